@@ -1,0 +1,19 @@
+package androidx.activity;
+
+import functions.Function0;
+
+/**
+ * A Function0 that forwards to ComponentActivity.c with the held activity.
+ */
+public final class ComponentActivityInvoker implements Function0 {
+   public final ComponentActivity activity;
+
+   public ComponentActivityInvoker(ComponentActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      return ComponentActivity.c(this.activity);
+   }
+}

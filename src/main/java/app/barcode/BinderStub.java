@@ -1,0 +1,10 @@
+package app.barcode;
+
+import android.os.Binder;
+import android.os.IInterface;
+
+/**
+ * Binder that also acts as its own IInterface.
+ */
+public class BinderStub extends Binder implements IInterface {
+}

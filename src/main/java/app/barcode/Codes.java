@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * Holds no members.
+ */
+public final class Codes {
+}

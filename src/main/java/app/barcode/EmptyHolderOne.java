@@ -1,0 +1,6 @@
+package app.barcode;
+
+/**
+ * Empty class with no members.
+ */
+public final class EmptyHolderOne {}

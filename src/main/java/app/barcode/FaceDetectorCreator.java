@@ -1,0 +1,13 @@
+package app.barcode;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import dynamic.ObjectWrapper;
+
+/**
+ * Remote interface for creating a face detector.
+ */
+public interface FaceDetectorCreator extends IInterface {
+    FaceDetector newFaceDetector(ObjectWrapper objectWrapper, FaceDetectorOptions faceDetectorOptions) throws RemoteException;
+}

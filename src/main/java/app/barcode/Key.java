@@ -1,0 +1,15 @@
+package app.barcode;
+
+/**
+ * Both equality methods always throw.
+ */
+public final class Key {
+   @Override
+   public final boolean equals(Object obj) {
+      throw null;
+   }
+   @Override
+   public final int hashCode() {
+      throw null;
+   }
+}

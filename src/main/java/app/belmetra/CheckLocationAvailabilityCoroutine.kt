@@ -1,0 +1,19 @@
+package app.belmetra
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import tormevan.core.ui.screens.belmetra.BelmeTraViewModel
+
+/**
+ * Polls every second, first after one second, until the scope is cancelled.
+ */
+suspend fun CoroutineScope.checkLocationAvailabilityPeriodically(model: BelmeTraViewModel) {
+    delay(1000L)
+    while (true) {
+        // Re-requests permission while state is false or null.
+        if (model.locationPermissionSource.state().value != true) {
+            model.locationPermissionSource.request(this)
+        }
+        delay(1000L)
+    }
+}

@@ -1,0 +1,28 @@
+package app.camera.listeners
+
+import androidx.compose.runtime.Composer
+import composeutils.updateChangedFlags
+import tormevan.app.ui.screens.login.ContinueButton
+
+/**
+ * Deferred content lambda for ContinueButton; holds the caller's changed flags so recomposition
+ * reuses them.
+ */
+internal class LoginFieldContent(
+    private val changed: Int,
+    private val text: String,
+    private val onClick: () -> Unit,
+    private val enabled: Boolean,
+    private val loading: Boolean,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
+        ContinueButton(
+            updateChangedFlags(changed or 1),
+            composer,
+            text,
+            onClick,
+            enabled,
+            loading,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.camera.listeners
+
+import androidx.compose.runtime.Composer
+import composeutils.updateChangedFlags
+import tormevan.app.ui.screens.login.AppTitle
+
+/**
+ * Deferred AppTitle content; only the caller's changed flags are captured, bit 1 forced on.
+ */
+internal class LoginPreviewContent(
+    private val changed: Int,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
+        AppTitle(composer, updateChangedFlags(changed or 1))
+    }
+}

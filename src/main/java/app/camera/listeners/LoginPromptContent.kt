@@ -1,0 +1,26 @@
+package app.camera.listeners
+
+import androidx.compose.runtime.Composer
+import composeutils.updateChangedFlags
+import tormevan.app.ui.screens.login.NoAccountRow
+
+/**
+ * Deferred NoAccountRow content; prompt and action text are forwarded with the changed flags, bit
+ * 1 forced on.
+ */
+internal class LoginPromptContent(
+    private val changed: Int,
+    private val prompt: String,
+    private val action: String,
+    private val onClick: () -> Unit,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
+        NoAccountRow(
+            updateChangedFlags(changed or 1),
+            composer,
+            prompt,
+            action,
+            onClick,
+        )
+    }
+}

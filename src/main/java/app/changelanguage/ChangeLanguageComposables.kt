@@ -1,0 +1,12 @@
+package app.changelanguage
+
+import androidx.compose.runtime.Composable
+
+import k6.i_2
+
+/**
+ * Ignores its argument and shows the change-language content.
+ */
+internal val previewContent: (@Composable (i_2) -> Unit) = {
+    ChangeLanguageContent()
+}

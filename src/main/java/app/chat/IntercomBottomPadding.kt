@@ -1,0 +1,13 @@
+package app.chat
+
+import io.intercom.android.sdk.Intercom
+
+/**
+ * Passes the stored padding value unchanged to Intercom's bottom padding setting.
+ */
+class IntercomBottomPadding(private val bottomPadding: Int) : () -> Unit {
+
+    override fun invoke() {
+        Intercom.client().setBottomPadding(bottomPadding)
+    }
+}

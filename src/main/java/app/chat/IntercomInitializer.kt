@@ -1,0 +1,28 @@
+package app.chat
+
+import android.app.Application
+import app.user.Clock
+import io.intercom.android.sdk.Intercom
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Initializes Intercom, then sets its language from the first emitted user profile.
+ */
+class IntercomInitializer(
+    private val application: Application,
+    private val scope: CoroutineScope,
+    private val userProvider: Clock,
+) : () -> Unit {
+
+    override fun invoke() {
+        Intercom.initialize(application, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID")
+        // Launched so invoke returns at once; the language is sent only once, through
+        // IntercomSetup.safeInvocation.
+        scope.launch {
+            val language = userProvider.userProfiles().first().language
+            IntercomSetup.safeInvocation(IntercomLanguageUpdate(language))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat
+
+import io.intercom.android.sdk.Intercom
+
+/**
+ * Ends the current Intercom user session through the Intercom client.
+ */
+data object IntercomLogout : () -> Unit {
+
+    override fun invoke() {
+        Intercom.client().logout()
+    }
+}

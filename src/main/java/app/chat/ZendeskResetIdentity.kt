@@ -1,0 +1,13 @@
+package app.chat
+
+import zendesk.chat.Chat
+
+/**
+ * Clears the Zendesk Chat visitor identity when this action is invoked.
+ */
+data object ZendeskResetIdentity : () -> Unit {
+
+    override fun invoke() {
+        Chat.INSTANCE.resetIdentity()
+    }
+}

@@ -1,0 +1,52 @@
+package app.corporate;
+
+import app.ui.ResultKt;
+
+import functions.Function1;
+
+import coroutines.CoroutineSingletons;
+
+import core.Unit;
+
+import continuation.Continuation;
+
+import internal.DebugMetadata;
+import internal.SuspendLambda;
+
+import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel;
+
+/**
+ * Click handler for the save button; it only flags submission as started.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel$onSaveButtonClick$1", f = "CorporateAccountViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SaveButtonClickCoroutine extends SuspendLambda implements Function1 {
+
+    public final CorporateAccountViewModel model;
+
+    public SaveButtonClickCoroutine(CorporateAccountViewModel model, Continuation continuation) {
+        super(1, continuation);
+        this.model = model;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation) {
+        return (Continuation)(new SaveButtonClickCoroutine(model, continuation));
+    }
+
+    @Override
+    public final Object invoke(Object continuation) {
+        // The single argument is the continuation; a new coroutine runs immediately and finishes
+        // without suspending.
+        return ((SaveButtonClickCoroutine)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // Setting this to true marks a submission as in progress, which observers of the state can
+        // use to show progress or block a second submit.
+        this.model.isSubmittingMutable.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.cydezo
+
+/**
+ * No-op retry for previews.
+ */
+object NoOpRetry : Function0<Unit> {
+    override fun invoke() {}
+}

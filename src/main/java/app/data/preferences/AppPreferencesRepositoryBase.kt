@@ -1,0 +1,105 @@
+package app.data.preferences
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import xs.UserProfile
+
+/**
+ * Base repository for app preferences kept in a [DataStore]; the stored preferences are exposed
+ * as values mapped by [mapPreferencesToState].
+ */
+abstract class AppPreferencesRepositoryBase<AP : PreferenceValues> :
+    PreferencesRepository {
+    /**
+     * Must be assigned before any other member is used; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var dataStore: DataStore<Preferences>
+
+    /**
+     * Lazy, so the flow is built only after dataStore is set and is reused by every observe call.
+     */
+    private val preferencesFlow by lazy {
+        MappedPreferencesFlow(
+            upstream = dataStore.data.catch(PreferencesErrorHandler()),
+            repository = this
+        )
+    }
+
+    /**
+     * Called for every preferences snapshot read from the store, including the empty one emitted
+     * after an IOException.
+     */
+    abstract fun mapPreferencesToState(preferences: Preferences): UserProfile
+
+    /**
+     * Flow of the mapped preferences. An [java.io.IOException] while reading emits empty preferences.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun observe(): Flow<AP> = preferencesFlow as Flow<AP>
+
+    /**
+     * Writes false through the same continuation that clearAll uses with true.
+     */
+    override suspend fun removeAccessToken() {
+        dataStore.edit(transform = SetNeverAskAgainLocationContinuation(value = false))
+    }
+
+    suspend fun setAccessToken(token: String) {
+        dataStore.edit(transform = SaveAccessTokenContinuation(token))
+    }
+
+    suspend fun setAppLanguageCode(languageCode: String) {
+        // Reads a single snapshot before editing, so a concurrent write between the read and the
+        // edit is not seen.
+        val currentPreferences = observe().first()
+        // Compares the new language code against the stored access token value; a mismatch makes
+        // the edit remove the localization timestamp.
+        val accessTokenChanged = languageCode != currentPreferences.accessToken
+        dataStore.edit(transform = SetAppLanguageCodeSuspend(languageCode, accessTokenChanged))
+    }
+
+    abstract suspend fun refreshLocalization(value: String)
+
+    /**
+     * Both values are written in one edit, so readers never see the time without its matching
+     * elapsed millis.
+     */
+    override suspend fun calibrateUtcTime(utcTime: Long, elapsedMillis: Long) {
+        dataStore.edit(
+            transform = SetUtcTimeCalibratedContinuation(
+                utcTime = utcTime,
+                elapsedMillis = elapsedMillis,
+            ),
+        )
+    }
+
+    override suspend fun clearAll() {
+        dataStore.edit(transform = SetNeverAskAgainLocationContinuation(value = true))
+    }
+
+    /**
+     * Key names are the stored identifiers; renaming one loses values already saved under the old
+     * name.
+     */
+    object PreferenceKeys {
+        val neverAskAgainLocationPermission = booleanPreferencesKey(name = "NEVER_ASK_AGAIN_LOCATION_PERMISSION")
+        val accessToken = stringPreferencesKey(name = "ACCESS_TOKEN")
+        val accessTokenLastUpdateTimestamp = longPreferencesKey(name = "ACCESS_TOKEN_LAST_UPDATE_TIMESTAMP")
+        val appLanguageCode = stringPreferencesKey(name = "APP_LANGUAGE_CODE")
+        /**
+         * Stored as a string, unlike the long access token timestamp.
+         */
+        val localizationLastUpdateTimestamp = stringPreferencesKey(name = "LOCALIZATION_LAST_UPDATE_TIMESTAMP")
+        val utcTimeCalibrated = longPreferencesKey(name = "utcTimeCalibrated")
+        val utcTimeCalibratedElapsedMillisSinceBoot = longPreferencesKey(name = "utcTimeCalibratedElapsedMillisSinceBoot")
+        val neverAskAgainPostNotificationPermission = booleanPreferencesKey(name = "neverAskAgainPostNotificationPermission")
+    }
+}

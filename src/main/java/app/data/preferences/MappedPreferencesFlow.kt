@@ -1,0 +1,27 @@
+package app.data.preferences
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import xs.UserProfile
+
+/**
+ * Cold flow: each collect starts a new collection of upstream and maps each value through the
+ * repository.
+ */
+class MappedPreferencesFlow(
+    val upstream: Flow<Preferences>,
+    val repository: AppPreferencesRepositoryBase<*>,
+    ) : Flow<UserProfile> {
+    /**
+     * Upstream values are mapped one at a time, in order, before the next is read.
+     */
+    override suspend fun collect(collector: FlowCollector<UserProfile>) {
+        upstream.collect(
+            MappedPreferencesCollector(
+                collector = collector,
+                repository = repository,
+            ),
+        )
+    }
+}

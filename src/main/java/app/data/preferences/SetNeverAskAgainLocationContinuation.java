@@ -1,0 +1,48 @@
+package app.data.preferences;
+
+import app.ui.p3_2;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Edit block storing the location never-ask-again flag.
+ */
+@DebugMetadata(c = "tormevan.core.data.apppreferences.AppPreferencesRepositoryBase$setNeverAskAgainLocationPermission$2", f = "AppPreferencesRepositoryBase.kt", l = {}, m = "invokeSuspend")
+public final class SetNeverAskAgainLocationContinuation extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final boolean $neverAskAgain;
+
+    public SetNeverAskAgainLocationContinuation(boolean $neverAskAgain, Continuation<? super SetNeverAskAgainLocationContinuation> completion) {
+        super(2, (Continuation)completion);
+        this.$neverAskAgain = $neverAskAgain;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object preferences, Continuation<?> completion) {
+        SetNeverAskAgainLocationContinuation continuation = new SetNeverAskAgainLocationContinuation(this.$neverAskAgain, (Continuation)completion);
+        // L$0 carries the MutablePreferences from the edit call, read back in invokeSuspend.
+        continuation.L$0 = preferences;
+        return (Continuation)continuation;
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object completion) {
+        return ((SetNeverAskAgainLocationContinuation)(Object)this.create((MutablePreferences)preferences, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure passed in as the result before writing anything.
+        p3_2.w($result);
+        ((MutablePreferences)this.L$0).d(AppPreferencesRepositoryBase.PreferenceKeys.neverAskAgainLocationPermission, this.$neverAskAgain);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.database.support
+
+import java.util.ArrayList
+import kotlinx.coroutines.flow.Flow
+
+interface SupportScreenRepository {
+
+    /**
+     * Emits the stored items for a screen and flow, re-emitting when they change.
+     */
+    fun observeScreenItems(
+        screen: String,
+        flow: String,
+        createdAt: Long
+    ): Flow<List<SupportScreenItemEntity>>
+
+    suspend fun loadScreenItems(
+        screen: String,
+        items: ArrayList<SupportScreenItem>
+    )
+
+    suspend fun insertScreenItems(items: List<SupportScreenItemEntity>)
+
+    suspend fun deleteScreenItems(screen: String)
+
+    /**
+     * Deletes before inserting so stale items for the screen are replaced rather than merged.
+     */
+    suspend fun replaceScreenItems(
+        screen: String,
+        items: List<SupportScreenItemEntity>
+    ) {
+        deleteScreenItems(screen)
+        insertScreenItems(items)
+    }
+}

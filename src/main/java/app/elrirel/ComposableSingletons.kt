@@ -1,0 +1,14 @@
+package app.elrirel
+
+import androidx.compose.runtime.Composable
+import k6.i_2
+import p1.r_2
+
+/**
+ * Holds the lambda that renders the scheduled rides route, kept as one shared instance.
+ */
+internal object ComposableSingletons {
+  val content: @Composable r_2.(i_2) -> Unit = {
+    TaxiElriRelRoute()
+  }
+}

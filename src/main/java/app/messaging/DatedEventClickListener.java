@@ -1,0 +1,31 @@
+package app.messaging;
+
+import android.view.View;
+
+import events.EventBus;
+
+/**
+ * Posts a dated event for the message to the event bus on click.
+ */
+public final class DatedEventClickListener implements View.OnClickListener {
+
+    /**
+     * Posts a dated event for the message to the event bus on click.
+     */
+    public final EventBus eventBus;
+    public final zendesk.classic.messaging.c_2 messagingState;
+    public final zendesk.classic.messaging.a_2.b_2 message;
+
+    public DatedEventClickListener(EventBus eventBus, zendesk.classic.messaging.c_2 messagingState, zendesk.classic.messaging.a_2.b_2 message) {
+        this.eventBus = eventBus;
+        this.messagingState = messagingState;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The timestamp is taken from the messaging state at click time, not when the listener was
+        // built.
+        eventBus.onEvent(new zendesk.classic.messaging.b_2.f_2(this.message, androidx.appcompat.widget.x0_2.c(this.messagingState.a)));
+    }
+}

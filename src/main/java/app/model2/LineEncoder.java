@@ -1,0 +1,28 @@
+package app.model2;
+
+import app.annotations.AnnotationMaps;
+import app.encoding.EncoderContext;
+import app.encoding.ValueEncoder;
+
+import java.io.IOException;
+
+public final class LineEncoder implements ValueEncoder {
+    public static final LineEncoder INSTANCE = new LineEncoder();
+
+    static {
+        // ProtoTag entries for tags 1 to 4, all using TagEncoding.DEFAULT. Keep the numbers
+        // distinct when adding a field.
+        TagEncoding encoding = TagEncoding.DEFAULT;
+        androidx.datastore.preferences.protobuf.e_2.c(AnnotationMaps.mapOf(ProtoTag.class,
+                com.onesignal.c7_2.a(AnnotationMaps.mapOf(ProtoTag.class,
+                com.onesignal.c7_2.a(AnnotationMaps.mapOf(ProtoTag.class,
+                com.onesignal.c7_2.a(AnnotationMaps.mapOf(ProtoTag.class, new ProtoTagImpl(1, encoding)), 2, encoding)), 3, encoding)), 4, encoding)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        LineInfo line = (LineInfo) obj;
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

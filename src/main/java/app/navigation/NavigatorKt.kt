@@ -1,0 +1,162 @@
+package app.navigation
+
+import android.content.ActivityNotFoundException
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import app.json.n_2
+import df.e_2
+import jy.a_2
+import k6.NavController
+import kotlinx.coroutines.launch
+
+/**
+ * Observes navigation events from the [Navigator] and performs the corresponding
+ * actions using the provided [NavController].
+ *
+ * Also logs current back stack entries for debugging purposes.
+ *
+ * @param navController The [NavController] used to perform navigation.
+ * @param navigator The [Navigator] instance that emits navigation events.
+ * @param logoutTarget The navigation performed on logout.
+ * @param enabled If false, disables event collection (default is true).
+ */
+@Composable
+fun observeNavigator(
+    navController: NavController,
+    navigator: Navigator,
+    logoutTarget: NavigationAction.NavigateToAction,
+    enabled: Boolean = true
+) {
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    val context = LocalContext.current
+
+    // Keyed on navigator and enabled, so toggling enabled cancels collection and a new navigator
+    // restarts it; when disabled, events stay queued rather than handled.
+    LaunchedEffect(navigator, enabled) {
+        if (!enabled) return@LaunchedEffect
+        navigator.navController = navController
+        // flowWithLifecycle pauses collection below STARTED, so navigation never runs while the
+        // screen is stopped.
+        navigator.events.flowWithLifecycle(lifecycle).collect { action ->
+            when (action) {
+                is NavigationAction.NavigateToAction -> {
+                    val route = action.route
+                    val single =  action.launchSingleRoute
+                    if (single != null)
+                        // If the single-launch route is already anywhere in the back stack, the
+                        // event is dropped instead of pushing a duplicate.
+                        if (navController.currentBackStack.value.any { it.destination.route == single })
+                            return@collect
+
+                    val navOptions = action.navOptions
+                    val message = buildString {
+                        append("NavigateTo(")
+                        append("route=${n_2.f(route)}, ")
+                        append("NavOptions(${navOptions?.run { "popUpToRoute=$popUpToRoute, singleTop=${shouldLaunchSingleTop()}, restoreState=${shouldRestoreState()}" }})")
+                        append("}")
+                    }
+                    a_2.a.d("Navigator")
+                    a_2.a.a(message)
+                    e_2.a().b("Navigator | $message")
+                    navController.navigate(route, navOptions)
+                }
+
+                NavigationAction.NavigateUpAction -> {
+                    a_2.a.d("Navigator")
+                    a_2.a.a("NavigateUp")
+                    e_2.a().b("Navigator | NavigateUp")
+                    navController.navigateUp()
+                }
+
+                is NavigationAction.NavigateUpWithResultAction -> {
+                    a_2.a.d("Navigator")
+                    a_2.a.a("NavigateUpWithResult")
+                    e_2.a().b("Navigator | NavigateUpWithResult")
+                    // The result is cleared on the entry that becomes current after navigating up,
+                    // so ordering matters: swapping these lines would clear the screen being left.
+                    navController.navigateUp()
+                    navController.setResult(null, null)
+                }
+
+                is NavigationAction.PopBackStackUpToAction -> {
+                    val route = action.route
+                    val inclusive = action.inclusive
+                    val saveState = action.saveState
+                    val message = buildString {
+                        append("PopBackStackUpTo(")
+                        append("route=${n_2.f(route)}, ")
+                        append("inclusive=$inclusive, ")
+                        append("saveState=$saveState")
+                    }
+                    a_2.a.d("Navigator")
+                    a_2.a.a(message)
+                    e_2.a().b("Navigator | $message")
+                    // Pop first so the result lands on the entry that becomes current.
+                    navController.popBackStack(route, inclusive, saveState)
+
+                    if (action.result != null) {
+                        val (result, key, resultRoute) = action.result
+                        // With a resultRoute the result is delivered through the navigator;
+                        // without one it goes to whatever entry is current after the pop.
+                        if (resultRoute != null)
+                            navigator.setResult(result, key, resultRoute)
+                        else
+                            navController.setResult(key, result)
+                    }
+                }
+
+                is NavigationAction.StartActivityAction -> {
+                    try {
+                        val intent = action.intentProvider(context)
+                        val message = "StartActivity(intent=$intent)"
+                        a_2.a.d("Navigator")
+                        a_2.a.a(message)
+                        e_2.a().b("Navigator | $message")
+                        // ActivityNotFoundException is handed to the action's own handler; any
+                        // other exception from the provider or start propagates and ends
+                        // collection.
+                        context.activity.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        action.onActivityNotFoundException(e, context)
+                    }
+                }
+
+                NavigationAction.LogoutAction -> {
+                    a_2.a.d("Navigator")
+                    a_2.a.a("Logout")
+                    e_2.a().b("Navigator | Logout")
+
+                    // Navigation to the logout target happens synchronously, while the blank page
+                    // is launched on the navigator's scope and runs after this event completes.
+                    navController.navigate(logoutTarget.route, logoutTarget.navOptions)
+                    navigator.scope.launch { navigator.NavigateToBlankPage() }
+                }
+            }
+        }
+    }
+
+    // Keyed on Unit, so this logger keeps the first navController even if a different one is
+    // passed later.
+    LaunchedEffect(Unit) {
+        navController.currentBackStackEntryFlow.collect { entry ->
+            val message = "currentBackStackEntry=${entry.destination.route}"
+            a_2.a.d("Navigator")
+            a_2.a.a(message)
+            e_2.a().b("Navigator | $message")
+        }
+    }
+}
+
+fun NavController.setResult(key: String?, result: Any?) {
+    // With no current entry the result is silently not stored.
+    currentBackStackEntry?.run {
+        val message = "setResult: key=$key, value=$result, route=${destination.route}"
+        a_2.a.d("Navigator")
+        a_2.a.a(message)
+        e_2.a().b("Navigator | $message")
+        savedStateHandle.set(key, result)
+    }
+}

@@ -1,0 +1,11 @@
+package app.network
+
+import tormevan.app.data.app.CurrentFlowResponse
+
+internal class CurrentFlowCall(private val repository: RiderAppRepository) {
+
+    suspend operator fun invoke(): CurrentFlowResponse {
+        // Exceptions from the network call reach the caller unchanged.
+        return repository.api.fetchCurrentFlow()
+    }
+}

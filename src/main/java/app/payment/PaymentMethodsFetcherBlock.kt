@@ -1,0 +1,7 @@
+package app.payment
+
+/**
+ * Passes through whatever the api call returns; no wrapping or mapping is applied here.
+ */
+internal suspend fun PaymentMethodsFetcherBlock(repository: app.payment.PaymentRepository) =
+  repository.api.paymentMethodsFetcher()

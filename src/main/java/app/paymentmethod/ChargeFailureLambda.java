@@ -1,0 +1,58 @@
+package app.paymentmethod;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+/**
+ * Wrapper class for a coroutine block used in chargeOrOpenPaymentUrl.
+ */
+@DebugMetadata(
+        c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$chargeOrOpenPaymentUrl$3",
+        f = "PaymentMethodViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class ChargeFailureLambda
+        extends SuspendLambda
+        implements Function2 {
+    // This view model has its selected method reset when the charge or the URL request fails.
+    public final PaymentMethodViewModel viewModel;
+
+    public ChargeFailureLambda(PaymentMethodViewModel paymentMethodViewModel, Continuation<? super ChargeFailureLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = paymentMethodViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ChargeFailureLambda(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument is cast to Throwable and not used.
+        return ((ChargeFailureLambda) (Object) create((Throwable) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        PaymentMethodViewModel.Companion companion = PaymentMethodViewModel.Companion;
+        // The selection is reset the same way whatever the error is.
+        this.viewModel.resetSelectedMethod();
+        return Boolean.FALSE;
+    }
+}

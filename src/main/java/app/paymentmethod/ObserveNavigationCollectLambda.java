@@ -1,0 +1,60 @@
+package app.paymentmethod;
+
+import app.ui.p3_2;
+
+import app.ui.navigation.NavigationResult;
+
+import br.Function2;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+/**
+ * Refreshes the payment methods on any NavigationResult, whatever the result holds.
+ */
+@DebugMetadata(
+        c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$observeNavigationResult$1$4",
+        f = "PaymentMethodViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+/* compiled from: PaymentMethodViewModel.kt */
+public final class ObserveNavigationCollectLambda
+        extends SuspendLambda
+        implements Function2 {
+    public final PaymentMethodViewModel viewModel;
+
+    public ObserveNavigationCollectLambda(PaymentMethodViewModel paymentMethodViewModel, Continuation<? super ObserveNavigationCollectLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = paymentMethodViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ObserveNavigationCollectLambda(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The argument must be a NavigationResult; any other type throws ClassCastException.
+        NavigationResult navigationResult = (NavigationResult) obj;
+        return ((ObserveNavigationCollectLambda) (Object) create(navigationResult, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        // Refreshing makes changes made on the other screen show up in the list.
+        this.viewModel.paymentMethodsFetcher.refresh();
+        return Unit.INSTANCE;
+    }
+}

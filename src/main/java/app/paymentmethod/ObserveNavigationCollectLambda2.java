@@ -1,0 +1,59 @@
+package app.paymentmethod;
+
+import app.ui.p3_2;
+
+import app.corporate.SerializableSentinel;
+
+import br.Function2;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+/**
+ * Refreshes the payment methods when the SerializableSentinel result arrives.
+ */
+@DebugMetadata(
+        c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$observeNavigationResult$1$6",
+        f = "PaymentMethodViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+/* compiled from: PaymentMethodViewModel.kt */
+public final class ObserveNavigationCollectLambda2
+        extends SuspendLambda
+        implements Function2 {
+    public final PaymentMethodViewModel viewModel;
+
+    public ObserveNavigationCollectLambda2(PaymentMethodViewModel paymentMethodViewModel, Continuation<? super ObserveNavigationCollectLambda2> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = paymentMethodViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ObserveNavigationCollectLambda2(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The argument must be a SerializableSentinel; any other type throws ClassCastException.
+        return ((ObserveNavigationCollectLambda2) (Object) create((SerializableSentinel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        // The refresh ignores the result value and always reloads the whole list.
+        this.viewModel.paymentMethodsFetcher.refresh();
+        return Unit.INSTANCE;
+    }
+}

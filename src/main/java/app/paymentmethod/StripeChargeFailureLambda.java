@@ -1,0 +1,58 @@
+package app.paymentmethod;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+/**
+ * Wrapper class for the coroutine block used in stripeCharge.
+ */
+@DebugMetadata(
+        c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$stripeCharge$4",
+        f = "PaymentMethodViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class StripeChargeFailureLambda
+        extends SuspendLambda
+        implements Function2 {
+    // This view model has its selected method reset when the Stripe charge fails.
+    public final PaymentMethodViewModel viewModel;
+
+    public StripeChargeFailureLambda(PaymentMethodViewModel paymentMethodViewModel, Continuation<? super StripeChargeFailureLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = paymentMethodViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new StripeChargeFailureLambda(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be a Throwable, which is then ignored.
+        return ((StripeChargeFailureLambda) (Object) create((Throwable) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        PaymentMethodViewModel.Companion companion = PaymentMethodViewModel.Companion;
+        // Whatever the error is, the selection is cleared.
+        this.viewModel.resetSelectedMethod();
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,71 @@
+package app.paymentmethod;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import nq.Unit;
+
+import pr.c2_2;
+
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+/**
+ * Wrapper class for the coroutine block used in onSwipeToDelete.
+ */
+@DebugMetadata(
+        c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onSwipeToDelete$3",
+        f = "PaymentMethodViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class SwipeDeleteCardLambda
+        extends SuspendLambda
+        implements Function2 {
+    // This id is removed from the loading-state list once the coroutine runs.
+    public final String paymentMethodId;
+    public final PaymentMethodViewModel viewModel;
+
+    public SwipeDeleteCardLambda(PaymentMethodViewModel paymentMethodViewModel, String str, Continuation<? super SwipeDeleteCardLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = paymentMethodViewModel;
+        this.paymentMethodId = str;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SwipeDeleteCardLambda(this.viewModel, this.paymentMethodId, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be a Throwable; any other type throws ClassCastException.
+        return ((SwipeDeleteCardLambda) (Object) create((Throwable) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        c2_2 stateFlow = this.viewModel._loadingState;
+        // The list is copied, never changed in place, so that setValue emits a new value.
+        ArrayList arrayList = new ArrayList((Collection) stateFlow.getValue());
+        String str = this.paymentMethodId;
+        // Only the first matching id is removed; an id that is not in the list leaves the list
+        // unchanged.
+        arrayList.remove(str);
+        stateFlow.setValue(arrayList);
+        // Returns false as the block's result.
+        return Boolean.FALSE;
+    }
+}

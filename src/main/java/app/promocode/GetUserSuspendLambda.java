@@ -1,0 +1,45 @@
+package app.promocode;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import nq.Unit;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+
+import uq.SuspendLambda;
+
+/**
+ * Handler for a Throwable that ignores the error and always returns TRUE.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel$getUser$2", f = "AddPromoCodeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class GetUserSuspendLambda extends SuspendLambda implements Function2 {
+    public GetUserSuspendLambda(Continuation<? super GetUserSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetUserSuspendLambda((Continuation) continuation);
+    }
+
+    @Override // br.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be a Throwable, or the cast throws ClassCastException.
+        return ((GetUserSuspendLambda) (Object) create((Throwable) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed result first. Otherwise the incoming value plays no part in the
+        // answer.
+        p3_2.w(obj);
+        return Boolean.TRUE;
+    }
+}

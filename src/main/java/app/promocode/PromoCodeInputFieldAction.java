@@ -1,0 +1,55 @@
+package app.promocode;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import mr.CoroutineScope;
+
+import nq.Unit;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import u2.q_2;
+
+import uq.DebugMetadata;
+
+import uq.SuspendLambda;
+
+/**
+ * Runs once per launch and calls a() on the captured text field state. It captures no other value.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.addpromocode.AddPromoCodeScreenKt$PromoCodeInputField$4$1", f = "AddPromoCodeScreen.kt", l = {}, m = "invokeSuspend")
+public final class PromoCodeInputFieldAction extends SuspendLambda implements Function2 {
+    public final q_2 $textFieldState;
+
+    public PromoCodeInputFieldAction(q_2 textFieldState, Continuation<? super PromoCodeInputFieldAction> continuation) {
+        super(2, (Continuation) continuation);
+        this.$textFieldState = textFieldState;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each start gets a new instance bound to the same text field state, so runs do not share
+        // resume state.
+        return (Continuation<Unit>) (Continuation) new PromoCodeInputFieldAction(this.$textFieldState, (Continuation) continuation);
+    }
+
+    @Override // br.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument is cast to CoroutineScope. Passing anything else throws
+        // ClassCastException.
+        return ((PromoCodeInputFieldAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if obj carries a failure, before any work is done.
+        p3_2.w(obj);
+        this.$textFieldState.a();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package app.remote;
+
+public interface Lifecycle {
+    void onStart();
+    void onStop();
+}

@@ -1,0 +1,49 @@
+package app.rent.ui;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.rentalcarlist.CarListViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.rentalcarlist.CarListViewModel$onListItemClick$4", f = "CarListViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OnListItemClickErrorHandler extends SuspendLambda implements Function2 {
+    public final CarListViewModel viewModel;
+
+    public OnListItemClickErrorHandler(CarListViewModel carListViewModel, Continuation<? super OnListItemClickErrorHandler> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = carListViewModel;
+    }
+
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((OnListItemClickErrorHandler) (Object) create((Throwable) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new OnListItemClickErrorHandler(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        // Setting null ends any loading indicator tied to this state, so the list is usable again
+        // after a failed request.
+        this.viewModel.loadingState.setValue(null);
+        // Returns FALSE to the caller of this handler. What that flag controls is decided by the
+        // code that invokes it.
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.rent.ui;
+
+import app.ui.p3_2;
+
+import app.navigation.NavigationAction;
+
+import br.Function2;
+
+import navigation.NavigationResultType;
+
+import nq.Unit;
+
+import tormevan.app.data.rent.ModelDetailsResponse;
+import tormevan.app.ui.screens.rentalcarlist.CarListViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.rentalcarlist.CarListViewModel$onListItemClick$3", f = "CarListViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OnListItemClickNavigation extends SuspendLambda implements Function2 {
+    public Object modelDetails;
+    public final CarListViewModel viewModel;
+
+    public OnListItemClickNavigation(CarListViewModel carListViewModel, Continuation<? super OnListItemClickNavigation> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = carListViewModel;
+    }
+
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((OnListItemClickNavigation) (Object) create((ModelDetailsResponse) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        OnListItemClickNavigation onListItemClickNavigation = new OnListItemClickNavigation(this.viewModel, (Continuation) continuation);
+        onListItemClickNavigation.modelDetails = obj;
+        return (Continuation<Unit>) (Continuation) onListItemClickNavigation;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        ModelDetailsResponse modelDetailsResponse = (ModelDetailsResponse) this.modelDetails;
+        NavigationResultType resultType = NavigationResultType.PhoneNumberVerifiedNavigationResult;
+        // The details ride along as a navigation result under the key "CarListNavigationResult",
+        // so the receiving screen must read that same key. The local resultType above is never
+        // passed on.
+        this.viewModel.navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("carListRoute/{argumentPlaceholder}", true, new NavigationAction.NavigationResultItem(modelDetailsResponse, "CarListNavigationResult", null), false, 8));
+        return Unit.INSTANCE;
+    }
+}

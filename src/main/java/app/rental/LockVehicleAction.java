@@ -1,0 +1,48 @@
+package app.rental;
+
+import app.ui.p3_2;
+
+import br.Function1;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+/**
+ * Runs at the start of lockVehicle.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$lockVehicle$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LockVehicleAction extends SuspendLambda implements Function1 {
+    public final RentalHomeViewModel $viewModel;
+
+    public LockVehicleAction(RentalHomeViewModel rentalHomeViewModel, Continuation<? super LockVehicleAction> continuation) {
+        super(1, (Continuation) continuation);
+        this.$viewModel = rentalHomeViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LockVehicleAction(this.$viewModel, (Continuation) continuation);
+    }
+
+    @Override // br.Function1
+    public final Object invoke(Object obj) {
+        return ((LockVehicleAction) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        // Locking and unlocking both set step 2.
+        this.$viewModel.rentalStepState.setValue(new Integer(2));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+package app.rental;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import pr.c2_2;
+
+import nq.Unit;
+
+import tormevan.app.data.vehicle.Vehicle;
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$lockVehicle$3", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LockVehicleResultHandler extends SuspendLambda implements Function2 {
+    public final RentalHomeViewModel $viewModel;
+
+    public LockVehicleResultHandler(RentalHomeViewModel rentalHomeViewModel, Continuation<? super LockVehicleResultHandler> continuation) {
+        super(2, (Continuation) continuation);
+        this.$viewModel = rentalHomeViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LockVehicleResultHandler(this.$viewModel, (Continuation) continuation);
+    }
+
+    @Override // br.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LockVehicleResultHandler) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        RentalHomeViewModel rentalHomeViewModel = this.$viewModel;
+        c2_2 vehicleState = rentalHomeViewModel.selectedVehicleState;
+        Vehicle vehicle = (Vehicle) rentalHomeViewModel.selectedVehicleFlow.getValue();
+        // With no selected vehicle, the state is set to null rather than left unchanged.
+        vehicleState.setValue(vehicle != null ? Vehicle.withPaused(vehicle, true) : null);
+        return Unit.INSTANCE;
+    }
+}

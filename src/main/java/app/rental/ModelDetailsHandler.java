@@ -1,0 +1,56 @@
+package app.rental;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import tormevan.app.data.rent.ModelDetailsResponse;
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
+
+import sq.Continuation;
+
+import nq.Unit;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+/**
+ * Like ModelDetailsLoader, but it also stores the selected payment method.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$observeNavigationResult$5$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ModelDetailsHandler extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final RentalHomeViewModel this$0;
+
+    public ModelDetailsHandler(RentalHomeViewModel rentalHomeViewModel, Continuation<? super ModelDetailsHandler> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = rentalHomeViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        ModelDetailsHandler modelDetailsHandler = new ModelDetailsHandler(this.this$0, (Continuation) continuation);
+        modelDetailsHandler.L$0 = obj;
+        return (Continuation<Unit>) (Continuation) modelDetailsHandler;
+    }
+
+    @Override // br.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ModelDetailsHandler) (Object) create((ModelDetailsResponse) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        ModelDetailsResponse modelDetailsResponse = (ModelDetailsResponse) this.L$0;
+        RentalHomeViewModel rentalHomeViewModel = this.this$0;
+        rentalHomeViewModel.rentVehicleModelState.setValue(modelDetailsResponse.rentVehicleModel);
+        rentalHomeViewModel.localizationState.setValue(modelDetailsResponse.addons);
+        // The payment method is written into rideStatusState.
+        rentalHomeViewModel.rideStatusState.setValue(modelDetailsResponse.selectedPaymentMethod);
+        return Unit.INSTANCE;
+    }
+}

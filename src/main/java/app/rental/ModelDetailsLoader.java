@@ -1,0 +1,57 @@
+package app.rental;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import coroutines.CoroutineSingletons;
+
+import tormevan.app.data.rent.ModelDetailsResponse;
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
+
+import sq.Continuation;
+
+import nq.Unit;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+/**
+ * Copies a model details response into the view model state.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$getModelDetails$2", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ModelDetailsLoader extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final RentalHomeViewModel this$0;
+
+    public ModelDetailsLoader(RentalHomeViewModel rentalHomeViewModel, Continuation<? super ModelDetailsLoader> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = rentalHomeViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        ModelDetailsLoader modelDetailsLoader = new ModelDetailsLoader(this.this$0, (Continuation) continuation);
+        // The response arrives as the first lambda argument and is kept here until invokeSuspend
+        // runs.
+        modelDetailsLoader.L$0 = obj;
+        return (Continuation<Unit>) (Continuation) modelDetailsLoader;
+    }
+
+    @Override // br.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ModelDetailsLoader) (Object) create((ModelDetailsResponse) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        ModelDetailsResponse modelDetailsResponse = (ModelDetailsResponse) this.L$0;
+        RentalHomeViewModel rentalHomeViewModel = this.this$0;
+        // Unlike ModelDetailsHandler, this path does not set rideStatusState.
+        rentalHomeViewModel.rentVehicleModelState.setValue(modelDetailsResponse.rentVehicleModel);
+        rentalHomeViewModel.localizationState.setValue(modelDetailsResponse.addons);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.rental
+
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
+
+/**
+ * Resets the selection to the first index, 0.
+ */
+class ResetSelectionAction(private val viewModel: RentalHomeViewModel) : () ->  Unit {
+    override fun invoke() {
+        viewModel.selectedIndex.value = 0
+    }
+}

@@ -1,0 +1,12 @@
+package app.rental
+
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
+
+internal class ResetStateLambda(
+    private val viewModel: RentalHomeViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Moves the selection back to the first index.
+        viewModel.selectedIndexState.value = 0
+    }
+}

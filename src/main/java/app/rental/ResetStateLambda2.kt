@@ -1,0 +1,12 @@
+package app.rental
+
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
+
+internal class ResetStateLambda2(
+    private val viewModel: RentalHomeViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Moves the selection back to the first index, just like ResetStateLambda.
+        viewModel.selectedIndexState.value = 0
+    }
+}

@@ -1,0 +1,44 @@
+package app.rental;
+
+import app.ui.p3_2;
+
+import br.Function1;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$onStartRentalClick$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class StartRentalClickAction extends SuspendLambda implements Function1 {
+    public final RentalHomeViewModel $viewModel;
+
+    public StartRentalClickAction(RentalHomeViewModel rentalHomeViewModel, Continuation<? super StartRentalClickAction> continuation) {
+        super(1, (Continuation) continuation);
+        this.$viewModel = rentalHomeViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new StartRentalClickAction(this.$viewModel, (Continuation) continuation);
+    }
+
+    @Override // br.Function1
+    public final Object invoke(Object obj) {
+        return ((StartRentalClickAction) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        this.$viewModel.rentalStepState.setValue(new Integer(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package app.rental;
+
+import com.onesignal.h2_2;
+
+import java.util.Comparator;
+import java.util.Locale;
+
+import tormevan.app.data.rent.RentZone;
+
+public final class ZoneNameComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object t, Object t2) {
+        // Lower-casing with Locale.ROOT keeps the ordering case-insensitive and independent of the
+        // device locale.
+        return h2_2.j(((RentZone) t).badge.title.toLowerCase(Locale.ROOT), ((RentZone) t2).badge.title.toLowerCase(Locale.ROOT));
+    }
+}

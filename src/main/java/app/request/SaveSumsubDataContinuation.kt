@@ -1,0 +1,5 @@
+package app.request
+
+internal suspend fun SumsubRepository.saveSumsubData() {
+    deleteAccountUseCase.execute()
+}

@@ -1,0 +1,16 @@
+package app.ride
+
+import android.util.Size
+import mapcamera.CameraTarget
+import mapcamera.MapCameraState
+
+class ContentSizeChangeHandler(
+    private val containerSize: MapCameraState
+) : (CameraTarget, Size) -> Unit {
+    /**
+     * Re-centres the map camera on the target for the new content size.
+     */
+    override fun invoke(position: CameraTarget, size: Size) {
+        moveTo(containerSize, position, size)
+    }
+}

@@ -1,0 +1,6 @@
+package app.ride
+
+/**
+ * Another shared no-op lambda.
+ */
+private val NoOpAction = { }

@@ -1,0 +1,43 @@
+package app.ride;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
+
+/**
+ * The first step of pausing a ride. It only raises the dialog flag and takes no arguments besides
+ * the continuation.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$pauseRide$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
+public final class PauseRideCoroutine extends SuspendLambda implements Function1 {
+    public final VehicleCardViewModel this$0;
+
+    public PauseRideCoroutine(VehicleCardViewModel vehicleCardViewModel, Continuation<? super PauseRideCoroutine> continuation) {
+        super(1, (Continuation) continuation);
+        this.this$0 = vehicleCardViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final java.lang.Object invoke(java.lang.Object continuation) {
+        return ((PauseRideCoroutine) (java.lang.Object) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Continuation<?> continuation) {
+        return (Continuation) new PauseRideCoroutine(this.this$0, (Continuation) continuation);
+    }
+
+    @Override
+    public final java.lang.Object invokeSuspend(java.lang.Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        a2.p3_2.w(obj);
+        // Sets the flag to TRUE and never clears it. Some other code must reset isShowingDialog.
+        this.this$0.isShowingDialog.setValue(java.lang.Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package app.ride;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
+
+/**
+ * The first step of reserving a vehicle. It only marks the card as locating.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$reserveVehicle$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ReserveVehicleCoroutine extends SuspendLambda implements Function1 {
+    public final VehicleCardViewModel this$0;
+
+    public ReserveVehicleCoroutine(VehicleCardViewModel vehicleCardViewModel, Continuation<? super ReserveVehicleCoroutine> continuation) {
+        super(1, (Continuation) continuation);
+        this.this$0 = vehicleCardViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final java.lang.Object invoke(java.lang.Object continuation) {
+        return ((ReserveVehicleCoroutine) (java.lang.Object) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Continuation<?> continuation) {
+        return (Continuation) new ReserveVehicleCoroutine(this.this$0, (Continuation) continuation);
+    }
+
+    @Override
+    public final java.lang.Object invokeSuspend(java.lang.Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        a2.p3_2.w(obj);
+        // Sets the flag to TRUE and never clears it. Some other code must reset isLocating.
+        this.this$0.isLocating.setValue(java.lang.Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ride;
+
+import java.io.Serializable;
+
+// Сериализуемый объект-одиночка без состояния.
+public final class Sentinel implements Serializable {
+    /**
+     * Single shared instance; compare by identity with this field.
+     */
+    public static final Sentinel INSTANCE = new Sentinel();
+}

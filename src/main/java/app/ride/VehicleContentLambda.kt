@@ -1,0 +1,13 @@
+package app.ride
+
+import androidx.compose.runtime.Composable
+import tormevan.app.data.vehicle.Vehicle
+
+@Composable
+fun VehicleContentLambda(
+    content: @Composable (ParticipateConfig) -> Unit,
+    vehicle: Vehicle
+) {
+    // Passes the vehicle's cardLayout to the given content.
+    content(vehicle.cardLayout)
+}

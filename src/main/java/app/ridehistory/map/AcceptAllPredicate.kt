@@ -1,0 +1,12 @@
+package app.ridehistory.map
+
+import sc.j_2
+
+/**
+ * Ignores the item and returns true for every j_2, so nothing is filtered out.
+ */
+private object AcceptAllPredicate: (j_2) -> Boolean {
+    override fun invoke(item: j_2): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,5 @@
+package app.ridehistory.map
+
+object AlwaysTruePredicate : (Any?) -> Boolean {
+    override fun invoke(p1: Any?) = true
+}

@@ -1,0 +1,19 @@
+package app.ridehistory.map
+
+import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel
+
+private class InvoiceDownloadCoroutine(
+    private val viewModel: RideHistoryDetailsViewModel,
+    private val invoiceUrl: String
+) {
+    /**
+     * Always saves under the fixed name "Invoice.pdf"; the result type is whatever the repository
+     * returns.
+     */
+    suspend operator fun invoke(): Any? {
+        return viewModel.repository.download(
+            invoiceUrl,
+            "Invoice.pdf"
+        )
+    }
+}

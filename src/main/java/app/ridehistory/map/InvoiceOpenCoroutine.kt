@@ -1,0 +1,22 @@
+package app.ridehistory.map
+
+import java.io.File
+import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel
+import app.navigation.NavigationAction
+
+private class InvoiceOpenCoroutine(
+    private val viewModel: RideHistoryDetailsViewModel
+) {
+    /**
+     * Starting the viewer goes through the navigator, so the intent is built with a Context only
+     * when the action runs.
+     */
+    suspend operator fun invoke(file: File) {
+        viewModel.navigator.navigate(
+            NavigationAction.StartActivityAction(
+                intentFactory = ViewPdfIntentFactory(file),
+                errorHandler = PdfOpenErrorHandler(viewModel)
+            )
+        )
+    }
+}

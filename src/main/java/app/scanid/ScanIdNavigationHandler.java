@@ -1,0 +1,54 @@
+package app.scanid;
+
+import app.ui.p3_2;
+
+import app.navigation.NavigationAction;
+
+import br.Function2;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.scanid.ScanIdViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+
+import uq.SuspendLambda;
+
+/**
+ * On a navigation result, pops the back stack up to scanIdRoute. The Boolean's value is not
+ * checked.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.scanid.ScanIdViewModel$observeNavigationResult$1$1", f = "ScanIdViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ScanIdNavigationHandler extends SuspendLambda implements Function2 {
+    public final ScanIdViewModel this$0;
+
+    public ScanIdNavigationHandler(ScanIdViewModel scanIdViewModel, Continuation<? super ScanIdNavigationHandler> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = scanIdViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ScanIdNavigationHandler(this.this$0, (Continuation) continuation);
+    }
+
+    @Override // br.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Unboxes and reboxes, so a null argument throws NullPointerException.
+        return ((ScanIdNavigationHandler) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        // The true flag includes scanIdRoute itself in the pop. The trailing 12 is passed through
+        // unchanged.
+        this.this$0.getStateHolder().navigate(new NavigationAction.PopBackStackUpToAction("scanIdRoute", true, null, false, 12));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.scanid;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import nq.Unit;
+
+import pr.h_2;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+
+import uq.SuspendLambda;
+
+/**
+ * No-op handler. It returns Unit and ignores its argument.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.scanid.ComposableSingletons$ScanIdScreenKt$lambda-2$1$7", f = "ScanIdScreen.kt", l = {}, m = "invokeSuspend")
+public final class ScanIdPreviewLambda extends SuspendLambda implements Function2 {
+    public ScanIdPreviewLambda(Continuation<? super ScanIdPreviewLambda> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ScanIdPreviewLambda((Continuation) continuation);
+    }
+
+    @Override // br.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The argument must be an h_2, or the cast throws.
+        return ((ScanIdPreviewLambda) (Object) create((h_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is still rethrown.
+        p3_2.w(obj);
+        return Unit.INSTANCE;
+    }
+}

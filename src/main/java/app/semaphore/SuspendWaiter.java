@@ -1,0 +1,12 @@
+package app.semaphore;
+
+import coroutines.Continuation;
+import lang.Unit;
+
+/**
+ * Waiter resumed through tryResume and completeResume, each taking a token object.
+ */
+public interface SuspendWaiter {
+    public void completeResume(Object token);
+    public Object tryResume(Object token, Continuation<? super Unit> onCancellation);
+}

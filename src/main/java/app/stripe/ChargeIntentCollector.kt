@@ -1,0 +1,27 @@
+package app.stripe
+
+import app.payment.StripeChargeHandledIntentBlock
+import app.payment.StripeChargeHandledIntentRefresh
+import fetch.Fetcher
+import kotlinx.coroutines.flow.first
+
+class ChargeIntentCollector(
+    private val manager: StripeManager,
+    private val clientSecret: String,
+) {
+    /**
+     * Suspends until the fetcher emits once, then stops collecting. Later emissions are never
+     * seen.
+     */
+    suspend fun collect() =
+        StripeChargeHandledIntentBlock(
+            repository = manager.repository,
+            clientSecret = clientSecret
+        ).let { block ->
+            Fetcher(
+                block = block,
+                context = manager.repository.context,
+                refresh = StripeChargeHandledIntentRefresh(repository = manager.repository),
+            ).flow.first()
+        }
+}

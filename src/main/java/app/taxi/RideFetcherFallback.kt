@@ -1,0 +1,7 @@
+package app.taxi
+
+/**
+ * Ride fetching falls back to the shared retry handler.
+ */
+internal suspend fun RideFetcherFallback(repository: TaxiRepository) =
+    repository.retry()

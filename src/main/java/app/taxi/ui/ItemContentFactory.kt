@@ -1,0 +1,15 @@
+package app.taxi.ui
+
+class ItemContentFactory(
+    private val itemBuilder: ItemIdSelector,
+    private val items: p2.v_2<PlaceListItem>,
+) : Function1<Int, Any> {
+    override fun invoke(index: Int): Any {
+        // Throws if the index is outside the list.
+        val item = items[index]
+        return itemBuilder(
+            index,
+            item
+        )
+    }
+}

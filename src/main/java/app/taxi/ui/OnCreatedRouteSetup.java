@@ -1,0 +1,52 @@
+package app.taxi.ui;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import mr.CoroutineScope;
+
+import nq.Unit;
+
+import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$onCreated$1", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OnCreatedRouteSetup extends SuspendLambda implements Function2 {
+    public final TaxiWhereToGoViewModel viewModel;
+
+    public OnCreatedRouteSetup(TaxiWhereToGoViewModel taxiWhereToGoViewModel, Continuation<? super OnCreatedRouteSetup> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = taxiWhereToGoViewModel;
+    }
+
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((OnCreatedRouteSetup) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new OnCreatedRouteSetup(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        TaxiWhereToGoViewModel taxiWhereToGoViewModel = this.viewModel;
+        Boolean bool = Boolean.FALSE;
+        // Both saved-state handles are keyed by route string, so these must match the registered
+        // route names exactly.
+        taxiWhereToGoViewModel.navigator.getSavedStateHandle("taxiWhereToGoRoute/{argumentPlaceholder}").d(bool, "slideHorizontallyKey");
+        taxiWhereToGoViewModel.navigator.getSavedStateHandle("homeRoute").d(bool, "slideHorizontallyKey");
+        return Unit.INSTANCE;
+    }
+}

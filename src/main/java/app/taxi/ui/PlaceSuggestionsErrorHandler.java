@@ -1,0 +1,51 @@
+package app.taxi.ui;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import nq.Unit;
+
+import pr.MutableStateFlow;
+
+import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$getPlaceSuggestionsFromNetwork$4", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
+public final class PlaceSuggestionsErrorHandler extends SuspendLambda implements Function2 {
+    public final TaxiWhereToGoViewModel viewModel;
+
+    public PlaceSuggestionsErrorHandler(TaxiWhereToGoViewModel taxiWhereToGoViewModel, Continuation<? super PlaceSuggestionsErrorHandler> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = taxiWhereToGoViewModel;
+    }
+
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((PlaceSuggestionsErrorHandler) (Object) create((Throwable) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PlaceSuggestionsErrorHandler(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        MutableStateFlow<Boolean> mutableStateFlow = this.viewModel.isSearching;
+        Boolean bool = Boolean.FALSE;
+        // PlaceSuggestionsResultHandler ignores results while isSearching is false, so clearing it
+        // here also drops any late response.
+        mutableStateFlow.setValue(bool);
+        return bool;
+    }
+}

@@ -1,0 +1,58 @@
+package app.taxi.ui;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import f2.MutableState;
+
+import l1.v1_2;
+
+import mr.CoroutineScope;
+
+import nq.Unit;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoKt$TaxiWhereToGo$15$2$1$1$3$1$2$1", f = "TaxiWhereToGo.kt", l = {}, m = "invokeSuspend")
+public final class TaxiWhereToGoScrollState extends SuspendLambda implements Function2 {
+    public final MutableState<Boolean> $keyboardVisibleState$delegate;
+    public final int $threshold;
+    public final v1_2 $listState;
+
+    public TaxiWhereToGoScrollState(v1_2 listState, int threshold, MutableState<Boolean> mutableState, Continuation<? super TaxiWhereToGoScrollState> continuation) {
+        super(2, (Continuation) continuation);
+        this.$listState = listState;
+        this.$threshold = threshold;
+        this.$keyboardVisibleState$delegate = mutableState;
+    }
+
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((TaxiWhereToGoScrollState) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new TaxiWhereToGoScrollState(this.$listState, this.$threshold, this.$keyboardVisibleState$delegate, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        MutableState<Boolean> mutableState = this.$keyboardVisibleState$delegate;
+        // The visibility check prevents redundant writes, so the state flips to TRUE once and
+        // stays there until something else resets it.
+        if (!KeyboardVisibility.isVisible(mutableState) && this.$listState.g() > this.$threshold) {
+            mutableState.setValue(Boolean.TRUE);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.taxi.ui;
+
+import app.ui.p3_2;
+
+import br.Function2;
+
+import nq.Unit;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$userLocationToPlace$3", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UserLocationToPlaceErrorHandler extends SuspendLambda implements Function2 {
+    public UserLocationToPlaceErrorHandler(Continuation<? super UserLocationToPlaceErrorHandler> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        Throwable throwable = (Throwable) obj;
+        Continuation typedContinuation = (Continuation) continuation;
+        // Builds a fresh instance directly instead of going through create, and the throwable is
+        // unused.
+        return new UserLocationToPlaceErrorHandler(typedContinuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UserLocationToPlaceErrorHandler((Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * The two resting positions of a sheet.
+ */
+public enum SheetState {
+    Collapsed,
+    Expanded
+}

@@ -1,0 +1,12 @@
+package app.ui.callbacks
+
+import androidx.compose.runtime.Composable
+import iy.Item
+
+/**
+ * Forwards straight to CountryList with the same items and callback.
+ */
+@Composable
+fun ItemListDelegate(items: List<Item>, onItemClick: (String) -> Unit) {
+    CountryList(items, onItemClick)
+}

@@ -1,0 +1,10 @@
+package app.ui.callbacks
+
+import iy.Item
+
+/**
+ * Always returns null, so every row shares one content type.
+ */
+object NullKeyGetter : (Item) -> Any? {
+    override fun invoke(it: Item): Any? = null
+}

@@ -1,0 +1,7 @@
+package app.ui.components2;
+
+public interface AnchorLayout {
+    float getSpacing();
+
+    int getCount();
+}

@@ -1,0 +1,20 @@
+package app.ui.components2
+
+import androidx.compose.runtime.Composable
+
+class BottomSheetLambda(
+  val title: String,
+  val dismissible: Boolean,
+  val onDismiss: () -> Unit,
+  val subtitle: String,
+  val backgroundColor: Long,
+  val content: @Composable () -> Unit,
+) {
+
+  /**
+   * Passes every field to SheetHeader in its parameter order.
+   */
+  @Composable
+  operator fun invoke() =
+    SheetHeader(title, dismissible, onDismiss, subtitle, backgroundColor, content)
+}

@@ -1,0 +1,61 @@
+package app.ui.components2
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import style.drawerSlotOf
+import app.theme2.BrandColors
+import theme.LocalAppColors
+
+/**
+ * Draws the drawer body and, while showProgress is set, a progress indicator centred over it. The
+ * default slot fades the surface and inactive colours to half alpha over white for the disabled
+ * look, so the disabled colours stay opaque.
+ */
+@Composable
+fun DrawerContent(
+    drawerOpen: Boolean,
+    setDrawerOpen: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    gesturesEnabled: Boolean = true,
+    drawerState: MutableInteractionSource = remember { MutableInteractionSource() },
+    drawerSlot: DrawerSlot =
+        drawerSlotOf(
+            Color.White,
+            LocalAppColors.current.surface,
+            1f,
+            BrandColors.inactive,
+            BrandColors.inactiveTrack,
+            1f,
+            Color.White,
+            LocalAppColors.current.surface.copy(alpha = 0.5f).compositeOver(Color.White),
+            BrandColors.inactive.copy(alpha = 0.5f),
+            BrandColors.inactiveTrack.copy(alpha = 0.5f).compositeOver(Color.White),
+        ),
+    showProgress: Boolean = false,
+) {
+    Box(modifier = modifier) {
+        // The body stays laid out while hidden so the indicator takes its place without resizing.
+        DrawerBody(
+            drawerOpen,
+            setDrawerOpen,
+            Modifier.alpha(if (showProgress) 0f else 1f),
+            gesturesEnabled,
+            drawerState,
+            drawerSlot,
+        )
+        // The indicator is drawn in the surface colour, the same one the enabled slot uses.
+        if (showProgress) {
+            DrawerProgressIndicator(
+                modifier = Modifier.align(Alignment.Center),
+                color = LocalAppColors.current.surface,
+            )
+        }
+    }
+}

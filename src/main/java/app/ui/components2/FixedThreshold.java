@@ -1,0 +1,43 @@
+package app.ui.components2;
+
+/**
+ * A threshold which is resolved to an absolute offset with provided offset value.
+ *
+ * @param offset The absolute threshold offset.
+ */
+public final class FixedThreshold implements ThresholdCalculator {
+    public final float offset;
+
+    public FixedThreshold(float offset) {
+        this.offset = offset;
+    }
+
+    @Override
+    public final float computeThreshold(f4.c_2 density, float start, float end) {
+       // Steps from start toward end. If start equals end, signum is 0 and the result is start
+       // itself.
+       return start + density.r0(this.offset) * Math.signum(end - start);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof FixedThreshold)) {
+            return false;
+        } else {
+            FixedThreshold that = (FixedThreshold)other;
+            return f4.e_2.c(this.offset, that.offset);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return java.lang.Float.floatToIntBits(this.offset);
+    }
+
+    @Override
+    public final String toString() {
+        return "FixedThreshold(offset=" + f4.e_2.k(this.offset) + ")";
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.components2
+
+import app.ui.SheetValue
+
+object ItemContentLambda : Function2<Any?, Any?, SheetValue> {
+	/**
+	 * Throws ClassCastException when rawValue is not a DrawerState.
+	 */
+	override fun invoke(bottomSheetState: Any?, rawValue: Any?): SheetValue =
+		(rawValue as DrawerState).anchoredState.currentValue
+
+}

@@ -1,0 +1,46 @@
+package app.ui.components2;
+
+import br.Function2;
+
+@uq.DebugMetadata(c = "tormevan.core.ui.components.NavigationDrawerKt$ModalNavigationDrawerCustom$2$2$1", f = "NavigationDrawer.kt", l = 119, m = "invokeSuspend")
+public final class NavDrawerOpenEffect extends uq.SuspendLambda implements Function2 {
+    public int label;
+    public final ModalDrawerController controller;
+
+    public NavDrawerOpenEffect(ModalDrawerController controller, sq.Continuation<? super NavDrawerOpenEffect> continuation) {
+        super(2, (sq.Continuation) continuation);
+        this.controller = controller;
+    }
+
+    @Override
+    public final sq.Continuation<nq.Unit> create(Object o, sq.Continuation<?> continuation) {
+        return (sq.Continuation<nq.Unit>) (sq.Continuation) new NavDrawerOpenEffect(controller, (sq.Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        return ((NavDrawerOpenEffect) (Object) create((mr.CoroutineScope) o, (sq.Continuation) o1)).invokeSuspend(nq.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        coroutines.CoroutineSingletons suspended = coroutines.CoroutineSingletons.COROUTINE_SUSPENDED;
+        int label = this.label;
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+            }
+            a2.p3_2.w(o);
+        } else {
+            // Rethrows if the incoming result is a failure, before the toggle is started.
+            a2.p3_2.w(o);
+            // The label is set before the call, so a suspended toggle resumes in the label 1
+            // branch instead of toggling again.
+            this.label = 1;
+            if (controller.toggle(this) == suspended) {
+                return suspended;
+            }
+        }
+        return nq.Unit.INSTANCE;
+    }
+}

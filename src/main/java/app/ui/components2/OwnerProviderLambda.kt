@@ -1,0 +1,10 @@
+package app.ui.components2
+
+/**
+ * Reads the drawer's currentValue on each call rather than capturing it once.
+ */
+internal class OwnerProviderLambda(
+    private val owner: DrawerUiState
+) : () -> Any {
+    override fun invoke(): Any = owner.drawerState.currentValue
+}

@@ -1,0 +1,9 @@
+package app.ui.components2
+
+/**
+ * Every created dismiss state starts Closed and defers change approval to the given callback.
+ */
+class StateFactory(private val confirmValueChange: (SwipeState) -> Boolean) : () -> SwipeToDismissState {
+    private val initialState = SwipeState.Closed
+    override fun invoke(): SwipeToDismissState = SwipeToDismissState(initialState, confirmValueChange)
+}

@@ -1,0 +1,10 @@
+package app.ui.components2
+
+/**
+ * Wraps an action so it can be passed where a plain function value is expected.
+ */
+internal class UnitInvokeActionLambda(val action: () -> Unit) : () -> Unit {
+	override fun invoke() {
+		action()
+	}
+}

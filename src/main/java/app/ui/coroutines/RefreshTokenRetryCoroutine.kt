@@ -1,0 +1,41 @@
+package app.ui.coroutines
+
+import androidx.compose.runtime.snapshots.Snapshot
+import errors.UnknownErrorEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import app.registration.ui.RegistrationRoutes
+import requests.launchRequest
+import tormevan.app.ui.RiderAppViewModel
+
+internal suspend fun refreshTokenRetryCoroutine(
+    viewModel: RiderAppViewModel,
+    scope: CoroutineScope,
+    error: Throwable,
+): Boolean =
+    when (error) {
+        is UnknownErrorEvent -> {
+            // An unknown error ends refreshing and sends the rider to registration.
+            viewModel.navigator.sendEvent(RegistrationRoutes.registrationRoute)
+            Snapshot.withMutableSnapshot {
+                viewModel.markInitialNavigationCompleted()
+            }
+
+            viewModel.loading.value = true
+            true
+        }
+        else -> {
+            // Retry after five seconds.
+            delay(5000)
+            // Each failure schedules a new request with this same handler, so non-unknown errors
+            // retry every five seconds without limit.
+            viewModel.scopeProvider.launchRequest(
+                scope = scope,
+                action = { refreshTokenCoroutine(viewModel) },
+                onSuccessPredicate = { refreshTokenSuccessCoroutine(viewModel, scope, it) },
+                onErrorPredicate = { refreshTokenRetryCoroutine(viewModel, scope, it) },
+            )
+            // Returning true marks the error handled; the new request runs on its own.
+            true
+        }
+    }

@@ -1,0 +1,11 @@
+package app.ui.phoneconfirmation
+
+import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel
+
+/**
+ * Logs in with the verification id obtained during phone verification.
+ */
+private suspend fun LoginUserContinuation(
+    viewModel: PhoneConfirmationViewModel,
+    phoneNumberVerificationId: String,
+) = viewModel.phoneVerifier.loginUser(phoneNumberVerificationId)

@@ -1,0 +1,18 @@
+package app.ui.sidebar
+
+import tormevan.app.ui.screens.sidebar.SidebarViewModel
+import tormevan.app.ui.screens.subscriptions.SubscriptionArgs
+import subscription.SubscriptionRoute
+
+class SidebarSubscriptionAction(
+    val onNavigated: () -> Unit,
+    val viewModel: SidebarViewModel,
+) : () -> Unit {
+    /**
+     * Navigation callback runs first, then the subscription route is sent, with default arguments.
+     */
+    override fun invoke() {
+        onNavigated()
+        viewModel.analytics.sendEvent(SubscriptionRoute.createRoute(SubscriptionArgs()))
+    }
+}

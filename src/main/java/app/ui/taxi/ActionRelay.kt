@@ -1,0 +1,10 @@
+package app.ui.taxi
+
+/**
+ * Wraps a lambda as a function object. Each invocation runs the action once.
+ */
+class ActionRelay(private val action: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

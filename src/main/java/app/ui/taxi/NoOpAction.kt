@@ -1,0 +1,11 @@
+package app.ui.taxi
+
+import kotlin.jvm.internal.Lambda
+
+// No-op action passed to TaxiRideContent in the preview.
+object NoOpAction : Lambda<Unit>(0), () -> Unit {
+    /**
+     * Ignores the call entirely so the preview has no side effects.
+     */
+    override fun invoke() {}
+}

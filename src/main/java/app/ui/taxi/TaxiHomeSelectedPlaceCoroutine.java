@@ -1,0 +1,63 @@
+package app.ui.taxi;
+
+import app.ui.p3_2;
+import app.schedule.ScheduledTime;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import tormevan.app.ui.screens.home.taxi.RequestTaxiRide;
+import tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel;
+
+import java.util.List;
+
+/**
+ * Handles a scheduled time chosen through navigation. It stores the time, and if places are
+ * already set it requests taxi classes again using this scope and fixed callbacks. It never
+ * suspends. The field named $selectedPlace holds a CoroutineScope.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$observeNavigationResult$1$2", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class TaxiHomeSelectedPlaceCoroutine extends SuspendLambda implements Function2 {
+    public final CoroutineScope $selectedPlace;
+    public Object L$0;
+    public final TaxiHomeViewModel viewModel;
+
+    public TaxiHomeSelectedPlaceCoroutine(TaxiHomeViewModel taxiHomeViewModel, CoroutineScope coroutineScope, Continuation<? super TaxiHomeSelectedPlaceCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = taxiHomeViewModel;
+        this.$selectedPlace = coroutineScope;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        TaxiHomeSelectedPlaceCoroutine taxiHomeSelectedPlaceCoroutine = new TaxiHomeSelectedPlaceCoroutine(this.viewModel, this.$selectedPlace, (Continuation) continuation);
+        taxiHomeSelectedPlaceCoroutine.L$0 = obj;
+        return (Continuation) taxiHomeSelectedPlaceCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TaxiHomeSelectedPlaceCoroutine) (Object) create((ScheduledTime) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(obj);
+        ScheduledTime scheduledTime = (ScheduledTime) this.L$0;
+        TaxiHomeViewModel taxiHomeViewModel = this.viewModel;
+        RequestTaxiRide ride = taxiHomeViewModel.rideStore;
+        // The time has to be stored before the request so that requestTaxiClasses can see the new
+        // value.
+        ride.scheduledDateTime.setValue(scheduledTime);
+        List list = (List) ride.places.getValue();
+        // With no places yet, only the time is stored and nothing is requested.
+        if (list != null) {
+            ride.requestTaxiClasses(this.$selectedPlace, list, TaxiClassesLoadedCallback.INSTANCE, TaxiClassesFailedCallback.INSTANCE);
+        }
+        return Unit.INSTANCE;
+    }
+}

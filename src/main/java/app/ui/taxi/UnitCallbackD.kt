@@ -1,0 +1,10 @@
+package app.ui.taxi
+
+/**
+ * Function object that runs the wrapped action each time it is invoked.
+ */
+private class UnitCallbackD(
+    private val action: () -> Unit,
+) : () -> Unit {
+    override fun invoke() = action()
+}

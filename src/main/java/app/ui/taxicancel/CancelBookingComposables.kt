@@ -1,0 +1,12 @@
+package app.ui.taxicancel
+
+import androidx.compose.runtime.Composable
+
+internal object CancelBookingComposables {
+    /**
+     * Shows the cancel dialog with its default view model, whatever entry is passed in.
+     */
+    val previewContent: @Composable (DialogEntry) -> Unit = {
+        cancelTaxiBookingDialog()
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.tutorial;
+
+import android.media.MediaPlayer;
+
+import f2.h1_2;
+
+public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    public final h1_2<Boolean> loading;
+
+    @Override
+    public final void onPrepared(MediaPlayer it) {
+        // Mutes the video before reporting that loading has finished.
+        if (it != null) {
+            it.setVolume(0.0F, 0.0F);
+        }
+
+        if (it != null) {
+            // Mode 1 is MediaPlayer's scale-to-fit scaling mode.
+            it.setVideoScalingMode(1);
+        }
+
+        this.loading.setValue(false);
+    }
+
+    public PlaybackPreparedListener(h1_2<Boolean> loading) {
+        this.loading = loading;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.tutorial
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
+import app.animation.ScreenTransitions
+
+/** Enter transition for the Tutorial screen. */
+val enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = {
+    ScreenTransitions.enter(this, 2)
+}

@@ -1,0 +1,11 @@
+package app.ui.tutorial
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
+import app.animation.ScreenTransitions
+
+/** Exit transition for the Tutorial screen. */
+val exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
+    ScreenTransitions.exit(this, 3)
+}

@@ -1,0 +1,12 @@
+package app.usecases
+
+class BancontactPaymentStep(
+    val useCase: StripePayWithBancontactUseCase,
+    val amount: Long,
+) {
+    /**
+     * Creates a payment intent for amount under the BANCONTACT method.
+     */
+    suspend operator fun invoke() =
+        useCase.paymentGateway.createPaymentIntent(amount, "BANCONTACT")
+}

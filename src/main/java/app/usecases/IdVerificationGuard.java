@@ -1,0 +1,62 @@
+package app.usecases;
+
+import androidx.activity.z_2;
+
+import br.Function0;
+
+import app.ui.idverification.EnableRetryFlagLambda;
+
+import idverificationrequired.IdVerificationRequiredRoute;
+
+import k6.NavOptions;
+
+import app.navigation.NavigationAction;
+import app.navigation.Navigator;
+
+import nq.Unit;
+
+import user.repository.UserRepositoryImpl;
+
+import tormevan.app.data.user.User;
+import tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredArgs;
+
+public final class IdVerificationGuard {
+    public final Navigator navigator;
+    public final UserRepositoryImpl userRepository;
+
+    public IdVerificationGuard(Navigator navigator, UserRepositoryImpl userRepository) {
+        this.navigator = navigator;
+        this.userRepository = userRepository;
+    }
+
+    /**
+     * Runs onSuccess only for a user who needs no verification step. A null user also reaches
+     * onSuccess.
+     */
+    public final void requireIdVerification(Function0<Unit> onSuccess) {
+        User currentUser = (User) userRepository.userFlow.getValue();
+        boolean isVerificationRequired = currentUser != null && currentUser.idVerificationRequired;
+        Navigator navigator1 = this.navigator;
+
+        // The "required" flag wins over "not verified", so a user with both goes to the required
+        // screen.
+        if (isVerificationRequired) {
+            IdVerificationRequiredArgs args = new IdVerificationRequiredArgs(null, 1, null);
+            NavigationAction navAction = IdVerificationRequiredRoute.createRoute(args);
+            navigator1.sendEvent(navAction);
+            return;
+        }
+
+        // A user who is not required to verify but is not yet verified goes to the in-progress
+        // route instead of onSuccess.
+        boolean isVerificationInProgress = currentUser != null && !currentUser.idVerified;
+        if (isVerificationInProgress) {
+            NavOptions navOptions = z_2.H(EnableRetryFlagLambda.INSTANCE);
+            NavigationAction navAction = new NavigationAction.NavigateToAction("idVerificationInProgressRoute", navOptions, null);
+            navigator1.sendEvent(navAction);
+            return;
+        }
+
+        onSuccess.invoke();
+    }
+}

@@ -1,0 +1,12 @@
+package app.usecases
+
+class IdealPaymentStep(
+    val useCase: StripePayWithIdealUseCase,
+    val amount: Long,
+) {
+    /**
+     * Creates a payment intent for amount under the IDEAL method.
+     */
+    suspend operator fun invoke() =
+        useCase.paymentGateway.createPaymentIntent(amount, "IDEAL")
+}

@@ -1,0 +1,42 @@
+package app.usecases;
+
+import app.ui.p3_2;
+
+import br.Function1;
+
+import nq.Unit;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.usecases.LaunchSumSubUseCase$invoke$1", f = "LaunchSumSubUseCase.kt", l = {}, m = "invokeSuspend")
+public final class LaunchSumSubBlock extends SuspendLambda implements Function1 {
+    public LaunchSumSubBlock(Continuation<? super LaunchSumSubBlock> continuation) {
+        super(1, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Continuation<?> continuation) {
+        return (Continuation) new LaunchSumSubBlock((Continuation) continuation);
+    }
+
+    // Builds a fresh instance on each call. The value passed in is the continuation, not data.
+    @Override
+    public final Object invoke(Object value) {
+        Continuation continuation = (Continuation) value;
+        return new LaunchSumSubBlock(continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+        p3_2.w(result);
+
+        return Unit.INSTANCE;
+    }
+}

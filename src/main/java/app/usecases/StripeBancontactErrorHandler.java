@@ -1,0 +1,47 @@
+package app.usecases;
+
+import app.ui.p3_2;
+
+import br.Function0;
+import br.Function2;
+
+import nq.Unit;
+
+import sq.Continuation;
+
+import coroutines.CoroutineSingletons;
+
+import uq.DebugMetadata;
+import uq.SuspendLambda;
+
+@DebugMetadata(c = "tormevan.app.usecases.StripePayWithBancontactUseCase$invoke$3", f = "StripePayWithBancontactUseCase.kt", l = {}, m = "invokeSuspend")
+public final class StripeBancontactErrorHandler extends SuspendLambda implements Function2 {
+    public final Function0<Unit> onError;
+
+    public StripeBancontactErrorHandler(Function0<Unit> onError, Continuation<? super StripeBancontactErrorHandler> continuation) {
+        super(2, (Continuation) continuation);
+        this.onError = onError;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation) new StripeBancontactErrorHandler(onError, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((StripeBancontactErrorHandler) (Object) create((Throwable) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+        p3_2.w(result);
+
+        onError.invoke();
+
+        // The return value is false, not Unit, so the caller receives a Boolean result.
+        return Boolean.FALSE;
+    }
+}

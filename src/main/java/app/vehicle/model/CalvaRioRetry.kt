@@ -1,0 +1,13 @@
+package app.vehicle.model
+
+class CalvaRioRetry(
+    private val repository: VehicleRepository
+) {
+
+    /**
+     * Retries by running the repository notifier and fetches nothing from the api itself.
+     */
+    suspend operator fun invoke() {
+        repository.notifier.execute()
+    }
+}

@@ -1,0 +1,230 @@
+package app.vehicle.model
+
+import analytics.Analytics
+import account.DeleteAccountUseCase
+import app.home.ReservationStatus
+import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
+import fetch.Fetcher
+import java.io.File
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformLatest
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import tormevan.app.data.vehicle.ContinueRideResponseError
+import tormevan.app.data.vehicle.EndRideResponseError
+import tormevan.app.data.vehicle.StartRideResponseError
+import tormevan.app.data.vehicle.StartRideResponseSuccess
+import user.repository.UserRepositoryImpl
+import wi.b0_2
+
+/**
+ * Each call builds a one-shot Fetcher, runs the notifier before the request, and returns only the
+ * first emitted result.
+ */
+internal class VehicleRepository(
+    private val api: VehicleApi,
+    private val localStore: UserRepositoryImpl,
+    private val analytics: Analytics,
+    private val notifier: DeleteAccountUseCase,
+    private val dispatcher: CoroutineDispatcher,
+    private val responseParser: b0_2,
+) {
+    /**
+     * Kept as a nullable slot and starts empty.
+     */
+    private var pendingJob: Job? = null
+
+    private val rideStateFlow = MutableStateFlow<ReservationStatus.Reservation?>(null)
+    /**
+     * Null passes through as null, so observers see the ride end as an emission rather than
+     * silence.
+     */
+    val vehicleRideFlow = rideStateFlow.transformLatest { reservation ->
+        emit(reservation?.let(::VehicleReservation))
+    }
+    val rideState = rideStateFlow.asStateFlow()
+
+    /**
+     * Stays -1 until a vehicle status lookup with a fleet id succeeds.
+     */
+    private var scooterId = -1
+
+    suspend fun startRide(
+        scooterId: Int?,
+        userLongitude: Double?,
+        userLatitude: Double?,
+        appLanguageCode: String?,
+        paccessLocations: List<Int>?
+    ) = Fetcher(
+        RefreshOnAuthFetch = {
+            api.startRide(
+                scooterId,
+                userLongitude,
+                userLatitude,
+                appLanguageCode,
+                paccessLocations,
+            )
+        },
+        beforeFetch = { notifier() },
+        parser = { a_2.c(responseParser.a(StartRideResponseError::class.java), it) as StartRideResponse },
+        dispatcher = dispatcher,
+    ).flow.first().also {
+        when (it) {
+            is StartRideResponseSuccess -> {
+                // Any other result, error types included, leaves the current ride state untouched.
+                rideStateFlow.value = null
+            }
+        }
+    }
+
+    suspend fun endRide(
+        scooterId: Int,
+        userLongitude: Double?,
+        userLatitude: Double?,
+        userLocationTimestamp: Int,
+        parkProofFiles: List<File>,
+    ) = Fetcher(
+        RefreshOnAuthFetch = {
+            api.endRide(
+                MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("scooter_id", scooterId.toString()).apply {
+                        // Location is sent only when both coordinates are present, and the
+                        // timestamp only goes with them; a lone longitude or latitude is dropped
+                        // rather than sent half-filled.
+                        if (userLongitude != null && userLatitude != null) {
+                            addFormDataPart("user_longitude", userLongitude.toString())
+                            addFormDataPart("user_latitude", userLatitude.toString())
+                            addFormDataPart("user_location_timestamp", userLocationTimestamp.toString())
+                        }
+
+                        // Every photo goes under the same part name and file name, so the server
+                        // receives them as a repeated field. An empty list adds no photo parts,
+                        // and the form carries only the scooter id and the optional location.
+                        parkProofFiles.forEach {
+                            addFormDataPart(
+                                "park_proof_files",
+                                "park_proof_file.jpg",
+                                it.asRequestBody("image/jpeg".toMediaTypeOrNull())
+                            )
+                        }
+                    }.build()
+            )
+        },
+        beforeFetch = { notifier() },
+        parser = { a_2.c(responseParser.a(EndRideResponseError::class.java), it) as EndRideResponse },
+        dispatcher = dispatcher,
+    ).flow.first()
+
+    suspend fun getVehicleStatus(
+        scooterId: Int,
+        userFleetId: String?,
+        userLongitude: Double?,
+        userLatitude: Double?,
+        appLanguageCode: String?,
+    ) = Fetcher(
+        RefreshOnAuthFetch = {
+            api.getVehicleStatus(
+                scooterId,
+                userFleetId,
+                0,
+                userLongitude,
+                userLatitude,
+                appLanguageCode,
+            )
+        },
+        beforeFetch = { notifier() },
+        dispatcher = dispatcher,
+    ).flow.first().also {
+        // The scooter id is remembered only when a fleet id was given; a lookup without one leaves
+        // the stored id unchanged.
+        if (userFleetId != null) {
+            this.scooterId = scooterId
+        }
+    }
+
+    suspend fun getVehicleStatusEndingRide(
+        scooterId: Int,
+        userLongitude: Double?,
+        userLatitude: Double?,
+    ) = Fetcher(
+        RefreshOnAuthFetch = { api.getVehicleStatusEndingRide(scooterId, 1, userLongitude, userLatitude) },
+        beforeFetch = { notifier() },
+        dispatcher = dispatcher,
+    ).flow.first()
+
+    suspend fun cancelReservation() = Fetcher(
+        RefreshOnAuthFetch = { api.cancelReservation() },
+        beforeFetch = { notifier() },
+        dispatcher = dispatcher,
+    ).flow.first().also {
+        // The local reservation is cleared only when the response status is 1; any other status
+        // keeps it.
+        if (it.status == 1) {
+            rideStateFlow.value = null
+        }
+    }
+
+    suspend fun updateLocation(
+        scooterId: Int,
+        userLocationTimestamp: Int,
+        userLongitude: Double?,
+        userLatitude: Double?,
+    ) = Fetcher(
+        RefreshOnAuthFetch = {
+            api.updateLocation(
+                scooterId,
+                userLongitude,
+                userLatitude,
+                userLocationTimestamp,
+            )
+        },
+        beforeFetch = { notifier() },
+        parser = { a_2.c(responseParser.a(EndRideResponseError::class.java), it) as EndRideResponse },
+        dispatcher = dispatcher,
+    ).flow.first()
+
+    suspend fun pauseRide(
+        scooterId: Int?,
+    ) {
+        // The response is awaited but not returned; callers only learn that the first emission
+        // arrived.
+        Fetcher(
+            RefreshOnAuthFetch = {
+                api.pauseRide(scooterId)
+            },
+            beforeFetch = { notifier() },
+            dispatcher = dispatcher,
+        ).flow.first()
+    }
+
+    suspend fun continueRide(
+        scooterId: Int?
+    ) = Fetcher(
+        RefreshOnAuthFetch = {
+            api.continueRide(scooterId)
+        },
+        beforeFetch = { notifier() },
+        parser = { a_2.c(responseParser.a(ContinueRideResponseError::class.java), it) as ContinueRideResponse },
+        dispatcher = dispatcher,
+    ).flow.first()
+
+    data class VehicleFetcherArgs(
+        val userLongitude: Double?,
+        val userLatitude: Double?,
+        val userLocationTimestamp: Int,
+        val userFleetId: Int,
+        val appLanguageCode: String
+    )
+
+    /**
+     * A null reservation maps to -1, so a missing ride reads as no remaining time, and zero
+     * remaining time also returns false.
+     */
+    fun hasRemainingTime() = (rideStateFlow.value?.remainingMillis() ?: -1L) > 0L
+}

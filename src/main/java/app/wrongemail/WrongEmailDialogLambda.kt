@@ -1,0 +1,13 @@
+package app.wrongemail
+
+import androidx.compose.runtime.Composable
+import k6.i_2
+
+object WrongEmailDialogLambda {
+
+    @Composable
+    fun invoke(scope: i_2) {
+        // The scope argument is unused; the dialog is always shown with its default view model.
+        WrongEmailDialog.show()
+    }
+}

@@ -1,0 +1,14 @@
+package barcode.config;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g2_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.s3_2;
+
+public final class BoundingPolygonBuilder extends g2_2 implements s3_2 {
+    public BoundingPolygonBuilder(int i) {
+        this();
+    }
+
+    public BoundingPolygonBuilder() {
+        super(BoundingPolygon.getDefaultInstance());
+    }
+}

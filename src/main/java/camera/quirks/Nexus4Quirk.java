@@ -1,0 +1,14 @@
+package camera.quirks;
+
+import support.ListSupplier;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Nexus4Quirk implements ListSupplier {
+    /**
+     * Fixed-size list from Arrays.asList; add or remove throws UnsupportedOperationException.
+     * Entry is uppercase.
+     */
+    public static final List<String> nexus4Models = Arrays.asList("NEXUS 4");
+}

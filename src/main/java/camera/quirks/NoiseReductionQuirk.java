@@ -1,0 +1,9 @@
+package camera.quirks;
+
+import support.ListSupplier;
+
+/**
+ * No members are declared; serves purely as a ListSupplier type.
+ */
+public class NoiseReductionQuirk implements ListSupplier {
+}

@@ -1,0 +1,9 @@
+package camera.quirks;
+
+import support.ListSupplier;
+
+/**
+ * Declares nothing itself; its meaning lies only in implementing ListSupplier.
+ */
+public class SensorOrientationQuirk implements ListSupplier {
+}

@@ -1,0 +1,61 @@
+package cancelride;
+
+import app.coroutines.SuspendLambda;
+
+import app.coroutines.DebugMetadata;
+
+import shared.ResultChecks;
+
+import functions.Function2;
+
+import coroutines.CoroutineSingletons;
+
+import routes.NavigationTarget;
+
+import lang.Unit;
+
+import app.navigation.NavigationAction;
+
+import app.navigation.Navigator;
+
+import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel;
+
+import coroutines.Continuation;
+
+/**
+ * Two-argument suspend block that leaves the cancel-ride screen and reports the cancellation as a
+ * navigation result.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel$onPositiveButtonClick$3", f = "CancelTaxiRideViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CancelRideResultNavigation extends SuspendLambda implements Function2 {
+    public final CancelTaxiRideViewModel viewModel;
+
+    public CancelRideResultNavigation(CancelTaxiRideViewModel viewModel, Continuation<? super CancelRideResultNavigation> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CancelRideResultNavigation(this.viewModel, (Continuation) continuation);
+    }
+
+    // The first argument must be Unit; other types throw ClassCastException.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CancelRideResultNavigation) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.throwOnFailure(obj);
+        Navigator navigator = this.viewModel.navigator;
+        NavigationTarget resultTarget = NavigationTarget.PhoneNumberVerifiedNavigationResult;
+        HomeRouteArgument argument = HomeRouteArgument.instance;
+        // The shared HomeRouteArgument goes out under the key "TaxiRideCanceledResult" with
+        // "homeRoute" as the third item argument; readers must use the same key.
+        navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("cancelTaxiRideRoute/{argumentPlaceholder}", true, new NavigationAction.NavigationResultItem(argument, "TaxiRideCanceledResult", "homeRoute"), false, 8));
+        return Unit.INSTANCE;
+    }
+}

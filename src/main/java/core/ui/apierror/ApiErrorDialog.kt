@@ -1,0 +1,46 @@
+package core.ui.apierror
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.ui.components2.ListItem
+import tormevan.core.ui.screens.apierror.ApiErrorViewModel
+
+@Composable
+internal fun ApiErrorDialog(
+    model: ApiErrorViewModel = hiltViewModel<ApiErrorViewModel>()
+) {
+    // Keyed on the args themselves, so the remembered value is replaced whenever a new args object
+    // arrives.
+    val args = remember(model.args) { model.args }
+    val translate = model.resultChannel.translatorFlow().collectAsState().value
+
+    // Explicit text wins over localization keys; the button always has a key to fall back on,
+    // while title and message may end up null.
+    val buttonText = remember(args, translate) { args.buttonText ?: translate.translate(args.buttonLocalizationKey) }
+    val title = remember(args, translate) { args.title ?: args.titleLocalizationKey?.let(translate::translate) }
+    val message = remember(args, translate) { args.message ?: args.messageLocalizationKey?.let(translate::translate) }
+
+    // Emoji falls back to the icon URL, then to a warning sign when a title exists or an
+    // exclamation mark otherwise.
+    val emoji = args.emoji ?: args.icon?.url ?: if (args.title != null) "\u26A0\uFE0F" else "\u2757"
+    val emojiFontSize = args.emojiFontSize.sp
+
+    val onDismiss = { model.onDismissRequest() }
+
+    ListItem(
+        title = title,
+        message = message,
+        buttonText = buttonText,
+        onButtonClick = onDismiss,
+        cancelable = args.dismissible,
+        dismissOnClickOutside = args.dismissible,
+        emoji = emoji,
+        emojiFontSize = emojiFontSize,
+        width = args.icon?.width,
+        height = args.icon?.height,
+        onDismiss = onDismiss
+    )
+}

@@ -1,0 +1,11 @@
+package core.ui.apierror
+
+import androidx.navigation.NavOptionsBuilder
+import kotlin.jvm.functions.Function1
+
+/**
+ * Navigation options that reuse an existing top destination instead of stacking a copy.
+ */
+internal object EnableFlagSetter : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(state: NavOptionsBuilder) { state.launchSingleTop = true }
+}

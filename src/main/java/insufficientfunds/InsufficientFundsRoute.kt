@@ -1,0 +1,24 @@
+package insufficientfunds
+
+import androidx.navigation.navOptions
+import app.json.TextFormatter
+import app.navigation.NavigationAction
+import com.squareup.moshi.Moshi
+import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsArgs
+
+fun buildRoute(
+    args: InsufficientFundsArgs
+): NavigationAction.NavigateToAction = NavigationAction.NavigateToAction(
+    route = "insufficientFundsRoute/{argumentPlaceholder}".replace(
+        "{argumentPlaceholder}",
+        TextFormatter.encode(
+            Moshi.Builder().build().adapter(InsufficientFundsArgs::class.java).toJson(args)
+                .replace("%", "%25")
+                .replace("+", "%2B")
+        )
+    ),
+    navOptions = navOptions {
+        launchSingleTop = true
+    },
+    routePattern = "insufficientFundsRoute/{argumentPlaceholder}"
+)

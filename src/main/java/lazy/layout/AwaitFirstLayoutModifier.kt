@@ -1,0 +1,34 @@
+package lazy.layout
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class AwaitFirstLayoutModifier : j3.l0_2 {
+    private var layoutReady = false
+
+    private var continuation: Continuation<Unit>? = null
+
+    // Suspends until the first layout has happened; a previous waiter is resumed afterwards
+    suspend fun waitForFirstLayout() {
+        if (layoutReady) return
+        val previous = continuation
+        suspendCoroutine<Unit> {
+            continuation = it
+        }
+        previous?.resume(Unit)
+    }
+
+    /**
+     * Runs only once; the flag is set before resuming so a later waiter returns at once, then the
+     * continuation is dropped.
+     */
+    override fun v() {
+        if(layoutReady) return
+        layoutReady = true
+        continuation?.apply {
+            resume(Unit)
+        }
+        continuation = null
+    }
+}

@@ -1,0 +1,79 @@
+package locationrationale.ui
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.q_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.ui.components2.ComposeComponents
+import app.gesture.DeviceInfo
+import core.ui.base.CommonKt
+import tormevan.core.ui.permissions.isPermissionGranted
+import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel
+
+@Composable
+fun LocationRationaleScreen(
+    model: LocationRationaleViewModel = hiltViewModel()
+) {
+    // Strings recompose whenever the localization flow emits; missing keys depend on
+    // resolveString.
+    val localization by model.localizationRepository.localization().collectAsState()
+    val resolver = CommonKt.resolveString(localization, "alert.location.title")
+    val str = CommonKt.resolveString(localization, "alert_use_current_location")
+    val str2 = CommonKt.resolveString(localization, "alert.location.cancel")
+    val str3 = CommonKt.resolveString(localization, "action_settings")
+    val str4 = CommonKt.resolveString(localization, "alert.ok")
+
+    // Decides whether the secondary button opens app settings or asks for the permission.
+    val neverAskAgain by model.neverAskAgainLocationPermission.collectAsState()
+
+    val context = LocalContext.current
+    // Re-checks the permission when returning from the app settings screen.
+    val launcher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.StartActivityForResult()
+    ) {
+        // The settings screen returns no usable result, so the permission is checked again
+        // directly.
+        if (isPermissionGranted(context, "android.permission.ACCESS_FINE_LOCATION")) {
+            model.onGranted()
+        } else {
+            model.onNegativeButtonClick()
+        }
+    }
+
+    // Both outcomes of the permission request go to the model, so the screen never stays open
+    // without a decision.
+    val eventListener = q_2.y(
+        "android.permission.ACCESS_FINE_LOCATION",
+        model::setNeverAskAgainLocationPermission,
+        model::resetNeverAskAgainLocationPermission
+    ) { it: Boolean ->
+        if (it) model.onGranted() else model.onNegativeButtonClick()
+    }
+
+    // After never-ask-again, the system dialog no longer appears, so the button label switches to
+    // settings.
+    val text = if (neverAskAgain) str3 else str4
+    ComposeComponents.ListItem(
+        icon = "📡",
+        title = resolver,
+        body = str,
+        primaryLabel = str2,
+        secondaryLabel = text,
+        onPrimary = { model.onNegativeButtonClick() },
+        onSecondary = {
+            if (neverAskAgain) {
+                // Only path left once the user blocked the prompt; the result callback above
+                // handles the return.
+                launcher.launch(DeviceInfo.appSettingsIntent(context))
+            } else {
+                // Normal path; the listener records or clears the never-ask-again state through
+                // the model.
+                eventListener.request()
+            }
+        }
+    )
+}

@@ -1,0 +1,57 @@
+package maps.events
+
+import android.os.Parcel
+import longclick.LongClickBinding
+import maps.delegate.BinderStub
+import maps.delegate.IMapListenerStub
+import maps.delegate.ParcelHelper
+import maps.handler.InfoWindowLongClickHandler
+import maps.model.InfoWindow
+import maps.nodes.DispatchEntry
+import maps.nodes.EntryRegistry
+import maps.nodes.InfoWindowEntry
+import maps.nodes.LazyCallbacks
+
+/**
+ * Binder stub for info window long click events; only transaction code 1 is handled, any other
+ * code returns false.
+ */
+abstract class InfoWindowLongClickStub : BinderStub("com.google.android.gms.maps.internal.IOnInfoWindowLongClickListener") {
+    override fun onTransact(code: Int, data: Parcel, reply: Parcel): Boolean {
+        when (code) {
+            1 -> {
+                with(data) {
+                    val markerDelegate = IMapListenerStub.asInterface(readStrongBinder())
+                    // The whole parcel is checked as read before dispatch starts.
+                    ParcelHelper.ensureFullyRead(data)
+                    val handler = this@InfoWindowLongClickStub as InfoWindowLongClickHandler
+                    val marker = InfoWindow(markerDelegate)
+                    val binding = handler.binding as LongClickBinding
+                    // Dispatch stops at the matching entry or at the first callback that consumes the event
+                    for (entry in (binding.registry as EntryRegistry).entries as ArrayList<DispatchEntry>) {
+                        // A matching InfoWindowEntry ends dispatch even when its onLongClick is
+                        // null.
+                        if (entry is InfoWindowEntry && entry.key == marker) {
+                            entry.onLongClick?.invoke(marker)
+                            break
+                        }
+                        if (entry !is LazyCallbacks) {
+                            continue
+                        }
+                        val callback = entry.infoWindowLongClick.value as Function1<Any?, Any?>?
+                        if (callback?.invoke(marker) == true) {
+                            break
+                        }
+                    }
+                    // The reply reports success once the loop ends, whether or not any entry
+                    // handled the event.
+                    reply.writeNoException()
+                }
+                return true
+            }
+            else -> {
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package profile.compose
+
+import u2.i_2
+import x1.t0_2
+
+class DismissLambda(
+    private val controller: i_2
+) : Function1<t0_2, Unit> {
+    /**
+     * Ignores the scope argument; every call passes false to the controller.
+     */
+    override fun invoke(scope: t0_2) {
+        controller.n(false)
+    }
+}

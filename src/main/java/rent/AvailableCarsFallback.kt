@@ -1,0 +1,15 @@
+package rent
+
+/**
+ * Available cars
+ */
+class AvailableCarsFallback(private val repository: RentRepository) {
+
+    /**
+     * Runs the repository's local source instead of the network call.
+     */
+    suspend operator fun invoke() {
+        repository.localSource.run()
+    }
+
+}

@@ -1,0 +1,15 @@
+package rent
+
+/**
+ * Current ride
+ */
+class CurrentRideFallback(private val repository: RentRepository) {
+
+    /**
+     * Runs the repository's local source instead of the network call.
+     */
+    suspend operator fun invoke() {
+        repository.localSource.run()
+    }
+
+}

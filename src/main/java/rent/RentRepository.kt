@@ -1,0 +1,54 @@
+package rent
+
+import fetch.Fetcher
+import ec.w
+import account.DeleteAccountUseCase
+import tormevan.app.data.rent.ModelDetailsBody
+import tormevan.app.data.rent.ModelDetailsResponse
+
+/**
+ * Holds the API, the local source and the session store that the rental call, fallback and mapper
+ * classes all reach through it.
+ */
+class RentRepository(
+    internal val api: RentApi,
+    internal val localSource: DeleteAccountUseCase,
+    scope: sr.b_2,
+    internal val sessionStore: wi.b0_2
+) {
+
+    /**
+     * The constructor scope is stored under a different type, which the Fetcher takes.
+     */
+    private val scope: mr.b0_2 = scope
+
+    /**
+     * Tries the network through a Fetcher and falls back to the local source, then reduces the
+     * flow to a single response with w().
+     */
+    suspend fun modelDetails(
+        pickupLocation: Int,
+        returnLocation: Int,
+        pickupDate: String,
+        returnDate: String,
+        modelId: Int,
+        addons: List<Int>
+    ): ModelDetailsResponse =
+        Fetcher(
+            fetchSource = {
+                api.modelDetails(
+                    ModelDetailsBody(
+                        pickupLocation = pickupLocation,
+                        returnLocation = returnLocation,
+                        pickupDate = pickupDate,
+                        returnDate = returnDate,
+                        modelId = modelId,
+                        addons = addons
+                    )
+                )
+            },
+            scope = scope,
+            fallbackSource = { localSource.run() }
+        ).flow.w()
+
+}

@@ -1,0 +1,27 @@
+package rent
+
+import tormevan.app.data.rent.ValidateDateRangeBody
+
+/**
+ * Validate date range
+ */
+class ValidateDateRangeCall(
+    private val repository: RentRepository,
+    private val startDate: String,
+    private val endDate: String
+) {
+
+    /**
+     * Sends the start and end dates for the server to check. A failure shows up only as a thrown
+     * exception.
+     */
+    suspend operator fun invoke() {
+        repository.api.validateDateRange(
+            body = ValidateDateRangeBody(
+                startDate = startDate,
+                endDate = endDate
+            )
+        )
+    }
+
+}

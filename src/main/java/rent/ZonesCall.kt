@@ -1,0 +1,18 @@
+package rent
+
+import tormevan.app.data.rent.RentZonesResponse
+
+/**
+ * Zones
+ */
+class ZonesCall(private val repository: RentRepository) {
+
+    /**
+     * The flow is always "RENTAL" here, so only rental zones are requested.
+     */
+    suspend operator fun invoke(): RentZonesResponse =
+        repository.api.zones(
+            flow = "RENTAL"
+        )
+
+}

@@ -1,0 +1,14 @@
+package tormevan.app.data.rent
+
+import rent.PhoneConfirmationScreenKt
+import tormevan.app.data.vehicle.Vehicle
+import wi.Json
+import wi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class BookVehicleResponseSuccess(
+    @Json(name = "rental")
+    val rental: Rental,
+    @Json(name = "vehicle")
+    val vehicle: Vehicle
+) : PhoneConfirmationScreenKt

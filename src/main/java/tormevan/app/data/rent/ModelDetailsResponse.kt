@@ -1,0 +1,14 @@
+package tormevan.app.data.rent
+
+import tormevan.app.data.vehicle.Addon
+import tormevan.app.data.vehicle.SelectedPaymentMethod
+import java.io.Serializable
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ModelDetailsResponse(
+    @Json(name = "vehicle_model") val rentVehicleModel: RentVehicleModel,
+    @Json(name = "addons") val addons: List<Addon>,
+    @Json(name = "selected_payment_method") val selectedPaymentMethod: SelectedPaymentMethod
+) : Serializable

@@ -1,0 +1,14 @@
+package tormevan.app.data.subscription
+
+import wi.Json
+import wi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DailyUsage(
+    @Json(name = "localization_key")
+    val localizationKey: String,
+    @Json(name = "localization_value")
+    val localization: String,
+    @Json(name = "value")
+    val value: String
+)

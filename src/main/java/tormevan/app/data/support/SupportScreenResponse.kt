@@ -1,0 +1,10 @@
+package tormevan.app.data.support
+
+import moshi.Json
+import moshi.JsonClass
+import app.support.SupportItem
+
+@JsonClass(generateAdapter = true)
+internal data class SupportScreenResponse(
+    @Json(name = "items") val items: List<SupportItem> = emptyList(),
+)

@@ -1,0 +1,14 @@
+package tormevan.app.data.taxi
+
+import java.io.Serializable
+import moshi.Json
+import moshi.JsonClass
+import tormevan.app.data.map.Coordinates
+
+@JsonClass(generateAdapter = true)
+data class RidePlace(
+    @Json(name = "title")
+    val title: String,
+    @Json(name = "coordinates")
+    val coordinates: Coordinates
+) : Serializable

@@ -1,0 +1,76 @@
+package tormevan.app.data.taxi
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshi.internal.Util
+import tormevan.app.data.map.Coordinates
+
+/**
+ * A ``JsonAdapter`` for [RidePlace] that (de)serializes from and to JSON.
+ *
+ * @param moshi The [Moshi] instance to (de)serialize with.
+ */
+public class RidePlaceJsonAdapter(moshi: Moshi) : JsonAdapter<RidePlace>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(
+            "title",
+      "coordinates"
+          )
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+            String::class.java,
+      emptySet(),
+      "title")
+private val coordinatesAdapter: JsonAdapter<Coordinates> = moshi.adapter(
+        Coordinates::class.java,
+  emptySet(),
+  "coordinates")
+
+    override fun fromJson(reader: JsonReader): RidePlace {
+        var title: String? = null
+        var coordinates: Coordinates? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
+                    "title", reader)
+                }
+                1 -> {
+                    coordinates = coordinatesAdapter.fromJson(reader) ?:
+                            throw Util.unexpectedNull("coordinates", "coordinates", reader)
+                }
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return RidePlace(
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            coordinates = coordinates ?: throw Util.missingProperty("coordinates",
+                    "coordinates", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: RidePlace?) {
+        if (value_ == null) {
+            throw NullPointerException(
+                "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.beginObject()
+        writer.name("title")
+        stringAdapter.toJson(writer, value_.title)
+        writer.name("coordinates")
+        coordinatesAdapter.toJson(writer, value_.coordinates)
+        writer.endObject()
+    }
+
+    override fun toString(): String = buildString(31) {
+            append("GeneratedJsonAdapter").append('(').append("RidePlace").append(')')
+        }
+}

@@ -1,0 +1,14 @@
+package tormevan.app.data.taxi
+
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ScheduledData(
+    @Json(name = "scheduled_dates")
+    val dates: List<ScheduledDate>,
+    @Json(name = "scheduled_times")
+    val times: List<ScheduledTime>,
+    @Json(name = "scheduled_ride_variable_price_message")
+    val pricingInfo: String
+)

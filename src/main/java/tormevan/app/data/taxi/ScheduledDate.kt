@@ -1,0 +1,13 @@
+package tormevan.app.data.taxi
+
+import java.io.Serializable
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ScheduledDate(
+    @Json(name = "formatted_date")
+    val title: String,
+    @Json(name = "date")
+    val value: String
+) : Serializable

@@ -1,0 +1,16 @@
+package tormevan.app.data.user
+
+import moshi.Json
+import moshi.JsonClass
+import user.UserResponse
+
+/**
+ * Both fields have defaults, so an empty JSON object yields a valid instance.
+ */
+@JsonClass(generateAdapter = true)
+data class RegisterResponseError(
+    @Json(name = "message")
+    val message: String? = null,
+    @Json(name = "clear_phone_token_session")
+    val clearPhoneTokenSession: Boolean = false,
+) : UserResponse

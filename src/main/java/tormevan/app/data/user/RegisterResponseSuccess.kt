@@ -1,0 +1,14 @@
+package tormevan.app.data.user
+
+import moshi.Json
+import moshi.JsonClass
+import user.UserResponse
+
+/**
+ * token has no default, so the adapter rejects JSON without it.
+ */
+@JsonClass(generateAdapter = true)
+data class RegisterResponseSuccess(
+    @Json(name = "token")
+    val token: String,
+) : UserResponse

@@ -1,0 +1,13 @@
+package tormevan.app.data.user
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * The default lets an empty object or a missing "message" key decode.
+ */
+@JsonClass(generateAdapter = true)
+data class UpdateUserResponse(
+    @Json(name = "message")
+    val message: String? = null,
+)

@@ -1,0 +1,77 @@
+package tormevan.app.data.vehicle
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import tormevan.app.data.map.Coordinates
+
+class HiddenVehicleJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<HiddenVehicle>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("", "coordinates",
+        "type")
+
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "")
+
+    private val coordinatesAdapter: JsonAdapter<Coordinates> =
+        moshi.adapter(Coordinates::class.java, emptySet(), "coordinates")
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "type")
+
+    override fun fromJson(reader: JsonReader): HiddenVehicle {
+        var id: Int? = null
+        var coordinates: Coordinates? = null
+        var type: String? = null
+        reader.beginObject()
+
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("", "",
+                        reader)
+                }
+                1 -> {
+                    coordinates = coordinatesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("coordinates",
+                        "coordinates", reader)
+                }
+                2 -> {
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
+                        "type", reader)
+                }
+            }
+        }
+        reader.endObject()
+        return HiddenVehicle(
+            id = id ?: throw Util.missingProperty("", "",
+                reader),
+            coordinates = coordinates ?: throw Util.missingProperty("coordinates",
+                "coordinates", reader),
+            type = type ?: throw Util.missingProperty("type", "type",
+                reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: HiddenVehicle?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("")
+        intAdapter.toJson(writer, value.id)
+        writer.name("coordinates")
+        coordinatesAdapter.toJson(writer, value.coordinates)
+        writer.name("type")
+        stringAdapter.toJson(writer, value.type)
+        writer.endObject()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(HiddenVehicle)"
+}

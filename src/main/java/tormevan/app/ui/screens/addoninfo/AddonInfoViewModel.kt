@@ -1,0 +1,43 @@
+package tormevan.app.ui.screens.addoninfo
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.saveable
+import codec.UrlCodec
+import com.onesignal.s1_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import moshi.Moshi
+import app.navigation.Navigator
+import app.network.LocalizationFetcher
+
+class AddonInfoViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val repository: LocalizationFetcher,
+    private val dispatcher: Navigator,
+) : ViewModel() {
+
+    // The navigation argument carries the encoded JSON of the screen arguments.
+    val args: AddonInfoArgs =
+        when (val args = savedStateHandle.get<String>("argumentPlaceholder")) {
+            is String -> s1_2.d(Moshi.Builder(), AddonInfoArgs::class.java, UrlCodec.decode(args)) as AddonInfoArgs
+            else -> throw Throwable("argumentPlaceholder not set")
+        }
+
+    /**
+     * Seeded from the argument only on first creation; after process death the saved value wins
+     * over args.selected.
+     */
+    private var _selected by savedStateHandle.saveable { mutableStateOf(args.selected) }
+
+    /**
+     * Emits false until the first collection, not args.selected, and stops five seconds after the
+     * last subscriber leaves.
+     */
+    val selected: StateFlow<Boolean> = snapshotFlow { _selected }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+}

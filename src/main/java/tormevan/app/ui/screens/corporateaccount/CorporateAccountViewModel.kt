@@ -1,0 +1,146 @@
+package tormevan.app.ui.screens.corporateaccount
+
+import androidx.activity.z_2
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
+import androidx.lifecycle.viewmodel.compose.saveable
+
+import arguments.decodeArgument
+
+import com.onesignal.s1_2
+import com.squareup.moshi.Moshi
+
+import corporate.CorporateAccountRepository
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+
+import messages.MessageManager
+
+import app.navigation.Navigator
+
+import app.payment.PaymentRepository
+
+import resource.RemoteResource
+
+import tormevan.app.data.payment.CorporateAccountResponse
+import tormevan.app.data.payment.CorporatePaymentMethod
+
+@OptIn(SavedStateHandleSaveableApi::class)
+class CorporateAccountViewModel(
+    savedStateHandle: SavedStateHandle,
+    val paymentRepository: PaymentRepository,
+    val corporateAccountRepository: CorporateAccountRepository,
+    val navigator: Navigator,
+    val messageManager: MessageManager
+) : ViewModel() {
+    val args: CorporateAccountArgs
+
+    init {
+        // The screen cannot open without its encoded argument, so a missing key throws right away.
+        val id = savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
+        val decodedId = decodeArgument(id)
+        args = s1_2.d(Moshi.Builder(), CorporateAccountArgs::class.java, decodedId) as CorporateAccountArgs
+    }
+
+    /**
+     * Saved in the handle, so a picked method survives process recreation.
+     */
+    var _paymentMethod: CorporatePaymentMethod by savedStateHandle.saveable(init = DefaultPaymentMethodSupplier)
+
+    val paymentMethod: StateFlow<CorporatePaymentMethod>
+    val fieldValues: LinkedHashMap<String, String?>
+    val corporateAccount: RemoteResource<CorporateAccountResponse>
+    val corporateAccountResponse: StateFlow<CorporateAccountResponse?>
+    val paymentButtonEnabledState: MutableStateFlow<Boolean>
+    val isPaymentButtonEnabled: StateFlow<Boolean>
+    val loadingState: MutableStateFlow<Boolean>
+    val isLoading: StateFlow<Boolean>
+
+    init {
+        // Every change to the picked method recomputes whether the payment button is enabled.
+        paymentMethod = snapshotFlow { _paymentMethod }
+            .onEach { updatePaymentButtonState(it) }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), EMPTY_PAYMENT_METHOD)
+        // Keyed by field id; filled once from the first account response, then by user edits.
+        fieldValues = LinkedHashMap()
+
+        corporateAccount = corporateAccountRepository.corporateAccount(args.corporateAccountId)
+
+        // Each emitted response seeds the field values and possibly the payment method.
+        corporateAccountResponse = z_2.J(corporateAccount.data)
+            .onEach { CorporateAccountResponseCollector(it, this) }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+        // Both flows are assigned after the collectors are set up; the button starts disabled.
+        paymentButtonEnabledState = MutableStateFlow(false)
+        isPaymentButtonEnabled = paymentButtonEnabledState.asStateFlow()
+        loadingState = MutableStateFlow(false)
+        isLoading = loadingState.asStateFlow()
+    }
+
+    /**
+     * Enables the button only when the method is set and the field values satisfy the account's
+     * field rules.
+     */
+    fun updatePaymentButtonState(method: CorporatePaymentMethod) {
+        var isFieldsValid = true
+
+        if (method == EMPTY_PAYMENT_METHOD) {
+            paymentButtonEnabledState.value = false
+            return
+        }
+
+        // With no account response yet, the button state is left as it is.
+        val eligibleConfig = corporateAccountResponse.value ?: return
+        val fields = eligibleConfig.fields
+        var areAllCurrentValuesMatchingCurrentConfig = true
+
+        fields.forEach { config ->
+            val value = fieldValues[config.id]
+            when {
+                value.isNullOrEmpty() -> {
+                    if (config.isRequired) {
+                        isFieldsValid = false
+                        return@forEach
+                    }
+                }
+                // An optional empty field passes; a non-empty value shorter than minLength fails.
+                config.minLength != null && value.length < config.minLength -> {
+                    isFieldsValid = false
+                    return@forEach
+                }
+            }
+            // Only for an existing account: tracks whether every value still equals the server's
+            // stored value.
+            if (args.corporateAccountId != null && areAllCurrentValuesMatchingCurrentConfig) {
+                if (fields.firstOrNull { it.id == config.id }?.value != value) {
+                    areAllCurrentValuesMatchingCurrentConfig = false
+                }
+            }
+        }
+
+        // For an existing account a changed method enables the button, unchanged values disable it
+        when {
+            // A new account only needs valid fields.
+            args.corporateAccountId == null -> paymentButtonEnabledState.value = isFieldsValid
+            eligibleConfig.paymentMethod?.id != method.id -> paymentButtonEnabledState.value = true
+            areAllCurrentValuesMatchingCurrentConfig -> paymentButtonEnabledState.value = false
+            else -> paymentButtonEnabledState.value = isFieldsValid
+        }
+    }
+
+    companion object {
+        /**
+         * Sentinel for "no method chosen"; compared by equality elsewhere.
+         */
+        val EMPTY_PAYMENT_METHOD = CorporatePaymentMethod("", "")
+    }
+}

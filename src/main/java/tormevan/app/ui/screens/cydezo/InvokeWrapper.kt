@@ -1,0 +1,4 @@
+package tormevan.app.ui.screens.cydezo
+
+private class InvokeWrapper(private val action: () -> Unit) :
+    (() -> Unit) by { action() }

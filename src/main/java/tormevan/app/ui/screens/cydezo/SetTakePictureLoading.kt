@@ -1,0 +1,9 @@
+package tormevan.app.ui.screens.cydezo
+
+data object SetTakePictureLoading : (CydeZoViewModel.ViewState) -> CydeZoViewModel.ViewState {
+    override fun invoke(state: CydeZoViewModel.ViewState): CydeZoViewModel.ViewState {
+        return state.copy(
+            takePictureButtonLoading = true
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package tormevan.app.ui.screens.dalletec
+
+import androidx.activity.z_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.network.LocalizationFetcher
+import app.navigation.Navigator
+import app.payment.PaymentRepository
+import fetch.Fetcher
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import tormevan.app.data.payment.DalleTecResponse
+
+/**
+ * Loads corporate accounts for the flow given in the route, with a stored fallback source.
+ */
+class DalleTecViewModel(
+ savedStateHandle: SavedStateHandle,
+    private val repository: LocalizationFetcher,
+    private val navigator: Navigator,
+    paymentRepository: PaymentRepository,
+): ViewModel() {
+
+    /**
+     * Parsed at construction; the accounts fetcher below depends on it being ready.
+     */
+    private val args: DalleTecArgs = savedStateHandle.parseArgument()
+    private val accounts = Fetcher<DalleTecResponse>(
+        fetchSource = paymentRepository.dalleTecSource(args.controlFlow),
+        fallbackSource = paymentRepository.dalleTecStore,
+        parser = paymentRepository.dalleTecParser()
+    )
+    /**
+     * Starts as null until the first value arrives; the upstream stays active for 5000 ms after
+     * the last collector leaves, so a brief screen rotation does not restart the fetch.
+     */
+    val accountsState = z_2.J(accounts.flow)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+}

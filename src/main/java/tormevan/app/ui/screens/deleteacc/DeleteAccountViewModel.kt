@@ -1,0 +1,28 @@
+package tormevan.app.ui.screens.deleteacc
+
+import androidx.lifecycle.ViewModel
+import app.network.LocalizationFetcher
+import app.navigation.Navigator
+import domain.ApiClientHolder
+import domain.DeleteAccountUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import user.repository.UserRepositoryImpl
+
+/**
+ * Screen state for account deletion; only a loading flag is exposed.
+ */
+class DeleteAccountViewModel(private val repository: LocalizationFetcher,
+    private val navigator: Navigator,
+    private val preferences: UserRepositoryImpl,
+    private val logger: ApiClientHolder,
+    private val tracker: DeleteAccountUseCase,
+    ) : ViewModel() {
+
+
+    /**
+     * Starts false and is written only inside this class.
+     */
+    private val mutableLoading = MutableStateFlow(false)
+    val loading = mutableLoading.asStateFlow()
+}

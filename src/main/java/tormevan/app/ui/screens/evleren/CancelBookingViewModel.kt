@@ -1,0 +1,29 @@
+package tormevan.app.ui.screens.evleren
+
+import androidx.lifecycle.ViewModel
+import api.ApiClientHolder
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.network.LocalizationFetcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import rent.RentRepository
+
+class CancelBookingViewModel(
+    private val bookingRepository: LocalizationFetcher,
+    private val navigator: Navigator,
+    private val sessionStore: RentRepository,
+    private val analytics: ApiClientHolder,
+) : ViewModel() {
+
+    private val isProcessing = MutableStateFlow(false)
+
+    /**
+     * Pops the back stack up to and including the cancel-booking route, so this screen is removed
+     * rather than left beneath the previous one.
+     */
+    fun navigateToCancelBooking() {
+        navigator.sendEvent(
+            NavigationAction.PopBackStackUpToAction("cancelBookingRoute", true),
+        )
+    }
+}

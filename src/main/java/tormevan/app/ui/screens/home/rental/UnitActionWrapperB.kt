@@ -1,0 +1,10 @@
+package tormevan.app.ui.screens.home.rental
+
+/**
+ * Same shape as UnitActionWrapper: invoking it only runs the wrapped action.
+ */
+class UnitActionWrapperB(private val action: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

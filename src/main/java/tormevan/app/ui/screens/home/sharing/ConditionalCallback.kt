@@ -1,0 +1,16 @@
+package tormevan.app.ui.screens.home.sharing
+
+import f2.h3_2
+
+// Lambda class for conditional callback
+internal class ConditionalCallback(
+    private val onClick: (() -> Unit),
+    private val disabledState: h3_2<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // Clicks while disabled are dropped silently.
+        if (!disabledState.value) {
+            onClick()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package tormevan.app.ui.screens.home.sharing
+
+class FilteredStationsCombiner(
+    private val stations: List<Station>,
+    private val zones: List<Zone>,
+    private val zoneCount: Int
+) {
+    /**
+     * Returns the constructor inputs unchanged, with no filtering applied.
+     */
+    fun combine(): Triple<List<Station>, List<Zone>, Int> {
+        return Triple(stations, zones, zoneCount)
+    }
+}

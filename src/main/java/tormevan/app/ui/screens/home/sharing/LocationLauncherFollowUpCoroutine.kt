@@ -1,0 +1,8 @@
+package tormevan.app.ui.screens.home.sharing
+
+/**
+ * Sends CenterNone, leaving the map where it is.
+ */
+internal suspend fun SharingHomeViewModel.locationLauncherFollowUpCoroutine() {
+    centerEventChannel.send(SharingHomeViewModel.CenterNone)
+}

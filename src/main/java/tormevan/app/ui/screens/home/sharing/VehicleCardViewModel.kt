@@ -1,0 +1,115 @@
+package tormevan.app.ui.screens.home.sharing
+
+import androidx.lifecycle.ViewModel
+import api.ApiClientHolder
+import apierror.ApiErrorDestinations
+import home.HomeDestinations
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import app.navigation.Navigator
+import app.network.RideContext
+import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.endride.EndRideArgs
+import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
+import app.usecases.HandleVehicleStatusResponseUseCase
+import app.usecases.IdVerificationGuard
+import app.usecases.PaymentMethodNavigator
+import app.vehicle.model.VehicleRepository
+
+/**
+ * Holds loading flags for the sharing vehicle card and drives the end-ride request and its
+ * navigation.
+ */
+class VehicleCardViewModel(
+    private val navigator: Navigator,
+    private val actionRunner: ApiClientHolder,
+    private val locationObserver: RiderLocationObserver,
+    private val rideRepository: VehicleRepository,
+    private val sharingTracker: PaymentMethodNavigator,
+    private val vehicleSelector: IdVerificationGuard,
+    private val sharingPreferences: HandleVehicleStatusResponseUseCase,
+    private val sessionStore: RideContext,
+) : ViewModel() {
+
+    /**
+     * Each flag feeds loading; the dialog flag is private and only contributes through that
+     * combined flow.
+     */
+    private val _locating = MutableStateFlow(false)
+    val locating: StateFlow<Boolean> = _locating.asStateFlow()
+
+    private val _refreshing = MutableStateFlow(false)
+    val refreshing: StateFlow<Boolean> = _refreshing.asStateFlow()
+
+    private val _endingRide = MutableStateFlow(false)
+    val endingRide: StateFlow<Boolean> = _endingRide.asStateFlow()
+
+    private val _showingDialog = MutableStateFlow(false)
+    private val showingDialog: StateFlow<Boolean> = _showingDialog.asStateFlow()
+
+    // True while any of the flags above is set
+    val loading: Flow<Boolean> = combine(
+        locating, refreshing, endingRide, showingDialog
+    ) { isLoc, isRef, isEnd, isDialog ->
+        isLoc || isRef || isEnd || isDialog
+    }
+
+    fun onEndRideButtonClick(scope: CoroutineScope, vehicleId: Int) {
+        // Location is read once, at click time, and may be null, in which case the request is sent
+        // without coordinates.
+        val location = locationObserver.locationFlow.value
+
+        // endingRide is set before the request and cleared in afterRequest, so loading reflects an
+        // end-ride call in progress.
+        actionRunner.launchRequest(
+            scope = scope,
+            beforeRequest = {
+                _endingRide.value = true
+            },
+            request = {
+                rideRepository.getVehicleStatusEndingRide(
+                    vehicleId = vehicleId,
+                    longitude = location?.longitude,
+                    latitude = location?.latitude,
+                )
+            },
+            onSuccess = { response ->
+                if (response.isAvailable == true && response.vehicle != null) {
+                    // Only reached when the vehicle is available and present; any other
+                    // combination, including isAvailable being null, goes to the error dialog.
+                    val vehicle = response.vehicle
+                    navigator.sendEvent(
+                        HomeDestinations.createEndRideDestination(
+                            args = EndRideArgs(
+                                vehicleId = vehicle.id,
+                                moduleType = "SHARING",
+                                vehicleCode = vehicle.name,
+                                photoTexts = response.cydeZoTexts,
+                            )
+                        )
+                    )
+                    // Gives the end-ride navigation event time to be handled before afterRequest
+                    // clears the endingRide flag, so loading stays true until then.
+                    delay(100L)
+                } else {
+                    // A missing server message still opens the error dialog, with an empty
+                    // message.
+                    val message = response.message ?: ""
+                    navigator.sendEvent(
+                        ApiErrorDestinations.createApiErrorDestination(
+                            args = ApiErrorDialogArgs(message = message)
+                        )
+                    )
+                }
+            },
+            afterRequest = {
+                _endingRide.value = false
+            }
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package tormevan.app.ui.screens.home.sharing
+
+import tormevan.app.data.user.User
+
+object VerifiedUserFilter {
+    val predicate: (User) -> Boolean = {
+        it.isVerificationRequired && it.isActive
+    }
+}

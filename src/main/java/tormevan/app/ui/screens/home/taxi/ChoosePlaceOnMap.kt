@@ -1,0 +1,113 @@
+package tormevan.app.ui.screens.home.taxi
+
+import api.ApiClientHolder
+import app.taxi.TaxiRepository
+import app.navigation.Navigator
+import app.navigation.NavigationAction
+import tormevan.app.location.RiderLocationObserver
+import tormevan.app.data.taxi.Place
+import tormevan.app.ui.screens.home.taxi.TaxiScreenState.ChoosePlaceUiState
+import tormevan.app.ui.screens.home.taxi.TaxiScreenState.WaypointPosition
+import taxiroute.RouteWaypoints
+import taxiroute.TaxiRouteArgs
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import java.io.Serializable
+
+/**
+ * Holds the state for choosing a waypoint's place on the map.
+ */
+class ChoosePlaceOnMap(
+    val navigator: Navigator,
+    val placeSearch: ApiClientHolder,
+    val routeService: TaxiRepository,
+    val locationObserver: RiderLocationObserver,
+    val taxiSettings: ServiceModule,
+) {
+
+    /**
+     * Serializable so it can be passed back as a navigation result.
+     */
+    data class TaxiChoosePlaceOnMapResult(
+        val waypointIndex: Int,
+        val place: Place,
+    ) : Serializable
+
+    // Waypoints of the route and the index of the waypoint being chosen; null when nothing is being chosen.
+    val selectedPlace = MutableStateFlow<RouteWaypoints?>(null)
+
+    val isLoading = MutableStateFlow(false)
+
+    val isDragging = MutableStateFlow(false)
+
+    // Place picked on the map; when null, the chosen waypoint's own place is shown.
+    val pendingPlace = MutableStateFlow<Place?>(null)
+
+    // Position of the chosen waypoint and the place to show. Without a picked place, a waypoint with a
+    // blank name falls back to the first named waypoint while the rider's location is unknown.
+    val uiState: Flow<ChoosePlaceUiState?> = combine(
+        selectedPlace,
+        isLoading,
+        isDragging,
+        pendingPlace,
+    ) { waypoints, loading, draggingVal, pendingVal ->
+        if (waypoints == null) return@combine null
+
+        // Assumed to lie within the waypoint list; an index out of range throws inside the
+        // combine.
+        val index = waypoints.waypointIndex
+
+        // A picked place always wins over the waypoint's own place, even while loading or
+        // dragging.
+        val place = pendingVal ?: waypoints.waypoints[index].let {
+            if (it.name.isBlank() && locationObserver.locationFlow.value == null) {
+                // Can be null when no waypoint has a name; the state then carries a null place.
+                waypoints.waypoints.firstOrNull { !it.name.isBlank() }
+            } else {
+                it
+            }
+        }
+
+        ChoosePlaceUiState(
+            position = when (index) {
+                0 -> WaypointPosition.Start
+                waypoints.waypoints.size - 1 -> WaypointPosition.End
+                else -> WaypointPosition.Mid
+            },
+            place = place?.takeIf { !it.name.isBlank() },
+            isLoading = loading,
+            isDragging = draggingVal,
+        )
+    }
+
+    var pendingJob: Job? = null
+    var pendingRouteJob: Job? = null
+
+    fun clearSelection() {
+        // Cancelling both jobs stops a late result from refilling the state after it is cleared.
+        pendingJob?.cancel()
+        selectedPlace.value = null
+        pendingPlace.value = null
+        isLoading.value = false
+        isDragging.value = false
+        pendingRouteJob?.cancel()
+    }
+
+    /**
+     * Marks the home route to slide horizontally, opens the where-to-go screen and clears the selection.
+     */
+    fun openWhereToGo() {
+        navigator.backStackEntry("homeRoute").set(true, "slideHorizontallyKey")
+        navigator.navigate(
+            NavigationAction.NavigateToAction(
+                "taxiWhereToGoRoute/{argumentPlaceholder}",
+                androidx.activity.z_2.H(TaxiRouteArgs.argument),
+                null,
+            )
+        )
+        // Cleared after navigating, so the chooser state does not remain when returning.
+        clearSelection()
+    }
+}

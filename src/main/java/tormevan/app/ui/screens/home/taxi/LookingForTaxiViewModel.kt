@@ -1,0 +1,15 @@
+package tormevan.app.ui.screens.home.taxi
+
+import androidx.lifecycle.ViewModel
+import app.navigation.Navigator
+
+/**
+ * Holds only the navigator; it keeps no state of its own.
+ */
+class LookingForTaxiViewModel(
+    val navigator: Navigator,
+) : ViewModel() {
+
+
+
+}

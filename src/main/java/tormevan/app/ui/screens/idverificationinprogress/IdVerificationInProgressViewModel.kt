@@ -1,0 +1,16 @@
+package tormevan.app.ui.screens.idverificationinprogress
+
+import androidx.lifecycle.ViewModel
+import app.navigation.Navigator
+import app.network.LocalizationFetcher
+import app.usecases.VerificationClient
+
+/**
+ * Holds its collaborators but declares no state or actions, so the screen reads nothing from this
+ * view model.
+ */
+class IdVerificationInProgressViewModel(
+    private val repository: LocalizationFetcher,
+    private val navigator: Navigator,
+    private val coordinator: VerificationClient
+) : ViewModel()

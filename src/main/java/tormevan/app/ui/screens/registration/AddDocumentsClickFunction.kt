@@ -1,0 +1,16 @@
+package tormevan.app.ui.screens.registration
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import app.scanid.ScanIdNavigation
+
+/**
+ * Bound to RegistrationViewModel.onAddDocumentsClick; it opens document scanning.
+ */
+class AddDocumentsClickFunction(registrationViewModel: RegistrationViewModel) :
+    FunctionReferenceImpl(0, registrationViewModel, RegistrationViewModel::class.java, "onAddDocumentsClick", "onAddDocumentsClick()V", 0),
+    () -> Any? {
+    override fun invoke(): Any? {
+        (this.receiver as RegistrationViewModel).stateHolder.navigate(ScanIdNavigation)
+        return Unit
+    }
+}

@@ -1,0 +1,55 @@
+package tormevan.app.ui.screens.sahrepromocode;
+
+import app.ui.p3_2;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Startup body for the share promo code screen: launches one user observer into the given scope
+ * and returns without suspending.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel$container$2$1", f = "SharePromoCodeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SharePromoCodeLoadTask extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final SharePromoCodeViewModel viewModel;
+
+    public SharePromoCodeLoadTask(SharePromoCodeViewModel sharePromoCodeViewModel, Continuation<? super SharePromoCodeLoadTask> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = sharePromoCodeViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        SharePromoCodeLoadTask sharePromoCodeLoadTask = new SharePromoCodeLoadTask(this.viewModel, (Continuation) completion);
+        sharePromoCodeLoadTask.scope = obj;
+        return (Continuation<Unit>) (Continuation) sharePromoCodeLoadTask;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object completion) {
+        return ((SharePromoCodeLoadTask) (Object) create((CoroutineScope) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _argument) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(_argument);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        SharePromoCodeViewModel sharePromoCodeViewModel = this.viewModel;
+        // The observer runs until the scope is cancelled; this method never waits for it.
+        mr.f_2.b(coroutineScope, null, 0, new ObserveUserLambda(sharePromoCodeViewModel, null), 3);
+        return Unit.INSTANCE;
+    }
+}

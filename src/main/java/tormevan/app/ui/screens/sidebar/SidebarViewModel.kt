@@ -1,0 +1,20 @@
+package tormevan.app.ui.screens.sidebar
+
+import androidx.lifecycle.ViewModel
+import app.navigation.Navigator
+import app.network.LocalizationFetcher
+import app.network.RideContext
+import time.Clock
+import app.usecases.IdVerificationGuard
+import user.repository.UserRepositoryImpl
+
+class SidebarViewModel(
+    private val userRepository: Clock,
+    private val tracker: LocalizationFetcher,
+    private val settings: RideContext,
+    private val sessionSource: UserRepositoryImpl,
+    private val analytics: Navigator,
+    private val clock: IdVerificationGuard
+): ViewModel() {
+
+}

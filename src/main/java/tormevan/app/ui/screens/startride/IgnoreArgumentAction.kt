@@ -1,0 +1,9 @@
+package tormevan.app.ui.screens.startride
+
+import u2.v_2
+
+object IgnoreArgumentAction : (v_2) -> Unit {
+    override fun invoke(value: v_2) {
+        // Accepts the value without doing anything with it.
+    }
+}

@@ -1,0 +1,10 @@
+package tormevan.app.ui.screens.startride
+
+import f2.MutableState
+import f4.j_2
+
+class OffsetStateSetter(private val state: MutableState<j_2>) : (j_2) -> Unit {
+    override fun invoke(value: j_2) {
+        state.value = value
+    }
+}

@@ -1,0 +1,12 @@
+package tormevan.app.ui.screens.startride
+
+import wi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class StartRideArgs(
+    val controlFlow: String,
+    val vehicleId: Int,
+    val title: String?,
+    val paymentMethodId: String?,
+    val addonsIds: List<Int> = listOf()
+)

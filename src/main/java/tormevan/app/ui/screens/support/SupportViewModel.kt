@@ -1,0 +1,42 @@
+package tormevan.app.ui.screens.support
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.onesignal.q4_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import app.network.LocalizationFetcher
+import app.navigation.Navigator
+import navigation.takeArgument
+import app.support.SupportRepository
+import user.repository.UserRepositoryImpl
+
+class SupportViewModel(
+    savedStateHandle: SavedStateHandle,
+    supportRepository: SupportRepository,
+    userRepository: UserRepositoryImpl,
+    private val navigator: Navigator,
+    val store: LocalizationFetcher,
+) : ViewModel() {
+    /**
+     * The support screen needs its arguments in the saved state; controlFlow selects which support
+     * content is loaded.
+     */
+    private val args = savedStateHandle.takeArgument<SupportArgs>()
+    val supportFlow = userRepository.userFlow
+
+    /**
+     * Starts as null until the first content arrives, and stays shared for 5 s after the last
+     * subscriber leaves.
+     */
+    val supportState = supportRepository.getSupportContent(args.controlFlow).stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5000),
+        initialValue = null,
+    )
+
+    init {
+        q4_2.e("support")
+    }
+}

@@ -1,0 +1,71 @@
+package tormevan.app.ui.screens.taxicalendar
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import arguments.ArgumentCodec
+import com.onesignal.s1_2
+import flowextensions.asStateFlowHolder
+import flowfactory.MutableStateFlowFactory
+import java.util.Calendar
+import json.Moshi
+import app.navigation.Navigator
+import app.network.LocalizationFetcher
+
+class TaxiCalendarViewModel(
+  savedStateHandle: SavedStateHandle,
+  private val repository: LocalizationFetcher,
+  private val navigator: Navigator
+) : ViewModel() {
+
+  /**
+   * Reads the encoded JSON from navigation state and fails at construction when it is missing.
+   */
+  val args: TaxiCalendarArgs =
+    (savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set"))
+      .let { encoded ->
+        ArgumentCodec.decode(encoded)
+      }
+      .let { json ->
+        s1_2.d(Moshi.Builder(), TaxiCalendarArgs::class.java, json)
+      }
+
+  /**
+   * A matched date maps to its list index plus one, so 0 means no match or no selection. Example:
+   * a match at index 2 gives 3.
+   */
+  private val mutableSelectedDateIndex = MutableStateFlowFactory.create(
+    args.selectedDate
+      ?.let { dateStr ->
+        args.dates.indexOfFirst { it.date == dateStr }.let { idx -> if (idx >= 0) idx + 1 else 0 }
+      } ?: 0
+  )
+  val selectedDateIndex = mutableSelectedDateIndex.asStateFlowHolder()
+
+  /**
+   * Unlike the date, a matched time keeps its plain index; with no selection or no match it falls
+   * back to the next slot after now.
+   */
+  private val mutableSelectedTimeIndex = MutableStateFlowFactory.create(
+    args.selectedTime
+      ?.let { timeStr ->
+        args.times.indexOfFirst { it.time == timeStr }.let { idx -> if (idx >= 0) idx else nextAvailableTimeIndex() }
+      } ?: nextAvailableTimeIndex()
+  )
+  val selectedTimeIndex = mutableSelectedTimeIndex.asStateFlowHolder()
+
+  // Index of the first "HH:mm" slot later than the current time, or 0 if none is.
+  fun nextAvailableTimeIndex(): Int {
+    val cal = Calendar.getInstance()
+    val currentHour = cal.get(Calendar.HOUR_OF_DAY)
+    val currentMinute = cal.get(Calendar.MINUTE)
+    // Each slot must be "H:mm" style with numeric parts, otherwise toInt or the index access
+    // throws.
+    val parsed = args.times.map { it.time.split(":") }
+    parsed.forEachIndexed { index, parts ->
+      val h = parts[0].toInt()
+      val m = parts[1].toInt()
+      if (h > currentHour || (h == currentHour && m > currentMinute)) return index
+    }
+    return 0
+  }
+}

@@ -1,0 +1,11 @@
+package tormevan.app.ui.screens.taxicancelbooking
+
+import json.Json
+
+/**
+ * Carries the ride to cancel between screens as JSON.
+ */
+@Json(generateAdapter = true)
+data class CancelTaxiBookingArgs(
+  val rideId: Int,
+)

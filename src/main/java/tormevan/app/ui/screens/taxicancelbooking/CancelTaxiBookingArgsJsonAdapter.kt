@@ -1,0 +1,58 @@
+package tormevan.app.ui.screens.taxicancelbooking
+
+import json.JsonAdapter
+import json.JsonReader
+import json.JsonReader.Options
+import json.JsonWriter
+import json.Moshi
+import jsonutil.JsonUtil.missingProperty
+import jsonutil.JsonUtil.unexpectedNull
+
+class CancelTaxiBookingArgsJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<CancelTaxiBookingArgs>() {
+  /**
+   * Index 0 in selectName refers to this single name.
+   */
+  private val options: Options = Options.of("rideId")
+
+  private val rideIdAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
+      emptySet(), "rideId")
+
+  /**
+   * Unknown keys are skipped; rideId must be present and non-null, otherwise reading throws.
+   */
+  override fun fromJson(reader: JsonReader): CancelTaxiBookingArgs {
+    var rideId: Int? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> rideId = rideIdAdapter.fromJson(reader) ?: throw unexpectedNull("rideId", "rideId",
+            reader)
+        -1 -> {
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return CancelTaxiBookingArgs(
+        rideId = rideId ?: throw missingProperty("rideId", "rideId", reader)
+    )
+  }
+
+  /**
+   * A null value throws here; nullable values need the nullSafe wrapper.
+   */
+  override fun toJson(writer: JsonWriter, value_: CancelTaxiBookingArgs?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("rideId")
+    rideIdAdapter.toJson(writer, value_.rideId)
+    writer.endObject()
+  }
+
+  override fun toString(): String = "GeneratedJsonAdapter(CancelTaxiBookingArgs)"
+}

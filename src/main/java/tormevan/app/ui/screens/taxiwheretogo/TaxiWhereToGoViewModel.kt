@@ -1,0 +1,147 @@
+package tormevan.app.ui.screens.taxiwheretogo
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
+import androidx.lifecycle.viewmodel.compose.saveable
+import api.ApiClientHolder
+import com.squareup.moshi.Moshi
+import decoding.StringDecoder
+import json.parseJson
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.network.LocalizationFetcher
+import tormevan.app.data.taxi.Place
+import tormevan.app.data.taxi.PlaceSuggestion
+import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.home.taxi.RequestTaxiRide
+import app.taxi.TaxiRepository
+import app.taxi.ui.PlaceListItem
+
+class TaxiWhereToGoViewModel(
+	savedStateHandle: SavedStateHandle,
+	private val rideRepository: LocalizationFetcher,
+	private val navigator: Navigator,
+	private val placesRepository: TaxiRepository,
+	private val ioDispatcher: ApiClientHolder,
+	private val riderLocationObserver: RiderLocationObserver,
+) : ViewModel() {
+
+	private val args = savedStateHandle
+		.get<String>("argumentPlaceholder")
+		.let { it ?: throw Throwable("argumentPlaceholder not set") }
+		.let(StringDecoder::decode)
+		.let { parseJson(Moshi.Builder(), TaxiWhereToGoArgs::class.java, it) }
+
+	/**
+	 * Placeholder for a waypoint not yet chosen; its empty name shows as an empty text field.
+	 */
+	private val emptyPlace = Place(name = "", lat = 0.0, lng = 0.0, provider = "")
+
+	// the property name is the key under which the list is kept in the saved state
+	@OptIn(SavedStateHandleSaveableApi::class)
+	var _waypoints: List<Place> by savedStateHandle.saveable {
+		// Starts with two empty waypoints, one for the start and one for the destination, and is
+		// restored from saved state after process death.
+		mutableStateOf(listOf(emptyPlace, emptyPlace))
+	}
+
+	val waypointItems = mutableStateListOf<PlaceListItem>().apply {
+		// The cursor is placed at the end of each restored name, e.g. "Main St" gets selection 7.
+		addAll(_waypoints.map { PlaceListItem(TextFieldValue(it.name, selection = TextRange(it.name.length)))
+		})
+	}
+
+	private val waypointCount = MutableStateFlow(0)
+	val waypointCountFlow = waypointCount.asStateFlow()
+
+	// Search UI state
+	val suggestionsState = MutableStateFlow<List<PlaceSuggestion>>(emptyList())
+	val isSearching = MutableStateFlow(false)
+	val isSheetOpen = MutableStateFlow(false)
+
+	// debouncing: a new query cancels the previous delayed request
+	private var suggestionsJob: Job? = null
+	private var lastSuggestions: Pair<String, List<PlaceSuggestion>>? = null
+	private var requestJob: Job? = null
+	private var pendingQuery: String? = null
+
+	fun getPlaceSuggestions(query: String) {
+		// Each call cancels the previous delayed request, so only the last query within 300 ms is
+		// sent.
+		requestJob?.cancel()
+		val trimmedQuery = query.trimEnd()
+		// trimEnd means trailing spaces do not count: "ab  " has length 2 and clears the
+		// suggestions.
+		if (trimmedQuery.length < 3) {
+			suggestionsState.value = emptyList()
+			isSearching.value = false
+			return
+		}
+		val cached = lastSuggestions
+		// Repeating the last answered query reuses its results without a network call.
+		if (cached != null && trimmedQuery == cached.first) {
+			isSearching.value = false
+			suggestionsState.value = cached.second
+			return
+		}
+		// Old suggestions are cleared at once so stale results don't show during the delay.
+		suggestionsState.value = emptyList()
+		requestJob = viewModelScope.launch {
+			delay(300)
+			requestPlaceSuggestions(trimmedQuery)
+		}
+	}
+
+	// while a request is still running the query is only remembered
+	private fun requestPlaceSuggestions(query: String) {
+		// While a request is running the new query is only stored in pendingQuery, not sent, and
+		// isSearching stays true.
+		if (suggestionsJob?.isActive == true) {
+			isSearching.value = true
+			pendingQuery = query
+		} else {
+			suggestionsJob = ioDispatcher.launchRequest(
+				viewModelScope,
+				{ isSearching.value = true },
+				{ placesRepository.getPlaceSuggestions(query) },
+				{ suggestions: List<PlaceSuggestion> ->
+					lastSuggestions = query to suggestions
+					suggestionsState.value = suggestions
+				},
+				{ isSearching.value = false },
+			)
+		}
+	}
+
+	fun requestRide(requestTaxiRide: RequestTaxiRide) {
+		// Stops any suggestion request so its results cannot land after the ride request starts.
+		suggestionsJob?.cancel()
+		isSearching.value = false
+		isSheetOpen.value = true
+		requestTaxiRide.request(
+			viewModelScope,
+			_waypoints,
+			{
+				// On success the result is set on the where-to-go entry and that route is popped
+				// inclusively, with its state saved.
+				navigator.getBackStackEntry("taxiWhereToGoRoute/{argumentPlaceholder}")
+					.setResult(true, "slideHorizontallyKey")
+				navigator.navigate(
+					NavigationAction.PopUpTo("taxiWhereToGoRoute/{argumentPlaceholder}", true, saveState = true)
+				)
+			},
+			{ isSheetOpen.value = false },
+		)
+	}
+}

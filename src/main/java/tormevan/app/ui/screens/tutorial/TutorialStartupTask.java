@@ -1,0 +1,66 @@
+package tormevan.app.ui.screens.tutorial;
+
+import app.ui.p3_2;
+
+import api.ApiClientHolder;
+
+import app.barcode.ComposeHelpers;
+
+import app.ui.tutorial.TutorialsDelayedLoadCoroutine;
+
+import app.ui.tutorial.TutorialsLoadCoroutine;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Startup body for the tutorial screen. Unlike the other startup tasks it keeps no scope of its
+ * own and launches everything in the view model scope.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.tutorial.TutorialViewModel$container$1$1", f = "TutorialViewModel.kt", l = {}, m = "invokeSuspend")
+public final class TutorialStartupTask extends SuspendLambda implements Function2 {
+    public final TutorialViewModel viewModel;
+
+    public TutorialStartupTask(TutorialViewModel tutorialViewModel, Continuation<? super TutorialStartupTask> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = tutorialViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new TutorialStartupTask(this.viewModel, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object completion) {
+        return ((TutorialStartupTask) (Object) create((CoroutineScope) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _argument) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        p3_2.w(_argument);
+        TutorialViewModel tutorialViewModel = this.viewModel;
+        // Tutorials are loaded only while no dialog is set; with a dialog already present the load
+        // step is skipped, while the step producer below still starts.
+        if (tutorialViewModel.dialog.getValue() == null) {
+            CoroutineScope viewModelScope = ComposeHelpers.viewModelScope(tutorialViewModel);
+            // The same view model scope is handed to the load call and to the delayed loader, so
+            // both end when the view model is cleared.
+            ApiClientHolder.load(tutorialViewModel.preferences, viewModelScope, null, new TutorialsLoadCoroutine(tutorialViewModel, null), new TutorialsLoader(tutorialViewModel, null), new TutorialsDelayedLoadCoroutine(tutorialViewModel, viewModelScope, null), null, 34);
+        }
+        mr.f_2.b(ComposeHelpers.viewModelScope(tutorialViewModel), null, 0, new TutorialStepsProducer(tutorialViewModel, null), 3);
+        return Unit.INSTANCE;
+    }
+}

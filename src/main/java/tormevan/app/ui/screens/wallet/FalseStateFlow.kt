@@ -1,0 +1,10 @@
+package tormevan.app.ui.screens.wallet
+
+import app.barcode.ComposeHelpers
+
+/**
+ * Initial boolean state of false for a remembered value.
+ */
+object FalseStateFlow : () -> Any {
+    override fun invoke(): Any = ComposeHelpers.stateOf(false)
+}

@@ -1,0 +1,13 @@
+package tormevan.app.ui.screens.wallet
+
+import app.ui.ModalBottomSheetState
+
+/** Coroutine that hides the bottom sheet. */
+class HideSheetCoroutine(
+  private val sheetState: ModalBottomSheetState,
+) {
+  suspend fun run() {
+    // Suspends until the sheet's hide call returns.
+    sheetState.c()
+  }
+}

@@ -1,0 +1,26 @@
+package tormevan.app.ui.screens.wallet
+
+import app.paymentmethod.paymentMethodDirection
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
+
+/** Click handler for the Payment Method button in the wallet. */
+class PaymentMethodClickFunction(
+  private val viewModel: WalletViewModel,
+) : () -> Unit {
+
+  /**
+   * Forwards the wallet's control flow and source so the payment method screen returns along the
+   * same path.
+   */
+  override fun invoke() {
+    val args = viewModel.args
+    viewModel.navigator.goTo(
+      paymentMethodDirection(
+        PaymentMethodArgs(
+          args.controlFlow,
+          source = args.source,
+        )
+      )
+    )
+  }
+}

@@ -1,0 +1,19 @@
+package tormevan.app.ui.screens.wallet
+
+import mr.delay
+import p2.Snapshot
+
+class SetAutoTopUpEnabledCoroutine(
+    private val model: WalletViewModel
+) {
+    suspend fun run() {
+        // If cancelled during this 500 ms wait, the state never changes.
+        delay(500)
+        // Applies the update as one snapshot, so observers see it all at once.
+        Snapshot.withMutableSnapshot {
+            model.updateAutoTopUpState(
+                WalletViewModel.AutoTopUpState.AutoTopUpInProgress
+            )
+        }
+    }
+}

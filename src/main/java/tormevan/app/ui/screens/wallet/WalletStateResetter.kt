@@ -1,0 +1,14 @@
+package tormevan.app.ui.screens.wallet
+
+import snapshots.Snapshot
+
+class WalletStateResetter(
+    private val viewModel: WalletViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // The write runs in a mutable snapshot so observers see the reset applied atomically.
+        Snapshot.withMutableSnapshot {
+            viewModel.walletState = WalletViewModel.WalletState.None
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ui.systembars;
+
+import functions.Function1;
+
+import graphics.ColorBox;
+
+/**
+ * Colors are packed longs. The function may replace the color when dark icons are requested.
+ */
+public interface SystemBarStyle {
+    void setNavigationBarStyle(long color, boolean darkIcons, boolean isNavigationBarContrastEnforced, Function1<? super ColorBox, ColorBox> darkScrim);
+    void setStatusBarStyle(long color, boolean darkIcons, Function1<? super ColorBox, ColorBox> darkScrim);
+    void setSystemBarStyle(long color, boolean darkIcons, boolean isNavigationBarContrastEnforced, Function1<? super ColorBox, ColorBox> darkScrim);
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import app.ui.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class LaunchAnimateSheetAction(
+    private val sheetState: ModalBottomSheetState,
+    private val scope: CoroutineScope
+) : Function0<Unit> {
+    /**
+     * Fire-and-forget: invoke returns at once, and e() runs inside scope.
+     */
+    override fun invoke() {
+        scope.launch { sheetState.e() }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import app.ui.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class SheetValueChangeHandler(
+    private val scope: CoroutineScope,
+    private val onSelected: (Int) -> Unit,
+    private val sheetState: ModalBottomSheetState
+) : Function1<Int, Unit> {
+    /**
+     * Hiding is launched asynchronously, so onSelected runs before the sheet finishes hiding.
+     */
+    override fun invoke(index: Int) {
+        scope.launch { sheetState.c() }
+        onSelected(index)
+    }
+}

@@ -1,0 +1,28 @@
+package wallet
+
+import app.paymentmethod.destination
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
+import tormevan.app.ui.screens.wallet.WalletViewModel
+
+internal suspend fun WalletViewModel.onTopUpAddBalanceClick() {
+    val data = paymentState.asStateFlow().first()
+    // topUpSelectionIndex must lie within topUpOptions, or this throws IndexOutOfBoundsException.
+    val amount = data.topUpOptions[topUpSelectionIndex].amount
+    // Without a payment method, the user is sent to pick one and the amount goes with them.
+    // Otherwise the top-up starts at once.
+    if (data.requiresPaymentMethod) {
+        navigator.sendEvent(
+            destination(
+                PaymentMethodArgs(
+                    controlFlow = walletArgs.controlFlow,
+                    amount = amount.toLong(),
+                    afterSuccessPopUp = walletArgs.afterSuccessPopUp
+                )
+            )
+        )
+    } else {
+        startTopUp(amount)
+    }
+}
