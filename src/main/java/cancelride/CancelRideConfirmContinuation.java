@@ -6,15 +6,15 @@ import app.coroutines.DebugMetadata;
 
 import shared.ResultChecks;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * One-argument suspend block that switches the cancel-ride screen into its loading state.

@@ -6,13 +6,13 @@ import app.coroutines.DebugMetadata;
 
 import shared.ResultChecks;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import routes.NavigationTarget;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.navigation.NavigationAction;
 
@@ -20,7 +20,7 @@ import app.navigation.Navigator;
 
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Two-argument suspend block that leaves the cancel-ride screen and reports the cancellation as a

@@ -1,7 +1,7 @@
 package selects;
 
-import functions.Function1;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import base.Unit;
 

@@ -1,6 +1,6 @@
 package snapper;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ItemCountState;
 import runtime.ScrollOffsetState;

@@ -4,7 +4,7 @@ import android.util.JsonReader;
 
 import e0.l2_2;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 import f2.l3_2;
 import f2.s1_2;
 

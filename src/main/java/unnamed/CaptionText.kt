@@ -1,6 +1,6 @@
 package unnamed
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Renders a fixed text as a section title.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Range;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import e0.b2_2;
 import e0.m2_2;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 import java.util.HashMap;
 

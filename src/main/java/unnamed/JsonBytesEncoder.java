@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 import java.io.IOException;
 import java.io.StringWriter;

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier;
 
 import d9.s0_2;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 import f2.n2_2;
 
 import java.util.concurrent.TimeUnit;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.JsonReader;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import e0.l2_2;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import core.ui.base.CommonKt
 import app.ui.components2.AppBar
 import components.LoadingKt
-import f2.Composer
+import androidx.compose.runtime.Composer
 import f2.l3_2
 import f2.n2_2
 import ke.c1_2

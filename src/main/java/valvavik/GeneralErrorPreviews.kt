@@ -1,6 +1,6 @@
 package valvavik
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 
 object GeneralErrorPreviews {
     val previewContent: n2.a_2 = n2.b_2.c(

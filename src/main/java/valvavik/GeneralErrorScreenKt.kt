@@ -2,7 +2,7 @@ package valvavik
 
 import app.ui.components2.ComposeComponents
 import core.data.localization.Localization
-import f2.Composer
+import androidx.compose.runtime.Composer
 import tormevan.core.ui.screens.generalerror.GeneralErrorViewModel
 import strings.resolveString
 import unnamed.ViewModelHelpers

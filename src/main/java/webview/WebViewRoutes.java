@@ -10,7 +10,7 @@ import text.StringReplacer;
 
 import tormevan.app.ui.screens.webview.WebViewArgs;
 
-import serialization.Moshi;
+import com.squareup.moshi.Moshi;
 
 public final class WebViewRoutes {
     public static final NavigationAction.NavigateToAction createWebViewRoute(WebViewArgs args, NavOptions navOptions) {

@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A Function0 that forwards to ComponentActivity.c with the held activity.

@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards each back press to the function, passing this callback as the argument.

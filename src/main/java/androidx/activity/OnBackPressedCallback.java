@@ -1,11 +1,11 @@
 package androidx.activity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public abstract class OnBackPressedCallback {
     public final CopyOnWriteArrayList<Cancellable> cancellables;

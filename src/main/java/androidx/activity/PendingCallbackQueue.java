@@ -1,11 +1,11 @@
 package androidx.activity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class PendingCallbackQueue {
     public final Function0<Unit> invokerCallback;

@@ -9,8 +9,8 @@ import android.os.SystemClock;
 import b0.g0_2;
 import b0.h1_2;
 
-import br.Function0;
-import br.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 
@@ -31,13 +31,13 @@ import kc.ib_2;
 
 import nb.p_2;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import oq.y_2;
 
 import tormevan.app.ui.screens.codescan.CameraUnbindCallback;
 
-import xc.Task;
+import com.google.android.gms.tasks.Task;
 import xc.f0_2;
 
 /**

@@ -3,7 +3,7 @@ package app.barcode2;
 import b0.h1_2;
 
 import xc.OnCompleteListener;
-import xc.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Closes the camera frame once the scan task finishes, whether it succeeded or failed.

@@ -11,15 +11,15 @@ import b0.CameraX;
 import b0.Preview;
 import b0.UseCase;
 
-import br.Function0;
-import br.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import e0.ImageOutputConfig;
 import e0.LensFacingCameraFilter;
 import e0.OptionsBundle;
 import e0.PreviewConfig;
 
-import f2.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import ue.ListenableFuture;
 

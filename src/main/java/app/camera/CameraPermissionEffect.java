@@ -2,22 +2,22 @@ package app.camera;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import f2.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import mr.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.core.ui.permissions.LocationPermissionState;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.camera.CameraScreenKt$CameraScreen$1$5$1", f = "CameraScreen.kt", l = {}, m = "invokeSuspend")
 public final class CameraPermissionEffect extends SuspendLambda implements Function2 {

@@ -4,7 +4,7 @@ import app.ui.TextComposables
 
 import layout.RowScope
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Shows state.d as text inside a row.

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 
 import recompose.ChangedFlags
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 
 public class ConsentLinksLambda(
     public val modifier: Modifier,

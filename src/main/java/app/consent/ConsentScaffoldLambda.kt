@@ -6,7 +6,7 @@ import lambdas.ComposableLambdas
 
 import layout.BoxScope
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 
 public object ConsentScaffoldLambda : (BoxScope, Composer, Int) -> Unit {
     override fun invoke(

@@ -2,7 +2,7 @@ package app.consent
 
 import recompose.ChangedFlags
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 
 import state.AsyncResult
 

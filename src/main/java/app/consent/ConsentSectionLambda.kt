@@ -10,7 +10,7 @@ import graphics.Brush
 
 import layout.BoxScope
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 
 import shape.RoundedCorners
 

@@ -2,18 +2,18 @@ package app.consent;
 
 import app.ui.ResultKt;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.stripe.android.financialconnections.features.consent.ConsentViewModel;
 
-import nq.Unit;
+import kotlin.Unit;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that logs a failure to load consent content; it takes a Throwable and a

@@ -2,16 +2,16 @@ package app.corporate;
 
 import app.ui.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import core.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import internal.DebugMetadata;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import tormevan.app.data.payment.CorporatePaymentMethod;
 import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel;

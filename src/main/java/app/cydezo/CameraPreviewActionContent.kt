@@ -1,7 +1,7 @@
 package app.cydezo
 
 import b1.b_2
-import f2.Composer
+import androidx.compose.runtime.Composer
 import tormevan.app.ui.screens.cydezo.ActionFab
 
 /** Re-invokes [ActionFab] with the captured arguments. */

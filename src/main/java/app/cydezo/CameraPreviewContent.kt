@@ -1,7 +1,7 @@
 package app.cydezo
 
 import b1.b_2
-import f2.Composer
+import androidx.compose.runtime.Composer
 import f4.e_2
 import java.io.File
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package app.cydezo;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import nq.z_2;
 

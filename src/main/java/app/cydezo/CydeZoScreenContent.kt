@@ -1,7 +1,7 @@
 package app.cydezo
 
 import b1.b_2
-import f2.Composer
+import androidx.compose.runtime.Composer
 import java.io.File
 import p1.k_2
 import tormevan.app.ui.screens.cydezo.PhotoPreview

@@ -1,6 +1,6 @@
 package app.cydezo
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 import p1.r_2
 import tormevan.app.ui.screens.cydezo.ActionFab
 

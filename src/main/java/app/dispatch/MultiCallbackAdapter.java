@@ -18,7 +18,7 @@ import java.io.File;
 import tormevan.app.data.map.ZoneEntity;
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
 
-import xc.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * One adapter for many callback types. Each method casts target to its own type, so an instance

@@ -2,7 +2,7 @@ package app.googlepay;
 
 import android.content.Context;
 
-import mq.Provider;
+import javax.inject.Provider;
 
 import repository.StripeRepository;
 

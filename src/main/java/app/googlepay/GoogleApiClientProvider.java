@@ -2,7 +2,7 @@ package app.googlepay;
 
 import config.ConfigProvider;
 
-import mq.Provider;
+import javax.inject.Provider;
 
 import payments.ClientHelper;
 import payments.GooglePayEnvironment;

@@ -2,7 +2,7 @@ package app.googlepay;
 
 import android.content.Context;
 
-import br.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
 
@@ -13,7 +13,7 @@ import java.util.Set;
 import module.PaymentModule;
 import module.ProvideFactory;
 
-import mq.Provider;
+import javax.inject.Provider;
 
 import repository.StripeRepository;
 

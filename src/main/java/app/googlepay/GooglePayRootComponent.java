@@ -4,7 +4,7 @@ import app.codec.CodecModule;
 
 import android.content.Context;
 
-import br.Function0;
+import kotlin.jvm.functions.Function0;
 
 import config.ConfigProvider;
 
@@ -13,7 +13,7 @@ import java.util.Set;
 import module.PaymentModule;
 import module.ProvideFactory;
 
-import mq.Provider;
+import javax.inject.Provider;
 
 import repository.StripeRepository;
 

@@ -4,7 +4,7 @@ import app.coroutines.ContinuationImpl;
 
 import app.coroutines.DebugMetadata;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation frame for fetchLocalization; owner is fixed at construction while the other fields

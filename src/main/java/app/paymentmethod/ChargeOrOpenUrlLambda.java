@@ -2,19 +2,19 @@ package app.paymentmethod;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse;
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Wrapper class for a coroutine block used in chargeOrOpenPaymentUrl.

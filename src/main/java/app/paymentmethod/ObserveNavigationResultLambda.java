@@ -4,22 +4,22 @@ import app.ui.p3_2;
 
 import app.ui.paymentcardadded.SerializableSingleton;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import p2.MutableSnapshot;
-import p2.Snapshot;
+import androidx.compose.runtime.snapshots.Snapshot;
 import p2.n_2;
 
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Handles the card-added result by clearing the pending add-card action inside a nested snapshot.

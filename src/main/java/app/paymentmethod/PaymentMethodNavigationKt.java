@@ -10,7 +10,7 @@ import kr.p_2;
 
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs;
 
-import wi.Moshi;
+import com.squareup.moshi.Moshi;
 
 /**
  * Navigation helper for Payment Method route

@@ -5,28 +5,28 @@ import app.ui.p3_2;
 import app.navigation.NavigationAction;
 import fenbetro.FenbeTroRouteKt;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.onesignal.s1_2;
 
 import ir.KProperty;
 
-import mr.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.data.payment.AddPaymentMethod;
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
 import tormevan.app.ui.screens.fenbetro.FenbeTroArgs;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import wi.Moshi;
+import com.squareup.moshi.Moshi;
 
 /**
  * Wrapper class for the coroutine block used in stripeNavigateToFenbeTro.

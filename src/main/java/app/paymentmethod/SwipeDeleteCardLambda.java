@@ -2,23 +2,23 @@ package app.paymentmethod;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import pr.c2_2;
 
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Wrapper class for the coroutine block used in onSwipeToDelete.

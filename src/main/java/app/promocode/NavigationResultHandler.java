@@ -4,19 +4,19 @@ import app.ui.p3_2;
 
 import app.barcode2.PromoCodeScanResult;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Handles one scanned promo code. It fills the field, then submits at once.

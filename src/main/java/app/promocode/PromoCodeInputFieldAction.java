@@ -2,21 +2,21 @@ package app.promocode;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import mr.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import nq.Unit;
+import kotlin.Unit;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import u2.q_2;
 
-import uq.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs once per launch and calls a() on the captured text field state. It captures no other value.

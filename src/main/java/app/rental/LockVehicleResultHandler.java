@@ -2,21 +2,21 @@ package app.rental;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import pr.c2_2;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.data.vehicle.Vehicle;
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$lockVehicle$3", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
 public final class LockVehicleResultHandler extends SuspendLambda implements Function2 {

@@ -2,19 +2,19 @@ package app.rental;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import tormevan.app.data.rent.ModelDetailsResponse;
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import nq.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Like ModelDetailsLoader, but it also stores the selected payment method.

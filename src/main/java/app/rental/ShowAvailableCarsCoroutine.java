@@ -2,7 +2,7 @@ package app.rental;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -10,18 +10,18 @@ import app.navigation.NavigationAction;
 
 import app.rent.ui.ReadyFlagSetter;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.data.rent.AvailableCarsResponse;
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
 import tormevan.app.ui.screens.rentalcarlist.CarListArgs;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Builds the car list route from the response, the chosen zones, the dates and the allowed addons,

@@ -2,18 +2,18 @@ package app.rental;
 
 import app.ui.p3_2;
 
-import br.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs at the start of unlockVehicle.

@@ -2,7 +2,7 @@ package app.rental;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import pr.c2_2;
 
@@ -16,7 +16,7 @@ import insufficientfunds.InsufficientFundsRouteKt;
 
 import app.apierror.ApiErrorDialogRouteKt;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.data.vehicle.ContinueRideResponseError;
 import tormevan.app.data.vehicle.ContinueRideResponseSuccess;
@@ -25,12 +25,12 @@ import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
 import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsArgs;
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Handles the continue-ride result: on success it clears the pause flag, on error it shows the

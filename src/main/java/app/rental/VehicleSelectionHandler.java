@@ -2,7 +2,7 @@ package app.rental;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Set;
 
@@ -10,16 +10,16 @@ import app.ui.composables.AddonSelection;
 
 import mr.f0_2;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Adds or removes one addon id in response to the user's choice, then reloads the available cars.

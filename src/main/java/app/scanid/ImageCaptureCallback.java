@@ -8,11 +8,11 @@ import b0.ImageCapture;
 
 import b0.ImageCaptureException;
 
-import br.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 
-import nq.Unit;
+import kotlin.Unit;
 
 /**
  * Writes a captured frame to file and reports the canonical path, or the exception.

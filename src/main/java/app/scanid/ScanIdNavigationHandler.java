@@ -4,19 +4,19 @@ import app.ui.p3_2;
 
 import app.navigation.NavigationAction;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.scanid.ScanIdViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * On a navigation result, pops the back stack up to scanIdRoute. The Boolean's value is not

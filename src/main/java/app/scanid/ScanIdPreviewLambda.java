@@ -2,19 +2,19 @@ package app.scanid;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import pr.h_2;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * No-op handler. It returns Unit and ignores its argument.

@@ -1,7 +1,7 @@
 package app.semaphore;
 
-import coroutines.Continuation;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Waiter resumed through tryResume and completeResume, each taking a token object.

@@ -1,7 +1,7 @@
 package app.support;
 
-import wi.Json;
-import wi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(generateAdapter = false)
 public enum SupportChannel {

@@ -2,11 +2,11 @@ package app.support;
 
 import tormevan.app.data.support.SupportScreenResponse;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import uq.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import uq.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * State object for the suspending syncSupportScreenItems call. The fields hold locals and a page

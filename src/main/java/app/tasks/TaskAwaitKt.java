@@ -8,7 +8,7 @@ import mr.k_2;
 
 import sq.d_2;
 
-import xc.Task;
+import com.google.android.gms.tasks.Task;
 
 public final class TaskAwaitKt {
     /**

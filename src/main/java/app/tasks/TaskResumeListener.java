@@ -5,7 +5,7 @@ import mr.k_2;
 
 import nq.m_2;
 
-import xc.Task;
+import com.google.android.gms.tasks.Task;
 import xc.d_2;
 
 public final class TaskResumeListener<TResult> implements d_2 {

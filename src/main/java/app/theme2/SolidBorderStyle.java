@@ -3,7 +3,7 @@ package app.theme2;
 import d2.h_2;
 import d2.q_2;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 import w2.g0_2;
 

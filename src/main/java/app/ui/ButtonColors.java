@@ -1,6 +1,6 @@
 package app.ui;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Four levels animated in response to interactions; the animation starts at start.

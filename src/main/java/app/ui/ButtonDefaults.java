@@ -1,6 +1,6 @@
 package app.ui;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Default sizes and colors for buttons; each bit in the defaults mask selects the default for one

@@ -1,6 +1,6 @@
 package app.ui;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Supplies state-dependent colors for a text input; each call returns a holder that compose code

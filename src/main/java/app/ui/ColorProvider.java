@@ -1,6 +1,6 @@
 package app.ui;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Produces an animated value that depends on the enabled flag and interactions.

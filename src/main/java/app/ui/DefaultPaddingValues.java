@@ -1,9 +1,9 @@
 package app.ui;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import f2.Composer;
-import f2.Composer$a_2$a;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer$a_2$a;
 
 /**
  * Holds five elevation levels and picks one per interaction, animating changes between them.

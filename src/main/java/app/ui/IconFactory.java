@@ -1,6 +1,6 @@
 package app.ui;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Background and content colors that depend on the enabled flag.

@@ -1,6 +1,6 @@
 package app.ui;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 

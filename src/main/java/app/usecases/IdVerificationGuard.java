@@ -2,7 +2,7 @@ package app.usecases;
 
 import androidx.activity.z_2;
 
-import br.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.idverification.EnableRetryFlagLambda;
 
@@ -13,7 +13,7 @@ import k6.NavOptions;
 import app.navigation.NavigationAction;
 import app.navigation.Navigator;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import user.repository.UserRepositoryImpl;
 

@@ -2,16 +2,16 @@ package app.usecases;
 
 import app.ui.p3_2;
 
-import br.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nq.Unit;
+import kotlin.Unit;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.usecases.LaunchSumSubUseCase$invoke$1", f = "LaunchSumSubUseCase.kt", l = {}, m = "invokeSuspend")
 public final class LaunchSumSubBlock extends SuspendLambda implements Function1 {

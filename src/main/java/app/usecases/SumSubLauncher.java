@@ -4,8 +4,8 @@ import app.ui.p3_2;
 
 import android.app.Activity;
 
-import br.Function0;
-import br.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.ixrevan.sns.core.SNSMobileSDK;
 import com.ixrevan.sns.core.data.listener.TokenExpirationHandler;
@@ -17,16 +17,16 @@ import java.util.Locale;
 
 import kr.StringsKt;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.data.sumsub.Sumsub;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.usecases.LaunchSumSubUseCase$invoke$5", f = "LaunchSumSubUseCase.kt", l = {}, m = "invokeSuspend")
 public final class SumSubLauncher extends SuspendLambda implements Function2 {

@@ -16,7 +16,7 @@ import tormevan.app.ui.screens.webpayment.WebPaymentArgs;
 
 import app.ui.navigation.PopUpToSaveStateLambda;
 
-import wi.Moshi;
+import com.squareup.moshi.Moshi;
 
 public final class WebPaymentNavigator {
     public final Navigator navigator;

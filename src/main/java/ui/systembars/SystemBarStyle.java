@@ -1,6 +1,6 @@
 package ui.systembars;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import graphics.ColorBox;
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import insets.InsetsHelper;
 

@@ -6,17 +6,17 @@ import app.coroutines.DebugMetadata;
 
 import shared.ResultChecks;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.rentalcalendar.CalendarViewModel;
 
 import tormevan.app.ui.screens.rentalcalendar.ConfirmEnabledSetter;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * One-argument suspend block that re-enables the confirm button; each invocation runs on a fresh

@@ -6,17 +6,17 @@ import app.coroutines.DebugMetadata;
 
 import shared.ResultChecks;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.rentalcalendar.CalendarViewModel;
 
 import tormevan.app.ui.screens.rentalcalendar.ConfirmEnabledSetter;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Two-argument suspend block run with a Throwable that disables the confirm button again.

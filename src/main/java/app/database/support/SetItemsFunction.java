@@ -1,11 +1,11 @@
 package app.database.support;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps a replaceScreenItems call as a one-argument function that receives the continuation,

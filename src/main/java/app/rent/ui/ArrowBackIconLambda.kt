@@ -1,6 +1,6 @@
 package app.rent.ui
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 import l1.n0_2
 import o3.e_2
 import qickscooters.app.R

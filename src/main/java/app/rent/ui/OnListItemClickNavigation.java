@@ -4,21 +4,21 @@ import app.ui.p3_2;
 
 import app.navigation.NavigationAction;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import navigation.NavigationResultType;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.data.rent.ModelDetailsResponse;
 import tormevan.app.ui.screens.rentalcarlist.CarListViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.rentalcarlist.CarListViewModel$onListItemClick$3", f = "CarListViewModel.kt", l = {}, m = "invokeSuspend")
 public final class OnListItemClickNavigation extends SuspendLambda implements Function2 {

@@ -1,6 +1,6 @@
 package app.rent.ui
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 import k6.i_2
 import p1.r_2
 

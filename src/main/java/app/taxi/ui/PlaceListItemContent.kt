@@ -2,7 +2,7 @@ package app.taxi.ui
 
 import app.ui.components2.DividerStyle
 import core.data.localization.Localization
-import f2.Composer
+import androidx.compose.runtime.Composer
 import q1.d_2
 import x3.i0_2
 

@@ -2,18 +2,18 @@ package app.taxi.ui;
 
 import app.ui.p3_2;
 
-import br.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$getPlaceSuggestionsFromNetwork$1", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
 public final class PlaceSuggestionsLoadingStart extends SuspendLambda implements Function1 {

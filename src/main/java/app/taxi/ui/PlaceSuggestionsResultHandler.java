@@ -2,24 +2,24 @@ package app.taxi.ui;
 
 import app.ui.p3_2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 import mr.Job;
 
 import nq.Pair;
-import nq.Unit;
+import kotlin.Unit;
 
 import tormevan.app.data.taxi.PlaceSuggestionsResponse;
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$getPlaceSuggestionsFromNetwork$3", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
 public final class PlaceSuggestionsResultHandler extends SuspendLambda implements Function2 {

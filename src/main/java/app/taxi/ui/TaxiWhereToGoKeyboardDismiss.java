@@ -4,20 +4,20 @@ import app.ui.p3_2;
 
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import f2.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import mr.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import nq.Unit;
+import kotlin.Unit;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoKt$TaxiWhereToGo$15$2$1$1$3$1$3$1", f = "TaxiWhereToGo.kt", l = {}, m = "invokeSuspend")
 public final class TaxiWhereToGoKeyboardDismiss extends SuspendLambda implements Function2 {

@@ -4,7 +4,7 @@ import app.ui.p3_2;
 
 import android.location.Location;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ic.e0_2;
 
@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import nq.Unit;
+import kotlin.Unit;
 
 import p2.MutableSnapshot;
-import p2.Snapshot;
+import androidx.compose.runtime.snapshots.Snapshot;
 import p2.n_2;
 
 import tormevan.app.data.taxi.Place;
@@ -26,12 +26,12 @@ import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel;
 
 import x3.i0_2;
 
-import sq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import uq.DebugMetadata;
-import uq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$userLocationToPlace$2", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
 public final class UserLocationToPlace extends SuspendLambda implements Function2 {

@@ -1,6 +1,6 @@
 package app.ui.components2;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 /// switch coloring
 

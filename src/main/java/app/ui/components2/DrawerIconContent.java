@@ -1,8 +1,8 @@
 package app.ui.components2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class DrawerIconContent extends kotlin.jvm.internal.Lambda implements Function2 {
     public final int iconRes;

@@ -1,8 +1,8 @@
 package app.ui.components2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Deferred composable call to CaptionText that holds every argument. That way the same text can be

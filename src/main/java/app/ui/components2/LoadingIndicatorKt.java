@@ -4,8 +4,8 @@ import android.graphics.ColorFilter;
 
 import androidx.compose.ui.Modifier;
 
-import f2.Composer;
-import f2.Composer$a_2$a;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer$a_2$a;
 
 import java.util.Arrays;
 import java.util.List;

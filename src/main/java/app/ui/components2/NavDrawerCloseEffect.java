@@ -1,6 +1,6 @@
 package app.ui.components2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 @uq.DebugMetadata(c = "tormevan.core.ui.components.NavigationDrawerKt$ModalNavigationDrawerCustom$2$5$1$1", f = "NavigationDrawer.kt", l = 138, m = "invokeSuspend")
 public final class NavDrawerCloseEffect extends uq.SuspendLambda implements Function2 {

@@ -1,6 +1,6 @@
 package app.ui.components2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Drags by the distance from the current offset to the target offset.

@@ -1,6 +1,6 @@
 package app.ui.components2;
 
-import br.Function2;
+import kotlin.jvm.functions.Function2;
 
 /// ============================================================
 /// State holder

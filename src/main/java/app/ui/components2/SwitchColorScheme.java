@@ -1,6 +1,6 @@
 package app.ui.components2;
 
-import f2.Composer;
+import androidx.compose.runtime.Composer;
 
 /// color scheme
 public interface SwitchColorScheme {

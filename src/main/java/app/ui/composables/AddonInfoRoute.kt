@@ -8,7 +8,7 @@ import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
 
 import app.navigation.NavigationAction
 
-import wi.Moshi
+import com.squareup.moshi.Moshi
 
 /**
  * The args become URL-encoded Moshi JSON that replaces the route placeholder. Any change to

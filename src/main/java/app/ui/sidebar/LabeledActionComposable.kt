@@ -1,6 +1,6 @@
 package app.ui.sidebar
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 
 class LabeledActionComposable(
     val changedFlags: Int,

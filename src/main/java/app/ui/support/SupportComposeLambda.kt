@@ -1,6 +1,6 @@
 package app.ui.support
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 object SupportComposeLambda : Lambda<Unit>(4), Function4<j1.p_2, k6.i_2, Composer, Int, Unit> {

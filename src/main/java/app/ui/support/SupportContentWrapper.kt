@@ -1,6 +1,6 @@
 package app.ui.support
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 import app.support.SupportItem
 

@@ -25,7 +25,7 @@ import common.translate
 import components.AppText
 import components.LoadingIndicator
 import components.TopBar
-import f2.Composer
+import androidx.compose.runtime.Composer
 import f2.l3_2
 import f2.n2_2
 import icons.SupportIcon

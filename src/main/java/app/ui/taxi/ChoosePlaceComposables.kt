@@ -1,6 +1,6 @@
 package app.ui.taxi
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 import preview.PreviewData
 import tormevan.app.data.map.Coordinates

@@ -1,6 +1,6 @@
 package app.ui.tutorial
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 import tormevan.app.ui.screens.tutorial.TutorialTabs
 

@@ -23,38 +23,38 @@ class MessageIconJsonAdapter(moshi: Moshi) : JsonAdapter<MessageIcon>() {
      * as soon as it is read.
      */
     override fun fromJson(reader: JsonReader): MessageIcon {
-        reader.b()
+        reader.beginObject()
 
         var url: String? = null
         var width: Int? = null
         var height: Int? = null
 
-        while (reader.F()) {
+        while (reader.hasNext()) {
             // Keys outside options give -1 and are skipped with their value, so extra server
             // fields never fail parsing.
-            when (reader.c0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // The string adapter is used only for url, and the int adapter serves both width
                 // and height.
                 0 -> url = stringAdapter.fromJson(reader)
-                    ?: throw Util.j("url", "url", reader)
+                    ?: throw Util.unexpectedNull("url", "url", reader)
                 1 -> width = intAdapter.fromJson(reader)
-                    ?: throw Util.j("width", "width", reader)
+                    ?: throw Util.unexpectedNull("width", "width", reader)
                 2 -> height = intAdapter.fromJson(reader)
-                    ?: throw Util.j("height", "height", reader)
+                    ?: throw Util.unexpectedNull("height", "height", reader)
             }
         }
 
         // The object must be closed before constructing, so trailing unknown keys are consumed
         // first.
-        reader.l()
+        reader.endObject()
         return MessageIcon(
-            url = url ?: throw Util.e("url", "url", reader),
-            width = width ?: throw Util.e("width", "width", reader),
-            height = height ?: throw Util.e("height", "height", reader),
+            url = url ?: throw Util.missingProperty("url", "url", reader),
+            width = width ?: throw Util.missingProperty("width", "width", reader),
+            height = height ?: throw Util.missingProperty("height", "height", reader),
         )
     }
 
@@ -65,17 +65,17 @@ class MessageIconJsonAdapter(moshi: Moshi) : JsonAdapter<MessageIcon>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("url")
+        writer.beginObject()
+        writer.name("url")
         stringAdapter.toJson(writer, value_.url)
 
-        writer.G("width")
+        writer.name("width")
         intAdapter.toJson(writer, value_.width)
 
-        writer.G("height")
+        writer.name("height")
         intAdapter.toJson(writer, value_.height)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(MessageIcon)") }

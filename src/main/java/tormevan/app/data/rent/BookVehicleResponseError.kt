@@ -2,8 +2,8 @@ package tormevan.app.data.rent
 
 import rent.PhoneConfirmationScreenKt
 import tormevan.app.data.vehicle.SelectedPaymentMethod
-import wi.Json
-import wi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class BookVehicleResponseError(

@@ -2,11 +2,11 @@ package tormevan.app.data.rent
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import wi.JsonAdapter
-import wi.JsonReader
-import wi.JsonWriter
-import wi.Moshi
-import yi.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class CancelBookingResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CancelBookingResponse>() {
 

@@ -2,8 +2,8 @@ package tormevan.app.data.rent
 
 import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.Vehicle
-import wi.Json
-import wi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class CurrentRideResponse(

@@ -4,12 +4,12 @@ import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.Vehicle
-import wi.JsonAdapter
-import wi.JsonReader
-import wi.JsonWriter
-import wi.Moshi
-import wi.Types
-import yi.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class CurrentRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentRideResponse>() {
 

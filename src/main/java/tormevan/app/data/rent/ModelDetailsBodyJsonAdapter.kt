@@ -1,11 +1,11 @@
 package tormevan.app.data.rent
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import unnamed.GooglePayEnvironmentEnums
 
 class ModelDetailsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsBody>() {
@@ -24,83 +24,83 @@ class ModelDetailsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsBody>(
         var returnDate: String? = null
         var modelId: Int? = null
         var addons: List<Int>? = null
-        reader.b()
+        reader.beginObject()
 
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     pickupLocation = intAdapter.fromJson(reader)
                     if (pickupLocation == null) {
-                        throw Util.j("pickupLocation", "pick_up_location", reader)
+                        throw Util.unexpectedNull("pickupLocation", "pick_up_location", reader)
                     }
                 }
 
                 1 -> {
                     returnLocation = intAdapter.fromJson(reader)
                     if (returnLocation == null) {
-                        throw Util.j("returnLocation", "return_location", reader)
+                        throw Util.unexpectedNull("returnLocation", "return_location", reader)
                     }
                 }
 
                 2 -> {
                     pickupDate = stringAdapter.fromJson(reader)
                     if (pickupDate == null) {
-                        throw Util.j("pickupDate", "pick_up_date", reader)
+                        throw Util.unexpectedNull("pickupDate", "pick_up_date", reader)
                     }
                 }
 
                 3 -> {
                     returnDate = stringAdapter.fromJson(reader)
                     if (returnDate == null) {
-                        throw Util.j("returnDate", "return_date", reader)
+                        throw Util.unexpectedNull("returnDate", "return_date", reader)
                     }
                 }
 
                 4 -> {
                     modelId = intAdapter.fromJson(reader)
                     if (modelId == null) {
-                        throw Util.j("modelId", "model_id", reader)
+                        throw Util.unexpectedNull("modelId", "model_id", reader)
                     }
                 }
 
                 5 -> {
                     addons = listOfIntAdapter.fromJson(reader)
                     if (addons == null) {
-                        throw Util.j("addons", "addons", reader)
+                        throw Util.unexpectedNull("addons", "addons", reader)
                     }
                 }
             }
         }
 
-        reader.l()
+        reader.endObject()
 
         if (pickupLocation == null) {
-            throw Util.e("pickupLocation", "pick_up_location", reader)
+            throw Util.missingProperty("pickupLocation", "pick_up_location", reader)
         }
 
         if (returnLocation == null) {
-            throw Util.e("returnLocation", "return_location", reader)
+            throw Util.missingProperty("returnLocation", "return_location", reader)
         }
 
         if (pickupDate == null) {
-            throw Util.e("pickupDate", "pick_up_date", reader)
+            throw Util.missingProperty("pickupDate", "pick_up_date", reader)
         }
 
         if (returnDate == null) {
-            throw Util.e("returnDate", "return_date", reader)
+            throw Util.missingProperty("returnDate", "return_date", reader)
         }
 
         if (modelId == null) {
-            throw Util.e("modelId", "model_id", reader)
+            throw Util.missingProperty("modelId", "model_id", reader)
         }
 
         if (addons == null) {
-            throw Util.e("addons", "addons", reader)
+            throw Util.missingProperty("addons", "addons", reader)
         }
 
         return ModelDetailsBody(pickupLocation, returnLocation, pickupDate, returnDate, modelId, addons)
@@ -110,20 +110,20 @@ class ModelDetailsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsBody>(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("pick_up_location")
+        writer.beginObject()
+        writer.name("pick_up_location")
         intAdapter.toJson(writer, value.pickupLocation)
-        writer.G("return_location")
+        writer.name("return_location")
         intAdapter.toJson(writer, value.returnLocation)
-        writer.G("pick_up_date")
+        writer.name("pick_up_date")
         stringAdapter.toJson(writer, value.pickupDate)
-        writer.G("return_date")
+        writer.name("return_date")
         stringAdapter.toJson(writer, value.returnDate)
-        writer.G("model_id")
+        writer.name("model_id")
         intAdapter.toJson(writer, value.modelId)
-        writer.G("addons")
+        writer.name("addons")
         listOfIntAdapter.toJson(writer, value.addons)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = GooglePayEnvironmentEnums.buildWithCapacity(38, "GeneratedJsonAdapter(ModelDetailsBody)")

@@ -3,8 +3,8 @@ package tormevan.app.data.rent
 import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.SelectedPaymentMethod
 import java.io.Serializable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ModelDetailsResponse(

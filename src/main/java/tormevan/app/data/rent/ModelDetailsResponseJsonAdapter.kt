@@ -1,11 +1,11 @@
 package tormevan.app.data.rent
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.SelectedPaymentMethod
 import unnamed.GooglePayEnvironmentEnums
@@ -28,49 +28,49 @@ class ModelDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsRe
         var vehicleModel: RentVehicleModel? = null
         var addons: List<Addon>? = null
         var selectedPaymentMethod: SelectedPaymentMethod? = null
-        reader.b()
+        reader.beginObject()
 
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     vehicleModel = rentVehicleModelAdapter.fromJson(reader)
                     if (vehicleModel == null) {
-                        throw Util.j("rentVehicleModel", "vehicle_model", reader)
+                        throw Util.unexpectedNull("rentVehicleModel", "vehicle_model", reader)
                     }
                 }
 
                 1 -> {
                     addons = addonsAdapter.fromJson(reader)
                     if (addons == null) {
-                        throw Util.j("addons", "addons", reader)
+                        throw Util.unexpectedNull("addons", "addons", reader)
                     }
                 }
 
                 2 -> {
                     selectedPaymentMethod = selectedPaymentMethodAdapter.fromJson(reader)
                     if (selectedPaymentMethod == null) {
-                        throw Util.j("selectedPaymentMethod", "selected_payment_method", reader)
+                        throw Util.unexpectedNull("selectedPaymentMethod", "selected_payment_method", reader)
                     }
                 }
             }
         }
-        reader.l()
+        reader.endObject()
 
         if (vehicleModel == null) {
-            throw Util.e("rentVehicleModel", "vehicle_model", reader)
+            throw Util.missingProperty("rentVehicleModel", "vehicle_model", reader)
         }
 
         if (addons == null) {
-            throw Util.e("addons", "addons", reader)
+            throw Util.missingProperty("addons", "addons", reader)
         }
 
         if (selectedPaymentMethod == null) {
-            throw Util.e("selectedPaymentMethod", "selected_payment_method", reader)
+            throw Util.missingProperty("selectedPaymentMethod", "selected_payment_method", reader)
         }
 
         return ModelDetailsResponse(vehicleModel, addons, selectedPaymentMethod)
@@ -80,14 +80,14 @@ class ModelDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsRe
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("vehicle_model")
+        writer.beginObject()
+        writer.name("vehicle_model")
         rentVehicleModelAdapter.toJson(writer, value.rentVehicleModel)
-        writer.G("addons")
+        writer.name("addons")
         addonsAdapter.toJson(writer, value.addons)
-        writer.G("selected_payment_method")
+        writer.name("selected_payment_method")
         selectedPaymentMethodAdapter.toJson(writer, value.selectedPaymentMethod)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = GooglePayEnvironmentEnums.buildWithCapacity(42, "GeneratedJsonAdapter(ModelDetailsResponse)")

@@ -1,8 +1,8 @@
 package tormevan.app.data.rent
 
 import java.io.Serializable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RentVehicleModel(

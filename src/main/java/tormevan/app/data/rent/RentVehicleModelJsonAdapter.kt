@@ -1,11 +1,11 @@
 package tormevan.app.data.rent
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import unnamed.GooglePayEnvironmentEnums
 
 class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>() {
@@ -44,93 +44,93 @@ class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>(
         var extras: List<String>? = null
         var imageUrl: String? = null
         var type: String? = null
-        reader.b()
+        reader.beginObject()
 
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     id = intAdapter.fromJson(reader)
                     if (id == null) {
-                        throw Util.j("", "", reader)
+                        throw Util.unexpectedNull("", "", reader)
                     }
                 }
 
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw Util.j("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
 
                 2 -> {
                     price = stringAdapter.fromJson(reader)
                     if (price == null) {
-                        throw Util.j("price", "price", reader)
+                        throw Util.unexpectedNull("price", "price", reader)
                     }
                 }
 
                 3 -> {
                     pricing = stringAdapter.fromJson(reader)
                     if (pricing == null) {
-                        throw Util.j("pricing", "pricing", reader)
+                        throw Util.unexpectedNull("pricing", "pricing", reader)
                     }
                 }
 
                 4 -> {
                     extras = listOfStringAdapter.fromJson(reader)
                     if (extras == null) {
-                        throw Util.j("extras", "extras", reader)
+                        throw Util.unexpectedNull("extras", "extras", reader)
                     }
                 }
 
                 5 -> {
                     imageUrl = stringAdapter.fromJson(reader)
                     if (imageUrl == null) {
-                        throw Util.j("imageUrl", "image_url", reader)
+                        throw Util.unexpectedNull("imageUrl", "image_url", reader)
                     }
                 }
 
                 6 -> {
                     type = stringAdapter.fromJson(reader)
                     if (type == null) {
-                        throw Util.j("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                 }
             }
         }
-        reader.l()
+        reader.endObject()
 
         if (id == null) {
-            throw Util.e("", "", reader)
+            throw Util.missingProperty("", "", reader)
         }
 
         if (name == null) {
-            throw Util.e("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
 
         if (price == null) {
-            throw Util.e("price", "price", reader)
+            throw Util.missingProperty("price", "price", reader)
         }
 
         if (pricing == null) {
-            throw Util.e("pricing", "pricing", reader)
+            throw Util.missingProperty("pricing", "pricing", reader)
         }
 
         if (extras == null) {
-            throw Util.e("extras", "extras", reader)
+            throw Util.missingProperty("extras", "extras", reader)
         }
 
         if (imageUrl == null) {
-            throw Util.e("imageUrl", "image_url", reader)
+            throw Util.missingProperty("imageUrl", "image_url", reader)
         }
 
         if (type == null) {
-            throw Util.e("type", "type", reader)
+            throw Util.missingProperty("type", "type", reader)
         }
 
         return RentVehicleModel(id, name, price, pricing, extras, imageUrl, type)
@@ -140,22 +140,22 @@ class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("")
+        writer.beginObject()
+        writer.name("")
         intAdapter.toJson(writer, value.id)
-        writer.G("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.G("price")
+        writer.name("price")
         stringAdapter.toJson(writer, value.price)
-        writer.G("pricing")
+        writer.name("pricing")
         stringAdapter.toJson(writer, value.pricing)
-        writer.G("extras")
+        writer.name("extras")
         listOfStringAdapter.toJson(writer, value.extras)
-        writer.G("image_url")
+        writer.name("image_url")
         stringAdapter.toJson(writer, value.imageUrl)
-        writer.G("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value.type)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = GooglePayEnvironmentEnums.buildWithCapacity(38, "GeneratedJsonAdapter(RentVehicleModel)")

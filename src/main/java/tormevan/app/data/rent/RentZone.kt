@@ -2,8 +2,8 @@ package tormevan.app.data.rent
 
 import tormevan.core.data.map.Area
 import tormevan.core.data.map.ZoneBadge
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import zone.AppComponent
 
 @JsonClass(generateAdapter = true)

@@ -1,7 +1,7 @@
 package tormevan.app.data.ridehistory
 
-import wi.Json
-import wi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RideHistoryListResponse(

@@ -1,7 +1,7 @@
 package tormevan.app.data.subscription
 
-import wi.Json
-import wi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Faq(

@@ -1,7 +1,7 @@
 package tormevan.app.data.subscription
 
-import wi.Json
-import wi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any subset of keys parses. An empty JSON object yields false

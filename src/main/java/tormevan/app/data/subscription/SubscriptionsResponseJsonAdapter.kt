@@ -1,12 +1,12 @@
 package tormevan.app.data.subscription
 
 import java.lang.reflect.Constructor
-import wi.JsonAdapter
-import wi.JsonReader
-import wi.JsonWriter
-import wi.Moshi
-import wi.Types
-import yi.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class SubscriptionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionsResponse>() {
     private val options: JsonReader.Options =

@@ -1,7 +1,7 @@
 package tormevan.app.data.support
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.support.SupportChannel
 import app.support.SupportChannelItem
 

@@ -1,8 +1,8 @@
 package tormevan.app.data.taxi
 
 import java.io.Serializable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import tormevan.app.data.map.Coordinates
 
 @JsonClass(generateAdapter = true)

@@ -1,12 +1,12 @@
 package tormevan.app.data.user
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
-import moshiutil.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class RegisterResponseErrorJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterResponseError>() {
     val options: JsonReader.Options = JsonReader.Options.of("message", "clear_phone_token_session")

@@ -1,8 +1,8 @@
 package tormevan.app.data.user
 
 import android.os.SystemClock
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * millisSinceBootTimestamp is not annotated, so its JSON key is the property name itself.

@@ -1,7 +1,7 @@
 package tormevan.app.data.user
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The default lets an empty object or a missing "message" key decode.

@@ -1,6 +1,6 @@
 package tormevan.app.database.support
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are optional and default to null when missing from the JSON.

@@ -26,19 +26,19 @@ class LocalizationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationBody>(
         // Each bit cleared in the mask marks a defaulted parameter that was read; -1 means none
         // were.
         var localMask = -1
-        reader.b()
+        reader.beginObject()
 
         var code: String? = null
         var lastUpdate: String? = null
 
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> code = codeAdapter.fromJson(reader)
-                    ?: throw Util.j("code", "code", reader)
+                    ?: throw Util.unexpectedNull("code", "code", reader)
                 // An explicit null for date_updated is accepted and clears the bit, so null is
                 // kept instead of the default.
                 1 -> {
@@ -49,11 +49,11 @@ class LocalizationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationBody>(
             }
         }
 
-        reader.l()
+        reader.endObject()
         // -3 means every defaulted parameter was read, so the primary constructor can be used
         return if (localMask == -3) {
             LocalizationBody(
-                code = code ?: throw Util.e("code", "code", reader),
+                code = code ?: throw Util.missingProperty("code", "code", reader),
                 lastUpdate = lastUpdate
             )
         } else {
@@ -65,7 +65,7 @@ class LocalizationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationBody>(
             }
             // Parameters whose bit is still set get their declared defaults from the mask.
             localConstructor.newInstance(
-                code ?: throw Util.e("code", "code", reader),
+                code ?: throw Util.missingProperty("code", "code", reader),
                 lastUpdate, localMask, null
             )
         }
@@ -75,15 +75,15 @@ class LocalizationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationBody>(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("code")
+        writer.beginObject()
+        writer.name("code")
         codeAdapter.toJson(writer, value_.code)
 
-        writer.G("date_updated")
+        writer.name("date_updated")
         // A null lastUpdate is written as an explicit null rather than being omitted.
         lastUpdateAdapter.toJson(writer, value_.lastUpdate)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(LocalizationBody)") }

@@ -32,35 +32,35 @@ class LocalizationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationRe
 
     override fun fromJson(reader: JsonReader): LocalizationResponse {
         var localMask = -1
-        reader.b()
+        reader.beginObject()
 
         var dateUpdated: String? = null
         var localization: Map<String, String>? = null
 
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> dateUpdated = dateUpdatedAdapter.fromJson(reader)
-                    ?: throw Util.j("dateUpdated", "date_updated", reader)
+                    ?: throw Util.unexpectedNull("dateUpdated", "date_updated", reader)
                 // Unlike date_updated in LocalizationBody, an explicit null here is rejected
                 // rather than taken as absent.
                 1 -> {
                     localization = localizationAdapter.fromJson(reader)
-                        ?: throw Util.j("localization", "localization", reader)
+                        ?: throw Util.unexpectedNull("localization", "localization", reader)
                     // Bit 1 is cleared only after a non-null map, so -3 below guarantees
                     // localization is set and the !! cannot throw.
                     localMask = localMask and 2.inv()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -3 means every defaulted parameter was read, so the primary constructor can be used
         return if (localMask == -3) {
             LocalizationResponse(
-                dateUpdated = dateUpdated ?: throw Util.e("dateUpdated", "date_updated", reader),
+                dateUpdated = dateUpdated ?: throw Util.missingProperty("dateUpdated", "date_updated", reader),
                 localization = localization!!
             )
         } else {
@@ -73,7 +73,7 @@ class LocalizationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationRe
             // localization is null here and is replaced by the default because its mask bit is
             // set.
             localConstructor.newInstance(
-                dateUpdated ?: throw Util.e("dateUpdated", "date_updated", reader),
+                dateUpdated ?: throw Util.missingProperty("dateUpdated", "date_updated", reader),
                 localization, localMask, null
             )
         }
@@ -83,15 +83,15 @@ class LocalizationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationRe
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("date_updated")
+        writer.beginObject()
+        writer.name("date_updated")
         dateUpdatedAdapter.toJson(writer, value_.dateUpdated)
 
-        writer.G("localization")
+        writer.name("localization")
         // The whole map is written back under the same key it was read from.
         localizationAdapter.toJson(writer, value_.localization)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(42) { append("GeneratedJsonAdapter(LocalizationResponse)") }

@@ -29,17 +29,17 @@ class OpenAppImplJsonAdapter(moshi: Moshi) : JsonAdapter<OpenAppImpl>() {
         var updateLink: String? = null
         var localMask = -1
 
-        reader.b()
+        reader.beginObject()
 
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     updateRequired = booleanAdapter.fromJson(reader)
-                        ?:  throw Util.j("updateRequired", "update_required", reader)
+                        ?:  throw Util.unexpectedNull("updateRequired", "update_required", reader)
                     // Bit 0 marks update_required as read; it is cleared only after a non-null
                     // value.
                     localMask = localMask and 1.inv()
@@ -53,7 +53,7 @@ class OpenAppImplJsonAdapter(moshi: Moshi) : JsonAdapter<OpenAppImpl>() {
             }
         }
 
-        reader.l()
+        reader.endObject()
         // -4 means both defaulted parameters were read, so the primary constructor can be used
         return if (localMask == -4) OpenAppImpl(updateRequired, updateLink) else {
             val localConstructor =  constructorRef ?: OpenAppImpl::class.java.getDeclaredConstructor(
@@ -70,16 +70,16 @@ class OpenAppImplJsonAdapter(moshi: Moshi) : JsonAdapter<OpenAppImpl>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
 
-        writer.G("update_required")
+        writer.name("update_required")
         booleanAdapter.toJson(writer, value_.updateRequired)
 
-        writer.G("update_link")
+        writer.name("update_link")
         // The private updateLink is read back through key, which returns it unchanged.
         stringAdapter.toJson(writer, value_.key)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(OpenAppImpl)") }

@@ -1,6 +1,6 @@
 package tormevan.core.data.map
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.addoninfo
 
 import jsonutil.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import tormevan.app.data.vehicle.Addon
 
 /**

@@ -11,7 +11,7 @@ import com.onesignal.s1_2
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 import app.navigation.Navigator
 import app.network.LocalizationFetcher
 

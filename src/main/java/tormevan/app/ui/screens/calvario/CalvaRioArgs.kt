@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.calvario
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both ids default to null, so either may be omitted when navigating here.

@@ -7,7 +7,7 @@ import arguments.ArgumentCodec
 import flow.SharingStarted
 import flow.StateFlow
 import flowutil.FlowHelpers
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 import app.navigation.Navigator
 import app.network.LocalizationFetcher
 import tormevan.app.data.vehicle.CalvaRioResponse

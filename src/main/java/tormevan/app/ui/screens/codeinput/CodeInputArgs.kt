@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.codeinput
 
-import wi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both screens decode this from a JSON string in saved state, so fields need defaults for older or

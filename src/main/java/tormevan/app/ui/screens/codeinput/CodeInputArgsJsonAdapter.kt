@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.codeinput
 
 import java.lang.reflect.Constructor
-import wi.JsonAdapter
-import wi.JsonReader
-import wi.JsonWriter
-import wi.Moshi
-import yi.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class CodeInputArgsJsonAdapter(
     moshi: Moshi,
@@ -25,26 +25,26 @@ public class CodeInputArgsJsonAdapter(
         var isFromScanButton: Boolean? = false
         // Every bit starts set; bit 0 is cleared once isFromScanButton is read from the JSON.
         var mask0 = -1
-        reader.b()
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is rejected rather than silently replaced by the
                     // default.
                     isFromScanButton = booleanAdapter.fromJson(reader)
-                        ?: throw Util.j("isFromScanButton",
+                        ?: throw Util.unexpectedNull("isFromScanButton",
                         "isFromScanButton", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 -1 -> {
                     // Unknown keys are skipped with their values, so extra fields do not fail
                     // parsing.
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // A bit that is still set marks an absent field, which the synthetic constructor fills with its default.
         if (mask0 == 0xfffffffe.toInt()) {
             return CodeInputArgs(
@@ -72,10 +72,10 @@ public class CodeInputArgsJsonAdapter(
             // Null values must be handled by a nullSafe wrapper around this adapter.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("isFromScanButton")
+        writer.beginObject()
+        writer.name("isFromScanButton")
         booleanAdapter.toJson(writer, value_.isFromScanButton)
-        writer.v()
+        writer.endObject()
     }
 
     override public fun toString(): String = buildString(35) {

@@ -11,7 +11,7 @@ import app.navigation.Navigator
 import app.network.LocalizationFetcher
 import pr.SharingStarted
 import pr.StateFlow
-import wi.Moshi
+import com.squareup.moshi.Moshi
 
 class CodeInputViewModel(
     savedStateHandle: SavedStateHandle,

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.codescan
 
-import wi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both flags default to false when the payload omits them.

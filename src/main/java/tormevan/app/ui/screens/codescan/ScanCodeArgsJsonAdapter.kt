@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.codescan
 
 import java.lang.reflect.Constructor
-import wi.JsonAdapter
-import wi.JsonReader
-import wi.JsonWriter
-import wi.Moshi
-import yi.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class ScanCodeArgsJsonAdapter(
     moshi: Moshi,
@@ -24,17 +24,17 @@ public class ScanCodeArgsJsonAdapter(
         // Bit 0 tracks isPromo and bit 1 tracks isFromScanButton; a cleared bit means the key was
         // seen.
         var mask0 = -1
-        reader.b()
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     isPromo = booleanAdapter.fromJson(reader)
-                        ?: throw Util.j("isPromo", "isPromo", reader)
+                        ?: throw Util.unexpectedNull("isPromo", "isPromo", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     isFromScanButton = booleanAdapter.fromJson(reader)
-                        ?: throw Util.j("isFromScanButton",
+                        ?: throw Util.unexpectedNull("isFromScanButton",
                         "isFromScanButton", reader)
                     // 0xfffffffd clears only bit 1, leaving the isPromo bit untouched.
                     mask0 = mask0 and 0xfffffffd.toInt()
@@ -42,12 +42,12 @@ public class ScanCodeArgsJsonAdapter(
                 -1 -> {
                     // Unrecognised keys are skipped so extra fields from a newer payload still
                     // parse.
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // A bit that is still set marks an absent field, which the synthetic constructor fills with its default.
         if (mask0 == 0xfffffffc.toInt()) {
             return ScanCodeArgs(
@@ -77,12 +77,12 @@ public class ScanCodeArgsJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("isPromo")
+        writer.beginObject()
+        writer.name("isPromo")
         booleanAdapter.toJson(writer, value_.isPromo)
-        writer.G("isFromScanButton")
+        writer.name("isFromScanButton")
         booleanAdapter.toJson(writer, value_.isFromScanButton)
-        writer.v()
+        writer.endObject()
     }
 
     override public fun toString(): String = buildString(34) {

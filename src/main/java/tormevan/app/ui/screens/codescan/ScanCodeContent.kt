@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.codescan
 
-import f2.Composable
+import androidx.compose.runtime.Composable
 import f2.remember
 import f4.e_2
 import core.data.localization.Localization

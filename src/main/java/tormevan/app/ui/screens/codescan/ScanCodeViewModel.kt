@@ -11,7 +11,7 @@ import app.network.LocalizationFetcher
 import pr.MutableStateFlow
 import pr.StateFlow
 import app.ui.state.BaseStateViewModel
-import wi.Moshi
+import com.squareup.moshi.Moshi
 
 class ScanCodeViewModel(
     savedStateHandle: SavedStateHandle,

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.paymentcardadded
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Navigation arguments for the card-added screen; a null route means popping back to this screen's

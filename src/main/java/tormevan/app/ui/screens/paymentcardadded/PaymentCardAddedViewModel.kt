@@ -7,7 +7,7 @@ import com.onesignal.s1_2
 
 import json.JsonStringCodec
 
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 
 import navigation.AppComponent
 

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.paymentmethod
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * controlFlow has no default, so JSON without it fails to decode; all other fields may be omitted.

@@ -4,23 +4,23 @@ import results.ResultChecks;
 
 import android.os.SystemClock;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import reflect.KProperty;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import scopes.CoroutineBuilders;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import collectors.PhoneConfirmationCollector;
 

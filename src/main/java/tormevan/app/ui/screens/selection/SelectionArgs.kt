@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.selection
 
-import wi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SelectionArgs(

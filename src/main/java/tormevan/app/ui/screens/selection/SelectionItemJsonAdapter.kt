@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.selection
 
-import wi.JsonAdapter
-import wi.JsonReader
-import wi.JsonWriter
-import wi.Moshi
-import yi.Util.missingProperty
-import yi.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 public class SelectionItemJsonAdapter(moshi: Moshi) : JsonAdapter<SelectionItem>() {
   private val options: JsonReader.Options = JsonReader.Options.of("", "text")

@@ -6,7 +6,7 @@ import com.onesignal.s1_2
 import json.JsonCodec
 import app.navigation.Navigator
 import app.network.LocalizationFetcher
-import wi.Moshi
+import com.squareup.moshi.Moshi
 
 class SelectionViewModel(
     savedStateHandle: SavedStateHandle,

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.startride
 
-import f2.MutableState
+import androidx.compose.runtime.MutableState
 import f4.j_2
 
 class OffsetStateSetter(private val state: MutableState<j_2>) : (j_2) -> Unit {

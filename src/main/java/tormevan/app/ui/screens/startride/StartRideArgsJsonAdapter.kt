@@ -1,14 +1,14 @@
 package tormevan.app.ui.screens.startride
 
 import java.lang.reflect.Constructor
-import wi.JsonAdapter
-import wi.JsonReader
-import wi.JsonWriter
-import wi.Moshi
-import wi.Types
-import yi.Util
-import yi.Util.missingProperty
-import yi.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 public class StartRideArgsJsonAdapter(moshi: Moshi) : JsonAdapter<StartRideArgs>() {
   private val options: JsonReader.Options = JsonReader.Options.of("controlFlow", "vehicleId",

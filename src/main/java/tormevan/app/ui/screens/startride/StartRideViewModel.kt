@@ -18,7 +18,7 @@ import tormevan.app.location.RiderLocationObserver
 import app.tutorial.RideRepository
 import app.usecases.PaymentMethodNavigator
 import app.vehicle.model.VehicleRepository
-import wi.Moshi
+import com.squareup.moshi.Moshi
 
 class StartRideViewModel(
     savedStateHandle: SavedStateHandle,

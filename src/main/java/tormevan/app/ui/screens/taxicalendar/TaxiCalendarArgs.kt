@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.taxicalendar
 
-import json.Json
+import com.squareup.moshi.Json
 import tormevan.app.data.taxi.ScheduledDate
 import tormevan.app.data.taxi.ScheduledTime
 

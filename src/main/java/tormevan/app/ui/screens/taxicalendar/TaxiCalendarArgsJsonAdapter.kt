@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.taxicalendar
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReader.Options
-import json.JsonWriter
-import json.Moshi
-import json.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import jsonutil.JsonUtil.missingProperty
 import jsonutil.JsonUtil.unexpectedNull
 import tormevan.app.data.taxi.ScheduledDate

@@ -7,7 +7,7 @@ import com.onesignal.s1_2
 import flowextensions.asStateFlowHolder
 import flowfactory.MutableStateFlowFactory
 import java.util.Calendar
-import json.Moshi
+import com.squareup.moshi.Moshi
 import app.navigation.Navigator
 import app.network.LocalizationFetcher
 

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.taxicancelbooking
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Carries the ride to cancel between screens as JSON.

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.taxicancelbooking
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReader.Options
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import jsonutil.JsonUtil.missingProperty
 import jsonutil.JsonUtil.unexpectedNull
 

@@ -7,7 +7,7 @@ import arguments.ArgumentCodec
 import com.onesignal.s1_2
 import flowextensions.asStateFlowHolder
 import flowfactory.MutableStateFlowFactory
-import json.Moshi
+import com.squareup.moshi.Moshi
 import app.navigation.Navigator
 import app.network.LocalizationFetcher
 import app.taxi.TaxiRepository

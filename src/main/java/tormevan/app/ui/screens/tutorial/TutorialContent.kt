@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.tutorial
 
 import androidx.compose.foundation.layout.i_2
-import f2.Composer
+import androidx.compose.runtime.Composer
 import f2.h1_2
 import f2.l3_2
 import f2.n2_2

@@ -17,7 +17,7 @@ import components.PagerIndicators
 import components.TabRows
 import components.TopBars
 
-import f2.Composer
+import androidx.compose.runtime.Composer
 import f2.j0_2
 import f2.l3_2
 import f2.n2_2

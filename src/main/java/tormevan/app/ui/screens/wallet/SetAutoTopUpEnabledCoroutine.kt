@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.wallet
 
 import mr.delay
-import p2.Snapshot
+import androidx.compose.runtime.snapshots.Snapshot
 
 class SetAutoTopUpEnabledCoroutine(
     private val model: WalletViewModel

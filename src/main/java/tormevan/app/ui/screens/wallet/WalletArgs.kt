@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.wallet
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only controlFlow is required; a requiredAmount of minus one is the default when none is given.

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.wallet
 
-import snapshots.Snapshot
+import androidx.compose.runtime.snapshots.Snapshot
 
 class WalletStateResetter(
     private val viewModel: WalletViewModel,

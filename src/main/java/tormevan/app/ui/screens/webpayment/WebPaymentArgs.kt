@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.webpayment
 
-import wi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter requires link and paymentProvider; afterSuccessPopUpTo defaults to null.

@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.webpayment
 
 import java.lang.reflect.Constructor
-import wi.JsonAdapter
-import wi.JsonReader
-import wi.JsonWriter
-import wi.Moshi
-import yi.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class WebPaymentArgsJsonAdapter(
     moshi: Moshi,

@@ -10,7 +10,7 @@ import app.navigation.NavigationAction
 import navigationresult.NavigationResultKey
 import app.network.LocalizationFetcher
 import results.EmptyResult
-import wi.Moshi
+import com.squareup.moshi.Moshi
 
 class WebPaymentViewModel(
     savedStateHandle: SavedStateHandle,

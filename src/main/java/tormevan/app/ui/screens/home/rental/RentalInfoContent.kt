@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.home.rental
 
 import androidx.compose.ui.Modifier
 import components.Text
-import f2.Composer
+import androidx.compose.runtime.Composer
 import theme.AppColorPalette
 import theme.LocalAppColorPalette
 import unnamed.ColumnGroupCloser

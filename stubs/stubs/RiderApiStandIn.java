@@ -1,0 +1,289 @@
+// Stand-in for the rider API server that can't be had here: a small HTTP server on 127.0.0.1 answering every endpoint of the app's retrofit interfaces from in-memory state.
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Serves the rider API ({@code https://app.service.example/api/v1/}) and the payments API
+ * ({@code https://payments.service.example/api/v1/}) together, on one port, under {@code /api/v1/}.
+ * Requests carrying an unknown or missing bearer token get 401 on the endpoints that need a user;
+ * bad input gets a 400 with the ErrorResponse shape ({status, code, message_title, message, error}).
+ */
+public final class RiderApiStandIn {
+    private RiderApiStandIn() {
+    }
+
+    static final String PREFIX = "/api/v1/";
+
+    interface Endpoint {
+        Object answer(State st, Req r);
+    }
+
+    private static final Map<String, Endpoint> ROUTES = new LinkedHashMap<>();
+    private static final Pattern PAYMENT_PAGE = Pattern.compile("user/([^/]+)/request/payment");
+
+    static {
+        // user/repository/UserService.kt
+        route("POST", "user/register", UserEndpoints::register);
+        route("POST", "user/login", UserEndpoints::login);
+        route("GET", "user/token/refresh", UserEndpoints::refresh);
+        route("POST", "user/phone/code/request", UserEndpoints::requestCode);
+        route("POST", "user/phone/code/verify", UserEndpoints::verifyCode);
+        route("GET", "user", UserEndpoints::getUser);
+        route("PUT", "user", UserEndpoints::updateUser);
+        route("DELETE", "user", UserEndpoints::deleteUser);
+        route("POST", "user/promo", UserEndpoints::promo);
+        route("PUT", "user/stripe/delete/card", UserEndpoints::deleteCard);
+        route("POST", "user/private-fleet/access-code", UserEndpoints::joinPrivateFleet);
+        // app/request/SumsubApi.kt
+        route("GET", "user/sumsub/access/token", UserEndpoints::sumsubToken);
+        // rent/RentApi.kt and app/zone/ZonesApi.kt (both GET user/zones)
+        route("GET", "user/zones", RentalEndpoints::zones);
+        route("POST", "user/rental/book/vehicle", RentalEndpoints::book);
+        route("POST", "user/rental/cancel", RentalEndpoints::cancel);
+        route("GET", "user/rental/current/ride", RentalEndpoints::currentRide);
+        route("POST", "user/rental/model/details", RentalEndpoints::modelDetails);
+        route("POST", "user/rental/available/models", RentalEndpoints::availableCars);
+        route("POST", "user/rental/validate/date/range", RentalEndpoints::validateDateRange);
+        // app/network/AppApi.kt
+        route("GET", "user/app/settings", AppEndpoints::settings);
+        route("POST", "user/load/app", AppEndpoints::loadApp);
+        route("POST", "user/localization", AppEndpoints::localization);
+        route("GET", "user/language", AppEndpoints::languages);
+        route("POST", "user/open/app", AppEndpoints::openApp);
+        route("GET", "user/current/flow", AppEndpoints::currentFlow);
+        // app/tutorial/TutorialApi.kt
+        route("GET", "user/tutorial/main", AppEndpoints::tutorials);
+        route("GET", "user/tutorial/short", AppEndpoints::shortTutorial);
+        // app/support/SupportApi.kt
+        route("POST", "user/support", AppEndpoints::support);
+        // app/payment/PaymentApi.kt
+        route("GET", "user/topup/options", PaymentEndpoints::topUpOptions);
+        route("POST", "user/payment/methods", PaymentEndpoints::methods);
+        route("POST", "user/payment/methods/detach", PaymentEndpoints::detach);
+        route("POST", "user/payment/methods/default", PaymentEndpoints::setDefault);
+        route("POST", "user/corporate/accounts", PaymentEndpoints::corporateAccounts);
+        route("POST", "user/corporate/account", PaymentEndpoints::corporateAccount);
+        route("POST", "user/corporate/account/delete", PaymentEndpoints::deleteCorporateAccount);
+        route("POST", "user/corporate/account/save", PaymentEndpoints::saveCorporateAccount);
+        route("POST", "user/stripe/charge", PaymentEndpoints::stripeCharge);
+        // app/payment/custom/PaymentApi.kt: POST user/{paymentProvider}/request/payment (matched in handle)
+        // subscription/SubscriptionApi.kt
+        route("GET", "user/subscriptions", PaymentEndpoints::subscriptions);
+        route("GET", "user/subscriptions/faq", PaymentEndpoints::faq);
+        route("POST", "user/subscriptions/purchase", PaymentEndpoints::purchase);
+        route("POST", "user/subscriptions/cancel", PaymentEndpoints::cancelSubscription);
+    }
+
+    private static void route(String method, String path, Endpoint e) {
+        ROUTES.put(method + " " + path, e);
+    }
+
+    private static final Object LOCK = new Object();
+    private static State state = new State();
+    private static final List<String> LOG = new ArrayList<>();
+    private static HttpServer server;
+    private static ExecutorService executor;
+
+    // ---- lifecycle ------------------------------------------------------------------------
+
+    /** Starts on 127.0.0.1 (port 0 = any free port) and returns the bound port. Restarts if running. */
+    public static int start(int port) {
+        synchronized (LOCK) {
+            stop();
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException("Cannot bind the rider API stand-in to port " + port, e);
+            }
+            server.createContext(PREFIX, RiderApiStandIn::handle);
+            executor = Executors.newFixedThreadPool(4, runnable -> {
+                Thread t = new Thread(runnable, "rider-api-stand-in");
+                t.setDaemon(true);
+                return t;
+            });
+            server.setExecutor(executor);
+            server.start();
+            return server.getAddress().getPort();
+        }
+    }
+
+    public static void stop() {
+        synchronized (LOCK) {
+            if (server != null) {
+                server.stop(0);
+                server = null;
+            }
+            if (executor != null) {
+                executor.shutdownNow();
+                executor = null;
+            }
+        }
+    }
+
+    /** Forgets every user, code, token, booking and setting; the seeded catalogue comes back. */
+    public static void reset() {
+        synchronized (LOCK) {
+            state = new State();
+            LOG.clear();
+        }
+    }
+
+    /** The bound port, or -1 when not running. */
+    public static int port() {
+        synchronized (LOCK) {
+            return server == null ? -1 : server.getAddress().getPort();
+        }
+    }
+
+    /** e.g. "http://127.0.0.1:40123/api/v1/" — the base URL to give Retrofit for both APIs. */
+    public static String baseUrl() {
+        return "http://127.0.0.1:" + port() + PREFIX;
+    }
+
+    // ---- test accessors -------------------------------------------------------------------
+
+    /**
+     * The code last issued by user/phone/code/request for a number: give the full number
+     * ("+49 151 2345678", "491512345678") or the national part sent as "phone" ("1512345678").
+     * Null when none was issued.
+     */
+    public static String issuedCode(String phone) {
+        synchronized (LOCK) {
+            String d = State.digits(phone);
+            State.PhoneCode pc = state.codesByDigits.get(d);
+            if (pc == null) {
+                for (State.PhoneCode c : state.codesByDigits.values()) {
+                    if (c.nationalDigits.equals(d)) pc = c;
+                }
+            }
+            return pc == null ? null : pc.code;
+        }
+    }
+
+    /** When true, charges, confirmations and subscription purchases succeed; default false (declined). */
+    public static void setPaymentsSucceed(boolean succeed) {
+        synchronized (LOCK) {
+            state.paymentsSucceed = succeed;
+        }
+    }
+
+    public static boolean paymentsSucceed() {
+        synchronized (LOCK) {
+            return state.paymentsSucceed;
+        }
+    }
+
+    /** The flow user/current/flow answers when the caller has no booking (default SHARING). */
+    public static void setDefaultFlow(String flow) {
+        synchronized (LOCK) {
+            state.defaultFlow = flow;
+        }
+    }
+
+    /** App versions below this get update_required / UPDATE_REQUIRED (default "6.0"). */
+    public static void setMinimumAppVersion(String version) {
+        synchronized (LOCK) {
+            state.minimumAppVersion = version;
+        }
+    }
+
+    /** Adds a promo code worth the given cents (seeded: WELCOME5 = 500, RIDE10 = 1000). */
+    public static void addPromoCode(String code, long cents) {
+        synchronized (LOCK) {
+            state.promoCodes.put(code.toUpperCase(Locale.ROOT), cents);
+        }
+    }
+
+    /** Bodies posted to user/support, oldest first, each with the caller's user_id (or null). */
+    public static List<Map<String, Object>> supportRequests() {
+        synchronized (LOCK) {
+            return Collections.unmodifiableList(new ArrayList<>(state.supportRequests));
+        }
+    }
+
+    /** "METHOD /path -> status" for every request since start or reset, oldest first. */
+    public static List<String> requestLog() {
+        synchronized (LOCK) {
+            return Collections.unmodifiableList(new ArrayList<>(LOG));
+        }
+    }
+
+    // ---- dispatch -------------------------------------------------------------------------
+
+    private static void handle(HttpExchange ex) throws IOException {
+        int status;
+        Object body;
+        String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+        String raw = ex.getRequestURI().getRawPath();
+        String path = raw.length() > PREFIX.length() ? raw.substring(PREFIX.length()) : "";
+        while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
+        try {
+            byte[] in = ex.getRequestBody().readAllBytes();
+            Map<String, String> headers = new LinkedHashMap<>();
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
+            }
+            synchronized (LOCK) {
+                try {
+                    Req r = new Req(method, path, ex.getRequestURI().getRawQuery(), headers, in);
+                    body = dispatch(r);
+                    status = 200;
+                } catch (Answer a) {
+                    status = a.status;
+                    body = a.body;
+                }
+                LOG.add(method + " /" + path + " -> " + status);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            body = Answer.errorBody("server_error", String.valueOf(e));
+        }
+        byte[] out = Json.write(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Object dispatch(Req r) {
+        Endpoint e = ROUTES.get(r.method + " " + r.path);
+        if (e != null) return e.answer(state, r);
+        Matcher m = PAYMENT_PAGE.matcher(r.path);
+        if (m.matches()) {
+            if (!r.method.equals("POST")) throw Answer.error(405, "method_not_allowed", r.method + " is not allowed here");
+            return PaymentEndpoints.requestPayment(state, r, m.group(1));
+        }
+        for (String key : ROUTES.keySet()) {
+            if (key.substring(key.indexOf(' ') + 1).equals(r.path)) {
+                throw Answer.error(405, "method_not_allowed", r.method + " is not allowed on " + r.path);
+            }
+        }
+        throw Answer.error(404, "not_found", "No endpoint " + r.method + " /" + r.path);
+    }
+
+    /** Runs the stand-in on its own: {@code java stubs.RiderApiStandIn [port]}. */
+    public static void main(String[] args) throws InterruptedException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Rider API stand-in on http://127.0.0.1:" + port + PREFIX);
+        Thread.currentThread().join();
+    }
+}
