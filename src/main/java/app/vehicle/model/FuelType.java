@@ -4,7 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Adapter generation is off, so Moshi maps constants by the Json names.
@@ -25,6 +25,6 @@ public enum FuelType {
 
     static {
         FuelType[] $VALUES = values();
-        $ENTRIES = new EnumEntriesList((Enum[])$VALUES);
+        $ENTRIES = EnumEntriesKt.enumEntries($VALUES);
     }
 }

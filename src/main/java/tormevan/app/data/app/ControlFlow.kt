@@ -1,14 +1,14 @@
 package tormevan.app.data.app
 
-import wi.k_2
-import wi.p_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key title_key is read into localizationKey, so the JSON and Kotlin names differ.
  */
-@p_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ControlFlow(
-    @k_2(name = "type") val type: String,
-    @k_2(name = "icon_url") val iconUrl: String,
-    @k_2(name = "title_key") val localizationKey: String
+    @Json(name = "type") val type: String,
+    @Json(name = "icon_url") val iconUrl: String,
+    @Json(name = "title_key") val localizationKey: String
 )

@@ -1,13 +1,13 @@
 package tormevan.app.data.app
 
-import wi.k_2
-import wi.p_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * flow may be null in the JSON or absent altogether, and both cases leave it null.
  */
-@p_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CurrentFlowResponse(
-    @k_2(name = "flow")
+    @Json(name = "flow")
     val flow: String? = null
 )

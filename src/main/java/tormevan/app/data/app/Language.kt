@@ -1,10 +1,10 @@
 package tormevan.app.data.app
 
-import wi.k_2
-import wi.p_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@p_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Language(
-    @k_2(name = "code") val code: String,
-    @k_2(name = "name") val name: String
+    @Json(name = "code") val code: String,
+    @Json(name = "name") val name: String
 )

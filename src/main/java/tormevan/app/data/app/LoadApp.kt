@@ -1,9 +1,9 @@
 package tormevan.app.data.app
 
-import wi.k_2
-import wi.p_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@p_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LoadApp(
-    @k_2(name = "status") val status: String
+    @Json(name = "status") val status: String
 )

@@ -1,51 +1,51 @@
 package tormevan.app.data.app
 
-import wi.b0_2
-import wi.o_2
-import wi.t_2
-import wi.x_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-import yi.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * The status key is required and must be non-null; a null value or a missing key both throw.
  */
-class LoadAppJsonAdapter(moshi: b0_2) : o_2<LoadApp?>() {
+class LoadAppJsonAdapter(moshi: Moshi) : JsonAdapter<LoadApp?>() {
 
-    private val options = t_2.a_2.a("status")
+    private val options = JsonReader.Options.of("status")
 
-    private val stringAdapter = moshi.c(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "status")
 
-    override fun b(reader: t_2): LoadApp? {
+    override fun fromJson(reader: JsonReader): LoadApp? {
         var status: String? = null
-        reader.b()
-        while (reader.F()) {
-            when (reader.c0(options)) {
-                0 -> status = stringAdapter.b(reader) ?: throw b_2.j("status", "status", reader)
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
 
         // A missing status throws here, after unknown keys have already been passed over.
         return LoadApp(
-            status = status ?: throw b_2.e("status", "status", reader)
+            status = status ?: throw Util.missingProperty("status", "status", reader)
         )
     }
 
-    override fun f(writer: x_2, value_: LoadApp?) {
+    override fun toJson(writer: JsonWriter, value_: LoadApp?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.G("status")
-        stringAdapter.f(writer, value_.status)
+        writer.beginObject()
+        writer.name("status")
+        stringAdapter.toJson(writer, value_.status)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(LoadApp)"

@@ -14,9 +14,9 @@ import tormevan.core.data.map.Area
 class SpeedLimitZoneJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<SpeedLimitZone>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("", "area", "color", "priority", "vehicle_types", "speed", "work_hours", "timezone")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "area", "color", "priority", "vehicle_types", "speed", "work_hours", "timezone")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "id")
 
   private val areaAdapter: JsonAdapter<Area> = moshi.adapter<Area>(Area::class.java, emptySet(), "area")
 
@@ -33,7 +33,7 @@ class SpeedLimitZoneJsonAdapter(
   private var cachedConstructor: Constructor<SpeedLimitZone>? = null
 
   override fun fromJson(reader: JsonReader): SpeedLimitZone? {
-    var zoneId: Int? = null
+    var id: Int? = null
     var area: Area? = null
     var color: String? = null
     var priority: Int? = 0
@@ -49,9 +49,9 @@ class SpeedLimitZoneJsonAdapter(
           reader.skipName()
           reader.skipValue()
         }
-        0 -> zoneId = intAdapter.fromJson(reader) ?: throw unexpectedNull("", "", reader)
+        0 -> id = intAdapter.fromJson(reader) ?: throw unexpectedNull("id", "id", reader)
         1 -> area = areaAdapter.fromJson(reader) ?: throw unexpectedNull("area", "area", reader)
-        2 -> color = stringAdapter.fromJson(reader)
+        2 -> color = stringAdapter.fromJson(reader) ?: throw unexpectedNull("color", "color", reader)
         3 -> {
           priority = intAdapter.fromJson(reader) ?: throw unexpectedNull("priority", "priority", reader)
           mask0 = mask0 and 8.inv()
@@ -71,9 +71,9 @@ class SpeedLimitZoneJsonAdapter(
     reader.endObject()
     return if (mask0 == 0xffffff97.toInt()) {
       SpeedLimitZone(
-        zoneId = zoneId ?: throw missingProperty("", "", reader),
+        id = id ?: throw missingProperty("id", "id", reader),
         area = area ?: throw missingProperty("area", "area", reader),
-        color = color,
+        color = color ?: throw missingProperty("color", "color", reader),
         priority = priority!!,
         vehicleTypes = vehicleTypes ?: throw missingProperty("vehicleTypes", "vehicle_types", reader),
         speed = speed,
@@ -86,9 +86,9 @@ class SpeedLimitZoneJsonAdapter(
           Area::class.java, String::class.java, Int::class.javaPrimitiveType, List::class.java, String::class.java,
           List::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.cachedConstructor = it }
       localConstructor.newInstance(
-        zoneId ?: throw missingProperty("", "", reader),
+        id ?: throw missingProperty("id", "id", reader),
         area ?: throw missingProperty("area", "area", reader),
-        color,
+        color ?: throw missingProperty("color", "color", reader),
         priority,
         vehicleTypes ?: throw missingProperty("vehicleTypes", "vehicle_types", reader),
         speed,
@@ -105,8 +105,8 @@ class SpeedLimitZoneJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("")
-    intAdapter.toJson(writer, value_.zoneId)
+    writer.name("id")
+    intAdapter.toJson(writer, value_.id)
     writer.name("area")
     areaAdapter.toJson(writer, value_.area)
     writer.name("color")

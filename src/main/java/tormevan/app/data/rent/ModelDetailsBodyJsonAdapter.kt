@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.GooglePayEnvironmentEnums
 
 class ModelDetailsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsBody>() {
     private val options: JsonReader.Options = JsonReader.Options.of("pick_up_location", "return_location", "pick_up_date", "return_date", "model_id", "addons")
@@ -126,5 +125,5 @@ class ModelDetailsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsBody>(
         writer.endObject()
     }
 
-    override fun toString(): String = GooglePayEnvironmentEnums.buildWithCapacity(38, "GeneratedJsonAdapter(ModelDetailsBody)")
+    override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(ModelDetailsBody)") }
 }

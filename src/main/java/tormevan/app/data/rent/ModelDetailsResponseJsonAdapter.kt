@@ -8,7 +8,6 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.SelectedPaymentMethod
-import unnamed.GooglePayEnvironmentEnums
 
 class ModelDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsResponse>() {
 
@@ -90,5 +89,5 @@ class ModelDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetailsRe
         writer.endObject()
     }
 
-    override fun toString(): String = GooglePayEnvironmentEnums.buildWithCapacity(42, "GeneratedJsonAdapter(ModelDetailsResponse)")
+    override fun toString(): String = buildString(42) { append("GeneratedJsonAdapter(ModelDetailsResponse)") }
 }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.GooglePayEnvironmentEnums
 
 class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>() {
 
@@ -158,5 +157,5 @@ class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>(
         writer.endObject()
     }
 
-    override fun toString(): String = GooglePayEnvironmentEnums.buildWithCapacity(38, "GeneratedJsonAdapter(RentVehicleModel)")
+    override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(RentVehicleModel)") }
 }

@@ -4,7 +4,7 @@ import tormevan.core.data.map.Area
 import tormevan.core.data.map.ZoneBadge
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import zone.AppComponent
+import zone.ParkingZone
 
 @JsonClass(generateAdapter = true)
 data class RentZone(
@@ -18,4 +18,4 @@ data class RentZone(
     @Json(name = "timezone") override val timezone: String,
     @Json(name = "vehicle_types") override val vehicleTypes: List<String>,
     @Json(name = "timezone_info") val timezoneInfo: String
-) : AppComponent
+) : ParkingZone

@@ -1,31 +1,37 @@
 package tormevan.app.data.ridehistory
 
-import oq.EmptySet
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
-class RideHistoryListResponseJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<RideHistoryListResponse>() {
 
-    private val options = wi.JsonReader.Options.of("history", "page")
+class RideHistoryListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RideHistoryListResponse>() {
 
-    private val rideHistoryAdapter: wi.JsonAdapter<List<RideHistory>> = moshi.adapter(
-        wi.Types.newParameterizedType(List::class.java, RideHistory::class.java),
-        EmptySet.a,
+    private val options = JsonReader.Options.of("history", "page")
+
+    private val rideHistoryAdapter: JsonAdapter<List<RideHistory>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, RideHistory::class.java),
+        emptySet(),
         "rideHistory"
     )
-    private val pageAdapter = moshi.adapter(Page::class.java, EmptySet.a, "page")
+    private val pageAdapter = moshi.adapter(Page::class.java, emptySet(), "page")
 
-    override fun fromJson(reader: wi.JsonReader): RideHistoryListResponse {
-        reader.b()
+    override fun fromJson(reader: JsonReader): RideHistoryListResponse {
+        reader.beginObject()
 
         var rideHistory: List<RideHistory>? = null
         var page: Page? = null
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    rideHistory = rideHistoryAdapter.fromJson(reader) ?: throw yi.Util.j(
+                    rideHistory = rideHistoryAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "rideHistory",
                         "history",
                         reader
@@ -33,31 +39,31 @@ class RideHistoryListResponseJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<RideH
                 }
                 1 -> {
                     page = pageAdapter.fromJson(reader)
-                        ?: throw yi.Util.j("page", "page", reader)
+                        ?: throw Util.unexpectedNull("page", "page", reader)
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return RideHistoryListResponse(
             rideHistory = rideHistory
-                ?: throw yi.Util.e("rideHistory", "history", reader),
-            page = page ?: throw yi.Util.e("page", "page", reader)
+                ?: throw Util.missingProperty("rideHistory", "history", reader),
+            page = page ?: throw Util.missingProperty("page", "page", reader)
         )
     }
 
-    override fun toJson(writer: wi.JsonWriter, value_: RideHistoryListResponse?) {
+    override fun toJson(writer: JsonWriter, value_: RideHistoryListResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("history")
+        writer.beginObject()
+        writer.name("history")
         rideHistoryAdapter.toJson(writer, value_.rideHistory)
-        writer.G("page")
+        writer.name("page")
         pageAdapter.toJson(writer, value_.page)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String =
-        unnamed.GooglePayEnvironmentEnums.buildWithCapacity(45, "GeneratedJsonAdapter(RideHistoryListResponse)")
+        buildString(45) { append("GeneratedJsonAdapter(RideHistoryListResponse)") }
 
 }

@@ -1,57 +1,62 @@
 package tormevan.app.data.subscription
 
-import oq.EmptySet
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
-class AreaJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<Area>() {
-    private val options = wi.JsonReader.Options.of("", "title")
 
-    private val idAdapter = moshi.adapter(Int::class.java, EmptySet.a, "")
-    private val titleAdapter = moshi.adapter(String::class.java, EmptySet.a, "title")
+class AreaJsonAdapter(moshi: Moshi) : JsonAdapter<Area>() {
+    private val options = JsonReader.Options.of("id", "title")
 
-    override fun fromJson(reader: wi.JsonReader): Area {
-        reader.b()
+    private val idAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val titleAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
+
+    override fun fromJson(reader: JsonReader): Area {
+        reader.beginObject()
 
         var id: Int? = null
         var title: String? = null
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    id = idAdapter.fromJson(reader) ?: throw yi.Util.j(
-                        "",
-                        "",
+                    id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                        "id",
+                        "id",
                         reader
                     )
                 }
                 1 -> {
                     title = titleAdapter.fromJson(reader)
-                        ?: throw yi.Util.j("title", "title", reader)
+                        ?: throw Util.unexpectedNull("title", "title", reader)
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return Area(
-            id = id ?: throw yi.Util.e("", "", reader),
-            title = title ?: throw yi.Util.e("title", "title", reader)
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 
-    override fun toJson(writer: wi.JsonWriter, value_: Area?) {
+    override fun toJson(writer: JsonWriter, value_: Area?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("")
+        writer.beginObject()
+        writer.name("id")
         idAdapter.toJson(writer, value_.id)
-        writer.G("title")
+        writer.name("title")
         titleAdapter.toJson(writer, value_.title)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String =
-        unnamed.GooglePayEnvironmentEnums.buildWithCapacity(26, "GeneratedJsonAdapter(Area)")
+        buildString(26) { append("GeneratedJsonAdapter(Area)") }
 
 }

@@ -1,34 +1,39 @@
 package tormevan.app.data.subscription
 
-import oq.EmptySet
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
-class DailyUsageJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<DailyUsage>() {
-    private val options = wi.JsonReader.Options.of("localization_key", "localization_value", "value")
 
-    private val stringAdapter = moshi.adapter(String::class.java, EmptySet.a, "localizationKey")
+class DailyUsageJsonAdapter(moshi: Moshi) : JsonAdapter<DailyUsage>() {
+    private val options = JsonReader.Options.of("localization_key", "localization_value", "value")
 
-    override fun fromJson(reader: wi.JsonReader): DailyUsage {
-        reader.b()
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "localizationKey")
+
+    override fun fromJson(reader: JsonReader): DailyUsage {
+        reader.beginObject()
 
         var localizationKey: String? = null
         var localization: String? = null
         var value: String? = null
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     localizationKey = stringAdapter.fromJson(reader)
-                        ?: throw yi.Util.j("localizationKey", "localization_key", reader)
+                        ?: throw Util.unexpectedNull("localizationKey", "localization_key", reader)
                 }
                 1 -> {
                     localization = stringAdapter.fromJson(reader)
-                        ?: throw yi.Util.j("localization", "localization_value", reader)
+                        ?: throw Util.unexpectedNull("localization", "localization_value", reader)
                 }
                 2 -> {
-                    value = stringAdapter.fromJson(reader) ?: throw yi.Util.j(
+                    value = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "value__",
                         "value",
                         reader
@@ -36,31 +41,31 @@ class DailyUsageJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<DailyUsage>() {
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return DailyUsage(
             localizationKey = localizationKey
-                ?: throw yi.Util.e("localizationKey", "localization_key", reader),
+                ?: throw Util.missingProperty("localizationKey", "localization_key", reader),
             localization = localization
-                ?: throw yi.Util.e("localization", "localization_value", reader),
-            value = value ?: throw yi.Util.e("value__", "value", reader)
+                ?: throw Util.missingProperty("localization", "localization_value", reader),
+            value = value ?: throw Util.missingProperty("value__", "value", reader)
         )
     }
 
-    override fun toJson(writer: wi.JsonWriter, value_: DailyUsage?) {
+    override fun toJson(writer: JsonWriter, value_: DailyUsage?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("localization_key")
+        writer.beginObject()
+        writer.name("localization_key")
         stringAdapter.toJson(writer, value_.localizationKey)
-        writer.G("localization_value")
+        writer.name("localization_value")
         stringAdapter.toJson(writer, value_.localization)
-        writer.G("value")
+        writer.name("value")
         stringAdapter.toJson(writer, value_.value)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String =
-        unnamed.GooglePayEnvironmentEnums.buildWithCapacity(32, "GeneratedJsonAdapter(DailyUsage)")
+        buildString(32) { append("GeneratedJsonAdapter(DailyUsage)") }
 
 }

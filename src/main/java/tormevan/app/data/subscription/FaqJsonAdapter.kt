@@ -1,51 +1,57 @@
 package tormevan.app.data.subscription
 
-import oq.EmptySet
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
-class FaqJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<Faq>() {
-    private val options = wi.JsonReader.Options.of("")
-    private val questionsAdapter: wi.JsonAdapter<List<Question>> = moshi.adapter(
-        wi.Types.newParameterizedType(List::class.java, Question::class.java),
-        EmptySet.a,
+
+class FaqJsonAdapter(moshi: Moshi) : JsonAdapter<Faq>() {
+    private val options = JsonReader.Options.of("faq")
+    private val questionsAdapter: JsonAdapter<List<Question>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Question::class.java),
+        emptySet(),
         "questions"
     )
 
-    override fun fromJson(reader: wi.JsonReader): Faq {
-        reader.b()
+    override fun fromJson(reader: JsonReader): Faq {
+        reader.beginObject()
 
         var questions: List<Question>? = null
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    questions = questionsAdapter.fromJson(reader) ?: throw yi.Util.j(
+                    questions = questionsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "questions",
-                        "",
+                        "faq",
                         reader
                     )
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return Faq(
-            questions = questions ?: throw yi.Util.e("questions", "", reader)
+            questions = questions ?: throw Util.missingProperty("questions", "faq", reader)
         )
     }
 
-    override fun toJson(writer: wi.JsonWriter, value_: Faq?) {
+    override fun toJson(writer: JsonWriter, value_: Faq?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("")
+        writer.beginObject()
+        writer.name("faq")
         questionsAdapter.toJson(writer, value_.questions)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String =
-        unnamed.GooglePayEnvironmentEnums.buildWithCapacity(25, "GeneratedJsonAdapter(Faq)")
+        buildString(25) { append("GeneratedJsonAdapter(Faq)") }
 
 }

@@ -1,25 +1,30 @@
 package tormevan.app.data.subscription
 
-import oq.EmptySet
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
-class PurchaseResultJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<PurchaseResult>() {
-    private val options = wi.JsonReader.Options.of("status")
+
+class PurchaseResultJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseResult>() {
+    private val options = JsonReader.Options.of("status")
 
     private val statusAdapter =
-        moshi.adapter(Int::class.java, EmptySet.a, "status")
+        moshi.adapter<Int>(Int::class.java, emptySet(), "status")
 
-    override fun fromJson(reader: wi.JsonReader): PurchaseResult {
-        reader.b()
+    override fun fromJson(reader: JsonReader): PurchaseResult {
+        reader.beginObject()
 
         var status: Int? = null
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    status = statusAdapter.fromJson(reader) ?: throw yi.Util.j(
+                    status = statusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status",
                         "status",
                         reader
@@ -27,23 +32,23 @@ class PurchaseResultJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<PurchaseResult
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return PurchaseResult(
-            status = status ?: throw yi.Util.e("status", "status", reader)
+            status = status ?: throw Util.missingProperty("status", "status", reader)
         )
     }
 
-    override fun toJson(writer: wi.JsonWriter, value_: PurchaseResult?) {
+    override fun toJson(writer: JsonWriter, value_: PurchaseResult?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("status")
+        writer.beginObject()
+        writer.name("status")
         statusAdapter.toJson(writer, value_.status)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String =
-        unnamed.GooglePayEnvironmentEnums.buildWithCapacity(36, "GeneratedJsonAdapter(PurchaseResult)")
+        buildString(36) { append("GeneratedJsonAdapter(PurchaseResult)") }
 
 }

@@ -1,25 +1,30 @@
 package tormevan.app.data.subscription
 
-import oq.EmptySet
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
-class QuestionJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<Question>() {
-    private val options = wi.JsonReader.Options.of("title", "description")
 
-    private val stringAdapter = moshi.adapter(String::class.java, EmptySet.a, "title")
+class QuestionJsonAdapter(moshi: Moshi) : JsonAdapter<Question>() {
+    private val options = JsonReader.Options.of("title", "description")
 
-    override fun fromJson(reader: wi.JsonReader): Question {
-        reader.b()
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
+
+    override fun fromJson(reader: JsonReader): Question {
+        reader.beginObject()
 
         var title: String? = null
         var description: String? = null
-        while (reader.F()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw yi.Util.j(
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "title",
                         "title",
                         reader
@@ -27,31 +32,31 @@ class QuestionJsonAdapter(moshi: wi.Moshi) : wi.JsonAdapter<Question>() {
                 }
                 1 -> {
                     description = stringAdapter.fromJson(reader)
-                        ?: throw yi.Util.j("description", "description", reader)
+                        ?: throw Util.unexpectedNull("description", "description", reader)
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return Question(
-            title = title ?: throw yi.Util.e("title", "title", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
             description = description
-                ?: throw yi.Util.e("description", "description", reader)
+                ?: throw Util.missingProperty("description", "description", reader)
         )
     }
 
-    override fun toJson(writer: wi.JsonWriter, value_: Question?) {
+    override fun toJson(writer: JsonWriter, value_: Question?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.G("title")
+        writer.beginObject()
+        writer.name("title")
         stringAdapter.toJson(writer, value_.title)
-        writer.G("description")
+        writer.name("description")
         stringAdapter.toJson(writer, value_.description)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String =
-        unnamed.GooglePayEnvironmentEnums.buildWithCapacity(30, "GeneratedJsonAdapter(Question)")
+        buildString(30) { append("GeneratedJsonAdapter(Question)") }
 
 }

@@ -3,7 +3,7 @@ package tormevan.app.data.taxi
 import java.io.Serializable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import tormevan.app.data.map.Coordinates
+import tormevan.core.data.map.Coordinates
 
 @JsonClass(generateAdapter = true)
 data class RidePlace(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tormevan.app.data.map.Coordinates
+import tormevan.core.data.map.Coordinates
 
 /**
  * A ``JsonAdapter`` for [RidePlace] that (de)serializes from and to JSON.

@@ -2,7 +2,7 @@ package tormevan.app.data.vehicle
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import model.VehicleModel
+import app.vehicle.model.EndRideResponse
 
 @JsonClass(generateAdapter = true)
 data class EndRideResponseError(
@@ -12,4 +12,4 @@ data class EndRideResponseError(
     val isUserLocationOutdated: Boolean = false,
     @Json(name = "retake_image_number")
     val retakeImageNumber: Int? = null
-) : VehicleModel
+) : EndRideResponse

@@ -2,7 +2,7 @@ package tormevan.app.data.vehicle
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import tormevan.app.data.map.Coordinates
+import tormevan.core.data.map.Coordinates
 
 @JsonClass(generateAdapter = true)
 data class HiddenVehicle(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import tormevan.app.data.map.Coordinates
+import tormevan.core.data.map.Coordinates
 
 /**
  * Reads and writes Station as a JSON object whose keys are the snake_case names in options. Every

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
-import tormevan.app.data.map.Coordinates
+import tormevan.core.data.map.Coordinates
 import app.vehicle.model.FuelType
 import app.vehicle.model.RideMode
 

@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 import app.vehicle.model.FuelType
 import app.vehicle.model.RideMode
-import tormevan.app.data.map.Coordinates
+import tormevan.core.data.map.Coordinates
 
 class VehicleJsonAdapter(
   moshi: Moshi
@@ -302,15 +302,15 @@ class VehicleJsonAdapter(
         nr = nr,
         manualUnlock = manualUnlock,
         manualLockerCode = manualLockerCode,
-        batteryMode = batteryMode,
+        batteryMode = batteryMode!!,
         mapIcons = mapIcons,
         allowPause = allowPause!!,
         pauseInfo = pauseInfo,
         isPaused = isPaused!!,
-        cardLayout = cardLayout,
-        fuelType = fuelType,
-        addonIds = addonIds,
-        activeAddonIds = activeAddonIds,
+        cardLayout = cardLayout!!,
+        fuelType = fuelType!!,
+        addonIds = addonIds!!,
+        activeAddonIds = activeAddonIds!!,
         modelId = modelId ?: throw missingProperty("modelId", "model_id", reader),
         stationConfigurationId = stationConfigurationId,
         stationId = stationId,

@@ -60,7 +60,7 @@ class LocalizationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationBody>(
             // The synthetic defaults constructor takes the mask and a marker; it is looked up once
             // and cached, and a race only repeats the lookup.
             val localConstructor = constructorRef ?: LocalizationBody::class.java.getDeclaredConstructor(
-                String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+                String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorRef = it
             }
             // Parameters whose bit is still set get their declared defaults from the mask.

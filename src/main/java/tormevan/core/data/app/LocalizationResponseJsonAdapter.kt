@@ -24,7 +24,7 @@ class LocalizationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationRe
      */
     private val localizationAdapter: JsonAdapter<Map<String, String>> =
         moshi.adapter<Map<String, String>>(
-            Types.d(
+            Types.newParameterizedType(
                 Map::class.java, String::class.java, String::class.java
             ),
             emptySet(), "localization"
@@ -67,7 +67,7 @@ class LocalizationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LocalizationRe
             // When localization was missing, the mask keeps bit 1 set and the defaults constructor
             // supplies the empty map.
             val localConstructor = constructorRef ?: LocalizationResponse::class.java.getDeclaredConstructor(
-                String::class.java, Map::class.java, Int::class.javaPrimitiveType, Util.c).also {
+                String::class.java, Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorRef = it
             }
             // localization is null here and is replaced by the default because its mask bit is

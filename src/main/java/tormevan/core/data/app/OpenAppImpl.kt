@@ -17,6 +17,6 @@ data class OpenAppImpl(
     /**
      * A missing update_required reads as false.
      */
-    override val isDefault: Boolean get() = updateRequired
-    override val key: String? get() = updateLink
+    override fun isDefault(): Boolean = updateRequired
+    override fun getKey(): String? = updateLink
 }

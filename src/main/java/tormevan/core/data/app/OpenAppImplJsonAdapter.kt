@@ -57,7 +57,7 @@ class OpenAppImplJsonAdapter(moshi: Moshi) : JsonAdapter<OpenAppImpl>() {
         // -4 means both defaulted parameters were read, so the primary constructor can be used
         return if (localMask == -4) OpenAppImpl(updateRequired, updateLink) else {
             val localConstructor =  constructorRef ?: OpenAppImpl::class.java.getDeclaredConstructor(
-                Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.c
+                Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             localConstructor.newInstance(

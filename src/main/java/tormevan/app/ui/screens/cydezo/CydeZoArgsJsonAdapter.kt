@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.GooglePayEnvironmentEnums
 
 public class CydeZoArgsJsonAdapter(moshi: Moshi) : JsonAdapter<CydeZoArgs>() {
     private val options: JsonReader.Options =
@@ -72,7 +71,6 @@ public class CydeZoArgsJsonAdapter(moshi: Moshi) : JsonAdapter<CydeZoArgs>() {
     }
 
     override public fun toString(): String {
-        return GooglePayEnvironmentEnums.buildWithCapacity(38,
-            "GeneratedJsonAdapter(CydeZoArgs)")
+        return buildString(38) { append("GeneratedJsonAdapter(CydeZoArgs)") }
     }
 }

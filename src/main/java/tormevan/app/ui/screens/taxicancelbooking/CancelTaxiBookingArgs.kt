@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.taxicancelbooking
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Carries the ride to cancel between screens as JSON.
  */
-@Json(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CancelTaxiBookingArgs(
   val rideId: Int,
 )

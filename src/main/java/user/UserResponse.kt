@@ -1,0 +1,7 @@
+package user
+
+/**
+ * An answer to a registration request: RegisterResponseSuccess (with the token) or
+ * RegisterResponseError.
+ */
+interface UserResponse
