@@ -16,10 +16,10 @@ class SubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription>() {
      * error messages.
      */
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "id")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "title")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
     private val dailyUsageAdapter: JsonAdapter<List<DailyUsage>> = moshi.adapter(Types.newParameterizedType(List::class.java, DailyUsage::class.java), emptySet(), "dailyUsage")
     private val vehicleTypesAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "vehicleTypes")
-    private val autoRenewalInfoAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "autoRenewalInfo")
+    private val autoRenewalInfoAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "autoRenewalInfo")
 
     /**
      * The constructor is looked up once and then reused. Two threads racing here both resolve the

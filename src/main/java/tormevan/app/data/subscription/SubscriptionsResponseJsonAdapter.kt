@@ -12,7 +12,7 @@ class SubscriptionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Subscriptions
     private val options: JsonReader.Options =
         JsonReader.Options.of("is_faq_available", "active_subscription_flow", "reset_date_formatted", "subscriptions", "subaccounts", "selected_subaccount_id")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isFaqAvailable")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "resetDateFormatted")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "resetDateFormatted")
     private val subscriptionsAdapter: JsonAdapter<List<Subscription>> = moshi.adapter(Types.newParameterizedType(List::class.java, Subscription::class.java), emptySet(), "subscriptions")
     private val areasAdapter: JsonAdapter<List<Area>> = moshi.adapter(Types.newParameterizedType(List::class.java, Area::class.java), emptySet(), "areas")
     /**
