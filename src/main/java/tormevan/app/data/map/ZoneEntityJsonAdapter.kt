@@ -15,9 +15,9 @@ import tormevan.core.data.map.ZoneBadge
 class ZoneEntityJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<ZoneEntity>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("", "type", "area", "color", "priority", "vehicleTypes", "workHours", "timezone", "badge", "data", "parkingLimits")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "area", "color", "priority", "vehicleTypes", "workHours", "timezone", "badge", "data", "parkingLimits")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
   private val areaAdapter: JsonAdapter<Area> = moshi.adapter<Area>(Area::class.java, emptySet(), "area")
 
@@ -56,7 +56,7 @@ class ZoneEntityJsonAdapter(
           reader.skipName()
           reader.skipValue()
         }
-        0 -> id = stringAdapter.fromJson(reader) ?: throw unexpectedNull("", "", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw unexpectedNull("id", "id", reader)
         1 -> type = stringAdapter.fromJson(reader) ?: throw unexpectedNull("type", "type", reader)
         2 -> area = areaAdapter.fromJson(reader) ?: throw unexpectedNull("area", "area", reader)
         3 -> color = nullableStringAdapter.fromJson(reader)
@@ -81,7 +81,7 @@ class ZoneEntityJsonAdapter(
     reader.endObject()
     return if (mask0 == 0xfffff8ff.toInt()) {
       ZoneEntity(
-        id = id ?: throw missingProperty("", "", reader),
+        id = id ?: throw missingProperty("id", "id", reader),
         type = type ?: throw missingProperty("type", "type", reader),
         area = area ?: throw missingProperty("area", "area", reader),
         color = color,
@@ -100,7 +100,7 @@ class ZoneEntityJsonAdapter(
           String::class.java, ZoneBadge::class.java, String::class.java, List::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.cachedConstructor = it }
       localConstructor.newInstance(
-        id ?: throw missingProperty("", "", reader),
+        id ?: throw missingProperty("id", "id", reader),
         type ?: throw missingProperty("type", "type", reader),
         area ?: throw missingProperty("area", "area", reader),
         color,
@@ -122,7 +122,7 @@ class ZoneEntityJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("")
+    writer.name("id")
     stringAdapter.toJson(writer, value_.id)
     writer.name("type")
     stringAdapter.toJson(writer, value_.type)

@@ -11,7 +11,7 @@ class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>(
 
     private val options: JsonReader.Options =
         JsonReader.Options.of(
-            "",
+            "id",
             "name",
             "price",
             "pricing",
@@ -23,7 +23,7 @@ class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>(
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType,
         emptySet(),
-        ""
+        "id"
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
@@ -55,7 +55,7 @@ class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>(
                 0 -> {
                     id = intAdapter.fromJson(reader)
                     if (id == null) {
-                        throw Util.unexpectedNull("", "", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
 
@@ -105,7 +105,7 @@ class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>(
         reader.endObject()
 
         if (id == null) {
-            throw Util.missingProperty("", "", reader)
+            throw Util.missingProperty("id", "id", reader)
         }
 
         if (name == null) {
@@ -140,7 +140,7 @@ class RentVehicleModelJsonAdapter(moshi: Moshi) : JsonAdapter<RentVehicleModel>(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("")
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
         writer.name("name")
         stringAdapter.toJson(writer, value.name)

@@ -10,11 +10,11 @@ import tormevan.core.data.map.Coordinates
 class HiddenVehicleJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<HiddenVehicle>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("", "coordinates",
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "coordinates",
         "type")
 
     private val intAdapter: JsonAdapter<Int> =
-        moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "")
+        moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "id")
 
     private val coordinatesAdapter: JsonAdapter<Coordinates> =
         moshi.adapter(Coordinates::class.java, emptySet(), "coordinates")
@@ -35,7 +35,7 @@ class HiddenVehicleJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("", "",
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                         reader)
                 }
                 1 -> {
@@ -50,7 +50,7 @@ class HiddenVehicleJsonAdapter(
         }
         reader.endObject()
         return HiddenVehicle(
-            id = id ?: throw Util.missingProperty("", "",
+            id = id ?: throw Util.missingProperty("id", "id",
                 reader),
             coordinates = coordinates ?: throw Util.missingProperty("coordinates",
                 "coordinates", reader),
@@ -64,7 +64,7 @@ class HiddenVehicleJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("")
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
         writer.name("coordinates")
         coordinatesAdapter.toJson(writer, value.coordinates)

@@ -10,10 +10,10 @@ import tormevan.core.data.map.Coordinates
 class ParkingJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Parking>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("", "coordinates")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "coordinates")
 
     private val intAdapter: JsonAdapter<Int> =
-        moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "")
+        moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "id")
 
     private val coordinatesAdapter: JsonAdapter<Coordinates> =
         moshi.adapter(Coordinates::class.java, emptySet(), "coordinates")
@@ -30,7 +30,7 @@ class ParkingJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("", "", reader)
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     coordinates = coordinatesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("coordinates", "coordinates", reader)
@@ -39,7 +39,7 @@ class ParkingJsonAdapter(
         }
         reader.endObject()
         return Parking(
-            id = id ?: throw Util.missingProperty("", "", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             coordinates = coordinates ?: throw Util.missingProperty("coordinates", "coordinates", reader)
         )
     }
@@ -49,7 +49,7 @@ class ParkingJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("")
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
         writer.name("coordinates")
         coordinatesAdapter.toJson(writer, value.coordinates)

@@ -8,10 +8,10 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
 public class SelectionItemJsonAdapter(moshi: Moshi) : JsonAdapter<SelectionItem>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("", "text")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "text")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
-      "")
+      "id")
 
   public override fun fromJson(reader: JsonReader): SelectionItem {
     var id: String? = null
@@ -19,7 +19,7 @@ public class SelectionItemJsonAdapter(moshi: Moshi) : JsonAdapter<SelectionItem>
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw unexpectedNull("", "", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw unexpectedNull("id", "id", reader)
         1 -> text = stringAdapter.fromJson(reader) ?: throw unexpectedNull("text", "text", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -30,7 +30,7 @@ public class SelectionItemJsonAdapter(moshi: Moshi) : JsonAdapter<SelectionItem>
     }
     reader.endObject()
     return SelectionItem(
-        id = id ?: throw missingProperty("", "", reader),
+        id = id ?: throw missingProperty("id", "id", reader),
         text = text ?: throw missingProperty("text", "text", reader)
     )
   }
@@ -40,7 +40,7 @@ public class SelectionItemJsonAdapter(moshi: Moshi) : JsonAdapter<SelectionItem>
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("")
+    writer.name("id")
     stringAdapter.toJson(writer, value.id)
     writer.name("text")
     stringAdapter.toJson(writer, value.text)
