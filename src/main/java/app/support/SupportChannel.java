@@ -26,7 +26,7 @@ public enum SupportChannel {
      * Built once from values(), in declaration order, so iteration follows the order of the
      * constants above.
      */
-    private static final vq.EnumEntries $ENTRIES = new vq.EnumEntriesList(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String code;
 
     public static final class Companion {
