@@ -3,9 +3,9 @@ package fetch
 import analytics.Analytics
 import android.os.SystemClock
 import com.squareup.moshi.Moshi
-import events.ApiException
-import events.NetworkErrorEvent
-import events.UnknownErrorEvent
+import core.network.errors.ApiException
+import core.network.errors.NetworkErrorEvent
+import core.network.errors.UnknownErrorEvent
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 import logging.ErrorLogger
-import app.network.coroutines.HttpException
+import retrofit2.HttpException
 import tormevan.core.data.ErrorResponse
 
 class Fetcher<T>(

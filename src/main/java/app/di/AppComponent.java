@@ -10,7 +10,6 @@ import auth.AuthClient;
 import auth.TokenStore;
 import base.ApiCache;
 import config.AppModule;
-import converter.JsonConverterFactory;
 import data.DataModule;
 import data.PreferencesFileProducer;
 import http.HttpClients;
@@ -79,7 +78,8 @@ import okhttp3.OkHttpClient;
 
 import oq.a0_2;
 
-import app.network.coroutines.d0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import tormevan.app.RiderApplication;
 import tormevan.app.data.support.CallSupportScreenItem;
@@ -110,7 +110,7 @@ public final class AppComponent extends ApplicationComponentBase {
     public mq.a_2<AuthClient> authClient;
     public mq.a_2<b0_2> moshi;
     public mq.a_2<HttpClients> httpClients;
-    public mq.a_2<d0_2> retrofit;
+    public mq.a_2<Retrofit> retrofit;
     public mq.a_2<RiderApi> riderApi;
     public mq.a_2<UserService> userService;
     public mq.a_2<Analytics> analytics;
@@ -142,7 +142,7 @@ public final class AppComponent extends ApplicationComponentBase {
     public mq.a_2<LanguageApi> languageApi;
     public mq.a_2<LanguageRepository> languageRepository;
     public mq.a_2<LanguageSelectionHandler> languageSelectionHandler;
-    public mq.a_2<d0_2> paymentsRetrofit;
+    public mq.a_2<Retrofit> paymentsRetrofit;
     public mq.a_2<WalletApi> walletApi;
     public mq.a_2<WalletRepository> walletRepository;
     public mq.a_2<PaymentApi> paymentApi;
@@ -384,21 +384,22 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 6:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(RiderApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(RiderApi.class);
                     }
                 case 7:
                     {
                         HttpClients httpClients = component.httpClients.get();
                         OkHttpClient client = httpClients.okHttpClient;
-                        d0_2.b_2 builder = new d0_2.b_2();
+                        Retrofit.Builder builder = new Retrofit.Builder();
                         b0_2 moshi = httpClients.moshi;
-                        builder.a(new JsonConverterFactory(moshi));
+                        builder.addConverterFactory(MoshiConverterFactory.create(moshi));
                         // Base URL for the main API; every API interface except WalletApi is
-                        // created from this Retrofit instance, including PaymentApi.
-                        builder.b("https://app.service.example/api/v1/");
-                        builder.b = client;
-                        return (T) builder.c();
+                        // created from this Retrofit instance, including PaymentApi. The
+                        // rider.api.url system property overrides it (tests use a local stand-in).
+                        builder.baseUrl(System.getProperty("rider.api.url", "https://app.service.example/api/v1/"));
+                        builder.client(client);
+                        return (T) builder.build();
                     }
                 case 8:
                     // HttpClients combines the auth client, preferences and the shared JSON
@@ -514,8 +515,8 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 12:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(UserService.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(UserService.class);
                     }
                 case 13:
                     return (T) new Analytics();
@@ -602,13 +603,13 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 23:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(TutorialApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(TutorialApi.class);
                     }
                 case 24:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(TicketApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(TicketApi.class);
                     }
                 case 25:
                     {
@@ -621,8 +622,8 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 26:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(TaxiApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(TaxiApi.class);
                     }
                 case 27:
                     {
@@ -634,20 +635,20 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 28:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(RentApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(RentApi.class);
                     }
                 case 29:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(VehicleApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(VehicleApi.class);
                     }
                 case 30:
                     return (T) new ToastManager();
                 case 31:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(PromoApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(PromoApi.class);
                     }
                 case 32:
                     {
@@ -659,8 +660,8 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 33:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(TrackerApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(TrackerApi.class);
                     }
                 case 34:
                     {
@@ -672,8 +673,8 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 35:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(LoyaltyApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(LoyaltyApi.class);
                     }
                 case 36:
                     {
@@ -692,8 +693,8 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 38:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(LanguageApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(LanguageApi.class);
                     }
                 case 39:
                     {
@@ -707,26 +708,26 @@ public final class AppComponent extends ApplicationComponentBase {
                     {
                         // WalletApi is the only API built on paymentsRetrofit; PaymentApi uses the
                         // main retrofit.
-                        d0_2 retrofit = component.paymentsRetrofit.get();
-                        return (T) retrofit.b(WalletApi.class);
+                        Retrofit retrofit = component.paymentsRetrofit.get();
+                        return (T) retrofit.create(WalletApi.class);
                     }
                 case 41:
                     {
                         HttpClients httpClients = component.httpClients.get();
                         OkHttpClient client = httpClients.okHttpClient;
-                        d0_2.b_2 builder = new d0_2.b_2();
+                        Retrofit.Builder builder = new Retrofit.Builder();
                         b0_2 moshi = httpClients.moshi;
-                        builder.a(new JsonConverterFactory(moshi));
-                        // Payments base URL; this case is otherwise the same as the main Retrofit
-                        // case.
-                        builder.b("https://payments.service.example/api/v1/");
-                        builder.b = client;
-                        return (T) builder.c();
+                        builder.addConverterFactory(MoshiConverterFactory.create(moshi));
+                        // Payments base URL, overridden by the rider.payments.url system property;
+                        // this case is otherwise the same as the main Retrofit case.
+                        builder.baseUrl(System.getProperty("rider.payments.url", "https://payments.service.example/api/v1/"));
+                        builder.client(client);
+                        return (T) builder.build();
                     }
                 case 42:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(PaymentApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(PaymentApi.class);
                     }
                 case 43:
                     {
@@ -736,13 +737,13 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 44:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(ShareApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(ShareApi.class);
                     }
                 case 45:
                     {
-                        d0_2 retrofit = component.retrofit.get();
-                        return (T) retrofit.b(SupportApi.class);
+                        Retrofit retrofit = component.retrofit.get();
+                        return (T) retrofit.create(SupportApi.class);
                     }
                 case 46:
                     {

@@ -1,5 +1,6 @@
 package app.navigation
 
+import analytics.Analytics
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
@@ -12,6 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import logging.ErrorLogger
 
 class Navigator {
     lateinit var navController: NavController
@@ -60,7 +62,7 @@ class Navigator {
 
             // Any other failure, such as the route not yet being on the back stack, is logged and
             // retried with no limit.
-            e(throwable = exception)
+            ErrorLogger.error(exception)
             // Retry until the back stack entry becomes available
             getSavedStateHandleFromBackStackEntrySafely(route = route)
         }
@@ -85,8 +87,9 @@ class Navigator {
             }
             ?.apply {
                 val log: String = "setResult: key=$key, value=$value, route=${destination.route}"
-                i(message = log, tag = "Navigator")
-                Analytics.instance().log("Navigator | $log")
+                ErrorLogger.tag("Navigator")
+                ErrorLogger.log(log)
+                Analytics.getInstance().log("Navigator | $log")
                 savedStateHandle[key] = value
             }
     }

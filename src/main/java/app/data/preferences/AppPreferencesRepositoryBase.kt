@@ -1,6 +1,7 @@
 package app.data.preferences
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -9,7 +10,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
-import xs.UserProfile
 
 /**
  * Base repository for app preferences kept in a [DataStore]; the stored preferences are exposed
@@ -37,7 +37,7 @@ abstract class AppPreferencesRepositoryBase<AP : PreferenceValues> :
      * Called for every preferences snapshot read from the store, including the empty one emitted
      * after an IOException.
      */
-    abstract fun mapPreferencesToState(preferences: Preferences): UserProfile
+    abstract fun mapPreferencesToState(preferences: Preferences): AP
 
     /**
      * Flow of the mapped preferences. An [java.io.IOException] while reading emits empty preferences.
@@ -46,24 +46,28 @@ abstract class AppPreferencesRepositoryBase<AP : PreferenceValues> :
     override fun observe(): Flow<AP> = preferencesFlow as Flow<AP>
 
     /**
-     * Writes false through the same continuation that clearAll uses with true.
+     * Drops the access token together with the time it was saved.
      */
     override suspend fun removeAccessToken() {
-        dataStore.edit(transform = SetNeverAskAgainLocationContinuation(value = false))
+        dataStore.edit(transform = RemoveAccessTokenContinuation(null).asEdit())
     }
 
     suspend fun setAccessToken(token: String) {
-        dataStore.edit(transform = SaveAccessTokenContinuation(token))
+        dataStore.edit(transform = SaveAccessTokenContinuation(token, null).asEdit())
+    }
+
+    suspend fun setLastLocalizationUpdate(timestamp: String) {
+        dataStore.edit(transform = SetLastLocalizationUpdateContinuation(timestamp, null).asEdit())
     }
 
     suspend fun setAppLanguageCode(languageCode: String) {
         // Reads a single snapshot before editing, so a concurrent write between the read and the
         // edit is not seen.
-        val currentPreferences = observe().first()
-        // Compares the new language code against the stored access token value; a mismatch makes
-        // the edit remove the localization timestamp.
-        val accessTokenChanged = languageCode != currentPreferences.accessToken
-        dataStore.edit(transform = SetAppLanguageCodeSuspend(languageCode, accessTokenChanged))
+        val currentPreferences = dataStore.data.first()
+        // Compares the new language code against the stored one; a change makes the edit remove
+        // the localization timestamp.
+        val languageChanged = languageCode != currentPreferences[PreferenceKeys.appLanguageCode]
+        dataStore.edit(transform = SetAppLanguageCodeSuspend(languageCode, languageChanged))
     }
 
     abstract suspend fun refreshLocalization(value: String)
@@ -75,31 +79,36 @@ abstract class AppPreferencesRepositoryBase<AP : PreferenceValues> :
     override suspend fun calibrateUtcTime(utcTime: Long, elapsedMillis: Long) {
         dataStore.edit(
             transform = SetUtcTimeCalibratedContinuation(
-                utcTime = utcTime,
-                elapsedMillis = elapsedMillis,
-            ),
+                utcTime,
+                elapsedMillis,
+                null,
+            ).asEdit(),
         )
     }
 
     override suspend fun clearAll() {
-        dataStore.edit(transform = SetNeverAskAgainLocationContinuation(value = true))
+        dataStore.edit(transform = SetNeverAskAgainLocationContinuation(true, null).asEdit())
     }
+
+    /** The edit blocks are suspend lambdas written in Java; this gives them their Kotlin type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun Any.asEdit() = this as suspend (MutablePreferences) -> Unit
 
     /**
      * Key names are the stored identifiers; renaming one loses values already saved under the old
      * name.
      */
     object PreferenceKeys {
-        val neverAskAgainLocationPermission = booleanPreferencesKey(name = "NEVER_ASK_AGAIN_LOCATION_PERMISSION")
-        val accessToken = stringPreferencesKey(name = "ACCESS_TOKEN")
-        val accessTokenLastUpdateTimestamp = longPreferencesKey(name = "ACCESS_TOKEN_LAST_UPDATE_TIMESTAMP")
-        val appLanguageCode = stringPreferencesKey(name = "APP_LANGUAGE_CODE")
+        @JvmField val neverAskAgainLocationPermission = booleanPreferencesKey(name = "NEVER_ASK_AGAIN_LOCATION_PERMISSION")
+        @JvmField val accessToken = stringPreferencesKey(name = "ACCESS_TOKEN")
+        @JvmField val accessTokenLastUpdateTimestamp = longPreferencesKey(name = "ACCESS_TOKEN_LAST_UPDATE_TIMESTAMP")
+        @JvmField val appLanguageCode = stringPreferencesKey(name = "APP_LANGUAGE_CODE")
         /**
          * Stored as a string, unlike the long access token timestamp.
          */
-        val localizationLastUpdateTimestamp = stringPreferencesKey(name = "LOCALIZATION_LAST_UPDATE_TIMESTAMP")
-        val utcTimeCalibrated = longPreferencesKey(name = "utcTimeCalibrated")
-        val utcTimeCalibratedElapsedMillisSinceBoot = longPreferencesKey(name = "utcTimeCalibratedElapsedMillisSinceBoot")
-        val neverAskAgainPostNotificationPermission = booleanPreferencesKey(name = "neverAskAgainPostNotificationPermission")
+        @JvmField val localizationLastUpdateTimestamp = stringPreferencesKey(name = "LOCALIZATION_LAST_UPDATE_TIMESTAMP")
+        @JvmField val utcTimeCalibrated = longPreferencesKey(name = "utcTimeCalibrated")
+        @JvmField val utcTimeCalibratedElapsedMillisSinceBoot = longPreferencesKey(name = "utcTimeCalibratedElapsedMillisSinceBoot")
+        @JvmField val neverAskAgainPostNotificationPermission = booleanPreferencesKey(name = "neverAskAgainPostNotificationPermission")
     }
 }

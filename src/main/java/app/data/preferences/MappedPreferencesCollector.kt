@@ -2,7 +2,6 @@ package app.data.preferences
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import xs.UserProfile
 
 /**
  * A flow collector that maps emitted preferences and forwards the result to another collector.
@@ -11,7 +10,7 @@ import xs.UserProfile
  * @property repository The repository whose [AppPreferencesRepositoryBase.mapPreferencesToState] maps the preferences.
  */
 class MappedPreferencesCollector(
-    val collector: FlowCollector<UserProfile>,
+    val collector: FlowCollector<PreferenceValues>,
     val repository: AppPreferencesRepositoryBase<*>,
 ) : FlowCollector<Preferences> {
     /**

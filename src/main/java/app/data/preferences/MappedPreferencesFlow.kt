@@ -3,7 +3,6 @@ package app.data.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import xs.UserProfile
 
 /**
  * Cold flow: each collect starts a new collection of upstream and maps each value through the
@@ -12,11 +11,11 @@ import xs.UserProfile
 class MappedPreferencesFlow(
     val upstream: Flow<Preferences>,
     val repository: AppPreferencesRepositoryBase<*>,
-    ) : Flow<UserProfile> {
+    ) : Flow<PreferenceValues> {
     /**
      * Upstream values are mapped one at a time, in order, before the next is read.
      */
-    override suspend fun collect(collector: FlowCollector<UserProfile>) {
+    override suspend fun collect(collector: FlowCollector<PreferenceValues>) {
         upstream.collect(
             MappedPreferencesCollector(
                 collector = collector,

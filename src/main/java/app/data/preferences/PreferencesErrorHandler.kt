@@ -15,7 +15,7 @@ class PreferencesErrorHandler : suspend (FlowCollector<Preferences>, Throwable) 
         // Only IOException is recovered; any other throwable ends the flow with that error.
         when (e) {
             is IOException -> {
-                jy.a_2.a.c(e)
+                logging.ErrorLogger.error(e)
                 // Emitting empty preferences lets collectors keep running with defaults instead of
                 // failing on a read error.
                 collector.emit(value = emptyPreferences())

@@ -1,7 +1,5 @@
 package app.data.preferences;
 
-import app.ui.p3_2;
-
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
@@ -16,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block run inside a DataStore transaction that drops the access token.
  */
 @DebugMetadata(c = "tormevan.core.data.apppreferences.AppPreferencesRepositoryBase$removeAccessToken$2", f = "AppPreferencesRepositoryBase.kt", l = {}, m = "invokeSuspend")
-public final class RemoveAccessTokenContinuation extends SuspendLambda implements Function2 {
+public final class RemoveAccessTokenContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public RemoveAccessTokenContinuation(Continuation<? super RemoveAccessTokenContinuation> completion) {
@@ -40,17 +38,15 @@ public final class RemoveAccessTokenContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w($result);
+        kotlin.ResultKt.throwOnFailure($result);
         MutablePreferences preferences = (MutablePreferences)this.L$0;
         Preferences.Key<String> accessToken = AppPreferencesRepositoryBase.PreferenceKeys.accessToken;
         // c() is called before each removal, as every mutation here is preceded by it.
-        preferences.c();
-        preferences.a_6.remove(accessToken);
+        preferences.remove(accessToken);
         // The save timestamp is removed with the token so no stale age remains for a missing
         // token.
         Preferences.Key<Long> accessTokenLastUpdateTimestamp = AppPreferencesRepositoryBase.PreferenceKeys.accessTokenLastUpdateTimestamp;
-        preferences.c();
-        preferences.a_6.remove(accessTokenLastUpdateTimestamp);
+        preferences.remove(accessTokenLastUpdateTimestamp);
         return Unit.INSTANCE;
     }
 }

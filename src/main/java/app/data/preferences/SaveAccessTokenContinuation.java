@@ -1,7 +1,5 @@
 package app.data.preferences;
 
-import app.ui.p3_2;
-
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
@@ -16,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that stores a new access token and when it was saved.
  */
 @DebugMetadata(c = "tormevan.core.data.apppreferences.AppPreferencesRepositoryBase$saveAccessToken$2", f = "AppPreferencesRepositoryBase.kt", l = {}, m = "invokeSuspend")
-public final class SaveAccessTokenContinuation extends SuspendLambda implements Function2 {
+public final class SaveAccessTokenContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final String $token;
 
@@ -40,14 +38,14 @@ public final class SaveAccessTokenContinuation extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w($result);
+        kotlin.ResultKt.throwOnFailure($result);
         MutablePreferences preferences = (MutablePreferences)this.L$0;
         // Token and timestamp are written in one edit, so readers never see one without the other.
-        preferences.d(AppPreferencesRepositoryBase.PreferenceKeys.accessToken, this.$token);
+        preferences.set(AppPreferencesRepositoryBase.PreferenceKeys.accessToken, this.$token);
         Preferences.Key<Long> accessTokenLastUpdateTimestamp = AppPreferencesRepositoryBase.PreferenceKeys.accessTokenLastUpdateTimestamp;
         // Wall-clock time, so the stored age shifts if the device clock is changed.
         long currentTimeMillis = System.currentTimeMillis();
-        preferences.d(accessTokenLastUpdateTimestamp, currentTimeMillis);
+        preferences.set(accessTokenLastUpdateTimestamp, currentTimeMillis);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.data.preferences;
 
-import app.ui.p3_2;
-
 import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
@@ -15,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing the localization timestamp string exactly as given.
  */
 @DebugMetadata(c = "tormevan.core.data.apppreferences.AppPreferencesRepositoryBase$setLastLocalizationUpdateTimestamp$2", f = "AppPreferencesRepositoryBase.kt", l = {}, m = "invokeSuspend")
-public final class SetLastLocalizationUpdateContinuation extends SuspendLambda implements Function2 {
+public final class SetLastLocalizationUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final String $timestamp;
 
@@ -41,8 +39,8 @@ public final class SetLastLocalizationUpdateContinuation extends SuspendLambda i
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the result before writing anything.
-        p3_2.w($result);
-        ((MutablePreferences)this.L$0).d(AppPreferencesRepositoryBase.PreferenceKeys.localizationLastUpdateTimestamp, this.$timestamp);
+        kotlin.ResultKt.throwOnFailure($result);
+        ((MutablePreferences)this.L$0).set(AppPreferencesRepositoryBase.PreferenceKeys.localizationLastUpdateTimestamp, this.$timestamp);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.data.preferences;
 
-import app.ui.p3_2;
-
 import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
@@ -15,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing the location never-ask-again flag.
  */
 @DebugMetadata(c = "tormevan.core.data.apppreferences.AppPreferencesRepositoryBase$setNeverAskAgainLocationPermission$2", f = "AppPreferencesRepositoryBase.kt", l = {}, m = "invokeSuspend")
-public final class SetNeverAskAgainLocationContinuation extends SuspendLambda implements Function2 {
+public final class SetNeverAskAgainLocationContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final boolean $neverAskAgain;
 
@@ -41,8 +39,8 @@ public final class SetNeverAskAgainLocationContinuation extends SuspendLambda im
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the result before writing anything.
-        p3_2.w($result);
-        ((MutablePreferences)this.L$0).d(AppPreferencesRepositoryBase.PreferenceKeys.neverAskAgainLocationPermission, this.$neverAskAgain);
+        kotlin.ResultKt.throwOnFailure($result);
+        ((MutablePreferences)this.L$0).set(AppPreferencesRepositoryBase.PreferenceKeys.neverAskAgainLocationPermission, this.$neverAskAgain);
         return Unit.INSTANCE;
     }
 }

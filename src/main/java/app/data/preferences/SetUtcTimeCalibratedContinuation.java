@@ -1,7 +1,5 @@
 package app.data.preferences;
 
-import app.ui.p3_2;
-
 import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
@@ -15,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing a UTC reading and the since-boot time taken with it.
  */
 @DebugMetadata(c = "tormevan.core.data.apppreferences.AppPreferencesRepositoryBase$setUtcTimeCalibrated$2", f = "AppPreferencesRepositoryBase.kt", l = {}, m = "invokeSuspend")
-public final class SetUtcTimeCalibratedContinuation extends SuspendLambda implements Function2 {
+public final class SetUtcTimeCalibratedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final long $bootTime;
     public final long $utcTime;
@@ -42,12 +40,12 @@ public final class SetUtcTimeCalibratedContinuation extends SuspendLambda implem
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w($result);
+        kotlin.ResultKt.throwOnFailure($result);
         MutablePreferences preferences = (MutablePreferences)this.L$0;
         // Both values go in one edit so the pair stays matched; for example UTC 1000000 at boot
         // time 5000 gives UTC 1003000 at boot time 8000.
-        preferences.d(AppPreferencesRepositoryBase.PreferenceKeys.utcTimeCalibrated, this.$utcTime);
-        preferences.d(AppPreferencesRepositoryBase.PreferenceKeys.utcTimeCalibratedElapsedMillisSinceBoot, this.$bootTime);
+        preferences.set(AppPreferencesRepositoryBase.PreferenceKeys.utcTimeCalibrated, this.$utcTime);
+        preferences.set(AppPreferencesRepositoryBase.PreferenceKeys.utcTimeCalibratedElapsedMillisSinceBoot, this.$bootTime);
         return Unit.INSTANCE;
     }
 }

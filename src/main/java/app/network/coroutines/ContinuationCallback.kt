@@ -5,7 +5,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
 import retrofit2.Callback
-import app.network.coroutines.HttpException
+import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
 

@@ -6,10 +6,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import app.network.coroutines.Converter;
-import app.network.coroutines.RestClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Builds Gson-backed converters for request and response bodies; every converter it hands out
@@ -23,14 +24,15 @@ public final class GsonConverterFactory extends Converter.Factory {
   }
 
   @Override
-  public Converter<?, ?> requestBodyConverter(Type type, Annotation[] annotations) {
+  public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations,
+      Annotation[] methodAnnotations, Retrofit retrofit) {
     var adapter = gson.getAdapter(TypeToken.get(type));
     return new RequestBodyConverter<>(gson, adapter);
   }
 
   @Override
   public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
-      RestClient retrofit2) {
+      Retrofit retrofit2) {
     // The adapter is resolved once here per type, so each conversion reuses it instead of looking
     // it up again.
     var adapter = gson.getAdapter(TypeToken.get(type));

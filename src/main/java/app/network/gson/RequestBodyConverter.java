@@ -3,9 +3,6 @@ package app.network.gson;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import fs.c_2;
-import fs.d_2;
-
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
@@ -13,7 +10,8 @@ import java.nio.charset.Charset;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.network.coroutines.Converter;
+import okio.Buffer;
+import retrofit2.Converter;
 
 /**
  * Serializes a value to a JSON request body, always encoded as UTF-8 and sent with the JSON media
@@ -33,16 +31,16 @@ public final class RequestBodyConverter<T> implements Converter<T, RequestBody> 
 
   @Override
   public RequestBody convert(T value) throws IOException {
-    final var buffer = new c_2();
+    final var buffer = new Buffer();
     // The writer's charset must match the charset declared in JSON_MEDIA_TYPE, or the server would
     // decode the bytes wrongly.
-    final var writer = new OutputStreamWriter(new d_2(buffer), UTF_8);
+    final var writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     final var jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closing flushes the writer chain into the buffer; reading the buffer before this could give
     // missing or partial content.
     jsonWriter.close();
-    final var content = buffer.g0();
+    final var content = buffer.readByteString();
     return RequestBody.create(JSON_MEDIA_TYPE, content);
   }
 }

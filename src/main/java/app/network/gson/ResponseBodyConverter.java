@@ -2,13 +2,14 @@ package app.network.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.j_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.network.coroutines.Converter;
+import retrofit2.Converter;
 
 /**
  * Parses a response body with one adapter and rejects any trailing data after the first JSON
@@ -25,18 +26,15 @@ public final class ResponseBodyConverter<T> implements Converter<ResponseBody, T
 
   @Override
   public T convert(ResponseBody value) throws IOException {
-    final var jsonReader = new og.a_2(value.charStream());
-    // Copies a setting from the shared Gson onto the reader so parsing matches the rest of the
-    // app.
-    jsonReader.b = gson.k;
+    // The shared Gson sets up the reader, so parsing matches the rest of the app.
+    final var jsonReader = gson.newJsonReader(value.charStream());
     try {
       final var result = adapter.read(jsonReader);
       // Peeking after the read catches a body such as two concatenated JSON values, which would
       // otherwise pass silently.
-      final var token = jsonReader.E0();
-      // 10 is the reader's end-of-document token
-      if (token != 10) {
-        throw new j_2("JSON document was not fully consumed.");
+      final var token = jsonReader.peek();
+      if (token != JsonToken.END_DOCUMENT) {
+        throw new JsonIOException("JSON document was not fully consumed.");
       }
       return result;
     } finally {

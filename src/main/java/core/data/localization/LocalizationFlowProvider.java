@@ -1,11 +1,11 @@
 package core.data.localization;
 
-import pr.b2_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes localization data as a flow so collectors receive updates.
  */
 public interface LocalizationFlowProvider {
 
-    b2_2<Localization> localizationFlow();
+    StateFlow<Localization> localizationFlow();
 }

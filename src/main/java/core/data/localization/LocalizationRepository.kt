@@ -1,6 +1,6 @@
 package core.data.localization
 
-import jy.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ abstract class LocalizationRepository<APR : AppPreferencesRepositoryBase<*>> :
                 delay(5000)
             }
             loaded = true
-        }) { localization, _ -> Localization(localization) }
+        }) { items, _ -> Localization(items.associate { it.key to it.value }) }
             .stateIn(CoroutineScope(scope!!), SharingStarted.WhileSubscribed(5000), Localization())
     }
 
@@ -65,13 +65,14 @@ abstract class LocalizationRepository<APR : AppPreferencesRepositoryBase<*>> :
 
     companion object {
 
-        private suspend fun <APR : AppPreferencesRepositoryBase<*>>
+        @JvmStatic
+        suspend fun <APR : AppPreferencesRepositoryBase<*>>
             resolveLanguage(repository: LocalizationRepository<APR>) =
-            repository.source!!.observe().first().accessToken.let {
-                if (it.isEmpty()) {
+            repository.source!!.dataStore.data.first()[AppPreferencesRepositoryBase.PreferenceKeys.appLanguageCode].let {
+                if (it.isNullOrEmpty()) {
                     Locale.getDefault().language.let {
                         (if (it != null && it.isNotEmpty() && it.length == 2) {
-                            it.toUpperCase(Locale.ROOT)
+                            it.uppercase(Locale.ROOT)
                         } else {
                             "EN"
                         }).also {

@@ -16,13 +16,13 @@ public final class ApiException extends IOException {
         super();
         this.response = response;
         // code holds the response's messageTitle. A null response fails here.
-        this.code = response.messageTitle;
+        this.code = response.getMessageTitle();
     }
 
     @Override
     public final String getMessage() {
         // The message is read from the response on each call, not stored in the exception.
-        return response.message;
+        return response.getMessage();
     }
 
 }

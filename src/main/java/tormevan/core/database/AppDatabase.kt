@@ -1,11 +1,11 @@
 package tormevan.core.database
 
 import core.data.localization.LocalizationStore
-import r6.n_2
+import androidx.room.RoomDatabase
 
 /**
  * Exposes the localization store on the app database.
  */
-abstract class AppDatabase : n_2() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun localizationStore(): LocalizationStore
 }
