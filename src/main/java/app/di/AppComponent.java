@@ -95,7 +95,7 @@ import tormevan.core.location.LocationObserverBase;
 
 import s5.q_2;
 
-import wi.b0_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Application-wide dependency graph. Each field holds a provider whose id selects a case in
@@ -108,7 +108,7 @@ public final class AppComponent extends ApplicationComponentBase {
     public mq.a_2<s5.i_2<v5.d_2>> preferencesDataStore;
     public mq.a_2<PreferencesRepository> preferencesRepository;
     public mq.a_2<AuthClient> authClient;
-    public mq.a_2<b0_2> moshi;
+    public mq.a_2<Moshi> moshi;
     public mq.a_2<HttpClients> httpClients;
     public mq.a_2<Retrofit> retrofit;
     public mq.a_2<RiderApi> riderApi;
@@ -392,7 +392,7 @@ public final class AppComponent extends ApplicationComponentBase {
                         HttpClients httpClients = component.httpClients.get();
                         OkHttpClient client = httpClients.okHttpClient;
                         Retrofit.Builder builder = new Retrofit.Builder();
-                        b0_2 moshi = httpClients.moshi;
+                        Moshi moshi = httpClients.moshi;
                         builder.addConverterFactory(MoshiConverterFactory.create(moshi));
                         // Base URL for the main API; every API interface except WalletApi is
                         // created from this Retrofit instance, including PaymentApi. The
@@ -418,22 +418,22 @@ public final class AppComponent extends ApplicationComponentBase {
                         // Each enum adapter is built twice: the first without a fallback only
                         // supplies its class, and the second returns the given fallback for
                         // unknown values, e.g. RideMode.SIMPLE.
-                        b0_2.a_2 builder = new b0_2.a_2();
+                        Moshi.Builder builder = new Moshi.Builder();
                         Class<RideMode> rideModeClass = RideMode.class;
                         yt.a_2 rideModeAdapter = new yt.a_2<>(RideMode.class, null, false);
                         RideMode rideModeFallback = RideMode.SIMPLE;
                         Class rideModeType = rideModeAdapter.a;
-                        builder.a(rideModeClass, new yt.a_2<>(rideModeType, rideModeFallback, true));
+                        builder.add(rideModeClass, new yt.a_2<>(rideModeType, rideModeFallback, true));
                         Class<FuelType> fuelTypeClass = FuelType.class;
                         yt.a_2 fuelTypeAdapter = new yt.a_2<>(FuelType.class, null, false);
                         FuelType fuelTypeFallback = FuelType.ELECTRIC;
                         Class fuelTypeType = fuelTypeAdapter.a;
-                        builder.a(fuelTypeClass, new yt.a_2<>(fuelTypeType, fuelTypeFallback, true));
+                        builder.add(fuelTypeClass, new yt.a_2<>(fuelTypeType, fuelTypeFallback, true));
                         Class<SupportChannel> channelClass = SupportChannel.class;
                         yt.a_2 channelAdapter = new yt.a_2<>(SupportChannel.class, null, false);
                         SupportChannel channelFallback = SupportChannel.Unknown;
                         Class channelType = channelAdapter.a;
-                        builder.a(channelClass, new yt.a_2<>(channelType, channelFallback, true));
+                        builder.add(channelClass, new yt.a_2<>(channelType, channelFallback, true));
                         // The SupportItem factory is assembled by appending one label and subtype
                         // at a time. Every step rejects a null or repeated label, so a duplicate
                         // label fails at startup rather than mapping two types.
@@ -497,8 +497,8 @@ public final class AppComponent extends ApplicationComponentBase {
                         xi.b_2 factoryWithFallback = new xi.b_2<>(baseType, labelKey, factoryLabels, factorySubtypes, fallbackAdapter);
                         // Inserted at the builder's running index so this factory is placed after
                         // the ones already added ahead of it, and later insertions go after it.
-                        builder.a.add(builder.b++, factoryWithFallback);
-                        return (T) new b0_2(builder);
+                        builder.add(factoryWithFallback);
+                        return (T) builder.build();
                     }
                 case 11:
                     {
@@ -507,7 +507,7 @@ public final class AppComponent extends ApplicationComponentBase {
                         UserService userService = component.userService.get();
                         PreferencesRepository preferences = component.preferencesRepository.get();
                         Analytics analytics = component.analytics.get();
-                        b0_2 moshi = component.moshi.get();
+                        Moshi moshi = component.moshi.get();
                         Navigator navigator = component.navigator.get();
                         sr.b_2 dispatcher = u0_2.b;
                         v1_2.f(dispatcher);
@@ -545,7 +545,7 @@ public final class AppComponent extends ApplicationComponentBase {
                     {
                         Context context = component.appModule.a;
                         v1_2.f(context);
-                        b0_2 moshi = component.moshi.get();
+                        Moshi moshi = component.moshi.get();
                         // Migrations are registered in order 1 to 6 and all share the same JSON
                         // instance, so a schema change needs the next migration added after
                         // Migration6.
@@ -615,7 +615,7 @@ public final class AppComponent extends ApplicationComponentBase {
                     {
                         TaxiApi taxiApi = component.taxiApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
-                        b0_2 moshi = component.moshi.get();
+                        Moshi moshi = component.moshi.get();
                         sr.b_2 dispatcher = u0_2.b;
                         v1_2.f(dispatcher);
                         return (T) new TaxiRepository(taxiApi, useCase, moshi, dispatcher);
@@ -716,7 +716,7 @@ public final class AppComponent extends ApplicationComponentBase {
                         HttpClients httpClients = component.httpClients.get();
                         OkHttpClient client = httpClients.okHttpClient;
                         Retrofit.Builder builder = new Retrofit.Builder();
-                        b0_2 moshi = httpClients.moshi;
+                        Moshi moshi = httpClients.moshi;
                         builder.addConverterFactory(MoshiConverterFactory.create(moshi));
                         // Payments base URL, overridden by the rider.payments.url system property;
                         // this case is otherwise the same as the main Retrofit case.
