@@ -1,16 +1,15 @@
 package app.navigation
 
+import analytics.Analytics
 import android.content.ActivityNotFoundException
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import app.json.n_2
-import df.e_2
-import jy.a_2
-import k6.NavController
-import kotlinx.coroutines.launch
+import androidx.navigation.NavController
+import logging.ErrorLogger
 
 /**
  * Observes navigation events from the [Navigator] and performs the corresponding
@@ -54,27 +53,27 @@ fun observeNavigator(
                     val navOptions = action.navOptions
                     val message = buildString {
                         append("NavigateTo(")
-                        append("route=${n_2.f(route)}, ")
+                        append("route=${Uri.decode(route)}, ")
                         append("NavOptions(${navOptions?.run { "popUpToRoute=$popUpToRoute, singleTop=${shouldLaunchSingleTop()}, restoreState=${shouldRestoreState()}" }})")
                         append("}")
                     }
-                    a_2.a.d("Navigator")
-                    a_2.a.a(message)
-                    e_2.a().b("Navigator | $message")
+                    ErrorLogger.tag("Navigator")
+                    ErrorLogger.log(message)
+                    Analytics.getInstance().log("Navigator | $message")
                     navController.navigate(route, navOptions)
                 }
 
                 NavigationAction.NavigateUpAction -> {
-                    a_2.a.d("Navigator")
-                    a_2.a.a("NavigateUp")
-                    e_2.a().b("Navigator | NavigateUp")
+                    ErrorLogger.tag("Navigator")
+                    ErrorLogger.log("NavigateUp")
+                    Analytics.getInstance().log("Navigator | NavigateUp")
                     navController.navigateUp()
                 }
 
                 is NavigationAction.NavigateUpWithResultAction -> {
-                    a_2.a.d("Navigator")
-                    a_2.a.a("NavigateUpWithResult")
-                    e_2.a().b("Navigator | NavigateUpWithResult")
+                    ErrorLogger.tag("Navigator")
+                    ErrorLogger.log("NavigateUpWithResult")
+                    Analytics.getInstance().log("Navigator | NavigateUpWithResult")
                     // The result is cleared on the entry that becomes current after navigating up,
                     // so ordering matters: swapping these lines would clear the screen being left.
                     navController.navigateUp()
@@ -87,13 +86,13 @@ fun observeNavigator(
                     val saveState = action.saveState
                     val message = buildString {
                         append("PopBackStackUpTo(")
-                        append("route=${n_2.f(route)}, ")
+                        append("route=${Uri.decode(route)}, ")
                         append("inclusive=$inclusive, ")
                         append("saveState=$saveState")
                     }
-                    a_2.a.d("Navigator")
-                    a_2.a.a(message)
-                    e_2.a().b("Navigator | $message")
+                    ErrorLogger.tag("Navigator")
+                    ErrorLogger.log(message)
+                    Analytics.getInstance().log("Navigator | $message")
                     // Pop first so the result lands on the entry that becomes current.
                     navController.popBackStack(route, inclusive, saveState)
 
@@ -112,27 +111,27 @@ fun observeNavigator(
                     try {
                         val intent = action.intentProvider(context)
                         val message = "StartActivity(intent=$intent)"
-                        a_2.a.d("Navigator")
-                        a_2.a.a(message)
-                        e_2.a().b("Navigator | $message")
+                        ErrorLogger.tag("Navigator")
+                        ErrorLogger.log(message)
+                        Analytics.getInstance().log("Navigator | $message")
                         // ActivityNotFoundException is handed to the action's own handler; any
                         // other exception from the provider or start propagates and ends
                         // collection.
-                        context.activity.startActivity(intent)
+                        context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         action.onActivityNotFoundException(e, context)
                     }
                 }
 
                 NavigationAction.LogoutAction -> {
-                    a_2.a.d("Navigator")
-                    a_2.a.a("Logout")
-                    e_2.a().b("Navigator | Logout")
+                    ErrorLogger.tag("Navigator")
+                    ErrorLogger.log("Logout")
+                    Analytics.getInstance().log("Navigator | Logout")
 
                     // Navigation to the logout target happens synchronously, while the blank page
                     // is launched on the navigator's scope and runs after this event completes.
                     navController.navigate(logoutTarget.route, logoutTarget.navOptions)
-                    navigator.scope.launch { navigator.NavigateToBlankPage() }
+                    navigator.navigateToBlankPage()
                 }
             }
         }
@@ -143,9 +142,9 @@ fun observeNavigator(
     LaunchedEffect(Unit) {
         navController.currentBackStackEntryFlow.collect { entry ->
             val message = "currentBackStackEntry=${entry.destination.route}"
-            a_2.a.d("Navigator")
-            a_2.a.a(message)
-            e_2.a().b("Navigator | $message")
+            ErrorLogger.tag("Navigator")
+            ErrorLogger.log(message)
+            Analytics.getInstance().log("Navigator | $message")
         }
     }
 }
@@ -154,9 +153,9 @@ fun NavController.setResult(key: String?, result: Any?) {
     // With no current entry the result is silently not stored.
     currentBackStackEntry?.run {
         val message = "setResult: key=$key, value=$result, route=${destination.route}"
-        a_2.a.d("Navigator")
-        a_2.a.a(message)
-        e_2.a().b("Navigator | $message")
-        savedStateHandle.set(key, result)
+        ErrorLogger.tag("Navigator")
+        ErrorLogger.log(message)
+        Analytics.getInstance().log("Navigator | $message")
+        key?.let { savedStateHandle.set(it, result) }
     }
 }

@@ -1,21 +1,18 @@
 package core.data.localization;
 
-import app.ui.p3_2;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ke.c1_2;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
-
-import oq.r_2;
 
 /**
  * Turns the stored rows into one key-to-value map; the second argument only triggers a recompute.
@@ -23,7 +20,7 @@ import oq.r_2;
 @DebugMetadata(
     c = "tormevan.core.data.app.LocalizationRepositoryImpl$localization$2$2", f = "LocalizationRepositoryImpl.kt", l = {}, m = "invokeSuspend"
 )
-public final class LocalizationMapper extends SuspendLambda implements Function3 {
+public final class LocalizationMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List list;
 
     public LocalizationMapper(Continuation<? super LocalizationMapper> cont) {
@@ -43,11 +40,11 @@ public final class LocalizationMapper extends SuspendLambda implements Function3
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspendedSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable items = (Iterable) list;
         // Capacity comes from the list size, floored at 16 so small or empty lists still get a
         // normal table.
-        int expectedSize = c1_2.Z(r_2.z(items, 10));
+        int expectedSize = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(items, 10));
         int capacity = expectedSize < 16 ? 16 : expectedSize;
         Map<String, String> map = new LinkedHashMap<>(capacity);
         for (LocalizationItem item : (Iterable<LocalizationItem>) items) {

@@ -1,13 +1,13 @@
 package core.data.localization
 
 import android.os.Build
-import jy.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.*
 import fetch.Fetcher
-import app.network.SettingsRepositoryImpl
+import app.network.RideContext
 
 abstract class SettingsRepository<S : LocalizationMarker> {
 
@@ -27,13 +27,13 @@ abstract class SettingsRepository<S : LocalizationMarker> {
     fun getSettingsState() = lazyState
 
     /**
-     * Both casts assume the concrete type is SettingsRepositoryImpl and the response is an S.
+     * Both casts assume the concrete type is RideContext and the response is an S.
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun fetchSettings(collector: FlowCollector<S>) = try {
         collector.emit(Fetcher({
             // Platform, OS version and app version name without its suffix
-            (this@SettingsRepository as SettingsRepositoryImpl).api.getSettings(
+            (this@SettingsRepository as RideContext).settingsSource.fetchRiderSettings(
                 "ANDROID",
                 Build.VERSION.RELEASE,
                 "6.73".split("-").first()

@@ -1,11 +1,8 @@
 package tormevan.core.ui.screens.apierror
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-
-import arguments.ArgumentDecoder
-
-import com.onesignal.s1_2
 
 import com.squareup.moshi.Moshi
 
@@ -27,8 +24,8 @@ class ApiErrorViewModel(
         // construction fails outright.
         val argumentPlaceholder = savedStateHandle.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set")
-        val decodedArgument = ArgumentDecoder.decode(argumentPlaceholder)
-        s1_2.d(Moshi.Builder(), ApiErrorDialogArgs::class.java, decodedArgument) as ApiErrorDialogArgs
+        val decodedArgument = Uri.decode(argumentPlaceholder)
+        Moshi.Builder().build().adapter(ApiErrorDialogArgs::class.java).fromJson(decodedArgument) as ApiErrorDialogArgs
     }
 
     /**
@@ -41,7 +38,7 @@ class ApiErrorViewModel(
                 "apiErrorRoute/{argumentPlaceholder}",
                 true,
                 args.resultCode?.let { code ->
-                    NavigationAction.NavigationResult(ApiErrorResponse(code), "apiErrorNavigationResult", null)
+                    NavigationAction.NavigationResultItem(ApiErrorResponse(code), "apiErrorNavigationResult", null)
                 },
             ),
         )
