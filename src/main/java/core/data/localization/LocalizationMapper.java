@@ -50,7 +50,7 @@ public final class LocalizationMapper extends SuspendLambda implements Function3
         for (LocalizationItem item : (Iterable<LocalizationItem>) items) {
             // For a duplicate key the later item's value wins, while LinkedHashMap keeps the key's
             // first insertion position.
-            map.put(item.key, item.value);
+            map.put(item.getKey(), item.getValue());
         }
         return new Localization(map);
     }
