@@ -20,27 +20,27 @@ val LocalAtomColorPalette = staticCompositionLocalOf<TimeWindows> {
  * Fallback palette used by AtomScaffold when the caller passes none.
  */
 val DefaultAtomColors = TimeWindows(
-    window1 = Color(0xFF333333),
-    window2 = Color(0xFF21C378),
-    window3 = Color(0xFFFFFFFF),
+    /* window1 = */ Color(0xFF333333),
+    /* window2 = */ Color(0xFF21C378),
+    /* window3 = */ Color(0xFFFFFFFF),
 
-    window4 = Color(0xFF007700),
-    window5 = Color(0xFF21C378),
-    window6 = Color(0xFF21C378),
-    window7 = Color(0xFFFFFFFF),
-    window8 = Color(0xFF21C378),
+    /* window4 = */ Color(0xFF007700),
+    /* window5 = */ Color(0xFF21C378),
+    /* window6 = */ Color(0xFF21C378),
+    /* window7 = */ Color(0xFFFFFFFF),
+    /* window8 = */ Color(0xFF21C378),
 
-    window9 = Color(0xFF21C378),
-    window10 = Color(0xFFFFFFFF),
-    window11 = Color(0xFF212121),
-    window12 = Color(0xFFFFFFFF),
-    window13 = Color(0xFFA7A7A7),
-    window14 = Color(0xFFFB4747),
+    /* window9 = */ Color(0xFF21C378),
+    /* window10 = */ Color(0xFFFFFFFF),
+    /* window11 = */ Color(0xFF212121),
+    /* window12 = */ Color(0xFFFFFFFF),
+    /* window13 = */ Color(0xFFA7A7A7),
+    /* window14 = */ Color(0xFFFB4747),
 
-    window15 = Color(0xFF21C378),
-    window16 = Color(0xFF21C378),
-    window17 = Color(0xFF333333),
-    window18 = Color(0xFFFFFFFF)
+    /* window15 = */ Color(0xFF21C378),
+    /* window16 = */ Color(0xFF21C378),
+    /* window17 = */ Color(0xFF333333),
+    /* window18 = */ Color(0xFFFFFFFF)
 )
 
 @Composable
@@ -53,24 +53,24 @@ fun AtomTheme(
     val animatedPalette = remember { palette }
 
     // The remembered palette keeps its identity; its colors follow the latest palette.
-    animatedPalette.window1 = palette.window1
-    animatedPalette.window2 = palette.window2
-    animatedPalette.window3 = palette.window3
-    animatedPalette.window4 = palette.window4
-    animatedPalette.window5 = palette.window5
-    animatedPalette.window6 = palette.window6
-    animatedPalette.window7 = palette.window7
-    animatedPalette.window8 = palette.window8
-    animatedPalette.window9 = palette.window9
-    animatedPalette.window10 = palette.window10
-    animatedPalette.window11 = palette.window11
-    animatedPalette.window12 = palette.window12
-    animatedPalette.window13 = palette.window13
-    animatedPalette.window14 = palette.window14
-    animatedPalette.window15 = palette.window15
-    animatedPalette.window16 = palette.window16
-    animatedPalette.window17 = palette.window17
-    animatedPalette.window18 = palette.window18
+    animatedPalette.window1.value = palette.window1.value
+    animatedPalette.window2.value = palette.window2.value
+    animatedPalette.window3.value = palette.window3.value
+    animatedPalette.window4.value = palette.window4.value
+    animatedPalette.window5.value = palette.window5.value
+    animatedPalette.window6.value = palette.window6.value
+    animatedPalette.window7.value = palette.window7.value
+    animatedPalette.window8.value = palette.window8.value
+    animatedPalette.window9.value = palette.window9.value
+    animatedPalette.window10.value = palette.window10.value
+    animatedPalette.window11.value = palette.window11.value
+    animatedPalette.window12.value = palette.window12.value
+    animatedPalette.window13.value = palette.window13.value
+    animatedPalette.window14.value = palette.window14.value
+    animatedPalette.window15.value = palette.window15.value
+    animatedPalette.window16.value = palette.window16.value
+    animatedPalette.window17.value = palette.window17.value
+    animatedPalette.window18.value = palette.window18.value
 
     // Content reads the palette through LocalAtomColorPalette, not through parameters.
     CompositionLocalProvider(

@@ -1,66 +1,66 @@
 package app.theme;
 
-import f2.o1_2;
-
-import w2.e0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.graphics.Color;
 
 /**
- * Eighteen fixed long values, each held in its own o1_2 wrapper and built in constructor argument
+ * Eighteen colours, each held in its own MutableState and built in constructor argument
  * order.
  */
 public final class TimeWindows {
-    public final o1_2 window1;
-    public final o1_2 window2;
-    public final o1_2 window3;
-    public final o1_2 window4;
-    public final o1_2 window5;
-    public final o1_2 window6;
-    public final o1_2 window7;
-    public final o1_2 window8;
-    public final o1_2 window9;
-    public final o1_2 window10;
-    public final o1_2 window11;
-    public final o1_2 window12;
-    public final o1_2 window13;
-    public final o1_2 window14;
-    public final o1_2 window15;
-    public final o1_2 window16;
-    public final o1_2 window17;
-    public final o1_2 window18;
+    public final MutableState<Color> window1;
+    public final MutableState<Color> window2;
+    public final MutableState<Color> window3;
+    public final MutableState<Color> window4;
+    public final MutableState<Color> window5;
+    public final MutableState<Color> window6;
+    public final MutableState<Color> window7;
+    public final MutableState<Color> window8;
+    public final MutableState<Color> window9;
+    public final MutableState<Color> window10;
+    public final MutableState<Color> window11;
+    public final MutableState<Color> window12;
+    public final MutableState<Color> window13;
+    public final MutableState<Color> window14;
+    public final MutableState<Color> window15;
+    public final MutableState<Color> window16;
+    public final MutableState<Color> window17;
+    public final MutableState<Color> window18;
 
     /**
      * Argument j maps to window1, j2 to window2, and so on up to j18 and window18, so the argument
      * order matters.
      */
-    public TimeWindows(long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9, long j10, long j11, long j12, long j13, long j14, long j15, long j16, long j17, long j18) {
-        this.window1 = RentalUtils.toStateFlow(j);
-        this.window2 = RentalUtils.toStateFlow(j2);
-        this.window3 = RentalUtils.toStateFlow(j3);
-        this.window4 = RentalUtils.toStateFlow(j4);
-        this.window5 = RentalUtils.toStateFlow(j5);
-        this.window6 = RentalUtils.toStateFlow(j6);
-        this.window7 = RentalUtils.toStateFlow(j7);
-        this.window8 = RentalUtils.toStateFlow(j8);
-        this.window9 = RentalUtils.toStateFlow(j9);
-        this.window10 = RentalUtils.toStateFlow(j10);
-        this.window11 = RentalUtils.toStateFlow(j11);
-        this.window12 = RentalUtils.toStateFlow(j12);
-        this.window13 = RentalUtils.toStateFlow(j13);
-        this.window14 = RentalUtils.toStateFlow(j14);
-        this.window15 = RentalUtils.toStateFlow(j15);
-        this.window16 = RentalUtils.toStateFlow(j16);
-        this.window17 = RentalUtils.toStateFlow(j17);
-        this.window18 = RentalUtils.toStateFlow(j18);
+    public TimeWindows(Color j, Color j2, Color j3, Color j4, Color j5, Color j6, Color j7, Color j8, Color j9, Color j10, Color j11, Color j12, Color j13, Color j14, Color j15, Color j16, Color j17, Color j18) {
+        this.window1 = SnapshotStateKt.mutableStateOf(j, SnapshotStateKt.structuralEqualityPolicy());
+        this.window2 = SnapshotStateKt.mutableStateOf(j2, SnapshotStateKt.structuralEqualityPolicy());
+        this.window3 = SnapshotStateKt.mutableStateOf(j3, SnapshotStateKt.structuralEqualityPolicy());
+        this.window4 = SnapshotStateKt.mutableStateOf(j4, SnapshotStateKt.structuralEqualityPolicy());
+        this.window5 = SnapshotStateKt.mutableStateOf(j5, SnapshotStateKt.structuralEqualityPolicy());
+        this.window6 = SnapshotStateKt.mutableStateOf(j6, SnapshotStateKt.structuralEqualityPolicy());
+        this.window7 = SnapshotStateKt.mutableStateOf(j7, SnapshotStateKt.structuralEqualityPolicy());
+        this.window8 = SnapshotStateKt.mutableStateOf(j8, SnapshotStateKt.structuralEqualityPolicy());
+        this.window9 = SnapshotStateKt.mutableStateOf(j9, SnapshotStateKt.structuralEqualityPolicy());
+        this.window10 = SnapshotStateKt.mutableStateOf(j10, SnapshotStateKt.structuralEqualityPolicy());
+        this.window11 = SnapshotStateKt.mutableStateOf(j11, SnapshotStateKt.structuralEqualityPolicy());
+        this.window12 = SnapshotStateKt.mutableStateOf(j12, SnapshotStateKt.structuralEqualityPolicy());
+        this.window13 = SnapshotStateKt.mutableStateOf(j13, SnapshotStateKt.structuralEqualityPolicy());
+        this.window14 = SnapshotStateKt.mutableStateOf(j14, SnapshotStateKt.structuralEqualityPolicy());
+        this.window15 = SnapshotStateKt.mutableStateOf(j15, SnapshotStateKt.structuralEqualityPolicy());
+        this.window16 = SnapshotStateKt.mutableStateOf(j16, SnapshotStateKt.structuralEqualityPolicy());
+        this.window17 = SnapshotStateKt.mutableStateOf(j17, SnapshotStateKt.structuralEqualityPolicy());
+        this.window18 = SnapshotStateKt.mutableStateOf(j18, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /**
-     * The casts assume nothing has replaced the stored value with anything other than an e0_2.
+     * The current colour of window8 and window4.
      */
-    public final long window8Value() {
-        return ((e0_2) window8.getValue()).a;
+    public final Color window8Value() {
+        return window8.getValue();
     }
 
-    public final long window4Value() {
-        return ((e0_2) window4.getValue()).a;
+    public final Color window4Value() {
+        return window4.getValue();
     }
 }

@@ -1,62 +1,112 @@
 package app.theme2;
 
-import app.theme.RentalUtils;
-
-import f2.o1_2;
-
-import w2.e0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.graphics.Color;
 
 /**
- * Nine observable colour holders built from packed colour longs. The getters unwrap the current
+ * Nine observable colour holders built from colours. The getters unwrap the current
  * value.
  */
 public final class AnimatedBrandColors {
-    public final o1_2 background;
-    public final o1_2 error;
-    public final o1_2 onPrimary;
-    public final o1_2 onSurface;
-    public final o1_2 outline;
-    public final o1_2 primary;
-    public final o1_2 secondary;
-    public final o1_2 surface;
-    public final o1_2 tertiary;
+    private final MutableState<Color> background;
+    private final MutableState<Color> error;
+    private final MutableState<Color> onPrimary;
+    private final MutableState<Color> onSurface;
+    private final MutableState<Color> outline;
+    private final MutableState<Color> primary;
+    private final MutableState<Color> secondary;
+    private final MutableState<Color> surface;
+    private final MutableState<Color> tertiary;
 
     /**
      * The argument order is primary, secondary, tertiary, surface, background, error, onPrimary,
      * onSurface, outline. Swapping arguments silently swaps colours.
      */
-    public AnimatedBrandColors(long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9) {
-        this.primary = RentalUtils.toStateFlow(j);
-        this.secondary = RentalUtils.toStateFlow(j2);
-        this.tertiary = RentalUtils.toStateFlow(j3);
-        this.surface = RentalUtils.toStateFlow(j4);
-        this.background = RentalUtils.toStateFlow(j5);
-        this.error = RentalUtils.toStateFlow(j6);
-        this.onPrimary = RentalUtils.toStateFlow(j7);
-        this.onSurface = RentalUtils.toStateFlow(j8);
-        this.outline = RentalUtils.toStateFlow(j9);
+    public AnimatedBrandColors(Color j, Color j2, Color j3, Color j4, Color j5, Color j6, Color j7, Color j8, Color j9) {
+        this.primary = SnapshotStateKt.mutableStateOf(j, SnapshotStateKt.structuralEqualityPolicy());
+        this.secondary = SnapshotStateKt.mutableStateOf(j2, SnapshotStateKt.structuralEqualityPolicy());
+        this.tertiary = SnapshotStateKt.mutableStateOf(j3, SnapshotStateKt.structuralEqualityPolicy());
+        this.surface = SnapshotStateKt.mutableStateOf(j4, SnapshotStateKt.structuralEqualityPolicy());
+        this.background = SnapshotStateKt.mutableStateOf(j5, SnapshotStateKt.structuralEqualityPolicy());
+        this.error = SnapshotStateKt.mutableStateOf(j6, SnapshotStateKt.structuralEqualityPolicy());
+        this.onPrimary = SnapshotStateKt.mutableStateOf(j7, SnapshotStateKt.structuralEqualityPolicy());
+        this.onSurface = SnapshotStateKt.mutableStateOf(j8, SnapshotStateKt.structuralEqualityPolicy());
+        this.outline = SnapshotStateKt.mutableStateOf(j9, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /**
      * Reading getValue() from inside composition lets readers react when the value changes.
      */
-    public final long getError() {
-        return ((e0_2) this.error.getValue()).a;
+    public final Color getError() {
+        return this.error.getValue();
     }
 
-    public final long getBackground() {
-        return ((e0_2) this.background.getValue()).a;
+    public final Color getBackground() {
+        return this.background.getValue();
     }
 
-    public final long getSecondary() {
-        return ((e0_2) this.secondary.getValue()).a;
+    public final Color getSecondary() {
+        return this.secondary.getValue();
     }
 
-    public final long getPrimary() {
-        return ((e0_2) this.primary.getValue()).a;
+    public final Color getPrimary() {
+        return this.primary.getValue();
     }
 
-    public final long getSurface() {
-        return ((e0_2) this.surface.getValue()).a;
+    public final Color getSurface() {
+        return this.surface.getValue();
+    }
+
+    public final Color getTertiary() {
+        return this.tertiary.getValue();
+    }
+
+    public final Color getOnPrimary() {
+        return this.onPrimary.getValue();
+    }
+
+    public final Color getOnSurface() {
+        return this.onSurface.getValue();
+    }
+
+    public final Color getOutline() {
+        return this.outline.getValue();
+    }
+
+    public final void setPrimary(Color color) {
+        this.primary.setValue(color);
+    }
+
+    public final void setSecondary(Color color) {
+        this.secondary.setValue(color);
+    }
+
+    public final void setTertiary(Color color) {
+        this.tertiary.setValue(color);
+    }
+
+    public final void setSurface(Color color) {
+        this.surface.setValue(color);
+    }
+
+    public final void setBackground(Color color) {
+        this.background.setValue(color);
+    }
+
+    public final void setError(Color color) {
+        this.error.setValue(color);
+    }
+
+    public final void setOnPrimary(Color color) {
+        this.onPrimary.setValue(color);
+    }
+
+    public final void setOnSurface(Color color) {
+        this.onSurface.setValue(color);
+    }
+
+    public final void setOutline(Color color) {
+        this.outline.setValue(color);
     }
 }

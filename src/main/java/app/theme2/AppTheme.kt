@@ -7,11 +7,11 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Colors
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Typography
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
@@ -24,16 +24,20 @@ object AppTheme {
         staticCompositionLocalOf(NoAppColorPaletteLambda)
 
     public val DefaultAppColorPalette: AnimatedBrandColors = AnimatedBrandColors(
-        background = Color(0xFF21C378),
-        onBackground = Color.White,
-        primary = Color(0xFF333333),
-        onPrimary = Color(0xFF212121),
-        inversePrimary = Color(0xFF21C378),
-        inverseOnPrimary = Color.White,
-        secondary = Color(0xFF343635),
-        onSecondary = Color.White,
-        surface = Color(0xFF21C378)
+        Color(0xFF21C378),
+        Color.White,
+        Color(0xFF333333),
+        Color(0xFF212121),
+        Color(0xFF21C378),
+        Color.White,
+        Color(0xFF343635),
+        Color.White,
+        Color(0xFF21C378)
     )
+
+    /** The palette provided by ThemeContent, read in composition. */
+    public val colors: AnimatedBrandColors
+        @Composable @ReadOnlyComposable get() = LocalAppColorPalette.current
 
     /**
      * Provides the app palette, ripple, selection colours and text style to content, on top of a
@@ -42,26 +46,26 @@ object AppTheme {
     @Composable
     public fun ThemeContent(
         colors: AnimatedBrandColors = DefaultAppColorPalette,
-        typography: Typography = NunitoTypography,
+        typography: Typography = NunitoTypography.typography,
         content: @Composable () -> Unit
     ) {
 
-        // Every Material colour is set to Color.i, so components that read MaterialTheme.colors
+        // Every Material colour is set to Color.Unspecified, so components that read MaterialTheme.colors
         // get that one value; brand colours come from LocalAppColorPalette.
         MaterialTheme(
             colors = Colors(
-                background = Color.i,
-                onBackground = Color.i,
-                primary = Color.i,
-                onPrimary = Color.i,
-                primaryVariant = Color.i,
-                secondary = Color.i,
-                secondaryVariant = Color.i,
-                onSecondary = Color.i,
-                surface = Color.i,
-                onSurface = Color.i,
-                error = Color.i,
-                onError = Color.i,
+                background = Color.Unspecified,
+                onBackground = Color.Unspecified,
+                primary = Color.Unspecified,
+                onPrimary = Color.Unspecified,
+                primaryVariant = Color.Unspecified,
+                secondary = Color.Unspecified,
+                secondaryVariant = Color.Unspecified,
+                onSecondary = Color.Unspecified,
+                surface = Color.Unspecified,
+                onSurface = Color.Unspecified,
+                error = Color.Unspecified,
+                onError = Color.Unspecified,
                 isLight = true
             ),
             typography = typography
@@ -69,33 +73,33 @@ object AppTheme {
             // One palette instance is kept and refreshed with the current colors on every recomposition
             val palette = remember {
                 AnimatedBrandColors(
-                    background = colors.background,
-                    onBackground = colors.onBackground,
-                    primary = colors.primary,
-                    onPrimary = colors.onPrimary,
-                    inversePrimary = colors.inversePrimary,
-                    inverseOnPrimary = colors.inverseOnPrimary,
-                    secondary = colors.secondary,
-                    onSecondary = colors.onSecondary,
-                    surface = colors.surface
+                    colors.primary,
+                    colors.secondary,
+                    colors.tertiary,
+                    colors.surface,
+                    colors.background,
+                    colors.error,
+                    colors.onPrimary,
+                    colors.onSurface,
+                    colors.outline
                 )
             }
             // Writing the fields in place, rather than making a new palette, keeps one instance in
             // the composition local, so the static local is not replaced when colours change.
-            palette.background = colors.background
-            palette.onBackground = colors.onBackground
             palette.primary = colors.primary
-            palette.onPrimary = colors.onPrimary
-            palette.inversePrimary = colors.inversePrimary
-            palette.inverseOnPrimary = colors.inverseOnPrimary
             palette.secondary = colors.secondary
-            palette.onSecondary = colors.onSecondary
+            palette.tertiary = colors.tertiary
             palette.surface = colors.surface
+            palette.background = colors.background
+            palette.error = colors.error
+            palette.onPrimary = colors.onPrimary
+            palette.onSurface = colors.onSurface
+            palette.outline = colors.outline
             // Provided as LocalIndication so clickable elements inside content get this ripple by
             // default.
-            val ripple = rememberRipple()
-            val selectionColor = colors.inversePrimary
-            // Keyed on inversePrimary, so the selection colours are rebuilt only when that colour
+            val ripple = ripple()
+            val selectionColor = colors.primary
+            // Keyed on primary, so the selection colours are rebuilt only when that colour
             // changes. The background uses the same colour at 40% alpha.
             val selectionColors = remember(selectionColor) {
                 TextSelectionColors(
@@ -105,13 +109,12 @@ object AppTheme {
             }
             CompositionLocalProvider(
                 LocalIndication provides ripple,
-                LocalRippleTheme provides AppRippleTheme,
                 LocalTextSelectionColors provides selectionColors,
                 LocalAppColorPalette provides palette,
                 LocalLayoutDirection provides LayoutDirection.Ltr
             ) {
                 // The same default text style as ThemedContentLambda.
-                ProvideTextStyle(typography.e) {
+                ProvideTextStyle(typography.body1) {
                     content()
                 }
             }

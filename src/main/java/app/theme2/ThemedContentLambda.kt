@@ -12,8 +12,8 @@ class ThemedContentLambda(
 
     @Composable
     fun invoke() {
-        // Applies the typography's e style as the default text style for everything in content.
-        ProvideTextStyle(state.e) {
+        // Applies the typography's body1 style as the default text style for everything in content.
+        ProvideTextStyle(state.body1) {
             content()
         }
     }
