@@ -11,4 +11,4 @@ data class ClickableListItem(
     val id: String,
     override val text: String,
     val onClick: () -> Unit,
-) : ListEntry
+) : ListItem

@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.theme2.BrandColors
-import app.ui.AppDivider
-import app.ui.AppIcon
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
 import qickscooters.app.R
 
 /**
@@ -20,7 +20,7 @@ val emptyItemContent = composableLambdaInstance(529937229, false) @Composable { 
  * Full-width divider at 20% alpha of Palette08.
  */
 val alphaSpacerContent = composableLambdaInstance(2042969971, false) @Composable {
-    AppDivider(
+    Divider(
         modifier = Modifier.fillMaxWidth(),
         color = BrandColors.Palette08.copy(alpha = 0.2f),
     )
@@ -29,14 +29,14 @@ val alphaSpacerContent = composableLambdaInstance(2042969971, false) @Composable
  * Decorative cancel icon, so no content description; the Alt copy has its own key.
  */
 val cancelIconContent = composableLambdaInstance(333715939, false) @Composable {
-    AppIcon(
+    Icon(
         painter = painterResource(id = R.drawable.ic_cancel),
         contentDescription = null,
         tint = BrandColors.Palette21,
     )
 }
 val cancelIconContentAlt = composableLambdaInstance(-1699113684, false) @Composable {
-    AppIcon(
+    Icon(
         painter = painterResource(id = R.drawable.ic_cancel),
         contentDescription = null,
         tint = BrandColors.Palette21,

@@ -1,10 +1,13 @@
 package app.ui.components2
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.DismissState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 
+@OptIn(ExperimentalMaterialApi::class)
 data class SwipeToDismissParams constructor(
-    val dismissState: a2.m1_2,
+    val dismissState: DismissState,
     val background: @Composable RowScope.() -> Unit
 ) {
     /**
