@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.BrandColors
 import app.gesture.clickableSimple
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
 import qickscooters.app.R
 
 /**
@@ -49,7 +48,7 @@ fun TitleBar(title: String, onClick: () -> Unit) {
     val tintColor = BrandColors.Palette05
     Column(Modifier.background(Color.LightGray)) {
         Row(
-            a_2.l(Modifier)
+            Modifier.fillMaxWidth()
                 .padding(
                     start = 14.dp,
                     top = 0.dp, end = 24.dp,
@@ -115,7 +114,7 @@ fun TopBarWithNavigation(
     val tintColor = BrandColors.Palette02
     // Title takes weight(1f), so it fills whatever the badge and actions leave.
     Row(
-        a_2.l(modifier)
+        modifier.fillMaxWidth()
             .padding(
                 start = 24.dp,
                 end = 24.dp,
