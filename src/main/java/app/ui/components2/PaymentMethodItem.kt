@@ -1,9 +1,19 @@
 package app.ui.components2
 
-import app.ui.a9_2
-import app.ui.x8_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Passes every argument on to the text composable; its minimum line count keeps its own default.
@@ -12,39 +22,39 @@ import androidx.compose.ui.Modifier
 fun Content(
     text: String,
     modifier: Modifier = Modifier,
-    backgroundColor: Long = w2.e0_2.k,
-    borderColor: Long = f4.l_2.c,
-    shape: w3.v_2? = null,
-    style: w3.a0_2? = null,
-    padding: w3.k_2? = null,
-    iconTint: Long = f4.l_2.c,
-    leadingIcon: c4.i_2? = null,
-    trailingIcon: c4.h_2? = null,
-    contentColor: Long = f4.l_2.c,
-    minLines: Int = 2,
-    singleLine: Boolean = true,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    softWrap: Boolean = true,
     maxLines: Int = Integer.MAX_VALUE,
-    onTextLayout: (r3.z_2) -> Unit = NoOpScopeCallback,
-    typography: r3.b0_2 = a9_2.b.current.e
+    onTextLayout: (TextLayoutResult) -> Unit = NoOpScopeCallback,
+    style: TextStyle = MaterialTheme.typography.body1
 ) {
-    // Every parameter is passed by name, so the defaults declared here (minLines 2, singleLine
-    // true, maxLines Integer.MAX_VALUE) always replace whatever defaults x8_2.b declares.
-    x8_2.b(
+    // Every parameter is passed by name, so the defaults declared here (overflow Ellipsis, softWrap
+    // true, maxLines Integer.MAX_VALUE) always replace whatever defaults Text declares.
+    Text(
         text = text,
         modifier = modifier,
-        backgroundColor = backgroundColor,
-        borderColor = borderColor,
-        shape = shape,
-        style = style,
-        padding = padding,
-        iconTint = iconTint,
-        leadingIcon = leadingIcon,
-        trailingIcon = trailingIcon,
-        contentColor = contentColor,
-        minLines = minLines,
-        singleLine = singleLine,
+        color = color,
+        fontSize = fontSize,
+        fontStyle = fontStyle,
+        fontWeight = fontWeight,
+        fontFamily = fontFamily,
+        letterSpacing = letterSpacing,
+        textDecoration = textDecoration,
+        textAlign = textAlign,
+        lineHeight = lineHeight,
+        overflow = overflow,
+        softWrap = softWrap,
         maxLines = maxLines,
         onTextLayout = onTextLayout,
-        typography = typography
+        style = style
     )
 }
