@@ -1,11 +1,14 @@
 package app.gesture
 
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import g3.d_2
+import androidx.compose.ui.input.pointer.PointerEventPass
 
-internal class ConsumePointerEventsCollector : suspend (AwaitPointerEventScope) -> Unit {
-    override suspend fun invoke(pointer: AwaitPointerEventScope) {
+internal class ConsumePointerEventsCollector {
+    // AwaitPointerEventScope restricts suspension, so the loop runs as an extension on it.
+    suspend fun AwaitPointerEventScope.collect() {
         // Delegates the whole event loop; it runs until the pointer input block is cancelled.
-        d_2.a(pointer)
+        while (true) {
+            awaitPointerEvent(PointerEventPass.Initial).changes.forEach { it.consume() }
+        }
     }
 }

@@ -7,12 +7,12 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 // Tracks the first pressed pointer and consumes the changes of every other pointer while it is down.
 internal class DisableSplitMotionCollector(
     private var pointerId: Long
-) : suspend (AwaitPointerEventScope) -> Unit {
-
-    override suspend fun invoke(pointer: AwaitPointerEventScope) {
+) {
+    // AwaitPointerEventScope restricts suspension, so the loop runs as an extension on it.
+    suspend fun AwaitPointerEventScope.collect() {
         while (true) {
             // Initial pass lets extra pointers be consumed before children see them.
-            val motionEvent: PointerEvent = pointer.awaitPointerEvent(PointerEventPass.Initial)
+            val motionEvent: PointerEvent = awaitPointerEvent(PointerEventPass.Initial)
             for (event in motionEvent.changes) {
                 when {
                     // -1 marks no tracked pointer, so only the first press while none is tracked

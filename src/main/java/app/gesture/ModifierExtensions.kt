@@ -1,5 +1,6 @@
 package app.gesture
 
+import androidx.compose.foundation.Indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -8,14 +9,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.semantics.Role
-import d2.e_2
 
 /**
  * The label is always passed as null, so no click label reaches accessibility services.
  */
 fun Modifier.clickable(
     interactionSource: MutableInteractionSource? = null,
-    indication: e_2?,
+    indication: Indication?,
     enabled: Boolean = true,
     role: Role? = null,
     onClick: () -> Unit,
@@ -28,7 +28,7 @@ fun Modifier.clickableWithoutRipple(
     enabled: Boolean = true,
     onClick: () -> Unit,
 ): Modifier = composed(inspectorInfo = NoInspectorInfo) {
-  NoIndicationClickableModifier(interactionSource, enabled, null, null, onClick).invoke(this)
+  RememberedClickableModifier(interactionSource, null, enabled, null, null, onClick).invoke(this)
 }
 
 /**
@@ -39,7 +39,7 @@ fun Modifier.clickableSimple(onClick: () -> Unit) =
 
 fun Modifier.consumeAllPointerEvents() =
   pointerInput(Unit) {
-    awaitPointerEventScope(ConsumePointerEventsCollector())
+    awaitPointerEventScope { with(ConsumePointerEventsCollector()) { collect() } }
   }
 
 /**
@@ -47,7 +47,7 @@ fun Modifier.consumeAllPointerEvents() =
  */
 fun Modifier.disableSplitMotionEvents() =
   pointerInput(Unit) {
-    awaitPointerEventScope(DisableSplitMotionCollector(pointerId = -1L))
+    awaitPointerEventScope { with(DisableSplitMotionCollector(pointerId = -1L)) { collect() } }
   }
 
 /**

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * No fields or methods; only its ListSupplier type is meaningful here.
  */
-public class AutoFocusQuirk implements ListSupplier {
+public class AutoFocusQuirk implements Quirk {
 }

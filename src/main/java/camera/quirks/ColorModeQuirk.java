@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Member-free ListSupplier; instances hold no data and behave identically everywhere.
  */
-public class ColorModeQuirk implements ListSupplier {
+public class ColorModeQuirk implements Quirk {
 }

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Marker with no members; presence of the type is its whole contract.
  */
-public class ExposureQuirk implements ListSupplier {
+public class ExposureQuirk implements Quirk {
 }

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Declares no members; the type alone is what a ListSupplier lookup sees.
  */
-public class FlashQuirk implements ListSupplier {
+public class FlashQuirk implements Quirk {
 }

@@ -3,18 +3,18 @@ package camera.quirks;
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.Range;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
-import compat.CharacteristicsSource;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
 /**
  * Picks the supported auto-exposure fps range whose upper bound is 30, preferring the lowest lower
  * bound.
  */
-public class Fps30RangeQuirk implements ListSupplier {
+public class Fps30RangeQuirk implements Quirk {
     public final Range<Integer> fpsRange;
 
-    public Fps30RangeQuirk(CharacteristicsSource characteristicsSource) {
+    public Fps30RangeQuirk(CameraCharacteristicsCompat characteristicsSource) {
         Range[] rangeArr = (Range[]) characteristicsSource.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
         Range<Integer> range2 = null;
         if (rangeArr != null && rangeArr.length != 0) {

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Marker implementation of ListSupplier with no fields and no overrides.
  */
-public class ImageFormatQuirk implements ListSupplier {
+public class ImageFormatQuirk implements Quirk {
 }

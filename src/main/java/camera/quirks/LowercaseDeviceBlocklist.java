@@ -2,12 +2,12 @@ package camera.quirks;
 
 import android.util.Pair;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 import java.util.HashSet;
 import java.util.Locale;
 
-public class LowercaseDeviceBlocklist implements ListSupplier {
+public class LowercaseDeviceBlocklist implements Quirk {
     public static final HashSet blockedDevicePairs = new HashSet();
 
     static {

@@ -1,11 +1,11 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class Nexus4Quirk implements ListSupplier {
+public class Nexus4Quirk implements Quirk {
     /**
      * Fixed-size list from Arrays.asList; add or remove throws UnsupportedOperationException.
      * Entry is uppercase.

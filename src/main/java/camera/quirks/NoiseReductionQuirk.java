@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * No members are declared; serves purely as a ListSupplier type.
  */
-public class NoiseReductionQuirk implements ListSupplier {
+public class NoiseReductionQuirk implements Quirk {
 }

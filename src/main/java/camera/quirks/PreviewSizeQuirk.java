@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Carries no state; identified solely by its class as a ListSupplier.
  */
-public class PreviewSizeQuirk implements ListSupplier {
+public class PreviewSizeQuirk implements Quirk {
 }

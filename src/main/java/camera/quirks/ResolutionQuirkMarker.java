@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Marker interface with no methods, extending ListSupplier only for grouping.
  */
-public interface ResolutionQuirkMarker extends ListSupplier {
+public interface ResolutionQuirkMarker extends Quirk {
 }

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Declares nothing itself; its meaning lies only in implementing ListSupplier.
  */
-public class SensorOrientationQuirk implements ListSupplier {
+public class SensorOrientationQuirk implements Quirk {
 }

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Empty class body; only its type as a ListSupplier is used.
  */
-public class StabilizationQuirk implements ListSupplier {
+public class StabilizationQuirk implements Quirk {
 }

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Holds nothing; the class identity as a ListSupplier is all it provides.
  */
-public class ThumbnailQuirk implements ListSupplier {
+public class ThumbnailQuirk implements Quirk {
 }

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Empty ListSupplier implementation holding no data and overriding nothing at all.
  */
-public class TorchQuirk implements ListSupplier {
+public class TorchQuirk implements Quirk {
 }

@@ -1,9 +1,9 @@
 package camera.quirks;
 
-import support.ListSupplier;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Empty marker type; carries no state or behaviour beyond implementing ListSupplier.
  */
-public class ZoomQuirk implements ListSupplier {
+public class ZoomQuirk implements Quirk {
 }
