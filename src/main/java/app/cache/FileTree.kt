@@ -10,7 +10,7 @@ class FileTree(val root: File) : Sequence<File> {
     /**
      * The order is fixed at BOTTOM_UP, so every directory is yielded after everything below it.
      */
-    val order = TraversalOrder.BOTTOM_UP
+    val order = FileWalkDirection.BOTTOM_UP
 
     inner class TreeIterator() : AbstractIterator<File>() {
         val stack = ArrayDeque<NodeState>()
@@ -56,8 +56,8 @@ class FileTree(val root: File) : Sequence<File> {
         }
 
         fun directoryState(root: File) = when (order) {
-            TraversalOrder.TOP_DOWN -> TopDownDirectoryState(root)
-            TraversalOrder.BOTTOM_UP -> BottomUpDirectoryState(root)
+            FileWalkDirection.TOP_DOWN -> TopDownDirectoryState(root)
+            FileWalkDirection.BOTTOM_UP -> BottomUpDirectoryState(root)
         }
 
         inner class SingleFileState(rootFile: File) : NodeState(rootFile) {

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class OpenDocumentContract extends Contract {
+import androidx.activity.result.contract.ActivityResultContract;
+
+public final class OpenDocumentContract extends ActivityResultContract {
 
     public OpenDocumentContract() {}
 
@@ -20,7 +22,7 @@ public final class OpenDocumentContract extends Contract {
     }
 
     @Override
-    public final Contract.SynchronousResult getSynchronousResult(Context context, Object input) {
+    public final ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
         String[] mimeTypes = (String[]) input;
         // This always returns null, so the picker is always launched.
         return null;

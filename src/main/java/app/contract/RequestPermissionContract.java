@@ -3,9 +3,10 @@ package app.contract;
 import android.content.Context;
 import android.content.Intent;
 
-import permissions.PermissionUtils;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
 
-public final class RequestPermissionContract extends Contract {
+public final class RequestPermissionContract extends ActivityResultContract {
 
     public RequestPermissionContract() {}
 
@@ -22,14 +23,14 @@ public final class RequestPermissionContract extends Contract {
     }
 
     @Override
-    public final Contract.SynchronousResult getSynchronousResult(Context context, Object input) {
+    public final ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
         String permission = (String) input;
         // A null result means there is no shortcut, so the permission request is launched.
-        Contract.SynchronousResult result = null;
+        ActivityResultContract.SynchronousResult result = null;
         // 0 means the permission is already granted.
-        if (PermissionUtils.checkPermission(context, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(context, permission) == 0) {
             Boolean res = Boolean.TRUE;
-            result = new Contract.SynchronousResult<>(res);
+            result = new ActivityResultContract.SynchronousResult<>(res);
         }
         return result;
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class Container<STATE : State>(
+class Container<STATE : Container.State>(
     coroutineScope: CoroutineScope,
     initialState: STATE,
     onInitialState: (CoroutineContext) -> Unit = {},
