@@ -1,9 +1,5 @@
 package snapper;
 
-import app.theme.RentalUtils;
-
-import app.ui.TextFormatter;
-
 /**
  * Position of one laid-out item: index, offset and size in pixels along the scroll axis.
  */
@@ -19,6 +15,6 @@ public abstract class SnapperLayoutItemInfo {
         int index = getIndex();
         int offset = getOffset();
         int size = getSize();
-        return RentalUtils.appendAndGet(TextFormatter.appendFields("SnapperLayoutItemInfo(index=", index, ", offset=", offset, ", size="), size, ")");
+        return "SnapperLayoutItemInfo(index=" + index + ", offset=" + offset + ", size=" + size + ")";
     }
 }

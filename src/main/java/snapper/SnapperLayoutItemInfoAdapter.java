@@ -1,13 +1,13 @@
 package snapper;
 
-import layout.LayoutItemInfo;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
 
 /**
- * Adapts a LayoutItemInfo to the snapper item type; every getter forwards to the wrapped item, so
+ * Adapts a LazyListItemInfo to the snapper item type; every getter forwards to the wrapped item, so
  * values are live, not copied at construction.
  */
 public final class SnapperLayoutItemInfoAdapter extends SnapperLayoutItemInfo {
-    public final LayoutItemInfo itemInfo;
+    public final LazyListItemInfo itemInfo;
 
     @Override
     public final int getIndex() {
@@ -24,7 +24,7 @@ public final class SnapperLayoutItemInfoAdapter extends SnapperLayoutItemInfo {
         return this.itemInfo.getSize();
     }
 
-    public SnapperLayoutItemInfoAdapter(LayoutItemInfo itemInfo) {
+    public SnapperLayoutItemInfoAdapter(LazyListItemInfo itemInfo) {
         this.itemInfo = itemInfo;
     }
 }

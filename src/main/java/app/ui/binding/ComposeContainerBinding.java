@@ -3,12 +3,14 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.compose.ui.platform.ComposeView;
 
 /**
  * View binding for a layout whose root holds a single Compose view.
  */
-public final class ComposeContainerBinding implements d7.a_2 {
+public final class ComposeContainerBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final ComposeView composeView;

@@ -2,8 +2,6 @@ package app.ui.composables;
 
 import java.io.Serializable;
 
-import unnamed.AppLifecycleCallbacks;
-
 public final class AddonCheckChangeResult implements Serializable  {
    public final int addonId;
    public final int vehicleModelId;
@@ -51,8 +49,8 @@ public final class AddonCheckChangeResult implements Serializable  {
 
    @Override
    public String toString() {
-      return AppLifecycleCallbacks.appendBoolAndString(new StringBuilder("OnAddonCheckChangeResult(addonId=")
+      return new StringBuilder("OnAddonCheckChangeResult(addonId=")
               .append(this.addonId).append(", vehicleModelId=")
-              .append(this.vehicleModelId).append(", selected="), this.selected, ")");
+              .append(this.vehicleModelId).append(", selected=").append(this.selected).append(")").toString();
    }
 }
