@@ -1,12 +1,12 @@
 package unnamed
 
-import app.barcode.ComposeHelpers
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Factory for a fresh mutable state holding false on each invoke.
  */
 object FalseValueProvider : () -> Any? {
     override fun invoke(): Any? {
-        return ComposeHelpers.mutableStateOf(false)
+        return mutableStateOf(false)
     }
 }

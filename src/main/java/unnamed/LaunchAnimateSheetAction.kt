@@ -1,6 +1,6 @@
 package unnamed
 
-import app.ui.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,9 +9,9 @@ class LaunchAnimateSheetAction(
     private val scope: CoroutineScope
 ) : Function0<Unit> {
     /**
-     * Fire-and-forget: invoke returns at once, and e() runs inside scope.
+     * Fire-and-forget: invoke returns at once, and show() runs inside scope.
      */
     override fun invoke() {
-        scope.launch { sheetState.e() }
+        scope.launch { sheetState.show() }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import app.ui.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,9 +9,9 @@ class LaunchHideSheetAction(
     private val scope: CoroutineScope
 ) : Function0<Unit> {
     /**
-     * Fire-and-forget: invoke returns immediately while c() runs in scope.
+     * Fire-and-forget: invoke returns immediately while hide() runs in scope.
      */
     override fun invoke() {
-        scope.launch { sheetState.c() }
+        scope.launch { sheetState.hide() }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import app.ui.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ class SheetValueChangeHandler(
      * Hiding is launched asynchronously, so onSelected runs before the sheet finishes hiding.
      */
     override fun invoke(index: Int) {
-        scope.launch { sheetState.c() }
+        scope.launch { sheetState.hide() }
         onSelected(index)
     }
 }
