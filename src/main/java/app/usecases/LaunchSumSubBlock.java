@@ -1,6 +1,6 @@
 package app.usecases;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.usecases.LaunchSumSubUseCase$invoke$1", f = "LaunchSumSubUseCase.kt", l = {}, m = "invokeSuspend")
-public final class LaunchSumSubBlock extends SuspendLambda implements Function1 {
+public final class LaunchSumSubBlock extends SuspendLambda implements Function1<Object, Object> {
     public LaunchSumSubBlock(Continuation<? super LaunchSumSubBlock> continuation) {
         super(1, (Continuation) continuation);
     }
@@ -35,7 +35,7 @@ public final class LaunchSumSubBlock extends SuspendLambda implements Function1 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        p3_2.w(result);
+        ResultKt.throwOnFailure(result);
 
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.usecases;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.usecases.StripePayWithBancontactUseCase$invoke$3", f = "StripePayWithBancontactUseCase.kt", l = {}, m = "invokeSuspend")
-public final class StripeBancontactErrorHandler extends SuspendLambda implements Function2 {
+public final class StripeBancontactErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0<Unit> onError;
 
     public StripeBancontactErrorHandler(Function0<Unit> onError, Continuation<? super StripeBancontactErrorHandler> continuation) {
@@ -37,7 +37,7 @@ public final class StripeBancontactErrorHandler extends SuspendLambda implements
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        p3_2.w(result);
+        ResultKt.throwOnFailure(result);
 
         onError.invoke();
 
