@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -14,6 +15,7 @@ public final class ComponentActivityInvoker implements Function0 {
 
    @Override
    public final Object invoke() {
-      return ComponentActivity.c(this.activity);
+      this.activity.reportFullyDrawn();
+      return Unit.INSTANCE;
    }
 }
