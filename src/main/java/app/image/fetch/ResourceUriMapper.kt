@@ -3,11 +3,12 @@ package app.image.fetch
 import android.content.ContentResolver
 import android.net.Uri
 
-import request.ImageRequest
+import coil.map.Mapper
+import coil.request.Options
 
 public class ResourceUriMapper : Mapper<Uri, Uri> {
 
-    override fun map(data: Uri, options: ImageRequest): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         // Only the package/type/name form is rewritten to a numeric id; other URIs return null.
         return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE &&
             !data.authority.isNullOrBlank() &&

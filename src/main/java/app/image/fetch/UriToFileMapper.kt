@@ -3,13 +3,14 @@ package app.image.fetch
 import android.content.ContentResolver
 import android.net.Uri
 
-import request.ImageRequest
+import coil.map.Mapper
+import coil.request.Options
 
 import java.io.File
 
 public class UriToFileMapper : Mapper<Uri, File> {
 
-    override fun map(data: Uri, options: ImageRequest): File? {
+    override fun map(data: Uri, options: Options): File? {
         // Asset URIs are left to another mapper.
         val isAssetUri = data.scheme == ContentResolver.SCHEME_FILE &&
             data.pathSegments.firstOrNull() == "android_asset"

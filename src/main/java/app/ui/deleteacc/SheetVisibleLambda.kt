@@ -1,12 +1,12 @@
 package app.ui.deleteacc
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
- * Sets the flag b on the given m0_2 to true.
+ * Sets the flag b on the given NavOptionsBuilder to true.
  */
-internal object SheetVisibleLambda : (m0_2) -> Unit {
-    override fun invoke(p0: m0_2) {
-        p0.b = true
+internal object SheetVisibleLambda : (NavOptionsBuilder) -> Unit {
+    override fun invoke(p0: NavOptionsBuilder) {
+        p0.launchSingleTop = true
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.fleetjoin
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
-object SetFlagAction : (m0_2) -> Unit {
+object SetFlagAction : (NavOptionsBuilder) -> Unit {
     /**
      * Only ever sets the flag to true; nothing here clears it.
      */
-    override fun invoke(p1: m0_2) {
-        p1.b = true
+    override fun invoke(p1: NavOptionsBuilder) {
+        p1.launchSingleTop = true
     }
 }

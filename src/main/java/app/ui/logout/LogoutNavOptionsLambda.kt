@@ -1,14 +1,14 @@
 package app.ui.logout
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
-object LogoutNavOptionsLambda : (m0_2) -> Unit {
+object LogoutNavOptionsLambda : (NavOptionsBuilder) -> Unit {
 
     /**
      * Sets the builder's flag b.
      */
-    override fun invoke(it: m0_2) {
+    override fun invoke(it: NavOptionsBuilder) {
         // Same effect as PopUpToSaveStateLambda: only flag b is set.
-        it.b = true
+        it.launchSingleTop = true
     }
 }

@@ -1,16 +1,16 @@
 package app.ui.navigation
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Used as a navigation options block; it only sets flag b and changes nothing else on the builder.
  */
-object PopUpToSaveStateLambda : (m0_2) -> Unit {
+object PopUpToSaveStateLambda : (NavOptionsBuilder) -> Unit {
 
     /**
      * Sets the builder's flag b.
      */
-    override fun invoke(it: m0_2) {
-        it.b = true
+    override fun invoke(it: NavOptionsBuilder) {
+        it.launchSingleTop = true
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.nocamera
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
- * Stateless object, so one shared instance can be passed wherever an (m0_2) -> Unit is expected.
+ * Stateless object, so one shared instance can be passed wherever an (NavOptionsBuilder) -> Unit is expected.
  */
-object EnableFlagLambda : (m0_2) -> Unit {
-    override fun invoke(state: m0_2) {
+object EnableFlagLambda : (NavOptionsBuilder) -> Unit {
+    override fun invoke(state: NavOptionsBuilder) {
         // Set the Boolean flag to true
-        state.b = true
+        state.launchSingleTop = true
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.taxidriverinfo
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Stateless singleton that only sets b to true on the given builder.
  */
-object SetFlagLambda : Function1<m0_2, Unit> {
-    override fun invoke(builder: m0_2) {
-        builder.b = true
+object SetFlagLambda : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.launchSingleTop = true
     }
 }
