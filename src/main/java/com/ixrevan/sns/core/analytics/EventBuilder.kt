@@ -6,7 +6,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import logger.d
 
 /**
  * Fluent builder; the step interfaces limit which call may come next, and each call appends one

@@ -5,9 +5,9 @@ import com.ixrevan.log.tag
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import logging.logE
+import com.ixrevan.log.logE
 
-internal class SNSViewModelPrepareBlock(private val model: SNSViewModel) {
+internal class SNSViewModelPrepareBlock(private val model: SNSViewModel<*>) {
 
     // Suspends until a non-null SDK state is emitted.
     suspend operator fun invoke(scope: CoroutineScope) = model.commonRepository.sdkState().first { state: SNSSDKState? ->

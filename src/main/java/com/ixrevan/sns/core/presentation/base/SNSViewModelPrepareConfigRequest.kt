@@ -1,11 +1,10 @@
 package com.ixrevan.sns.core.presentation.base
 
-import datasource.config
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Prepare step that loads the config from the data repository.
  */
-internal class SNSViewModelPrepareConfigRequest(private val model: SNSViewModel) {
+internal class SNSViewModelPrepareConfigRequest(private val model: SNSViewModel<*>) {
     suspend operator fun invoke(scope: CoroutineScope) = model.dataRepository.config()
 }

@@ -5,9 +5,9 @@ import com.ixrevan.log.tag
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import logging.logD
+import com.ixrevan.log.logD
 
-class SNSViewModelPrepareExceptionHandler(private val model: SNSViewModel) :
+class SNSViewModelPrepareExceptionHandler(private val model: SNSViewModel<*>) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     /**
      * Installed on the prepare coroutine so an uncaught failure is logged and forwarded to the

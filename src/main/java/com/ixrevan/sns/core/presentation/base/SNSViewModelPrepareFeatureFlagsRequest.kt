@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Prepare step that loads feature flags from the data repository.
  */
-internal class SNSViewModelPrepareFeatureFlagsRequest(private val model: SNSViewModel) {
+internal class SNSViewModelPrepareFeatureFlagsRequest(private val model: SNSViewModel<*>) {
     suspend operator fun invoke(scope: CoroutineScope) = model.dataRepository.featureFlags()
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Final prepare step; delegates completion to the model's onPrepared.
  */
-internal class SNSViewModelPrepareFinish(private val model: SNSViewModel) {
+internal class SNSViewModelPrepareFinish(private val model: SNSViewModel<*>) {
     suspend operator fun invoke(scope: CoroutineScope) = model.onPrepared()
 }

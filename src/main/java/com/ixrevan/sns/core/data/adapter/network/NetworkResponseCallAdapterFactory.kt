@@ -30,7 +30,7 @@ internal class NetworkResponseCallAdapterFactory(private val errors: ErrorMapper
             annotations
         )
 
-        return NetworkResponseCallAdapter<Any, Any>(
+        return NetworkResponseCallAdapter<Any, NetworkResponse<*>>(
             successBodyType,
             errorBodyConverter,
             errors

@@ -14,7 +14,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.log
+import com.ixrevan.log.log
 
 class DataRepositoryImpl(
     private val applicantCache: DataSource<Applicant>,

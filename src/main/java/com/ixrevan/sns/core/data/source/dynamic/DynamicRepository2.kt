@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import logging.debug
+import com.ixrevan.log.debug
 
 internal class DynamicRepository2(
     private val settingsRepository: SettingsRepository,

@@ -4,8 +4,6 @@ import com.ixrevan.log.Logger
 import com.ixrevan.log.tag
 import com.ixrevan.sns.core.data.model.SNSMessage
 import kotlinx.coroutines.launch
-import logging.d
-import logging.w
 
 internal class SocketEventsCollector(
     private val repository: DataRepositoryImpl,

@@ -4,7 +4,6 @@ import com.ixrevan.log.Logger
 import com.ixrevan.log.tag
 import com.ixrevan.sns.core.data.model.SNSMessage
 import kotlinx.coroutines.flow.FlowCollector
-import logging.e
 
 internal class SocketEventsErrorHandler() {
     /**

@@ -5,8 +5,6 @@ import com.ixrevan.log.tag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import logging.d
-import logging.e
 
 internal class UpdateDocumentStatusAndApplicantSource(
     private val dynamicRepository: DataRepositoryImpl,

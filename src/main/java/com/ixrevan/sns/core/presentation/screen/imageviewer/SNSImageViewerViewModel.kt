@@ -25,7 +25,7 @@ class SNSImageViewerViewModel(
     dataRepository: DynamicRepository,
 ) : SNSViewModel<SNSImageViewerViewModel.ViewState>(commonRepository, dataRepository) {
 
-    companion object
+    companion object {}
 
     /**
      * The file is decoded only once a collector subscribes, and decoding stops again when the last

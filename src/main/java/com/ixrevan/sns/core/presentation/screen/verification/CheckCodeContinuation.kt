@@ -5,7 +5,7 @@ import com.ixrevan.log.logTag
 import com.ixrevan.sns.core.common.formatErrorMessage
 import com.ixrevan.sns.core.presentation.base.SNSViewModel
 import kotlinx.coroutines.CoroutineScope
-import logging.log
+import com.ixrevan.log.log
 import java.util.concurrent.CancellationException
 
 internal class CheckCodeContinuation(

@@ -6,7 +6,7 @@ import com.ixrevan.sns.core.common.formatErrorMessage
 import com.ixrevan.sns.core.presentation.base.SNSViewModel
 import com.ixrevan.sns.core.presentation.screen.base.EmailValidator
 import kotlinx.coroutines.CoroutineScope
-import logging.log
+import com.ixrevan.log.log
 import java.util.concurrent.CancellationException
 
 internal class RequestCodeContinuation(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.ixrevan.internal.R
+import qickscooters.app.R
 
 internal class ErrorDialogFragment : BottomSheetDialogFragment() {
 
