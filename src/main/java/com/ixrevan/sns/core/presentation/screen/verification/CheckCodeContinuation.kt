@@ -9,7 +9,7 @@ import com.ixrevan.log.log
 import java.util.concurrent.CancellationException
 
 internal class CheckCodeContinuation(
-    private val base: SNSViewModel,
+    private val base: SNSViewModel<*>,
     private val viewModel: SNSVerificationStepViewModel,
     private val code: String,
     private val value: String

@@ -10,7 +10,7 @@ import com.ixrevan.log.log
 import java.util.concurrent.CancellationException
 
 internal class RequestCodeContinuation(
-    private val base: SNSViewModel,
+    private val base: SNSViewModel<*>,
     private val viewModel: SNSVerificationStepViewModel,
     private val contact: String
 ) {
