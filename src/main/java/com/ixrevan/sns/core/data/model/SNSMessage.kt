@@ -3,13 +3,11 @@ package com.ixrevan.sns.core.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixrevan.log.Logger
-import com.ixrevan.log.e
 import com.ixrevan.log.logTag
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import logging.d
 
 /**
  * Root of every message the SDK exchanges; the private constructor keeps all subtypes inside this
@@ -17,6 +15,39 @@ import logging.d
  */
 @Suppress("ClassName")
   sealed class SNSMessage private constructor() {
+
+    sealed class ClientMessage : SNSMessage() {
+        @Suppress("EnumEntryName", "unused")
+        @Serializable
+        internal enum class Type(val value: String) {
+            @SerialName("userVisibilityState")
+            USER_VISIBILITY_STATE("userVisibilityState"),
+            @SerialName("screenshotMade")
+            SCREENSHOT_MADE("screenshotMade"),
+            @SerialName("couldNotMakeScreenshot")
+            COULD_NOT_MAKE_SCREENSHOT("couldNotMakeScreenshot"),
+            @SerialName("verifyMobilePhoneTanSuccess")
+            VERIFY_MOBILE_PHONE_TAN_SUCCESS("verifyMobilePhoneTanSuccess"),
+            @SerialName("cancelVerifyMobilePhoneTan")
+            CANCEL_VERIFY_MOBILE_PHONE_TAN("cancelVerifyMobilePhoneTan"),
+            @SerialName("verifyMobilePhoneTanRequested")
+            VERIFY_MOBILE_PHONE_TAN_REQUESTED("verifyMobilePhoneTanRequested"),
+            @SerialName("verifyMobilePhoneTanRetryCode")
+            VERIFY_MOBILE_PHONE_TAN_RETRY_CODE("verifyMobilePhoneTanRetryCode"),
+        }
+
+        internal class UserVisibilityState : ClientMessage() {
+
+            @Serializable
+            enum class Visibility(val value: String) {
+                @SerialName("visible")
+                VISIBLE("visible"),
+                @SerialName("hidden")
+                HIDDEN("hidden")
+            }
+        }
+    }
+
 
     /**
      * Base for messages received from the server; the type fixed by each subclass records which
@@ -383,36 +414,4 @@ import logging.d
                 }
             }
         }
-
-    sealed class ClientMessage : SNSMessage() {
-        @Suppress("EnumEntryName", "unused")
-        @Serializable
-        internal enum class Type(val value: String) {
-            @SerialName("userVisibilityState")
-            USER_VISIBILITY_STATE("userVisibilityState"),
-            @SerialName("screenshotMade")
-            SCREENSHOT_MADE("screenshotMade"),
-            @SerialName("couldNotMakeScreenshot")
-            COULD_NOT_MAKE_SCREENSHOT("couldNotMakeScreenshot"),
-            @SerialName("verifyMobilePhoneTanSuccess")
-            VERIFY_MOBILE_PHONE_TAN_SUCCESS("verifyMobilePhoneTanSuccess"),
-            @SerialName("cancelVerifyMobilePhoneTan")
-            CANCEL_VERIFY_MOBILE_PHONE_TAN("cancelVerifyMobilePhoneTan"),
-            @SerialName("verifyMobilePhoneTanRequested")
-            VERIFY_MOBILE_PHONE_TAN_REQUESTED("verifyMobilePhoneTanRequested"),
-            @SerialName("verifyMobilePhoneTanRetryCode")
-            VERIFY_MOBILE_PHONE_TAN_RETRY_CODE("verifyMobilePhoneTanRetryCode"),
-        }
-
-        internal class UserVisibilityState : ClientMessage() {
-
-            @Serializable
-            enum class Visibility(val value: String) {
-                @SerialName("visible")
-                VISIBLE("visible"),
-                @SerialName("hidden")
-                HIDDEN("hidden")
-            }
-        }
     }
-}
