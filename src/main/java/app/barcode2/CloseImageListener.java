@@ -1,17 +1,17 @@
 package app.barcode2;
 
-import b0.h1_2;
+import androidx.camera.core.ImageProxy;
 
-import xc.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
  * Closes the camera frame once the scan task finishes, whether it succeeded or failed.
  */
 public final class CloseImageListener implements OnCompleteListener {
-    public final androidx.camera.core.d_2 imageProxy;
+    public final ImageProxy imageProxy;
 
-    public CloseImageListener(h1_2 imageProxy) {
+    public CloseImageListener(ImageProxy imageProxy) {
         this.imageProxy = imageProxy;
     }
 

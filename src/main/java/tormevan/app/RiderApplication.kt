@@ -14,7 +14,7 @@ import app.chat.ZendeskChatInit
 import app.di.BaseRiderApplication
 import app.gesture.DeviceInfo
 import app.network.LocalizationFetcher
-import camerax.CameraXConfig
+import androidx.camera.core.CameraXConfig
 import com.google.gson.internal.b_2
 import com.google.gson.internal.g_2
 import com.onesignal.q4_2
@@ -30,7 +30,7 @@ import unnamed.AppLifecycleCallbacks
 class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
 
     override fun getCameraXConfig(): CameraXConfig {
-        return Camera2Config.a()
+        return Camera2Config.defaultConfig()
     }
 
     @Inject

@@ -1,6 +1,6 @@
 package app.camera.listeners;
 
-import f2.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * This is a disposable-effect result with nothing to release when the effect leaves composition.
