@@ -4,27 +4,20 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LifecycleOwner;
 
-import b0.Camera;
-import b0.CameraFilter;
-import b0.CameraSelector;
-import b0.CameraX;
-import b0.Preview;
-import b0.UseCase;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import e0.ImageOutputConfig;
-import e0.LensFacingCameraFilter;
-import e0.OptionsBundle;
-import e0.PreviewConfig;
-
 import androidx.compose.runtime.MutableState;
 
-import ue.ListenableFuture;
+import androidx.core.util.Preconditions;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -80,15 +73,14 @@ public final class CameraBindTask implements Runnable {
 
             // The provider is unbound before anything new is bound, so a repeated run never stacks
             // use cases from an earlier bind.
-            cameraProvider.d();
+            cameraProvider.unbindAll();
 
-            CameraSelector backCamera = CameraSelector.c;
+            CameraSelector backCamera = CameraSelector.DEFAULT_BACK_CAMERA;
             boolean hasBackCamera;
             try {
-                // Availability is tested by filtering the provider's cameras with the selector. An
-                // IllegalArgumentException means no camera matched, not a fatal error.
-                backCamera.d(cameraProvider.e.a.a());
-                hasBackCamera = true;
+                // Availability is tested by asking the provider whether any camera matches the
+                // selector; no match answers false, not a fatal error.
+                hasBackCamera = cameraProvider.hasCamera(backCamera);
             } catch (IllegalArgumentException unused) {
                 hasBackCamera = false;
             }
@@ -98,11 +90,10 @@ public final class CameraBindTask implements Runnable {
             // The front lens is probed only if a back lens exists, because a single missing lens
             // already makes hasBothCameras false.
             if (hasBackCamera) {
-                CameraSelector frontCamera = CameraSelector.b;
+                CameraSelector frontCamera = CameraSelector.DEFAULT_FRONT_CAMERA;
                 boolean hasFrontCamera;
                 try {
-                    frontCamera.d(cameraProvider.e.a.a());
-                    hasFrontCamera = true;
+                    hasFrontCamera = cameraProvider.hasCamera(frontCamera);
                 } catch (IllegalArgumentException unused) {
                     hasFrontCamera = false;
                 }
@@ -126,11 +117,10 @@ public final class CameraBindTask implements Runnable {
             // neither matches, onBindFailed fires and nothing is bound. A front request is never
             // probed here.
             if (useBackCamera) {
-                CameraSelector backCameraForFallback = CameraSelector.c;
+                CameraSelector backCameraForFallback = CameraSelector.DEFAULT_BACK_CAMERA;
                 boolean isBackCameraAvailable = false;
                 try {
-                    backCameraForFallback.d(cameraProvider.e.a.a());
-                    isBackCameraAvailable = true;
+                    isBackCameraAvailable = cameraProvider.hasCamera(backCameraForFallback);
                 } catch (IllegalArgumentException unused) {
                     isBackCameraAvailable = false;
                 }
@@ -138,11 +128,10 @@ public final class CameraBindTask implements Runnable {
                 if (isBackCameraAvailable) {
                     lensFacing = 1;
                 } else {
-                    CameraSelector frontCameraForFallback = CameraSelector.b;
+                    CameraSelector frontCameraForFallback = CameraSelector.DEFAULT_FRONT_CAMERA;
                     boolean isFrontCameraAvailableForFallback = false;
                     try {
-                        frontCameraForFallback.d(cameraProvider.e.a.a());
-                        isFrontCameraAvailableForFallback = true;
+                        isFrontCameraAvailableForFallback = cameraProvider.hasCamera(frontCameraForFallback);
                     } catch (IllegalArgumentException unused) {
                         isFrontCameraAvailableForFallback = false;
                     }
@@ -158,15 +147,12 @@ public final class CameraBindTask implements Runnable {
                 lensFacing = 0;
             }
 
-            PreviewConfig config = new PreviewConfig(OptionsBundle.L(new Preview.Builder().a));
-            // The output config is applied before the Preview is built from it.
-            ImageOutputConfig.f(config);
-            Preview preview = new Preview(config);
+            Preview preview = new Preview.Builder().build();
 
             // If the surface provider cannot be attached, the error is logged and the task returns
             // without calling onBindFailed.
             try {
-                preview.G(previewView.getSurfaceProvider());
+                preview.setSurfaceProvider(previewView.getSurfaceProvider());
             } catch (IllegalStateException e) {
                 jy.a_2.a.c(e);
                 df.e_2.a().c(e);
@@ -174,27 +160,21 @@ public final class CameraBindTask implements Runnable {
             }
 
             try {
-                LinkedHashSet<CameraFilter> cameraFilters = new LinkedHashSet<>();
                 // This guard checks lensFacing against -1. Here lensFacing is always 0 or 1, so
                 // the check always passes.
-                b1.b_2.i("The specified lens facing is invalid.", lensFacing != -1);
-                cameraFilters.add(new LensFacingCameraFilter(lensFacing));
-                CameraSelector cameraSelector = new CameraSelector(cameraFilters);
+                Preconditions.checkArgument(lensFacing != -1, "The specified lens facing is invalid.");
+                CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
 
                 // createUseCase receives the executor. Its result is bound together with the
                 // preview in one call.
                 UseCase[] useCasesToBind = new UseCase[]{preview, (UseCase) createUseCase.invoke(executor)};
-                CameraX cameraX = cameraProvider.e;
-                // Concurrent camera mode (value 2) rejects a single-camera bind. The exception
+                // Concurrent camera mode rejects a single-camera bind. The exception
                 // goes to the catch below and ends in onBindFailed.
-                if ((cameraX != null ? cameraX.a().d().e : 0) == 2) {
+                if (cameraProvider.isConcurrentCameraModeOn()) {
                     throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
                 }
 
-                // The mode is set to 1 before binding so the single-camera bind is accepted.
-                cameraProvider.c(1);
-
-                Camera camera = cameraProvider.a(this.lifecycleOwner, cameraSelector, Collections.emptyList(), useCasesToBind);
+                Camera camera = cameraProvider.bindToLifecycle(this.lifecycleOwner, cameraSelector, useCasesToBind);
 
                 onCameraInfo.invoke(camera.a().l());
 
