@@ -1,14 +1,13 @@
 package app.camera.listeners
 
-import androidx.activity.z_2
 import app.navigation.NavigationAction
-import navigation.OptionsBuilder
+import androidx.navigation.navOptions
 
 internal object LoginDestination {
     val loginRoute = NavigationAction.NavigateToAction(
         "loginRoute",
-        z_2.H { options: OptionsBuilder ->
-            options.launchSingleTop = true
+        navOptions {
+            launchSingleTop = true
         },
         null,
     )

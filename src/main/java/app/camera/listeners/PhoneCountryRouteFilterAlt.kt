@@ -1,22 +1,22 @@
 package app.camera.listeners
 
-import animation.TransitionScope
-import navigation.BackStackEntry
-import transitions.slideOut
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Exit counterpart of PhoneCountryRouteFilter, keyed on the target entry instead of the initial
  * one.
  */
-internal object PhoneCountryRouteFilterAlt : Function1<TransitionScope, Any?> {
-    override fun invoke(scope: TransitionScope): Any? {
-        // The destination object itself is compared with the route strings.
-        val destination: Any? = (scope.targetState() as BackStackEntry).destination
+internal object PhoneCountryRouteFilterAlt : Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition?> {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
+        // The destination's route is compared with the route strings.
+        val destination: Any? = scope.targetState.destination.route
         // Only the two listed routes get slideOut; every other target yields null.
         return when (destination) {
             "phoneConfirmationRoute/{argumentPlaceholder}",
             "chooseCountryRoute",
-            -> slideOut(scope, 5)
+            -> scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End)
 
             else -> null
         }
