@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -49,7 +49,7 @@ public final class CameraPermissionEffect extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        p3_2.w(result);
+        ResultKt.throwOnFailure(result);
 
         Boolean granted = permissionGranted;
         // A null result means no decision has been made yet. The effect then does nothing and

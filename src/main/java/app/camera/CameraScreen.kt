@@ -31,7 +31,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
-import camera.permission.CameraPermissionRationale
+import camera.permission.CameraPermissionRationaleDialog
 import tormevan.app.ui.screens.camera.CameraViewModel
 import util.appSettingsIntent
 
@@ -125,7 +125,7 @@ internal fun CameraPermissionGate(
                 torchEnabled = torchEnabled,
             )
         } else if (showPermissionDialog) {
-            CameraPermissionRationale(
+            CameraPermissionRationaleDialog(
                 {
                     showPermissionDialog = false
                     // Dismissing the rationale closes it and reports the denial to the caller.
