@@ -4,13 +4,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.onesignal.s1_2
 import app.json.n_2
-import ec.b_2
-import g6.g_2
-import app.barcode.kb_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
+import androidx.lifecycle.viewmodel.compose.saveable
 import app.navigation.Navigator
 import app.network.LocalizationFetcher
-import pr.SharingStarted
-import pr.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import com.squareup.moshi.Moshi
 
 class CodeInputViewModel(
@@ -22,7 +25,7 @@ class CodeInputViewModel(
     private val args: CodeInputArgs = run {
         // A missing argument is a navigation error, so construction fails instead of using
         // defaults.
-        val encodedJson = savedStateHandle.b<String>("argumentPlaceholder")
+        val encodedJson = savedStateHandle.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set")
 
         s1_2.d(Moshi.Builder(), CodeInputArgs::class.java, n_2.f(encodedJson)) as CodeInputArgs
@@ -31,13 +34,13 @@ class CodeInputViewModel(
     /**
      * Backed by the saved state handle, so typed text survives process death.
      */
-    private var _code: String by g_2.a(savedStateHandle) { kb_2.s("") }
+    @OptIn(SavedStateHandleSaveableApi::class)
+    private var _code: String by savedStateHandle.saveable { mutableStateOf("") }
     /**
      * Keeps the flow shared for five seconds after the last collector leaves, covering
      * configuration changes without restarting.
      */
-    val codeState: StateFlow<String> = b_2.G(
-        kb_2.A { _code },
-        kb_2.o(this),
-        SharingStarted.Companion.a(5_000L, 2), "")
+    val codeState: StateFlow<String> = snapshotFlow { _code }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5_000L), "")
 }
