@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.codescan
 
 import androidx.compose.runtime.Composable
-import f2.remember
+import androidx.compose.runtime.remember
 import f4.e_2
 import core.data.localization.Localization
 import p1.n_2
