@@ -42,9 +42,9 @@ class BarcodeAnalyzerFrameTest {
         val results = mutableListOf<Pair<String, String>>()
         val analyzer = CameraFrameStandIn.analyzer(
             RuntimeEnvironment.getApplication(), { true }, { code, type -> results += code to type }, false)
-        val frame = CameraFrameStandIn.feed(analyzer, qrJpeg("QS-104233"), 90)
+        val frame = CameraFrameStandIn.feed(analyzer, qrJpeg("VH-104233"), 90)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("QS-104233" to "256"), results)
+        assertEquals(listOf("VH-104233" to "256"), results)
         assertTrue(frame.closed)
     }
 
@@ -53,7 +53,7 @@ class BarcodeAnalyzerFrameTest {
         val results = mutableListOf<Pair<String, String>>()
         val analyzer = CameraFrameStandIn.analyzer(
             RuntimeEnvironment.getApplication(), { false }, { code, type -> results += code to type }, true)
-        val frame = CameraFrameStandIn.feed(analyzer, qrJpeg("QS-104233"), 0)
+        val frame = CameraFrameStandIn.feed(analyzer, qrJpeg("VH-104233"), 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Pair<String, String>>(), results)
         assertTrue(frame.closed)
