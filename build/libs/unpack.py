@@ -19,10 +19,14 @@ for line in open(deps):
     dest = os.path.join(repo, *g.split('.'), a, v)
     os.makedirs(dest, exist_ok=True)
     jar = os.path.join(out, 'classes.jar')
-    if os.path.exists(jar): shutil.copyfile(jar, os.path.join(dest, f'{a}-{v}-classes.jar'))
-    for lib in glob.glob(os.path.join(out, 'libs', '*.jar')):
-        name = os.path.basename(lib)[:-4]
-        shutil.copyfile(lib, os.path.join(dest, f'{a}-{v}-lib-{name}.jar'))
+    copies = [(jar, f'{a}-{v}-classes.jar')] if os.path.exists(jar) else []
+    copies += [(lib, f'{a}-{v}-lib-{os.path.basename(lib)[:-4]}.jar') for lib in glob.glob(os.path.join(out, 'libs', '*.jar'))]
+    for src, name in copies:
+        # Written once: a build running beside this one may be reading the installed jar.
+        target_jar = os.path.join(dest, name)
+        if not os.path.exists(target_jar) or os.path.getsize(target_jar) != os.path.getsize(src):
+            shutil.copyfile(src, target_jar + '.tmp')
+            os.replace(target_jar + '.tmp', target_jar)
     res = os.path.join(out, 'res')
     rtxt = os.path.join(out, 'R.txt')
     if os.path.isdir(res) and os.path.exists(rtxt) and os.path.getsize(rtxt) > 0:
