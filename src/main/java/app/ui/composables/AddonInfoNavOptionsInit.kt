@@ -1,8 +1,8 @@
 package app.ui.composables
 
-import k6.DialogState
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * singleTop keeps a second copy of this destination off the top of the stack.
  */
-val AddonInfoNavOptionsInit: DialogState.() -> Unit = { singleTop = true }
+val AddonInfoNavOptionsInit: NavOptionsBuilder.() -> Unit = { launchSingleTop = true }
