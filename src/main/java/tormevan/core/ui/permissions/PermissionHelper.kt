@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import u4.a_2
+import androidx.core.content.ContextCompat
 
 @Composable
 fun PermissionEffect(
@@ -37,4 +37,4 @@ fun PermissionEffect(
 /**
  * A check result of 0 means granted.
  */
-fun Context.isPermissionGranted(permission: String) = a_2.a(this, permission) == 0
+fun Context.isPermissionGranted(permission: String) = ContextCompat.checkSelfPermission(this, permission) == 0
