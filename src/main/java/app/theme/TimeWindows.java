@@ -1,7 +1,6 @@
 package app.theme;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.graphics.Color;
 
 /**
@@ -33,24 +32,24 @@ public final class TimeWindows {
      * order matters.
      */
     public TimeWindows(Color j, Color j2, Color j3, Color j4, Color j5, Color j6, Color j7, Color j8, Color j9, Color j10, Color j11, Color j12, Color j13, Color j14, Color j15, Color j16, Color j17, Color j18) {
-        this.window1 = SnapshotStateKt.mutableStateOf(j, SnapshotStateKt.structuralEqualityPolicy());
-        this.window2 = SnapshotStateKt.mutableStateOf(j2, SnapshotStateKt.structuralEqualityPolicy());
-        this.window3 = SnapshotStateKt.mutableStateOf(j3, SnapshotStateKt.structuralEqualityPolicy());
-        this.window4 = SnapshotStateKt.mutableStateOf(j4, SnapshotStateKt.structuralEqualityPolicy());
-        this.window5 = SnapshotStateKt.mutableStateOf(j5, SnapshotStateKt.structuralEqualityPolicy());
-        this.window6 = SnapshotStateKt.mutableStateOf(j6, SnapshotStateKt.structuralEqualityPolicy());
-        this.window7 = SnapshotStateKt.mutableStateOf(j7, SnapshotStateKt.structuralEqualityPolicy());
-        this.window8 = SnapshotStateKt.mutableStateOf(j8, SnapshotStateKt.structuralEqualityPolicy());
-        this.window9 = SnapshotStateKt.mutableStateOf(j9, SnapshotStateKt.structuralEqualityPolicy());
-        this.window10 = SnapshotStateKt.mutableStateOf(j10, SnapshotStateKt.structuralEqualityPolicy());
-        this.window11 = SnapshotStateKt.mutableStateOf(j11, SnapshotStateKt.structuralEqualityPolicy());
-        this.window12 = SnapshotStateKt.mutableStateOf(j12, SnapshotStateKt.structuralEqualityPolicy());
-        this.window13 = SnapshotStateKt.mutableStateOf(j13, SnapshotStateKt.structuralEqualityPolicy());
-        this.window14 = SnapshotStateKt.mutableStateOf(j14, SnapshotStateKt.structuralEqualityPolicy());
-        this.window15 = SnapshotStateKt.mutableStateOf(j15, SnapshotStateKt.structuralEqualityPolicy());
-        this.window16 = SnapshotStateKt.mutableStateOf(j16, SnapshotStateKt.structuralEqualityPolicy());
-        this.window17 = SnapshotStateKt.mutableStateOf(j17, SnapshotStateKt.structuralEqualityPolicy());
-        this.window18 = SnapshotStateKt.mutableStateOf(j18, SnapshotStateKt.structuralEqualityPolicy());
+        this.window1 = RentalUtils.toStateFlow(j);
+        this.window2 = RentalUtils.toStateFlow(j2);
+        this.window3 = RentalUtils.toStateFlow(j3);
+        this.window4 = RentalUtils.toStateFlow(j4);
+        this.window5 = RentalUtils.toStateFlow(j5);
+        this.window6 = RentalUtils.toStateFlow(j6);
+        this.window7 = RentalUtils.toStateFlow(j7);
+        this.window8 = RentalUtils.toStateFlow(j8);
+        this.window9 = RentalUtils.toStateFlow(j9);
+        this.window10 = RentalUtils.toStateFlow(j10);
+        this.window11 = RentalUtils.toStateFlow(j11);
+        this.window12 = RentalUtils.toStateFlow(j12);
+        this.window13 = RentalUtils.toStateFlow(j13);
+        this.window14 = RentalUtils.toStateFlow(j14);
+        this.window15 = RentalUtils.toStateFlow(j15);
+        this.window16 = RentalUtils.toStateFlow(j16);
+        this.window17 = RentalUtils.toStateFlow(j17);
+        this.window18 = RentalUtils.toStateFlow(j18);
     }
 
     /**

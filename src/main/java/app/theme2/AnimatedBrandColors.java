@@ -1,7 +1,8 @@
 package app.theme2;
 
+import app.theme.RentalUtils;
+
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.graphics.Color;
 
 /**
@@ -24,15 +25,15 @@ public final class AnimatedBrandColors {
      * onSurface, outline. Swapping arguments silently swaps colours.
      */
     public AnimatedBrandColors(Color j, Color j2, Color j3, Color j4, Color j5, Color j6, Color j7, Color j8, Color j9) {
-        this.primary = SnapshotStateKt.mutableStateOf(j, SnapshotStateKt.structuralEqualityPolicy());
-        this.secondary = SnapshotStateKt.mutableStateOf(j2, SnapshotStateKt.structuralEqualityPolicy());
-        this.tertiary = SnapshotStateKt.mutableStateOf(j3, SnapshotStateKt.structuralEqualityPolicy());
-        this.surface = SnapshotStateKt.mutableStateOf(j4, SnapshotStateKt.structuralEqualityPolicy());
-        this.background = SnapshotStateKt.mutableStateOf(j5, SnapshotStateKt.structuralEqualityPolicy());
-        this.error = SnapshotStateKt.mutableStateOf(j6, SnapshotStateKt.structuralEqualityPolicy());
-        this.onPrimary = SnapshotStateKt.mutableStateOf(j7, SnapshotStateKt.structuralEqualityPolicy());
-        this.onSurface = SnapshotStateKt.mutableStateOf(j8, SnapshotStateKt.structuralEqualityPolicy());
-        this.outline = SnapshotStateKt.mutableStateOf(j9, SnapshotStateKt.structuralEqualityPolicy());
+        this.primary = RentalUtils.toStateFlow(j);
+        this.secondary = RentalUtils.toStateFlow(j2);
+        this.tertiary = RentalUtils.toStateFlow(j3);
+        this.surface = RentalUtils.toStateFlow(j4);
+        this.background = RentalUtils.toStateFlow(j5);
+        this.error = RentalUtils.toStateFlow(j6);
+        this.onPrimary = RentalUtils.toStateFlow(j7);
+        this.onSurface = RentalUtils.toStateFlow(j8);
+        this.outline = RentalUtils.toStateFlow(j9);
     }
 
     /**
