@@ -11,6 +11,6 @@ internal class TextButtonContentLambda(
 ) {
     @Composable
     operator fun invoke() {
-        AppBar.TitleBar(title = text, onClick = onClick)
+        TitleBar(title = text, onClick = onClick)
     }
 }
