@@ -110,7 +110,7 @@ final class AppEndpoints {
     /** POST user/localization (form: code, date_updated) -> LocalizationResponse; texts only when newer. */
     static Object localization(State st, Req r) {
         String code = r.required("code");
-        Map<String, String> texts = TEXTS.get(code);
+        Map<String, String> texts = TEXTS.get(code.toLowerCase(java.util.Locale.ROOT));
         if (texts == null) throw Answer.error(400, "invalid_language", "Unknown language " + code);
         String since = r.param("date_updated");
         boolean current = since != null && since.compareTo(LOCALIZATION_DATE) >= 0;
