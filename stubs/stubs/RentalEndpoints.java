@@ -144,7 +144,7 @@ final class RentalEndpoints {
     /** POST user/rental/validate/date/range -> empty answer, or 400 with the reason. */
     static Object validateDateRange(State st, Req r) {
         st.authorised(r);
-        checkRange(r.required("start_date", "pick_up_date", "startDate"), r.required("end_date", "return_date", "endDate"));
+        checkRange(r.required("start_date"), r.required("end_date"));
         return Json.obj();
     }
 
@@ -197,7 +197,6 @@ final class RentalEndpoints {
         return Json.obj(
                 "id", a.id,
                 "name", a.name,
-                "title", a.name,
                 "price", State.money(a.dailyCents * days),
                 "description", a.description,
                 "note", State.money(a.dailyCents) + " per day",

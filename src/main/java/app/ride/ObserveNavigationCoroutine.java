@@ -62,7 +62,7 @@ public final class ObserveNavigationCoroutine extends SuspendLambda implements F
         Location location = (Location) sharingHomeViewModel.locationObserver.locationFlow.getValue();
         SelectedPaymentMethod paymentMethod = (SelectedPaymentMethod) sharingHomeViewModel.selectedPaymentMethod.getValue();
         // With no payment method selected, a null paymentId is passed on.
-        java.lang.String paymentId = paymentMethod != null ? paymentMethod.paymentId : null;
+        java.lang.String paymentId = paymentMethod != null ? paymentMethod.getId() : null;
         // The status fetch and its result handler receive the same paymentId and location, so both
         // work from one snapshot.
         ApiClientHolder.launch(sharingHomeViewModel.dialogLauncher, scope, null, new GetVehicleStatusCoroutine(sharingHomeViewModel, code, location, paymentId, null), new VehicleStatusCoroutine(sharingHomeViewModel, startRide, paymentId, location, null), null, new HideDialogAction(sharingHomeViewModel), 18);

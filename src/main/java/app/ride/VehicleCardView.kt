@@ -106,7 +106,7 @@ fun VehicleCardView(
                 }
                 AddonRow(
                     localization,
-                    addon.title,
+                    addon.name,
                     addon.price,
                     selected,
                     { viewModel.onAddonToggle(addon, selected, vehicle, showActiveCard) },

@@ -1,6 +1,6 @@
 package tormevan.app.data.rent
 
-import rent.PhoneConfirmationScreenKt
+import rent.BookVehicleResult
 import tormevan.app.data.vehicle.SelectedPaymentMethod
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -23,4 +23,4 @@ data class BookVehicleResponseError(
     val error: String? = null,
     @Json(name = "selected_payment_method")
     val selectedPaymentMethod: SelectedPaymentMethod? = null
-) : PhoneConfirmationScreenKt
+) : BookVehicleResult

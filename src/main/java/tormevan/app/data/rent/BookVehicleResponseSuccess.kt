@@ -1,6 +1,6 @@
 package tormevan.app.data.rent
 
-import rent.PhoneConfirmationScreenKt
+import rent.BookVehicleResult
 import tormevan.app.data.vehicle.Vehicle
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -11,4 +11,4 @@ data class BookVehicleResponseSuccess(
     val rental: Rental,
     @Json(name = "vehicle")
     val vehicle: Vehicle
-) : PhoneConfirmationScreenKt
+) : BookVehicleResult

@@ -17,7 +17,7 @@ class RideHistoryListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RideHistory
         emptySet(),
         "rideHistory"
     )
-    private val pageAdapter = moshi.adapter(Page::class.java, emptySet(), "page")
+    private val pageAdapter = moshi.adapter<Page>(Page::class.java, emptySet(), "page")
 
     override fun fromJson(reader: JsonReader): RideHistoryListResponse {
         reader.beginObject()

@@ -7,11 +7,13 @@ import app.support.SupportChannelItem
 
 @JsonClass(generateAdapter = true)
 internal data class TutorialSupportScreenItem(
-    @Json(name = "title") override val title: String,
-    @Json(name = "icon") override val icon: String,
+    @Json(name = "title") private val title: String,
+    @Json(name = "icon") private val icon: String,
     @Json(name = "iconTint") val iconTint: String,
-    @Json(name = "type") override val type: SupportChannel,
+    @Json(name = "type") val channel: SupportChannel,
 ) : SupportChannelItem {
-    override val key: String
-        get() = iconTint
+    override fun getTitle(): String = title
+    override fun getIcon(): String = icon
+    override fun getType(): SupportChannel = channel
+    override fun getKey(): String = iconTint
 }

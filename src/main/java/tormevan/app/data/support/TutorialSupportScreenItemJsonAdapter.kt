@@ -46,7 +46,7 @@ internal class TutorialSupportScreenItemJsonAdapter(moshi: Moshi) :
       title = title ?: throw Util.missingProperty("title", "title", reader),
       icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
       iconTint = iconTint ?: throw Util.missingProperty("iconTint", "iconTint", reader),
-      type = type ?: throw Util.missingProperty("type", "type", reader)
+      channel = type ?: throw Util.missingProperty("type", "type", reader)
     )
   }
 
@@ -56,13 +56,13 @@ internal class TutorialSupportScreenItemJsonAdapter(moshi: Moshi) :
     }
     writer.beginObject()
     writer.name("title")
-    stringAdapter.toJson(writer, value_.title)
+    stringAdapter.toJson(writer, value_.getTitle())
     writer.name("icon")
-    stringAdapter.toJson(writer, value_.icon)
+    stringAdapter.toJson(writer, value_.getIcon())
     writer.name("iconTint")
     stringAdapter.toJson(writer, value_.iconTint)
     writer.name("type")
-    typeAdapter.toJson(writer, value_.type)
+    typeAdapter.toJson(writer, value_.getType())
     writer.endObject()
   }
 

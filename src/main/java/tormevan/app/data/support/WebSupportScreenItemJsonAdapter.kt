@@ -52,7 +52,7 @@ internal class WebSupportScreenItemJsonAdapter(moshi: Moshi) :
       title = title ?: throw Util.missingProperty("title", "title", reader),
       icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
       iconTint = iconTint ?: throw Util.missingProperty("iconTint", "iconTint", reader),
-      type = type ?: throw Util.missingProperty("type", "type", reader),
+      channel = type ?: throw Util.missingProperty("type", "type", reader),
       data = data_ ?: throw Util.missingProperty("data_", "data", reader)
     )
   }
@@ -63,13 +63,13 @@ internal class WebSupportScreenItemJsonAdapter(moshi: Moshi) :
     }
     writer.beginObject()
     writer.name("title")
-    stringAdapter.toJson(writer, value_.title)
+    stringAdapter.toJson(writer, value_.getTitle())
     writer.name("icon")
-    stringAdapter.toJson(writer, value_.icon)
+    stringAdapter.toJson(writer, value_.getIcon())
     writer.name("iconTint")
     stringAdapter.toJson(writer, value_.iconTint)
     writer.name("type")
-    typeAdapter.toJson(writer, value_.type)
+    typeAdapter.toJson(writer, value_.getType())
     writer.name("data")
     dataAdapter.toJson(writer, value_.data)
     writer.endObject()

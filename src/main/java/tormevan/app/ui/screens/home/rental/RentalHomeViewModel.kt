@@ -153,7 +153,7 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
             val endDate = RentalDates.format(rentalDates.end, mainData.localization)
             val vehicleModel = cardData.rentalVehicleModel
             if (vehicleModel != null) {
-                return@combine RentalHomeUiState.VehicleCard("BOOK", startZoneName, endZoneName, startDate, endDate, vehicleModel.imageUrl, vehicleModel.name, vehicleModel.features.joinToString(" \u2022 "), vehicleModel.price, vehicleModel.description, paymentMethod?.name, cardData.addons, cardData.vehicleCardButtonLoading)
+                return@combine RentalHomeUiState.VehicleCard("BOOK", startZoneName, endZoneName, startDate, endDate, vehicleModel.imageUrl, vehicleModel.name, vehicleModel.features.joinToString(" \u2022 "), vehicleModel.price, vehicleModel.description, paymentMethod?.cardName, cardData.addons, cardData.vehicleCardButtonLoading)
             }
             // Search is enabled only when a start date and both zones are chosen. The end date is
             // not checked here.
