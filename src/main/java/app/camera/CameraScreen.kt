@@ -2,7 +2,7 @@ package app.camera
 
 import android.Manifest
 import android.content.Context
-import androidx.appcompat.widget.q_2
+import tormevan.core.ui.permissions.rememberPermissionState
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
@@ -92,7 +92,7 @@ internal fun CameraPermissionGate(
     ) {
         var showPermissionDialog by remember { mutableStateOf(false) }
         val cameraPermissionState =
-            q_2.y(
+            rememberPermissionState(
                 Manifest.permission.CAMERA,
                 setNeverAskAgain,
                 resetNeverAskAgain,

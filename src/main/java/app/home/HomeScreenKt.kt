@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
-import androidx.appcompat.widget.q_2
+import tormevan.core.ui.permissions.rememberPermissionState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -166,7 +166,7 @@ fun HomeRoute(
             // The permission result callback runs the queued action only when access is granted.
             // It marks the permission as resolved either way, so notification prompting is not
             // blocked by a denial.
-            val locationPermissionState = q_2.y(
+            val locationPermissionState = rememberPermissionState(
                 "android.permission.ACCESS_FINE_LOCATION",
                 model::setNeverAskAgainLocationPermission,
                 model::resetNeverAskAgainLocationPermission,
@@ -283,7 +283,7 @@ fun HomeRoute(
     // POST_NOTIFICATIONS exists only from API 33. On older versions the state is null, and the
     // effect below returns early.
     val postNotificationPermissionState = if (Build.VERSION.SDK_INT >= 33) {
-        q_2.y(
+        rememberPermissionState(
             Manifest.permission.POST_NOTIFICATIONS,
             model::setNeverAskAgainPostNotificationPermission,
             model::resetNeverAskAgainPostNotificationPermission,

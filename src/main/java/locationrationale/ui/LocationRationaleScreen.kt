@@ -2,7 +2,7 @@ package locationrationale.ui
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.q_2
+import tormevan.core.ui.permissions.rememberPermissionState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -46,7 +46,7 @@ fun LocationRationaleScreen(
 
     // Both outcomes of the permission request go to the model, so the screen never stays open
     // without a decision.
-    val eventListener = q_2.y(
+    val eventListener = rememberPermissionState(
         "android.permission.ACCESS_FINE_LOCATION",
         model::setNeverAskAgainLocationPermission,
         model::resetNeverAskAgainLocationPermission

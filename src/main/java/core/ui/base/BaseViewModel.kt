@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.AppState
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -52,16 +51,16 @@ abstract class BaseViewModel<T : Container.State> : ViewModel(), ContainerHost<T
     /**
      * Reduces the current state to a new state, optionally after a delay.
      *
-     * @param delayDuration Delay in milliseconds before reducing, or null for none
+     * @param delay Delay in milliseconds before reducing, or null for none
      * @param reducer The function that transforms the current state to a new state
      */
-    override fun reduce(delayDuration: Long?, reducer: T.() -> T) {
+    override fun reduce(delay: Long?, reducer: T.() -> T) {
         // Each call launches its own coroutine, so reductions with different delays may be applied
         // out of call order.
         viewModelScope.launch {
-            delayDuration?.let {
+            delay?.let {
                 // A null delay reduces at once; there is no check for zero or negative values.
-                delay(it)
+                kotlinx.coroutines.delay(it)
             }
             // The reducer runs against the container state current when the delay ends, not the
             // state at the time of the call.

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import core.data.localization.Localization
+import core.ui.base.BaseViewModel.UiEvent
 
 /**
  * Black at 30% alpha, in sRGB, laid over a bar color when dark icons would not stand out against
@@ -79,4 +80,4 @@ fun toggleButton(color: Color, enabled: Boolean = color.luminance() > 0.5F, chec
 }
 
 @Composable
-fun r(localization: Localization, entry: String): String = remember(localization) { localization.translate(entry) }
+fun Localization.resolveString(entry: String): String = remember(this) { translate(entry) }

@@ -7,5 +7,5 @@ package core.ui.base
 interface ContainerHost<T : Container.State> {
     val container: Container<T>
 
-    fun reduce(delayDuration: Long? = null, reducer: T.() -> T)
+    fun reduce(delay: Long? = null, reducer: T.() -> T)
 }

@@ -1,11 +1,11 @@
 package tormevan.core.ui.permissions
 
 import androidx.compose.runtime.DisposableEffectScope
-import e.j_2
+import androidx.activity.result.ActivityResultLauncher
 
 class PermissionLauncherSetup(
     private val permissionState: PermissionState,
-    private val launcher: j_2<String, Boolean>
+    private val launcher: ActivityResultLauncher<String>
 ) : Function1<DisposableEffectScope, ModelFilter> {
 
     override fun invoke(p1: DisposableEffectScope): ModelFilter {

@@ -50,7 +50,7 @@ private class SharingEventCollector(
                 // An active-ride vehicle is treated like no selection, so the camera follows the
                 // user's location instead.
                 if (selectedVehicleValue == null || selectedVehicleValue.isActiveRide) {
-                    if (locationPermission.isGranted()) {
+                    if (locationPermission.isGranted) {
                         val location = model.locationObserver.location.value
                         if (location != null) {
                             val availableVehicles = vehicles.value
