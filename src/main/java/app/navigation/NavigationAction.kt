@@ -10,7 +10,7 @@ import logging.ErrorLogger
 /**
  * Actions are sent through Navigator.sendEvent and carried out by whoever collects events.
  */
-sealed class NavigationAction {
+sealed class NavigationAction : core.ui.base.BaseViewModel.UiEvent {
     data class NavigationResultItem(val result: Serializable, val key: String, val route: String? = null)
     data class StartActivityAction(
         val intentProvider: (Context) -> Intent,

@@ -81,3 +81,8 @@ fun toggleButton(color: Color, enabled: Boolean = color.luminance() > 0.5F, chec
 
 @Composable
 fun Localization.resolveString(entry: String): String = remember(this) { translate(entry) }
+
+/** The same lookup called with the localization as its first argument. */
+@Composable
+@JvmName("resolveStringOf")
+fun resolveString(localization: Localization, entry: String): String = localization.resolveString(entry)

@@ -81,7 +81,7 @@ class CydeZoViewModel(
         if (stepNumber > photos.size + 1) return
         val state = state.value
         if(state.image == null) return
-        reduce(input = null, action = tormevan.app.ui.screens.cydezo.CydeZoViewModel.PhotoSlotUpdate(stepNumber - 1, photos, this, stepNumber))
+        reduce(null, tormevan.app.ui.screens.cydezo.CydeZoViewModel.PhotoSlotUpdate(stepNumber - 1, photos, this, stepNumber))
     }
 
     private class PhotoSlotUpdate(
@@ -100,7 +100,7 @@ class CydeZoViewModel(
     companion object {
         fun requireLocation(model: tormevan.app.ui.screens.cydezo.CydeZoViewModel) {
             model.getStateHolder().navigate(BelmeTraRoute.create(BelmeTraArgs("alert_use_end_current_location")))
-            model.reduce(input = null, action = tormevan.app.ui.screens.cydezo.ClearStateOnCancel)
+            model.reduce(null, tormevan.app.ui.screens.cydezo.ClearStateOnCancel)
         }
 
         fun submitWithCurrentLocation(model: tormevan.app.ui.screens.cydezo.CydeZoViewModel) {
