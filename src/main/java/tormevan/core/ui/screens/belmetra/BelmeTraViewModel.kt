@@ -24,7 +24,7 @@ class BelmeTraViewModel(
      * it.
      */
     val isLocationAvailableState by lazy {
-        NeverAskAgainFlow(locationProvider.preferencesFlow())
+        NeverAskAgainFlow(locationProvider.observe())
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
@@ -38,11 +38,11 @@ class BelmeTraViewModel(
      * Availability starts as null, meaning not yet known; the init hook then feeds every
      * availability emission into the state through LocationAvailabilityCollector.
      */
-    override val viewStateHolder: Container<BelmeTraViewState> =
+    override val container: Container<BelmeTraViewState> =
         Container(
-            scope = viewModelScope,
-            initialValue = BelmeTraViewState(),
-            onInit = { context ->
+            coroutineScope = viewModelScope,
+            initialState = BelmeTraViewState(),
+            onInitialState = { context ->
                 CoroutineScope(context).launch {
                     // This collection runs until its coroutine context is cancelled, updating the
                     // state on each value.
@@ -56,5 +56,5 @@ class BelmeTraViewModel(
     data class BelmeTraViewState(
         val isLocationAvailable: Boolean? = null,
         val dialog: Any? = null,
-    ) : Container.ViewState
+    ) : Container.State
 }
