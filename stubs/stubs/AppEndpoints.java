@@ -58,9 +58,7 @@ final class AppEndpoints {
         checkOs(r);
         r.required("device_os_version");
         String version = r.required("app_version");
-        return Json.obj(
-                "theme_color", "#00C389",
-                "brand_color", "#00C389",
+        Map<String, Object> settings = Json.obj(
                 "app_disabled", olderThan(version, st.minimumAppVersion),
                 "terms_url", "https://app.service.example/terms",
                 "policy_url", "https://app.service.example/privacy",
@@ -71,9 +69,16 @@ final class AppEndpoints {
                 "is_terms_checkbox_enabled", true,
                 "is_marketing_checkbox_enabled", true,
                 "is_document_upload_enabled", false,
+                "documents_required", false,
                 "zone_selection_enabled", true,
                 "initialisation_with_vehicles", true,
                 "promo_code", true);
+        // Numbered colours: brand_color_1..9 and theme_color_1..18.
+        for (int i = 1; i <= 18; i++) {
+            if (i <= 9) settings.put("brand_color_" + i, "#00C389");
+            settings.put("theme_color_" + i, "#00C389");
+        }
+        return settings;
     }
 
     /** POST user/load/app (form) -> LoadApp {status}. */

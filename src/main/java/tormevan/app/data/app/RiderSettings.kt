@@ -1,0 +1,52 @@
+package tormevan.app.data.app
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import core.data.localization.LocalizationMarker
+
+/**
+ * The rider app's settings from GET user/app/settings: colours (as "#RRGGBB" text), links, rental
+ * limits and switches for screens. A key the answer lacks keeps the default here.
+ */
+@JsonClass(generateAdapter = true)
+data class RiderSettings(
+    @Json(name = "terms_url") val termsUrl: String? = null,
+    @Json(name = "policy_url") val policyUrl: String? = null,
+    @Json(name = "brand_color_1") val brandColor1: String? = null,
+    @Json(name = "brand_color_2") val brandColor2: String? = null,
+    @Json(name = "brand_color_3") val brandColor3: String? = null,
+    @Json(name = "brand_color_4") val brandColor4: String? = null,
+    @Json(name = "brand_color_5") val brandColor5: String? = null,
+    @Json(name = "brand_color_6") val brandColor6: String? = null,
+    @Json(name = "brand_color_7") val brandColor7: String? = null,
+    @Json(name = "brand_color_8") val brandColor8: String? = null,
+    @Json(name = "brand_color_9") val brandColor9: String? = null,
+    @Json(name = "theme_color_1") val themeColor1: String? = null,
+    @Json(name = "theme_color_2") val themeColor2: String? = null,
+    @Json(name = "theme_color_3") val themeColor3: String? = null,
+    @Json(name = "theme_color_4") val themeColor4: String? = null,
+    @Json(name = "theme_color_5") val themeColor5: String? = null,
+    @Json(name = "theme_color_6") val themeColor6: String? = null,
+    @Json(name = "theme_color_7") val themeColor7: String? = null,
+    @Json(name = "theme_color_8") val themeColor8: String? = null,
+    @Json(name = "theme_color_9") val themeColor9: String? = null,
+    @Json(name = "theme_color_10") val themeColor10: String? = null,
+    @Json(name = "theme_color_11") val themeColor11: String? = null,
+    @Json(name = "theme_color_12") val themeColor12: String? = null,
+    @Json(name = "theme_color_13") val themeColor13: String? = null,
+    @Json(name = "theme_color_14") val themeColor14: String? = null,
+    @Json(name = "theme_color_15") val themeColor15: String? = null,
+    @Json(name = "theme_color_16") val themeColor16: String? = null,
+    @Json(name = "theme_color_17") val themeColor17: String? = null,
+    @Json(name = "theme_color_18") val themeColor18: String? = null,
+    @Json(name = "app_disabled") val appDisabled: Boolean = false,
+    @Json(name = "location_required_to_end_ride") val locationRequiredToEndRide: Boolean = false,
+    @Json(name = "is_terms_checkbox_enabled") val isTermsCheckboxEnabled: Boolean = false,
+    @Json(name = "is_marketing_checkbox_enabled") val isMarketingCheckboxEnabled: Boolean = false,
+    @Json(name = "is_document_upload_enabled") val isDocumentUploadEnabled: Boolean = false,
+    @Json(name = "documents_required") val documentsRequired: Boolean = false,
+    @Json(name = "zone_selection_enabled") val zoneSelectionEnabled: Boolean = false,
+    @Json(name = "initialisation_with_vehicles") val initialisationWithVehicles: Boolean = false,
+    @Json(name = "max_rental_days") val maxRentalDays: Int = 30,
+    @Json(name = "time_frame_minutes") val timeFrameMinutes: Int = 15,
+) : LocalizationMarker
