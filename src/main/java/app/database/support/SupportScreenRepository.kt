@@ -1,6 +1,5 @@
 package app.database.support
 
-import java.util.ArrayList
 import kotlinx.coroutines.flow.Flow
 
 interface SupportScreenRepository {
@@ -16,7 +15,7 @@ interface SupportScreenRepository {
 
     suspend fun loadScreenItems(
         screen: String,
-        items: ArrayList<SupportScreenItem>
+        items: List<SupportScreenItemEntity>
     )
 
     suspend fun insertScreenItems(items: List<SupportScreenItemEntity>)

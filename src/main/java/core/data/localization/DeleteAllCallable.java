@@ -17,19 +17,19 @@ public final class DeleteAllCallable implements Callable {
         // The statement is acquired before the transaction and released in finally, so it is
         // returned even when the delete fails.
         LocalizationDeleteAllQuery deleteQuery = this.dao.deleteAdapter;
-        v6.f_2 statement = deleteQuery.a();
-        r6.n_2 database = this.dao.database;
-        database.c();
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteQuery.acquire();
+        androidx.room.RoomDatabase database = this.dao.database;
+        database.beginTransaction();
 
         Unit result;
         try {
-            statement.t();
+            statement.executeUpdateDelete();
             // Only reached if the delete succeeds; otherwise ending the transaction rolls it back.
-            database.n();
+            database.setTransactionSuccessful();
             result = Unit.INSTANCE;
         } finally {
-            database.k();
-            deleteQuery.c(statement);
+            database.endTransaction();
+            deleteQuery.release(statement);
         }
 
         return result;

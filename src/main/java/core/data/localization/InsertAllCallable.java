@@ -17,20 +17,20 @@ public final class InsertAllCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        r6.n_2 database = this.dao.database;
+        androidx.room.RoomDatabase database = this.dao.database;
         // Begin, mark successful, end: a failure in the insert skips marking success, so ending
         // rolls back every row.
-        database.c();
+        database.beginTransaction();
 
         Unit result;
         try {
             LocalizationInsertAdapter insertAdapter = this.dao.insertAdapter;
             // Inserts the whole list in one transaction; an empty list commits with no change.
-            insertAdapter.f((List) this.items);
-            database.n();
+            insertAdapter.insert((List) this.items);
+            database.setTransactionSuccessful();
             result = Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
         }
 
         return result;

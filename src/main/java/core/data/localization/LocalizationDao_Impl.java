@@ -1,13 +1,16 @@
 package core.data.localization;
 
-import androidx.compose.ui.platform.s2_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-import pr.q1_2;
+import kotlinx.coroutines.flow.Flow;
 
 import tormevan.app.database.RiderAppDatabase;
 
@@ -17,7 +20,7 @@ import tormevan.app.database.RiderAppDatabase;
  */
 public final class LocalizationDao_Impl implements LocalizationStore {
 
-    public final r6.n_2 database;
+    public final RoomDatabase database;
     public final LocalizationInsertAdapter insertAdapter;
     public final LocalizationDeleteAllQuery deleteAdapter;
 
@@ -28,36 +31,36 @@ public final class LocalizationDao_Impl implements LocalizationStore {
     }
 
     @Override
-    public final Object saveLocalizations(List items, ContinuationImpl continuation) {
+    public final Object saveLocalizations(List items, Continuation continuation) {
         InsertAllCallable callable = new InsertAllCallable(this, items);
         // Inserts without deleting first, so rows absent from the list stay in the table.
-        return s2_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object saveLocalizationsDefault(ArrayList items, SaveLocalizationsContinuation continuation) {
+    public final Object saveLocalizationsDefault(ArrayList items, Continuation continuation) {
         ClearAndInsertTransaction transaction = new ClearAndInsertTransaction(this, items);
         // Runs delete then insert in one transaction, so observers never see an empty table
         // between the steps.
-        return r6.p_2.a(this.database, transaction, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, transaction, continuation);
     }
 
     @Override
-    public final q1_2 getLocalizationFlow() {
+    public final Flow getLocalizationFlow() {
         // Zero bound arguments; the table name passed below makes the flow re-run when the
         // localization table changes.
-        r6.r_2 query = r6.r_2.h(0, "SELECT * FROM localization");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM localization", 0);
         String[] tables = {"localization"};
         LocalizationQueryCallable callable = new LocalizationQueryCallable(this, query);
-        return s2_2.b(this.database, tables, callable);
+        return CoroutinesRoom.createFlow(this.database, false, tables, callable);
     }
 
     /**
      * Deletes every row on its own transaction; the caller resumes with the continuation once it
      * finishes.
      */
-    public final Object deleteAll(ClearAndInsertContinuation continuation) {
+    public final Object deleteAll(Continuation continuation) {
         DeleteAllCallable callable = new DeleteAllCallable(this);
-        return s2_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 }

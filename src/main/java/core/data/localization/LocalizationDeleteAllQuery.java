@@ -5,10 +5,10 @@ import tormevan.app.database.RiderAppDatabase;
 /**
  * Removes every row; it is the first half of clear-and-insert.
  */
-public final class LocalizationDeleteAllQuery extends r6.t_2 {
+public final class LocalizationDeleteAllQuery extends androidx.room.SharedSQLiteStatement {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM localization";
     }
 

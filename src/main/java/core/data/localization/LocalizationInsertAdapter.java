@@ -2,31 +2,31 @@ package core.data.localization;
 
 import tormevan.app.database.RiderAppDatabase;
 
-public final class LocalizationInsertAdapter extends r6.f_2 {
+public final class LocalizationInsertAdapter extends androidx.room.EntityInsertionAdapter {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE means an item whose key already exists overwrites the stored row instead of
         // raising a conflict.
         return "INSERT OR REPLACE INTO `Localization` (`key`,`value`) VALUES (?,?)";
     }
 
     @Override
-    public final void d(v6.f_2 statement, Object entity) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         LocalizationItem item = (LocalizationItem) entity;
-        String key = item.key;
+        String key = item.getKey();
         // Null fields are bound as SQL NULL because binding a null string directly is not allowed.
         if (key == null) {
-            statement.r0(1);
+            statement.bindNull(1);
         } else {
-            statement.p(1, key);
+            statement.bindString(1, key);
         }
 
-        String value = item.value;
+        String value = item.getValue();
         if (value == null) {
-            statement.r0(2);
+            statement.bindNull(2);
         } else {
-            statement.p(2, value);
+            statement.bindString(2, value);
         }
 
     }

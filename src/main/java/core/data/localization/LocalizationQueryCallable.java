@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 public final class LocalizationQueryCallable implements Callable {
 
     public final LocalizationDao_Impl dao;
-    public final r6.r_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public LocalizationQueryCallable(LocalizationDao_Impl dao, r6.r_2 query) {
+    public LocalizationQueryCallable(LocalizationDao_Impl dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -18,12 +18,12 @@ public final class LocalizationQueryCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         // The cursor is closed in finally, so it is released even when a column lookup throws.
-        Cursor cursor = this.dao.database.m(this.query, null);
+        Cursor cursor = this.dao.database.query(this.query, null);
 
         ArrayList list;
         try {
-            int keyIndex = androidx.appcompat.widget.q_2.p(cursor, "key");
-            int valueIndex = androidx.appcompat.widget.q_2.p(cursor, "value");
+            int keyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int valueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
             // The row count sizes the list up front; an empty table yields an empty list, never
             // null.
             list = new ArrayList<>(cursor.getCount());
@@ -44,6 +44,6 @@ public final class LocalizationQueryCallable implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.l();
+        this.query.release();
     }
 }

@@ -1,7 +1,7 @@
 package tormevan.app.database
 
 import tormevan.core.database.AppDatabase
-import share.ShareRepository
+import app.zone.ShareRepository
 import app.database.support.SupportScreenRepository
 
 /**
