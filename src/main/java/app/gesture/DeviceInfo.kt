@@ -1,0 +1,26 @@
+package app.gesture
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.provider.Settings
+import java.util.UUID
+
+/**
+ * Facts about the device the app reports to the rider API and to push messaging.
+ */
+object DeviceInfo {
+
+    /**
+     * The device's id, sent as device_id: the Android id of this device and signing key; where the
+     * system has none, an id made once and kept in the app's own preferences.
+     */
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun getDeviceId(context: Context): String {
+        val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        if (!androidId.isNullOrBlank()) return androidId
+        val prefs = context.getSharedPreferences("device_info", Context.MODE_PRIVATE)
+        return prefs.getString("device_id", null)
+            ?: UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
+    }
+}
