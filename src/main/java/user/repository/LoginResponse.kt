@@ -1,0 +1,6 @@
+package user.repository
+
+/**
+ * An answer to a login request: LoginResponseSuccess (with the token) or LoginResponseError.
+ */
+interface LoginResponse
