@@ -1,7 +1,7 @@
 package app.ui.phoneconfirmation
 
+import android.net.Uri
 import androidx.navigation.navOptions
-import app.json.JsonUrlEncoder
 import app.navigation.NavigationAction
 import com.squareup.moshi.Moshi
 import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationArgs
@@ -22,7 +22,7 @@ object PhoneConfirmationRoute {
             jsonString.replace("%", "%25").replace("+", "%2B")
         // Because '%' was already turned into "%25", any '%' produced here cannot be confused with
         // literal ones.
-        val encoded = JsonUrlEncoder.encode(escaped)
+        val encoded = Uri.encode(escaped)
 
         val destinationRoute =
             "phoneConfirmationRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", encoded)
