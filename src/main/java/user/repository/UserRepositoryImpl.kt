@@ -2,7 +2,6 @@ package user.repository
 
 import android.content.Context
 import android.os.Build
-import androidx.datastore.preferences.protobuf.j1_2
 import app.analytics.UsAnalytics
 import app.chat.ChatVisitorSetup
 import app.chat.IntercomIdentifiedLogin
@@ -10,16 +9,15 @@ import app.chat.IntercomLogout
 import app.chat.IntercomUnidentifiedLogin
 import app.chat.SafeInvoker
 import app.chat.ZendeskResetIdentity
-import app.crash.CrashReporter
 import app.data.preferences.AppPreferencesRepositoryBase
 import app.gesture.DeviceInfo
-import app.logging.ErrorLogger
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.session.SessionHolder
 import app.time.ClockUtil
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
-import com.onesignal.q4_2
+import analytics.Analytics
+import com.onesignal.OneSignal
+import com.squareup.moshi.Moshi
 import fetch.Fetcher
 import io.jsonwebtoken.JwtException
 import io.jsonwebtoken.Jwts
@@ -28,6 +26,9 @@ import io.jsonwebtoken.security.Keys
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
+import logging.ErrorLogger
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,6 +47,7 @@ import tormevan.app.data.user.UpdateUserResponse
 import tormevan.app.data.user.User
 import tormevan.app.data.user.VerifySmsCodeResponse
 import tormevan.core.data.user.RefreshTokenResponse
+import user.UserResponse
 import user.domain.UserRepository
 
 class UserRepositoryImpl(
@@ -53,20 +55,20 @@ class UserRepositoryImpl(
     private val api: UserService,
     private val dataStore: AppPreferencesRepositoryBase,
     private val analytics: UsAnalytics,
-    private val jsonConverter: wi.b0_2,
+    private val jsonConverter: Moshi,
     private val navigator: Navigator,
-    private val dispatcher: mr.b0_2
+    private val dispatcher: CoroutineDispatcher
 ) : UserRepository {
 
     private val userState = MutableStateFlow<User?>(null)
     private val userFlow: StateFlow<User?> = userState.asStateFlow()
 
     override suspend fun logout() {
-        // The session cache is cleared and its scope handed to j1_2.e before the holder is nulled,
-        // since afterwards the instance can no longer be reached.
+        // The session cache is cleared and its scope cancelled before the holder is nulled, since
+        // afterwards the instance can no longer be reached.
         SessionHolder.instance?.let {
             it.cache.clear()
-            j1_2.e(it.scope)
+            it.scope.cancel()
         }
         SessionHolder.instance = null
         SafeInvoker.runIfEnabled(IntercomLogout)
@@ -80,14 +82,14 @@ class UserRepositoryImpl(
     suspend fun deleteCard(): DeleteCardResponse {
         val response = Fetcher(
             fetchSource = { api.deleteCard() },
-            scope = dispatcher,
+            dispatcher = dispatcher,
             fallbackSource = { logoutAndNotify() }
         )
             .flow
             .first()
         // Local state is only updated when the response carries no error, and only if a user is
         // already cached.
-        if (response.error.isNullOrEmpty()) userFlow.value?.copy(hasCardAttached = false)?.let { userState.value = it }
+        if (response.error.isNullOrEmpty()) userFlow.value?.copy(isCreditCardSaved = false)?.let { userState.value = it }
         return response
     }
 
@@ -95,7 +97,7 @@ class UserRepositoryImpl(
         val user =
             Fetcher(
                 fetchSource = { api.getUser() },
-                scope = dispatcher,
+                dispatcher = dispatcher,
                 fallbackSource = { logoutAndNotify() },
             )
                 .flow
@@ -103,24 +105,24 @@ class UserRepositoryImpl(
         when {
             // A non-positive id is treated as an anonymous user; only real ids get an identified
             // chat login.
-            user.id <= 0 -> SafeInvoker.runIfEnabled(IntercomUnidentifiedLogin)
+            user.userId <= 0 -> SafeInvoker.runIfEnabled(IntercomUnidentifiedLogin)
             else -> {
                 // A null cached user means this is the first load in the session, so a full
                 // identified login is done; otherwise only the details are pushed.
                 if (userFlow.value == null) {
-                    SafeInvoker.runIfEnabled(IntercomIdentifiedLogin(user.id.toString(), user.name))
+                    SafeInvoker.runIfEnabled(IntercomIdentifiedLogin(user.userId.toString(), user.name))
                 } else {
                     SafeInvoker.sendUserDetails(user)
                 }
                 ChatVisitorSetup.setVisitorInfo(user)
             }
         }
-        q4_2.U(user.id.toString(), null)
-        q4_2.R("user_id", user.id.toString())
+        OneSignal.login(user.userId.toString(), null)
+        OneSignal.User.addTag("user_id", user.userId.toString())
 
         // The saved fleet is checked before publishing the user so observers never see a user
         // whose fleet id is absent from its chargers.
-        updateSavedUserFleetIdIfNecessary(user.chargers)
+        updateSavedUserFleetIdIfNecessary(user.fleets)
         userState.value = user
         return user
     }
@@ -144,12 +146,10 @@ class UserRepositoryImpl(
                         dataStore.observe().first().language,
                     )
                 },
-                scope = dispatcher,
+                dispatcher = dispatcher,
                 parser = { jsonString: String ->
-                    a_2.c(
-                        jsonConverter.a(LoginResponseError::class.java),
-                        jsonString
-                    ) as LoginResponse
+                    jsonConverter.adapter(LoginResponseError::class.java)
+                        .fromJson(jsonString) as LoginResponse
                 },
             )
                 .flow
@@ -164,7 +164,7 @@ class UserRepositoryImpl(
         val response =
             Fetcher(
                 fetchSource = { api.refreshToken() },
-                scope = dispatcher,
+                dispatcher = dispatcher,
                 fallbackSource = { logoutAndNotify() }
             )
                 .flow
@@ -180,7 +180,7 @@ class UserRepositoryImpl(
         documents: List<File>,
         agreeToMarketing: Boolean?,
         phoneToken: String
-    ): RegisterResponse {
+    ): UserResponse {
         val language = dataStore.observe().first().language
         val bodyBuilder: MultipartBody.Builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -209,12 +209,10 @@ class UserRepositoryImpl(
                 fetchSource = {
                     api.register(bodyBuilder.build())
                 },
-                scope = dispatcher,
+                dispatcher = dispatcher,
                 parser = { jsonString: String ->
-                    a_2.c(
-                        jsonConverter.a(RegisterResponseError::class.java),
-                        jsonString
-                    ) as RegisterResponse
+                    jsonConverter.adapter(RegisterResponseError::class.java)
+                        .fromJson(jsonString) as UserResponse
                 },
             )
                 .flow
@@ -248,7 +246,7 @@ class UserRepositoryImpl(
                         phone, pin, language, registrationType, deviceId, deviceOs, appVersion, token
                     )
                 },
-                scope = dispatcher,
+                dispatcher = dispatcher,
                 fallbackSource = { logoutAndNotify() },
             )
                 .flow
@@ -260,7 +258,7 @@ class UserRepositoryImpl(
         updateSavedUserFleetIdIfNecessary(list)
         // The copy happens only when a user is cached; with no user nothing is stored, but the
         // fleet id may still have been updated.
-        userState.value = userState.value?.copy(chargers = list, chargersLastUpdated = System.currentTimeMillis())
+        userState.value = userState.value?.copy(fleets = list, fleetsUpdatedTimestamp = System.currentTimeMillis())
     }
 
     /**
@@ -280,7 +278,7 @@ class UserRepositoryImpl(
     suspend fun updateUser(name: String?, email: String?): UpdateUserResponse {
         val response = Fetcher(
             fetchSource = { api.updateUser(name = name, email = email) },
-            scope = dispatcher,
+            dispatcher = dispatcher,
             fallbackSource = { logoutAndNotify() },
         )
             .flow
@@ -303,8 +301,8 @@ class UserRepositoryImpl(
 
     suspend fun updateUserAgreeToMarketing(agreeToMarketing: Boolean): UpdateUserResponse {
         val response = Fetcher(
-            fetchSource = { api.updateUser(agreeToMarketing = agreeToMarketing) },
-            scope = dispatcher,
+            fetchSource = { api.updateUser(agreeMarketing = agreeToMarketing) },
+            dispatcher = dispatcher,
             fallbackSource = { logoutAndNotify() },
         )
             .flow
@@ -319,8 +317,8 @@ class UserRepositoryImpl(
 
     suspend fun updateUserLanguageCode(languageCode: String): UpdateUserResponse {
         val response = Fetcher(
-            fetchSource = { api.updateUser(languageCode = languageCode) },
-            scope = dispatcher,
+            fetchSource = { api.updateUser(language = languageCode) },
+            dispatcher = dispatcher,
             fallbackSource = { logoutAndNotify() },
         )
             .flow
@@ -328,7 +326,7 @@ class UserRepositoryImpl(
         // Localization is refreshed before the cached user so the new language is in place when
         // observers react.
         dataStore.refreshLocalization(languageCode)
-        userFlow.value?.copy(language = languageCode)?.let { userState.value = it }
+        userFlow.value?.copy(languageCode = languageCode)?.let { userState.value = it }
         return response
     }
 
@@ -345,7 +343,7 @@ class UserRepositoryImpl(
         val response =
             Fetcher(
                 fetchSource = { api.verifyPhoneCode(phone, code, language, deviceId, token) },
-                scope = dispatcher,
+                dispatcher = dispatcher,
                 fallbackSource = { logoutAndNotify() }
             )
                 .flow
@@ -359,7 +357,7 @@ class UserRepositoryImpl(
      */
     private suspend fun logoutAndNotify() {
         logout()
-        navigator.sendEvent(NavigationAction.Logout)
+        navigator.sendEvent(NavigationAction.LogoutAction)
     }
 
     // Lowercase hex SHA-256 digest, reversed.
@@ -387,7 +385,7 @@ class UserRepositoryImpl(
                 .compact()
         } catch (ex: JwtException) {
             ErrorLogger.log(ex)
-            CrashReporter.getInstance().recordException(ex)
+            Analytics.getInstance().recordException(ex)
             ""
         }
     }
