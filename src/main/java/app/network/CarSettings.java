@@ -4,9 +4,7 @@ import android.content.Context;
 
 import account.DeleteAccountUseCase;
 
-import common.Tracker;
-
-import tracking.UserTracker;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Holds the same four dependencies as ServiceModule, set once in the constructor, with no
@@ -14,14 +12,14 @@ import tracking.UserTracker;
  */
 public final class CarSettings {
     public final Context context;
-    public final AppApi store;
-    public final DeleteAccountUseCase dispatcher;
-    public final Tracker pagingConfig;
+    public final AppApi api;
+    public final DeleteAccountUseCase deleteAccountUseCase;
+    public final CoroutineDispatcher pagingConfig;
 
-    public CarSettings(Context context, AppApi store, DeleteAccountUseCase dispatcher, UserTracker pagingConfig) {
+    public CarSettings(Context context, AppApi store, DeleteAccountUseCase dispatcher, CoroutineDispatcher pagingConfig) {
         this.context = context;
-        this.store = store;
-        this.dispatcher = dispatcher;
+        this.api = store;
+        this.deleteAccountUseCase = dispatcher;
         this.pagingConfig = pagingConfig;
     }
 }

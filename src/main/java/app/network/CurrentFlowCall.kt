@@ -2,9 +2,9 @@ package app.network
 
 import tormevan.app.data.app.CurrentFlowResponse
 
-internal class CurrentFlowCall(private val repository: RiderAppRepository) {
+internal class CurrentFlowCall(private val repository: CarSettings) : suspend () -> CurrentFlowResponse {
 
-    suspend operator fun invoke(): CurrentFlowResponse {
+    override suspend fun invoke(): CurrentFlowResponse {
         // Exceptions from the network call reach the caller unchanged.
         return repository.api.fetchCurrentFlow()
     }

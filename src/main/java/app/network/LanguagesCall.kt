@@ -2,9 +2,9 @@ package app.network
 
 import tormevan.app.data.app.Language
 
-internal class LanguagesCall(private val repository: RiderAppRepository) {
+internal class LanguagesCall(private val repository: CarSettings) : suspend () -> List<Language> {
 
-    operator suspend fun invoke(): List<Language> {
+    override suspend fun invoke(): List<Language> {
         // Exceptions from the network call reach the caller unchanged.
         return repository.api.fetchLanguages()
     }

@@ -1,8 +1,8 @@
 package app.network
 
-internal class LanguagesTrackingCall(private val repository: RiderAppRepository) {
+internal class LanguagesTrackingCall(private val repository: CarSettings) : suspend () -> Unit {
 
-    operator suspend fun invoke() {
+    override suspend fun invoke() {
         // This call only runs repository.deleteAccountUseCase.execute() and makes no API request.
         repository.deleteAccountUseCase.execute()
     }

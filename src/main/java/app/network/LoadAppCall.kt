@@ -8,12 +8,12 @@ import tormevan.app.data.app.LoadApp
  * The coordinates are fixed when the object is built, so every invoke sends the same position.
  */
 internal class LoadAppCall(
-    private val repository: RiderAppRepository,
+    private val repository: CarSettings,
     private val longitude: Double,
     private val latitude: Double,
-) {
+) : suspend () -> LoadApp {
 
-    suspend operator fun invoke(): LoadApp {
+    override suspend fun invoke(): LoadApp {
         // The split keeps only the text before the first hyphen; "6.73" contains none and stays
         // unchanged.
         val apiVersion = "6.73".split("-").first()

@@ -1,8 +1,8 @@
 package app.network
 
-internal class LoadAppTrackingCall(private val repository: RiderAppRepository) {
+internal class LoadAppTrackingCall(private val repository: CarSettings) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         // This call only runs repository.deleteAccountUseCase.execute() and makes no API request.
         repository.deleteAccountUseCase.execute()
     }

@@ -4,9 +4,9 @@ import android.os.Build
 import app.gesture.DeviceInfo
 import tormevan.core.data.app.OpenAppImpl
 
-internal class OpenAppCall(private val repository: OpenAppRepositoryImpl) {
+internal class OpenAppCall(private val repository: ServiceModule) : suspend () -> OpenAppImpl {
 
-    suspend operator fun invoke(): OpenAppImpl {
+    override suspend fun invoke(): OpenAppImpl {
         // The split keeps only the text before the first hyphen; "6.73" contains none and stays
         // unchanged.
         val apiVersion = "6.73".split("-").first()

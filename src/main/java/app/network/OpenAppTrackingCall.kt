@@ -1,8 +1,8 @@
 package app.network
 
-internal class OpenAppTrackingCall(private val repository: OpenAppRepositoryImpl) {
+internal class OpenAppTrackingCall(private val repository: ServiceModule) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         // This call only runs repository.deleteAccountUseCase.execute() and makes no API request.
         repository.deleteAccountUseCase.execute()
     }

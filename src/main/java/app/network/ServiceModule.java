@@ -8,9 +8,7 @@ import fetch.Fetcher;
 
 import account.DeleteAccountUseCase;
 
-import common.Tracker;
-
-import tracking.UserTracker;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Exposes this module as a localization source; constructor dependencies are stored once and never
@@ -18,14 +16,14 @@ import tracking.UserTracker;
  */
 public final class ServiceModule implements LocalizationSourceProvider {
     public final Context context;
-    public final AppApi store;
-    public final DeleteAccountUseCase dispatcher;
-    public final Tracker pagingConfig;
+    public final AppApi api;
+    public final DeleteAccountUseCase deleteAccountUseCase;
+    public final CoroutineDispatcher pagingConfig;
 
-    public ServiceModule(Context context, AppApi store, DeleteAccountUseCase dispatcher, UserTracker pagingConfig) {
+    public ServiceModule(Context context, AppApi store, DeleteAccountUseCase dispatcher, CoroutineDispatcher pagingConfig) {
         this.context = context;
-        this.store = store;
-        this.dispatcher = dispatcher;
+        this.api = store;
+        this.deleteAccountUseCase = dispatcher;
         this.pagingConfig = pagingConfig;
     }
 
@@ -35,6 +33,6 @@ public final class ServiceModule implements LocalizationSourceProvider {
      */
     @Override
     public final Fetcher getSource() {
-        return new Fetcher(new OpenAppCall(this, null), pagingConfig, null, new OpenAppTrackingCall(this, null), 4);
+        return new Fetcher(new OpenAppCall(this), pagingConfig, null, new OpenAppTrackingCall(this));
     }
 }
