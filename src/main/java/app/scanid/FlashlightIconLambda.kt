@@ -25,14 +25,14 @@ class FlashlightIconLambda(private val enabled: Boolean) {
         // the circle stays faint behind the icon.
         Box(
             modifier = Modifier.size(45.dp).clip(CircleShape)
-                .background(color = (if (enabled) Color.e else Color.b).copy(alpha = 0.2f)),
+                .background(color = (if (enabled) Color.White else Color.Black).copy(alpha = 0.2f)),
             contentAlignment = Alignment.Center
         ) {
             // A null contentDescription keeps the icon out of accessibility announcements.
             Icon(
                 painter = painterResource(R.drawable.flashlight_ic),
                 contentDescription = null,
-                tint = if (enabled) Color.b else Color.e
+                tint = if (enabled) Color.Black else Color.White
             )
         }
     }
