@@ -2,7 +2,6 @@ package user.repository
 
 import android.content.Context
 import android.os.Build
-import app.analytics.UsAnalytics
 import app.chat.ChatVisitorSetup
 import app.chat.IntercomIdentifiedLogin
 import app.chat.IntercomLogout
@@ -50,11 +49,11 @@ import tormevan.core.data.user.RefreshTokenResponse
 import user.UserResponse
 import user.domain.UserRepository
 
-class UserRepositoryImpl(
+class UserRepositoryImpl internal constructor(
     private val appContext: Context,
     private val api: UserService,
-    private val dataStore: AppPreferencesRepositoryBase,
-    private val analytics: UsAnalytics,
+    private val dataStore: AppPreferencesRepositoryBase<*>,
+    private val analytics: Analytics,
     private val jsonConverter: Moshi,
     private val navigator: Navigator,
     private val dispatcher: CoroutineDispatcher
