@@ -1,6 +1,9 @@
 package app.ui.phoneconfirmation;
 
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -18,9 +21,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FocusFirstEmptyCodeFieldContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public Object L$0;
     public final List<Character> $this_with;
-    public final List<u2.q_2> $fields;
+    public final List<FocusRequester> $fields;
 
-    public FocusFirstEmptyCodeFieldContinuation(List<Character> list, List<u2.q_2> list2, Continuation<? super FocusFirstEmptyCodeFieldContinuation> continuation) {
+    public FocusFirstEmptyCodeFieldContinuation(List<Character> list, List<FocusRequester> list2, Continuation<? super FocusFirstEmptyCodeFieldContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.$this_with = list;
         this.$fields = list2;
@@ -41,7 +44,7 @@ public final class FocusFirstEmptyCodeFieldContinuation extends SuspendLambda im
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         List<Character> list = this.$this_with;
         int i = 0;
@@ -52,12 +55,12 @@ public final class FocusFirstEmptyCodeFieldContinuation extends SuspendLambda im
             // The index only counts up from zero, so this guard against a negative index would
             // trip only on overflow.
             if (i < 0) {
-                kc.ib_2.t();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Focus the first field that has no digit yet
             if (((Character) obj2) == null) {
-                this.$fields.get(i).a();
+                this.$fields.get(i).requestFocus();
                 return Unit.INSTANCE;
             }
             i = next;
