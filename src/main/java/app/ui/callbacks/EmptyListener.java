@@ -1,13 +1,13 @@
 package app.ui.callbacks;
 
-import f2.g0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
- * No-op callback for places that require a g0_2 but need no action.
+ * No-op callback for places that require a DisposableEffectResult but need no action.
  */
-public final class EmptyListener implements g0_2 {
+public final class EmptyListener implements DisposableEffectResult {
 
     @Override
-    public final void c() {
+    public final void dispose() {
     }
 }
