@@ -13,7 +13,7 @@ import app.gesture.DeviceInfo
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.session.SessionHolder
-import app.time.ClockUtil
+import time.ClockUtil
 import analytics.Analytics
 import com.onesignal.OneSignal
 import com.squareup.moshi.Moshi
@@ -139,7 +139,7 @@ class UserRepositoryImpl internal constructor(
                     api.login(
                         email,
                         "6.73".split("-").first(),
-                        DeviceInfo.deviceId(appContext),
+                        DeviceInfo.getDeviceId(appContext),
                         "ANDROID",
                         Build.VERSION.RELEASE,
                         dataStore.observe().first().language,
@@ -185,7 +185,7 @@ class UserRepositoryImpl internal constructor(
             .setType(MultipartBody.FORM)
             .addFormDataPart("email", email)
             .addFormDataPart("app_version", "6.73".split("-").first())
-            .addFormDataPart("device_id", DeviceInfo.deviceId(appContext))
+            .addFormDataPart("device_id", DeviceInfo.getDeviceId(appContext))
             .addFormDataPart("name", name)
             .addFormDataPart("phone_token", phoneToken)
             .addFormDataPart("device_os", "ANDROID")
@@ -225,10 +225,10 @@ class UserRepositoryImpl internal constructor(
         val language: String = profile.language
         val registrationType: String = if (isLogin) "LOGIN" else "REGISTRATION"
         val appVersion = Build.VERSION.RELEASE
-        val deviceId = DeviceInfo.deviceId(appContext)
+        val deviceId = DeviceInfo.getDeviceId(appContext)
         // The timestamp comes from the clock derived from the stored profile, not the raw device
         // clock, and is passed as epoch milliseconds into the token header.
-        val nowSecs: Long = ClockUtil.instantOf(profile).toEpochMilli()
+        val nowSecs: Long = ClockUtil.currentTime(profile).toEpochMilli()
         val deviceOs = "ANDROID"
 
         // The signed payload joins the values in a fixed order with the pin reversed; changing the
@@ -332,8 +332,8 @@ class UserRepositoryImpl internal constructor(
     suspend fun verifySmsCode(phone: String, code: String): VerifySmsCodeResponse {
         val profile = dataStore.observe().first()
         val language = profile.language
-        val deviceId = DeviceInfo.deviceId(appContext)
-        val nowSecs: Long = ClockUtil.instantOf(profile).toEpochMilli()
+        val deviceId = DeviceInfo.getDeviceId(appContext)
+        val nowSecs: Long = ClockUtil.currentTime(profile).toEpochMilli()
 
         // Unlike requestSms, the code is concatenated unreversed and only phone, code, language
         // and device id are covered by the hash.
