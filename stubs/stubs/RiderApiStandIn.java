@@ -191,6 +191,13 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** Lets every access token issued so far expire: they get 401 until refreshed through user/token/refresh. */
+    public static void expireAccessTokens() {
+        synchronized (LOCK) {
+            for (State.Session s : state.byAccess.values()) s.expired = true;
+        }
+    }
+
     /** The flow user/current/flow answers when the caller has no booking (default SHARING). */
     public static void setDefaultFlow(String flow) {
         synchronized (LOCK) {

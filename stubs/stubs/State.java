@@ -82,6 +82,8 @@ final class State {
         int userId;
         String access;
         String refresh;
+        /** An expired access token is refused (401) everywhere but user/token/refresh. */
+        boolean expired;
     }
 
     static final class Intent {
@@ -324,7 +326,7 @@ final class State {
     User authorised(Req r) {
         String token = r.bearer();
         Session s = token == null ? null : byAccess.get(token);
-        User u = s == null ? null : users.get(s.userId);
+        User u = s == null || s.expired ? null : users.get(s.userId);
         if (u == null) throw Answer.error(401, "unauthenticated", "Unauthenticated.");
         return u;
     }
@@ -333,7 +335,7 @@ final class State {
     User optionalUser(Req r) {
         String token = r.bearer();
         Session s = token == null ? null : byAccess.get(token);
-        return s == null ? null : users.get(s.userId);
+        return s == null || s.expired ? null : users.get(s.userId);
     }
 
     PaymentMethod paymentMethod(User u, String id) {

@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 
 internal class AddLanguageHeaderInterceptor(
-    private val interceptor: HeaderInterceptor,
+    private val interceptor: ApiClient,
     private val builder: Request.Builder,
     private val request: Request,
     private val chain: Interceptor.Chain
@@ -15,7 +15,7 @@ internal class AddLanguageHeaderInterceptor(
      * and suspends until the preferences emit.
      */
     suspend operator fun invoke(): okhttp3.Response {
-        val profile = interceptor.preferences.observe().first()
+        val profile = interceptor.settings.observe().first()
         builder.header("Language", profile.language)
         // Reapplies the original method and body so the rebuilt request keeps them alongside the
         // added header.

@@ -1,32 +1,27 @@
 package network;
 
-import http.ApiService;
-import http.HttpEngine;
+import auth.AuthClient;
 
-import kr.t_2;
+import com.squareup.moshi.Moshi;
 
 import okhttp3.OkHttpClient;
 
-import oq.y_2;
-
-import time.Clock;
-
-import wi.b0_2;
+import preferences.AppPreferencesRepository;
 
 /**
  * Builds its own client from the engine's OkHttp configuration. The engine's client is left
  * without this header interceptor.
  */
-public final class ApiClient extends ApiService {
-    public final Clock settings;
-    public final b0_2 tokenStore;
+public final class ApiClient {
+    public final AppPreferencesRepository settings;
+    public final Moshi moshi;
 
     public final OkHttpClient httpClient;
-    public ApiClient(HttpEngine engine,
-                     Clock settings,
-                     b0_2 tokenStore) {
+    public ApiClient(AuthClient engine,
+                     AppPreferencesRepository settings,
+                     Moshi moshi) {
         this.settings = settings;
-        this.tokenStore = tokenStore;
+        this.moshi = moshi;
         // This instance is handed to the interceptor before the constructor returns, so the
         // interceptor must not read fields at construction time.
         this.httpClient = engine.okHttpClient.newBuilder()
@@ -34,9 +29,7 @@ public final class ApiClient extends ApiService {
                 .build();
     }
     // Version name up to the first "-".
-    public static final String appVersion =
-            (String) y_2.O(t_2.n1("6.73",
-                    new String[]{"-"}, 0, 6));
+    public static final String appVersion = "6.73".split("-")[0];
 
 
 }

@@ -2,7 +2,9 @@ package network;
 
 import android.os.Build;
 
-import mr.f_2;
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -33,8 +35,9 @@ public final class HeaderInterceptor implements Interceptor {
             builder.header("device-os-version", string);
             builder.header("app-version", ApiClient.appVersion);
 
-            return (Response) f_2.d(new AddLanguageHeaderInterceptor(
-                    apiClient, builder, originalRequest, chain, null));
+            AddLanguageHeaderInterceptor addLanguage = new AddLanguageHeaderInterceptor(
+                    apiClient, builder, originalRequest, chain);
+            return BuildersKt.<Response>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> addLanguage.invoke(continuation));
         } catch (Throwable thrown) {
             // Rethrows the failure unchanged, so OkHttp callers see the original exception type
             // and not a wrapper.
