@@ -2,8 +2,6 @@ package app.di;
 
 import android.content.Context;
 
-import as.v1_2;
-
 import account.DeleteAccountUseCase;
 import analytics.Analytics;
 import auth.AuthClient;
@@ -11,13 +9,13 @@ import auth.TokenStore;
 import base.ApiCache;
 import config.AppModule;
 import data.DataModule;
-import data.PreferencesFileProducer;
-import http.HttpClients;
+import datastore.PreferencesFileProvider;
+import network.ApiClient;
 import inject.ProviderFactory;
-import language.LanguageApi;
-import language.LanguageRepository;
+import app.language.actions.LanguageActionParams;
+import app.language.actions.StripeKeyService;
 import app.language.actions.LanguageSelectionHandler;
-import localization.LocalizationDao;
+import app.database.support.SupportScreenRepository;
 import loyalty.LoyaltyApi;
 import loyalty.LoyaltyRepository;
 import app.map.RideStateStore;
@@ -30,56 +28,66 @@ import migrations.Migration6;
 import app.navigation.Navigator;
 import app.navigation.ToastManager;
 import network.NetworkModule;
-import payment.PaymentApi;
+import app.payment.PaymentApi;
+import app.data.preferences.AppPreferencesRepositoryBase;
 import app.data.preferences.PreferencesRepository;
+import preferences.AppPreferencesRepository;
 import promo.PromoApi;
 import rent.RentApi;
 import rent.RentRepository;
-import repository.AppStateSource;
-import repository.BaseRepository;
-import repository.CachingRepository;
-import repository.RideDao;
-import rider.AppStateRepository;
-import rider.ConfigRepository;
-import rider.LocationRepository;
-import rider.RideRepository;
-import rider.RiderApi;
-import share.ShareApi;
-import share.ShareDao;
-import storage.DataStoreRepository;
-import storage.KeyValueStore;
+import core.data.localization.LocalizationRepository;
+import core.data.localization.LocalizationSourceProvider;
+import core.data.localization.LocalizationStore;
+import core.data.localization.SettingsRepository;
+import app.network.AppApi;
+import app.network.CarSettings;
+import app.network.LocalizationFetcher;
+import app.network.RideContext;
+import app.network.ServiceModule;
+import app.zone.ShareRepository;
+import app.zone.ZonesApi;
 import app.support.SupportApi;
 import app.support.SupportChannel;
 import app.support.SupportItem;
 import app.taxi.TaxiApi;
 import app.taxi.TaxiRepository;
 import ticket.TicketApi;
-import tracker.AnalyticsTracker;
-import tracker.TrackerApi;
+import app.request.AnalyticsTracker;
+import app.request.SumsubApi;
 import app.tutorial.TutorialApi;
 import user.repository.UserRepositoryImpl;
 import user.repository.UserService;
 import app.vehicle.model.FuelType;
 import app.vehicle.model.RideMode;
 import app.vehicle.model.VehicleApi;
-import wallet.WalletApi;
-import wallet.WalletRepository;
+import app.payment.PaymentRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ke.c1_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
 
-import mr.g0_2;
-import mr.u0_2;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import okhttp3.OkHttpClient;
 
-import oq.a0_2;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import tormevan.app.RiderApplication;
 import tormevan.app.data.support.CallSupportScreenItem;
@@ -93,9 +101,9 @@ import tormevan.core.OpenAppObserver;
 import tormevan.core.RotationVectorSensorObserver;
 import tormevan.core.location.LocationObserverBase;
 
-import s5.q_2;
-
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory;
 
 /**
  * Application-wide dependency graph. Each field holds a provider whose id selects a case in
@@ -103,54 +111,54 @@ import com.squareup.moshi.Moshi;
  */
 public final class AppComponent extends ApplicationComponentBase {
 
-    public mq.a_2<OkHttpClient> okHttpClient;
-    public mq.a_2<ApiCache> apiCache;
-    public mq.a_2<s5.i_2<v5.d_2>> preferencesDataStore;
-    public mq.a_2<PreferencesRepository> preferencesRepository;
-    public mq.a_2<AuthClient> authClient;
-    public mq.a_2<Moshi> moshi;
-    public mq.a_2<HttpClients> httpClients;
-    public mq.a_2<Retrofit> retrofit;
-    public mq.a_2<RiderApi> riderApi;
-    public mq.a_2<UserService> userService;
-    public mq.a_2<Analytics> analytics;
-    public mq.a_2<Navigator> navigator;
-    public mq.a_2<UserRepositoryImpl> userRepository;
-    public mq.a_2<AppStateRepository> appStateRepository;
-    public mq.a_2<OpenAppObserver> openAppObserver;
-    public mq.a_2<RiderAppDatabase> database;
-    public mq.a_2<RideDao> rideDao;
-    public mq.a_2<RideRepository> rideRepository;
-    public mq.a_2<RotationVectorSensorObserver> rotationVectorSensorObserver;
-    public mq.a_2<RideStateStore> rideStateStore;
-    public mq.a_2<LocationRepository> locationRepository;
-    public mq.a_2<RiderLocationObserver> riderLocationObserver;
-    public mq.a_2<ConfigRepository> configRepository;
-    public mq.a_2<TutorialApi> tutorialApi;
-    public mq.a_2<TicketApi> ticketApi;
-    public mq.a_2<TaxiApi> taxiApi;
-    public mq.a_2<TaxiRepository> taxiRepository;
-    public mq.a_2<RentApi> rentApi;
-    public mq.a_2<RentRepository> rentRepository;
-    public mq.a_2<VehicleApi> vehicleApi;
-    public mq.a_2<ToastManager> toastManager;
-    public mq.a_2<PromoApi> promoApi;
-    public mq.a_2<TrackerApi> trackerApi;
-    public mq.a_2<AnalyticsTracker> analyticsTracker;
-    public mq.a_2<LoyaltyApi> loyaltyApi;
-    public mq.a_2<LoyaltyRepository> loyaltyRepository;
-    public mq.a_2<LanguageApi> languageApi;
-    public mq.a_2<LanguageRepository> languageRepository;
-    public mq.a_2<LanguageSelectionHandler> languageSelectionHandler;
-    public mq.a_2<Retrofit> paymentsRetrofit;
-    public mq.a_2<WalletApi> walletApi;
-    public mq.a_2<WalletRepository> walletRepository;
-    public mq.a_2<PaymentApi> paymentApi;
-    public mq.a_2<ShareDao> shareDao;
-    public mq.a_2<ShareApi> shareApi;
-    public mq.a_2<SupportApi> supportApi;
-    public mq.a_2<LocalizationDao> localizationDao;
-    public final pp.a_2 appModule;
+    public Provider<OkHttpClient> okHttpClient;
+    public Provider<ApiCache> apiCache;
+    public Provider<DataStore<Preferences>> preferencesDataStore;
+    public Provider<AppPreferencesRepository> preferencesRepository;
+    public Provider<AuthClient> authClient;
+    public Provider<Moshi> moshi;
+    public Provider<ApiClient> httpClients;
+    public Provider<Retrofit> retrofit;
+    public Provider<AppApi> riderApi;
+    public Provider<UserService> userService;
+    public Provider<Analytics> analytics;
+    public Provider<Navigator> navigator;
+    public Provider<UserRepositoryImpl> userRepository;
+    public Provider<ServiceModule> appStateRepository;
+    public Provider<OpenAppObserver> openAppObserver;
+    public Provider<RiderAppDatabase> database;
+    public Provider<LocalizationStore> rideDao;
+    public Provider<LocalizationFetcher> rideRepository;
+    public Provider<RotationVectorSensorObserver> rotationVectorSensorObserver;
+    public Provider<RideStateStore> rideStateStore;
+    public Provider<CarSettings> locationRepository;
+    public Provider<RiderLocationObserver> riderLocationObserver;
+    public Provider<RideContext> configRepository;
+    public Provider<TutorialApi> tutorialApi;
+    public Provider<TicketApi> ticketApi;
+    public Provider<TaxiApi> taxiApi;
+    public Provider<TaxiRepository> taxiRepository;
+    public Provider<RentApi> rentApi;
+    public Provider<RentRepository> rentRepository;
+    public Provider<VehicleApi> vehicleApi;
+    public Provider<ToastManager> toastManager;
+    public Provider<PromoApi> promoApi;
+    public Provider<SumsubApi> trackerApi;
+    public Provider<AnalyticsTracker> analyticsTracker;
+    public Provider<LoyaltyApi> loyaltyApi;
+    public Provider<LoyaltyRepository> loyaltyRepository;
+    public Provider<StripeKeyService> languageApi;
+    public Provider<LanguageActionParams> languageRepository;
+    public Provider<LanguageSelectionHandler> languageSelectionHandler;
+    public Provider<Retrofit> paymentsRetrofit;
+    public Provider<app.payment.custom.PaymentApi> walletApi;
+    public Provider<PaymentRepository> walletRepository;
+    public Provider<PaymentApi> paymentApi;
+    public Provider<ShareRepository> shareDao;
+    public Provider<ZonesApi> shareApi;
+    public Provider<SupportApi> supportApi;
+    public Provider<SupportScreenRepository> localizationDao;
+    public final ApplicationContextModule appModule;
     public final DataModule dataModule;
     public final NetworkModule activityRetainedModule;
     public final AppModule regulatoryCardsModule;
@@ -160,7 +168,7 @@ public final class AppComponent extends ApplicationComponentBase {
      * The modules are stored before initialize runs, because the provider cases read appModule
      * when first resolved.
      */
-    public AppComponent(pp.a_2 appModule,
+    public AppComponent(ApplicationContextModule appModule,
                         NetworkModule activityRetainedModule,
                         AppModule regulatoryCardsModule,
                         DataModule dataModule) {
@@ -232,39 +240,39 @@ public final class AppComponent extends ApplicationComponentBase {
      * Static accessors hand out the provider itself rather than an instance, so callers resolve
      * lazily through get.
      */
-    public static mq.a_2 walletRepositoryProvider(AppComponent appComponent) {
+    public static Provider walletRepositoryProvider(AppComponent appComponent) {
         return appComponent.walletRepository;
     }
 
-    public static mq.a_2 navigatorProvider(AppComponent appComponent) {
+    public static Provider navigatorProvider(AppComponent appComponent) {
         return appComponent.navigator;
     }
 
-    public static mq.a_2 rentRepositoryProvider(AppComponent appComponent) {
+    public static Provider rentRepositoryProvider(AppComponent appComponent) {
         return appComponent.rentRepository;
     }
 
-    public static mq.a_2 preferencesRepositoryProvider(AppComponent appComponent) {
+    public static Provider preferencesRepositoryProvider(AppComponent appComponent) {
         return appComponent.preferencesRepository;
     }
 
-    public static mq.a_2 rideRepositoryProvider(AppComponent appComponent) {
+    public static Provider rideRepositoryProvider(AppComponent appComponent) {
         return appComponent.rideRepository;
     }
 
-    public static mq.a_2 riderLocationObserverProvider(AppComponent appComponent) {
+    public static Provider riderLocationObserverProvider(AppComponent appComponent) {
         return appComponent.riderLocationObserver;
     }
 
-    public static mq.a_2 configRepositoryProvider(AppComponent appComponent) {
+    public static Provider configRepositoryProvider(AppComponent appComponent) {
         return appComponent.configRepository;
     }
 
-    public static mq.a_2 taxiRepositoryProvider(AppComponent appComponent) {
+    public static Provider taxiRepositoryProvider(AppComponent appComponent) {
         return appComponent.taxiRepository;
     }
 
-    public static mq.a_2 userRepositoryProvider(AppComponent appComponent) {
+    public static Provider userRepositoryProvider(AppComponent appComponent) {
         return appComponent.userRepository;
     }
 
@@ -290,9 +298,8 @@ public final class AppComponent extends ApplicationComponentBase {
     }
 
     @Override
-    public final com.google.common.collect.i_2 b() {
-        int unused = com.google.common.collect.e_2.c;
-        return com.google.common.collect.i_2.j;
+    public final java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     @Override
@@ -304,7 +311,7 @@ public final class AppComponent extends ApplicationComponentBase {
      * Single provider class for every binding, dispatching on id. An id without a case fails with
      * AssertionError rather than returning null.
      */
-    public static final class SwitchingProvider<T> implements mq.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent appComponent;
 
         public final int id;
@@ -325,8 +332,8 @@ public final class AppComponent extends ApplicationComponentBase {
             switch (id) {
                 case 0:
                     {
-                        Context context = component.appModule.a;
-                        v1_2.f(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Preconditions.checkNotNullFromProvides(context);
                         OkHttpClient client = component.okHttpClient.get();
                         return (T) new ApiCache(context, client);
                     }
@@ -335,13 +342,13 @@ public final class AppComponent extends ApplicationComponentBase {
                         // A plain OkHttpClient with default settings; ApiCache and AuthClient take
                         // it directly, while Retrofit instances use the client from HttpClients.
                         OkHttpClient client = new OkHttpClient.Builder().build();
-                        v1_2.f(client);
+                        Preconditions.checkNotNullFromProvides(client);
                         return (T) client;
                     }
                 case 2:
                     {
-                        KeyValueStore store = component.preferencesRepository.get();
-                        AppStateSource appStateSource = component.appStateRepository.get();
+                        PreferencesRepository store = component.preferencesRepository.get();
+                        LocalizationSourceProvider appStateSource = component.appStateRepository.get();
                         Navigator navigator = component.navigator.get();
                         return (T) new OpenAppObserver(store, appStateSource, navigator);
                     }
@@ -349,48 +356,43 @@ public final class AppComponent extends ApplicationComponentBase {
                     {
                         // The data store is assigned after construction, so the repository must
                         // not be used until this case has returned it.
-                        DataStoreRepository repository = new PreferencesRepository();
+                        AppPreferencesRepositoryBase repository = new AppPreferencesRepository();
                         repository.dataStore = component.preferencesDataStore.get();
                         return (T) repository;
                     }
                 case 4:
                     {
-                        Context context = component.appModule.a;
-                        v1_2.f(context);
-                        PreferencesFileProducer fileProducer = new PreferencesFileProducer(context);
-                        a0_2 emptyList = a0_2.a;
-                        // The data store runs in a scope built from u0_2.b plus c1_2.g(), so its
-                        // work lives independently of any screen.
-                        rr.d_2 scope = g0_2.a(u0_2.b.plus(c1_2.g()));
-                        v5.c_2 produceFile = new v5.c_2(fileProducer);
-                        t5.a_2 handler = new t5.a_2<>();
-                        // A single init task is given with an empty list, so the store starts with
-                        // no extra startup steps from that list.
-                        List initTasks = Collections.singletonList(new s5.e_2(emptyList, null));
-                        q_2 dataStore = new q_2<>(produceFile, initTasks, handler, scope);
-                        return (T) new v5.b_2(dataStore);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Preconditions.checkNotNullFromProvides(context);
+                        PreferencesFileProvider fileProducer = new PreferencesFileProvider(context);
+                        // The data store runs in a scope built from Dispatchers.IO plus a
+                        // SupervisorJob, so its work lives independently of any screen.
+                        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+                        // No corruption handler and no migrations, so the store starts with no
+                        // extra startup steps.
+                        return (T) PreferenceDataStoreFactory.INSTANCE.create(null, Collections.emptyList(), scope, fileProducer);
                     }
                 case 5:
                     {
-                        Context context = component.appModule.a;
-                        v1_2.f(context);
-                        RiderApi riderApi = component.riderApi.get();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Preconditions.checkNotNullFromProvides(context);
+                        AppApi riderApi = component.riderApi.get();
                         // AppStateRepository gets its own DeleteAccountUseCase instance; the same
                         // holds for every repository below that calls hiltContextHolder.
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
-                        return (T) new AppStateRepository(context, riderApi, useCase, dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
+                        return (T) new ServiceModule(context, riderApi, useCase, dispatcher);
                     }
                 case 6:
                     {
                         Retrofit retrofit = component.retrofit.get();
-                        return (T) retrofit.create(RiderApi.class);
+                        return (T) retrofit.create(AppApi.class);
                     }
                 case 7:
                     {
-                        HttpClients httpClients = component.httpClients.get();
-                        OkHttpClient client = httpClients.okHttpClient;
+                        ApiClient httpClients = component.httpClients.get();
+                        OkHttpClient client = httpClients.httpClient;
                         Retrofit.Builder builder = new Retrofit.Builder();
                         Moshi moshi = httpClients.moshi;
                         builder.addConverterFactory(MoshiConverterFactory.create(moshi));
@@ -404,113 +406,46 @@ public final class AppComponent extends ApplicationComponentBase {
                 case 8:
                     // HttpClients combines the auth client, preferences and the shared JSON
                     // instance; both Retrofit cases take their client and JSON from it.
-                    return (T) new HttpClients(component.authClient.get(), component.preferencesRepository.get(), component.moshi.get());
+                    return (T) new ApiClient(component.authClient.get(), component.preferencesRepository.get(), component.moshi.get());
                 case 9:
                     {
-                        KeyValueStore store = component.preferencesRepository.get();
+                        AppPreferencesRepository store = component.preferencesRepository.get();
                         TokenStore tokenStore = new TokenStore(store);
-                        KeyValueStore authStore = component.preferencesRepository.get();
+                        PreferencesRepository authStore = component.preferencesRepository.get();
                         OkHttpClient client = component.okHttpClient.get();
                         return (T) new AuthClient(tokenStore, authStore, client);
                     }
                 case 10:
                     {
-                        // Each enum adapter is built twice: the first without a fallback only
-                        // supplies its class, and the second returns the given fallback for
-                        // unknown values, e.g. RideMode.SIMPLE.
+                        // Each enum adapter returns the given fallback for unknown values, e.g.
+                        // RideMode.SIMPLE.
                         Moshi.Builder builder = new Moshi.Builder();
-                        Class<RideMode> rideModeClass = RideMode.class;
-                        yt.a_2 rideModeAdapter = new yt.a_2<>(RideMode.class, null, false);
-                        RideMode rideModeFallback = RideMode.SIMPLE;
-                        Class rideModeType = rideModeAdapter.a;
-                        builder.add(rideModeClass, new yt.a_2<>(rideModeType, rideModeFallback, true));
-                        Class<FuelType> fuelTypeClass = FuelType.class;
-                        yt.a_2 fuelTypeAdapter = new yt.a_2<>(FuelType.class, null, false);
-                        FuelType fuelTypeFallback = FuelType.ELECTRIC;
-                        Class fuelTypeType = fuelTypeAdapter.a;
-                        builder.add(fuelTypeClass, new yt.a_2<>(fuelTypeType, fuelTypeFallback, true));
-                        Class<SupportChannel> channelClass = SupportChannel.class;
-                        yt.a_2 channelAdapter = new yt.a_2<>(SupportChannel.class, null, false);
-                        SupportChannel channelFallback = SupportChannel.Unknown;
-                        Class channelType = channelAdapter.a;
-                        builder.add(channelClass, new yt.a_2<>(channelType, channelFallback, true));
-                        // The SupportItem factory is assembled by appending one label and subtype
-                        // at a time. Every step rejects a null or repeated label, so a duplicate
-                        // label fails at startup rather than mapping two types.
-                        List labels = Collections.emptyList();
-                        List subtypes = Collections.emptyList();
-                        String tutorialLabel = SupportChannel.Tutorial.getLabel();
-                        if (tutorialLabel == null) {
-                            throw new NullPointerException("label == null");
-                        }
-                        if (labels.contains(tutorialLabel)) {
-                            throw new IllegalArgumentException("Labels must be unique.");
-                        }
-                        ArrayList tutorialLabels = new ArrayList<>(labels);
-                        tutorialLabels.add(tutorialLabel);
-                        ArrayList tutorialSubtypes = new ArrayList<>(subtypes);
-                        tutorialSubtypes.add(TutorialSupportScreenItem.class);
-                        String webLabel = SupportChannel.Web.getLabel();
-                        if (webLabel == null) {
-                            throw new NullPointerException("label == null");
-                        }
-                        if (tutorialLabels.contains(webLabel)) {
-                            throw new IllegalArgumentException("Labels must be unique.");
-                        }
-                        ArrayList webLabels = new ArrayList<>(tutorialLabels);
-                        webLabels.add(webLabel);
-                        ArrayList webSubtypes = new ArrayList<>(tutorialSubtypes);
-                        webSubtypes.add(WebSupportScreenItem.class);
-                        String emailLabel = SupportChannel.Email.getLabel();
-                        if (emailLabel == null) {
-                            throw new NullPointerException("label == null");
-                        }
-                        if (webLabels.contains(emailLabel)) {
-                            throw new IllegalArgumentException("Labels must be unique.");
-                        }
-                        ArrayList emailLabels = new ArrayList<>(webLabels);
-                        emailLabels.add(emailLabel);
-                        ArrayList emailSubtypes = new ArrayList<>(webSubtypes);
-                        emailSubtypes.add(EmailSupportScreenItem.class);
-                        String chatLabel = SupportChannel.Chat.getLabel();
-                        if (chatLabel == null) {
-                            throw new NullPointerException("label == null");
-                        }
-                        if (emailLabels.contains(chatLabel)) {
-                            throw new IllegalArgumentException("Labels must be unique.");
-                        }
-                        ArrayList chatLabels = new ArrayList<>(emailLabels);
-                        chatLabels.add(chatLabel);
-                        ArrayList chatSubtypes = new ArrayList<>(emailSubtypes);
-                        chatSubtypes.add(ChatSupportScreenItem.class);
-                        // Subtypes are keyed by the "type" field; Call is added through the
-                        // factory's own method after the four labels listed above.
-                        xi.b_2 factory = new xi.b_2<>(SupportItem.class, "type", chatLabels, chatSubtypes, null)
-                                .b(CallSupportScreenItem.class, SupportChannel.Call.getLabel());
-                        // The factory is rebuilt with a fallback adapter wrapping itself, keeping
-                        // the same base type, key, labels and subtypes.
-                        xi.a_2 fallbackAdapter = new xi.a_2(factory);
-                        Class baseType = factory.a;
-                        String labelKey = factory.b;
-                        List factoryLabels = factory.c;
-                        List factorySubtypes = factory.d;
-                        xi.b_2 factoryWithFallback = new xi.b_2<>(baseType, labelKey, factoryLabels, factorySubtypes, fallbackAdapter);
-                        // Inserted at the builder's running index so this factory is placed after
-                        // the ones already added ahead of it, and later insertions go after it.
-                        builder.add(factoryWithFallback);
+                        builder.add(RideMode.class, EnumJsonAdapter.create(RideMode.class).withUnknownFallback(RideMode.SIMPLE));
+                        builder.add(FuelType.class, EnumJsonAdapter.create(FuelType.class).withUnknownFallback(FuelType.ELECTRIC));
+                        builder.add(SupportChannel.class, EnumJsonAdapter.create(SupportChannel.class).withUnknownFallback(SupportChannel.Unknown));
+                        // SupportItem subtypes are keyed by the "type" field, one label per channel;
+                        // a repeated label fails at startup rather than mapping two types, and an
+                        // unknown type reads as null.
+                        builder.add(PolymorphicJsonAdapterFactory.of(SupportItem.class, "type")
+                                .withSubtype(TutorialSupportScreenItem.class, SupportChannel.Tutorial.getCode())
+                                .withSubtype(WebSupportScreenItem.class, SupportChannel.Web.getCode())
+                                .withSubtype(EmailSupportScreenItem.class, SupportChannel.Email.getCode())
+                                .withSubtype(ChatSupportScreenItem.class, SupportChannel.Chat.getCode())
+                                .withSubtype(CallSupportScreenItem.class, SupportChannel.Call.getCode())
+                                .withDefaultValue(null));
                         return (T) builder.build();
                     }
                 case 11:
                     {
-                        Context context = component.appModule.a;
-                        v1_2.f(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Preconditions.checkNotNullFromProvides(context);
                         UserService userService = component.userService.get();
-                        PreferencesRepository preferences = component.preferencesRepository.get();
+                        AppPreferencesRepository preferences = component.preferencesRepository.get();
                         Analytics analytics = component.analytics.get();
                         Moshi moshi = component.moshi.get();
                         Navigator navigator = component.navigator.get();
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
                         return (T) new UserRepositoryImpl(context, userService, preferences, analytics, moshi, navigator, dispatcher);
                     }
                 case 12:
@@ -524,81 +459,81 @@ public final class AppComponent extends ApplicationComponentBase {
                     return (T) new Navigator();
                 case 15:
                     {
-                        RiderApi riderApi = component.riderApi.get();
-                        CachingRepository repository = new RideRepository(riderApi);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
-                        repository.dispatcher = dispatcher;
-                        repository.preferences = component.preferencesRepository.get();
-                        repository.dao = component.rideDao.get();
+                        AppApi riderApi = component.riderApi.get();
+                        LocalizationRepository repository = new LocalizationFetcher(riderApi);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
+                        repository.setScope(dispatcher);
+                        repository.setSource(component.preferencesRepository.get());
+                        repository.setStore(component.rideDao.get());
                         return (T) repository;
                     }
                 case 16:
                     {
                         // DAOs come from the single database instance; forcing database.get() here
                         // opens the database on first DAO use.
-                        RideDao rideDao = component.database.get().rideDao();
-                        v1_2.f(rideDao);
+                        LocalizationStore rideDao = component.database.get().localizationStore();
+                        Preconditions.checkNotNullFromProvides(rideDao);
                         return (T) rideDao;
                     }
                 case 17:
                     {
-                        Context context = component.appModule.a;
-                        v1_2.f(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Preconditions.checkNotNullFromProvides(context);
                         Moshi moshi = component.moshi.get();
                         // Migrations are registered in order 1 to 6 and all share the same JSON
                         // instance, so a schema change needs the next migration added after
                         // Migration6.
-                        r6.n_2.a_2 builder = a1.d0_2.e(context, RiderAppDatabase.class, "app_data.db");
-                        builder.b(new Migration1(moshi));
-                        builder.b(new Migration2(moshi));
-                        builder.b(new Migration3(moshi));
-                        builder.b(new Migration4(moshi));
-                        builder.b(new Migration5(moshi));
-                        builder.b(new Migration6(moshi));
-                        return (T) builder.c();
+                        RoomDatabase.Builder<RiderAppDatabase> builder = Room.databaseBuilder(context, RiderAppDatabase.class, "app_data.db");
+                        builder.addMigrations(new Migration1(moshi));
+                        builder.addMigrations(new Migration2(moshi));
+                        builder.addMigrations(new Migration3(moshi));
+                        builder.addMigrations(new Migration4(moshi));
+                        builder.addMigrations(new Migration5(moshi));
+                        builder.addMigrations(new Migration6(moshi));
+                        return (T) builder.build();
                     }
                 case 18:
                     {
-                        Context context = component.appModule.a;
-                        v1_2.f(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Preconditions.checkNotNullFromProvides(context);
                         return (T) new RotationVectorSensorObserver(context);
                     }
                 case 19:
                     return (T) new RideStateStore();
                 case 20:
                     {
-                        LocationRepository locationRepository = component.locationRepository.get();
+                        CarSettings locationRepository = component.locationRepository.get();
                         // Dispatcher and context are set on the observer after construction, so
                         // they are only valid once this case returns.
                         LocationObserverBase observer = new RiderLocationObserver(locationRepository);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
                         observer.dispatcher = dispatcher;
-                        Context context = component.appModule.a;
-                        v1_2.f(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Preconditions.checkNotNullFromProvides(context);
                         observer.context = context;
                         return (T) observer;
                     }
                 case 21:
                     {
-                        Context context = component.appModule.a;
-                        v1_2.f(context);
-                        RiderApi riderApi = component.riderApi.get();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                        Preconditions.checkNotNullFromProvides(context);
+                        AppApi riderApi = component.riderApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
-                        return (T) new LocationRepository(context, riderApi, useCase, dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
+                        return (T) new CarSettings(context, riderApi, useCase, dispatcher);
                     }
                 case 22:
                     {
-                        RiderApi riderApi = component.riderApi.get();
+                        AppApi riderApi = component.riderApi.get();
                         // Only the dispatcher is injected into ConfigRepository after
                         // construction.
-                        BaseRepository repository = new ConfigRepository(riderApi);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
-                        repository.dispatcher = dispatcher;
+                        SettingsRepository repository = new RideContext(riderApi);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
+                        repository.setScope(dispatcher);
                         return (T) repository;
                     }
                 case 23:
@@ -616,8 +551,8 @@ public final class AppComponent extends ApplicationComponentBase {
                         TaxiApi taxiApi = component.taxiApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
                         Moshi moshi = component.moshi.get();
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
                         return (T) new TaxiRepository(taxiApi, useCase, moshi, dispatcher);
                     }
                 case 26:
@@ -629,8 +564,8 @@ public final class AppComponent extends ApplicationComponentBase {
                     {
                         RentApi rentApi = component.rentApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
                         return (T) new RentRepository(rentApi, useCase, dispatcher);
                     }
                 case 28:
@@ -652,23 +587,23 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 32:
                     {
-                        TrackerApi trackerApi = component.trackerApi.get();
+                        SumsubApi trackerApi = component.trackerApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
                         return (T) new AnalyticsTracker(trackerApi, useCase, dispatcher);
                     }
                 case 33:
                     {
                         Retrofit retrofit = component.retrofit.get();
-                        return (T) retrofit.create(TrackerApi.class);
+                        return (T) retrofit.create(SumsubApi.class);
                     }
                 case 34:
                     {
                         LoyaltyApi loyaltyApi = component.loyaltyApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
                         return (T) new LoyaltyRepository(loyaltyApi, useCase, dispatcher);
                     }
                 case 35:
@@ -678,43 +613,43 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 36:
                     {
-                        LanguageRepository languageRepository = component.languageRepository.get();
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
+                        LanguageActionParams languageRepository = component.languageRepository.get();
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
                         return (T) new LanguageSelectionHandler(languageRepository, dispatcher);
                     }
                 case 37:
                     {
-                        LanguageApi languageApi = component.languageApi.get();
+                        StripeKeyService languageApi = component.languageApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
-                        return (T) new LanguageRepository(languageApi, useCase, dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
+                        return (T) new LanguageActionParams(languageApi, useCase, dispatcher);
                     }
                 case 38:
                     {
                         Retrofit retrofit = component.retrofit.get();
-                        return (T) retrofit.create(LanguageApi.class);
+                        return (T) retrofit.create(StripeKeyService.class);
                     }
                 case 39:
                     {
-                        WalletApi walletApi = component.walletApi.get();
+                        app.payment.custom.PaymentApi walletApi = component.walletApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
-                        sr.b_2 dispatcher = u0_2.b;
-                        v1_2.f(dispatcher);
-                        return (T) new WalletRepository(walletApi, useCase, dispatcher);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Preconditions.checkNotNullFromProvides(dispatcher);
+                        return (T) new PaymentRepository(walletApi, useCase, dispatcher);
                     }
                 case 40:
                     {
                         // WalletApi is the only API built on paymentsRetrofit; PaymentApi uses the
                         // main retrofit.
                         Retrofit retrofit = component.paymentsRetrofit.get();
-                        return (T) retrofit.create(WalletApi.class);
+                        return (T) retrofit.create(app.payment.custom.PaymentApi.class);
                     }
                 case 41:
                     {
-                        HttpClients httpClients = component.httpClients.get();
-                        OkHttpClient client = httpClients.okHttpClient;
+                        ApiClient httpClients = component.httpClients.get();
+                        OkHttpClient client = httpClients.httpClient;
                         Retrofit.Builder builder = new Retrofit.Builder();
                         Moshi moshi = httpClients.moshi;
                         builder.addConverterFactory(MoshiConverterFactory.create(moshi));
@@ -731,14 +666,14 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 43:
                     {
-                        ShareDao shareDao = component.database.get().shareDao();
-                        v1_2.f(shareDao);
+                        ShareRepository shareDao = component.database.get().cacheDao();
+                        Preconditions.checkNotNullFromProvides(shareDao);
                         return (T) shareDao;
                     }
                 case 44:
                     {
                         Retrofit retrofit = component.retrofit.get();
-                        return (T) retrofit.create(ShareApi.class);
+                        return (T) retrofit.create(ZonesApi.class);
                     }
                 case 45:
                     {
@@ -747,8 +682,8 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 46:
                     {
-                        LocalizationDao localizationDao = component.database.get().localizationDao();
-                        v1_2.f(localizationDao);
+                        SupportScreenRepository localizationDao = component.database.get().riderDao();
+                        Preconditions.checkNotNullFromProvides(localizationDao);
                         return (T) localizationDao;
                     }
                 default:
