@@ -2,11 +2,12 @@ package app.di;
 
 import android.content.Context;
 
-import checks.NullChecks;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import app.database.support.SupportScreenRepository;
 import app.support.SupportApi;
-import app.support.SupportRepository;
+import app.support.SupportScreenRepository;
 import app.support.SupportScreenArgs;
 import app.tutorial.RideRepository;
 import app.tutorial.TutorialApi;
@@ -20,18 +21,15 @@ import account.DeleteAccountUseCase;
 
 import session.SessionStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import concurrent.TrackerHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import rent.RentApi;
 import rent.RentRepository;
 
 import tormevan.app.location.RiderLocationObserver;
-
-import scoping.ScopedProviders;
-
-import tracking.UserTracker;
 
 import subscription.SubscriptionApi;
 import subscription.SubscriptionRepository;
@@ -42,13 +40,13 @@ import user.repository.UserRepositoryImpl;
 
 import viewmodel.ViewModelComponentBuilder;
 
-import parsing.ResponseParser;
+import com.squareup.moshi.Moshi;
 
 import time.Clock;
 
-import share.ShareApi;
-import share.ShareConfig;
-import share.ShareRepository;
+import app.zone.ShareConfig;
+import app.zone.ShareRepository;
+import app.zone.ZonesApi;
 
 /**
  * Application-scoped component: each binding is a scoped SwitchingProvider picked by a numeric id,
@@ -65,22 +63,22 @@ public final class ApplicationComponent extends BaseHiltFragment {
     public Provider<HistoryRepository> walletProvider;
     public Provider<ShareConfig> paymentProvider;
     public Provider<SupportScreenArgs> fleetProvider;
-    public Provider<SupportRepository> tutorialProvider;
+    public Provider<SupportScreenRepository> tutorialProvider;
 
     public ApplicationComponent(AppComponent component) {
         this.self = this;
         this.component = component;
-        this.sessionProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 0));
-        this.userProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 1));
-        this.locationProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 2));
-        this.rideProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 3));
-        this.rideHistoryProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 4));
-        this.walletProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 5));
-        this.paymentProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 6));
+        this.sessionProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 0));
+        this.userProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 1));
+        this.locationProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 2));
+        this.rideProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 3));
+        this.rideHistoryProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 4));
+        this.walletProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 5));
+        this.paymentProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 6));
         // Ids 7 and 8 are out of field order on purpose: fleetProvider is id 8 and
         // tutorialProvider is id 7. The ids must match the cases in get().
-        this.fleetProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 8));
-        this.tutorialProvider = ScopedProviders.scoped(new SwitchingProvider<>(component, this, 7));
+        this.fleetProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 8));
+        this.tutorialProvider = DoubleCheck.provider(new SwitchingProvider<>(component, this, 7));
     }
 
     /**
@@ -134,75 +132,73 @@ public final class ApplicationComponent extends BaseHiltFragment {
                     return (T) (new ViewModelComponentBuilder());
                 }
                 case 1: {
-                    RentApi rentApi = appComponent.profileRepository.get();
-                    DeleteAccountUseCase useCase = AppComponent.createDeleteAccountUseCase(appComponent);
-                    // Most cases read the shared default tracker from a static field and require
-                    // it to be non-null, so it must be set before any of these bindings is first
-                    // used.
-                    UserTracker tracker = TrackerHolder.defaultTracker;
-                    NullChecks.checkNotNull(tracker);
-                    ResponseParser responseParser = appComponent.responseParser.get();
+                    RentApi rentApi = appComponent.rentApi.get();
+                    DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
+                    // Most cases take the IO dispatcher, checked non-null as a provided value.
+                    CoroutineDispatcher tracker = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(tracker);
+                    Moshi responseParser = appComponent.moshi.get();
                     return (T) (new RentRepository(rentApi, useCase, tracker, responseParser));
                 }
                 case 2: {
                     SubscriptionApi subscriptionApi = appComponent.vehicleApi.get();
-                    UserRepositoryImpl userRepository = appComponent.paymentRepository.get();
-                    RiderLocationObserver locationObserver = appComponent.locationObserver.get();
-                    DeleteAccountUseCase useCase = AppComponent.createDeleteAccountUseCase(appComponent);
-                    UserTracker tracker = TrackerHolder.defaultTracker;
-                    NullChecks.checkNotNull(tracker);
+                    UserRepositoryImpl userRepository = appComponent.userRepository.get();
+                    RiderLocationObserver locationObserver = appComponent.riderLocationObserver.get();
+                    DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
+                    CoroutineDispatcher tracker = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(tracker);
                     return (T) (new SubscriptionRepository(subscriptionApi, userRepository, locationObserver, useCase, tracker));
                 }
                 case 3: {
-                    VehicleApi vehicleApi = appComponent.helpApi.get();
-                    UserRepositoryImpl userRepository = appComponent.paymentRepository.get();
-                    Analytics analytics = appComponent.phoneSensor.get();
-                    DeleteAccountUseCase useCase = AppComponent.createDeleteAccountUseCase(appComponent);
-                    UserTracker tracker = TrackerHolder.defaultTracker;
-                    NullChecks.checkNotNull(tracker);
-                    ResponseParser responseParser = appComponent.responseParser.get();
+                    VehicleApi vehicleApi = appComponent.vehicleApi.get();
+                    UserRepositoryImpl userRepository = appComponent.userRepository.get();
+                    Analytics analytics = appComponent.analytics.get();
+                    DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
+                    CoroutineDispatcher tracker = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(tracker);
+                    Moshi responseParser = appComponent.moshi.get();
                     return (T) (new VehicleRepository(vehicleApi, userRepository, analytics, useCase, tracker, responseParser));
                 }
                 case 4: {
-                    TutorialApi tutorialApi = appComponent.supportApi.get();
-                    DeleteAccountUseCase useCase = AppComponent.createDeleteAccountUseCase(appComponent);
-                    UserTracker tracker = TrackerHolder.defaultTracker;
-                    NullChecks.checkNotNull(tracker);
+                    TutorialApi tutorialApi = appComponent.tutorialApi.get();
+                    DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
+                    CoroutineDispatcher tracker = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(tracker);
                     return (T) (new RideRepository(tutorialApi, useCase, tracker));
                 }
                 case 5: {
                     // The app context must be set in the app module, or this fails the null check.
-                    Context context = appComponent.appModule.context;
-                    NullChecks.checkNotNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     HistoryApi historyApi = appComponent.incidentApi.get();
-                    DeleteAccountUseCase useCase = AppComponent.createDeleteAccountUseCase(appComponent);
-                    UserTracker tracker = TrackerHolder.defaultTracker;
-                    NullChecks.checkNotNull(tracker);
+                    DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
+                    CoroutineDispatcher tracker = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(tracker);
                     return (T) (new HistoryRepository(context, historyApi, useCase, tracker));
                 }
                 case 6: {
-                    ShareApi shareApi = appComponent.routeApi.get();
-                    UserRepositoryImpl userRepository = appComponent.paymentRepository.get();
+                    ZonesApi shareApi = appComponent.shareApi.get();
+                    UserRepositoryImpl userRepository = appComponent.userRepository.get();
                     Clock clock = appComponent.serializer.get();
-                    ShareRepository shareRepository = appComponent.routeDao.get();
-                    DeleteAccountUseCase useCase = AppComponent.createDeleteAccountUseCase(appComponent);
-                    UserTracker tracker = TrackerHolder.defaultTracker;
-                    NullChecks.checkNotNull(tracker);
+                    ShareRepository shareRepository = appComponent.shareDao.get();
+                    DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
+                    CoroutineDispatcher tracker = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(tracker);
                     return (T) (new ShareConfig(shareApi, userRepository, clock, shareRepository, useCase, tracker));
                 }
                 case 7: {
                     // Id 7 depends on id 8 through self.fleetProvider, so both share the one
                     // scoped instance; making 8 depend on 7 would form a cycle.
                     SupportScreenArgs screenArgs = self.fleetProvider.get();
-                    SupportScreenRepository screenRepository = appComponent.promoDao.get();
+                    app.database.support.SupportScreenRepository screenRepository = appComponent.localizationDao.get();
                     Clock clock = appComponent.serializer.get();
-                    return (T) (new SupportRepository(screenArgs, screenRepository, clock));
+                    return (T) (new SupportScreenRepository(screenArgs, screenRepository, clock));
                 }
                 case 8: {
-                    SupportApi supportApi = appComponent.referralApi.get();
-                    DeleteAccountUseCase useCase = AppComponent.createDeleteAccountUseCase(appComponent);
-                    UserTracker tracker = TrackerHolder.defaultTracker;
-                    NullChecks.checkNotNull(tracker);
+                    SupportApi supportApi = appComponent.supportApi.get();
+                    DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
+                    CoroutineDispatcher tracker = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(tracker);
                     return (T) (new SupportScreenArgs(supportApi, useCase, tracker));
                 }
                 default: {
