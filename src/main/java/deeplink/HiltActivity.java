@@ -1,18 +1,17 @@
 package deeplink;
 
-import androidx.activity.z_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-
-import java.util.Set;
 
 /**
  * Hilt base activity. Its component manager is created lazily, and injection is started by a
  * context-available listener.
  */
-public abstract class HiltActivity extends i.BaseCompatActivity implements GeneratedComponentManager {
+public abstract class HiltActivity extends AppCompatActivity implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -27,14 +26,7 @@ public abstract class HiltActivity extends i.BaseCompatActivity implements Gener
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-
-    op.ViewModelComponents viewModelComponents = ((op.ActivityEntryPoint) z_2.o(op.ActivityEntryPoint.class, this))
-        .viewModelComponents();
-
-    np.ViewModelComponentBuilder componentBuilder = viewModelComponents.componentBuilder;
-    Set<String> keySet = viewModelComponents.keySet;
-    return new op.HiltViewModelFactory(keySet, defaultFactory, componentBuilder);
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

@@ -2,12 +2,14 @@ package deeplink;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import tormevan.app.features.SecondActivity;
 
 /**
  * Injects the activity as soon as a context is available.
  */
-public final class HiltActivityContextListener implements f.OnContextAvailableListener {
+public final class HiltActivityContextListener implements OnContextAvailableListener {
   public final HiltActivity activity;
 
   public HiltActivityContextListener(HiltActivity activity) {

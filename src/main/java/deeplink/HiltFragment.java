@@ -6,17 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.activity.z_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
-
-import java.util.Set;
-
-import ke.HashMapUtils;
+import dagger.hilt.internal.Preconditions;
 
 import tormevan.app.features.BlankFragment;
 
@@ -25,7 +22,7 @@ import tormevan.app.features.BlankFragment;
  * fragment. Any subclass other than BlankFragment fails the cast during injection.
  */
 public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean contextChecked;
 
@@ -73,7 +70,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
       isContextAvailable = contextActivity == activity;
     }
 
-    HashMapUtils.checkState(
+    Preconditions.checkState(
         isContextAvailable,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
@@ -99,14 +96,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-
-    op.ViewModelComponents viewModelComponents = ((op.FragmentEntryPoint) z_2.o(op.FragmentEntryPoint.class, this))
-        .viewModelComponents();
-
-    np.ViewModelComponentBuilder componentBuilder = viewModelComponents.componentBuilder;
-    Set<String> keySet = viewModelComponents.keySet;
-    return new op.HiltViewModelFactory(keySet, defaultFactory, componentBuilder);
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -114,7 +104,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a wrapper around this fragment instead of the plain host context.
     return inflater.cloneInContext(
-        new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -139,8 +129,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     // fixed at that same moment.
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      contextChecked = mp.ContextUtils.isHiltContext(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }
