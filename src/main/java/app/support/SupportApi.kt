@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import tormevan.app.data.support.SupportScreenBody
 import tormevan.app.data.support.SupportScreenResponse
 
-interface SupportApi {
+internal interface SupportApi {
     /**
      * Posts the support form body to the user support endpoint and asks for a JSON reply.
      */
