@@ -290,11 +290,10 @@ public final class AppComponent extends ApplicationComponentBase {
      */
     @Override
     public final void inject(RiderApplication riderApplication) {
-        riderApplication.apiCache = apiCache.get();
+        riderApplication.pushHandler = apiCache.get();
         riderApplication.observer = openAppObserver.get();
-        riderApplication.analytics = analytics.get();
-        riderApplication.rideRepository = rideRepository.get();
-        riderApplication.preferencesRepository = preferencesRepository.get();
+        riderApplication.sessionManager = analytics.get();
+        riderApplication.analyticsTracker = rideRepository.get();
     }
 
     @Override
@@ -303,7 +302,7 @@ public final class AppComponent extends ApplicationComponentBase {
     }
 
     @Override
-    public final ComponentHolder c() {
+    public final ComponentHolder retainedComponentBuilder() {
         return new ComponentHolder(self);
     }
 

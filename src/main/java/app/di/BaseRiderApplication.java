@@ -1,6 +1,14 @@
 package app.di;
 
-import base.BaseApplication;
+import android.app.Application;
+
+import config.AppModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import data.DataModule;
+import network.NetworkModule;
 
 import tormevan.app.RiderApplication;
 
@@ -8,13 +16,19 @@ import tormevan.app.RiderApplication;
  * Application base that injects the component into itself exactly once before the rest of startup
  * runs.
  */
-public abstract class BaseRiderApplication extends BaseApplication implements rp.b_2 {
+public abstract class BaseRiderApplication extends Application implements GeneratedComponentManagerHolder {
     /**
-     * Manages the component.
+     * Manages the component: built on first use from the application context and the modules.
      */
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-        new dagger.hilt.android.internal.managers.d_2(
-            new dagger.hilt.android.internal.managers.e_2() {});
+    public final ApplicationComponentManager componentManager =
+        new ApplicationComponentManager(
+            new ComponentSupplier() {
+                @Override
+                public Object get() {
+                    return new AppComponent(new ApplicationContextModule(BaseRiderApplication.this),
+                        new NetworkModule(), new AppModule(), new DataModule());
+                }
+            });
 
     public boolean injected = false;
 
@@ -23,14 +37,19 @@ public abstract class BaseRiderApplication extends BaseApplication implements rp
         // The flag stops a second onCreate call from injecting again.
         if (!injected) {
             injected = true;
-            ((RiderApplicationInjector) w()).inject((RiderApplication) this);
+            ((RiderApplicationInjector) generatedComponent()).inject((RiderApplication) this);
         }
         // Injection happens before super.onCreate, so the fields are set when the base class runs.
         super.onCreate();
     }
 
     @Override
-    public final Object w() {
-        return componentManager.w();
+    public final ApplicationComponentManager componentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 }

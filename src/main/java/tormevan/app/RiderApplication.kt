@@ -1,12 +1,10 @@
 package tormevan.app
 
 import analytics.Analytics
-import android.text.TextUtils
-import android.util.Log
 import androidx.camera.camera2.Camera2Config
-import androidx.camera.lifecycle.c_2
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.chat.ChatVisitorSetup
 import app.chat.IntercomInitializer
 import app.chat.SafeInvoker
@@ -15,17 +13,13 @@ import app.di.BaseRiderApplication
 import app.gesture.DeviceInfo
 import app.network.LocalizationFetcher
 import androidx.camera.core.CameraXConfig
-import com.google.gson.internal.b_2
-import com.google.gson.internal.g_2
-import com.onesignal.q4_2
-import deeplink.LinkConfig
-import deeplink.LinkLog
-import deeplink.LinkSdk
+import com.onesignal.OneSignal
 import javax.inject.Inject
 import org.json.JSONObject
 import tormevan.core.OpenAppObserver
 import screens.Clock
-import unnamed.AppLifecycleCallbacks
+import stubs.BranchStandIn
+import kotlinx.coroutines.launch
 
 class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
 
@@ -52,49 +46,33 @@ class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
     override fun onCreate() {
         super.onCreate()
         // Register the app-open observer with the process lifecycle
-        q0_2.i.f.a(observer)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         // This scope follows the process lifecycle and is shared by the chat setup and the push
         // setup below.
-        val appLifecycleScope: LifecycleCoroutineScopeImpl = b_2.k(q0_2.i)
-        SafeInvoker.run(IntercomInitializer(this, appLifecycleScope, pushHandler))
+        val appLifecycleScope: LifecycleCoroutineScope = ProcessLifecycleOwner.get().lifecycleScope
+        SafeInvoker.runIfEnabled(IntercomInitializer(this, appLifecycleScope, pushHandler))
         // The Zendesk chat starts only when chat is enabled.
         if (ChatVisitorSetup.chatEnabled) {
             ZendeskChatInit(this, analyticsTracker).invoke()
         }
-        // Create the deep link SDK instance once
-        synchronized(LinkSdk::class.java) {
-            // The check runs under the class lock, so a second onCreate never builds a second
-            // instance.
-            if (LinkSdk.instance == null) {
-                if (LinkConfig.isLoggingEnabled(this)) {
-                    val message = LinkSdk.startupMessage
-                    if (!TextUtils.isEmpty(message)) {
-                        Log.i("BranchSDK", message)
-                    }
-                    LinkLog.enabled = true
-                }
-                val deferInit = LinkConfig.isDeferInitForPluginRuntime(this)
-                LinkLog.debug("deferInitForPluginRuntime $deferInit")
-                LinkSdk.deferInitForPluginRuntime = deferInit
-                // pluginRuntimeDeferred is only ever set to true here; a false value leaves it
-                // unchanged.
-                if (deferInit) {
-                    LinkSdk.pluginRuntimeDeferred = deferInit
-                }
-                // The config flag is read before the instance is created.
-                LinkConfig.configFlag = LinkConfig.readConfigFlag(this)
-                LinkSdk.instance = LinkSdk.create(this, LinkConfig.readKey(this))
-                g_2.k(LinkSdk.instance, this)
+        // Create the deep link SDK instance once (Branch's library is not served: stand-in)
+        BranchStandIn.getAutoInstance(this)
+        OneSignal.initWithContext(this, "YOUR_ONESIGNAL_APP_ID")
+        OneSignal.User.addTag("device_id", DeviceInfo.getDeviceId(this))
+        // A push is shown while the app is in the foreground only when its data carries
+        // showInForeground = true.
+        OneSignal.Notifications.addForegroundLifecycleListener { event ->
+            val additionalData = event.notification.additionalData
+            if (additionalData == null || !additionalData.has("showInForeground") ||
+                !additionalData.getBoolean("showInForeground")) {
+                event.preventDefault()
             }
         }
-        q4_2.B(this)
-        q4_2.T("YOUR_ONESIGNAL_APP_ID")
-        q4_2.R("device_id", DeviceInfo.getDeviceId(this))
-        q4_2.l = AppLifecycleCallbacks()
-        q4_2.m = c_2(4, appLifecycleScope, this)
-        // q4_2.j() runs only when q4_2.n is set.
-        if (q4_2.n) {
-            q4_2.j()
+        // A tapped push opens the screen its data names.
+        OneSignal.Notifications.addClickListener { event ->
+            event.notification.additionalData?.let { data ->
+                appLifecycleScope.launch { openScreen(this, data) }
+            }
         }
         sessionManager.trackAppSession()
     }

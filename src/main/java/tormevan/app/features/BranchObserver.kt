@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import dispatch.BranchCallback
 import time.Clock
-import up.c_2
+import stubs.BranchStandIn
 
 class BranchObserver(
     val activity: SecondActivity,
@@ -34,10 +34,7 @@ class BranchObserver(
      * handed over each time it becomes visible.
      */
     override fun onStart(owner: LifecycleOwner) {
-        c_2.d_2(activity).apply {
-            a = callback
-            c = activity.intent?.data
-        }.a()
+        BranchStandIn.sessionBuilder(activity).withCallback(callback).withData(activity.intent?.data).init()
     }
 
     override fun onStop(owner: LifecycleOwner) {

@@ -12,20 +12,20 @@ import chat.Chat
 import app.chat.IntercomPushHandler
 import app.chat.SafeInvoker
 import app.chat.ZendeskReconnectStarter
-import com.onesignal.q4_2
-import compat.WindowCompat
+import androidx.core.view.WindowCompat
+import com.onesignal.OneSignal
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ComposeContainerBinding
-import deeplink.BaseActivity
+import deeplink.HiltActivity
 import deeplink.DeepLinkContent
 import dimension.dpToPx
 import javax.inject.Inject
-import kb.f_2
 import logging.ErrorLogger
-import up.c_2
+import stubs.BranchStandIn
+import stubs.PlayServicesStandIn
 
 @AndroidEntryPoint
-class SecondActivity : BaseActivity() {
+class SecondActivity : HiltActivity() {
 
     private lateinit var binding: ComposeContainerBinding
 
@@ -39,12 +39,12 @@ class SecondActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val available = f_2.d.g(this)
+        val available = PlayServicesStandIn.isGooglePlayServicesAvailable(this)
         // Nonzero means Play services is unusable; setup stops here in both branches.
         if (available != 0) {
             // status codes the Play services error dialog can resolve
             if (available == 1 || available == 2 || available == 3 || available == 9) {
-                val dialog = f_2.d.e(
+                val dialog = PlayServicesStandIn.getErrorDialog(
                     this,
                     available,
                     10, null
@@ -71,7 +71,7 @@ class SecondActivity : BaseActivity() {
         // Draws edge to edge; the content has to handle the insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        q4_2.h()
+        OneSignal.Notifications.clearAllNotifications()
 
         val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Clears every notification this app has posted each time the activity is created.
@@ -83,19 +83,15 @@ class SecondActivity : BaseActivity() {
         // The observer must be added after setup so its onCreate and onStart follow this setup.
         lifecycle.addObserver(branchObserver)
 
-        binding.composeView.setContent(DeepLinkContent.content)
+        binding.composeView.setContent(DeepLinkContent.contentLambda)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Replaces the stored intent so that later intent reads see the new link data.
         setIntent(intent)
-        c_2.d_2(branchObserver.activity).apply {
-            a = branchObserver.callback
-            // Marks this as a re-entry on an activity that is already running, unlike the onStart
-            // path.
-            d = true
-        }.a()
+        // A re-entry on an activity that is already running, unlike the onStart path.
+        BranchStandIn.sessionBuilder(branchObserver.activity).withCallback(branchObserver.callback).reInit()
 
     }
 
