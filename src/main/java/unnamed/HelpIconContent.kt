@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import components.StatusBadge
+import app.ui.components2.StatusBadge
 import qickscooters.app.R
 
 /**
@@ -13,6 +13,6 @@ fun HelpIconContent(tint: Color, onHelpClick: () -> Unit) {
     StatusBadge(
         onClick = onHelpClick,
         iconRes = R.drawable.help_outlined,
-        color = tint
+        iconTint = tint
     )
 }

@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.BrandColors
@@ -30,7 +31,7 @@ fun BoxWithConstraintsScope.LabelledRowContent(label: String, value: String, val
             text = label,
             color = BrandColors.Palette08,
             fontSize = 15.sp,
-            fontWeight = w3.a0_2.c,
+            fontWeight = FontWeight.W500,
             lineHeight = 24.sp,
             maxLines = 1
         )
@@ -43,7 +44,7 @@ fun BoxWithConstraintsScope.LabelledRowContent(label: String, value: String, val
             text = value,
             color = BrandColors.Palette06,
             fontSize = 15.sp,
-            fontWeight = w3.a0_2.e,
+            fontWeight = FontWeight.W700,
             lineHeight = 24.sp,
             maxLines = valueMaxLines
         )

@@ -1,6 +1,6 @@
 package app.usecases;
 
-import apierror.ApiErrorDialogRoute;
+import core.ui.apierror.ApiErrorDialogRoute;
 
 import app.navigation.NavigationAction;
 import app.navigation.Navigator;
@@ -32,15 +32,14 @@ public final class ApiErrorNavigator {
                 title,
                 null,
                 null,
-                null,
+                "alert.ok",
                 icon,
-                0,
+                40,
                 null,
-                false, 1910,
-                null
+                false
         );
 
-        NavigationAction navAction = ApiErrorDialogRoute.buildRoute(args, null, false, 6);
+        NavigationAction navAction = ApiErrorDialogRoute.createRoute(args);
         navigator.sendEvent(navAction);
     }
 }

@@ -9,7 +9,7 @@ import tormevan.app.data.user.User
 import app.stripe.StripeManager
 
 class BancontactPaymentFlow(
-    val useCase: StripePayWithBancontactUseCase,
+    val useCase: StripeBancontactDependencies,
     val eventSink: StripeManager,
 ) {
     /**

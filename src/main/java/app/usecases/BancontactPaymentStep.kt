@@ -1,7 +1,7 @@
 package app.usecases
 
 class BancontactPaymentStep(
-    val useCase: StripePayWithBancontactUseCase,
+    val useCase: StripeBancontactDependencies,
     val amount: Long,
 ) {
     /**

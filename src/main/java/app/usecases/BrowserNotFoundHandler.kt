@@ -9,7 +9,7 @@ class BrowserNotFoundHandler(val errorSink: WebPaymentNavigator) :
      * Any exception from opening the browser shows the same toast, whatever its cause.
      */
     override fun invoke(e: Exception, context: Context) {
-        errorSink.externalNavigator.showToast(
+        errorSink.externalNavigator.sendEvent(
             ToastData("No web browser found, install or enable it.")
         )
     }

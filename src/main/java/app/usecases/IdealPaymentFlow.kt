@@ -9,7 +9,7 @@ import tormevan.app.data.user.User
 import app.stripe.StripeManager
 
 class IdealPaymentFlow(
-    val useCase: StripePayWithIdealUseCase,
+    val useCase: StripeIdealDependencies,
     val eventSink: StripeManager,
     val bank: String,
 ) {

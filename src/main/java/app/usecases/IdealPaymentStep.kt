@@ -1,7 +1,7 @@
 package app.usecases
 
 class IdealPaymentStep(
-    val useCase: StripePayWithIdealUseCase,
+    val useCase: StripeIdealDependencies,
     val amount: Long,
 ) {
     /**

@@ -38,12 +38,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
-import sheet.Sheet
-import sheet.SheetState
-import theme.CenteredTitleColor
-import theme.SubtitleColor
-import theme.TitleColor
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
+import app.theme2.BrandColors
 
 /**
  * 시트 상태를 받아 시트를 표시하는 래퍼 컴포넌트
@@ -57,29 +57,30 @@ import theme.TitleColor
  * @param scrimColor 시트 뒤를 덮는 색상
  * @param content 시트의 본문 컨텐츠
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SheetSurface(
     state: SheetState,
     modifier: Modifier = Modifier,
     shape: Shape = MaterialTheme.shapes.large,
     elevation: Dp = 0.dp,
-    containerColor: Color = Color.j,
+    containerColor: Color = Color.Transparent,
     contentColor: Color = contentColorFor(containerColor),
-    scrimColor: Color = Color.b.copy(alpha = 0.3f),
+    scrimColor: Color = Color.Black.copy(alpha = 0.3f),
     content: @Composable () -> Unit
 ) {
-    // Parameters are passed positionally, so their order here must stay in step with Sheet's
-    // parameter order.
-    Sheet(
-        state,
-        modifier,
-        shape,
-        elevation,
-        containerColor,
-        contentColor,
-        scrimColor,
-        content
-    )
+    ModalBottomSheet(
+        onDismissRequest = {},
+        modifier = modifier,
+        sheetState = state,
+        shape = shape,
+        containerColor = containerColor,
+        contentColor = contentColor,
+        tonalElevation = elevation,
+        scrimColor = scrimColor,
+    ) {
+        content()
+    }
 }
 
 /**
@@ -100,9 +101,9 @@ fun ModalSheet(
     ),
     shape: Shape = MaterialTheme.shapes.large,
     elevation: Dp = 0.dp,
-    containerColor: Color = Color.j,
+    containerColor: Color = Color.Transparent,
     contentColor: Color = contentColorFor(containerColor),
-    scrimColor: Color = Color.b.copy(alpha = 0.3f),
+    scrimColor: Color = Color.Black.copy(alpha = 0.3f),
     screenContent: @Composable () -> Unit = {}
 ) {
     // The default state is created Hidden with skipHalfExpanded = true, so showing the sheet goes
@@ -150,13 +151,13 @@ fun SheetDialog(
     bottomContent: (@Composable () -> Unit)? = {},
     content: @Composable ColumnScope.() -> Unit
 ) {
-    Column(modifier = a_2.l(modifier)) {
+    Column(modifier = modifier.fillMaxWidth()) {
         // 드래그 손잡이
         Spacer(
             modifier = Modifier
                 .size(34.dp, 4.dp)
                 .align(Alignment.CenterHorizontally)
-                .background(Color.e, CircleShape)
+                .background(Color.White, CircleShape)
         )
 
         // The 6.dp top padding leaves a gap between the drag handle above and the sheet surface.
@@ -165,7 +166,7 @@ fun SheetDialog(
                 .fillMaxWidth()
                 .padding(top = 6.dp),
             shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
-            color = colors ?: Color.e,
+            color = colors ?: Color.White,
             elevation = 14.dp
         ) {
             Column {
@@ -179,7 +180,7 @@ fun SheetDialog(
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
-                        .background(Color.e)
+                        .background(Color.White)
                 ) {
                     // Header
                     if (title != null) {
@@ -197,7 +198,7 @@ fun SheetDialog(
 
                     // Body
                     Column(
-                        modifier = a_2.k(
+                        modifier = (
                             if (isScrollable) {
                                 // Scrolling and size animation apply only together; with
                                 // isScrollable false the body keeps its natural height and content
@@ -208,7 +209,7 @@ fun SheetDialog(
                             } else {
                                 Modifier
                             }
-                        )
+                        ).fillMaxSize()
                     ) {
                         content()
                     }
@@ -239,14 +240,14 @@ fun SheetHeader(
             modifier = Modifier.padding(start = 48.dp)
         ) {
             // 가운데 정렬 타이틀
-            AppText(
+            Text(
                 text = title,
                 modifier = Modifier
                     .padding(top = 30.dp, bottom = 16.dp)
                     .weight(1f),
-                color = CenteredTitleColor,
+                color = BrandColors.Palette05,
                 fontSize = 24.sp,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.W700,
                 textAlign = TextAlign.Center,
                 lineHeight = 24.sp,
                 maxLines = 1
@@ -270,21 +271,21 @@ fun SheetHeader(
                     .padding(top = 15.dp, bottom = if (subtitle != null) 6.dp else 15.dp)
             ) {
                 // 타이틀
-                AppText(
+                Text(
                     text = title,
-                    color = TitleColor,
+                    color = BrandColors.Palette05,
                     fontSize = 24.sp,
-                    fontWeight = FontWeight.f,
+                    fontWeight = FontWeight.W800,
                     lineHeight = 33.sp,
                     maxLines = 1
                 )
 
                 if (subtitle != null) {
-                    AppText(
+                    Text(
                         text = subtitle,
-                        color = SubtitleColor,
+                        color = BrandColors.Palette08,
                         fontSize = subtitleFontSize,
-                        fontWeight = FontWeight.e,
+                        fontWeight = FontWeight.W700,
                         maxLines = 1
                     )
                 }

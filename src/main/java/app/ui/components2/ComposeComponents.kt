@@ -257,7 +257,7 @@ fun OptionsDialog(
 ) {
     AppDialog(onDismissRequest) {
         Column(
-            modifier = androidx.compose.foundation.layout.e_2.a(Modifier),
+            modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             StyledText(

@@ -11,7 +11,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.DismissDirection
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.SwipeToDismiss
+import androidx.compose.material.Text
 import androidx.compose.material.ThresholdConfig
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -46,7 +48,7 @@ fun SheetLayout(
         // end-to-start swipe is allowed.
         if (dismissState != null) {
             SwipeToDismiss(
-                state = dismissState.state,
+                state = dismissState.dismissState,
                 directions = setOf(DismissDirection.EndToStart),
                 dismissThresholds = SheetInsets,
                 background = dismissState.background,
@@ -64,14 +66,14 @@ fun SheetLayout(
 @Composable
 fun ActionButton(
     text: String,
-    textColor: Color = BrandColors.s10,
+    textColor: Color = BrandColors.Palette10,
     onClick: (() -> Unit)? = null,
     enabled: Boolean = true,
     loading: Boolean = false,
     // Shows a progress indicator while loading, otherwise an arrow.
     icon: @Composable () -> Unit = {
         if (loading) {
-            LoadingIndicator(color = BrandColors.indicator)
+            LoadingIndicator(color = BrandColors.Palette21)
         } else {
             Image(
                 painter = painterResource(R.drawable.ic_arrow_to_right),
@@ -131,7 +133,7 @@ fun ClickableContainer(
     // so a loading or disabled row ignores taps. Keying remember on onClick keeps the wrapper
     // lambda stable across recompositions until a different handler is passed.
     if (onClick != null && enabled && !loading) modifier = modifier
-        .clickableWithoutRipple(remember(onClick) { { onClick() } })
+        .clickableWithoutRipple(onClick = remember(onClick) { { onClick() } })
 
     Row(
         modifier = modifier.padding(horizontal = 16.dp),
@@ -141,7 +143,7 @@ fun ClickableContainer(
 
 @Composable
 fun IconLabelRow(text: String) {
-    Row(modifier = Modifier.fillMaxSize().background(BrandColors.s27)) {
+    Row(modifier = Modifier.fillMaxSize().background(BrandColors.Palette27)) {
         // The weighted spacer pushes the label to the end of the row.
         Spacer(Modifier.weight(1f))
         Text(
@@ -160,5 +162,5 @@ private object SheetInsets : (DismissDirection) -> ThresholdConfig {
     /**
      * The same threshold is returned whatever the direction is.
      */
-    override fun invoke(direction: DismissDirection): ThresholdConfig = a2.d3_2()
+    override fun invoke(direction: DismissDirection): ThresholdConfig = FractionalThreshold(0.5f)
 }

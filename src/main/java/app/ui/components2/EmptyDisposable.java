@@ -1,10 +1,10 @@
 package app.ui.components2;
 
-public final class EmptyDisposable implements f2.g0_2 {
+public final class EmptyDisposable implements androidx.compose.runtime.DisposableEffectResult {
     /**
      * Does nothing, so there is never anything to release.
      */
     @Override
-    public final void c() {
+    public final void dispose() {
     }
 }

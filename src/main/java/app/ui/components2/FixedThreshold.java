@@ -13,10 +13,10 @@ public final class FixedThreshold implements ThresholdCalculator {
     }
 
     @Override
-    public final float computeThreshold(f4.c_2 density, float start, float end) {
+    public final float computeThreshold(androidx.compose.ui.unit.Density density, float start, float end) {
        // Steps from start toward end. If start equals end, signum is 0 and the result is start
        // itself.
-       return start + density.r0(this.offset) * Math.signum(end - start);
+       return start + this.offset * density.getDensity() * Math.signum(end - start);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class FixedThreshold implements ThresholdCalculator {
             return false;
         } else {
             FixedThreshold that = (FixedThreshold)other;
-            return f4.e_2.c(this.offset, that.offset);
+            return Float.compare(this.offset, that.offset) == 0;
         }
     }
 
@@ -38,6 +38,6 @@ public final class FixedThreshold implements ThresholdCalculator {
 
     @Override
     public final String toString() {
-        return "FixedThreshold(offset=" + f4.e_2.k(this.offset) + ")";
+        return "FixedThreshold(offset=" + this.offset + ".dp" + ")";
     }
 }

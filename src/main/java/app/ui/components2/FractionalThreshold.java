@@ -18,8 +18,8 @@ public final class FractionalThreshold implements ThresholdCalculator {
     }
 
     @Override
-    public final float computeThreshold(f4.c_2 density, float start, float end) {
-        return a2.m0_2.j(start, end, this.fraction);
+    public final float computeThreshold(androidx.compose.ui.unit.Density density, float start, float end) {
+        return androidx.compose.ui.util.MathHelpersKt.lerp(start, end, this.fraction);
     }
 
     @Override

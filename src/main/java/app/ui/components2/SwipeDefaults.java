@@ -8,5 +8,5 @@ public final class SwipeDefaults {
     /**
      * A single instance is created when the class loads and shared by all users.
      */
-    public static final k1.w0_2<Float> offsetSaver = new k1.w0_2<>(null, 7);
+    public static final androidx.compose.animation.core.SpringSpec<Float> offsetSaver = new androidx.compose.animation.core.SpringSpec<>(1f, 1500f, null);
 }

@@ -12,5 +12,5 @@ public interface ThresholdCalculator {
      * @param end The offset of the end anchor
      * @return The absolute threshold offset
      */
-    float computeThreshold(f4.c_2 density, float start, float end);
+    float computeThreshold(androidx.compose.ui.unit.Density density, float start, float end);
 }

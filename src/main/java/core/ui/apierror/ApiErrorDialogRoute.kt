@@ -15,6 +15,8 @@ object ApiErrorDialogRoute {
     const val ROUTE = "apiErrorRoute/{argumentPlaceholder}"
 
     /** By default an error dialog already on top is reused rather than stacked again. */
+    @JvmStatic
+    @JvmOverloads
     fun createRoute(args: ApiErrorDialogArgs, navOptions: NavOptions? = navOptions(EnableFlagSetter::invoke)) =
         NavigationAction.NavigateToAction(
             ROUTE.replace(

@@ -1,0 +1,34 @@
+package app.gesture
+
+import androidx.lifecycle.SavedStateHandle
+import core.ui.base.BaseViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class NavigationResultTest {
+
+    private object CardAdded : BaseViewModel.StateKey {
+        override val key = "cardAdded"
+    }
+
+    @Test
+    fun resultIsHandledOnceAndThenCleared() = runBlocking {
+        val handle = SavedStateHandle()
+        val received = mutableListOf<Any?>()
+        val job = handle.observe(CardAdded, CoroutineScope(Dispatchers.Default), { received += it })
+
+        handle["cardAdded"] = "card-1"
+        withTimeout(5_000) { while (handle.get<Any?>("cardAdded") != null) delay(10) }
+        delay(100)
+
+        assertEquals(listOf<Any?>("card-1"), received)
+        assertNull(handle.get<Any?>("cardAdded"))
+        job.cancel()
+    }
+}
