@@ -12,8 +12,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components2.StyledSurface
-import app.barcode.ComposeHelpers
-import i18n.resolveString
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.text.font.FontWeight
+import core.ui.base.resolveString
 import core.data.localization.Localization
 import app.theme2.BrandColors
 
@@ -51,15 +52,16 @@ fun PurchaseButtonContent(
                     .padding(horizontal = 24.dp),
                 color = BrandColors.Palette10,
                 fontSize = 12.sp,
-                fontWeight = w3.a0_2.e,
+                fontWeight = FontWeight.W700,
                 textAlign = TextAlign.Center,
                 lineHeight = 16.sp,
                 maxLines = 2,
             )
         }
 
-        ComposeHelpers.Spacer(
-            com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(Modifier)
+        Spacer(
+            Modifier
+                .fillMaxWidth()
                 .height(8.dp)
         )
     }

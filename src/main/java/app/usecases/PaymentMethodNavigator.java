@@ -31,9 +31,7 @@ public final class PaymentMethodNavigator {
                     userId,
                     true,
                     true,
-                    false,
-                    16,
-                    null
+                    false
             );
             NavigationAction navAction = PaymentMethodNavigationKt.destination(args);
             navigator.sendEvent(navAction);
@@ -41,7 +39,7 @@ public final class PaymentMethodNavigator {
             // payment method screen. Nothing is shown if message is null.
             apiErrorNavigator.showApiError(title, message);
         } else if (message != null && message.length() != 0) {
-            AddPaymentCardArgs cardArgs = new AddPaymentCardArgs(null, message, controlFlowId, 1, null);
+            AddPaymentCardArgs cardArgs = new AddPaymentCardArgs(null, message, controlFlowId);
             NavigationAction navAction = AddPaymentCardRouteKt.buildRoute(cardArgs);
             navigator.sendEvent(navAction);
         } else {
@@ -50,9 +48,7 @@ public final class PaymentMethodNavigator {
                     null,
                     true,
                     true,
-                    false,
-                    18,
-                    null
+                    false
             );
             NavigationAction navAction = PaymentMethodNavigationKt.destination(args);
             navigator.sendEvent(navAction);

@@ -10,7 +10,16 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/**
+ * A result stored under a screen's result key reaches the screen's handler once and is then
+ * removed, so returning to the screen does not handle it again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class NavigationResultTest {
 
     private object CardAdded : BaseViewModel.StateKey {

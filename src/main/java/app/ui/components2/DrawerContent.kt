@@ -9,9 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
-import style.drawerSlotOf
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchColors
+import androidx.compose.material.SwitchDefaults
+import app.theme2.AppTheme.LocalAppColorPalette
 import app.theme2.BrandColors
-import theme.LocalAppColors
 
 /**
  * Draws the drawer body and, while showProgress is set, a progress indicator centred over it. The
@@ -25,24 +27,24 @@ fun DrawerContent(
     modifier: Modifier = Modifier,
     gesturesEnabled: Boolean = true,
     drawerState: MutableInteractionSource = remember { MutableInteractionSource() },
-    drawerSlot: DrawerSlot =
-        drawerSlotOf(
+    drawerSlot: SwitchColors =
+        SwitchDefaults.colors(
             Color.White,
-            LocalAppColors.current.surface,
+            LocalAppColorPalette.current.surface,
             1f,
-            BrandColors.inactive,
-            BrandColors.inactiveTrack,
+            BrandColors.Palette17,
+            BrandColors.Palette12,
             1f,
             Color.White,
-            LocalAppColors.current.surface.copy(alpha = 0.5f).compositeOver(Color.White),
-            BrandColors.inactive.copy(alpha = 0.5f),
-            BrandColors.inactiveTrack.copy(alpha = 0.5f).compositeOver(Color.White),
+            LocalAppColorPalette.current.surface.copy(alpha = 0.5f).compositeOver(Color.White),
+            BrandColors.Palette17.copy(alpha = 0.5f),
+            BrandColors.Palette12.copy(alpha = 0.5f).compositeOver(Color.White),
         ),
     showProgress: Boolean = false,
 ) {
     Box(modifier = modifier) {
         // The body stays laid out while hidden so the indicator takes its place without resizing.
-        DrawerBody(
+        Switch(
             drawerOpen,
             setDrawerOpen,
             Modifier.alpha(if (showProgress) 0f else 1f),
@@ -52,9 +54,9 @@ fun DrawerContent(
         )
         // The indicator is drawn in the surface colour, the same one the enabled slot uses.
         if (showProgress) {
-            DrawerProgressIndicator(
+            LoadingIndicator(
                 modifier = Modifier.align(Alignment.Center),
-                color = LocalAppColors.current.surface,
+                color = LocalAppColorPalette.current.surface,
             )
         }
     }
