@@ -1,13 +1,13 @@
 package subscription
 
-private class CancelSubscriptionStep(
+class CancelSubscriptionStep(
     private val repository: SubscriptionRepository,
     private val subscriptionId: Int,
-) {
+) : suspend () -> Unit {
     /**
      * Sends the cancel request. Non-success HTTP responses throw to the caller.
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         repository.api.cancelSubscription(subscriptionId)
     }
 }

@@ -4,12 +4,12 @@ import android.location.Location
 import tormevan.app.data.subscription.SubscriptionsResponse
 import java.util.TimeZone
 
-private class GetSubscriptionsStep(
+class GetSubscriptionsStep(
     private val repository: SubscriptionRepository,
     private val location: Location?,
     private val areaId: Int?,
-) {
-    suspend operator fun invoke(): SubscriptionsResponse {
+) : suspend () -> SubscriptionsResponse {
+    override suspend operator fun invoke(): SubscriptionsResponse {
         // The fleet id is looked up on every call and is not cached here.
         val fleetId = repository.fleetIdProvider.getFleetId()
 

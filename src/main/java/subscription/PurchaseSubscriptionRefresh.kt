@@ -1,12 +1,12 @@
 package subscription
 
-private class PurchaseSubscriptionRefresh(
+class PurchaseSubscriptionRefresh(
     private val repository: SubscriptionRepository,
-) {
+) : suspend () -> Unit {
     /**
      * Delegates entirely to the repository's deleteAccountUseCase.execute().
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         repository.deleteAccountUseCase.execute()
     }
 }

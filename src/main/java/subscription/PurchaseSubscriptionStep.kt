@@ -2,14 +2,14 @@ package subscription
 
 import tormevan.app.data.subscription.PurchaseResult
 
-private class PurchaseSubscriptionStep(
+class PurchaseSubscriptionStep(
     private val repository: SubscriptionRepository,
     private val subscriptionId: Int,
-) {
+) : suspend () -> PurchaseResult {
     /**
      * Returns the server's PurchaseResult as-is. HTTP errors surface as exceptions.
      */
-    suspend operator fun invoke(): PurchaseResult {
+    override suspend operator fun invoke(): PurchaseResult {
         return repository.api.purchaseSubscription(subscriptionId)
     }
 }

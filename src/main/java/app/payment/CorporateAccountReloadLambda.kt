@@ -1,8 +1,8 @@
 package app.payment
 
 /**
- * Only calls delayer.reload() and returns nothing to the caller.
+ * Only calls delayer.execute() and returns nothing to the caller.
  */
-private suspend fun PaymentRepository.corporateAccountReloadLambda() {
-    delayer.reload()
+internal suspend fun PaymentRepository.corporateAccountReloadLambda() {
+    delayer.execute()
 }

@@ -6,6 +6,6 @@ import tormevan.app.data.payment.CorporateAccountResponse
 /**
  * A null accountId goes into the request body unchanged.
  */
-private suspend fun PaymentRepository.corporateAccountSuspendLambda(accountId: Int?): CorporateAccountResponse {
+internal suspend fun PaymentRepository.corporateAccountSuspendLambda(accountId: Int?): CorporateAccountResponse {
     return api.createCorporateAccount(CorporateAccountBody(id = accountId))
 }

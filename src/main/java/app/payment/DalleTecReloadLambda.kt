@@ -1,8 +1,8 @@
 package app.payment
 
 /**
- * Only calls delayer.reload(); callers get no result back.
+ * Only calls delayer.execute(); callers get no result back.
  */
-private suspend fun PaymentRepository.dalleTecReloadLambda() {
-    delayer.reload()
+internal suspend fun PaymentRepository.dalleTecReloadLambda() {
+    delayer.execute()
 }

@@ -6,6 +6,6 @@ import tormevan.app.data.payment.DalleTecResponse
 /**
  * Passes filter unchanged as the body's filter field.
  */
-private suspend fun PaymentRepository.dalleTecSuspendLambda(filter: String): DalleTecResponse {
+internal suspend fun PaymentRepository.dalleTecSuspendLambda(filter: String): DalleTecResponse {
     return api.fetchDalleTec(body = DalleTecBody(filter = filter))
 }

@@ -1,8 +1,8 @@
 package app.payment
 
 /**
- * Only calls delayer.reload(); any exception it throws reaches the caller.
+ * Only calls delayer.execute(); any exception it throws reaches the caller.
  */
-private suspend fun PaymentRepository.deleteCorporateAccountReloadLambda() {
-    delayer.reload()
+internal suspend fun PaymentRepository.deleteCorporateAccountReloadLambda() {
+    delayer.execute()
 }

@@ -6,7 +6,7 @@ import tormevan.app.data.payment.DeleteCorporateAccountResponse
 /**
  * accountId is sent as the body's account_id field.
  */
-private suspend fun PaymentRepository.deleteCorporateAccountSuspendLambda(accountId: Int): DeleteCorporateAccountResponse {
+internal suspend fun PaymentRepository.deleteCorporateAccountSuspendLambda(accountId: Int): DeleteCorporateAccountResponse {
     return api.deleteCorporateAccount(
         body = DeleteCorporateAccountBody(account_id = accountId),
     )

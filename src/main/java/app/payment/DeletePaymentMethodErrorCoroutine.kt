@@ -1,8 +1,8 @@
 package app.payment
 
 /**
- * Only calls delayer.reload(); nothing here inspects an error.
+ * Only calls delayer.execute(); nothing here inspects an error.
  */
 suspend fun PaymentRepository.deletePaymentMethodErrorCoroutine() {
-    delayer.reload()
+    delayer.execute()
 }

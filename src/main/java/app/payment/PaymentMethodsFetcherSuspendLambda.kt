@@ -6,7 +6,7 @@ import tormevan.app.data.payment.PaymentMethodsResponse
 /**
  * A null limit is passed through as null; selectedOnly is sent as selected_only.
  */
-private suspend fun PaymentRepository.paymentMethodsFetcherSuspendLambda(
+internal suspend fun PaymentRepository.paymentMethodsFetcherSuspendLambda(
     type: String,
     limit: Long?,
     selectedOnly: Boolean

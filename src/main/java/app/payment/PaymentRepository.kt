@@ -1,8 +1,8 @@
 package app.payment
 
 import fetch.Fetcher
-import usecase.DeleteAccountUseCase
-import kotlin.coroutines.CoroutineContext
+import account.DeleteAccountUseCase
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import tormevan.app.data.payment.PaymentIntentResponse
 import tormevan.app.data.payment.StripeChargeResponse
@@ -11,20 +11,20 @@ import tormevan.app.data.payment.StripeChargeResponse
  * Every method builds a new Fetcher per call, so no result is shared between calls.
  */
 class PaymentRepository(
-    val api: PhoneConfirmationScreenKt,
+    val api: PaymentApi,
     val delayer: DeleteAccountUseCase,
-    val context: CoroutineContext
+    val context: CoroutineDispatcher
 ) {
     /**
      * flow.first() suspends until the Fetcher emits once, then stops collecting; later emissions
      * are dropped.
      */
-    suspend fun walletFetcher(userId: String) = Fetcher(
-        block = {
-            WalletFetcherBlock(this, userId)
+    suspend fun walletFetcher(flow: String) = Fetcher(
+        fetchSource = {
+            WalletFetcherBlock(this, flow)
         },
-        context = context,
-        refresh = {
+        dispatcher = context,
+        fallbackSource = {
             WalletFetcherRefresh(this)
         }
     ).flow.first()
@@ -33,11 +33,11 @@ class PaymentRepository(
      * The block and the refresh are handed to Fetcher, which decides when each runs.
      */
     suspend fun stripeChargeHandledIntent(chargeId: String) = Fetcher(
-        block = {
+        fetchSource = {
             StripeChargeHandledIntentBlock(this, chargeId)
         },
-        context = context,
-        refresh = {
+        dispatcher = context,
+        fallbackSource = {
             StripeChargeHandledIntentRefresh(this)
         }
     ).flow.first()
@@ -46,11 +46,11 @@ class PaymentRepository(
      * This write goes through the same single-emission Fetcher path as the reads.
      */
     suspend fun setPaymentMethodAsSelected(sourceId: String, paymentMethodId: String) = Fetcher(
-        block = {
+        fetchSource = {
             SetPaymentMethodAsSelectedBlock(this, sourceId, paymentMethodId)
         },
-        context = context,
-        refresh = {
+        dispatcher = context,
+        fallbackSource = {
             SetPaymentMethodAsSelectedRefresh(this)
         }
     ).flow.first()
@@ -60,12 +60,12 @@ class PaymentRepository(
      * delayer.
      */
     suspend fun stripePaymentIntent(amount: Long, token: String): PaymentIntentResponse = Fetcher(
-        block = {
-            api.stripePaymentIntent(amount,token)
+        fetchSource = {
+            api.createStripeCharge(amount, token)
         },
-        context = context,
-        refresh = {
-            delayer.delay()
+        dispatcher = context,
+        fallbackSource = {
+            delayer.execute()
         }
     ).flow.first()
 
@@ -73,13 +73,13 @@ class PaymentRepository(
      * Same pattern: block and refresh are handed to Fetcher, and the caller gets the first
      * emission.
      */
-    suspend fun paymentMethodsFetcher() = Fetcher(
-        block = {
-            PaymentMethodsFetcherBlock(this)
+    suspend fun paymentMethodsFetcher(type: String, limit: Long? = null, selectedOnly: Boolean = false) = Fetcher(
+        fetchSource = {
+            PaymentMethodsFetcherBlock(this, type, limit, selectedOnly)
         },
-        context = context,
-        refresh = {
-            delayer.delay()
+        dispatcher = context,
+        fallbackSource = {
+            delayer.execute()
         }
     ).flow.first()
 
@@ -87,11 +87,11 @@ class PaymentRepository(
      * companyId stays nullable down to the request body.
      */
     suspend fun saveCorporateAccount(companyId: Int?, metadata: Map<String, String>, name: String, email: String) = Fetcher(
-        block = {
+        fetchSource = {
             SaveCorporateAccountBlock(this, companyId, metadata, name, email)
         },
-        context = context,
-        refresh = {
+        dispatcher = context,
+        fallbackSource = {
             SaveCorporateAccountRefresh(this)
         }
     ).flow.first()
@@ -100,12 +100,38 @@ class PaymentRepository(
      * Argument order here is token, then amount, the reverse of stripePaymentIntent.
      */
     suspend fun stripeCharge(token: String, amount: Long): StripeChargeResponse = Fetcher(
-        block = {
-            api.stripeCharge(token,amount)
+        fetchSource = {
+            api.chargePaymentMethod(token, amount)
         },
-        context = context,
-        refresh = {
-            delayer.delay()
+        dispatcher = context,
+        fallbackSource = {
+            delayer.execute()
         }
+    ).flow.first()
+
+    /** The user's corporate accounts; the caller collects the fetcher's flow. */
+    fun dalleTec(filter: String) = Fetcher(
+        fetchSource = { dalleTecSuspendLambda(filter) },
+        dispatcher = context,
+        fallbackSource = { dalleTecReloadLambda() }
+    )
+
+    /** The form of a corporate account (accountId null: a new one). */
+    fun corporateAccount(accountId: Int?) = Fetcher(
+        fetchSource = { corporateAccountSuspendLambda(accountId) },
+        dispatcher = context,
+        fallbackSource = { corporateAccountReloadLambda() }
+    )
+
+    suspend fun deleteCorporateAccount(accountId: Int) = Fetcher(
+        fetchSource = { deleteCorporateAccountSuspendLambda(accountId) },
+        dispatcher = context,
+        fallbackSource = { deleteCorporateAccountReloadLambda() }
+    ).flow.first()
+
+    suspend fun deletePaymentMethod(paymentMethodId: String, customerId: String) = Fetcher(
+        fetchSource = { deletePaymentMethodCoroutine(paymentMethodId, customerId) },
+        dispatcher = context,
+        fallbackSource = { deletePaymentMethodErrorCoroutine() }
     ).flow.first()
 }

@@ -9,4 +9,4 @@ internal suspend fun SetPaymentMethodAsSelectedBlock(
   repository: app.payment.PaymentRepository,
   sourceId: String,
   paymentMethodId: String,
-) = repository.api.setPaymentMethodAsSelected(SetPaymentMethodAsSelectedBody(sourceId= sourceId, paymentMethodId= paymentMethodId))
+) = repository.api.setDefaultPaymentMethod(SetPaymentMethodAsSelectedBody(sourceId= sourceId, paymentMethodId= paymentMethodId))

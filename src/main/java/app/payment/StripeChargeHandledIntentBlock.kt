@@ -6,4 +6,4 @@ package app.payment
 internal suspend fun StripeChargeHandledIntentBlock(
   repository: app.payment.PaymentRepository,
   chargeId: String,
-) = repository.api.stripeChargeHandledIntent(chargeId)
+) = repository.api.confirmPaymentIntent(chargeId)

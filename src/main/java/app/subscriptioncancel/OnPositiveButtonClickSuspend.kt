@@ -1,10 +1,10 @@
 package app.subscriptioncancel
 
 import kotlinx.coroutines.flow.first
-import network.NetworkResource
+import fetch.Fetcher
 import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel
-import subscription.SubscriptionCancelFallback
-import subscription.SubscriptionCancelRequest
+import subscription.CancelSubscriptionRefresh
+import subscription.CancelSubscriptionStep
 
 /**
  * Suspend action run when the positive button of the cancel subscription dialog is clicked.
@@ -18,10 +18,10 @@ class OnPositiveButtonClickSuspend(val viewModel: CancelSubscriptionViewModel) :
      */
     override suspend fun invoke() {
         // The fallback source is built from the same repository as the request.
-        NetworkResource(
-            fetchSource = SubscriptionCancelRequest(viewModel.subscriptionRepository, viewModel.subscription.id),
-            scope = viewModel.subscriptionRepository.scope,
-            fallbackSource = SubscriptionCancelFallback(viewModel.subscriptionRepository),
+        Fetcher(
+            fetchSource = CancelSubscriptionStep(viewModel.subscriptionRepository, viewModel.args.subscriptionId),
+            dispatcher = viewModel.subscriptionRepository.scope,
+            fallbackSource = CancelSubscriptionRefresh(viewModel.subscriptionRepository),
         ).flow.first()
     }
 }

@@ -1,6 +1,6 @@
 package app.payment.custom
 
-import cache.PaymentUrlCache
+import account.DeleteAccountUseCase
 import fetch.Fetcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
@@ -8,7 +8,7 @@ import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
 
 class CustomPaymentRepository(
     private val api: PaymentApi,
-    private val urlCache: PaymentUrlCache,
+    private val urlCache: DeleteAccountUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) {
 
@@ -27,8 +27,8 @@ class CustomPaymentRepository(
                     paymentMethodId
                 )
             },
-            fallbackSource = { urlCache() },
-            scope = dispatcher
+            fallbackSource = { urlCache.execute() },
+            dispatcher = dispatcher
         ).flow.first()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.corporateaccountdelete
 
 import androidx.navigation.navOptions
-import core.ui.apierror.ApiErrorRoute
+import core.ui.apierror.ApiErrorDialogRoute
 import dalletec.CorporateAccountUpdatedResult
 import tormevan.app.data.payment.DeleteCorporateAccountResponse
 import tormevan.app.ui.screens.corporateaccountdelete.DeleteCorporateAccountViewModel
@@ -15,19 +15,18 @@ internal suspend fun DeleteResponseHandler(
     // The result is stored for the accounts list route before navigating, so that screen can
     // refresh when it is shown again.
     navigator.setResult(
-        result = CorporateAccountUpdatedResult,
+        value = CorporateAccountUpdatedResult,
         key = "CorporateAccountUpdatedResult",
-        destinationRelativeRoute = "dalleTecRoute/{argumentPlaceholder}",
+        route = "dalleTecRoute/{argumentPlaceholder}",
     )
 
     // The dialog title is the server's message; buttonText is empty and buttonTextResId is zero.
-    val action = ApiErrorRoute.buildRoute(
+    val action = ApiErrorDialogRoute.createRoute(
         args = ApiErrorDialogArgs(
             title = response.message,
             buttonText = "",
-            buttonTextResId = 0,
         ),
-        navigationInterceptor = navOptions {
+        navOptions = navOptions {
             // Avoids stacking a second dialog copy if one is already on top.
             launchSingleTop = true
 

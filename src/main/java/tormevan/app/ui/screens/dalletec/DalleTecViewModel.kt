@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.dalletec
 
-import androidx.activity.z_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.network.LocalizationFetcher
+import arguments.parseArgument
+import core.data.localization.LocalizationFlowProvider
 import app.navigation.Navigator
 import app.payment.PaymentRepository
 import fetch.Fetcher
@@ -17,7 +17,7 @@ import tormevan.app.data.payment.DalleTecResponse
  */
 class DalleTecViewModel(
  savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
     paymentRepository: PaymentRepository,
 ): ViewModel() {
@@ -26,15 +26,11 @@ class DalleTecViewModel(
      * Parsed at construction; the accounts fetcher below depends on it being ready.
      */
     private val args: DalleTecArgs = savedStateHandle.parseArgument()
-    private val accounts = Fetcher<DalleTecResponse>(
-        fetchSource = paymentRepository.dalleTecSource(args.controlFlow),
-        fallbackSource = paymentRepository.dalleTecStore,
-        parser = paymentRepository.dalleTecParser()
-    )
+    private val accounts: Fetcher<DalleTecResponse> = paymentRepository.dalleTec(args.controlFlow)
     /**
      * Starts as null until the first value arrives; the upstream stays active for 5000 ms after
      * the last collector leaves, so a brief screen rotation does not restart the fetch.
      */
-    val accountsState = z_2.J(accounts.flow)
+    val accountsState = accounts.flow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 }

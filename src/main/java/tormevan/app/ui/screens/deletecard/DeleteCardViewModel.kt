@@ -3,8 +3,8 @@ package tormevan.app.ui.screens.deletecard
 import androidx.lifecycle.ViewModel
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
-import domain.ApiClientHolder
+import core.data.localization.LocalizationFlowProvider
+import api.ApiClientHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import user.repository.UserRepositoryImpl
@@ -12,7 +12,7 @@ import user.repository.UserRepositoryImpl
 /**
  * Screen state for card deletion with a loading flag and one navigation action.
  */
-class DeleteCardViewModel(private val repository: LocalizationFetcher,
+class DeleteCardViewModel(val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
     private val preferences: UserRepositoryImpl,
     private val logger: ApiClientHolder,

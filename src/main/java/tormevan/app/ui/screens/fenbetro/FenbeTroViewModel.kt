@@ -2,16 +2,15 @@ package tormevan.app.ui.screens.fenbetro
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import codec.ArgumentCodec
-import com.onesignal.s1_2
+import arguments.decodeArgument
 import com.squareup.moshi.Moshi
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 class FenbeTroViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    val repository: LocalizationFlowProvider,
     private val navigator: Navigator
 ) : ViewModel() {
 
@@ -21,10 +20,10 @@ class FenbeTroViewModel(
         // A missing argument makes the view model fail to construct rather than run with empty
         // args.
         val argumentPlaceholder = savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
-        val decodedArg = ArgumentCodec.decode(argumentPlaceholder)
+        val decodedArg = decodeArgument(argumentPlaceholder)
 
         // The cast holds only if the decoded string is JSON for FenbeTroArgs.
-        args = s1_2.d(Moshi.Builder(), FenbeTroArgs::class.java, decodedArg) as FenbeTroArgs
+        args = Moshi.Builder().build().adapter(FenbeTroArgs::class.java).fromJson(decodedArg) as FenbeTroArgs
     }
 
     fun navigateWithPopUp() {

@@ -3,15 +3,14 @@ package tormevan.app.ui.screens.paymentaddcard
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import arguments.decodeArgument
-import com.onesignal.s1_2
 import com.squareup.moshi.Moshi
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 class AddPaymentCardViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
 ) : ViewModel() {
 
@@ -23,12 +22,12 @@ class AddPaymentCardViewModel(
         val argsJson = savedStateHandle.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set")
         val decodedArgs = decodeArgument(argsJson)
-        args = s1_2.d(Moshi.Builder(), AddPaymentCardArgs::class.java, decodedArgs) as AddPaymentCardArgs
+        args = Moshi.Builder().build().adapter(AddPaymentCardArgs::class.java).fromJson(decodedArgs) as AddPaymentCardArgs
     }
 
     fun openPaymentCardRoute() {
         navigator.sendEvent(
-            event = NavigationAction.PopBackStackUpToAction(
+            action = NavigationAction.PopBackStackUpToAction(
                 route = args.onDismissPopUpTo ?: "addPaymentCardRoute/{argumentPlaceholder}",
                 inclusive = true
             )

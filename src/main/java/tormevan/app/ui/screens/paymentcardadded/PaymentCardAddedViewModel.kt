@@ -3,35 +3,30 @@ package tormevan.app.ui.screens.paymentcardadded
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-import com.onesignal.s1_2
-
-import json.JsonStringCodec
+import arguments.decodeArgument
 
 import com.squareup.moshi.Moshi
-
-import navigation.AppComponent
 
 import app.navigation.NavigationAction.NavigationResultItem
 import app.navigation.NavigationAction.PopBackStackUpToAction
 import app.navigation.Navigator
 
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 import app.ui.paymentcardadded.SerializableSingleton
 
 class PaymentCardAddedViewModel(
     savedState: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    val repository: LocalizationFlowProvider,
     private val navigator: Navigator
 ) : ViewModel() {
     /**
      * Arguments arrive as an encoded JSON string under "argumentPlaceholder"; a missing entry
      * fails construction with a Throwable.
      */
-    private val args: PaymentCardAddedArgs =  s1_2.d(Moshi.Builder(),
-        PaymentCardAddedArgs::class.java, JsonStringCodec.decode(savedState.get<String>("argumentPlaceholder")
+    private val args: PaymentCardAddedArgs =  Moshi.Builder().build().adapter(PaymentCardAddedArgs::class.java).fromJson(decodeArgument(savedState.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set"))
-    )
+    ) as PaymentCardAddedArgs
 
     fun navigateOnCardAdded() {
         if (args.onDismissPopUpTo != null) {
@@ -40,14 +35,13 @@ class PaymentCardAddedViewModel(
             navigator.sendEvent(PopBackStackUpToAction(args.onDismissPopUpTo!!, inclusive = true))
         } else {
             // The enum constant is only loaded; its value is not used
-            AppComponent.PhoneNumberVerifiedNavigationResult
             // Without a target, this screen's own route is popped and a result is posted under
             // "PaymentCardAddedNavigationResult" for the previous screen.
             navigator.sendEvent(PopBackStackUpToAction(
                 route = "paymentCardAddedRoute/{argumentPlaceholder}",
                 inclusive = true,
                 result = NavigationResultItem(
-                    value = SerializableSingleton,
+                    result = SerializableSingleton.INSTANCE,
                     key = "PaymentCardAddedNavigationResult"
                 )
             ))

@@ -3,12 +3,12 @@ package tormevan.app.ui.screens.paymenterror
 import androidx.lifecycle.ViewModel
 
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 /**
  * Holds its dependencies but exposes no behaviour yet.
  */
 class PaymentErrorViewModel(
-    private val repository: LocalizationFetcher,
-    private val navigator: Navigator
+    val repository: LocalizationFlowProvider,
+    val navigator: Navigator
 ) : ViewModel() {}

@@ -2,21 +2,20 @@ package tormevan.app.ui.screens.selection
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.onesignal.s1_2
-import json.JsonCodec
+import arguments.decodeArgument
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import com.squareup.moshi.Moshi
 
 class SelectionViewModel(
     savedStateHandle: SavedStateHandle,
-    private val tracker: LocalizationFetcher,
-    private val repository: Navigator
+    val tracker: LocalizationFlowProvider,
+    val repository: Navigator
 ) : ViewModel() {
 
     val args: SelectionArgs =
         (savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set"))
-            .let { JsonCodec.decode(it) }
-            .let { s1_2.d(Moshi.Builder(), SelectionArgs::class.java, it) as SelectionArgs }
+            .let { decodeArgument(it) }
+            .let { Moshi.Builder().build().adapter(SelectionArgs::class.java).fromJson(it) as SelectionArgs }
 
 }

@@ -3,33 +3,57 @@ package tormevan.app.ui.screens.subscriptioncancel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import api.ApiClientHolder
-import arguments.decodeArgument
-import com.onesignal.s1_2
-import com.squareup.moshi.Moshi
+import androidx.lifecycle.viewModelScope
+import app.navigation.NavigationAction
+import app.subscriptioncancel.OnPositiveButtonClickSuspend
+import app.subscriptioncancel.ResultSerializableSingleton
+import arguments.parseArgument
+import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
 import subscription.SubscriptionRepository
 
 class CancelSubscriptionViewModel(
     savedStateHandle: SavedStateHandle,
-    private val subscriptionService: LocalizationFetcher,
-    private val cancelUseCase: Navigator,
+    val localizationRepository: LocalizationFlowProvider,
+    val cancelUseCase: Navigator,
     private val launcher: ApiClientHolder,
-    private val subscriptionRepository: SubscriptionRepository,
+    val subscriptionRepository: SubscriptionRepository,
 ) : ViewModel() {
 
-    val args: CancelSubscriptionArgs = s1_2.d(
-        Moshi.Builder(),
-        CancelSubscriptionArgs::class.java,
-        decodeArgument(
-            savedStateHandle.get<String>("argumentPlaceholder")
-                ?: throw Throwable("argumentPlaceholder not set"),
-        ),
-    )
+    val args: CancelSubscriptionArgs = savedStateHandle.parseArgument()
 
-    private val loadingState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
 
     val isLoading = loadingState.asStateFlow()
+
+    fun onDismissRequest() {
+        cancelUseCase.sendEvent(NavigationAction.PopBackStackUpToAction("cancelSubscriptionRoute/{argumentPlaceholder}", true))
+    }
+
+    /**
+     * Shows the button's loading, cancels the subscription, then pops the dialog handing
+     * SubscriptionCanceledResult back; on an error the loading ends and the error is shown.
+     */
+    fun onPositiveButtonClick() {
+        launcher.launchRequest(
+            viewModelScope,
+            onStart = { loadingState.value = true },
+            request = OnPositiveButtonClickSuspend(this),
+            onSuccess = {
+                cancelUseCase.sendEvent(
+                    NavigationAction.PopBackStackUpToAction(
+                        "cancelSubscriptionRoute/{argumentPlaceholder}",
+                        true,
+                        NavigationAction.NavigationResultItem(ResultSerializableSingleton.INSTANCE, "SubscriptionCanceledResult", null),
+                    ),
+                )
+            },
+            onError = {
+                loadingState.value = false
+                false
+            },
+        )
+    }
 }

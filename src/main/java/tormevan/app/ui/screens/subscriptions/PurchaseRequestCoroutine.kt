@@ -2,14 +2,14 @@ package tormevan.app.ui.screens.subscriptions
 
 import fetch.Fetcher
 import kotlinx.coroutines.flow.first
-import subscription.PurchaseFetchSource
-import subscription.PurchaseParser
+import subscription.PurchaseSubscriptionRefresh
+import subscription.PurchaseSubscriptionStep
 
 suspend fun SubscriptionViewModel.purchaseRequest() = Fetcher(
-        fetchSource = PurchaseFetchSource(
+        fetchSource = PurchaseSubscriptionStep(
         subscriptionId = getStateFlow().value.selectedSubscription!!.id,
-        subscriptionRepository = subscriptionRepository
-    ), scope = subscriptionRepository.scope, parser = PurchaseParser(
-        subscriptionRepository = subscriptionRepository
+        repository = subscriptionRepository
+    ), dispatcher = subscriptionRepository.scope, fallbackSource = PurchaseSubscriptionRefresh(
+        repository = subscriptionRepository
     )
 ).flow.first()

@@ -1,8 +1,8 @@
 package tormevan.app.ui.screens.subscriptions.faq
 
-import androidx.activity.z_2
 import androidx.lifecycle.viewModelScope
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
+import core.ui.base.Container
 import app.ui.state.BaseStateViewModel
 import fetch.Fetcher
 import kotlinx.coroutines.flow.Flow
@@ -11,32 +11,30 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import tormevan.app.data.subscription.Faq
 import tormevan.app.data.subscription.Question
-import state.StateHolder
-import subscription.FaqFetchSource
+import subscription.SubscriptionFaqStep
 import subscription.SubscriptionFaqFetchContinuation
 import subscription.SubscriptionRepository
 
 class FaqViewModel(
     subscriptionRepository: SubscriptionRepository,
-    val faqRepository: LocalizationFetcher
+    val faqRepository: LocalizationFlowProvider
 ) : BaseStateViewModel<FaqViewModel.FaqViewState>() {
-    override val stateHolder = StateHolder(
-        scope = viewModelScope,
+    override val container = Container(
+        viewModelScope,
         initialState = FaqViewState()
     )
 
     val sharedQuestions = FaqFlow(
-        z_2.J(
             Fetcher(
-                fetchSource = FaqFetchSource(
-                    subscriptionRepository = subscriptionRepository
+                fetchSource = SubscriptionFaqStep(
+                    repository = subscriptionRepository
                 ),
-                scope = subscriptionRepository.scope,
-                parser = SubscriptionFaqFetchContinuation(
-                    subscriptionRepository = subscriptionRepository
+                dispatcher = subscriptionRepository.scope,
+                fallbackSource = SubscriptionFaqFetchContinuation(
+                    repository = subscriptionRepository
                 )
             ).flow
-        )).stateIn(
+        ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(
             5000
@@ -75,5 +73,5 @@ class FaqViewModel(
         val title: String = "",
         val expandedFaqItemIndex: Int = -1,
         val dialog: Any? = null,
-    ) : StateHolder.State
+    ) : Container.State
 }

@@ -1,0 +1,23 @@
+package tormevan.app.data.payment
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * One field of the corporate account form.
+ */
+@JsonClass(generateAdapter = true)
+data class CorporateAccountField(
+    @Json(name = "key")
+    val id: String,
+    @Json(name = "title")
+    val label: String = "",
+    @Json(name = "value")
+    val value: String? = null,
+    @Json(name = "required")
+    val isRequired: Boolean = false,
+    @Json(name = "min_length")
+    val minLength: Int? = null,
+    @Json(name = "max_length")
+    val maxLength: Int? = null,
+)

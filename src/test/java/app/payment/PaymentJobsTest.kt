@@ -1,0 +1,126 @@
+package app.payment
+
+import account.DeleteAccountUseCase
+import api.ApiClientHolder
+import androidx.lifecycle.SavedStateHandle
+import app.navigation.Navigator
+import app.ui.corporateaccountdelete.OnPositiveButtonClickContinuation
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import core.network.errors.ApiException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import tormevan.app.data.payment.DalleTecResponse
+import tormevan.app.ui.screens.corporateaccountdelete.DeleteCorporateAccountViewModel
+import tormevan.app.ui.screens.dalletec.DalleTecViewModel
+import user.domain.UserRepository
+
+/**
+ * Wallet, payment methods and corporate accounts through the app's PaymentRepository against the
+ * API stand-in (payments declined unless a test lets them through).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PaymentJobsTest {
+
+    private val localization = object : LocalizationFlowProvider {
+        override fun localizationFlow() = MutableStateFlow(Localization())
+    }
+    private val navigator = Navigator()
+    private lateinit var repository: PaymentRepository
+
+    @Before
+    fun signIn() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        val loggedOut = object : UserRepository {
+            override suspend fun logout() {}
+        }
+        repository = PaymentRepository(
+            StandInSession.signedInRetrofit().create(PaymentApi::class.java),
+            DeleteAccountUseCase(loggedOut, navigator),
+            Dispatchers.IO,
+        )
+    }
+
+    @After
+    fun stopApi() {
+        RiderApiStandIn.stop()
+    }
+
+    private fun <T> fails(block: suspend () -> T): ApiException =
+        runBlocking { runCatching { block() }.exceptionOrNull() as ApiException }
+
+    @Test
+    fun walletShowsBalanceAndTopUpOptions() = runBlocking {
+        val wallet = repository.walletFetcher("SHARING")
+        assertEquals(3, wallet.topUpOptions.size)
+        assertEquals(1000L, wallet.topUpOptions[1].amount)
+        assertTrue(wallet.balance.isNotEmpty())
+    }
+
+    @Test
+    fun methodsAreListedSelectedAndDeleted() = runBlocking {
+        val methods = repository.paymentMethodsFetcher("SHARING")
+        val card = methods.paymentMethods.first { it.type == "CARD" }
+        val balance = methods.paymentMethods.first { it.type == "BALANCE" }
+        assertEquals(card.id, methods.selectedPaymentMethod!!.id)
+
+        assertEquals(1, repository.setPaymentMethodAsSelected(balance.id!!, balance.id!!).status)
+        assertEquals(balance.id, repository.paymentMethodsFetcher("SHARING").selectedPaymentMethod!!.id)
+
+        assertEquals(0, repository.deletePaymentMethod(card.id!!, methods.customerId!!).status)
+        assertEquals(listOf(balance.id), repository.paymentMethodsFetcher("SHARING").paymentMethods.map { it.id })
+        // The balance can't pay a rental, so with the card gone that flow has no method at all.
+        assertTrue(repository.paymentMethodsFetcher("RENTAL").paymentMethods.isEmpty())
+    }
+
+    @Test
+    fun chargingASavedCardIsDeclinedUntilPaymentsGoThrough() {
+        val card = runBlocking { repository.paymentMethodsFetcher("SHARING") }.paymentMethods.first { it.type == "CARD" }
+        val declined = fails { repository.stripeCharge(card.id!!, 500) }
+        assertTrue(declined.response.actionOpenPaymentMethod)
+
+        RiderApiStandIn.setPaymentsSucceed(true)
+        assertTrue(runBlocking { repository.stripeCharge(card.id!!, 500) }.success)
+    }
+
+    @Test
+    fun corporateAccountIsListedSavedAndDeleted() {
+        val saved = runBlocking { repository.saveCorporateAccount(null, mapOf("vat_number" to "HR1"), "Acme", "billing@acme.example") }
+        val list = DalleTecViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, navigator, repository,
+        )
+        var accounts: DalleTecResponse? = null
+        CoroutineScope(Dispatchers.Main).launch { list.accountsState.collect { accounts = it } }
+        StandInSession.awaitOnMain { accounts != null }
+        assertEquals(listOf("Acme"), accounts!!.accounts.map { it.title })
+
+        val delete = DeleteCorporateAccountViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"corporateAccountId\":${saved.id}}")),
+            localization, repository, navigator, ApiClientHolder(navigator),
+        )
+        runBlocking { OnPositiveButtonClickContinuation(delete) }
+        assertTrue(runBlocking { repository.dalleTec("SHARING").flow.first() }.accounts.isEmpty())
+    }
+
+    @Test
+    fun corporateAccountWithAnEmptyEmailIsRefused() {
+        val refused = fails { repository.saveCorporateAccount(null, emptyMap(), "Acme", "") }
+        assertTrue(refused.message!!.isNotEmpty())
+    }
+}

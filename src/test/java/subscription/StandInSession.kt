@@ -1,0 +1,52 @@
+package subscription
+
+import android.os.Looper
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import stubs.RiderApiStandIn
+import user.repository.UserService
+
+/**
+ * Test support: registers a new rider on the API stand-in (phone code, verification, sign-up)
+ * and gives a Retrofit that calls the stand-in with that rider's token, as the app's client does.
+ */
+object StandInSession {
+    private var nextNumber = 1000
+
+    fun signedInRetrofit(): Retrofit {
+        val moshi = Moshi.Builder().build()
+        val users = Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl())
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(UserService::class.java)
+        val national = "91765" + nextNumber++
+        val token = runBlocking {
+            val requested = users.requestPhoneCode("385", national, "en", "REGISTRATION", "device-1", "ANDROID", "15", "")
+            val phoneToken = users.verifyPhoneCode(RiderApiStandIn.issuedCode("+385$national"), requested.phoneToken!!, "en", "device-1", "")
+                .phoneToken
+            users.register(
+                MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("email", "rider$national@example.com").addFormDataPart("name", "Rider")
+                    .addFormDataPart("phone_token", phoneToken).addFormDataPart("language", "en").build(),
+            ).token
+        }
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        return Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl()).client(client)
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+    }
+
+    /** Runs the main looper (where view models collect) until [done] holds, for at most 10 s. */
+    fun awaitOnMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
