@@ -24,6 +24,10 @@ final class UserEndpoints {
             throw Answer.error(400, "invalid_flow", "Unknown flow " + flow);
         }
         String digits = prefix + number;
+        if (flow.equals("LOGIN") && st.userByPhoneDigits(digits) == null) {
+            throw Answer.error(400, "user_not_found", "There is no account for +" + digits + ". Please sign up.",
+                    "add_action_register", true);
+        }
         if (flow.equals("REGISTRATION") && st.userByPhoneDigits(digits) != null) {
             throw Answer.error(400, "phone_registered", "This phone number is already registered, please log in",
                     "clear_phone_token_session", true);
@@ -42,7 +46,7 @@ final class UserEndpoints {
         long elapsed = (now - pc.issuedAtMillis) / 1000;
         if (pc.code == null || pc.verified || elapsed >= RESEND_SECONDS || !flow.equals(pc.flow)) {
             // A new code replaces the old one; only the latest code verifies the number.
-            pc.code = String.format("%04d", State.RANDOM.nextInt(10000));
+            pc.code = String.format("%06d", State.RANDOM.nextInt(1000000));
             pc.issuedAtMillis = now;
             pc.verified = false;
             pc.flow = flow;

@@ -1,6 +1,7 @@
 package navigation
 
 import androidx.navigation.navOptions
+import app.navigation.NavigationAction
 
 object ChooseCountryDestination {
     /**

@@ -2,14 +2,14 @@ package app.chat;
 
 import tormevan.app.data.user.User;
 
-import zendesk.chat.Chat;
-import zendesk.chat.ChatProvidersConfiguration;
-import zendesk.chat.VisitorInfo;
+import stubs.ZendeskChatStandIn.Chat;
+import stubs.ZendeskChatStandIn.ChatProvidersConfiguration;
+import stubs.ZendeskChatStandIn.VisitorInfo;
 
 public final class ChatVisitorSetup {
 
     // No chat key is configured, so this is always false.
-    public static final boolean chatEnabled = !kr.p_2.K0("");
+    public static final boolean chatEnabled = !kotlin.text.StringsKt.isBlank("");
 
     /**
      * Mutable shared state with no synchronization here; writers must agree on one thread.
@@ -24,9 +24,9 @@ public final class ChatVisitorSetup {
      */
     public static void setVisitorInfo(User user) {
         VisitorInfo visitorInfo = VisitorInfo.builder()
-                .withName(user.name)
-                .withEmail(user.email)
-                .withPhoneNumber(user.phone)
+                .withName(user.getName())
+                .withEmail(user.getEmail())
+                .withPhoneNumber(user.getPhone())
                 .build();
         Chat.INSTANCE.setChatProvidersConfiguration(
             ChatProvidersConfiguration.builder()

@@ -1,6 +1,6 @@
 package app.chat
 
-import zendesk.chat.Chat
+import stubs.ZendeskChatStandIn.Chat
 
 /**
  * Clears the Zendesk Chat visitor identity when this action is invoked.

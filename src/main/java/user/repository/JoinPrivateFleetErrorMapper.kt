@@ -13,7 +13,8 @@ internal class JoinPrivateFleetErrorMapper(
     override fun invoke(
         errorBody: String
     ) = repository.jsonConverter
-        .fromJson<JoinPrivateFleetResponseError>(
+        .adapter(JoinPrivateFleetResponseError::class.java)
+        .fromJson(
             errorBody
-        )
+        )!!
 }

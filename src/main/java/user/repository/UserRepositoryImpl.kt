@@ -8,7 +8,6 @@ import app.chat.IntercomLogout
 import app.chat.IntercomUnidentifiedLogin
 import app.chat.SafeInvoker
 import app.chat.ZendeskResetIdentity
-import app.data.preferences.AppPreferencesRepositoryBase
 import app.gesture.DeviceInfo
 import app.navigation.NavigationAction
 import app.navigation.Navigator
@@ -48,13 +47,14 @@ import tormevan.app.data.user.VerifySmsCodeResponse
 import tormevan.core.data.user.RefreshTokenResponse
 import user.UserResponse
 import user.domain.UserRepository
+import preferences.AppPreferencesRepository
 
 class UserRepositoryImpl internal constructor(
     private val appContext: Context,
-    private val api: UserService,
-    private val dataStore: AppPreferencesRepositoryBase<*>,
+    internal val api: UserService,
+    private val dataStore: AppPreferencesRepository,
     private val analytics: Analytics,
-    private val jsonConverter: Moshi,
+    internal val jsonConverter: Moshi,
     private val navigator: Navigator,
     private val dispatcher: CoroutineDispatcher
 ) : UserRepository {
@@ -354,7 +354,7 @@ class UserRepositoryImpl internal constructor(
      * Used as the fallback for authenticated calls: clears the session and then tells navigation
      * to show the logged-out flow.
      */
-    private suspend fun logoutAndNotify() {
+    internal suspend fun logoutAndNotify() {
         logout()
         navigator.sendEvent(NavigationAction.LogoutAction)
     }

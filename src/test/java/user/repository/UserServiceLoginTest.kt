@@ -41,7 +41,7 @@ class UserServiceLoginTest {
     fun unknownNumberIsOfferedRegistrationThenLogsIn() = runBlocking {
         val api = Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl())
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(UserService::class.java)
-        val requested = api.requestPhoneCode("385", "917654321", "en", "LOGIN", "device-1", "ANDROID", "15", "")
+        val requested = api.requestPhoneCode("385", "917654321", "en", "REGISTRATION", "device-1", "ANDROID", "15", "")
         val phoneToken = api.verifyPhoneCode(RiderApiStandIn.issuedCode("+385917654321"), requested.phoneToken!!, "en", "device-1", "")
             .phoneToken
 

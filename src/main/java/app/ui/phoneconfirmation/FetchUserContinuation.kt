@@ -5,5 +5,5 @@ import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel
 /**
  * Fetches the current user through the phone verifier.
  */
-private suspend fun FetchUserContinuation(viewModel: PhoneConfirmationViewModel) =
-    viewModel.phoneVerifier.getUser()
+suspend fun FetchUserContinuation(viewModel: PhoneConfirmationViewModel) =
+    viewModel.userRepository.getUser()

@@ -1,10 +1,8 @@
 package app.ui.phoneconfirmation;
 
 import app.home.HomeEvents;
-import app.navigation.NavigateToDrawerCoroutine;
 import app.navigation.Navigator;
 
-import core.ui.base.BaseViewModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,16 +40,14 @@ public final class LoadUserProfileContinuation extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
-        BaseViewModel viewModel = this.this$0;
-        Navigator stateHolder = viewModel.getStateHolder();
-        NavigateToDrawerCoroutine navigateToDrawerCoroutine = new NavigateToDrawerCoroutine(stateHolder, null);
+        kotlin.ResultKt.throwOnFailure(obj);
+        Navigator stateHolder = this.this$0.navigator;
         // Navigation is launched on the navigator's own scope, so it is not cancelled along with
         // this handler.
-        mr.f_2.b(stateHolder.scope, null, 0, navigateToDrawerCoroutine, 3);
+        stateHolder.navigateToNavigationDrawer();
         // The event is sent right after the launch is queued, without waiting for the navigation
         // coroutine to run.
-        viewModel.getStateHolder().sendEvent(HomeEvents.create());
+        stateHolder.sendEvent(HomeEvents.create());
         return Unit.INSTANCE;
     }
 }

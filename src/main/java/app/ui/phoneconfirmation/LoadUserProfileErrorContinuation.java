@@ -35,7 +35,7 @@ public final class LoadUserProfileErrorContinuation extends SuspendLambda implem
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The thrown error is not inspected here; only the button state changes.
         PhoneConfirmationViewModel.setContinueButtonLoading(this.this$0, false);
         return Boolean.FALSE;

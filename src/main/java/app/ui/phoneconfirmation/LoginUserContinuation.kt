@@ -5,7 +5,7 @@ import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel
 /**
  * Logs in with the verification id obtained during phone verification.
  */
-private suspend fun LoginUserContinuation(
+suspend fun LoginUserContinuation(
     viewModel: PhoneConfirmationViewModel,
     phoneNumberVerificationId: String,
-) = viewModel.phoneVerifier.loginUser(phoneNumberVerificationId)
+) = viewModel.userRepository.loginUser(phoneNumberVerificationId)

@@ -1,6 +1,5 @@
 package app.ui.phoneconfirmation;
 
-import app.network.ApiClientHolder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,11 +45,11 @@ public final class LoginUserContinuation2 extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (((LoginResponse) this.L$0) instanceof LoginResponseSuccess) {
             // The profile fetch runs in the same scope as login, with its own success and error
             // handlers, so the spinner stays on until one of them finishes.
-            ApiClientHolder.execute(this.this$0.launcher, this.scope, null, new FetchUserContinuation(this.this$0, null), new LoadUserProfileContinuation(this.this$0, null), new LoadUserProfileErrorContinuation(this.this$0, null), null, 34);
+            this.this$0.getUser(this.scope);
         } else {
             // Any non-success response stops the spinner here, since no profile fetch follows.
             PhoneConfirmationViewModel.setContinueButtonLoading(this.this$0, false);

@@ -35,7 +35,7 @@ public final class LoginUserErrorContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         PhoneConfirmationViewModel.setContinueButtonLoading(this.this$0, false);
         return Boolean.FALSE;
     }

@@ -10,10 +10,10 @@ internal class ResendClickCoroutine(
      * requestSms result.
      */
     suspend operator fun invoke() =
-        viewModel.phoneVerifier.requestSms(
-            countryCode = viewModel.args.countryCallingCode,
-            phoneNumber = viewModel.args.phoneNumber,
-            isLoginFlow = viewModel.args.isLoginFlow
+        viewModel.userRepository.requestSms(
+            phone = viewModel.args.countryCallingCode,
+            pin = viewModel.args.phoneNumber,
+            isLogin = viewModel.args.isLoginFlow
         )
 
 }

@@ -17,12 +17,12 @@ public final class ResendCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        this.viewModel.resendSecondsState.setValue(0);
+        this.viewModel.getResendSecondsState().setValue(0);
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
         // Integer division rounds down, so 2999 ms left shows 2 seconds.
-        this.viewModel.resendSecondsState.setValue(Integer.valueOf((int) (millisUntilFinished / 1000)));
+        this.viewModel.getResendSecondsState().setValue(Integer.valueOf((int) (millisUntilFinished / 1000)));
     }
 }

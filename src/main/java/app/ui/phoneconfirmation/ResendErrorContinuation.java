@@ -38,7 +38,7 @@ public final class ResendErrorContinuation extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         BaseViewModel viewModel = this.this$0;
         viewModel.reduce(null, new ResendLoadingReducer(false));
         return Boolean.FALSE;

@@ -37,7 +37,7 @@ public final class ShowResendLoadingContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         BaseViewModel viewModel = this.this$0;
         // Paired with ResendLoadingReducer(false) in the success and error handlers, which clear
         // the spinner again.

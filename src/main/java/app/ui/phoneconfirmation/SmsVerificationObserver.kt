@@ -10,7 +10,7 @@ internal class SmsVerificationObserver(
      * Suspends for as long as the codes flow keeps emitting; each code goes to SmsCodeCollector.
      */
     suspend operator fun invoke() {
-        viewModel.verificationRepository.codes.collect(SmsCodeCollector(viewModel))
+        viewModel.smsReceiver.codeSharedFlow.collect(SmsCodeCollector(viewModel))
     }
 
 

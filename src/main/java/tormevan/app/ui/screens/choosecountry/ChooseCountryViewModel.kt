@@ -3,7 +3,7 @@ package tormevan.app.ui.screens.choosecountry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import country.Country
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 import java.util.Locale
 
 class ChooseCountryViewModel(
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val navigator: Navigator
 ) : ViewModel() {
 
@@ -37,7 +37,7 @@ class ChooseCountryViewModel(
                         // Matches either the enum's own name or the device-localized display name,
                         // so "deu" finds Germany on a German device.
                         country.countryName.lowercase(locale).contains(lowerCaseQuery) ||
-                                Locale("", country.code).displayCountry.lowercase(locale).contains(
+                                Locale("", country.isoCode).displayCountry.lowercase(locale).contains(
                                     lowerCaseQuery
                                 )
                     }

@@ -7,6 +7,6 @@ import tormevan.app.ui.screens.registration.RegistrationViewModel
  */
 private class PhoneNumberChangeFunction(private val model: RegistrationViewModel) : Function1<String, Unit> {
     override fun invoke(number: String) {
-        model.onPhoneNumberChange(number)
+        model.onPhoneNumberChanged(number)
     }
 }

@@ -4,15 +4,15 @@ import tormevan.app.data.user.RequestSmsResponse
 import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationArgs
 import app.ui.phoneconfirmation.PhoneConfirmationRoute
 
-private class SmsRequestedCoroutine(
+internal class SmsRequestedCoroutine(
     private val result: RequestSmsResponse,
     private val model: LoginViewModel,
+    private val countryCallingCode: String,
     private val phoneNumber: String,
-    private val fallbackPhoneNumber: String,
     private val onSuccess: (String) -> Unit,
 ) {
     internal suspend fun invoke() {
-        // Only a server-supplied phone is reported to onSuccess; the fallback number is not.
+        // Only a server-supplied phone is reported to onSuccess.
         if (result.phone != null) {
             onSuccess(result.phone)
         }
@@ -21,13 +21,12 @@ private class SmsRequestedCoroutine(
         val expiresAt = result.millisSinceBootTimestamp + result.leftSeconds * 1000L
         // A missing token becomes an empty string rather than failing navigation.
         val token = result.phoneToken ?: ""
-        val displayPhone = result.phone ?: fallbackPhoneNumber
         val args = PhoneConfirmationArgs(
-            token = token,
+            isLoginFlow = true,
+            nextSmsCodeResendMillisInFuture = expiresAt,
+            tokenForPhoneVerification = token,
+            countryCallingCode = countryCallingCode,
             phoneNumber = phoneNumber,
-            expiresAtMillis = expiresAt,
-            canRequestNewSms = true,
-            displayPhoneNumber = displayPhone,
         )
         navigator.sendEvent(PhoneConfirmationRoute.buildRoute(args))
         // The loading flag clears after the 300 ms argument, once navigation has been sent.

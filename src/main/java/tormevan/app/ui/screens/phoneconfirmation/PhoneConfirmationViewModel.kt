@@ -8,13 +8,25 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import api.ApiClientHolder
-import app.json.JsonUtils
-import arguments.decodeArgument
+import android.net.Uri
+import android.os.SystemClock
 import app.ui.state.BaseStateViewModel
 import com.squareup.moshi.Moshi
 import app.ui.phoneconfirmation.LoginUserContinuation
 import app.ui.phoneconfirmation.LoginUserErrorContinuation
-import confirmation.LoginUserLoadedContinuation
+import app.ui.phoneconfirmation.LoginUserContinuation2
+import app.ui.phoneconfirmation.FetchUserContinuation
+import app.ui.phoneconfirmation.LoadUserProfileContinuation
+import app.ui.phoneconfirmation.LoadUserProfileErrorContinuation
+import app.ui.phoneconfirmation.ResendClickCoroutine
+import app.ui.phoneconfirmation.ResendErrorContinuation
+import app.ui.phoneconfirmation.ResendSmsContinuation
+import app.ui.phoneconfirmation.ShowResendLoadingContinuation
+import app.ui.phoneconfirmation.SmsVerificationObserver
+import app.navigation.Navigator
+import tormevan.app.data.user.RequestSmsResponse
+import tormevan.app.data.user.User
+import user.repository.LoginResponse
 import app.ui.phoneconfirmation.ResendCountdownTimer
 import app.ui.phoneconfirmation.SmsRetrieverReceiver
 import core.ui.base.Container
@@ -25,18 +37,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.navigation.NavigationAction
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import user.repository.UserRepositoryImpl
-import results.NavigationResult
+import navigation.NavigationResultKey
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class PhoneConfirmationViewModel(
-    private val smsCodeReceiver: SmsRetrieverReceiver,
-    private val phoneVerifyRepository: LocalizationFetcher,
+    val smsReceiver: SmsRetrieverReceiver,
+    val apiService: LocalizationFlowProvider,
     savedStateHandle: SavedStateHandle,
     private val apiUtils: ApiClientHolder,
-    private val userRepository: UserRepositoryImpl,
+    internal val userRepository: UserRepositoryImpl,
 ) : BaseStateViewModel<PhoneConfirmationViewModel.PhoneConfirmationViewState>() {
+
+    lateinit var navigator: Navigator
 
     /**
      * The screen argument is required: a missing key throws during construction, so the view model
@@ -44,8 +58,8 @@ class PhoneConfirmationViewModel(
      */
     val args: PhoneConfirmationArgs =
         (savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set"))
-            .let { decodeArgument(it) }
-            .let { JsonUtils.fromJson(Moshi.Builder(), PhoneConfirmationArgs::class.java, it) }
+            .let { Uri.decode(it) }
+            .let { Moshi.Builder().build().adapter(PhoneConfirmationArgs::class.java).fromJson(it)!! }
 
     /**
      * -1 is the value before any countdown runs; restartResendTimer sets 0 when no cooldown
@@ -58,16 +72,16 @@ class PhoneConfirmationViewModel(
      * Saved in the SavedStateHandle so the cooldown and token survive process death; the args only
      * seed the first value.
      */
-    private var nextSmsCodeResendMillisInFuture by savedStateHandle.saveable { mutableLongStateOf(args.nextSmsCodeResendMillisInFuture) }
-    private var tokenForPhoneVerification: String by savedStateHandle.saveable { mutableStateOf(args.tokenForPhoneVerification) }
+    var nextSmsCodeResendMillisInFuture by savedStateHandle.saveable { mutableLongStateOf(args.nextSmsCodeResendMillisInFuture) }
+    var tokenForPhoneVerification: String by savedStateHandle.saveable { mutableStateOf(args.tokenForPhoneVerification) }
 
     // One empty slot per SMS code digit
-    private var _smsCode: List<Char?> by savedStateHandle.saveable { mutableStateOf<List<Char?>>(List(6) { null }) }
+    internal var smsCode: List<Char?> by savedStateHandle.saveable { mutableStateOf<List<Char?>>(List(6) { null }) }
     /**
      * The initial value of six nulls matches the empty code, so the continue button stays disabled
      * until real digits arrive.
      */
-    val codeDigits = snapshotFlow { _smsCode }
+    val codeDigits = snapshotFlow { smsCode }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
@@ -78,7 +92,8 @@ class PhoneConfirmationViewModel(
 
     /**
      * The start block collects codeDigits for as long as the container runs, keeping
-     * isContinueButtonEnabled in step with the entered digits.
+     * isContinueButtonEnabled in step with the entered digits, collects the SMS retriever's codes,
+     * and resumes the resend countdown from the stored end time.
      */
     override val container: Container<PhoneConfirmationViewState> = Container(
         viewModelScope,
@@ -87,12 +102,15 @@ class PhoneConfirmationViewModel(
             CoroutineScope(context).launch {
                 ContinueEnabledCollector(scope = this, model = this@PhoneConfirmationViewModel).invoke()
             }
+            CoroutineScope(context).launch { SmsVerificationObserver(this@PhoneConfirmationViewModel).invoke() }
+            restartResendTimer(nextSmsCodeResendMillisInFuture - SystemClock.elapsedRealtime(), this)
         }
     )
 
     companion object {
         // Any running timer is cancelled first so two countdowns never write resendSecondsState at
         // once. A zero or negative cooldown means resend is available immediately.
+        @JvmStatic
         fun restartResendTimer(resendCooldownInMillis: Long, model: PhoneConfirmationViewModel) {
             model.resendTimer?.cancel()
             if (resendCooldownInMillis <= 0) {
@@ -104,6 +122,7 @@ class PhoneConfirmationViewModel(
             }
         }
 
+        @JvmStatic
         fun setContinueButtonLoading(model: PhoneConfirmationViewModel, loading: Boolean) {
             model.reduce(null, ContinueLoadingReducer(loading))
         }
@@ -116,46 +135,87 @@ class PhoneConfirmationViewModel(
      * digits are joined in order, so six entries give a six-character code.
      */
     fun verifySmsCode() {
-        if (viewState.value.isContinueButtonLoading) return
-        apiUtils.launchWithHandlers(
+        if (container.state.value.isContinueButtonLoading) return
+        apiUtils.launchRequest(
             scope = viewModelScope,
-            preLoad = { setContinueButtonLoading(this, true) },
-            load = { userRepository.verifySmsCode(codeDigits.value.joinToString(""), tokenForPhoneVerification) },
-            loaded = { response ->
+            onStart = { setContinueButtonLoading(this, true) },
+            request = { userRepository.verifySmsCode(smsCode.joinToString(""), tokenForPhoneVerification) },
+            onSuccess = { response ->
                 if (args.isLoginFlow) {
                     // In the login flow the phone token starts a second request; loading is not
                     // cleared here on success.
-                    val phoneToken = response.phoneToken
-                    val scope = viewModelScope
-                    apiUtils.launchWithHandlers(
-                        scope = scope,
-                        load = LoginUserContinuation(this, phoneToken),
-                        loaded = LoginUserLoadedContinuation(this, scope),
-                        postLoadError = LoginUserErrorContinuation(this)
-                    )
+                    loginUser(response.phoneToken, viewModelScope)
                 } else {
                     // Otherwise the screen pops itself (inclusive) and returns the phone token as
                     // a navigation result.
-                    navigator.navigate(
+                    navigator.sendEvent(
                         NavigationAction.PopBackStackUpToAction(
                             "phoneConfirmationRoute/{argumentPlaceholder}",
                             true,
                             NavigationAction.NavigationResultItem(
                                 response.phoneToken,
-                                NavigationResult.PhoneNumberVerifiedNavigationResult.name,
+                                NavigationResultKey.PhoneNumberVerifiedNavigationResult.name,
                                 null
                             )
                         )
                     )
                 }
             },
-            postLoadError = {
+            onError = {
                 setContinueButtonLoading(this, false)
                 false
             }
         )
     }
 
+    /** Logs in with the verified phone token; a successful login goes on to load the user. */
+    fun loginUser(phoneToken: String, scope: CoroutineScope) {
+        @Suppress("UNCHECKED_CAST")
+        apiUtils.launchRequest(
+            scope = scope,
+            request = { LoginUserContinuation(this, phoneToken) },
+            onSuccess = LoginUserContinuation2(this, scope, null) as suspend (LoginResponse) -> Unit,
+            onError = LoginUserErrorContinuation(this, null) as suspend (Throwable) -> Boolean,
+        )
+    }
+
+    /** Loads the signed-in user, then leaves for home. */
+    fun getUser(scope: CoroutineScope) {
+        @Suppress("UNCHECKED_CAST")
+        apiUtils.launchRequest(
+            scope = scope,
+            request = { FetchUserContinuation(this) },
+            onSuccess = LoadUserProfileContinuation(this, null) as suspend (User) -> Unit,
+            onError = LoadUserProfileErrorContinuation(this, null) as suspend (Throwable) -> Boolean,
+        )
+    }
+
+    /** Sends a new code for the same number; the countdown restarts from the server's answer. */
+    fun onResendClick() {
+        @Suppress("UNCHECKED_CAST")
+        apiUtils.launchRequest(
+            scope = viewModelScope,
+            onStart = ShowResendLoadingContinuation(this, null) as suspend () -> Unit,
+            request = { ResendClickCoroutine(this).invoke() },
+            onSuccess = ResendSmsContinuation(this, null) as suspend (RequestSmsResponse) -> Unit,
+            onError = ResendErrorContinuation(this, null) as suspend (Throwable) -> Boolean,
+        )
+    }
+
+    /** A typed character fills the slot at index; clearing the field empties the slot. */
+    fun onSmsCodeValueChange(index: Int, value: String) {
+        val digits = smsCode.toMutableList()
+        digits[index] = value.lastOrNull()
+        smsCode = digits
+    }
+
+    fun onContinueButtonClick() {
+        verifySmsCode()
+    }
+
+    fun onBackButtonClick() {
+        navigator.sendEvent(NavigationAction.NavigateUpAction)
+    }
 
     /**
      * Cancels the countdown so it stops updating state after the view model is gone.

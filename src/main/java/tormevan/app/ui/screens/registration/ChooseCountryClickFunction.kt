@@ -11,7 +11,7 @@ class ChooseCountryClickFunction(registrationViewModel: RegistrationViewModel) :
     FunctionReferenceImpl(0, registrationViewModel, RegistrationViewModel::class.java, "onChooseCountryClick", "onChooseCountryClick()V", 0),
     () -> Any? {
     override fun invoke(): Any? {
-        (this.receiver as RegistrationViewModel).stateHolder.navigate(ChooseCountryDestination)
+        (this.receiver as RegistrationViewModel).navigator.sendEvent(ChooseCountryDestination.destination)
         return Unit
     }
 }

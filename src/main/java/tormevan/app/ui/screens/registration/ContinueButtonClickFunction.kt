@@ -4,10 +4,6 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.viewModelScope
 import country.Country
 import kotlin.jvm.internal.FunctionReferenceImpl
-import requests.launchRequest
-import signup.RequestErrorHandler
-import signup.RequestLoadingHandler
-import app.registration.ui.RequestSmsCoroutine
 
 /**
  * Bound to RegistrationViewModel.onContinueButtonClick; the receiver is the view model the
@@ -20,7 +16,7 @@ class ContinueButtonClickFunction(model: RegistrationViewModel) :
         val obj = this.receiver as RegistrationViewModel
         // While the button is disabled, a press only flags the blocking fields and never sends a
         // request.
-        if (!obj.stateFlow.value.isContinueButtonEnabled) {
+        if (!obj.observeState().value.isContinueButtonEnabled) {
             // Marks the fields that block registration instead of continuing
             val nameIsEmpty = !(obj.nameField.text.length > 0)
             val emailIsInvalid = !RegistrationViewModel.isValidEmail(obj.emailField.text)
@@ -44,21 +40,24 @@ class ContinueButtonClickFunction(model: RegistrationViewModel) :
         // requesting a new SMS.
         val str = obj.pendingPhone
         if (str != null) {
-            RegistrationViewModel.startRegistration(obj, str)
+            obj.startRegistration(str)
         } else {
             val lifecycleScope = obj.viewModelScope
             // The dialling code comes from the selected country, not from the typed number.
-            val controller = Country.fromCode(obj.countryCode)
+            val controller = Country.fromIsoCode(obj.countryIsoCode)!!
             val phoneNumber = obj.phoneNumberField.text
-            val code = controller.code
+            val code = controller.dialCode
             // The loading, SMS, success and error handlers all receive the same code and number,
             // so success acts on exactly what was sent.
             obj.launcher.launchRequest(
                 lifecycleScope,
-                RequestLoadingHandler(obj, null),
-                RequestSmsCoroutine(obj, code, phoneNumber, null),
-                RequestSmsSuccessHandler(obj, code, phoneNumber, null),
-                RequestErrorHandler(obj, null)
+                onStart = { obj.setStateFlag(true) },
+                request = { obj.photoUploader.requestSms(code, phoneNumber, false) },
+                onSuccess = { RequestSmsSuccessHandler(obj, code, phoneNumber).handle(it) },
+                onError = {
+                    obj.setStateFlag(false)
+                    false
+                },
             )
         }
         return Unit

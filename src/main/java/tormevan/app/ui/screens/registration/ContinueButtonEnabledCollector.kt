@@ -14,7 +14,7 @@ class ContinueButtonEnabledCollector(private val model: RegistrationViewModel) {
             combine(model.nameFieldFlow, model.emailFieldFlow, model.phoneNumberFieldFlow) { name, email, phone ->
                 Triple(name, email, phone)
             },
-            combine(source, model.uploadState, model.termsChecked) { countries, uploads, terms ->
+            combine(source, model.uploadState, model.termsCheckedState) { countries, uploads, terms ->
                 Triple(countries, uploads, terms)
             },
         ) { nameEmailPhone, idUploadTerms ->
@@ -25,10 +25,10 @@ class ContinueButtonEnabledCollector(private val model: RegistrationViewModel) {
             val enabled = name.text.isNotEmpty() &&
                 RegistrationViewModel.isValidEmail(email.text) &&
                 phone.text.isNotEmpty() &&
-                (!countries.requiresSelection || uploads.isNotEmpty()) &&
-                (!countries.confirmationRequired || terms)
-            model.reduce(delay = null) { state ->
-                state.copy(isContinueButtonEnabled = enabled)
+                (countries?.documentsRequired != true || uploads.isNotEmpty()) &&
+                (countries?.isTermsCheckboxEnabled != true || terms)
+            model.reduce(delay = null) {
+                copy(isContinueButtonEnabled = enabled)
             }
         }.collect()
     }

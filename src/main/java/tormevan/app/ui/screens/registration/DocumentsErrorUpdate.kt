@@ -1,16 +1,14 @@
 package tormevan.app.ui.screens.registration
 
-import kotlin.jvm.internal.Lambda
 
 class DocumentsErrorUpdate(
     val nameIsEmpty: Boolean,
     val emailIsInvalid: Boolean,
     val phoneIsEmpty: Boolean,
     val documentsMissing: Boolean
-) : Lambda<Any?>(1), (Any?) -> Any? {
+) : (RegistrationViewModel.RegisterViewState) -> RegistrationViewModel.RegisterViewState {
     // The documents error is shown only once every other field is filled in correctly
-    override fun invoke(registerViewState: Any?): Any? {
-        val state = registerViewState as RegistrationViewModel.RegisterViewState
+    override fun invoke(state: RegistrationViewModel.RegisterViewState): RegistrationViewModel.RegisterViewState {
         // Example: a valid form with no documents gives true, but an empty name gives false even
         // without documents.
         return state.copy(showDocumentsError = !nameIsEmpty && !emailIsInvalid && !phoneIsEmpty && documentsMissing)

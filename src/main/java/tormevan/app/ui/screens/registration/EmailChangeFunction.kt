@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.registration
 
 import androidx.compose.runtime.snapshots.Snapshot
-import form.InputFieldState
+import core.ui.base.TextFieldValue
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -17,8 +17,8 @@ class EmailChangeFunction(registrationViewModel: RegistrationViewModel) :
         if (p0.length <= 128) {
             Snapshot.withMutableSnapshot {
                 // An error already shown is kept only while the e-mail stays invalid
-                val error = if (registrationViewModel.emailField.hasError && !RegistrationViewModel.isValidEmail(p0)) "" else null
-                registrationViewModel.emailField = InputFieldState(p0, error)
+                val error = if (registrationViewModel.emailField.isError && !RegistrationViewModel.isValidEmail(p0)) "" else null
+                registrationViewModel.emailField = TextFieldValue(p0, error)
             }
         }
         return Unit

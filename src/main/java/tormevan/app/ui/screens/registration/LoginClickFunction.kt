@@ -10,7 +10,7 @@ class LoginClickFunction(registrationViewModel: RegistrationViewModel) :
     FunctionReferenceImpl(0, registrationViewModel, RegistrationViewModel::class.java, "onLoginClick", "onLoginClick()V", 0),
     () -> Any? {
     override fun invoke(): Any? {
-        (this.receiver as RegistrationViewModel).stateHolder.navigate(LoginDestination)
+        (this.receiver as RegistrationViewModel).navigator.sendEvent(LoginDestination.loginRoute)
         return Unit
     }
 }

@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.registration
 
 import androidx.compose.runtime.snapshots.Snapshot
-import form.InputFieldState
+import core.ui.base.TextFieldValue
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -18,8 +18,8 @@ class NameChangeFunction(registrationViewModel: RegistrationViewModel) :
         if (p0.length <= 128) {
             Snapshot.withMutableSnapshot {
                 // An error already shown is kept only while the name stays empty
-                val error = if (registrationViewModel.nameField.hasError && p0.length == 0) "" else null
-                registrationViewModel.nameField = InputFieldState(p0, error)
+                val error = if (registrationViewModel.nameField.isError && p0.length == 0) "" else null
+                registrationViewModel.nameField = TextFieldValue(p0, error)
             }
         }
         return Unit

@@ -3,7 +3,9 @@ package tormevan.app.ui.screens.registration
 import analytics.Analytics
 import android.text.TextUtils
 import android.util.Patterns
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.SavedStateHandle
@@ -11,33 +13,32 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import api.ApiClientHolder
-import com.onesignal.q4_2
-import country.CountryIso
-import app.network.LocalizationFetcher
+import app.home.HomeEvents
+import app.navigation.Navigator
+import country.Country
+import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.registration.ui.RegisterCoroutine
-import registration.RegisterFinishCoroutine
-import registration.RegisterResultCoroutine
-import registration.RegisterStartCoroutine
 import core.ui.base.Container
-import tormevan.core.ui.base.TextField
-import time.Clock
+import core.ui.base.TextFieldValue
+import navigation.NavigationResultKey
+import tormevan.app.data.user.RegisterResponseError
+import tormevan.app.data.user.RegisterResponseSuccess
 import user.repository.UserRepositoryImpl
 import app.ui.state.BaseStateViewModel
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class RegistrationViewModel(
     savedStateHandle: SavedStateHandle,
-    val registrationRepository: LocalizationFetcher,
-    val sessionStore: Clock,
+    val registrationRepository: LocalizationFlowProvider,
     val analytics: Analytics,
     val launcher: ApiClientHolder,
     val photoUploader: UserRepositoryImpl,
@@ -45,22 +46,29 @@ class RegistrationViewModel(
 ) : BaseStateViewModel<RegistrationViewModel.RegisterViewState>() {
     lateinit var currentText: String
 
-    val lazyCountries = lazy { countryRepository.getCountries() }
+    lateinit var navigator: Navigator
 
-    val uploadState = MutableStateFlow<List<String?>>(emptyList())
+    val lazyCountries = lazy { countryRepository.getSettingsState() }
+
+    val uploadState = MutableStateFlow<List<File>>(emptyList())
+
+    /** The phone token of a number already confirmed by SMS; Continue then registers at once. */
+    var pendingPhone: String? = null
 
     /**
      * An empty string is the start value; countryIsoCodeFlow maps it through
-     * CountryIso.fromString.
+     * Country.fromIsoCode.
      */
     var countryIsoCode by savedStateHandle.saveable { mutableStateOf("") }
+        // setCountryIsoCode below is the setter callers use; it writes in a mutable snapshot.
+        @JvmName("assignCountryIsoCode") private set
 
     /**
      * Each of these flows stops collecting five seconds after the last subscriber leaves, so a
      * quick configuration change keeps the upstream alive.
      */
-    val countryIsoCodeFlow: StateFlow<CountryIso?> = snapshotFlow { countryIsoCode }
-        .map { CountryIso.fromString(it) }
+    val countryIsoCodeFlow: StateFlow<Country?> = snapshotFlow { countryIsoCode }
+        .map { Country.fromIsoCode(it) }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),
@@ -71,50 +79,50 @@ class RegistrationViewModel(
      * Field values are kept in the SavedStateHandle, so they survive process death; the flows only
      * mirror them.
      */
-    private var _nameField by savedStateHandle.saveable { mutableStateOf(TextField()) }
+    var nameField by savedStateHandle.saveable { mutableStateOf(TextFieldValue()) }
 
-    val nameFieldFlow: StateFlow<TextField> =
-        snapshotFlow { getNameField() }
+    val nameFieldFlow: StateFlow<TextFieldValue> =
+        snapshotFlow { nameField }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),
-                initialValue = TextField()
+                initialValue = TextFieldValue()
             )
 
-    private var _emailField by savedStateHandle.saveable { mutableStateOf(TextField()) }
+    var emailField by savedStateHandle.saveable { mutableStateOf(TextFieldValue()) }
 
-    val emailFieldFlow: StateFlow<TextField> =
-        snapshotFlow { getEmailField() }
+    val emailFieldFlow: StateFlow<TextFieldValue> =
+        snapshotFlow { emailField }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),
-                initialValue = TextField()
+                initialValue = TextFieldValue()
             )
 
-    private var _phoneNumberField by savedStateHandle.saveable { mutableStateOf(TextField()) }
+    var phoneNumberField by savedStateHandle.saveable { mutableStateOf(TextFieldValue()) }
 
-    val phoneNumberFieldFlow: StateFlow<TextField> =
-        snapshotFlow { getPhoneNumberField() }
+    val phoneNumberFieldFlow: StateFlow<TextFieldValue> =
+        snapshotFlow { phoneNumberField }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),
-                initialValue = TextField()
+                initialValue = TextFieldValue()
             )
 
-    private var _isTermsCheckboxChecked by savedStateHandle.saveable { mutableStateOf(false) }
+    var termsAccepted by savedStateHandle.saveable { mutableStateOf(false) }
 
     val termsCheckedState: StateFlow<Boolean> =
-        snapshotFlow { _isTermsCheckboxChecked }
+        snapshotFlow { termsAccepted }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),
                 initialValue = false
             )
 
-    private var _isMarketingEmailsChecked by savedStateHandle.saveable { mutableStateOf(false) }
+    private var isMarketingEmailsChecked by savedStateHandle.saveable { mutableStateOf(false) }
 
     val marketingEmailsCheckedState: StateFlow<Boolean> =
-        snapshotFlow { _isMarketingEmailsChecked }
+        snapshotFlow { isMarketingEmailsChecked }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),
@@ -122,54 +130,101 @@ class RegistrationViewModel(
             )
 
     init {
-        q4_2.e("sign_up")
+        analytics.log("sign_up")
     }
 
-    override val events = Container(
+    /**
+     * While the state is observed: the continue button follows the form, the document count
+     * follows the photos taken, and a number confirmed on the phone confirmation screen (its
+     * navigation result) starts the registration.
+     */
+    override val container = Container(
         viewModelScope,
         RegisterViewState(),
         { context ->
-            analytics.run {
-                // Startup runs in a fresh scope built from the given context, not in
-                // viewModelScope.
-                CoroutineScope(context).launch { RegistrationStartupTask(this@RegistrationViewModel).perform() }
+            // Startup runs in a fresh scope built from the given context, not in viewModelScope.
+            CoroutineScope(context).launch { ContinueButtonEnabledCollector(this@RegistrationViewModel).collect() }
+            CoroutineScope(context).launch { ObserveDocumentsCoroutine(this@RegistrationViewModel).invoke(this) }
+            CoroutineScope(context).launch {
+                navigator.getSavedStateHandleFromBackStackEntrySafely("registrationRoute")
+                    .getStateFlow<String?>(NavigationResultKey.PhoneNumberVerifiedNavigationResult.name, null)
+                    .filterNotNull()
+                    .collect { phoneToken ->
+                        pendingPhone = phoneToken
+                        startRegistration(phoneToken)
+                    }
             }
         },
     )
 
-    fun getNameField(): TextField {
-        return _nameField
-    }
-
-    fun getEmailField(): TextField {
-        return _emailField
-    }
-
-    fun getPhoneNumberField(): TextField {
-        return _phoneNumberField
-    }
-
     fun setStateFlag(value: Boolean) {
-        updateState(null, StateFlagUpdate(value))
+        reduce(null, RegistrationFlagUpdate(value))
     }
 
     /**
      * Empty input is rejected before the pattern check.
      */
-    fun isValidEmail(email: String): Boolean {
-        return email.isNotEmpty() &&
-                Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    companion object {
+        @JvmStatic
+        fun isValidEmail(email: String): Boolean {
+            return email.isNotEmpty() &&
+                    Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        }
     }
 
+    /**
+     * Registers with the confirmed phone token and the form; a registered rider's profile is
+     * loaded and home opens. A refused registration that asks for it drops the confirmed number.
+     */
     fun startRegistration(input: String) {
-        val scope = viewModelScope
-        launcher.execute(
-            scope,
-            RegisterStartCoroutine(this, null),
-            RegisterCoroutine(this, input, null),
-            RegisterResultCoroutine(this, scope, null),
-            RegisterFinishCoroutine(this, null),
+        launcher.launchRequest(
+            scope = viewModelScope,
+            onStart = { setStateFlag(true) },
+            request = {
+                photoUploader.register(
+                    email = emailField.text,
+                    name = nameField.text,
+                    documents = uploadState.value,
+                    agreeToMarketing = marketingEmailsCheckedState.value,
+                    phoneToken = input,
+                )
+            },
+            onSuccess = { response ->
+                when (response) {
+                    is RegisterResponseSuccess -> {
+                        photoUploader.getUser()
+                        navigator.navigateToNavigationDrawer()
+                        navigator.sendEvent(HomeEvents.create())
+                    }
+                    is RegisterResponseError -> if (response.clearPhoneTokenSession) pendingPhone = null
+                }
+            },
+            onFinish = { setStateFlag(false) },
         )
+    }
+
+    fun onContinueButtonClick() {
+        ContinueButtonClickFunction(this).invoke()
+    }
+
+    fun onLoginClick() {
+        LoginClickFunction(this).invoke()
+    }
+
+    fun onChooseCountryClick() {
+        ChooseCountryClickFunction(this).invoke()
+    }
+
+    fun onNameChange(name: String) {
+        NameChangeFunction(this).invoke(name)
+    }
+
+    fun onEmailChange(email: String) {
+        EmailChangeFunction(this).invoke(email)
+    }
+
+    fun onTermsCheckboxCheckedChange(checked: Boolean) {
+        TermsCheckboxChangeFunction(this).invoke(checked)
     }
 
     /**
@@ -191,8 +246,8 @@ class RegistrationViewModel(
                 }
                 val possibleCountryCode = textWithoutPlus.substring(0, i + 1)
                 val country =
-                    CountryIso.values().firstOrNull { country ->
-                        country.phoneCode.equals(possibleCountryCode, ignoreCase = true)
+                    Country.values().firstOrNull { country ->
+                        country.dialCode.equals(possibleCountryCode, ignoreCase = true)
                     }
                         ?: continue
                 // A later, longer code that matches runs again, so the longest matching code wins
@@ -231,9 +286,9 @@ class RegistrationViewModel(
         Snapshot.withMutableSnapshot {
             // An error on the field is kept as an empty message only while the value is empty; any
             // other value clears the error.
-            _phoneNumberField = TextField(
+            phoneNumberField = TextFieldValue(
                 value,
-                if (getPhoneNumberField().isError && value.isEmpty()) {
+                if (phoneNumberField.isError && value.isEmpty()) {
                     ""
                 }
                 else {
@@ -246,7 +301,7 @@ class RegistrationViewModel(
 
     fun onMarketingEmailsCheckedChange(value: Boolean) {
         Snapshot.withMutableSnapshot {
-            _isMarketingEmailsChecked = value
+            isMarketingEmailsChecked = value
         }
     }
 
@@ -256,6 +311,7 @@ class RegistrationViewModel(
     data class RegisterViewState(
         val documentCount: Int = 0,
         val documentImage: File? = null,
+        val showDocumentsError: Boolean = false,
         val termsLink: String = "",
         val policyLink: String = "",
         val isContinueButtonLoading: Boolean = false,

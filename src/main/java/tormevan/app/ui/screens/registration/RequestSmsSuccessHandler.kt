@@ -12,7 +12,7 @@ class RequestSmsSuccessHandler(
     suspend fun handle(response: RequestSmsResponse) {
         val confirmedPhone = response.phone
         if (confirmedPhone != null) viewModel.onPhoneNumberChanged(confirmedPhone)
-        val navigator = viewModel.events
+        val navigator = viewModel.navigator
         // Resend time is on the boot clock, e.g. 30 seconds left at boot-millis 5000 gives 35000.
         val resendAt = response.leftSeconds * 1000L + response.millisSinceBootTimestamp
         val routeRequest = PhoneConfirmationRoute.buildRoute(
@@ -26,8 +26,8 @@ class RequestSmsSuccessHandler(
         )
         navigator.sendEvent(routeRequest)
         // Loading is cleared only after the navigation event is sent, with a 300 ms delay.
-        viewModel.reduce(delay = 300L) { state ->
-            state.copy(isContinueButtonLoading = false)
+        viewModel.reduce(delay = 300L) {
+            copy(isContinueButtonLoading = false)
         }
         return Unit
     }

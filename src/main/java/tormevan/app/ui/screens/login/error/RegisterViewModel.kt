@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.login.error
 
 import androidx.lifecycle.ViewModel
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 /**
  * Holds no state of its own; it only owns the fetcher for its lifetime.
  */
 class RegisterViewModel(
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
 ) : ViewModel()
