@@ -1,6 +1,9 @@
 package app.location.loader
 
 import android.location.Location
+import app.network.LoadAppCall
+import app.network.LoadAppTrackingCall
+import fetch.Fetcher
 import kotlinx.coroutines.flow.first
 import logging.ErrorLogger
 import tormevan.app.location.RiderLocationObserver
@@ -11,7 +14,11 @@ import tormevan.app.location.RiderLocationObserver
  */
 suspend fun RiderLocationObserver.loadAppIfNecessary(location: Location) {
     try {
-        appRepository.loadApp(location.longitude, location.latitude).fetcher.first().let {
+        Fetcher(
+            LoadAppCall(appRepository, location.longitude, location.latitude),
+            appRepository.pagingConfig,
+            fallbackSource = LoadAppTrackingCall(appRepository),
+        ).flow.first().let {
             isAppLoaded = it.status != "0"
         }
     } catch (e: Exception) {

@@ -13,7 +13,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import gc.m_2
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import core.location.CheckLocationAvailabilityCoroutine
+import core.location.RequestLocationUpdatesCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -26,22 +31,24 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import location.LocationSource
-import mr.u0_2
+import kotlinx.coroutines.Dispatchers
+import logging.ErrorLogger
 import tormevan.core.ui.permissions.isPermissionGranted
 import util.dpToPx
 
 abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
     lateinit var context: Context
 
-    lateinit var scope: CoroutineDispatcher
+    lateinit var dispatcher: CoroutineDispatcher
     private var locationJob: Job? = null
 
     private var toast: Toast? = null
 
     open val enabled: Boolean = true
 
-    private val locationAvailable = MutableStateFlow<Boolean?>(null)
-    override val locationAvailableFlow = locationAvailable.asStateFlow()
+    internal val mutableLocationAvailable = MutableStateFlow<Boolean?>(null)
+    override val locationAvailableFlow = mutableLocationAvailable.asStateFlow()
+    internal val locationAvailable get() = locationAvailableFlow
 
     private val freshLocation = MutableStateFlow(false)
     protected val freshLocationFlow = freshLocation.asStateFlow()
@@ -49,7 +56,7 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
     private val location = MutableStateFlow<Location?>(null)
     val locationFlow = location.asStateFlow()
 
-    private val pendingRequest = MutableStateFlow<Any?>(null)
+    internal val pendingRequest = MutableStateFlow<Any?>(null)
     protected val pendingRequestFlow = pendingRequest.asStateFlow()
 
     /**
@@ -65,14 +72,12 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
     /**
      * Lazy because context is lateinit and only set after construction.
      */
-    private val fusedClient: Lazy<pc.a_2> = lazy { m_2(context) }
+    var fusedClient: Lazy<FusedLocationProviderClient> = lazy { LocationServices.getFusedLocationProviderClient(context) }
 
     /**
      * Updates are requested at a 1000 ms interval.
      */
-    private val locationRequest = LocationRequest.a_2(1000L).apply {
-        c = 1000L
-    }.a()
+    private val locationRequest = LocationRequest.Builder(1000L).setMinUpdateIntervalMillis(1000L).build()
 
     // Seconds a location fix counts as fresh.
     private val freshLocationWindow = 20L
@@ -105,14 +110,14 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
         if (!context.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) return
 
         coroutineScope.launch {
-            locationRequestRoutine(callback, coroutineScope)
+            CheckLocationAvailabilityCoroutine(this@LocationObserverBase, coroutineScope, callback)()
         }
     }
 
     @SuppressLint("BinaryOperationInTimber")
-    open fun updateLocation(location: Location, lastLocation: Boolean) {
-        logger.a(
-            (if (lastLocation) "Last location" else "onLocationResult") + " | " +
+    open fun updateLocation(location: Location, isBestSafe: Boolean) {
+        logger.debug(
+            (if (isBestSafe) "Last location" else "onLocationResult") + " | " +
                     "location = ${location.latitude}, ${location.longitude}; " +
                     "accuracy = ${location.accuracy}; " +
                     "timestamp = ${location.time.div(1000).toInt()}"
@@ -125,19 +130,18 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
         resumeLocationUpdates(owner.lifecycleScope)
     }
 
-    private fun resumeLocationUpdates(coroutineScope: CoroutineScope) {
+    internal fun resumeLocationUpdates(coroutineScope: CoroutineScope) {
         if (!enabled) return
         if (!context.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) return
         try {
-            coroutineScope.launch { resumeLocationRoutine() }
-            fusedClient.value.b(
+            coroutineScope.launch { RequestLocationUpdatesCoroutine(this@LocationObserverBase)() }
+            fusedClient.value.requestLocationUpdates(
                 locationRequest,
                 locationCallback,
                 Looper.getMainLooper()
             )
-        } catch (e: lb.a_2) {
-            jy.a_2.a.c(e)
-            df.e_2.a().c(e)
+        } catch (e: ApiException) {
+            ErrorLogger.error(e)
 
             // Cancel any earlier toast so repeated failures don't stack messages.
             toast?.cancel()
@@ -162,28 +166,28 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
     override fun onStop(owner: LifecycleOwner) {
         // Subclasses that keep tracking in the background override this to keep the callback
         // registered after stop.
-        if (removeUpdatesOnStop) fusedClient.value.a(locationCallback)
+        if (removeUpdatesOnStop) fusedClient.value.removeLocationUpdates(locationCallback)
         // The freshness timer is cancelled too, so it cannot launch a request while stopped.
         locationJob?.cancel()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {}
 
-    private val locationCallback = object : pc.c_2() {
-        override fun a(result: LocationResult) {
+    private val locationCallback = object : LocationCallback() {
+        override fun onLocationResult(result: LocationResult) {
             // Any delivered result counts as proof that location is available, even when the
             // result holds no location.
             if (locationAvailableFlow.value != true) {
-                logger.a("onLocationResult | set location as available")
-                locationAvailable.value = true
+                logger.debug("onLocationResult | set location as available")
+                mutableLocationAvailable.value = true
             }
 
             val lastLocation = result.locations.lastOrNull() ?: run {
-                logger.a("onLocationResult | location is null")
+                logger.debug("onLocationResult | location is null")
                 return
             }
 
-            updateLocation(lastLocation, lastLocation = false)
+            updateLocation(lastLocation, isBestSafe = false)
             // A delivered location settles any pending request.
             pendingRequest.value = null
 
@@ -193,7 +197,7 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
                 // at 100000 ms is still fresh while the clock reads below 120000 ms.
                 val isFreshLocation = locationTime + freshLocationWindow * 1000 > SystemClock.elapsedRealtime()
                 if (isFreshLocation) {
-                    logger.a("onLocationResult | isFreshLocation = true")
+                    logger.debug("onLocationResult | isFreshLocation = true")
                     freshLocation.value = true
                 }
             }
@@ -202,9 +206,9 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
             locationJob?.cancel()
             // Each result restarts this 20 s timer, so fresh drops to false only after 20 s with
             // no new result, and a new request is then launched.
-            locationJob = CoroutineScope(scope).launch(u0_2.b) {
+            locationJob = CoroutineScope(dispatcher).launch(Dispatchers.IO) {
                 delay(freshLocationWindow * 1000)
-                logger.a("onLocationResult | isFreshLocation = false")
+                logger.debug("onLocationResult | isFreshLocation = false")
                 freshLocation.value = false
                 launchLocationRequest(null, this)
             }
@@ -212,6 +216,15 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
     }
 
     companion object {
-        private val logger get() = jy.a_2.a.apply { d("LocationObserver") }
+        private val logger get() = logger()
+
+        internal fun logger() = Logger
+
+        internal object Logger {
+            fun debug(message: String) {
+                ErrorLogger.tag("LocationObserver")
+                ErrorLogger.log(message)
+            }
+        }
     }
 }
