@@ -90,6 +90,12 @@ public final class RiderApiStandIn {
         route("GET", "user/subscriptions/faq", PaymentEndpoints::faq);
         route("POST", "user/subscriptions/purchase", PaymentEndpoints::purchase);
         route("POST", "user/subscriptions/cancel", PaymentEndpoints::cancelSubscription);
+
+        route("GET", "user/taxi/place/suggestions", TaxiEndpoints::placeSuggestions);
+        route("GET", "user/taxi/reverse/geocode", TaxiEndpoints::reverseGeocode);
+        route("POST", "user/taxi/classes", TaxiEndpoints::classes);
+        route("GET", "user/taxi/scheduled/rides", TaxiEndpoints::scheduledRides);
+        route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
     }
 
     private static void route(String method, String path, Endpoint e) {
@@ -216,6 +222,17 @@ public final class RiderApiStandIn {
     public static List<Map<String, Object>> supportRequests() {
         synchronized (LOCK) {
             return Collections.unmodifiableList(new ArrayList<>(state.supportRequests));
+        }
+    }
+
+    /**
+     * Books a taxi between two known places, given by title ("Central Station", "Alexanderplatz",
+     * "Brandenburg Gate", "Museum Island", "Airport Terminal 1"): now when scheduledAt is null (a
+     * driver takes it), else for that time. Returns the ride id.
+     */
+    public static int bookTaxiRide(String from, String to, java.time.LocalDateTime scheduledAt) {
+        synchronized (LOCK) {
+            return TaxiEndpoints.book(state, from, to, scheduledAt);
         }
     }
 

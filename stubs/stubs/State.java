@@ -176,6 +176,7 @@ final class State {
     /** Subscription areas ("subaccounts"): id -> {fleet id, title}. */
     final Map<Integer, Object[]> areas = new LinkedHashMap<>();
     final Map<Integer, Plan> plans = new LinkedHashMap<>();
+    final TaxiEndpoints.Taxi taxi = new TaxiEndpoints.Taxi();
 
     State() {
         fleets.put(1, "City fleet");

@@ -1,23 +1,26 @@
 package app.taxi
 
-import app.account.DeleteAccountUseCase
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
-import ec.w
+import account.DeleteAccountUseCase
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 import fetch.Fetcher
 import tormevan.app.data.taxi.ReverseGeocodeResponse
+import tormevan.app.data.taxi.TaxiDriverInfoResponse
+import tormevan.app.data.taxi.TaxiElriRelResponse
 import tormevan.app.data.taxi.TaxiClassesBody
 import tormevan.app.data.taxi.TaxiClassesResponseError
 
 /**
  * Every call shares one API, retry handler, error converter and dispatcher.
  */
-internal class TaxiRepository(
+class TaxiRepository(
     internal val api: TaxiApi,
     internal val retry: DeleteAccountUseCase,
-    internal val errorConverter: wi.b0_2,
-    dispatcher: sr.b_2
+    internal val errorConverter: Moshi,
+    dispatcher: CoroutineDispatcher
 ) {
-    internal val dispatcher: mr.b0_2 = dispatcher
+    internal val dispatcher: CoroutineDispatcher = dispatcher
 
     /**
      * Error bodies become a TaxiClassesResult; a failed call falls back to retry.
@@ -25,11 +28,11 @@ internal class TaxiRepository(
     suspend fun taxiClasses(taxiOptions:List<String>,from: String,to: String): TaxiClassesResult =
         Fetcher(
             fetchSource = { api.taxiClasses(TaxiClassesBody(taxiOptions, from, to)) },
-            state = dispatcher,
+            dispatcher = dispatcher,
             // Error bodies are decoded into the taxi classes result.
-            parser = { a_2.c(errorConverter.a(TaxiClassesResponseError::class.java), it) as TaxiClassesResult },
-            fallbackSource = { retry() }
-        ).flow.w()
+            parser = { errorConverter.adapter(TaxiClassesResponseError::class.java).fromJson(it) as TaxiClassesResult },
+            fallbackSource = { retry.execute() }
+        ).flow.first()
 
     /**
      * Longitude comes before latitude, matching the API call; no error parser is given.
@@ -37,7 +40,22 @@ internal class TaxiRepository(
     suspend fun reverseGeocode(longitude:Double, latitude:Double): ReverseGeocodeResponse =
         Fetcher(
             fetchSource = { api.reverseGeocode(longitude, latitude) },
-            state = dispatcher,
-            fallbackSource = { retry() }
-        ).flow.w()
+            dispatcher = dispatcher,
+            fallbackSource = { retry.execute() }
+        ).flow.first()
+
+    /**
+     * The scheduled rides as a fetcher, so the screen can react to each answer; a 401 falls back
+     * to the retry handler.
+     */
+    fun getElriRel(): Fetcher<TaxiElriRelResponse> =
+        Fetcher(
+            fetchSource = { ElriRelCall(this) },
+            dispatcher = dispatcher,
+            fallbackSource = { retry.execute() }
+        )
+
+    suspend fun getDriverInfo(rideId: Int): TaxiDriverInfoResponse = api.driverInfo(rideId)
+
+    suspend fun refreshDriverInfo() = retry.execute()
 }

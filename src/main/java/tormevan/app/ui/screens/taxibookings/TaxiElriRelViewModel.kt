@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import tormevan.app.data.taxi.ScheduledRide
@@ -17,7 +17,7 @@ import app.elrirel.TaxiElriRelResult
 import app.taxi.TaxiRepository
 
 class TaxiElriRelViewModel(
-    private val store: LocalizationFetcher,
+    private val store: LocalizationFlowProvider,
     private val navigator: Navigator,
     taxiRepository: TaxiRepository,
 ) : ViewModel() {
@@ -33,7 +33,7 @@ class TaxiElriRelViewModel(
                     navigator.sendEvent(NavigationAction.PopBackStackUpToAction(
                         "taxiElriRelRoute",
                         inclusive = true,
-                        NavigationAction.SetResultAction(TaxiElriRelResult(null), "TaxiElriRelResult", "homeRoute")
+                        NavigationAction.NavigationResultItem(TaxiElriRelResult(null), "TaxiElriRelResult", "homeRoute")
                     ))
                 } else {
                     navigator.setResult(TaxiElriRelResult(message), "TaxiElriRelResult", "homeRoute")

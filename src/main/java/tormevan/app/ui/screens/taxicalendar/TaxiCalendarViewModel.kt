@@ -2,18 +2,17 @@ package tormevan.app.ui.screens.taxicalendar
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import arguments.ArgumentCodec
-import com.onesignal.s1_2
-import flowextensions.asStateFlowHolder
-import flowfactory.MutableStateFlowFactory
+import android.net.Uri
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.Calendar
 import com.squareup.moshi.Moshi
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 class TaxiCalendarViewModel(
   savedStateHandle: SavedStateHandle,
-  private val repository: LocalizationFetcher,
+  private val repository: LocalizationFlowProvider,
   private val navigator: Navigator
 ) : ViewModel() {
 
@@ -23,35 +22,35 @@ class TaxiCalendarViewModel(
   val args: TaxiCalendarArgs =
     (savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set"))
       .let { encoded ->
-        ArgumentCodec.decode(encoded)
+        Uri.decode(encoded)
       }
       .let { json ->
-        s1_2.d(Moshi.Builder(), TaxiCalendarArgs::class.java, json)
+        Moshi.Builder().build().adapter(TaxiCalendarArgs::class.java).fromJson(json) as TaxiCalendarArgs
       }
 
   /**
    * A matched date maps to its list index plus one, so 0 means no match or no selection. Example:
    * a match at index 2 gives 3.
    */
-  private val mutableSelectedDateIndex = MutableStateFlowFactory.create(
+  private val mutableSelectedDateIndex = MutableStateFlow(
     args.selectedDate
       ?.let { dateStr ->
-        args.dates.indexOfFirst { it.date == dateStr }.let { idx -> if (idx >= 0) idx + 1 else 0 }
+        args.dates.indexOfFirst { it.value == dateStr }.let { idx -> if (idx >= 0) idx + 1 else 0 }
       } ?: 0
   )
-  val selectedDateIndex = mutableSelectedDateIndex.asStateFlowHolder()
+  val selectedDateIndex = mutableSelectedDateIndex.asStateFlow()
 
   /**
    * Unlike the date, a matched time keeps its plain index; with no selection or no match it falls
    * back to the next slot after now.
    */
-  private val mutableSelectedTimeIndex = MutableStateFlowFactory.create(
+  private val mutableSelectedTimeIndex = MutableStateFlow(
     args.selectedTime
       ?.let { timeStr ->
         args.times.indexOfFirst { it.time == timeStr }.let { idx -> if (idx >= 0) idx else nextAvailableTimeIndex() }
       } ?: nextAvailableTimeIndex()
   )
-  val selectedTimeIndex = mutableSelectedTimeIndex.asStateFlowHolder()
+  val selectedTimeIndex = mutableSelectedTimeIndex.asStateFlow()
 
   // Index of the first "HH:mm" slot later than the current time, or 0 if none is.
   fun nextAvailableTimeIndex(): Int {

@@ -1,13 +1,11 @@
 package tormevan.app.ui.screens.taxidriverinfo
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.Moshi
-import decoding.StringDecoder
 import fetch.Fetcher
-import flows.toViewState
-import json.parseJson
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import app.navigation.Navigator
@@ -21,20 +19,19 @@ class TaxiDriverInfoViewModel(
 	/**
 	 * Throws during construction if the encoded "argumentPlaceholder" string is missing.
 	 */
-	private val args = savedStateHandle
+	val args = savedStateHandle
 		.get<String>("argumentPlaceholder")
 		.let { it ?: throw Throwable("argumentPlaceholder not set") }
-		.let(StringDecoder::decode)
-		.let { parseJson(Moshi.Builder(), TaxiDriverInfoArgs::class.java, it) }
+		.let(Uri::decode)
+		.let { Moshi.Builder().build().adapter(TaxiDriverInfoArgs::class.java).fromJson(it) as TaxiDriverInfoArgs }
 	/**
 	 * stateIn keeps the fetch alive 5000 ms after the last subscriber leaves, so a brief
 	 * recomposition or rotation does not restart it; it is null until the first state arrives.
 	 */
 	val driverInfo = Fetcher(
-		fetch = { taxiRepository.getDriverInfo(args.rideId) },
-		analytics = taxiRepository.analytics,
-		refresh = { taxiRepository.refreshDriverInfo() },
+		fetchSource = { taxiRepository.getDriverInfo(args.rideId) },
+		dispatcher = taxiRepository.dispatcher,
+		fallbackSource = { taxiRepository.refreshDriverInfo() },
 	).flow
-		.toViewState()
 		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 }

@@ -1,0 +1,52 @@
+package app.taxi
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import tormevan.app.data.taxi.PlaceSuggestionsResponse
+import tormevan.app.data.taxi.ReverseGeocodeResponse
+import tormevan.app.data.taxi.TaxiClassesBody
+import tormevan.app.data.taxi.TaxiClassesResponseSuccess
+import tormevan.app.data.taxi.TaxiDriverInfoResponse
+import tormevan.app.data.taxi.TaxiElriRelResponse
+
+/**
+ * Retrofit endpoints of the taxi flow, the calls TaxiRepository and its call functions make.
+ * Every call asks for a JSON reply and is suspending.
+ */
+interface TaxiApi {
+
+    /** The classes offered between two places; an error answer comes as a 400 body. */
+    @Headers("Accept: application/json")
+    @POST("user/taxi/classes")
+    suspend fun taxiClasses(@Body body: TaxiClassesBody): TaxiClassesResponseSuccess
+
+    /** The address at a point; longitude comes before latitude. */
+    @Headers("Accept: application/json")
+    @GET("user/taxi/reverse/geocode")
+    suspend fun reverseGeocode(
+        @Query("longitude") longitude: Double,
+        @Query("latitude") latitude: Double,
+    ): ReverseGeocodeResponse
+
+    /** Places matching the typed text, nearest the rider's position first. */
+    @Headers("Accept: application/json")
+    @GET("user/taxi/place/suggestions")
+    suspend fun placeSuggestions(
+        @Query("query") query: String,
+        @Query("longitude") longitude: Double,
+        @Query("latitude") latitude: Double,
+    ): PlaceSuggestionsResponse
+
+    /** The rider's scheduled rides. */
+    @Headers("Accept: application/json")
+    @GET("user/taxi/scheduled/rides")
+    suspend fun elriRel(): TaxiElriRelResponse
+
+    /** The driver of a ride, as labelled lines. */
+    @Headers("Accept: application/json")
+    @GET("user/taxi/ride/driver")
+    suspend fun driverInfo(@Query("ride_id") rideId: Int): TaxiDriverInfoResponse
+}

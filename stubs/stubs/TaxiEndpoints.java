@@ -1,0 +1,234 @@
+// Stand-in for the rider API server that can't be had here: taxi endpoints (app/taxi/TaxiApi.kt).
+package stubs;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class TaxiEndpoints {
+    private TaxiEndpoints() {
+    }
+
+    /** A place riders can be picked up at or taken to: its title, point and the token the app sends back. */
+    static final class Place {
+        String title;
+        double lon;
+        double lat;
+        String token;
+    }
+
+    static final class Driver {
+        String name;
+        String car;
+        String plate;
+        String phone;
+    }
+
+    static final class Ride {
+        int id;
+        Place from;
+        Place to;
+        int classId;
+        Driver driver;
+        LocalDateTime scheduledAt;   // null for a ride now
+        String status;               // RIDE_ACCEPTED, SCHEDULED, ENDED, CANCELLED
+    }
+
+    /** The taxi part of the stand-in's state. */
+    static final class Taxi {
+        final List<Place> places = new ArrayList<>();
+        final List<Driver> drivers = new ArrayList<>();
+        final Map<Integer, Ride> rides = new LinkedHashMap<>();
+        int nextRideId = 9001;
+
+        Taxi() {
+            place("Central Station", 13.3695, 52.5251);
+            place("Alexanderplatz", 13.4132, 52.5219);
+            place("Brandenburg Gate", 13.3777, 52.5163);
+            place("Museum Island", 13.3976, 52.5169);
+            place("Airport Terminal 1", 13.5033, 52.3667);
+            driver("Anna Berger", "Toyota Prius, white", "B-TX 101", "+49 151 1000101");
+            driver("Jonas Keller", "Skoda Octavia, black", "B-TX 102", "+49 151 1000102");
+        }
+
+        private void place(String title, double lon, double lat) {
+            Place p = new Place();
+            p.title = title;
+            p.lon = lon;
+            p.lat = lat;
+            p.token = "place_" + (places.size() + 1);
+            places.add(p);
+        }
+
+        private void driver(String name, String car, String plate, String phone) {
+            Driver d = new Driver();
+            d.name = name;
+            d.car = car;
+            d.plate = plate;
+            d.phone = phone;
+            drivers.add(d);
+        }
+
+        Place byToken(String token) {
+            for (Place p : places) if (p.token.equals(token)) return p;
+            return null;
+        }
+
+        Place byTitle(String title) {
+            for (Place p : places) if (p.title.equalsIgnoreCase(title)) return p;
+            return null;
+        }
+    }
+
+    // ---- classes a route is offered in: id, name, base cents, cents per km ------------------
+
+    private static final Object[][] CLASSES = {
+            {1, "Standard", 350L, 120L},
+            {2, "Comfort", 450L, 160L},
+            {3, "Van", 600L, 200L},
+    };
+
+    /** Great-circle distance in kilometres. */
+    static double km(double lon1, double lat1, double lon2, double lat2) {
+        double r = 6371.0, dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    private static Map<String, Object> coordinates(Place p) {
+        return Json.obj("longitude", p.lon, "latitude", p.lat);
+    }
+
+    /** GET user/taxi/place/suggestions?query&longitude&latitude -> places whose title holds the text, nearest first. */
+    static Object placeSuggestions(State st, Req r) {
+        String query = r.required("query").trim().toLowerCase(Locale.ROOT);
+        double lon = Double.parseDouble(r.required("longitude"));
+        double lat = Double.parseDouble(r.required("latitude"));
+        List<Place> found = new ArrayList<>();
+        for (Place p : st.taxi.places) if (p.title.toLowerCase(Locale.ROOT).contains(query)) found.add(p);
+        found.sort((a, b) -> Double.compare(km(lon, lat, a.lon, a.lat), km(lon, lat, b.lon, b.lat)));
+        List<Object> out = new ArrayList<>();
+        for (Place p : found) out.add(Json.obj("title", p.title, "coordinates", coordinates(p)));
+        return Json.obj("suggestions", out);
+    }
+
+    /** GET user/taxi/reverse/geocode?longitude&latitude -> the known place within 300 m, or the point itself. */
+    static Object reverseGeocode(State st, Req r) {
+        double lon = Double.parseDouble(r.required("longitude"));
+        double lat = Double.parseDouble(r.required("latitude"));
+        Place nearest = null;
+        for (Place p : st.taxi.places) {
+            if (km(lon, lat, p.lon, p.lat) <= 0.3
+                    && (nearest == null || km(lon, lat, p.lon, p.lat) < km(lon, lat, nearest.lon, nearest.lat))) {
+                nearest = p;
+            }
+        }
+        if (nearest != null) return Json.obj("title", nearest.title, "token", nearest.token);
+        String title = String.format(Locale.ROOT, "%.5f, %.5f", lat, lon);
+        return Json.obj("title", title, "token", String.format(Locale.ROOT, "point:%.6f,%.6f", lon, lat));
+    }
+
+    private static Place placeFor(State st, String token) {
+        Place p = st.taxi.byToken(token);
+        if (p != null || !token.startsWith("point:")) return p;
+        String[] xy = token.substring(6).split(",");
+        p = new Place();
+        p.lon = Double.parseDouble(xy[0]);
+        p.lat = Double.parseDouble(xy[1]);
+        p.title = String.format(Locale.ROOT, "%.5f, %.5f", p.lat, p.lon);
+        p.token = token;
+        return p;
+    }
+
+    /** POST user/taxi/classes {taxi_options, from, to} -> classes priced for the route, or a 400 error body. */
+    static Object classes(State st, Req r) {
+        Place from = placeFor(st, r.required("from"));
+        Place to = placeFor(st, r.required("to"));
+        if (from == null || to == null) {
+            throw Answer.error(400, "unknown_place", "The place is not known.");
+        }
+        double km = km(from.lon, from.lat, to.lon, to.lat);
+        if (km < 0.2) {
+            throw Answer.error(400, "route_too_short", "Pick-up and destination are the same place.");
+        }
+        List<Object> classes = new ArrayList<>();
+        for (Object[] c : CLASSES) {
+            long cents = (Long) c[2] + Math.round((Long) c[3] * km);
+            classes.add(Json.obj("id", c[0], "name", c[1], "price", State.money(cents), "image_url", null,
+                    "is_available", true, "count", st.taxi.drivers.size()));
+        }
+        List<Object> points = new ArrayList<>();
+        for (int k = 0; k <= 4; k++) {
+            points.add(Json.list(from.lat + (to.lat - from.lat) * k / 4, from.lon + (to.lon - from.lon) * k / 4));
+        }
+        return Json.obj("classes", classes, "route_points", points, "scheduled_data", scheduledData(),
+                "selected_payment_method", null);
+    }
+
+    /** The next seven days and the half hours of a day, as the calendar offers them. */
+    static Map<String, Object> scheduledData() {
+        List<Object> dates = new ArrayList<>(), times = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        for (int d = 0; d < 7; d++) {
+            LocalDate day = today.plusDays(d);
+            dates.add(Json.obj("formatted_date", day.format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.ROOT)),
+                    "date", day.toString()));
+        }
+        for (int m = 0; m < 24 * 60; m += 30) {
+            String t = String.format(Locale.ROOT, "%02d:%02d", m / 60, m % 60);
+            times.add(Json.obj("formatted_time", t, "time", t));
+        }
+        return Json.obj("scheduled_dates", dates, "scheduled_times", times,
+                "scheduled_ride_variable_price_message", "The price may change with the traffic at the time of the ride.");
+    }
+
+    /** GET user/taxi/scheduled/rides -> the rides booked for later that are still ahead. */
+    static Object scheduledRides(State st, Req r) {
+        List<Object> rides = new ArrayList<>();
+        LocalDateTime now = LocalDateTime.now();
+        for (Ride ride : st.taxi.rides.values()) {
+            if (!"SCHEDULED".equals(ride.status) || ride.scheduledAt.isBefore(now)) continue;
+            rides.add(Json.obj("ride_id", ride.id, "start_place_title", ride.from.title,
+                    "end_place_title", ride.to.title,
+                    "scheduled_date_info", ride.scheduledAt.format(DateTimeFormatter.ofPattern("d MMM, HH:mm", Locale.ROOT))));
+        }
+        return Json.obj("rides", rides, "message", null);
+    }
+
+    /** GET user/taxi/ride/driver?ride_id -> the driver of that ride, as labelled lines. */
+    static Object driverInfo(State st, Req r) {
+        Ride ride = st.taxi.rides.get(r.requiredInt("ride_id"));
+        if (ride == null) throw Answer.error(400, "ride_not_found", "No such ride.");
+        if (ride.driver == null) throw Answer.error(400, "no_driver", "No driver has taken this ride yet.");
+        return Json.obj("items", Json.list(
+                Json.obj("label", "Driver", "value", ride.driver.name),
+                Json.obj("label", "Car", "value", ride.driver.car),
+                Json.obj("label", "Plate number", "value", ride.driver.plate),
+                Json.obj("label", "Phone", "value", ride.driver.phone)));
+    }
+
+    /**
+     * A ride booked between two known places (by title): now (a driver takes it at once) or for a
+     * date and time (it waits among the scheduled rides). Returns the ride id.
+     */
+    static int book(State st, String from, String to, LocalDateTime scheduledAt) {
+        Place a = st.taxi.byTitle(from), b = st.taxi.byTitle(to);
+        if (a == null || b == null) throw new IllegalArgumentException("Unknown place " + (a == null ? from : to));
+        Ride ride = new Ride();
+        ride.id = st.taxi.nextRideId++;
+        ride.from = a;
+        ride.to = b;
+        ride.classId = 1;
+        ride.scheduledAt = scheduledAt;
+        ride.status = scheduledAt == null ? "RIDE_ACCEPTED" : "SCHEDULED";
+        if (scheduledAt == null) ride.driver = st.taxi.drivers.get((ride.id - 9001) % st.taxi.drivers.size());
+        st.taxi.rides.put(ride.id, ride);
+        return ride.id;
+    }
+}
