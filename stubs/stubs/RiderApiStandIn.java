@@ -96,6 +96,7 @@ public final class RiderApiStandIn {
         route("POST", "user/taxi/classes", TaxiEndpoints::classes);
         route("GET", "user/taxi/scheduled/rides", TaxiEndpoints::scheduledRides);
         route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
+        route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);
     }
 
     private static void route(String method, String path, Endpoint e) {
@@ -233,6 +234,20 @@ public final class RiderApiStandIn {
     public static int bookTaxiRide(String from, String to, java.time.LocalDateTime scheduledAt) {
         synchronized (LOCK) {
             return TaxiEndpoints.book(state, from, to, scheduledAt);
+        }
+    }
+
+    /** Ends a taxi ride (the driver has dropped the rider off). */
+    public static void endTaxiRide(int rideId) {
+        synchronized (LOCK) {
+            state.taxi.rides.get(rideId).status = "ENDED";
+        }
+    }
+
+    /** A taxi ride's status: RIDE_ACCEPTED, SCHEDULED, ENDED or CANCELLED. */
+    public static String taxiRideStatus(int rideId) {
+        synchronized (LOCK) {
+            return state.taxi.rides.get(rideId).status;
         }
     }
 

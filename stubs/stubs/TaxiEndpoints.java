@@ -213,6 +213,16 @@ final class TaxiEndpoints {
                 Json.obj("label", "Phone", "value", ride.driver.phone)));
     }
 
+    /** POST user/taxi/ride/cancel (form ride_id) -> the ride is cancelled, unless it has ended or was cancelled. */
+    static Object cancelRide(State st, Req r) {
+        Ride ride = st.taxi.rides.get(r.requiredInt("ride_id"));
+        if (ride == null) throw Answer.error(400, "ride_not_found", "No such ride.");
+        if ("ENDED".equals(ride.status)) throw Answer.error(400, "ride_already_ended", "The ride has already ended.");
+        if ("CANCELLED".equals(ride.status)) throw Answer.error(400, "ride_already_cancelled", "The ride is already cancelled.");
+        ride.status = "CANCELLED";
+        return Json.obj("ride_id", ride.id, "status", ride.status);
+    }
+
     /**
      * A ride booked between two known places (by title): now (a driver takes it at once) or for a
      * date and time (it waits among the scheduled rides). Returns the ride id.

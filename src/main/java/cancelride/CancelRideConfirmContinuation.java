@@ -1,10 +1,10 @@
 package cancelride;
 
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import shared.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
  * One-argument suspend block that switches the cancel-ride screen into its loading state.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel$onPositiveButtonClick$1", f = "CancelTaxiRideViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelRideConfirmContinuation extends SuspendLambda implements Function1 {
+public final class CancelRideConfirmContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final CancelTaxiRideViewModel viewModel;
 
     public CancelRideConfirmContinuation(CancelTaxiRideViewModel viewModel, Continuation<? super CancelRideConfirmContinuation> continuation) {
@@ -44,8 +44,8 @@ public final class CancelRideConfirmContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
-        this.viewModel.loadingState.setValue(Boolean.TRUE);
+        ResultKt.throwOnFailure(obj);
+        this.viewModel.getLoadingState().setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

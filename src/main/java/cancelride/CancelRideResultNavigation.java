@@ -1,16 +1,14 @@
 package cancelride;
 
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import shared.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
-import routes.NavigationTarget;
 
 import kotlin.Unit;
 
@@ -27,7 +25,7 @@ import kotlin.coroutines.Continuation;
  * navigation result.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel$onPositiveButtonClick$3", f = "CancelTaxiRideViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelRideResultNavigation extends SuspendLambda implements Function2 {
+public final class CancelRideResultNavigation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CancelTaxiRideViewModel viewModel;
 
     public CancelRideResultNavigation(CancelTaxiRideViewModel viewModel, Continuation<? super CancelRideResultNavigation> continuation) {
@@ -49,13 +47,12 @@ public final class CancelRideResultNavigation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
-        Navigator navigator = this.viewModel.navigator;
-        NavigationTarget resultTarget = NavigationTarget.PhoneNumberVerifiedNavigationResult;
+        ResultKt.throwOnFailure(obj);
+        Navigator navigator = this.viewModel.getNavigator();
         HomeRouteArgument argument = HomeRouteArgument.instance;
         // The shared HomeRouteArgument goes out under the key "TaxiRideCanceledResult" with
         // "homeRoute" as the third item argument; readers must use the same key.
-        navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("cancelTaxiRideRoute/{argumentPlaceholder}", true, new NavigationAction.NavigationResultItem(argument, "TaxiRideCanceledResult", "homeRoute"), false, 8));
+        navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("cancelTaxiRideRoute/{argumentPlaceholder}", true, new NavigationAction.NavigationResultItem(argument, "TaxiRideCanceledResult", "homeRoute"), false));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,8 @@
 package cancelride
 
 import fetch.Fetcher
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel
-import taxi.taxiBeforeFetch
-import taxi.taxiFetchSource
 
 /**
  * Sends the request that cancels the ride and waits until it has finished.
@@ -16,10 +14,8 @@ suspend fun ConfirmCancelRideCoroutine(viewModel: CancelTaxiRideViewModel): Unit
     val rideId = viewModel.args.rideId
     // The fetcher uses the analytics dispatcher and the before-fetch hook for this ride id.
     Fetcher(
-        fetchSource = taxiFetchSource(
-            analytics, rideId
-        ),
+        fetchSource = { analytics.api.cancelRide(rideId) },
         dispatcher = analytics.dispatcher,
-        beforeFetch = taxiBeforeFetch(analytics)
-    ).flow.collect()
+        fallbackSource = { analytics.retry.execute() }
+    ).flow.first()
 }

@@ -1,6 +1,8 @@
 package app.taxi
 
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -49,4 +51,10 @@ interface TaxiApi {
     @Headers("Accept: application/json")
     @GET("user/taxi/ride/driver")
     suspend fun driverInfo(@Query("ride_id") rideId: Int): TaxiDriverInfoResponse
+
+    /** Cancels a ride the rider has booked now; a ride already ended answers with an error body. */
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("user/taxi/ride/cancel")
+    suspend fun cancelRide(@Field("ride_id") rideId: Int)
 }

@@ -33,6 +33,8 @@ import tormevan.app.ui.screens.taxicalendar.TaxiCalendarArgs
 import tormevan.app.ui.screens.taxicalendar.TaxiCalendarViewModel
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel
+import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
+import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel
 import user.domain.UserRepository
 
 /**
@@ -131,5 +133,51 @@ class TaxiScreensTest {
         // 12:34 is not offered: the first slot later than now, 23:59 (none in the last minute of a day).
         val expected = if (LocalTime.now().isBefore(LocalTime.of(23, 59))) 1 else 0
         assertEquals(expected, model.selectedTimeIndex.value)
+    }
+
+    /** Runs [action] and gathers the navigation events sent until [done] holds (10 s at most). */
+    private fun events(scope: kotlinx.coroutines.CoroutineScope, action: () -> Unit, done: (List<NavigationAction>) -> Boolean): List<NavigationAction> {
+        val events = mutableListOf<NavigationAction>()
+        val job = scope.launch { navigator.events.collect { events += it } }
+        action()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(events) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        job.cancel()
+        return events
+    }
+
+    private fun cancelRideModel(rideId: Int): CancelTaxiRideViewModel {
+        val json = Moshi.Builder().build().adapter(CancelTaxiRideArgs::class.java).toJson(CancelTaxiRideArgs(rideId))
+        return CancelTaxiRideViewModel(args(json), localization, navigator, api.ApiClientHolder(navigator), repository)
+    }
+
+    @Test
+    fun aRideIsCancelledAndHomeGetsTheResult() {
+        val rideId = RiderApiStandIn.bookTaxiRide("Central Station", "Alexanderplatz", null)
+        val model = cancelRideModel(rideId)
+
+        val events = events(model.viewModelScope, model::onPositiveButtonClick) { it.isNotEmpty() }
+        assertEquals("CANCELLED", RiderApiStandIn.taxiRideStatus(rideId))
+        val pop = events.single() as NavigationAction.PopBackStackUpToAction
+        assertEquals("cancelTaxiRideRoute/{argumentPlaceholder}", pop.route)
+        assertEquals("TaxiRideCanceledResult", pop.result!!.key)
+        assertEquals(false, model.isLoading.value)
+    }
+
+    @Test
+    fun cancellingARideAlreadyEndedShowsTheErrorAndKeepsTheScreen() {
+        val rideId = RiderApiStandIn.bookTaxiRide("Central Station", "Alexanderplatz", null)
+        RiderApiStandIn.endTaxiRide(rideId)
+        val model = cancelRideModel(rideId)
+
+        val events = events(model.viewModelScope, model::onPositiveButtonClick) { it.isNotEmpty() }
+        assertEquals("ENDED", RiderApiStandIn.taxiRideStatus(rideId))
+        val dialog = events.single() as NavigationAction.NavigateToAction
+        assertEquals(true, dialog.route.startsWith("apiErrorRoute/"))
+        assertEquals(true, Uri.decode(dialog.route).contains("The ride has already ended."))
+        assertEquals(false, model.isLoading.value)
     }
 }

@@ -1,0 +1,61 @@
+package api
+
+import app.navigation.Navigator
+import core.network.errors.ApiException
+import core.ui.apierror.ApiErrorDialogRoute
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
+
+/**
+ * Runs a view model's request in the given scope: onStart, then the request, then onSuccess with
+ * its result or onError with what it threw, and onFinish last either way. An error that onError
+ * does not handle (it returns false, or there is none) is shown in the API error dialog, with the
+ * server's title and message when the API answered with an error body.
+ */
+class ApiClientHolder(private val navigator: Navigator) {
+
+    fun <T> launchRequest(
+        scope: CoroutineScope,
+        onStart: (suspend () -> Unit)? = null,
+        request: suspend () -> T,
+        onSuccess: (suspend (T) -> Unit)? = null,
+        onError: (suspend (Throwable) -> Boolean)? = null,
+        onFinish: (suspend () -> Unit)? = null,
+    ): Job = scope.launch {
+        try {
+            onStart?.invoke()
+            val result = try {
+                request()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                if (onError?.invoke(e) != true) showError(e)
+                return@launch
+            }
+            onSuccess?.invoke(result)
+        } finally {
+            onFinish?.invoke()
+        }
+    }
+
+    @JvmName("launchRequestIn")
+    fun <T> CoroutineScope.launchRequest(
+        onStart: (suspend () -> Unit)? = null,
+        request: suspend () -> T,
+        onSuccess: (suspend (T) -> Unit)? = null,
+        onError: (suspend (Throwable) -> Boolean)? = null,
+        onFinish: (suspend () -> Unit)? = null,
+    ): Job = launchRequest(this, onStart, request, onSuccess, onError, onFinish)
+
+    private fun showError(e: Throwable) {
+        val response = (e as? ApiException)?.response
+        navigator.sendEvent(
+            ApiErrorDialogRoute.createRoute(
+                ApiErrorDialogArgs(message = response?.message ?: e.message, title = response?.messageTitle),
+            ),
+        )
+    }
+}
