@@ -8,22 +8,22 @@ import tormevan.app.data.rent.AvailableCarsResponse
  */
 class AvailableCarsCall(
     private val repository: RentRepository,
-    private val zoneId: Int,
-    private val modelId: Int,
-    private val startDate: String,
-    private val endDate: String
-) {
+    private val pickupLocation: Int,
+    private val returnLocation: Int,
+    private val pickupDate: String,
+    private val returnDate: String
+) : suspend () -> AvailableCarsResponse {
 
     /**
      * Dates are passed through as strings exactly as given; no parsing or checking happens here.
      */
-    suspend operator fun invoke(): AvailableCarsResponse =
+    override suspend operator fun invoke(): AvailableCarsResponse =
         repository.api.availableCars(
             body = AvailableCarsBody(
-                zoneId = zoneId,
-                modelId = modelId,
-                startDate = startDate,
-                endDate = endDate
+                pickupLocation = pickupLocation,
+                returnLocation = returnLocation,
+                pickupDate = pickupDate,
+                returnDate = returnDate
             )
         )
 

@@ -8,29 +8,29 @@ import tormevan.app.data.rent.BookVehicleResponseSuccess
  */
 class BookVehicleCall(
     private val repository: RentRepository,
-    private val zoneId: Int,
-    private val modelId: Int,
-    private val startDate: String,
-    private val endDate: String,
-    private val seatCount: Int,
-    private val vehicleIds: List<Int>,
-    private val flow: String
-) {
+    private val startZoneId: Int,
+    private val endZoneId: Int,
+    private val pickupDate: String,
+    private val returnDate: String,
+    private val vehicleModelId: Int,
+    private val addons: List<Int>,
+    private val paymentMethodId: String?
+) : suspend () -> BookVehicleResult? {
 
     /**
      * Returns null when the server gives no success body. The vehicle id list is sent unchanged,
      * even when empty.
      */
-    suspend operator fun invoke(): BookVehicleResponseSuccess? =
+    override suspend operator fun invoke(): BookVehicleResult? =
         repository.api.bookVehicle(
             body = BookVehicleBody(
-                zoneId = zoneId,
-                modelId = modelId,
-                startDate = startDate,
-                endDate = endDate,
-                seatCount = seatCount,
-                vehicleIds = vehicleIds,
-                flow = flow
+                startZoneId = startZoneId,
+                endZoneId = endZoneId,
+                pickupDate = pickupDate,
+                returnDate = returnDate,
+                vehicleModelId = vehicleModelId,
+                addons = addons,
+                paymentMethodId = paymentMethodId
             )
         )
 

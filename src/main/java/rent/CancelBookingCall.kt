@@ -5,12 +5,12 @@ import tormevan.app.data.rent.CancelBookingResponse
 /**
  * Cancel booking
  */
-class CancelBookingCall(private val repository: RentRepository) {
+class CancelBookingCall(private val repository: RentRepository) : suspend () -> CancelBookingResponse {
 
     /**
      * Takes no arguments; the server picks which booking to cancel.
      */
-    suspend operator fun invoke(): CancelBookingResponse =
+    override suspend operator fun invoke(): CancelBookingResponse =
         repository.api.cancelBooking()
 
 }

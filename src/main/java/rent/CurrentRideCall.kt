@@ -5,12 +5,12 @@ import tormevan.app.data.rent.CurrentRideResponse
 /**
  * Current ride
  */
-class CurrentRideCall(private val repository: RentRepository) {
+class CurrentRideCall(private val repository: RentRepository) : suspend () -> CurrentRideResponse {
 
     /**
      * Fetches the ride that is currently active.
      */
-    suspend operator fun invoke(): CurrentRideResponse =
+    override suspend operator fun invoke(): CurrentRideResponse =
         repository.api.currentRide()
 
 }

@@ -3,13 +3,13 @@ package rent
 /**
  * Current ride
  */
-class CurrentRideFallback(private val repository: RentRepository) {
+class CurrentRideFallback(private val repository: RentRepository) : suspend () -> Unit {
 
     /**
      * Runs the repository's local source instead of the network call.
      */
-    suspend operator fun invoke() {
-        repository.localSource.run()
+    override suspend operator fun invoke() {
+        repository.localSource.execute()
     }
 
 }

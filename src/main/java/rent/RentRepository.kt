@@ -1,7 +1,9 @@
 package rent
 
 import fetch.Fetcher
-import ec.w
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 import account.DeleteAccountUseCase
 import tormevan.app.data.rent.ModelDetailsBody
 import tormevan.app.data.rent.ModelDetailsResponse
@@ -13,14 +15,9 @@ import tormevan.app.data.rent.ModelDetailsResponse
 class RentRepository(
     internal val api: RentApi,
     internal val localSource: DeleteAccountUseCase,
-    scope: sr.b_2,
-    internal val sessionStore: wi.b0_2
+    internal val scope: CoroutineDispatcher,
+    internal val sessionStore: Moshi
 ) {
-
-    /**
-     * The constructor scope is stored under a different type, which the Fetcher takes.
-     */
-    private val scope: mr.b0_2 = scope
 
     /**
      * Tries the network through a Fetcher and falls back to the local source, then reduces the
@@ -47,8 +44,8 @@ class RentRepository(
                     )
                 )
             },
-            scope = scope,
-            fallbackSource = { localSource.run() }
-        ).flow.w()
+            dispatcher = scope,
+            fallbackSource = { localSource.execute() }
+        ).flow.first()
 
 }

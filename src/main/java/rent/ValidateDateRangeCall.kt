@@ -9,13 +9,13 @@ class ValidateDateRangeCall(
     private val repository: RentRepository,
     private val startDate: String,
     private val endDate: String
-) {
+) : suspend () -> Unit {
 
     /**
      * Sends the start and end dates for the server to check. A failure shows up only as a thrown
      * exception.
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         repository.api.validateDateRange(
             body = ValidateDateRangeBody(
                 startDate = startDate,

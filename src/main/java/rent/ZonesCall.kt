@@ -5,12 +5,12 @@ import tormevan.app.data.rent.RentZonesResponse
 /**
  * Zones
  */
-class ZonesCall(private val repository: RentRepository) {
+class ZonesCall(private val repository: RentRepository) : suspend () -> RentZonesResponse {
 
     /**
      * The flow is always "RENTAL" here, so only rental zones are requested.
      */
-    suspend operator fun invoke(): RentZonesResponse =
+    override suspend operator fun invoke(): RentZonesResponse =
         repository.api.zones(
             flow = "RENTAL"
         )

@@ -1,12 +1,12 @@
 package rent
 
-class ZonesFallback(private val repository: RentRepository) {
+class ZonesFallback(private val repository: RentRepository) : suspend () -> Unit {
 
     /**
      * Runs the repository's local source instead of the network call.
      */
-    suspend operator fun invoke() {
-        repository.localSource.run()
+    override suspend operator fun invoke() {
+        repository.localSource.execute()
     }
 
 }

@@ -2,15 +2,14 @@ package tormevan.app.ui.screens.codeinput
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.onesignal.s1_2
-import app.json.n_2
+import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -18,7 +17,7 @@ import com.squareup.moshi.Moshi
 
 class CodeInputViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val dispatcher: Navigator,
 ) : ViewModel() {
 
@@ -28,7 +27,7 @@ class CodeInputViewModel(
         val encodedJson = savedStateHandle.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set")
 
-        s1_2.d(Moshi.Builder(), CodeInputArgs::class.java, n_2.f(encodedJson)) as CodeInputArgs
+        Moshi.Builder().build().adapter(CodeInputArgs::class.java).fromJson(Uri.decode(encodedJson)) as CodeInputArgs
     }
 
     /**

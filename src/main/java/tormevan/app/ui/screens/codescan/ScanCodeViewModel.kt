@@ -2,10 +2,9 @@ package tormevan.app.ui.screens.codescan
 
 import androidx.lifecycle.SavedStateHandle
 import core.ui.base.Container
-import com.onesignal.s1_2
-import app.json.n_2
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,7 +13,7 @@ import com.squareup.moshi.Moshi
 
 class ScanCodeViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
 ) : BaseStateViewModel<ScanCodeViewModel.ScanCodeViewState>() {
 
     data class ScanCodeViewState(
@@ -30,10 +29,10 @@ class ScanCodeViewModel(
         val encodedJson = savedStateHandle.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set")
 
-        s1_2.d(Moshi.Builder(), ScanCodeArgs::class.java, n_2.f(encodedJson)) as ScanCodeArgs
+        Moshi.Builder().build().adapter(ScanCodeArgs::class.java).fromJson(Uri.decode(encodedJson)) as ScanCodeArgs
     }
 
-    override val viewState = Container(viewModelScope, ScanCodeViewState())
+    override val container = Container(viewModelScope, ScanCodeViewState())
 
     /**
      * Flash state is kept apart from the view state and only exposed read-only through flashOn.

@@ -2,15 +2,14 @@ package tormevan.app.ui.screens.insufficientfunds
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.onesignal.s1_2
+import android.net.Uri
 import com.squareup.moshi.Moshi
-import json.ArgumentCodec
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 class InsufficientFundsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val navigator: Navigator
 ) : ViewModel() {
 
@@ -21,7 +20,7 @@ class InsufficientFundsViewModel(
     private val args: InsufficientFundsArgs = savedStateHandle
         .get<String>("argumentPlaceholder")
         .let { it ?: throw Throwable("argumentPlaceholder not set") }
-        .let(ArgumentCodec::decode)
-        .let { s1_2.d(Moshi.Builder(), InsufficientFundsArgs::class.java, it) as InsufficientFundsArgs }
+        .let(Uri::decode)
+        .let { Moshi.Builder().build().adapter(InsufficientFundsArgs::class.java).fromJson(it) as InsufficientFundsArgs }
 
 }

@@ -3,11 +3,11 @@ package tormevan.app.ui.screens.camera.nocamera
 import androidx.lifecycle.ViewModel
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import navigation.NavigationResultKey
 
 class NoCameraFoundViewModel(
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val navigator: Navigator
 ) : ViewModel() {
     fun reportNoCameraFound() {
