@@ -1,30 +1,29 @@
 package tormevan.app.ui.screens.addoninfo
 
+import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.saveable
-import codec.UrlCodec
-import com.onesignal.s1_2
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import com.squareup.moshi.Moshi
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 class AddonInfoViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val dispatcher: Navigator,
 ) : ViewModel() {
 
     // The navigation argument carries the encoded JSON of the screen arguments.
     val args: AddonInfoArgs =
         when (val args = savedStateHandle.get<String>("argumentPlaceholder")) {
-            is String -> s1_2.d(Moshi.Builder(), AddonInfoArgs::class.java, UrlCodec.decode(args)) as AddonInfoArgs
+            is String -> Moshi.Builder().build().adapter(AddonInfoArgs::class.java).fromJson( Uri.decode(args)) as AddonInfoArgs
             else -> throw Throwable("argumentPlaceholder not set")
         }
 

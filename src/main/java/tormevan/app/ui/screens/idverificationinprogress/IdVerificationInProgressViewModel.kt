@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.idverificationinprogress
 
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import app.usecases.VerificationClient
 
 /**
@@ -10,7 +10,7 @@ import app.usecases.VerificationClient
  * view model.
  */
 class IdVerificationInProgressViewModel(
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
     private val coordinator: VerificationClient
 ) : ViewModel()

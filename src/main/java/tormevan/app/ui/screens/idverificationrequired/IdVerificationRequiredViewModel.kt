@@ -1,21 +1,20 @@
 package tormevan.app.ui.screens.idverificationrequired
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.onesignal.s1_2
 import com.squareup.moshi.Moshi
-import json.ArgumentCodec
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import app.usecases.PaymentDependencies
 import app.usecases.VerificationClient
 
 class IdVerificationRequiredViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
     private val session: PaymentDependencies,
     private val coordinator: VerificationClient
@@ -28,8 +27,8 @@ class IdVerificationRequiredViewModel(
     private val args: IdVerificationRequiredArgs = savedStateHandle
         .get<String>("argumentPlaceholder")
         .let { it ?: throw Throwable("argumentPlaceholder not set") }
-        .let(ArgumentCodec::decode)
-        .let { s1_2.d(Moshi.Builder(), IdVerificationRequiredArgs::class.java, it) as IdVerificationRequiredArgs }
+        .let(Uri::decode)
+        .let { Moshi.Builder().build().adapter(IdVerificationRequiredArgs::class.java).fromJson( it) as IdVerificationRequiredArgs }
 
     private val _loading = MutableStateFlow(false)
 

@@ -1,16 +1,15 @@
 package tormevan.app.ui.screens.rentalselectlocation
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
-import arguments.NavArgumentCodec
-import com.onesignal.s1_2
+import core.data.localization.LocalizationFlowProvider
 import com.squareup.moshi.Moshi
 
 class RentSelectLocationViewModel(
     savedStateHandle: SavedStateHandle,
-    private val navigator: LocalizationFetcher,
+    private val navigator: LocalizationFlowProvider,
     private val repository: Navigator,
 ) : ViewModel() {
 
@@ -18,10 +17,8 @@ class RentSelectLocationViewModel(
      * Decoded once when the ViewModel is created. If the argumentPlaceholder entry is absent,
      * construction throws and the screen cannot open.
      */
-    private val locationArgs: RentSelectLocationArgs = s1_2.d(
-        Moshi.Builder(),
-        RentSelectLocationArgs::class.java,
-        NavArgumentCodec.decode(
+    private val locationArgs: RentSelectLocationArgs = Moshi.Builder().build().adapter(RentSelectLocationArgs::class.java).fromJson(
+        Uri.decode(
             savedStateHandle.get<String>("argumentPlaceholder")
                 ?: throw Throwable("argumentPlaceholder not set"),
         ),

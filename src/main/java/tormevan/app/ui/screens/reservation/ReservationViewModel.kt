@@ -1,16 +1,15 @@
 package tormevan.app.ui.screens.reservation
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.onesignal.s1_2
 import com.squareup.moshi.Moshi
-import json.ArgumentCodec
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 class ReservationViewModel(
     savedStateHandle: SavedStateHandle,
-    val dispatcher: LocalizationFetcher,
+    val dispatcher: LocalizationFlowProvider,
     val navigator: Navigator,
 ) : ViewModel() {
 
@@ -18,10 +17,8 @@ class ReservationViewModel(
    * The navigation argument is a string, decoded by ArgumentCodec and then parsed as
    * ReservationArgs; a missing argument throws while the view model is being built.
    */
-  val args: ReservationArgs = s1_2.d(
-      Moshi.Builder(),
-      ReservationArgs::class.java,
-      ArgumentCodec.decode(
+  val args: ReservationArgs = Moshi.Builder().build().adapter(ReservationArgs::class.java).fromJson(
+      Uri.decode(
           savedStateHandle.get<String>("argumentPlaceholder")
               ?: throw Throwable("argumentPlaceholder not set")
       )

@@ -1,31 +1,28 @@
 package tormevan.app.ui.screens.reservationcancel
 
+import android.net.Uri
 import android.os.SystemClock
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.onesignal.s1_2
 import com.squareup.moshi.Moshi
-import json.ArgumentCodec
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 class CancelReservationViewModel(
     savedStateHandle: SavedStateHandle,
-    val dispatcher: LocalizationFetcher,
+    val dispatcher: LocalizationFlowProvider,
     val navigator: Navigator,
 ) : ViewModel() {
 
   /**
    * A missing argumentPlaceholder throws during construction.
    */
-  val args: CancelReservationArgs = s1_2.d(
-      Moshi.Builder(),
-      CancelReservationArgs::class.java,
-      ArgumentCodec.decode(
+  val args: CancelReservationArgs = Moshi.Builder().build().adapter(CancelReservationArgs::class.java).fromJson(
+      Uri.decode(
           savedStateHandle.get<String>("argumentPlaceholder")
               ?: throw Throwable("argumentPlaceholder not set")
       )
