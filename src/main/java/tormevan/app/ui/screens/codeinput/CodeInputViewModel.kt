@@ -8,6 +8,8 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
+import app.barcode2.BarcodeResult
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,7 +19,7 @@ import com.squareup.moshi.Moshi
 
 class CodeInputViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFlowProvider,
+    val repository: LocalizationFlowProvider,
     private val dispatcher: Navigator,
 ) : ViewModel() {
 
@@ -42,4 +44,26 @@ class CodeInputViewModel(
     val codeState: StateFlow<String> = snapshotFlow { _code }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000L), "")
+
+    fun onCodeChange(code: String) {
+        _code = code
+    }
+
+    fun onCloseButtonClick() {
+        dispatcher.sendEvent(NavigationAction.PopBackStackUpToAction("codeInputRoute/{argumentPlaceholder}", true))
+    }
+
+    /**
+     * Leaves the whole scan graph and hands the typed code to the screen that opened the scanner,
+     * as a scanned code would be.
+     */
+    fun onSubmitCode() {
+        dispatcher.sendEvent(
+            NavigationAction.PopBackStackUpToAction(
+                "scanCodeGraph",
+                true,
+                NavigationAction.NavigationResultItem(BarcodeResult(_code, args.isFromScanButton), "ScanCodeNavigationResult"),
+            )
+        )
+    }
 }

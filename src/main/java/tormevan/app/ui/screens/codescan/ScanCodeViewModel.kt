@@ -8,7 +8,11 @@ import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.barcode2.BarcodeResult
+import app.navigation.NavigationAction
+import app.navigation.Navigator
 import app.ui.state.BaseStateViewModel
+import tormevan.app.ui.screens.codeinput.CodeInputArgs
 import com.squareup.moshi.Moshi
 
 class ScanCodeViewModel(
@@ -23,7 +27,7 @@ class ScanCodeViewModel(
     ) : Container.State
 
 
-    private val args: ScanCodeArgs = run {
+    val args: ScanCodeArgs = run {
         // The screen cannot start without its encoded arguments, so a missing key throws at
         // construction.
         val encodedJson = savedStateHandle.get<String>("argumentPlaceholder")
@@ -39,4 +43,48 @@ class ScanCodeViewModel(
      */
     private val flashOnState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val flashOn: StateFlow<Boolean> = flashOnState.asStateFlow()
+
+    /** Set by the view model factory after construction. */
+    lateinit var sessionRepository: Navigator
+
+    /**
+     * Turned off by the first code read, so the frames analysed after it are not reported again.
+     */
+    val scanEnabled = MutableStateFlow(true)
+
+    fun onFlashButtonClick() {
+        reduce(null, FlashToggle)
+    }
+
+    fun onBackButtonClick() {
+        sessionRepository.sendEvent(NavigationAction.PopBackStackUpToAction("scanCodeGraph", true))
+    }
+
+    fun onKeyboardButtonClick() {
+        val json = Moshi.Builder().build().adapter(CodeInputArgs::class.java).toJson(CodeInputArgs(args.isFromScanButton))
+        sessionRepository.sendEvent(
+            NavigationAction.NavigateToAction(
+                "codeInputRoute/{argumentPlaceholder}".replace(
+                    "{argumentPlaceholder}",
+                    Uri.encode(json.replace("%", "%25").replace("+", "%2B")),
+                )
+            )
+        )
+    }
+
+    /**
+     * Leaves the scan graph and hands the code to the screen that opened the scanner; the format
+     * of the code does not matter here.
+     */
+    fun onQrCodeDetected(code: String, format: String) {
+        if (!scanEnabled.value) return
+        scanEnabled.value = false
+        sessionRepository.sendEvent(
+            NavigationAction.PopBackStackUpToAction(
+                "scanCodeGraph",
+                true,
+                NavigationAction.NavigationResultItem(BarcodeResult(code, args.isFromScanButton), "ScanCodeNavigationResult"),
+            )
+        )
+    }
 }
