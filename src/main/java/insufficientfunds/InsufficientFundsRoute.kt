@@ -1,7 +1,7 @@
 package insufficientfunds
 
 import androidx.navigation.navOptions
-import app.json.TextFormatter
+import android.net.Uri
 import app.navigation.NavigationAction
 import com.squareup.moshi.Moshi
 import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsArgs
@@ -11,7 +11,7 @@ fun buildRoute(
 ): NavigationAction.NavigateToAction = NavigationAction.NavigateToAction(
     route = "insufficientFundsRoute/{argumentPlaceholder}".replace(
         "{argumentPlaceholder}",
-        TextFormatter.encode(
+        Uri.encode(
             Moshi.Builder().build().adapter(InsufficientFundsArgs::class.java).toJson(args)
                 .replace("%", "%25")
                 .replace("+", "%2B")
@@ -20,5 +20,5 @@ fun buildRoute(
     navOptions = navOptions {
         launchSingleTop = true
     },
-    routePattern = "insufficientFundsRoute/{argumentPlaceholder}"
+    launchSingleRoute = "insufficientFundsRoute/{argumentPlaceholder}"
 )

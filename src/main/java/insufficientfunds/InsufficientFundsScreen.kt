@@ -3,8 +3,10 @@ package insufficientfunds
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.theme2.BrandColors
-import app.ui.components2.ListItem
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.theme2.AppTheme
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsViewModel
 
@@ -14,7 +16,7 @@ fun InsufficientFundsScreen(
 ) {
     // Collected with lifecycle awareness, so strings refresh when translations change and
     // collection pauses while stopped.
-    val state = model.localization.translations.collectAsStateWithLifecycle()
+    val state = model.repository.localizationFlow().collectAsStateWithLifecycle()
     val translation = state.value
 
     // Each key is resolved on every recomposition, so text follows the current translation map.
@@ -25,15 +27,23 @@ fun InsufficientFundsScreen(
 
     // Primary adds balance, secondary ends the ride, and close dismisses; the secondary button
     // uses the accent color.
-    ListItem(
-        icon = "❗",
-        subtitle = title,
-        primaryButtonText = balanceButtonText,
-        onPrimaryClick = model::onPositiveButtonClick,
-        secondaryButtonText = endRideButtonText,
-        onSecondaryClick = model::onSecondaryButtonClick,
-        onCloseClick = model::onDialogDismissRequest,
-        closeButtonText = closeButtonText,
-        secondaryButtonColor = BrandColors.Accent
+    MessageDialog(
+        onDismissRequest = model::onDialogDismissRequest,
+        image = "❗",
+        title = title,
+        confirmText = balanceButtonText,
+        onConfirm = model::onPositiveButtonClick,
+        extraText = endRideButtonText,
+        onExtra = model::onSecondaryButtonClick,
+        cancelText = closeButtonText,
+        onCancel = model::onDialogDismissRequest,
+        extraColor = AppTheme.colors.secondary
     )
+}
+
+/**
+ * The insufficient funds dialog over the ride that could not go on.
+ */
+fun NavGraphBuilder.insufficientFundsScreen() {
+    dialog(route = "insufficientFundsRoute/{argumentPlaceholder}", content = InsufficientFundsContentHolder.content)
 }

@@ -7,7 +7,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import core.ui.base.resolveString
 
-import app.ui.components2.ListItem
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.ui.components2.MessageDialog
 
 import tormevan.app.ui.screens.camera.nocamera.NoCameraFoundViewModel
 
@@ -16,7 +18,7 @@ fun NoCameraFoundContent(
     model: NoCameraFoundViewModel = hiltViewModel()
 ) {
     // Collected as state so the texts below are resolved again whenever the localization changes.
-    val localization by model.repository.localization.collectAsState()
+    val localization by model.repository.localizationFlow().collectAsState()
 
     val title = localization.resolveString("alert.camera.access.title")
     val message= localization.resolveString("alert.no.camera.description")
@@ -24,12 +26,19 @@ fun NoCameraFoundContent(
     val deny = localization.resolveString("alert.ok")
 
     // Confirming and denying both just dismiss, since the screen has no other action.
-    ListItem(
+    MessageDialog(
+        onDismissRequest = { model.reportNoCameraFound() },
+        image = "⚠️",
         title = title,
         message = message,
-        icon = "⚠️",
         confirmText = deny,
-        onConfirm = { model.onDismissRequest() },
-        onDeny = { model.onDismissRequest() }
+        onConfirm = { model.reportNoCameraFound() },
     )
+}
+
+/**
+ * The no-camera dialog, shown over the screen that wanted the camera.
+ */
+fun NavGraphBuilder.noCameraFoundScreen() {
+    dialog(route = "noCameraFoundRoute", content = NoCameraScreens.NoCameraFoundLambda)
 }

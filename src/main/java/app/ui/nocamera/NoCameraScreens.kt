@@ -2,11 +2,11 @@ package app.ui.nocamera
 
 import androidx.compose.runtime.Composable
 
-import k6.i_2
+import androidx.navigation.NavBackStackEntry
 
 object NoCameraScreens {
     /**
-     * The i_2 argument is ignored; the content takes its view model from Hilt.
+     * The back stack entry is ignored; the content takes its view model from Hilt.
      */
-    val NoCameraFoundLambda: @Composable (i_2) -> Unit = { NoCameraFoundContent() }
+    val NoCameraFoundLambda: @Composable (NavBackStackEntry) -> Unit = { NoCameraFoundContent() }
 }

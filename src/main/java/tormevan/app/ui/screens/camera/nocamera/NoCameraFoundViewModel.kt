@@ -7,7 +7,7 @@ import core.data.localization.LocalizationFlowProvider
 import navigation.NavigationResultKey
 
 class NoCameraFoundViewModel(
-    private val repository: LocalizationFlowProvider,
+    val repository: LocalizationFlowProvider,
     private val navigator: Navigator
 ) : ViewModel() {
     fun reportNoCameraFound() {
