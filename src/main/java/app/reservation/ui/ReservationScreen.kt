@@ -5,7 +5,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.components2.ComposeComponents
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.reservation.ReservationViewModel
 
@@ -13,7 +15,7 @@ import tormevan.app.ui.screens.reservation.ReservationViewModel
 fun ReservationScreen(model: ReservationViewModel = hiltViewModel()) {
     // Collected as state so title, description and buttons recompose when the localization state
     // emits.
-    val localization by model.dispatcher.state().collectAsState()
+    val localization by model.dispatcher.localizationFlow().collectAsState()
     val title = localization.resolveString("alert.reserve.title")
     // Recomputed only when localization changes; a null vehicle name or minutes is formatted as an
     // empty string.
@@ -28,14 +30,21 @@ fun ReservationScreen(model: ReservationViewModel = hiltViewModel()) {
 
     // Close button and outside dismissal both route to onDismissRequest, so they behave
     // identically.
-    ComposeComponents.BasicAlertDialog(
-        icon = "⏱️",
+    MessageDialog(
+        image = "⏱️",
         title = title,
-        description = description,
-        positiveButton = positiveButton,
-        onPositiveButtonClick = model::onPositiveButtonClick,
-        negativeButton = negativeButton,
-        onNegativeButtonClick = model::onDismissRequest,
+        message = description,
+        confirmText = positiveButton,
+        onConfirm = model::onPositiveButtonClick,
+        cancelText = negativeButton,
+        onCancel = model::onDismissRequest,
         onDismissRequest = model::onDismissRequest
     )
+}
+
+/**
+ * The reservation dialog over the vehicle card.
+ */
+fun NavGraphBuilder.reservationScreen() {
+    dialog(route = "reservationRoute/{argumentPlaceholder}", content = ReservationComposableSingletons.lambda)
 }

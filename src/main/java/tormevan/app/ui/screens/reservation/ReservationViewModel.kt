@@ -4,7 +4,9 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.squareup.moshi.Moshi
+import app.navigation.NavigationAction
 import app.navigation.Navigator
+import app.reservation.ui.ReserveVehicleEvent
 import core.data.localization.LocalizationFlowProvider
 
 class ReservationViewModel(
@@ -23,4 +25,21 @@ class ReservationViewModel(
               ?: throw Throwable("argumentPlaceholder not set")
       )
   ) as ReservationArgs
+
+  /**
+   * Closes the dialog and hands the vehicle to reserve to the screen below it.
+   */
+  fun onPositiveButtonClick() {
+    navigator.sendEvent(
+        NavigationAction.PopBackStackUpToAction(
+            "reservationRoute/{argumentPlaceholder}",
+            true,
+            NavigationAction.NavigationResultItem(ReserveVehicleEvent(args.vehicleId), "ReservationNavigationResult"),
+        )
+    )
+  }
+
+  fun onDismissRequest() {
+    navigator.sendEvent(NavigationAction.PopBackStackUpToAction("reservationRoute/{argumentPlaceholder}", true))
+  }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.navigation.NavigationAction
 import app.navigation.Navigator
+import dialog.DialogResult
 import core.data.localization.LocalizationFlowProvider
 
 class CancelReservationViewModel(
@@ -47,6 +48,19 @@ class CancelReservationViewModel(
   fun openCancelRoute() {
     navigator.sendEvent(
         NavigationAction.PopBackStackUpToAction("cancelReservationRoute/{argumentPlaceholder}", true)
+    )
+  }
+
+  /**
+   * Closes the dialog and asks the screen below it to cancel the reservation.
+   */
+  fun onPositiveButtonClick() {
+    navigator.sendEvent(
+        NavigationAction.PopBackStackUpToAction(
+            "cancelReservationRoute/{argumentPlaceholder}",
+            true,
+            NavigationAction.NavigationResultItem(DialogResult, "CancelReservationNavigationResult"),
+        )
     )
   }
 }
