@@ -2,15 +2,16 @@ package tormevan.app.ui.screens.codeinput
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.onesignal.s1_2
-import app.json.n_2
+import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
+import app.barcode2.BarcodeResult
+import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -18,7 +19,7 @@ import com.squareup.moshi.Moshi
 
 class CodeInputViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    val repository: LocalizationFlowProvider,
     private val dispatcher: Navigator,
 ) : ViewModel() {
 
@@ -28,7 +29,7 @@ class CodeInputViewModel(
         val encodedJson = savedStateHandle.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set")
 
-        s1_2.d(Moshi.Builder(), CodeInputArgs::class.java, n_2.f(encodedJson)) as CodeInputArgs
+        Moshi.Builder().build().adapter(CodeInputArgs::class.java).fromJson(Uri.decode(encodedJson)) as CodeInputArgs
     }
 
     /**
@@ -43,4 +44,26 @@ class CodeInputViewModel(
     val codeState: StateFlow<String> = snapshotFlow { _code }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000L), "")
+
+    fun onCodeChange(code: String) {
+        _code = code
+    }
+
+    fun onCloseButtonClick() {
+        dispatcher.sendEvent(NavigationAction.PopBackStackUpToAction("codeInputRoute/{argumentPlaceholder}", true))
+    }
+
+    /**
+     * Leaves the whole scan graph and hands the typed code to the screen that opened the scanner,
+     * as a scanned code would be.
+     */
+    fun onSubmitCode() {
+        dispatcher.sendEvent(
+            NavigationAction.PopBackStackUpToAction(
+                "scanCodeGraph",
+                true,
+                NavigationAction.NavigationResultItem(BarcodeResult(_code, args.isFromScanButton), "ScanCodeNavigationResult"),
+            )
+        )
+    }
 }
