@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.data.payment.DalleTecResponse
+import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel
 import tormevan.app.ui.screens.corporateaccountdelete.DeleteCorporateAccountViewModel
 import tormevan.app.ui.screens.dalletec.DalleTecViewModel
 import user.domain.UserRepository
@@ -122,5 +124,25 @@ class PaymentJobsTest {
     fun corporateAccountWithAnEmptyEmailIsRefused() {
         val refused = fails { repository.saveCorporateAccount(null, emptyMap(), "Acme", "") }
         assertTrue(refused.message!!.isNotEmpty())
+    }
+
+    @Test
+    fun newCorporateAccountFormNeedsItsEmailBeforeSaving() {
+        val form = CorporateAccountViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, repository, navigator,
+            ApiClientHolder(navigator),
+        )
+        CoroutineScope(Dispatchers.Main).launch { form.corporateAccountResponse.collect {} }
+        CoroutineScope(Dispatchers.Main).launch { form.paymentMethod.collect {} }
+        StandInSession.awaitOnMain { form.paymentMethod.value != CorporateAccountViewModel.EMPTY_PAYMENT_METHOD }
+        assertEquals(listOf("name", "email", "vat_number"), form.fieldValues.keys.toList())
+
+        form.fieldValues["name"] = "Acme"
+        form.updatePaymentButtonState(form.paymentMethod.value)
+        assertFalse(form.isPaymentButtonEnabled.value)
+
+        form.fieldValues["email"] = "billing@acme.example"
+        form.updatePaymentButtonState(form.paymentMethod.value)
+        assertTrue(form.isPaymentButtonEnabled.value)
     }
 }

@@ -9,9 +9,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ConfirmPaymentIntentResponse(
     @Json(name = "success")
-    val success: Boolean = false,
+    val success: Boolean? = null,
     @Json(name = "client_secret")
-    val clientSecret: String? = null,
+    val clientSecret: String = "",
     @Json(name = "message")
     val message: String? = null,
 )

@@ -13,8 +13,9 @@ import com.squareup.moshi.internal.Util
 class ConfirmPaymentIntentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ConfirmPaymentIntentResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("success", "client_secret", "message")
 
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "success")
-    private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "clientSecret")
+    private val booleanNullableAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "success")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "clientSecret")
+    private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "message")
 
     override fun fromJson(reader: JsonReader): ConfirmPaymentIntentResponse {
         var success: Boolean? = null
@@ -23,8 +24,8 @@ class ConfirmPaymentIntentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Confir
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> success = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success", "success", reader)
-                1 -> clientSecret = stringNullableAdapter.fromJson(reader)
+                0 -> success = booleanNullableAdapter.fromJson(reader)
+                1 -> clientSecret = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clientSecret", "client_secret", reader)
                 2 -> message = stringNullableAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
@@ -34,8 +35,8 @@ class ConfirmPaymentIntentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Confir
         }
         reader.endObject()
         return ConfirmPaymentIntentResponse(
-            success = success ?: false,
-            clientSecret = clientSecret,
+            success = success,
+            clientSecret = clientSecret ?: "",
             message = message,
         )
     }
@@ -46,9 +47,9 @@ class ConfirmPaymentIntentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Confir
         }
         writer.beginObject()
         writer.name("success")
-        booleanAdapter.toJson(writer, value_.success)
+        booleanNullableAdapter.toJson(writer, value_.success)
         writer.name("client_secret")
-        stringNullableAdapter.toJson(writer, value_.clientSecret)
+        stringAdapter.toJson(writer, value_.clientSecret)
         writer.name("message")
         stringNullableAdapter.toJson(writer, value_.message)
         writer.endObject()

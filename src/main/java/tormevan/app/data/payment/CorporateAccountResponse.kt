@@ -13,7 +13,7 @@ data class CorporateAccountResponse(
     @Json(name = "title")
     val title: String? = null,
     @Json(name = "fields")
-    val fields: List<CorporateAccountField> = emptyList(),
+    val fields: List<InputField> = emptyList(),
     @Json(name = "payment_method")
     val paymentMethod: CorporatePaymentMethod? = null,
 )

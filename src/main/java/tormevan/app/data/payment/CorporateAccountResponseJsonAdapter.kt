@@ -15,20 +15,20 @@ class CorporateAccountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CorporateA
 
     private val intNullableAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
     private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
-    private val listCorporateAccountFieldAdapter: JsonAdapter<List<CorporateAccountField>> = moshi.adapter(Types.newParameterizedType(List::class.java, CorporateAccountField::class.java), emptySet(), "fields")
+    private val listInputFieldAdapter: JsonAdapter<List<InputField>> = moshi.adapter(Types.newParameterizedType(List::class.java, InputField::class.java), emptySet(), "fields")
     private val corporatePaymentMethodNullableAdapter: JsonAdapter<CorporatePaymentMethod?> = moshi.adapter(CorporatePaymentMethod::class.java, emptySet(), "paymentMethod")
 
     override fun fromJson(reader: JsonReader): CorporateAccountResponse {
         var id: Int? = null
         var title: String? = null
-        var fields: List<CorporateAccountField>? = null
+        var fields: List<InputField>? = null
         var paymentMethod: CorporatePaymentMethod? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> id = intNullableAdapter.fromJson(reader)
                 1 -> title = stringNullableAdapter.fromJson(reader)
-                2 -> fields = listCorporateAccountFieldAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fields", "fields", reader)
+                2 -> fields = listInputFieldAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fields", "fields", reader)
                 3 -> paymentMethod = corporatePaymentMethodNullableAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
@@ -55,7 +55,7 @@ class CorporateAccountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CorporateA
         writer.name("title")
         stringNullableAdapter.toJson(writer, value_.title)
         writer.name("fields")
-        listCorporateAccountFieldAdapter.toJson(writer, value_.fields)
+        listInputFieldAdapter.toJson(writer, value_.fields)
         writer.name("payment_method")
         corporatePaymentMethodNullableAdapter.toJson(writer, value_.paymentMethod)
         writer.endObject()

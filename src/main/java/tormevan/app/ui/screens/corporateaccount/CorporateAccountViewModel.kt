@@ -1,6 +1,5 @@
 package tormevan.app.ui.screens.corporateaccount
 
-import androidx.activity.z_2
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -8,12 +7,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 
+import api.ApiClientHolder
 import arguments.decodeArgument
 
-import com.onesignal.s1_2
 import com.squareup.moshi.Moshi
+import core.data.localization.LocalizationFlowProvider
+import fetch.Fetcher
 
-import corporate.CorporateAccountRepository
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -22,13 +22,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
-import messages.MessageManager
 
 import app.navigation.Navigator
 
 import app.payment.PaymentRepository
 
-import resource.RemoteResource
 
 import tormevan.app.data.payment.CorporateAccountResponse
 import tormevan.app.data.payment.CorporatePaymentMethod
@@ -36,10 +34,10 @@ import tormevan.app.data.payment.CorporatePaymentMethod
 @OptIn(SavedStateHandleSaveableApi::class)
 class CorporateAccountViewModel(
     savedStateHandle: SavedStateHandle,
+    val localization: LocalizationFlowProvider,
     val paymentRepository: PaymentRepository,
-    val corporateAccountRepository: CorporateAccountRepository,
     val navigator: Navigator,
-    val messageManager: MessageManager
+    val messageManager: ApiClientHolder
 ) : ViewModel() {
     val args: CorporateAccountArgs
 
@@ -47,7 +45,7 @@ class CorporateAccountViewModel(
         // The screen cannot open without its encoded argument, so a missing key throws right away.
         val id = savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
         val decodedId = decodeArgument(id)
-        args = s1_2.d(Moshi.Builder(), CorporateAccountArgs::class.java, decodedId) as CorporateAccountArgs
+        args = Moshi.Builder().build().adapter(CorporateAccountArgs::class.java).fromJson(decodedId) as CorporateAccountArgs
     }
 
     /**
@@ -57,7 +55,7 @@ class CorporateAccountViewModel(
 
     val paymentMethod: StateFlow<CorporatePaymentMethod>
     val fieldValues: LinkedHashMap<String, String?>
-    val corporateAccount: RemoteResource<CorporateAccountResponse>
+    val corporateAccount: Fetcher<CorporateAccountResponse>
     val corporateAccountResponse: StateFlow<CorporateAccountResponse?>
     val paymentButtonEnabledState: MutableStateFlow<Boolean>
     val isPaymentButtonEnabled: StateFlow<Boolean>
@@ -72,10 +70,10 @@ class CorporateAccountViewModel(
         // Keyed by field id; filled once from the first account response, then by user edits.
         fieldValues = LinkedHashMap()
 
-        corporateAccount = corporateAccountRepository.corporateAccount(args.corporateAccountId)
+        corporateAccount = paymentRepository.corporateAccount(args.corporateAccountId)
 
         // Each emitted response seeds the field values and possibly the payment method.
-        corporateAccountResponse = z_2.J(corporateAccount.data)
+        corporateAccountResponse = corporateAccount.flow
             .onEach { CorporateAccountResponseCollector(it, this) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 

@@ -8,17 +8,16 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 /**
- * Reads and writes [CorporateAccountField]; key required.
+ * Reads and writes [InputField]; key required.
  */
-class CorporateAccountFieldJsonAdapter(moshi: Moshi) : JsonAdapter<CorporateAccountField>() {
+class InputFieldJsonAdapter(moshi: Moshi) : JsonAdapter<InputField>() {
     private val options: JsonReader.Options = JsonReader.Options.of("key", "title", "value", "required", "min_length", "max_length")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
-    private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "value")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isRequired")
     private val intNullableAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "minLength")
 
-    override fun fromJson(reader: JsonReader): CorporateAccountField {
+    override fun fromJson(reader: JsonReader): InputField {
         var id: String? = null
         var label: String? = null
         var value: String? = null
@@ -30,7 +29,7 @@ class CorporateAccountFieldJsonAdapter(moshi: Moshi) : JsonAdapter<CorporateAcco
             when (reader.selectName(options)) {
                 0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "key", reader)
                 1 -> label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "title", reader)
-                2 -> value = stringNullableAdapter.fromJson(reader)
+                2 -> value = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value", "value", reader)
                 3 -> isRequired = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isRequired", "required", reader)
                 4 -> minLength = intNullableAdapter.fromJson(reader)
                 5 -> maxLength = intNullableAdapter.fromJson(reader)
@@ -41,17 +40,17 @@ class CorporateAccountFieldJsonAdapter(moshi: Moshi) : JsonAdapter<CorporateAcco
             }
         }
         reader.endObject()
-        return CorporateAccountField(
+        return InputField(
             id = id ?: throw Util.missingProperty("id", "key", reader),
             label = label ?: "",
-            value = value,
+            value = value ?: "",
             isRequired = isRequired ?: false,
             minLength = minLength,
             maxLength = maxLength,
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: CorporateAccountField?) {
+    override fun toJson(writer: JsonWriter, value_: InputField?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -61,7 +60,7 @@ class CorporateAccountFieldJsonAdapter(moshi: Moshi) : JsonAdapter<CorporateAcco
         writer.name("title")
         stringAdapter.toJson(writer, value_.label)
         writer.name("value")
-        stringNullableAdapter.toJson(writer, value_.value)
+        stringAdapter.toJson(writer, value_.value)
         writer.name("required")
         booleanAdapter.toJson(writer, value_.isRequired)
         writer.name("min_length")
@@ -71,5 +70,5 @@ class CorporateAccountFieldJsonAdapter(moshi: Moshi) : JsonAdapter<CorporateAcco
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(CorporateAccountField)"
+    override fun toString(): String = "GeneratedJsonAdapter(InputField)"
 }

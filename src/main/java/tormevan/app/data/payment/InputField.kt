@@ -7,13 +7,13 @@ import com.squareup.moshi.JsonClass
  * One field of the corporate account form.
  */
 @JsonClass(generateAdapter = true)
-data class CorporateAccountField(
+data class InputField(
     @Json(name = "key")
     val id: String,
     @Json(name = "title")
     val label: String = "",
     @Json(name = "value")
-    val value: String? = null,
+    val value: String = "",
     @Json(name = "required")
     val isRequired: Boolean = false,
     @Json(name = "min_length")
