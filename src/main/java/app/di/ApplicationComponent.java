@@ -19,7 +19,8 @@ import history.HistoryRepository;
 
 import account.DeleteAccountUseCase;
 
-import session.SessionStore;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 import javax.inject.Provider;
 
@@ -38,7 +39,6 @@ import analytics.Analytics;
 
 import user.repository.UserRepositoryImpl;
 
-import viewmodel.ViewModelComponentBuilder;
 
 import com.squareup.moshi.Moshi;
 
@@ -55,7 +55,7 @@ import app.zone.ZonesApi;
 public final class ApplicationComponent extends BaseHiltFragment {
     public final AppComponent component;
     public final ApplicationComponent self;
-    public Provider<SessionStore> sessionProvider;
+    public Provider<ActivityRetainedLifecycle> sessionProvider;
     public Provider<RentRepository> userProvider;
     public Provider<SubscriptionRepository> locationProvider;
     public Provider<VehicleRepository> rideProvider;
@@ -101,12 +101,12 @@ public final class ApplicationComponent extends BaseHiltFragment {
     }
 
     @Override
-    public final SessionStore getSessionStore() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.sessionProvider.get();
     }
 
     @Override
-    public final DependencyHolder createDependencyHolder() {
+    public final DependencyHolder activityComponentBuilder() {
         return new DependencyHolder(this.component, this.self);
     }
 
@@ -129,7 +129,7 @@ public final class ApplicationComponent extends BaseHiltFragment {
             switch (id) {
                 case 0: {
                     // Id 0 takes no dependencies.
-                    return (T) (new ViewModelComponentBuilder());
+                    return (T) (new RetainedLifecycleImpl());
                 }
                 case 1: {
                     RentApi rentApi = appComponent.rentApi.get();

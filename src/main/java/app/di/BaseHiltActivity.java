@@ -1,10 +1,13 @@
 package app.di;
 
-import injector.ActivityInjector;
+import deeplink.HiltActivityInjector;
 
 /**
  * Marker base binding activities to the generated component interfaces.
  */
-public abstract class BaseHiltActivity implements op.a_2, op.f_2,
-    dagger.hilt.android.internal.managers.f_2.a_2, rp.a_2, ActivityInjector {
+public abstract class BaseHiltActivity implements dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent, HiltActivityInjector {
 }

@@ -3,6 +3,8 @@ package app.di;
 /**
  * Marker base binding fragments to the generated component interfaces.
  */
-public abstract class BaseHiltFragment implements lp.a_2, dagger.hilt.android.internal.managers.a_2.a_3,
-    dagger.hilt.android.internal.managers.c_2.c_3, rp.a_2 {
+public abstract class BaseHiltFragment implements dagger.hilt.android.components.ActivityRetainedComponent,
+    dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }
