@@ -1,13 +1,12 @@
 package tormevan.app
 
-import android.content.Context
-import com.onesignal.i3_2
-import com.onesignal.q4_2
+import com.onesignal.notifications.INotificationReceivedEvent
+import com.onesignal.notifications.INotificationServiceExtension
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class RemoteNotificationReceivedHandler : q4_2.x_2 {
-    override fun remoteNotificationReceived(context: Context, notification: i3_2) {
+class RemoteNotificationReceivedHandler : INotificationServiceExtension {
+    override fun onNotificationReceived(event: INotificationReceivedEvent) {
         // There is no scope to launch in, so this always fails with a NullPointerException
         val scope: CoroutineScope? = null
         scope!!.launch {
