@@ -1,7 +1,7 @@
 package app.chat
 
-import io.intercom.android.sdk.Intercom
-import io.intercom.android.sdk.identity.Registration
+import stubs.IntercomStandIn.Intercom
+import stubs.IntercomStandIn.Registration
 
 /**
  * Registers the user with Intercom using both the given user id and email.

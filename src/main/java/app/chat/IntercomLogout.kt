@@ -1,6 +1,6 @@
 package app.chat
 
-import io.intercom.android.sdk.Intercom
+import stubs.IntercomStandIn.Intercom
 
 /**
  * Ends the current Intercom user session through the Intercom client.

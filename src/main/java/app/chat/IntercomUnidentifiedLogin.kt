@@ -1,6 +1,6 @@
 package app.chat
 
-import io.intercom.android.sdk.Intercom
+import stubs.IntercomStandIn.Intercom
 
 /**
  * Logs into Intercom as an anonymous user with no registration data.

@@ -1,7 +1,7 @@
 package app.chat
 
-import io.intercom.android.sdk.Intercom
-import io.intercom.android.sdk.UserAttributes
+import stubs.IntercomStandIn.Intercom
+import stubs.IntercomStandIn.UserAttributes
 
 /**
  * Sends all four attributes in one update; every field is always passed to the builder, even when

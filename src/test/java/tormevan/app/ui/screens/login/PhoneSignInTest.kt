@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
-import io.intercom.android.sdk.Intercom
+import com.onesignal.OneSignal
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -73,8 +73,8 @@ class PhoneSignInTest {
 
     @Before
     fun start() {
-        // As the app's start does (IntercomInitializer).
-        Intercom.initialize(RuntimeEnvironment.getApplication(), "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID")
+        // Push identity: the app's start sets OneSignal up before any sign-in.
+        OneSignal.initWithContext(RuntimeEnvironment.getApplication(), "00000000-0000-0000-0000-000000000000")
         RiderApiStandIn.start(0)
         System.setProperty("rider.api.url", RiderApiStandIn.baseUrl())
         val dir = Files.createTempDirectory("prefs").toFile()
