@@ -1,4 +1,4 @@
-// Stand-in for the rider API server that can't be had here: wallet, payment, corporate and subscription endpoints (app/payment/PaymentApi.kt, app/payment/custom/PaymentApi.kt, subscription/SubscriptionApi.kt).
+// Stand-in for the rider API server that can't be had here: wallet, payment, corporate and subscription endpoints (app/payment/PaymentApi.kt, app/payment/custom/PaymentApi.kt, subscription/SubscriptionApi.kt, app/language/actions/StripeKeyService.kt).
 package stubs;
 
 import java.time.LocalDate;
@@ -174,6 +174,20 @@ final class PaymentEndpoints {
         st.intents.put(in.id, in);
         return Json.obj("id", in.id, "payment_intent_id", in.id, "client_secret", in.secret, "amount", amount,
                 "type", type, "customer_id", "cus_" + u.id, "status", "requires_confirmation");
+    }
+
+    /**
+     * POST user/stripe/key (form: api_version) -> a Stripe ephemeral key for the user's customer,
+     * which the Stripe SDK's customer session reads (app/language/actions/StripeKeyService.kt).
+     */
+    static Object stripeKey(State st, Req r) {
+        State.User u = st.authorised(r);
+        String version = r.required("api_version");
+        long now = System.currentTimeMillis() / 1000;
+        return Json.obj("id", "ephkey_" + u.id + "_" + now, "object", "ephemeral_key",
+                "associated_objects", Json.list(Json.obj("id", "cus_" + u.id, "type", "customer")),
+                "created", now, "expires", now + 3600, "livemode", false,
+                "secret", "ek_test_" + State.randomToken(""), "api_version", version);
     }
 
     /** POST user/{paymentProvider}/request/payment (form: amount, payment_method_id) -> PaymentRequestResponse. */

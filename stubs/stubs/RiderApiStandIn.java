@@ -84,6 +84,8 @@ public final class RiderApiStandIn {
         route("POST", "user/corporate/account/delete", PaymentEndpoints::deleteCorporateAccount);
         route("POST", "user/corporate/account/save", PaymentEndpoints::saveCorporateAccount);
         route("POST", "user/stripe/charge", PaymentEndpoints::stripeCharge);
+        // app/language/actions/StripeKeyService.kt
+        route("POST", "user/stripe/key", PaymentEndpoints::stripeKey);
         // app/payment/custom/PaymentApi.kt: POST user/{paymentProvider}/request/payment (matched in handle)
         // subscription/SubscriptionApi.kt
         route("GET", "user/subscriptions", PaymentEndpoints::subscriptions);

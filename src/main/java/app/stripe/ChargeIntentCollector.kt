@@ -14,14 +14,9 @@ class ChargeIntentCollector(
      * seen.
      */
     suspend fun collect() =
-        StripeChargeHandledIntentBlock(
-            repository = manager.repository,
-            clientSecret = clientSecret
-        ).let { block ->
-            Fetcher(
-                block = block,
-                context = manager.repository.context,
-                refresh = StripeChargeHandledIntentRefresh(repository = manager.repository),
-            ).flow.first()
-        }
+        Fetcher(
+            fetchSource = { StripeChargeHandledIntentBlock(repository = manager.repository, chargeId = clientSecret) },
+            dispatcher = manager.repository.context,
+            fallbackSource = { StripeChargeHandledIntentRefresh(repository = manager.repository) },
+        ).flow.first()
 }

@@ -1,41 +1,32 @@
 package app.stripe;
 
-import com.stripe.android.payments.paymentlauncher.h_2;
-
-import f2.h1_2;
-
+import androidx.compose.runtime.State;
+import api.ApiClientHolder;
+import com.stripe.android.payments.paymentlauncher.PaymentLauncher;
+import com.stripe.android.payments.paymentlauncher.PaymentResult;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-
-import kr.p_2;
-import kr.t_2;
-
-import mr.g0_2;
-import mr.u0_2;
-
-import network.ApiClientHolder;
-
-import oq.y_2;
-
-import rr.o_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import tormevan.app.data.payment.ConfirmPaymentIntentResponse;
 
 /**
  * Routes a payment launcher result to the matching callback; the three result kinds are checked
  * separately and any other kind is ignored.
  */
-public final class PaymentResultListener implements dm.a_2.a_3 {
+public final class PaymentResultListener implements PaymentLauncher.PaymentResultCallback {
     public final StripeManager stripeManager;
     public final Function1 onCancel;
     public final Function0 onSuccess;
     public final Function0 onFailure;
-    public final h1_2 languageStore;
+    public final State<String> languageStore;
 
     public PaymentResultListener(
         StripeManager stripeManager,
         Function1 onCancel,
         Function0 onSuccess,
         Function0 onFailure,
-        h1_2 languageStore
+        State<String> languageStore
     ) {
         this.stripeManager = stripeManager;
         this.onCancel = onCancel;
@@ -45,35 +36,32 @@ public final class PaymentResultListener implements dm.a_2.a_3 {
     }
 
     @Override
-    public final void a(h_2 result) {
+    public final void onPaymentResult(PaymentResult result) {
         // Reads the stored value once, so both branches below see the same value even if the store
         // changes meanwhile.
-        String currentLanguage = (String) languageStore.getValue();
-        if (result instanceof h_2.b_2) {
+        String currentLanguage = languageStore.getValue();
+        if (result instanceof PaymentResult.Completed) {
             // A blank stored value cannot yield a key, so the flow is cancelled with a null
             // argument instead of sending a request.
-            if (p_2.K0(currentLanguage)) {
+            if (currentLanguage.isBlank()) {
                 onCancel.invoke(null);
             } else {
                 // Keeps the text before the first "_secret", e.g. "abc_secret_xyz" gives "abc"; a
                 // value without it is kept whole.
-                String saltedKey = (String) y_2.O(t_2.n1(currentLanguage, new String[]{"_secret"}, 0, 6));
-                ApiClientHolder apiClientHolder = stripeManager.paymentApi;
-                sr.c_2 dispatcher = u0_2.a;
-                ApiClientHolder.launchRequest(
-                    apiClientHolder,
-                    g0_2.a(o_2.a.e1()),
+                String saltedKey = currentLanguage.split("_secret", -1)[0];
+                ApiClientHolder apiClientHolder = stripeManager.getPaymentApi();
+                apiClientHolder.launchRequest(
+                    CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().getImmediate()),
                     null,
-                    new ChargeIntentCollector(stripeManager, saltedKey, null),
-                    new ChargeResultHandler(null, onSuccess, onCancel),
+                    continuation -> new ChargeIntentCollector(stripeManager, saltedKey).collect(continuation),
+                    (response, continuation) -> new ChargeResultHandler(onSuccess, onCancel).invoke((ConfirmPaymentIntentResponse) response, continuation),
                     new StripeChargeHandledContinuation(onSuccess, null),
-                    null,
-                    34
+                    null
                 );
             }
-        } else if (result instanceof h_2.a_2) {
+        } else if (result instanceof PaymentResult.Canceled) {
             onFailure.invoke();
-        } else if (result instanceof h_2.c_2) {
+        } else if (result instanceof PaymentResult.Failed) {
             onSuccess.invoke();
         }
     }

@@ -1,6 +1,6 @@
 package app.stripe;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
     l = {},
     m = "invokeSuspend"
 )
-public final class StripeChargeHandledContinuation extends SuspendLambda implements Function2 {
+public final class StripeChargeHandledContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0<Unit> onHandled;
 
     public StripeChargeHandledContinuation(Function0<Unit> onHandled, Continuation<? super StripeChargeHandledContinuation> continuation) {
@@ -45,7 +45,7 @@ public final class StripeChargeHandledContinuation extends SuspendLambda impleme
         CoroutineSingletons coroutineSuspendedSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the resumed value, so onHandled is skipped when resumption
         // failed.
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         onHandled.invoke();
         // Returns false after the callback; the caller receives this value as the block's result.
         return Boolean.FALSE;

@@ -3,13 +3,14 @@ package app.stripe
 import api.ApiClientHolder
 import app.language.actions.LanguageSelectionHandler
 import app.payment.PaymentRepository
+import com.stripe.android.model.ConfirmPaymentIntentParams
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class StripeManager(
     private val config: LanguageSelectionHandler,
-    private val paymentApi: ApiClientHolder,
+    val paymentApi: ApiClientHolder,
     val repository: PaymentRepository,
 ) {
     sealed class StripeEvent {
@@ -18,7 +19,7 @@ class StripeManager(
             val canDeletePaymentMethods: Boolean,
         ) : StripeEvent()
         data class LaunchGooglePay(val amount: Long) : StripeEvent()
-        data class ConfirmPaymentIntent(val params: ol.i_2) : StripeEvent()
+        data class ConfirmPaymentIntent(val params: ConfirmPaymentIntentParams) : StripeEvent()
         data class RequiresAction(val clientSecret: String) : StripeEvent()
     }
 

@@ -1,41 +1,39 @@
 package app.language.actions
 
-import bj.r_2
-
-import ec.w
+import com.stripe.android.EphemeralKeyUpdateListener
 
 import fetch.Fetcher
 
-import jy.a_2
-
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import logging.ErrorLogger
 
-internal suspend fun StripeEphemeralKeyProvider.createEphemeralKey(
+internal suspend fun LanguageSelectionHandler.createEphemeralKey(
     apiVersion: String,
-    listener: r_2
+    listener: EphemeralKeyUpdateListener
 ) {
     try {
         val fetcher = Fetcher(
-            fetchFunction = {
+            fetchSource = {
                 dependencies.settings.fetchEphemeralKey(apiVersion)
             },
-            coroutineScope = dependencies.scope,
-            loggingEnabled = {
-                dependencies.analytics.track()
+            dispatcher = dependencies.scope,
+            fallbackSource = {
+                dependencies.analytics.execute()
             }
         )
-        val body = fetcher.flow.w()
+        val body = fetcher.flow.first()
         // The listener is always called on the main thread, both on success and on failure.
         withContext(Dispatchers.Main) {
-            listener.b(body.string())
+            listener.onKeyUpdate(body.string())
         }
     } catch (exception: Exception) {
         // Any failure, including reading the body, is reported and then turned into the listener's
         // error callback.
-        a_2.a.b(exception)
+        ErrorLogger.error(exception)
         withContext(Dispatchers.Main) {
-            listener.a()
+            listener.onKeyUpdateFailure(0, exception.message.orEmpty())
         }
     }
 }

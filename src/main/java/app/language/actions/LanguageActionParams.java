@@ -1,8 +1,8 @@
 package app.language.actions;
 
-import mr.b0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import network.DeleteAccountUseCase;
+import account.DeleteAccountUseCase;
 
 /**
  * Holds the collaborators a language action needs, passed as one object so the handler constructor
@@ -11,12 +11,12 @@ import network.DeleteAccountUseCase;
 public final class LanguageActionParams {
     public final StripeKeyService settings;
     public final DeleteAccountUseCase analytics;
-    public final b0_2 scope;
+    public final CoroutineDispatcher scope;
 
     public LanguageActionParams(
                                StripeKeyService settingsProvider,
                                DeleteAccountUseCase analyticsProvider,
-                               sr.b_2 scope
+                               CoroutineDispatcher scope
     ) {
         this.settings = settingsProvider;
         this.analytics = analyticsProvider;

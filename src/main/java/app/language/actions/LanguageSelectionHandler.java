@@ -1,36 +1,37 @@
 package app.language.actions;
 
-import bj.o_2;
-import bj.q_2;
+import com.stripe.android.EphemeralKeyProvider;
+import com.stripe.android.EphemeralKeyUpdateListener;
 
-import mr.b0_2;
-import mr.g0_2;
-import mr.u0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Handles a language choice by starting a coroutine in the given scope; the call returns before
- * that work finishes.
+ * Stripe's ephemeral key provider: fetches the customer's key (user/stripe/key) in a coroutine in the
+ * given scope; the call returns before that work finishes.
  */
-public final class LanguageSelectionHandler implements q_2 {
+public final class LanguageSelectionHandler implements EphemeralKeyProvider {
     public final LanguageActionParams dependencies;
-    public final b0_2 scope;
+    public final CoroutineDispatcher scope;
 
     public LanguageSelectionHandler(LanguageActionParams dependencies,
-                                   sr.b_2 scope) {
+                                   CoroutineDispatcher scope) {
         this.dependencies = dependencies;
         this.scope = scope;
     }
 
     @Override
-    public final void a(String code, o_2.a_2 onClosed) {
-        // The trailing 2 is a bit mask marking the start argument as defaulted, so only the scope,
-        // dispatcher and block are supplied.
-        mr.f_2.b(
-                g0_2.a(this.scope),
-                u0_2.b,
-                0,
-                new CreateEphemeralKeyContinuation(this, code, onClosed, null),
-                2
+    public final void createEphemeralKey(String code, EphemeralKeyUpdateListener onClosed) {
+        // Launched on the IO dispatcher in a scope over the given one; the key request reports to
+        // the listener on the main thread.
+        BuildersKt.launch(
+                CoroutineScopeKt.CoroutineScope(this.scope),
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> CreateEphemeralKeyContinuationKt.createEphemeralKey(this, code, onClosed, continuation)
         );
     }
 }
