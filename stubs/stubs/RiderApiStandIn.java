@@ -92,6 +92,13 @@ public final class RiderApiStandIn {
         route("GET", "user/subscriptions/faq", PaymentEndpoints::faq);
         route("POST", "user/subscriptions/purchase", PaymentEndpoints::purchase);
         route("POST", "user/subscriptions/cancel", PaymentEndpoints::cancelSubscription);
+
+        route("GET", "user/taxi/place/suggestions", TaxiEndpoints::placeSuggestions);
+        route("GET", "user/taxi/reverse/geocode", TaxiEndpoints::reverseGeocode);
+        route("POST", "user/taxi/classes", TaxiEndpoints::classes);
+        route("GET", "user/taxi/scheduled/rides", TaxiEndpoints::scheduledRides);
+        route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
+        route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);
     }
 
     private static void route(String method, String path, Endpoint e) {
@@ -225,6 +232,31 @@ public final class RiderApiStandIn {
     public static List<Map<String, Object>> supportRequests() {
         synchronized (LOCK) {
             return Collections.unmodifiableList(new ArrayList<>(state.supportRequests));
+        }
+    }
+
+    /**
+     * Books a taxi between two known places, given by title ("Central Station", "Alexanderplatz",
+     * "Brandenburg Gate", "Museum Island", "Airport Terminal 1"): now when scheduledAt is null (a
+     * driver takes it), else for that time. Returns the ride id.
+     */
+    public static int bookTaxiRide(String from, String to, java.time.LocalDateTime scheduledAt) {
+        synchronized (LOCK) {
+            return TaxiEndpoints.book(state, from, to, scheduledAt);
+        }
+    }
+
+    /** Ends a taxi ride (the driver has dropped the rider off). */
+    public static void endTaxiRide(int rideId) {
+        synchronized (LOCK) {
+            state.taxi.rides.get(rideId).status = "ENDED";
+        }
+    }
+
+    /** A taxi ride's status: RIDE_ACCEPTED, SCHEDULED, ENDED or CANCELLED. */
+    public static String taxiRideStatus(int rideId) {
+        synchronized (LOCK) {
+            return state.taxi.rides.get(rideId).status;
         }
     }
 
