@@ -33,10 +33,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.gesture.blockClickThrough
+import androidx.navigation.NavGraphBuilder
 import app.gesture.clickableWithoutRipple
+import app.gesture.consumeAllPointerEvents
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.bottomSheet
+import core.ui.base.coloredButton
 import app.theme2.BrandColors
-import app.ui.system.SystemBarsEffect
 import core.data.localization.Localization
 import tormevan.app.ui.screens.rentalselectlocation.Location
 import tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel
@@ -63,11 +66,11 @@ fun LocationSelectContent(
                 .align(Alignment.CenterHorizontally)
                 .background(Color.Black.copy(alpha = 0.2f), CircleShape)
         )
-        // blockClickThrough comes first so taps anywhere on the sheet, including its padding, are
+        // consumeAllPointerEvents comes first so taps anywhere on the sheet, including its padding, are
         // consumed and never reach the content drawn behind it.
         Surface(
             modifier = Modifier
-                .blockClickThrough()
+                .consumeAllPointerEvents()
                 .padding(top = 6.dp)
                 .fillMaxSize(),
             shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
@@ -129,7 +132,7 @@ fun LocationSelectContent(
 fun RentSelectLocationScreen(model: RentSelectLocationViewModel = viewModel()) {
     // Collection pauses while the screen's lifecycle is below STARTED, so translations that change
     // in the background are picked up on return.
-    val localization = model.localizationRepository.observeLocalization().collectAsStateWithLifecycle().value
+    val localization = model.localizationRepository.localizationFlow().collectAsStateWithLifecycle().value
     // Whether this is the pickup or the return list, and which zones it shows, come from the
     // screen arguments and are not observed for changes.
     LocationSelectContent(
@@ -140,7 +143,15 @@ fun RentSelectLocationScreen(model: RentSelectLocationViewModel = viewModel()) {
         onLocationSelected = model::onListItemClick
     )
     // The system bar appearance is set for as long as this screen stays in composition.
-    SystemBarsEffect()
+    coloredButton(Color.White)
+}
+
+/**
+ * The pick-up or return location list, as a sheet over the rental screen.
+ */
+@OptIn(ExperimentalMaterialNavigationApi::class)
+fun NavGraphBuilder.rentSelectLocationGraph() {
+    bottomSheet(route = "rentSelectLocationRoute/{argumentPlaceholder}") { RentSelectLocationScreen() }
 }
 
 @Composable
@@ -149,7 +160,7 @@ fun LocationListItem(title: String, onClick: () -> Unit) {
     // tappable area as well.
     Column(
         modifier = Modifier
-            .clickableWithoutRipple(onClick)
+            .clickableWithoutRipple(onClick = onClick)
             .padding(start = 16.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start
