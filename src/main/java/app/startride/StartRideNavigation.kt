@@ -2,7 +2,7 @@ package app.startride
 
 import androidx.navigation.navOptions
 import app.navigation.NavigationAction
-import app.json.StringEncoder
+import android.net.Uri
 import com.squareup.moshi.Moshi
 import tormevan.app.ui.screens.startride.StartRideArgs
 
@@ -13,7 +13,7 @@ fun createRoute(args: StartRideArgs): NavigationAction.NavigateToAction {
 
     // '%' and '+' are escaped first so the JSON survives being placed in the route
     val route = "startRideRoute/{argumentPlaceholder}".replace(
-        "{argumentPlaceholder}", StringEncoder.encode(Moshi.Builder().build().adapter(StartRideArgs::class.java)
+        "{argumentPlaceholder}", Uri.encode(Moshi.Builder().build().adapter(StartRideArgs::class.java)
             .toJson(args).replace("%", "%25").replace("+", "%2B"))
     )
     // launchSingleTop keeps a second start-ride request from stacking a duplicate screen on top.
