@@ -17,11 +17,11 @@ internal class PositiveClickFlowCoroutine(
 ) {
     suspend operator fun invoke(): Any? {
         val sessionStore = model.sessionStore
-        val call = CancelBookingCall(sessionStore, null)
-        val fallback = CancelBookingFallback(sessionStore, null)
+        val call = CancelBookingCall(sessionStore)
+        val fallback = CancelBookingFallback(sessionStore)
         // The fetcher pairs the cancel call with its fallback and runs in the session store's
         // scope.
-        val backedFlow = Fetcher(call, sessionStore.scope, fallback = fallback).flow
+        val backedFlow = Fetcher(call, sessionStore.scope, fallbackSource = fallback).flow
         // Only the first emission is returned; later values from the flow are ignored.
         return backedFlow.first()
     }

@@ -1,6 +1,12 @@
 package rent
 
 import account.DeleteAccountUseCase
+import api.ApiClientHolder
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import evleren.PositiveClickFlowCoroutine
+import kotlinx.coroutines.flow.MutableStateFlow
+import tormevan.app.ui.screens.evleren.CancelBookingViewModel
 import app.navigation.Navigator
 import com.squareup.moshi.Moshi
 import core.network.errors.ApiException
@@ -31,7 +37,7 @@ import user.domain.UserRepository
 /**
  * The rental calls of RentRepository against the rider API stand-in, through the Fetcher the view
  * models use: a checked period, a booking (refused a second time while it is active) and its
- * cancelling; a period that ends before it starts is refused with the server's message.
+ * cancelling from the cancel-booking dialog's view model; a period that ends before it starts is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -40,6 +46,9 @@ class RentRepositoryTest {
     private val moshi = Moshi.Builder().build()
     private var loggedOut = false
     private lateinit var repository: RentRepository
+    private val localization = object : LocalizationFlowProvider {
+        override fun localizationFlow() = MutableStateFlow(Localization())
+    }
 
     @Before
     fun startApi() {
@@ -94,7 +103,9 @@ class RentRepositoryTest {
         val again = book(start, end) as BookVehicleResponseError
         assertEquals("booking_active", again.error)
 
-        Fetcher(CancelBookingCall(repository), repository.scope, fallbackSource = CancelBookingFallback(repository)).flow.first()
+        val cancelBooking = CancelBookingViewModel(localization, Navigator(), repository, ApiClientHolder(Navigator()))
+        PositiveClickFlowCoroutine(cancelBooking)()
+        assertEquals(null, repository.api.currentRide().rental)
         assertTrue(book(start, end) is BookVehicleResponseSuccess)
         assertEquals(false, loggedOut)
     }

@@ -4,18 +4,18 @@ import androidx.lifecycle.ViewModel
 import api.ApiClientHolder
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import rent.RentRepository
 
 class CancelBookingViewModel(
-    private val bookingRepository: LocalizationFetcher,
+    private val bookingRepository: LocalizationFlowProvider,
     private val navigator: Navigator,
-    private val sessionStore: RentRepository,
+    internal val sessionStore: RentRepository,
     private val analytics: ApiClientHolder,
 ) : ViewModel() {
 
-    private val isProcessing = MutableStateFlow(false)
+    internal val isProcessing = MutableStateFlow(false)
 
     /**
      * Pops the back stack up to and including the cancel-booking route, so this screen is removed
