@@ -97,6 +97,7 @@ public final class RiderApiStandIn {
         route("GET", "user/taxi/scheduled/rides", TaxiEndpoints::scheduledRides);
         route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
         route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);
+        route("POST", "user/taxi/scheduled/ride/cancel", TaxiEndpoints::cancelScheduledRide);
     }
 
     private static void route(String method, String path, Endpoint e) {

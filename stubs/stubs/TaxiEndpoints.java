@@ -223,6 +223,15 @@ final class TaxiEndpoints {
         return Json.obj("ride_id", ride.id, "status", ride.status);
     }
 
+    /** POST user/taxi/scheduled/ride/cancel (form ride_id) -> {ride_id, status 1} once a scheduled ride is cancelled. */
+    static Object cancelScheduledRide(State st, Req r) {
+        Ride ride = st.taxi.rides.get(r.requiredInt("ride_id"));
+        if (ride == null || ride.scheduledAt == null) throw Answer.error(400, "booking_not_found", "No such booking.");
+        if (!"SCHEDULED".equals(ride.status)) throw Answer.error(400, "booking_not_active", "The booking is no longer active.");
+        ride.status = "CANCELLED";
+        return Json.obj("ride_id", String.valueOf(ride.id), "status", 1);
+    }
+
     /**
      * A ride booked between two known places (by title): now (a driver takes it at once) or for a
      * date and time (it waits among the scheduled rides). Returns the ride id.

@@ -9,6 +9,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import tormevan.app.data.taxi.PlaceSuggestionsResponse
 import tormevan.app.data.taxi.ReverseGeocodeResponse
+import tormevan.app.data.taxi.TaxiCancelScheduledRideResponse
 import tormevan.app.data.taxi.TaxiClassesBody
 import tormevan.app.data.taxi.TaxiClassesResponseSuccess
 import tormevan.app.data.taxi.TaxiDriverInfoResponse
@@ -57,4 +58,10 @@ interface TaxiApi {
     @Headers("Accept: application/json")
     @POST("user/taxi/ride/cancel")
     suspend fun cancelRide(@Field("ride_id") rideId: Int)
+
+    /** Cancels a ride booked for later. */
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("user/taxi/scheduled/ride/cancel")
+    suspend fun cancelScheduledRide(@Field("ride_id") rideId: Int): TaxiCancelScheduledRideResponse
 }

@@ -3,7 +3,16 @@ package app.taxi
 import account.DeleteAccountUseCase
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import org.robolectric.RuntimeEnvironment
 import androidx.lifecycle.viewModelScope
 import app.navigation.NavigationAction
 import app.navigation.Navigator
@@ -33,6 +42,8 @@ import tormevan.app.ui.screens.taxicalendar.TaxiCalendarArgs
 import tormevan.app.ui.screens.taxicalendar.TaxiCalendarViewModel
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel
+import tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingArgs
+import tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel
 import user.domain.UserRepository
@@ -60,6 +71,17 @@ class TaxiScreensTest {
             override suspend fun logout() {}
         }, navigator)
         repository = TaxiRepository(api, logout, moshi, Dispatchers.IO)
+        // Home is on the back stack, so results set for "homeRoute" have somewhere to go.
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+            override val lifecycle: Lifecycle get() = registry
+        }
+        navigator.navController = NavHostController(RuntimeEnvironment.getApplication()).apply {
+            setLifecycleOwner(owner)
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "homeRoute") { composable("homeRoute") {} }
+        }
     }
 
     @After
@@ -178,6 +200,40 @@ class TaxiScreensTest {
         val dialog = events.single() as NavigationAction.NavigateToAction
         assertEquals(true, dialog.route.startsWith("apiErrorRoute/"))
         assertEquals(true, Uri.decode(dialog.route).contains("The ride has already ended."))
+        assertEquals(false, model.isLoading.value)
+    }
+
+    private fun cancelBookingModel(rideId: Int): CancelTaxiBookingViewModel {
+        val json = Moshi.Builder().build().adapter(CancelTaxiBookingArgs::class.java).toJson(CancelTaxiBookingArgs(rideId))
+        return CancelTaxiBookingViewModel(args(json), localization, navigator, api.ApiClientHolder(navigator), repository)
+    }
+
+    @Test
+    fun aBookingIsCancelledAndLeavesTheScheduledRides() {
+        val rideId = RiderApiStandIn.bookTaxiRide("Brandenburg Gate", "Museum Island", LocalDateTime.now().plusDays(2))
+        val model = cancelBookingModel(rideId)
+
+        val events = events(model.viewModelScope, model::onPositiveButtonClick) { it.isNotEmpty() }
+        assertEquals("CANCELLED", RiderApiStandIn.taxiRideStatus(rideId))
+        val pop = events.single() as NavigationAction.PopBackStackUpToAction
+        assertEquals("cancelTaxiBookingRoute/{argumentPlaceholder}", pop.route)
+        assertEquals(app.ui.taxicancel.TaxiScheduledRideCanceledResult(rideId), pop.result!!.result)
+        val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
+        assertEquals(app.ui.taxicancel.TaxiCancelScheduledRideResult(rideId.toString()), home.get<Any>("TaxiCancelScheduledRideResult"))
+        val list = TaxiElriRelViewModel(localization, navigator, repository)
+        assertEquals(emptyList<Any>(), awaitValue(list.rides, list.viewModelScope))
+    }
+
+    @Test
+    fun cancellingABookingTwiceShowsTheError() {
+        val rideId = RiderApiStandIn.bookTaxiRide("Brandenburg Gate", "Museum Island", LocalDateTime.now().plusDays(2))
+        val first = cancelBookingModel(rideId)
+        events(first.viewModelScope, first::onPositiveButtonClick) { it.isNotEmpty() }
+        val model = cancelBookingModel(rideId)
+
+        val events = events(model.viewModelScope, model::onPositiveButtonClick) { it.isNotEmpty() }
+        val dialog = events.single() as NavigationAction.NavigateToAction
+        assertEquals(true, Uri.decode(dialog.route).contains("The booking is no longer active."))
         assertEquals(false, model.isLoading.value)
     }
 }

@@ -1,49 +1,52 @@
 package app.ui.taxicancel;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import br.l_2;
+import kotlin.jvm.functions.Function1;
 
-import nq.z_2;
 
 import tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel;
 
-import sq.d_2;
 
 /**
  * Runs on the positive button click; it only turns the loading flag on and finishes without
  * suspending.
  */
-@uq.e_2(c = "tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel$onPositiveButtonClick$1", f = "CancelTaxiBookingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelTaxiBookingClickCoroutine extends uq.i_2 implements l_2 {
+@DebugMetadata(c = "tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel$onPositiveButtonClick$1", f = "CancelTaxiBookingViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CancelTaxiBookingClickCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final CancelTaxiBookingViewModel viewModel;
 
-    public CancelTaxiBookingClickCoroutine(CancelTaxiBookingViewModel cancelTaxiBookingViewModel, d_2<? super CancelTaxiBookingClickCoroutine> continuation) {
+    public CancelTaxiBookingClickCoroutine(CancelTaxiBookingViewModel cancelTaxiBookingViewModel, Continuation<? super CancelTaxiBookingClickCoroutine> continuation) {
         // Arity 1: the lambda takes only the continuation.
-        super(1, (d_2) continuation);
+        super(1, (Continuation) continuation);
         this.viewModel = cancelTaxiBookingViewModel;
     }
 
     @Override
-    public final d_2<z_2> create(d_2<?> continuation) {
-        return (d_2<z_2>) (d_2) new CancelTaxiBookingClickCoroutine(this.viewModel, (d_2) continuation);
+    public final Continuation<Unit> create(Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CancelTaxiBookingClickCoroutine(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        tq.a_2 coroutineSingletons = tq.a_2.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Loading is switched on before the cancel response is handled.
-        this.viewModel.mutableIsLoading.setValue(Boolean.TRUE);
-        return z_2.a;
+        this.viewModel.getMutableIsLoading().setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
     }
 
-    @Override // br.l_2
+    @Override
     public final Object invoke(Object obj) {
-        return invoke((d_2) obj);
+        return invoke((Continuation) obj);
     }
 
-    public final Object invoke(d_2<? super z_2> continuation) {
-        return ((CancelTaxiBookingClickCoroutine) (Object) create(continuation)).invokeSuspend(z_2.a);
+    public final Object invoke(Continuation<? super Unit> continuation) {
+        return ((CancelTaxiBookingClickCoroutine) (Object) create(continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

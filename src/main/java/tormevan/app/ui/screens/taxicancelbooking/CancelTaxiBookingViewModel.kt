@@ -1,21 +1,26 @@
 package tormevan.app.ui.screens.taxicancelbooking
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ui.taxicancel.CancelTaxiBookingClickCoroutine
+import app.ui.taxicancel.CancelTaxiBookingResultCoroutine
+import fetch.Fetcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import tormevan.app.data.taxi.TaxiCancelScheduledRideResponse
 import api.ApiClientHolder
-import arguments.ArgumentCodec
-import com.onesignal.s1_2
-import flowextensions.asStateFlowHolder
-import flowfactory.MutableStateFlowFactory
 import com.squareup.moshi.Moshi
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import app.taxi.TaxiRepository
 
 class CancelTaxiBookingViewModel(
   savedStateHandle: SavedStateHandle,
-  private val repository: LocalizationFetcher,
-  private val navigator: Navigator,
+  val repository: LocalizationFlowProvider,
+  val navigator: Navigator,
   private val ridesRepository: ApiClientHolder,
   private val cancelUseCase: TaxiRepository
 ) : ViewModel() {
@@ -26,14 +31,35 @@ class CancelTaxiBookingViewModel(
   val args: CancelTaxiBookingArgs =
     (savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set"))
       .let { encoded ->
-        ArgumentCodec.decode(encoded)
+        Uri.decode(encoded)
       }
       .let { json ->
-        s1_2.d(Moshi.Builder(), CancelTaxiBookingArgs::class.java, json)
+        Moshi.Builder().build().adapter(CancelTaxiBookingArgs::class.java).fromJson(json) as CancelTaxiBookingArgs
       }
   /**
    * Starts false, before any request has been made.
    */
-  private val mutableIsLoading = MutableStateFlowFactory.create(false)
-  val isLoading = mutableIsLoading.asStateFlowHolder()
+  val mutableIsLoading = MutableStateFlow(false)
+  val isLoading = mutableIsLoading.asStateFlow()
+
+  /**
+   * Cancels the booking: loading shows while the request runs, then home gets the result and the
+   * dialog closes; a failure shows the API error dialog instead.
+   */
+  @Suppress("UNCHECKED_CAST")
+  fun onPositiveButtonClick() {
+    ridesRepository.launchRequest(
+      viewModelScope,
+      onStart = CancelTaxiBookingClickCoroutine(this, null) as suspend () -> Unit,
+      request = {
+        Fetcher(
+          fetchSource = { cancelUseCase.api.cancelScheduledRide(args.rideId) },
+          dispatcher = cancelUseCase.dispatcher,
+          fallbackSource = { cancelUseCase.retry.execute() },
+        ).flow.first()
+      },
+      onSuccess = CancelTaxiBookingResultCoroutine(this, null) as suspend (TaxiCancelScheduledRideResponse) -> Unit,
+      onFinish = { mutableIsLoading.value = false },
+    )
+  }
 }
