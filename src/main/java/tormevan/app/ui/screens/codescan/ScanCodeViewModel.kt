@@ -2,19 +2,22 @@ package tormevan.app.ui.screens.codescan
 
 import androidx.lifecycle.SavedStateHandle
 import core.ui.base.Container
-import com.onesignal.s1_2
-import app.json.n_2
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.barcode2.BarcodeResult
+import app.navigation.NavigationAction
+import app.navigation.Navigator
 import app.ui.state.BaseStateViewModel
+import tormevan.app.ui.screens.codeinput.CodeInputArgs
 import com.squareup.moshi.Moshi
 
 class ScanCodeViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
 ) : BaseStateViewModel<ScanCodeViewModel.ScanCodeViewState>() {
 
     data class ScanCodeViewState(
@@ -24,20 +27,64 @@ class ScanCodeViewModel(
     ) : Container.State
 
 
-    private val args: ScanCodeArgs = run {
+    val args: ScanCodeArgs = run {
         // The screen cannot start without its encoded arguments, so a missing key throws at
         // construction.
         val encodedJson = savedStateHandle.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set")
 
-        s1_2.d(Moshi.Builder(), ScanCodeArgs::class.java, n_2.f(encodedJson)) as ScanCodeArgs
+        Moshi.Builder().build().adapter(ScanCodeArgs::class.java).fromJson(Uri.decode(encodedJson)) as ScanCodeArgs
     }
 
-    override val viewState = Container(viewModelScope, ScanCodeViewState())
+    override val container = Container(viewModelScope, ScanCodeViewState())
 
     /**
      * Flash state is kept apart from the view state and only exposed read-only through flashOn.
      */
     private val flashOnState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val flashOn: StateFlow<Boolean> = flashOnState.asStateFlow()
+
+    /** Set by the view model factory after construction. */
+    lateinit var sessionRepository: Navigator
+
+    /**
+     * Turned off by the first code read, so the frames analysed after it are not reported again.
+     */
+    val scanEnabled = MutableStateFlow(true)
+
+    fun onFlashButtonClick() {
+        reduce(null, FlashToggle)
+    }
+
+    fun onBackButtonClick() {
+        sessionRepository.sendEvent(NavigationAction.PopBackStackUpToAction("scanCodeGraph", true))
+    }
+
+    fun onKeyboardButtonClick() {
+        val json = Moshi.Builder().build().adapter(CodeInputArgs::class.java).toJson(CodeInputArgs(args.isFromScanButton))
+        sessionRepository.sendEvent(
+            NavigationAction.NavigateToAction(
+                "codeInputRoute/{argumentPlaceholder}".replace(
+                    "{argumentPlaceholder}",
+                    Uri.encode(json.replace("%", "%25").replace("+", "%2B")),
+                )
+            )
+        )
+    }
+
+    /**
+     * Leaves the scan graph and hands the code to the screen that opened the scanner; the format
+     * of the code does not matter here.
+     */
+    fun onQrCodeDetected(code: String, format: String) {
+        if (!scanEnabled.value) return
+        scanEnabled.value = false
+        sessionRepository.sendEvent(
+            NavigationAction.PopBackStackUpToAction(
+                "scanCodeGraph",
+                true,
+                NavigationAction.NavigationResultItem(BarcodeResult(code, args.isFromScanButton), "ScanCodeNavigationResult"),
+            )
+        )
+    }
 }
