@@ -1,7 +1,7 @@
 package cancelride
 
 import androidx.navigation.navOptions
-import app.json.encodeArgument
+import android.net.Uri
 import app.navigation.NavigationAction
 import com.squareup.moshi.Moshi
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
@@ -18,7 +18,7 @@ fun CancelTaxiRideArgs.buildRoute(): NavigationAction.NavigateToAction {
     val json = Moshi.Builder().build().adapter(CancelTaxiRideArgs::class.java).toJson(this)
     val route = CANCEL_TAXI_RIDE_ROUTE.replace(
         "{argumentPlaceholder}",
-        encodeArgument(json.replace("%", "%25").replace("+", "%2B"))
+        Uri.encode(json.replace("%", "%25").replace("+", "%2B"))
     )
     return NavigationAction.NavigateToAction(
         route = route,

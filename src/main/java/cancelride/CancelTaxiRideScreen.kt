@@ -3,11 +3,11 @@ package cancelride
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewModelScope
-import api.ApiClientHolder
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import app.navigation.NavigationAction
 import app.theme2.BrandColors
-import app.ui.components2.ComposeComponents
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel
 
@@ -21,7 +21,7 @@ import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel
 fun CancelTaxiRideScreen(
     model: CancelTaxiRideViewModel = hiltViewModel(),
 ) {
-    val strings = model.appState.localization()
+    val strings = model.rideRepository.localizationFlow()
     // Collected with the lifecycle so the texts below are resolved again whenever the localization
     // changes while the screen is visible.
     val locale = strings.collectAsStateWithLifecycle()
@@ -36,34 +36,31 @@ fun CancelTaxiRideScreen(
     val dialogDismissButtonText = locale.value.resolveString("close.button")
     // Closing the dialog by the close button and by a dismiss request both pop the back stack up
     // to and including this route, leaving no copy of the screen behind.
-    ComposeComponents.ListItem(
-        dialogName = "\u26a0\ufe0f",
-        dialogTitle = dialogTitle,
-        confirmButtonText = dialogConfirmButtonText,
-        dismissButtonText = dialogDismissButtonText,
-        dialogText = errorMessage,
-        dismissAction = {
-            model.events.trySend(
+    MessageDialog(
+        image = "\u26a0\ufe0f",
+        title = dialogTitle,
+        confirmText = dialogConfirmButtonText,
+        cancelText = dialogDismissButtonText,
+        message = errorMessage,
+        onCancel = {
+            model.navigator.sendEvent(
                 NavigationAction.PopBackStackUpToAction(route = CANCEL_TAXI_RIDE_ROUTE, inclusive = true)
             )
         },
         onDismissRequest = {
-            model.events.trySend(
+            model.navigator.sendEvent(
                 NavigationAction.PopBackStackUpToAction(route = CANCEL_TAXI_RIDE_ROUTE, inclusive = true)
             )
         },
-        confirmAction = {
-            ApiClientHolder.launchRequest(
-                model.eventFlow,
-                model.viewModelScope,
-                { cancelRideRequest(model) },
-                { ConfirmCancelRideCoroutine(model) },
-                { cancelRideError(model) },
-                null,
-                HideDialogAction(model),
-            )
-        },
-        button = BrandColors.Palette27,
-        font = isLoading.value
+        onConfirm = model::onPositiveButtonClick,
+        confirmColor = BrandColors.Palette27,
+        confirmLoading = isLoading.value
     )
+}
+
+/**
+ * The cancel taxi ride dialog over the ride screen.
+ */
+fun NavGraphBuilder.cancelTaxiRideScreen() {
+    dialog(route = CANCEL_TAXI_RIDE_ROUTE, content = cancelTaxiRideDestination)
 }

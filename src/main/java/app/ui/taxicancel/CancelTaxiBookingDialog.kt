@@ -4,15 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.api.ApiClientHolder
-import fetch.Fetcher
-import app.flow.FlowHelpers
-import app.barcode.ComposeHelpers
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import app.navigation.NavigationAction
-import app.taxibooking.CancelBookingFetch
-import app.taxibooking.CancelBookingHandler
 import app.theme2.BrandColors
-import app.ui.components2.ComposeComponents
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel
 
@@ -21,7 +17,7 @@ import tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel
  */
 @Composable
 fun cancelTaxiBookingDialog(model: CancelTaxiBookingViewModel = viewModel()) {
-    val groups by model.repository.translations().collectAsState()
+    val groups by model.repository.localizationFlow().collectAsState()
     val title = resolveString(groups, "taxi.scheduled.ride.cancel.dialog.title")
     val message = resolveString(groups, "taxi.scheduled.ride.cancel.dialog.message")
     val confirmCancel = resolveString(groups, "prompt_cancel")
@@ -29,67 +25,40 @@ fun cancelTaxiBookingDialog(model: CancelTaxiBookingViewModel = viewModel()) {
     // Passed to the dialog so the confirm action can show its loading state.
     val loading by model.isLoading.collectAsState()
     val c27 = BrandColors.Palette27
-    ComposeComponents.ListItem(
-        {
-            // Pops the back stack up to and including this dialog's route, because the flag is
-            // true.
-            model.javaClass; model.navigator.navigate(
+    MessageDialog(
+        onDismissRequest = {
+            // Pops the back stack up to and including this dialog's route.
+            model.navigator.sendEvent(
                 NavigationAction.PopBackStackUpToAction(
                     "cancelTaxiBookingRoute/{argumentPlaceholder}",
                     true
                 )
             )
         },
-        "\u26A0\uFE0F",
-        0L,
-        title,
-        0L,
-        message,
-        0L,
-        null,
-        closeButton,
-        {
+        image = "\u26A0\uFE0F",
+        title = title,
+        message = message,
+        cancelText = closeButton,
+        onCancel = {
             // The close button leaves the dialog the same way as dismissing it.
-            model.javaClass; model.navigator.navigate(
+            model.navigator.sendEvent(
                 NavigationAction.PopBackStackUpToAction(
                     "cancelTaxiBookingRoute/{argumentPlaceholder}",
                     true
                 )
             )
         },
-        confirmCancel,
-        {
-            // Lance l'annulation, puis remet l'indicateur de chargement à false.
-            ApiClientHolder.launchRequest(
-                model.ridesRepository, ComposeHelpers.scopeOf(model), CancelBookingStart(model),
-                {
-                    // The booking id comes from the dialog's navigation arguments.
-                    val useCase = model.cancelUseCase; val beneficiary = model.args.id; useCase::class.java
-                    // Suspends until the fetch flow finishes; the success callback runs only after
-                    // that.
-                    FlowHelpers.await(
-                        Fetcher(
-                            CancelBookingFetch(useCase, beneficiary),
-                            useCase.dispatcher,
-                            null,
-                            CancelBookingHandler(useCase)
-                        ).flow
-                    )
-                },
-                CancelBookingSuccess(model),
-                null,
-                { model.mutableIsLoading.value = false }
-            )
-        },
-        c27,
-        loading,
-        false,
-        null,
-        null,
-        null,
-        null,
-        null,
-        null,
-        0L
+        confirmText = confirmCancel,
+        // Starts the cancellation; the loading flag goes back to false when it ends.
+        onConfirm = model::onPositiveButtonClick,
+        confirmColor = c27,
+        confirmLoading = loading,
     )
+}
+
+/**
+ * The cancel taxi booking dialog over the scheduled rides.
+ */
+fun NavGraphBuilder.cancelTaxiBookingScreen() {
+    dialog(route = "cancelTaxiBookingRoute/{argumentPlaceholder}") { cancelTaxiBookingDialog() }
 }

@@ -18,7 +18,7 @@ import app.taxi.TaxiRepository
 
 class CancelTaxiRideViewModel(
 	savedStateHandle: SavedStateHandle,
-	private val rideRepository: LocalizationFlowProvider,
+	val rideRepository: LocalizationFlowProvider,
 	val navigator: Navigator,
 	private val ioDispatcher: ApiClientHolder,
 	val analytics: TaxiRepository,
