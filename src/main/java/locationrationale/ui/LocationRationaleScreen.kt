@@ -1,5 +1,8 @@
 package locationrationale.ui
 
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import tormevan.core.ui.permissions.rememberPermissionState
@@ -8,9 +11,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.components2.ComposeComponents
-import app.gesture.DeviceInfo
-import core.ui.base.CommonKt
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.ui.components2.MessageDialog
+import core.ui.base.resolveString
 import tormevan.core.ui.permissions.isPermissionGranted
 import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel
 
@@ -20,12 +24,12 @@ fun LocationRationaleScreen(
 ) {
     // Strings recompose whenever the localization flow emits; missing keys depend on
     // resolveString.
-    val localization by model.localizationRepository.localization().collectAsState()
-    val resolver = CommonKt.resolveString(localization, "alert.location.title")
-    val str = CommonKt.resolveString(localization, "alert_use_current_location")
-    val str2 = CommonKt.resolveString(localization, "alert.location.cancel")
-    val str3 = CommonKt.resolveString(localization, "action_settings")
-    val str4 = CommonKt.resolveString(localization, "alert.ok")
+    val localization by model.localizationRepository.localizationFlow().collectAsState()
+    val resolver = resolveString(localization, "alert.location.title")
+    val str = resolveString(localization, "alert_use_current_location")
+    val str2 = resolveString(localization, "alert.location.cancel")
+    val str3 = resolveString(localization, "action_settings")
+    val str4 = resolveString(localization, "alert.ok")
 
     // Decides whether the secondary button opens app settings or asks for the permission.
     val neverAskAgain by model.neverAskAgainLocationPermission.collectAsState()
@@ -37,7 +41,7 @@ fun LocationRationaleScreen(
     ) {
         // The settings screen returns no usable result, so the permission is checked again
         // directly.
-        if (isPermissionGranted(context, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (context.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")) {
             model.onGranted()
         } else {
             model.onNegativeButtonClick()
@@ -57,18 +61,18 @@ fun LocationRationaleScreen(
     // After never-ask-again, the system dialog no longer appears, so the button label switches to
     // settings.
     val text = if (neverAskAgain) str3 else str4
-    ComposeComponents.ListItem(
-        icon = "📡",
+    MessageDialog(
+        image = "📡",
         title = resolver,
-        body = str,
-        primaryLabel = str2,
-        secondaryLabel = text,
-        onPrimary = { model.onNegativeButtonClick() },
-        onSecondary = {
+        message = str,
+        cancelText = str2,
+        confirmText = text,
+        onCancel = { model.onNegativeButtonClick() },
+        onConfirm = {
             if (neverAskAgain) {
                 // Only path left once the user blocked the prompt; the result callback above
                 // handles the return.
-                launcher.launch(DeviceInfo.appSettingsIntent(context))
+                launcher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
             } else {
                 // Normal path; the listener records or clears the never-ask-again state through
                 // the model.
@@ -76,4 +80,11 @@ fun LocationRationaleScreen(
             }
         }
     )
+}
+
+/**
+ * The location rationale dialog, over the screen that asked for the location.
+ */
+fun NavGraphBuilder.locationRationaleScreen() {
+    dialog(route = LocationRationaleViewModel.ROUTE, content = LocationRationaleComposables.rationaleLambda)
 }
