@@ -236,4 +236,24 @@ class TaxiScreensTest {
         assertEquals(true, Uri.decode(dialog.route).contains("The booking is no longer active."))
         assertEquals(false, model.isLoading.value)
     }
+
+    @Test
+    fun aPickedDestinationGivesARouteAndPrices() = kotlinx.coroutines.runBlocking {
+        val from = repository.reverseGeocode(13.3696, 52.5252)
+        val to = PlaceSuggestionsCall(repository, "alexander", null).places.single()
+        val toToken = repository.reverseGeocode(to.coordinates.longitude, to.coordinates.latitude).token!!
+        assertEquals("Central Station", from.title)
+
+        val classes = repository.taxiClasses(emptyList(), from.token!!, toToken) as tormevan.app.data.taxi.TaxiClassesResponseSuccess
+        assertEquals(listOf("Standard", "Comfort", "Van"), classes.classes.map { it.name })
+        assertEquals(5, classes.routePoints.size)
+        assertEquals(true, classes.classes.all { it.price!!.startsWith("\u20ac") })
+    }
+
+    @Test
+    fun withNoOtherDestinationTheClassesAnswerIsTheError() = kotlinx.coroutines.runBlocking {
+        val here = repository.reverseGeocode(13.3696, 52.5252).token!!
+        val answer = repository.taxiClasses(emptyList(), here, here)
+        assertEquals("Pick-up and destination are the same place.", (answer as tormevan.app.data.taxi.TaxiClassesResponseError).message)
+    }
 }
