@@ -6,8 +6,8 @@ import app.ui.phoneconfirmation.PhoneConfirmationRoute
 
 class RequestSmsSuccessHandler(
     private val viewModel: RegistrationViewModel,
-    private val phone: String,
-    private val fallback: String,
+    private val countryCallingCode: String,
+    private val phoneNumber: String,
 ) {
     suspend fun handle(response: RequestSmsResponse) {
         val confirmedPhone = response.phone
@@ -20,8 +20,8 @@ class RequestSmsSuccessHandler(
                 isLoginFlow = false,
                 nextSmsCodeResendMillisInFuture = resendAt,
                 tokenForPhoneVerification = response.phoneToken ?: "",
-                countryCallingCode = response.phone ?: fallback,
-                phoneNumber = phone,
+                countryCallingCode = countryCallingCode,
+                phoneNumber = phoneNumber,
             ),
         )
         navigator.sendEvent(routeRequest)

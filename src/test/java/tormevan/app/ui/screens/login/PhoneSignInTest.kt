@@ -158,6 +158,7 @@ class PhoneSignInTest {
             ApiClientHolder(navigator), repository,
         ).also { it.navigator = navigator }
         assertFalse(confirmation.args.isLoginFlow)
+        assertEquals("385" to "917000777", confirmation.args.countryCallingCode to confirmation.args.phoneNumber)
         confirmation.smsCode = RiderApiStandIn.issuedCode("+385917000777").toList()
         confirmation.verifySmsCode()
         waitUntil { sent.isNotEmpty() }
