@@ -1,11 +1,10 @@
 package valvavik
 
-import androidx.activity.z_2
+import androidx.navigation.navOptions
 import app.navigation.NavigationAction
-import k6.m0_2
 
 public fun createRoute(): NavigationAction.NavigateToAction {
-    return NavigationAction.NavigateToAction("generalErrorRoute", z_2.H { navOptionsBuilder: m0_2 ->
-        navOptionsBuilder.b = true
+    return NavigationAction.NavigateToAction("generalErrorRoute", navOptions {
+        launchSingleTop = true
     }, null)
 }

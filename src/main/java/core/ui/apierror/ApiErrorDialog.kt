@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.components2.ListItem
+import app.ui.components2.MessageDialog
 import tormevan.core.ui.screens.apierror.ApiErrorViewModel
 
 @Composable
@@ -15,7 +15,7 @@ internal fun ApiErrorDialog(
     // Keyed on the args themselves, so the remembered value is replaced whenever a new args object
     // arrives.
     val args = remember(model.args) { model.args }
-    val translate = model.resultChannel.translatorFlow().collectAsState().value
+    val translate = model.resultChannel.localizationFlow().collectAsState().value
 
     // Explicit text wins over localization keys; the button always has a key to fall back on,
     // while title and message may end up null.
@@ -28,19 +28,19 @@ internal fun ApiErrorDialog(
     val emoji = args.emoji ?: args.icon?.url ?: if (args.title != null) "\u26A0\uFE0F" else "\u2757"
     val emojiFontSize = args.emojiFontSize.sp
 
-    val onDismiss = { model.onDismissRequest() }
+    val onDismiss = { model.navigateToApiErrorRoute() }
 
-    ListItem(
+    MessageDialog(
         title = title,
         message = message,
-        buttonText = buttonText,
-        onButtonClick = onDismiss,
-        cancelable = args.dismissible,
+        confirmText = buttonText,
+        onConfirm = onDismiss,
+        dismissOnBackPress = args.dismissible,
         dismissOnClickOutside = args.dismissible,
-        emoji = emoji,
-        emojiFontSize = emojiFontSize,
-        width = args.icon?.width,
-        height = args.icon?.height,
-        onDismiss = onDismiss
+        image = emoji,
+        imageTextSize = emojiFontSize,
+        imageWidth = args.icon?.width,
+        imageHeight = args.icon?.height,
+        onDismissRequest = onDismiss
     )
 }

@@ -15,7 +15,7 @@ import core.ui.apierror.ApiErrorResponse
 
 class ApiErrorViewModel(
     savedStateHandle: SavedStateHandle,
-    private val resultChannel: LocalizationFlowProvider,
+    val resultChannel: LocalizationFlowProvider,
     private val navigator: Navigator,
 ) : ViewModel() {
 

@@ -4,12 +4,19 @@ import androidx.lifecycle.ViewModel
 
 import core.data.localization.LocalizationFlowProvider
 
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 
 /**
- * Holds only its dependencies; it has no state or actions of its own.
+ * The general error dialog's localization, and its one action: closing the dialog.
  */
 class GeneralErrorViewModel(
-    private val resultChannel: LocalizationFlowProvider,
+    val resultChannel: LocalizationFlowProvider,
     private val navigator: Navigator,
-) : ViewModel()
+) : ViewModel() {
+
+    /** Pops the dialog's route off the back stack. */
+    fun onDismissRequest() {
+        navigator.sendEvent(NavigationAction.PopBackStackUpToAction("generalErrorRoute", true))
+    }
+}
