@@ -3,7 +3,7 @@ package pv
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.components2.ComposeComponents
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.paymentsuccess.PaymentSuccessViewModel
 
@@ -18,10 +18,10 @@ fun PaymentSuccessScreen(
     
     // A message passed in the arguments replaces the translated title; the title is used only when
     // it is null.
-    ComposeComponents.ListItem(
-        header = model.args.message ?: title,
-        icon = "😎",
-        button1Text = okText,
-        button1Action = model::onPositiveButtonClick
+    MessageDialog(
+        title = model.args.message ?: title,
+        image = "😎",
+        confirmText = okText,
+        onConfirm = model::onPositiveButtonClick
     )
 }

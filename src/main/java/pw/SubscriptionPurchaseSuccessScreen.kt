@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.components2.ComposeComponents
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.subscriptions.purchasesuccess.SubscriptionPurchaseSuccessViewModel
 
@@ -19,13 +19,13 @@ fun SubscriptionPurchaseSuccessScreen(
     val okText = resolveString(store, "alert.ok")
 
     // The OK button and the footer action both dismiss through the same callback.
-    ComposeComponents.ListItem(
+    MessageDialog(
         title = title,
-        header = "🎉",
-        headerFontSize = 48.sp,
-        bodyTextSize = 18.sp,
-        button1Text = okText,
-        button1Action = onDismiss,
-        footerButtonAction = onDismiss
+        image = "🎉",
+        imageTextSize = 48.sp,
+        titleFontSize = 18.sp,
+        confirmText = okText,
+        onConfirm = onDismiss,
+        onDismissRequest = onDismiss
     )
 }
