@@ -1,6 +1,6 @@
 package app.usecases;
 
-import analytics.AnalyticsTracker;
+import app.request.AnalyticsTracker;
 
 import api.ApiClientHolder;
 

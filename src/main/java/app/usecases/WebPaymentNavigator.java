@@ -1,12 +1,9 @@
 package app.usecases;
 
-import androidx.activity.z_2;
+import android.net.Uri;
 
-import encoding.UrlEncoder;
-
-import k6.NavOptions;
-
-import kr.StringsKt;
+import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilderKt;
 
 import app.navigation.NavigationAction;
 import app.navigation.Navigator;
@@ -46,24 +43,24 @@ public final class WebPaymentNavigator {
             navigator1.sendEvent(startActivityAction);
 
             if (messageKey != null) {
-                NavigationAction popAction = new NavigationAction.PopBackStackUpToAction(messageKey, true, null, false, 12);
+                NavigationAction popAction = new NavigationAction.PopBackStackUpToAction(messageKey, true, null, false);
                 navigator1.sendEvent(popAction);
             }
         } else {
             WebPaymentArgs routeArgs = new WebPaymentArgs(url, data, messageKey);
 
             Moshi.Builder moshiBuilder = new Moshi.Builder();
-            String jsonRepresentation = new Moshi(moshiBuilder).adapter(WebPaymentArgs.class).toJson(routeArgs);
+            String jsonRepresentation = moshiBuilder.build().adapter(WebPaymentArgs.class).toJson(routeArgs);
 
             // '%' is escaped before '+'. The reverse order would turn the "%2B" just produced into
             // "%252B". For example, "a+b%" becomes "a%2Bb%25" before the full URL encoding.
-            String encodedRoute = StringsKt.N0(StringsKt.N0(jsonRepresentation, "%", "%25"), "+", "%2B");
+            String encodedRoute = jsonRepresentation.replace("%", "%25").replace("+", "%2B");
 
-            String formattedRoute = StringsKt.N0("webPaymentRoute/{argumentPlaceholder}", "{argumentPlaceholder}",
-                    UrlEncoder.encode(encodedRoute));
+            String formattedRoute = "webPaymentRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}",
+                    Uri.encode(encodedRoute));
 
             // Navigation options are built through PopUpToSaveStateLambda.
-            NavOptions navOptions = z_2.H(PopUpToSaveStateLambda.INSTANCE);
+            NavOptions navOptions = NavOptionsBuilderKt.navOptions(PopUpToSaveStateLambda.INSTANCE);
             NavigationAction navAction = new NavigationAction.NavigateToAction(formattedRoute, navOptions, null);
             navigator1.sendEvent(navAction);
         }
