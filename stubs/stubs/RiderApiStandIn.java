@@ -84,6 +84,8 @@ public final class RiderApiStandIn {
         route("POST", "user/corporate/account/delete", PaymentEndpoints::deleteCorporateAccount);
         route("POST", "user/corporate/account/save", PaymentEndpoints::saveCorporateAccount);
         route("POST", "user/stripe/charge", PaymentEndpoints::stripeCharge);
+        // app/language/actions/StripeKeyService.kt
+        route("POST", "user/stripe/key", PaymentEndpoints::stripeKey);
         // app/payment/custom/PaymentApi.kt: POST user/{paymentProvider}/request/payment (matched in handle)
         // subscription/SubscriptionApi.kt
         route("GET", "user/subscriptions", PaymentEndpoints::subscriptions);
@@ -97,6 +99,7 @@ public final class RiderApiStandIn {
         route("GET", "user/taxi/scheduled/rides", TaxiEndpoints::scheduledRides);
         route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
         route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);
+        route("POST", "user/taxi/scheduled/ride/cancel", TaxiEndpoints::cancelScheduledRide);
     }
 
     private static void route(String method, String path, Endpoint e) {
