@@ -3,17 +3,19 @@ package deletecard
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import app.theme2.BrandColors
-import app.ui.components2.ListItem
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.deletecard.DeleteCardViewModel
 
 @Composable
-internal fun DeleteCardDialog(model: DeleteCardViewModel = viewModel()) {
+internal fun DeleteCardDialog(model: DeleteCardViewModel = hiltViewModel()) {
     // Strings are re-resolved whenever the localization flow emits, and collection pauses while
     // the lifecycle is below started.
-    val localization by model.repository.observeLocalization()
+    val localization by model.repository.localizationFlow()
         .collectAsStateWithLifecycle()
     val title = localization.resolveString("alert.delete.card.title")
     val description = localization.resolveString("alert.delete.card.description")
@@ -23,16 +25,23 @@ internal fun DeleteCardDialog(model: DeleteCardViewModel = viewModel()) {
     // runs.
     val loading by model.loading.collectAsStateWithLifecycle()
     // Both cancel and outside dismissal go to the same handler, so they behave identically.
-    ListItem(
+    MessageDialog(
         title = title,
-        description = description,
-        cancel = cancel,
-        submit = submit,
-        loading = loading,
-        onCancel = model::onDismissRequest,
-        onDismissRequest = model::onDismissRequest,
-        content = "\uD83D\uDE2E",
-        tint = BrandColors.Palette28,
-        onSubmit = model::onPositiveButtonClick
+        message = description,
+        cancelText = cancel,
+        confirmText = submit,
+        confirmLoading = loading,
+        onCancel = model::openDeleteCard,
+        onDismissRequest = model::openDeleteCard,
+        image = "\uD83D\uDE2E",
+        confirmColor = BrandColors.Palette28,
+        onConfirm = model::onPositiveButtonClick
     )
+}
+
+/**
+ * The delete card dialog over the profile.
+ */
+fun NavGraphBuilder.deleteCardGraph() {
+    dialog(route = "deleteCardRoute", content = DeleteCardContent.contentLambda)
 }

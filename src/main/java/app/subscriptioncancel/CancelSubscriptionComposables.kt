@@ -1,11 +1,11 @@
 package app.subscriptioncancel
 
 import androidx.compose.runtime.Composable
-import k6.i_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Composable content that shows [CancelSubscriptionScreen] with its default view model.
  */
-public val cancelSubscriptionLambda: @Composable (i_2) -> Unit = {
+public val cancelSubscriptionLambda: @Composable (NavBackStackEntry) -> Unit = {
     CancelSubscriptionScreen()
 }

@@ -3,10 +3,12 @@ package app.subscriptioncancel
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import dialogs.ConfirmationDialog
-import localization.localizedString
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.theme2.BrandColors
+import app.ui.components2.MessageDialog
+import core.ui.base.resolveString
 import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel
-import theme.WarningColor
 
 /**
  * Dialog asking the user to confirm cancelling the subscription.
@@ -17,22 +19,29 @@ public fun CancelSubscriptionScreen(
 ) {
     // Collected with lifecycle awareness, so the strings recompose when the localization changes
     // and collection pauses while the screen is stopped.
-    val resources = viewModel.localizationRepository.localization.collectAsStateWithLifecycle()
-    val title = localizedString(resources.value, "alert.cancel.subscription.title")
-    val prompt = localizedString(resources.value, "prompt_cancel")
-    val closeText = localizedString(resources.value, "close.button")
+    val resources = viewModel.localizationRepository.localizationFlow().collectAsStateWithLifecycle()
+    val title = resolveString(resources.value, "alert.cancel.subscription.title")
+    val prompt = resolveString(resources.value, "prompt_cancel")
+    val closeText = resolveString(resources.value, "close.button")
     val loading = viewModel.isLoading.collectAsStateWithLifecycle()
     // Both the close button and an outside dismissal route to the same handler, so they behave
     // identically.
-    ConfirmationDialog(
+    MessageDialog(
         onDismissRequest = viewModel::onDismissRequest,
-        icon = "\u2757",
+        image = "\u2757",
         title = title,
-        negativeButtonText = closeText,
-        onNegativeButtonClick = viewModel::onDismissRequest,
-        positiveButtonText = prompt,
-        onPositiveButtonClick = viewModel::onPositiveButtonClick,
-        positiveButtonColor = WarningColor,
-        isPositiveButtonLoading = loading.value,
+        cancelText = closeText,
+        onCancel = viewModel::onDismissRequest,
+        confirmText = prompt,
+        onConfirm = viewModel::onPositiveButtonClick,
+        confirmColor = BrandColors.Palette28,
+        confirmLoading = loading.value,
     )
+}
+
+/**
+ * The cancel subscription dialog over the subscriptions list.
+ */
+fun NavGraphBuilder.cancelSubscriptionScreen() {
+    dialog(route = "cancelSubscriptionRoute/{argumentPlaceholder}", content = cancelSubscriptionLambda)
 }

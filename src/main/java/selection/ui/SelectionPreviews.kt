@@ -1,14 +1,14 @@
 package selection.ui
 
 import androidx.compose.runtime.Composable
-import k6.i_2
+import androidx.navigation.NavBackStackEntry
 
 object SelectionPreviews {
     /**
      * Preview entry that renders SelectionContent with its default view model; the argument is
      * ignored.
      */
-    val SelectionPreview: @Composable (i_2) -> Unit = {
+    val SelectionPreview: @Composable (NavBackStackEntry) -> Unit = {
         SelectionContent()
     }
 }

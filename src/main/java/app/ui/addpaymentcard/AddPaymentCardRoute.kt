@@ -2,7 +2,7 @@ package app.ui.addpaymentcard
 
 import androidx.navigation.navOptions
 import app.navigation.NavigationAction
-import app.json.encode
+import android.net.Uri
 import com.squareup.moshi.Moshi
 import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs
 
@@ -17,10 +17,9 @@ fun buildRoute(args: AddPaymentCardArgs): NavigationAction.NavigateToAction {
     // The JSON argument is escaped for '%' and '+' before being encoded into the route
     val routePath = "addPaymentCardRoute/{argumentPlaceholder}".replace(
         oldValue = "{argumentPlaceholder}",
-        newValue = jsonPayload
+        newValue = Uri.encode(jsonPayload
             .replace("%", "%25")
-            .replace("+", "%2B")
-            .encode(),
+            .replace("+", "%2B")),
     )
 
     // Avoids stacking a second copy when this route is already on top.

@@ -3,9 +3,11 @@ package app.ui.addpaymentcard
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import app.navigation.NavigationAction
-import app.ui.components2.ComposeComponents
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardViewModel
 
@@ -15,10 +17,10 @@ import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardViewModel
  */
 @Composable
 fun AddPaymentCardScreen(
-    model: AddPaymentCardViewModel = viewModel(),
+    model: AddPaymentCardViewModel = hiltViewModel(),
 ) {
     // Collected as state, so all strings below resolve again whenever the localization changes.
-    val localization by model.repository.observeLocalization().collectAsState()
+    val localization by model.repository.localizationFlow().collectAsState()
 
     val addCardTitle = resolveString(localization, "alert.add.card.title")
     val pleaseAddPaymentCard = resolveString(localization, "alert.add.card.description")
@@ -33,19 +35,19 @@ fun AddPaymentCardScreen(
     // The popUpTo pattern must match the template in buildRoute. Popping is inclusive, so this
     // screen is removed and the caller's controlFlow is delivered under
     // "AddPaymentCardNavigationResult".
-    ComposeComponents.ListItem(
+    MessageDialog(
         onDismissRequest = {
-            model.onDismissRequest()
+            model.openPaymentCardRoute()
         },
-        icon = "💳",
-        message = message,
-        submessage = submessage,
-        trailingText = closeButton,
-        onTrailingTextPressed = {
-            model.onDismissRequest()
+        image = "💳",
+        title = message,
+        message = submessage,
+        cancelText = closeButton,
+        onCancel = {
+            model.openPaymentCardRoute()
         },
-        buttonText = addPaymentCardButton,
-        onButtonPressed = {
+        confirmText = addPaymentCardButton,
+        onConfirm = {
             val x = AddPaymentCardResult(
                 controlFlow = model.args.controlFlow,
             )
@@ -55,13 +57,20 @@ fun AddPaymentCardScreen(
                 key = "AddPaymentCardNavigationResult",
             )
 
-            model.navigator.navigate(
+            model.navigator.sendEvent(
                 NavigationAction.PopBackStackUpToAction(
-                    popUpTo = "addPaymentCardRoute/{argumentPlaceholder}",
+                    route = "addPaymentCardRoute/{argumentPlaceholder}",
                     inclusive = true,
-                    navigationResult = navigationResult,
+                    result = navigationResult,
                 )
             )
         },
     )
+}
+
+/**
+ * The add card prompt; its submit button hands the caller's control flow back.
+ */
+fun NavGraphBuilder.addPaymentCardScreen() {
+    dialog(route = "addPaymentCardRoute/{argumentPlaceholder}", content = AddPaymentCardPreviews.previewContent)
 }

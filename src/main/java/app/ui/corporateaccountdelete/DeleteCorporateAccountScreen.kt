@@ -3,14 +3,14 @@ package app.ui.corporateaccountdelete
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import app.navigation.NavigationAction
 import app.theme2.BrandColors
-import app.ui.components2.ListItem
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
-import network.ApiClientHolder
 import tormevan.app.ui.screens.corporateaccountdelete.DeleteCorporateAccountViewModel
-import unnamed.ViewModelHelpers
 
 /**
  * Confirmation sheet for deleting a corporate account. Requires a ViewModelStoreOwner in the
@@ -18,15 +18,11 @@ import unnamed.ViewModelHelpers
  */
 @Composable
 fun Content(
-    model: DeleteCorporateAccountViewModel = ViewModelHelpers.obtainViewModel(
-        checkNotNull(LocalViewModelStoreOwner.current) {
-            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
-        },
-    ),
+    model: DeleteCorporateAccountViewModel = hiltViewModel(),
 ) {
     // Strings are read from the collected localization state, so they update when the localization
     // flow emits.
-    val localization = model.localizationRepository.localization().collectAsState()
+    val localization = model.localizationRepository.localizationFlow().collectAsState()
     val title = localization.value.resolveString("corporate.account.delete.title")
     val description = localization.value.resolveString("corporate.account.delete.description")
     val delete = localization.value.resolveString("delete")
@@ -36,45 +32,52 @@ fun Content(
 
     // Dismissing and cancelling both pop this route inclusively, so the sheet itself leaves the
     // back stack.
-    ListItem(
-        onDismiss = {
+    MessageDialog(
+        onDismissRequest = {
             model.navigator.sendEvent(
-                NavigationAction.PopBackStackAction("deleteCorporateAccountRoute/{argumentPlaceholder}", true),
+                NavigationAction.PopBackStackUpToAction("deleteCorporateAccountRoute/{argumentPlaceholder}", true),
             )
         },
-        emoji = "\uD83D\uDE2E",
-        header = title,
-        caption = description,
-        negativeButtonText = cancel,
-        onNegativeButtonClick = {
+        image = "\uD83D\uDE2E",
+        title = title,
+        message = description,
+        cancelText = cancel,
+        onCancel = {
             model.navigator.sendEvent(
-                NavigationAction.PopBackStackAction("deleteCorporateAccountRoute/{argumentPlaceholder}", true),
+                NavigationAction.PopBackStackUpToAction("deleteCorporateAccountRoute/{argumentPlaceholder}", true),
             )
         },
-        positiveButtonText = delete,
-        onPositiveButtonClick = {
+        confirmText = delete,
+        onConfirm = {
             with(model) {
                 // Loading is turned on before the request, and on success it is left on while
                 // navigation moves away from this screen.
-                ApiClientHolder.launchRequest(
-                    preferences = preferences,
+                preferences.launchRequest(
                     scope = viewModelScope,
-                    setLoadingTrue = {
+                    onStart = {
                         model.loading.value = true
                     },
-                    onPositiveButtonClickContinuation = {
+                    request = {
                         OnPositiveButtonClickContinuation(model)
                     },
-                    onSuccessfulResponse = {
+                    onSuccess = {
                         DeleteResponseHandler(model, it)
                     },
-                    setLoadingFalseOnError = {
+                    onError = {
                         model.loading.value = false
+                        false
                     },
                 )
             }
         },
-        positiveButtonColor = BrandColors.Red,
-        loading = loading.value,
+        confirmColor = BrandColors.Palette28,
+        confirmLoading = loading.value,
     )
+}
+
+/**
+ * The delete corporate account dialog over the corporate account screen.
+ */
+fun NavGraphBuilder.deleteCorporateAccountScreen() {
+    dialog(route = "deleteCorporateAccountRoute/{argumentPlaceholder}", content = DeleteCorporateAccountLambdas.contentLambda)
 }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * The route argument is ignored; the screen resolves its own view model from the current owner.
  */
-val content: @Composable (k6.i_2) -> Unit = { _ ->
+val content: @Composable (androidx.navigation.NavBackStackEntry) -> Unit = { _ ->
   PaymentErrorContent()
 }

@@ -2,34 +2,39 @@ package app.ui.paymenterror
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.ui.components2.ComposeComponents
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.navigation.NavigationAction
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.paymenterror.PaymentErrorViewModel
-import unnamed.ViewModelHelpers
 
 /**
  * Экран с ошибкой покупки.
  */
 @Composable
 fun PaymentErrorContent(
-  model: PaymentErrorViewModel = ViewModelHelpers.obtainViewModel(
-    checkNotNull(LocalViewModelStoreOwner.current) {
-      "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
-    },
-    PaymentErrorViewModel::class.java
-  )
+  model: PaymentErrorViewModel = hiltViewModel()
 ) {
   // Strings come from the repository's localization flow, so a language change recomposes the
   // title and button text.
-  val localization by e6.b_2.c(model.repository.localizationFlow())
+  val localization by model.repository.localizationFlow().collectAsState()
   // Tapping the item dismisses, while the button takes the positive action; the two handlers are
   // kept apart.
-  ComposeComponents.ListItem(
-    onClick = model::onDismissRequest,
-    imageResource = "\u26a0\ufe0f",
+  MessageDialog(
+    onDismissRequest = { model.navigator.sendEvent(NavigationAction.NavigateUpAction) },
+    image = "\u26a0\ufe0f",
     title = resolveString(localization,"payment.error"),
-    buttonText = resolveString(localization,"alert.ok"),
-    onButtonClick = model::onPositiveButtonClick
+    confirmText = resolveString(localization,"alert.ok"),
+    onConfirm = { model.navigator.sendEvent(NavigationAction.NavigateUpAction) }
   )
+}
+
+/**
+ * The payment error dialog over the wallet.
+ */
+fun NavGraphBuilder.paymentErrorScreen() {
+  dialog(route = "paymentErrorRoute", content = content)
 }

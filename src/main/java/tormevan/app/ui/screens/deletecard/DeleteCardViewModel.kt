@@ -1,6 +1,9 @@
 package tormevan.app.ui.screens.deletecard
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import core.ui.apierror.ApiErrorDialogRoute
+import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
@@ -27,4 +30,23 @@ class DeleteCardViewModel(val repository: LocalizationFlowProvider,
      fun openDeleteCard() {
          navigator.sendEvent(NavigationAction.PopBackStackUpToAction("deleteCardRoute", true))
      }
+
+    /**
+     * Deletes the card; the dialog closes on any response and the response's error message, if
+     * any, is shown. Loading stays on after a response and goes off only on a failed request.
+     */
+    fun onPositiveButtonClick() {
+        logger.launchRequest(
+            scope = viewModelScope,
+            onStart = { mutableLoading.value = true },
+            request = { preferences.deleteCard() },
+            onSuccess = { response ->
+                openDeleteCard()
+                if (!response.errorMessage.isNullOrEmpty()) {
+                    navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(message = response.errorMessage, emoji = "\u2757")))
+                }
+            },
+            onError = { mutableLoading.value = false; false }
+        )
+    }
 }

@@ -11,7 +11,7 @@ import core.data.localization.LocalizationFlowProvider
 class FenbeTroViewModel(
     savedStateHandle: SavedStateHandle,
     val repository: LocalizationFlowProvider,
-    private val navigator: Navigator
+    val navigator: Navigator
 ) : ViewModel() {
 
     internal val args: FenbeTroArgs

@@ -11,10 +11,10 @@ import core.data.localization.LocalizationFlowProvider
 class AddPaymentCardViewModel(
     savedStateHandle: SavedStateHandle,
     val repository: LocalizationFlowProvider,
-    private val navigator: Navigator,
+    val navigator: Navigator,
 ) : ViewModel() {
 
-    private val args: AddPaymentCardArgs
+    val args: AddPaymentCardArgs
 
     init {
         // Navigation must pass the encoded arguments under this key; without them construction
