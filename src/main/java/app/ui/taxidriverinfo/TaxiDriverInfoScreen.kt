@@ -8,25 +8,24 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import tormevan.app.data.taxi.InfoItem
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel
 import app.theme2.BrandColors
-import app.ui.components2.AppText
 import app.ui.components2.EmptyState
 import app.ui.components2.TopBarWithNavigation
-import app.ui.systembars.SystemBarsColor
-import app.ui.systembars.SystemBarsEffect
-import unnamed.ViewModelHelpers
-import w2.e0_2
-import w3.a0_2
+import core.ui.base.coloredButton
 
 /**
  * Needs a ViewModelStoreOwner in composition; without one the default argument throws
@@ -34,26 +33,19 @@ import w3.a0_2
  */
 @Composable
 fun DriverInfoRoute(
-    model: TaxiDriverInfoViewModel = ViewModelHelpers.obtainViewModel(
-        LocalViewModelStoreOwner.current
-            ?: throw IllegalStateException(
-                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
-            ),
-        TaxiDriverInfoViewModel::class.java
-    )
+    model: TaxiDriverInfoViewModel = hiltViewModel()
 ) {
     // Collecting as state recomposes the content whenever driverInfo emits; a null emission shows
     // the empty state.
     val state = model.driverInfo.collectAsState()
     DriverInfoContent(
-        title = model.args.title,
+        title = model.args.driverName,
         driverInfo = state.value?.items,
         onBackClick = model::onBackButtonClick
     )
     // Runs after the content on every recomposition, keeping the system bar colours in step with
     // this screen.
-    SystemBarsColor(e0_2.j, true)
-    SystemBarsEffect()
+    coloredButton(Color.Transparent, true)
 }
 
 @Composable
@@ -64,12 +56,12 @@ fun DriverInfoContent(
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = e0_2.e
+        color = Color.White
     ) {
         Column {
             TopBarWithNavigation(
-                onBackClick = onBackClick,
-                text = title
+                onClick = onBackClick,
+                title = title
             )
             // Null means no data and shows EmptyState; an empty list still builds the scroll
             // column but draws no rows.
@@ -77,7 +69,7 @@ fun DriverInfoContent(
                 EmptyState()
             } else {
                 Column(
-                    modifier = a_2.k(
+                    modifier = (
                         Modifier
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState())
@@ -92,25 +84,25 @@ fun DriverInfoContent(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(top = 8.dp, bottom = 8.dp),
-                                color = BrandColors.divider
+                                color = BrandColors.Palette13
                             )
                         }
                         // Label and value are each capped at one line, so longer text is cut
                         // rather than wrapping.
-                        AppText(
+                        Text(
                             text = item.label,
-                            color = BrandColors.textSecondary,
+                            color = BrandColors.Palette08,
                             fontSize = 12.sp,
-                            fontWeight = a0_2.c,
+                            fontWeight = FontWeight.W500,
                             textAlign = TextAlign.Center,
                             lineHeight = 16.sp,
                             maxLines = 1
                         )
-                        AppText(
+                        Text(
                             text = item.value,
-                            color = BrandColors.textPrimary,
+                            color = BrandColors.Palette05,
                             fontSize = 15.sp,
-                            fontWeight = a0_2.c,
+                            fontWeight = FontWeight.W500,
                             textAlign = TextAlign.Center,
                             lineHeight = 20.sp,
                             maxLines = 1
@@ -119,5 +111,14 @@ fun DriverInfoContent(
                 }
             }
         }
+    }
+}
+
+/**
+ * The driver's info screen, opened from the taxi ride with the ride's id and the driver's name.
+ */
+fun NavGraphBuilder.taxiDriverInfoScreen() {
+    composable(route = "taxiDriverInfoRoute/{argumentPlaceholder}") {
+        DriverInfoRoute(hiltViewModel())
     }
 }

@@ -8,6 +8,7 @@ import com.squareup.moshi.Moshi
 import fetch.Fetcher
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.taxi.TaxiRepository
 
@@ -34,4 +35,8 @@ class TaxiDriverInfoViewModel(
 		fallbackSource = { taxiRepository.refreshDriverInfo() },
 	).flow
 		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+	fun onBackButtonClick() {
+		navigator.sendEvent(NavigationAction.PopBackStackUpToAction("taxiDriverInfoRoute/{argumentPlaceholder}", true))
+	}
 }
