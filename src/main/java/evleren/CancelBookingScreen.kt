@@ -3,24 +3,21 @@ package evleren
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.ui.components2.ComposeComponents
-import app.barcode.ComposeHelpers
-import localization.resolveString
-import requests.ApiClientHolder
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.ui.components2.MessageDialog
+import core.ui.base.resolveString
 import tormevan.app.ui.screens.evleren.CancelBookingViewModel
 import app.theme2.BrandColors
-import unnamed.ViewModelHelpers
 
 @Composable
 fun CancelBookingDialog(
-    model: CancelBookingViewModel = ViewModelHelpers.obtainViewModel(
-        checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" },
-        CancelBookingViewModel::class.java
-    )
+    model: CancelBookingViewModel = hiltViewModel()
 ) {
     // Collecting the localization recomposes the dialog whenever the strings change.
-    val localization by model.bookingRepository.observeLocalization().collectAsState()
+    val localization by model.bookingRepository.localizationFlow().collectAsState()
     val dialogTitle = resolveString(localization, "alert.booking.cancel.title")
     val bodyText = resolveString(localization, "alert.booking.cancel.message")
     val yesLabel = resolveString(localization, "alert.booking.cancel.button")
@@ -29,24 +26,30 @@ fun CancelBookingDialog(
     // dialog's loading display.
     val isLoading = model.isProcessing.collectAsState().value
 
-    ComposeComponents.ListItem(
-        onDismissRequest = { model.onDismissRequest() },
+    MessageDialog(
+        onDismissRequest = { model.navigateToCancelBooking() },
         title = dialogTitle,
-        icon = bodyText,
-        confirmButton = noLabel,
-        onConfirmation = { model.onDismissRequest() },
-        cancelButton = yesLabel,
-        onCancellation = {
-            ApiClientHolder.execute(
-                bg = model.requestHandler,
-                scope = ComposeHelpers.scopeOf(model),
-                onClickDelay = PositiveClickDelayCoroutine(model)::invoke,
-                onClickFlow = PositiveClickFlowCoroutine(model)::invoke,
-                onException = PositiveErrorCoroutine(model)::invoke,
-                onSuccess = PositiveCompletionCoroutine(model)::invoke
+        message = bodyText,
+        cancelText = noLabel,
+        onCancel = { model.navigateToCancelBooking() },
+        confirmText = yesLabel,
+        onConfirm = {
+            model.analytics.launchRequest(
+                model.viewModelScope,
+                onStart = PositiveClickDelayCoroutine(model)::invoke,
+                request = PositiveClickFlowCoroutine(model)::invoke,
+                onError = ResetCancelBookingLoading(model, null) as suspend (Throwable) -> Boolean,
+                onSuccess = NavigateHomeAfterCancel(model, null) as suspend (Any?) -> Unit
             )
         },
-        modifier = BrandColors.Palette27,
-        divider = isLoading
+        confirmColor = BrandColors.Palette27,
+        confirmLoading = isLoading
     )
+}
+
+/**
+ * The dialog asking to cancel a car booking.
+ */
+fun NavGraphBuilder.cancelBookingScreen() {
+    dialog(route = "cancelBookingRoute", content = cancelBookingContent)
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -18,10 +19,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 
-import app.theme2.BodyTextColor
-import app.theme2.DividerColor
-import app.theme2.TitleTextColor
+import app.theme2.BrandColors
 
 import core.data.localization.Localization
 
@@ -30,7 +31,6 @@ import tormevan.app.ui.screens.addoninfo.AddonInfoViewModel
 import core.ui.base.resolveString
 
 import app.ui.components2.SheetDialog
-import app.ui.components2.ToggleSwitch
 
 /**
  * Holds no state. Toggling only calls onCheckedChange, so the switch moves only when the caller
@@ -50,10 +50,9 @@ fun AddonInfoLayout(
     SheetDialog(
         onClose,
         title = localization.resolveString("addon.info.title"),
-        smallTitle = true,
     ) {
         Column(Modifier.padding(start = 24.dp, end = 24.dp)) {
-            Divider(Modifier.padding(top = 22.dp), color = DividerColor)
+            Divider(Modifier.padding(top = 22.dp), color = BrandColors.Palette13)
             // Keeps the row at least 50dp tall even for a one-line name.
             Row(Modifier.heightIn(min = 50.dp), verticalAlignment = Alignment.CenterVertically) {
                 // Weight 1f gives the name the leftover width, so the switch keeps its size. Names
@@ -61,26 +60,26 @@ fun AddonInfoLayout(
                 Text(
                     text = addonName,
                     modifier = Modifier.weight(1f).fillMaxWidth().padding(top = 15.dp, end = 8.dp, bottom = 15.dp),
-                    color = TitleTextColor,
+                    color = BrandColors.Palette05,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 21.sp,
                     maxLines = 2,
                     style = MaterialTheme.typography.body1,
                 )
-                ToggleSwitch(
+                Switch(
                     checked = checked,
                     onCheckedChange = onCheckedChange,
                     enabled = enabled,
                 )
             }
 
-            Divider(color = DividerColor)
+            Divider(color = BrandColors.Palette13)
 
             Text(
                 text = addonDescription,
                 modifier = Modifier.fillMaxWidth().padding(top = 15.dp),
-                color = BodyTextColor,
+                color = BrandColors.Palette08,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 21.sp,
@@ -90,7 +89,7 @@ fun AddonInfoLayout(
             Text(
                 text = addonNote,
                 modifier = Modifier.fillMaxWidth().padding(top = 26.dp, bottom = 20.dp),
-                color = BodyTextColor,
+                color = BrandColors.Palette08,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
@@ -110,7 +109,7 @@ fun AddonInfoScreen(viewModel: AddonInfoViewModel = hiltViewModel()) {
     val addon = viewModel.args.addon
     // The switch shows the flow's value, so a change appears only after the view model updates
     // selectedFlow.
-    val selected by viewModel.selectedFlow.collectAsState()
+    val selected by viewModel.selected.collectAsState()
     AddonInfoLayout(
         localization = localization,
         onClose = viewModel::onCloseButtonClick,
@@ -121,4 +120,13 @@ fun AddonInfoScreen(viewModel: AddonInfoViewModel = hiltViewModel()) {
         onCheckedChange = viewModel::onAddonCheckChange,
         enabled = viewModel.args.enabled,
     )
+}
+
+/**
+ * The addon's info sheet, opened from the rental sheet; its switch selects or drops the addon.
+ */
+fun NavGraphBuilder.addonInfoGraph() {
+    dialog(route = "addonInfoRoute/{argumentPlaceholder}") {
+        AddonInfoScreen(hiltViewModel())
+    }
 }

@@ -11,12 +11,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import com.squareup.moshi.Moshi
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 
 class AddonInfoViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFlowProvider,
+    val repository: LocalizationFlowProvider,
     private val dispatcher: Navigator,
 ) : ViewModel() {
 
@@ -39,4 +40,16 @@ class AddonInfoViewModel(
      */
     val selected: StateFlow<Boolean> = snapshotFlow { _selected }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    fun onCloseButtonClick() {
+        dispatcher.sendEvent(NavigationAction.PopBackStackUpToAction("addonInfoRoute/{argumentPlaceholder}", true))
+    }
+
+    /**
+     * Shows the new state and hands the addon's id to home, which toggles it among the chosen addons.
+     */
+    fun onAddonCheckChange(checked: Boolean) {
+        _selected = checked
+        dispatcher.setResult(args.addon.id, "AddonInfoNavigationCheckChangeResult", "homeRoute")
+    }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import rent.RentRepository
 
 class CancelBookingViewModel(
-    private val bookingRepository: LocalizationFlowProvider,
-    private val navigator: Navigator,
+    val bookingRepository: LocalizationFlowProvider,
+    val navigator: Navigator,
     internal val sessionStore: RentRepository,
-    private val analytics: ApiClientHolder,
+    val analytics: ApiClientHolder,
 ) : ViewModel() {
 
-    internal val isProcessing = MutableStateFlow(false)
+    val isProcessing = MutableStateFlow(false)
 
     /**
      * Pops the back stack up to and including the cancel-booking route, so this screen is removed
