@@ -5,6 +5,8 @@ import api.ApiClientHolder
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
 import evleren.PositiveClickFlowCoroutine
+import evleren.ResetCancelBookingLoading
+import app.navigation.NavigationAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import tormevan.app.ui.screens.evleren.CancelBookingViewModel
 import app.navigation.Navigator
@@ -119,5 +121,22 @@ class RentRepositoryTest {
         }.exceptionOrNull()
         assertTrue(refused.toString(), refused is ApiException)
         assertEquals("The return date must be after the pick-up date", (refused as ApiException).response?.message)
+    }
+
+    @Test
+    fun cancellingWithNoActiveBookingIsRefusedAndTheDialogCloses() = runBlocking {
+        val navigator = Navigator()
+        val model = CancelBookingViewModel(localization, navigator, repository, ApiClientHolder(navigator))
+        model.isProcessing.value = true
+        val refused = runCatching { PositiveClickFlowCoroutine(model)() }.exceptionOrNull()
+        assertEquals("Sorry, this rental is already ended", (refused as ApiException).response?.message)
+
+        @Suppress("UNCHECKED_CAST")
+        val onError = ResetCancelBookingLoading(model, null) as suspend (Throwable) -> Boolean
+        // Not handled: the request's runner shows the API error dialog.
+        assertEquals(false, onError(refused))
+        assertEquals(false, model.isProcessing.value)
+        val pop = navigator.events.first() as NavigationAction.PopBackStackUpToAction
+        assertEquals("cancelBookingRoute", pop.route)
     }
 }
