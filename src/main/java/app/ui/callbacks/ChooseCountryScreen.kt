@@ -49,27 +49,27 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import components.TitleBar
-import components.TopBarHeight
-import composeutils.SystemBarsColor
-import composeutils.translate
+import app.ui.components2.TitleBar
+import app.ui.components2.TopBarHeight
+import core.ui.base.coloredButton
 import country.Country
+import country.flagResId
 import core.data.localization.Localization
-import modifiers.simpleClickable
+import app.gesture.clickableSimple as simpleClickable
 import qickscooters.app.R
 import tormevan.app.ui.screens.choosecountry.ChooseCountryViewModel
 import tormevan.app.ui.screens.registration.RegistrationViewModel
-import theme.Palette05
-import theme.Palette08
-import theme.Palette11
-import theme.Palette13
+import app.theme2.BrandColors.Palette05
+import app.theme2.BrandColors.Palette08
+import app.theme2.BrandColors.Palette11
+import app.theme2.BrandColors.Palette13
 import java.util.Locale
 
 @Composable
 fun ChooseCountryScreen(registrationViewModel: RegistrationViewModel, viewModel: ChooseCountryViewModel = viewModel()) {
     // All three flows are collected with lifecycle awareness, so collection pauses while the
     // screen is not at least started.
-    val localization by viewModel.localizationRepository.observeLocalizations().collectAsStateWithLifecycle()
+    val localization by viewModel.localizationRepository.localizationFlow().collectAsStateWithLifecycle()
     val searchPhrase by viewModel.searchPhrase.collectAsStateWithLifecycle()
     val items by viewModel.countries.collectAsStateWithLifecycle()
 
@@ -87,7 +87,7 @@ fun ChooseCountryScreen(registrationViewModel: RegistrationViewModel, viewModel:
     )
 
     // Transparent system bars with dark icons, matching the white surface beneath them.
-    SystemBarsColor(Color.Transparent, true)
+    coloredButton(Color.Transparent, true)
 }
 
 @Composable
@@ -102,7 +102,7 @@ fun CountryPickerContent(
 ) {
     Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
         Column {
-            TitleBar(title = localization.translate("country.select.title"), onBackClick = onBackClick)
+            TitleBar(title = localization.translate("country.select.title"), onClick = onBackClick)
             // The search field is drawn over the top of the list
             Box {
                 // Drawn first so the search field, declared after it in the same Box, stacks above

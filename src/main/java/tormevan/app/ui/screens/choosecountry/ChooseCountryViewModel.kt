@@ -2,6 +2,7 @@ package tormevan.app.ui.screens.choosecountry
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 import country.Country
@@ -13,12 +14,27 @@ import kotlinx.coroutines.flow.stateIn
 import java.util.Locale
 
 class ChooseCountryViewModel(
-    private val repository: LocalizationFlowProvider,
+    val localizationRepository: LocalizationFlowProvider,
     private val navigator: Navigator
 ) : ViewModel() {
 
     private val searchQuery = MutableStateFlow("")
     private val filteredQuery = searchQuery.asStateFlow()
+
+    /** The search text as typed. */
+    val searchPhrase = filteredQuery
+
+    fun onSearchPhraseChange(phrase: String) {
+        searchQuery.value = phrase
+    }
+
+    fun clearSearchPhrase() {
+        searchQuery.value = ""
+    }
+
+    fun onToolbarBackButtonPressed() {
+        navigator.sendEvent(NavigationAction.NavigateUpAction)
+    }
     
     val countries = filteredQuery
         .map { query ->

@@ -48,17 +48,33 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.lifecycle.viewmodel.compose.viewModel
-import common.StatusBarColor
-import common.translate
-import components.AppTextField
-import components.PrimaryButton
-import dialog.UserNotFoundDialog
-import extensions.noRippleClickable
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.compose.material.TextField as AppTextField
+import app.gesture.clickableWithoutRipple as noRippleClickable
+import app.ui.components2.MessageDialog
+import app.ui.components2.StyledSurface
+import core.ui.base.clickableButton
+import country.flagResId
 import core.data.localization.Localization
 import qickscooters.app.R
 import tormevan.app.ui.screens.registration.RegistrationViewModel
 import app.theme2.AppTheme
 import app.theme2.BrandColors
+
+/**
+ * The login screen of the registration graph; it shares the graph's RegistrationViewModel (phone
+ * number and country) with the registration and country screens.
+ */
+fun NavGraphBuilder.loginScreen(navController: NavHostController) {
+    composable(route = "loginRoute") { entry ->
+        val parentEntry = remember(entry) { navController.getBackStackEntry("registrationGraph") }
+        LoginScreen(hiltViewModel<RegistrationViewModel>(parentEntry), hiltViewModel())
+    }
+}
 
 @Composable
 fun LoginScreen(
@@ -68,28 +84,28 @@ fun LoginScreen(
     // Login progress and the user-not-found dialog come from the login view model, while the phone
     // number and country live in the registration view model, so both flows share one entered
     // number.
-    val state by loginViewModel.uiState().collectAsState()
-    val phoneNumber by registrationViewModel.phoneNumberField.collectAsState()
-    val selectedCountry by registrationViewModel.selectedCountry.collectAsState()
+    val state by loginViewModel.stateFlow().collectAsState()
+    val phoneNumber by registrationViewModel.phoneNumberFieldFlow.collectAsState()
+    val selectedCountry by registrationViewModel.countryIsoCodeFlow.collectAsState()
     // Every label on this screen is looked up through this localization, so a new value recomposes
     // all translated texts.
-    val localization = loginViewModel.localizationRepository.localization().collectAsState().value
+    val localization = loginViewModel.localizationRepository.localizationFlow().collectAsState().value
 
     // The flag falls back to the US drawable and the dial code to an empty string while no country
     // is selected, so the row still draws; the field then shows only "+".
     LoginContent(
         localization = localization,
         onChooseCountryClick = loginViewModel::onChooseCountryClick,
-        countryFlag = selectedCountry?.flagRes ?: R.drawable.us,
+        countryFlag = selectedCountry?.flagResId ?: R.drawable.us,
         dialCode = selectedCountry?.dialCode ?: "",
         phoneNumber = phoneNumber.text,
-        onPhoneNumberChange = registrationViewModel::onPhoneNumberChange,
+        onPhoneNumberChange = registrationViewModel::onPhoneNumberChanged,
         isContinueButtonLoading = state.isContinueButtonLoading,
         onContinueClick = {
             loginViewModel.login(
                 dialCode = selectedCountry!!.dialCode,
                 phoneNumber = phoneNumber.text,
-                onSuccess = LoginSuccessHandler(registrationViewModel)
+                onSuccess = { registrationViewModel.updatePhoneNumber(it) }
             )
         },
         hasPhone = phoneNumber.text.isNotEmpty(),
@@ -98,18 +114,19 @@ fun LoginScreen(
 
     // Copied into a local so the null check smart-casts; the dialog shows only while the state
     // holds one and goes away once a dismiss or positive click clears it.
-    val userNotFoundDialog = state.userNotFoundDialog
+    val userNotFoundDialog = state.userNotFound
     if (userNotFoundDialog != null) {
-        UserNotFoundDialog(
-            userNotFoundDialog,
+        MessageDialog(
             onDismissRequest = loginViewModel::onUserNotFoundDialogDismissRequest,
-            onPositiveButtonClick = loginViewModel::onUserNotFoundDialogPositiveButtonClick
+            message = userNotFoundDialog,
+            confirmText = localization.translate("registration.title"),
+            onConfirm = loginViewModel::onUserNotFoundDialogPositiveButtonClick
         )
     }
 
     // A transparent status bar with dark icons lets the white surface run under the system bar;
     // the title pads itself with the status bar inset to stay below it.
-    StatusBarColor(color = Color.Transparent, darkIcons = true)
+    clickableButton(color = Color.Transparent, enabled = true)
 }
 
 @Composable
@@ -204,14 +221,14 @@ fun ContinueButton(
     loading: Boolean,
     onClick: () -> Unit
 ) {
-    PrimaryButton(
+    StyledSurface(
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 24.dp, bottom = 20.dp),
         enabled = enabled,
         text = text,
-        isLoading = loading
+        loading = loading
     )
 }
 
@@ -227,9 +244,9 @@ fun DialCodeField(text: String, onClick: () -> Unit) {
             .noRippleClickable { onClick() },
         enabled = false,
         colors = TextFieldDefaults.textFieldColors(
-            disabledTextColor = BrandColors.TextPrimary,
+            disabledTextColor = BrandColors.Palette05,
             backgroundColor = Color.Transparent,
-            disabledIndicatorColor = BrandColors.Divider
+            disabledIndicatorColor = BrandColors.Palette12
         )
     )
 }
@@ -249,9 +266,9 @@ fun CountryPicker(onChooseCountryClick: () -> Unit, flag: Int) {
             onValueChange = {},
             enabled = false,
             colors = TextFieldDefaults.textFieldColors(
-                disabledTextColor = BrandColors.TextPrimary,
+                disabledTextColor = BrandColors.Palette05,
                 backgroundColor = Color.Transparent,
-                disabledIndicatorColor = BrandColors.Divider
+                disabledIndicatorColor = BrandColors.Palette12
             )
         )
 
@@ -288,7 +305,7 @@ fun SectionTitle(text: String) {
     Text(
         text = text,
         modifier = Modifier.padding(top = 16.dp),
-        color = BrandColors.TextPrimary,
+        color = BrandColors.Palette05,
         fontWeight = FontWeight.SemiBold,
         style = MaterialTheme.typography.h4
     )
@@ -343,7 +360,7 @@ fun NoAccountRow(onClick: () -> Unit, text: String, clickableText: String) {
                     append(clickableText.replace(" ", "\u00a0"))
                 }
             },
-            color = BrandColors.TextPrimary,
+            color = BrandColors.Palette05,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.subtitle2
@@ -359,7 +376,7 @@ fun AppTitle() {
             .fillMaxWidth()
             .padding(start = 24.dp, top = 16.dp, end = 24.dp)
             .statusBarsPadding(),
-        color = BrandColors.TextPrimary,
+        color = BrandColors.Palette05,
         letterSpacing = 0.06.em,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.h5
