@@ -53,19 +53,29 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import base.CollectEvents
-import base.StatusBarColor
-import base.translate
+import core.ui.base.clickableButton
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.components2.StyledSurface
-import components.StyledTextButton
-import components.TitleBar
+import app.ui.components2.StyledTextButton
+import app.ui.components2.TitleBar
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import confirmation.FocusFieldEvent
 import formatting.formatPhone
 import formatting.formatSeconds
 import core.data.localization.Localization
 import logging.ErrorLogger
 import app.theme2.BrandColors
+
+/**
+ * The phone confirmation screen; its arguments (PhoneConfirmationArgs) travel in the route.
+ */
+fun NavGraphBuilder.phoneConfirmationScreen() {
+    composable(route = "phoneConfirmationRoute/{argumentPlaceholder}") {
+        PhoneConfirmationRoute(hiltViewModel())
+    }
+}
 
 @Composable
 fun PhoneConfirmationRoute(
@@ -79,7 +89,7 @@ fun PhoneConfirmationRoute(
 
     val localization by model
         .apiService
-        .observeLocalization()
+        .localizationFlow()
         .collectAsStateWithLifecycle()
 
     val secondsBeforeResend by model
@@ -114,15 +124,15 @@ fun PhoneConfirmationRoute(
         isContinueButtonLoading = viewState.isContinueButtonLoading
     )
 
-    CollectEvents(model) { event ->
+    LaunchedEffect(model) { model.eventFlow.collect { event ->
         if (event is FocusFieldEvent) {
             // The event index must be within the field count; this is where the view model moves
             // the cursor between digit fields.
             focusRequesters[event.index].requestFocus()
         }
-    }
+    } }
 
-    StatusBarColor(Color.Transparent, true)
+    clickableButton(Color.Transparent, true)
 
     // Keeps the SMS Retriever broadcast receiver registered while the screen is shown
     DisposableEffect(context) {
@@ -209,9 +219,9 @@ fun PhoneConfirmationLayout(
         Column {
             TitleBar(
                 title = localization.translate(
-                    key = "confirmation.title"
+                    value = "confirmation.title"
                 ),
-                onGoBack = onBackClick
+                onClick = onBackClick
             )
             Column(
                 modifier = Modifier
@@ -227,7 +237,7 @@ fun PhoneConfirmationLayout(
             ) {
                 Spacer(modifier = Modifier.weight(1f))
                 val infoTitle = localization.translate(
-                    key = "confirmation.info.title"
+                    value = "confirmation.info.title"
                 )
                 // Recomputed only when the template or the number changes; the calling code gets a
                 // leading "+", so "371" and "20000000" are passed as "+371" and "20000000".
@@ -250,17 +260,17 @@ fun PhoneConfirmationLayout(
                     ResendButton(
                         localization = localization,
                         seconds = seconds,
-                        isEnabled = isContinueButtonEnabled,
+                        isEnabled = isResendLoading,
                         onResendClick = onResendClick
                     )
                 }
                 Spacer(modifier = Modifier.weight(1f))
                 PhoneConfirmationButton(
-                    isLoading = isResendLoading,
+                    isLoading = isContinueButtonLoading,
                     onButtonClick = onContinueClick,
-                    enabled = isContinueButtonLoading,
+                    enabled = isContinueButtonEnabled,
                     text = localization.translate(
-                        key = "confirmation.button"
+                        value = "confirmation.button"
                     )
                 )
             }
@@ -276,7 +286,7 @@ fun ResendButton(
     onResendClick: () -> Unit
 ) {
     val resendText = localization.translate(
-        key = "confirmation.resend.left.title"
+        value = "confirmation.resend.left.title"
     )
     // Formatting is cached per second, so the countdown text is rebuilt once per tick rather than
     // on every recomposition.
@@ -284,7 +294,7 @@ fun ResendButton(
         resendText.formatSeconds(seconds)
     }
     val resendTitle = localization.translate(
-        key = "confirmation.resend.title"
+        value = "confirmation.resend.title"
     )
     // Clickable only once the countdown reaches exactly zero; while seconds is above zero the
     // remaining time is shown instead of the resend title.
@@ -319,7 +329,7 @@ fun PhoneNumberText(
             .padding(
                 top = 16.dp
             ),
-        color = BrandColors.TextPrimary,
+        color = BrandColors.Palette05,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
@@ -342,7 +352,7 @@ fun PhoneCodeFields(
         verticalAlignment = Alignment.CenterVertically
     ) {
         val textStyle = MaterialTheme.typography.h5.copy(
-            color = BrandColors.TextPrimary,
+            color = BrandColors.Palette05,
             fontSize = 32.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
@@ -357,7 +367,7 @@ fun PhoneCodeFields(
                         start = 5.dp,
                         end = 5.dp
                     )
-                    .background(BrandColors.FieldBackground, RoundedCornerShape(8.dp))
+                    .background(BrandColors.Palette13, RoundedCornerShape(8.dp))
                     .weight(1f)
                     .heightIn(min = 70.dp),
                 contentAlignment = Alignment.Center
