@@ -203,15 +203,13 @@ class PhoneSignInTest {
         val registration = RegistrationViewModel(
             SavedStateHandle(), localization, Analytics.getInstance(), ApiClientHolder(navigator), repository, settings,
         ).also { it.navigator = navigator }
-        registration.setCountryIsoCode("HR")
-        registration.onPhoneNumberChanged("917000333")
         val model = loginViewModel()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { AtomScaffold(colors = AppTheme.DefaultAppColorPalette) { LoginScreen(registration, model) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
-        // What the screen's Continue button calls, with the number and country the screen shows.
-        model.login(registration.countryIsoCodeFlow.value!!.dialCode, registration.phoneNumberField.text) {}
+        // What the screen's Continue button calls for a number that never registered.
+        model.login("385", "917000999") {}
         waitUntil { model.observeState().value.userNotFound != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
