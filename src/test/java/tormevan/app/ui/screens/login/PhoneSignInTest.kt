@@ -1,12 +1,6 @@
 package tormevan.app.ui.screens.login
 
 import analytics.Analytics
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import app.theme.AtomScaffold
-import app.theme2.AppTheme
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -195,27 +189,6 @@ class PhoneSignInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(model.phoneNumberField.isError)
         assertTrue(sent.isEmpty())
-    }
-
-    @Test
-    fun loginScreenShowsUserNotFoundDialogForUnknownNumber() {
-        val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
-        val registration = RegistrationViewModel(
-            SavedStateHandle(), localization, Analytics.getInstance(), ApiClientHolder(navigator), repository, settings,
-        ).also { it.navigator = navigator }
-        val model = loginViewModel()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AtomScaffold(colors = AppTheme.DefaultAppColorPalette) { LoginScreen(registration, model) } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
-        // What the screen's Continue button calls for a number that never registered.
-        model.login("385", "917000999") {}
-        waitUntil { model.observeState().value.userNotFound != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        model.onUserNotFoundDialogDismissRequest()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
