@@ -107,6 +107,18 @@ class PhoneSignInTest {
         }
     }
 
+    /** Registration for a new rider in Croatia, name and email filled in; the phone number is left to the test. */
+    private fun registrationViewModel() = RegistrationViewModel(
+        SavedStateHandle(), localization, Analytics.getInstance(), ApiClientHolder(navigator), repository,
+        RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO },
+    ).also {
+        it.navigator = navigator
+        jobs += CoroutineScope(Dispatchers.Main).launch { it.observeState().collect {} }
+        it.setCountryIsoCode("HR")
+        it.onNameChange("New Rider")
+        it.onEmailChange("new@example.com")
+    }
+
     private fun loginViewModel() = LoginViewModel(localization, ApiClientHolder(navigator), repository).also {
         it.navigator = navigator
         jobs += CoroutineScope(Dispatchers.Main).launch { it.observeState().collect {} }
@@ -136,16 +148,7 @@ class PhoneSignInTest {
 
     @Test
     fun newRiderRegistersWithPhoneAndCountry() {
-        val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
-        val model = RegistrationViewModel(
-            SavedStateHandle(), localization, Analytics.getInstance(), ApiClientHolder(navigator), repository, settings,
-        ).also {
-            it.navigator = navigator
-            jobs += CoroutineScope(Dispatchers.Main).launch { it.observeState().collect {} }
-        }
-        model.setCountryIsoCode("HR")
-        model.onNameChange("New Rider")
-        model.onEmailChange("new@example.com")
+        val model = registrationViewModel()
         model.onPhoneNumberChanged("917000777")
         model.onTermsCheckboxCheckedChange(true)
         waitUntil { model.observeState().value.isContinueButtonEnabled }
@@ -172,16 +175,7 @@ class PhoneSignInTest {
 
     @Test
     fun emptyPhoneNumberKeepsContinueDisabled() {
-        val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
-        val model = RegistrationViewModel(
-            SavedStateHandle(), localization, Analytics.getInstance(), ApiClientHolder(navigator), repository, settings,
-        ).also {
-            it.navigator = navigator
-            jobs += CoroutineScope(Dispatchers.Main).launch { it.observeState().collect {} }
-        }
-        model.setCountryIsoCode("HR")
-        model.onNameChange("New Rider")
-        model.onEmailChange("new@example.com")
+        val model = registrationViewModel()
         model.onTermsCheckboxCheckedChange(true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(model.observeState().value.isContinueButtonEnabled)
