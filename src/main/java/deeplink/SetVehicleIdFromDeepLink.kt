@@ -12,3 +12,8 @@ suspend fun BranchObserver.setVehicleIdFromDeepLink(vehicleId: String) {
         preferences.setVehicleId(vehicleId)
     }
 }
+
+/** The vehicle number the sharing home matches against its vehicles. */
+fun androidx.datastore.preferences.core.MutablePreferences.setVehicleId(vehicleId: String) {
+    this[base.ApiCache.DEEP_LINK_NR] = vehicleId
+}

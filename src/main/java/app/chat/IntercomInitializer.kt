@@ -1,7 +1,7 @@
 package app.chat
 
 import android.app.Application
-import app.user.Clock
+import base.ApiCache as Clock
 import io.intercom.android.sdk.Intercom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first

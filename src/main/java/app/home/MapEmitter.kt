@@ -1,6 +1,6 @@
 package app.home
 
-import app.data.deeplink.UserProfile
+import profile.UserProfile
 import kotlinx.coroutines.flow.FlowCollector
 
 class MapEmitter(private val downstream: FlowCollector<String>) : FlowCollector<UserProfile> {

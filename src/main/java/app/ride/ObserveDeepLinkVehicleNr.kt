@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import userdata.DeepLinkInfo
-import userdata.UserProfile
+import profile.UserProfile
 
 /**
  * Selects the vehicle whose plate number came from a deep link once both the profile and the

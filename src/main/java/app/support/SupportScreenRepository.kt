@@ -5,7 +5,7 @@ import com.onesignal.h2_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import logging.ErrorLogger
-import profile.Clock
+import base.ApiCache as Clock
 import time.ClockUtil
 
 class SupportScreenRepository(

@@ -17,7 +17,7 @@ import com.onesignal.OneSignal
 import javax.inject.Inject
 import org.json.JSONObject
 import tormevan.core.OpenAppObserver
-import screens.Clock
+import base.ApiCache as Clock
 import stubs.BranchStandIn
 import kotlinx.coroutines.launch
 

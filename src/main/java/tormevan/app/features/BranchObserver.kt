@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import dispatch.BranchCallback
-import time.Clock
+import base.ApiCache as Clock
 import stubs.BranchStandIn
 
 class BranchObserver(

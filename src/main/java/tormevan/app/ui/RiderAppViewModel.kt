@@ -30,7 +30,7 @@ import app.network.LocalizationFetcher
 import app.network.RideContext
 import tormevan.app.data.app.RiderSettings
 import app.theme.TimeWindows
-import time.Clock
+import base.ApiCache as Clock
 import user.repository.UserRepositoryImpl
 
 class RiderAppViewModel(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
-import profile.Clock
+import base.ApiCache as Clock
 import profile.UserProfile
 import app.network.LocalizationFetcher
 import tormevan.app.location.RiderLocationObserver

@@ -3,7 +3,7 @@ package tormevan.app.ui.screens.camera
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.Navigator
-import app.model.Clock
+import base.ApiCache as Clock
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn

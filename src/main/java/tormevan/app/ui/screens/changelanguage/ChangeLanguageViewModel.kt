@@ -7,7 +7,7 @@ import app.codec.ApiClientHolder
 import app.navigation.Navigator
 import app.network.CarSettings
 import app.network.LocalizationFetcher
-import app.model.Clock
+import base.ApiCache as Clock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine

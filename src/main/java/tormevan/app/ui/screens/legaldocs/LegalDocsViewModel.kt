@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.legaldocs
 
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
-import profile.Clock
+import base.ApiCache as Clock
 import app.network.LocalizationFetcher
 import app.network.RideContext
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import api.ApiClientHolder
 import arguments.ArgumentsCodec
 import app.ui.state.BaseStateViewModel
-import clock.Clock
+import base.ApiCache as Clock
 import com.onesignal.q4_2
 import com.onesignal.s1_2
 import com.squareup.moshi.Moshi

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import time.Clock
+import base.ApiCache as Clock
 
 class RateRideGooglePlayViewModel(
     val rideRepository: LocalizationFetcher,

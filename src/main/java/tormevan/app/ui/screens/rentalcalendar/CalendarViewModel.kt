@@ -16,7 +16,7 @@ import app.network.LocalizationFetcher
 import app.network.RideContext
 import rent.RentRepository
 import app.ui.state.BaseStateViewModel
-import time.Clock
+import base.ApiCache as Clock
 
 class CalendarViewModel(
     savedStateHandle: SavedStateHandle,

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
 import app.network.LocalizationFetcher
 import app.network.RideContext
-import time.Clock
+import base.ApiCache as Clock
 import app.usecases.IdVerificationGuard
 import user.repository.UserRepositoryImpl
 

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.subscriptions
 
-import account.Clock
+import base.ApiCache as Clock
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder

@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.zoneinfo
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import clock.Clock
+import base.ApiCache as Clock
 import com.onesignal.JsonDecoder
 import com.squareup.moshi.Moshi
 import java.time.Duration

@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.camera.permission
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.model.Clock
+import base.ApiCache as Clock
 import app.network.LocalizationFetcher
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map

@@ -4,7 +4,7 @@ import account.AccountRepository
 import androidx.activity.z_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import clock.Clock
+import base.ApiCache as Clock
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.onesignal.q4_2

@@ -1,0 +1,68 @@
+package base
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import okhttp3.OkHttpClient
+import profile.UserProfile
+
+/**
+ * The stored user profile, in a preferences DataStore of its own. The screens read it under the
+ * names their code uses; a push writes the screen it opens and a deep link the vehicle.
+ */
+class ApiCache(context: Context, val client: OkHttpClient) {
+
+    val dataStore: DataStore<Preferences> =
+        PreferenceDataStoreFactory.create(produceFile = { context.preferencesDataStoreFile("user_profile") })
+
+    fun userProfile(): Flow<UserProfile> = dataStore.data.map { it.toUserProfile() }
+
+    fun userProfiles(): Flow<UserProfile> = userProfile()
+
+    fun userProfileFlow(): Flow<UserProfile> = userProfile()
+
+    fun profileFlow(): Flow<UserProfile> = userProfile()
+
+    fun observeProfile(): Flow<UserProfile> = userProfile()
+
+    fun observeUserProfile(): Flow<UserProfile> = userProfile()
+
+    /** Keeps the screen route a push named; the home screen opens it. */
+    suspend fun openScreen(route: String) {
+        dataStore.edit { it[DEEP_LINK_SCREEN] = route }
+    }
+
+    companion object {
+        val USER_ID = intPreferencesKey("USER_ID")
+        val NAME = stringPreferencesKey("USER_NAME")
+        val LANGUAGE = stringPreferencesKey("USER_LANGUAGE")
+        val COUNTRY = stringPreferencesKey("USER_COUNTRY")
+        val SUB_ACCOUNT_ID = intPreferencesKey("SUB_ACCOUNT_ID")
+        val FLEET_ID = intPreferencesKey("USER_FLEET_ID")
+        val CAMERA_ENABLED = booleanPreferencesKey("CAMERA_ENABLED")
+        val NEVER_ASK_AGAIN_CAMERA = booleanPreferencesKey("NEVER_ASK_AGAIN_CAMERA")
+        val DEEP_LINK_SCREEN = stringPreferencesKey("DEEP_LINK_SCREEN")
+        val DEEP_LINK_NR = stringPreferencesKey("DEEP_LINK_NR")
+
+        fun Preferences.toUserProfile() = UserProfile(
+            userId = this[USER_ID],
+            name = this[NAME] ?: "",
+            language = this[LANGUAGE] ?: "",
+            country = this[COUNTRY] ?: "",
+            subAccountId = this[SUB_ACCOUNT_ID],
+            userFleetId = this[FLEET_ID],
+            cameraEnabled = this[CAMERA_ENABLED] ?: true,
+            neverAskAgainCamera = this[NEVER_ASK_AGAIN_CAMERA] ?: false,
+            deepLinkScreen = this[DEEP_LINK_SCREEN] ?: "",
+            deepLinkNr = this[DEEP_LINK_NR] ?: "",
+        )
+    }
+}
