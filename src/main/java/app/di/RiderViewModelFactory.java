@@ -1,7 +1,7 @@
 package app.di;
 
 import androidx.activity.b0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.taxi.TaxiRepository;
 
@@ -108,7 +108,7 @@ import tormevan.core.ui.screens.nointernet.NoInternetViewModel;
  */
 public final class RiderViewModelFactory extends BaseViewModelFactory {
   public final AppComponent component;
-  public final u0_2 savedStateHandle;
+  public final SavedStateHandle savedStateHandle;
   public ViewModelProvider addPaymentCardProvider;
   public ViewModelProvider addPromoCodeProvider;
   public ViewModelProvider addonInfoProvider;
@@ -183,9 +183,9 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
   public ViewModelProvider taxiCalendarProvider;
   public ViewModelProvider taxiDriverInfoProvider;
   public ViewModelProvider taxiHomeProvider;
-  public mq.Provider<ChoosePlaceOnMapController> taxiRequestProvider;
-  public mq.Provider<RequestTaxiRide> taxiRouteProvider;
-  public mq.Provider<LookingForTaxiController> taxiStateProvider;
+  public javax.inject.Provider<ChoosePlaceOnMapController> taxiRequestProvider;
+  public javax.inject.Provider<RequestTaxiRide> taxiRouteProvider;
+  public javax.inject.Provider<LookingForTaxiController> taxiStateProvider;
   public ViewModelProvider taxiRideProvider;
   public ViewModelProvider taxiElriRelProvider;
   public ViewModelProvider taxiWhereToGoProvider;
@@ -205,8 +205,8 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    * ViewModelProvider.get(), so renumbering a field here means renumbering its case too, or the
    * wrong object comes back. Providers hold only references and build nothing until get() runs.
    */
-  public RiderViewModelFactory(final AppComponent component, final ServiceModule serviceModule,
-      final u0_2 savedStateHandle) {
+  public RiderViewModelFactory(final AppComponent component, final ApplicationComponent serviceModule,
+      final SavedStateHandle savedStateHandle) {
     this.component = component;
     this.savedStateHandle = savedStateHandle;
     this.addPaymentCardProvider = new ViewModelProvider<>(component, serviceModule, this, 0);
@@ -283,12 +283,12 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
     this.taxiCalendarProvider = new ViewModelProvider<>(component, serviceModule, this, 71);
     this.taxiDriverInfoProvider = new ViewModelProvider<>(component, serviceModule, this, 72);
     // Indices 74 to 76 build taxi helpers, not view models, and are the only providers wrapped
-    // with sp.SingleCheck. Case 73 reads all three, case 74 reads the 75 provider, and case 75
+    // with dagger.internal.SingleCheck. Case 73 reads all three, case 74 reads the 75 provider, and case 75
     // reads the 76 provider, so all three fields must be set before any of those cases runs. The
     // constructor assigns them before it returns, and get() is only called later.
-    this.taxiStateProvider = sp.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 76));
-    this.taxiRouteProvider = sp.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 75));
-    this.taxiRequestProvider = sp.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 74));
+    this.taxiStateProvider = dagger.internal.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 76));
+    this.taxiRouteProvider = dagger.internal.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 75));
+    this.taxiRequestProvider = dagger.internal.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 74));
     // Index 73 is assigned after the three wrapped taxi providers its case depends on, although it
     // needs them only when get() runs.
     this.taxiHomeProvider = new ViewModelProvider<>(component, serviceModule, this, 73);
@@ -312,10 +312,9 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    * Builds a new ApiClient and a new holder on every call. Each case that calls this gets its own
    * instance, built from the current session repository.
    */
-  public static hy.ApiClientHolder createRideClient(final RiderViewModelFactory instance) {
+  public static api.ApiClientHolder createRideClient(final RiderViewModelFactory instance) {
     AppComponent component = instance.component;
-    return new hy.ApiClientHolder(new hy.ApiClient(AppComponent.createApiContext(component),
-        component.sessionRepositoryProvider.get()));
+    return new api.ApiClientHolder(component.navigator.get());
   }
 
   /**
@@ -324,9 +323,8 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    */
   public static StripeBancontactDependencies createBookingService(final RiderViewModelFactory instance) {
     AppComponent component = instance.component;
-    return new StripeBancontactDependencies(new hy.ApiClientHolder(new hy.ApiClient(
-        AppComponent.createApiContext(component), component.sessionRepositoryProvider.get())),
-        component.paymentRepositoryProvider.get(), component.userRepositoryProvider.get());
+    return new StripeBancontactDependencies(new api.ApiClientHolder(component.navigator.get()),
+        component.walletRepository.get(), component.userRepository.get());
   }
 
   /**
@@ -334,33 +332,32 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    */
   public static StripeIdealDependencies createPaymentService(final RiderViewModelFactory instance) {
     AppComponent component = instance.component;
-    return new StripeIdealDependencies(new hy.ApiClientHolder(new hy.ApiClient(
-        AppComponent.createApiContext(component), component.sessionRepositoryProvider.get())),
-        component.paymentRepositoryProvider.get(), component.userRepositoryProvider.get());
+    return new StripeIdealDependencies(new api.ApiClientHolder(component.navigator.get()),
+        component.walletRepository.get(), component.userRepository.get());
   }
 
   /**
    * Returns the wrapped provider, which case 73 reads, rather than a newly built object.
    */
-  public static mq.Provider getTaxiRequestProvider(final RiderViewModelFactory instance) {
+  public static javax.inject.Provider getTaxiRequestProvider(final RiderViewModelFactory instance) {
     return instance.taxiRequestProvider;
   }
 
   /**
    * Read by cases 73 and 75, so both get the object from the same wrapped provider.
    */
-  public static mq.Provider getTaxiStateProvider(final RiderViewModelFactory instance) {
+  public static javax.inject.Provider getTaxiStateProvider(final RiderViewModelFactory instance) {
     return instance.taxiStateProvider;
   }
 
   /**
    * Read by cases 73 and 74, so both get the object from the same wrapped provider.
    */
-  public static mq.Provider getTaxiRouteProvider(final RiderViewModelFactory instance) {
+  public static javax.inject.Provider getTaxiRouteProvider(final RiderViewModelFactory instance) {
     return instance.taxiRouteProvider;
   }
 
-  public static u0_2 getSavedStateHandle(final RiderViewModelFactory instance) {
+  public static SavedStateHandle getSavedStateHandle(final RiderViewModelFactory instance) {
     return instance.savedStateHandle;
   }
 
@@ -370,7 +367,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    */
   public static hy.ApiClient getRideRepository(final RiderViewModelFactory instance) {
     AppComponent component = instance.component;
-    return new hy.ApiClient(AppComponent.createApiContext(component), component.sessionRepositoryProvider.get());
+    return new hy.ApiClient(AppComponent.createApiContext(component), component.navigator.get());
   }
 
   /**
@@ -378,7 +375,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    * passes it as the last RequestTaxiRide argument.
    */
   public static app.usecases.ApiErrorNavigator getLocationSource(final RiderViewModelFactory instance) {
-    return new app.usecases.ApiErrorNavigator(instance.component.sessionRepositoryProvider.get());
+    return new app.usecases.ApiErrorNavigator(instance.component.navigator.get());
   }
 
   /**
@@ -387,92 +384,92 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    */
   public static void injectAddPromoCode(final RiderViewModelFactory instance,
       final AddPromoCodeViewModel addPromoCodeViewModel) {
-    addPromoCodeViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    addPromoCodeViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectCalendar(final RiderViewModelFactory instance,
       final CalendarViewModel calendarViewModel) {
-    calendarViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    calendarViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectCydeZo(final RiderViewModelFactory instance,
       final CydeZoViewModel cydeZoViewModel) {
-    cydeZoViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    cydeZoViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectFaq(final RiderViewModelFactory instance,
       final FaqViewModel faqViewModel) {
-    faqViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    faqViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectBelmeTra(final RiderViewModelFactory instance,
       final BelmeTraViewModel belmeTraViewModel) {
-    belmeTraViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    belmeTraViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectLogin(final RiderViewModelFactory instance,
       final LoginViewModel loginViewModel) {
-    loginViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    loginViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectPhoneConfirmation(final RiderViewModelFactory instance,
       final PhoneConfirmationViewModel phoneConfirmationViewModel) {
-    phoneConfirmationViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    phoneConfirmationViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectProfile(final RiderViewModelFactory instance,
       final ProfileViewModel profileViewModel) {
-    profileViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    profileViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectRateRide(final RiderViewModelFactory instance,
       final RateRideViewModel rateRideViewModel) {
-    rateRideViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    rateRideViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectRegistration(final RiderViewModelFactory instance,
       final RegistrationViewModel registrationViewModel) {
-    registrationViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    registrationViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectScanCode(final RiderViewModelFactory instance,
       final ScanCodeViewModel scanCodeViewModel) {
-    scanCodeViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    scanCodeViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectScanId(final RiderViewModelFactory instance,
       final ScanIdViewModel scanIdViewModel) {
-    scanIdViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    scanIdViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectSelectFleet(final RiderViewModelFactory instance,
       final SelectFleetViewModel selectFleetViewModel) {
-    selectFleetViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    selectFleetViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectSharePromoCode(final RiderViewModelFactory instance,
       final SharePromoCodeViewModel sharePromoCodeViewModel) {
-    sharePromoCodeViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    sharePromoCodeViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectSubscription(final RiderViewModelFactory instance,
       final SubscriptionViewModel subscriptionViewModel) {
-    subscriptionViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    subscriptionViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectTutorial(final RiderViewModelFactory instance,
       final TutorialViewModel tutorialViewModel) {
-    tutorialViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    tutorialViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectWallet(final RiderViewModelFactory instance,
       final WalletViewModel walletViewModel) {
-    walletViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    walletViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   public static void injectWebPayment(final RiderViewModelFactory instance,
       final WebPaymentViewModel webPaymentViewModel) {
-    webPaymentViewModel.sessionRepository = instance.component.sessionRepositoryProvider.get();
+    webPaymentViewModel.sessionRepository = instance.component.navigator.get();
   }
 
   /**
@@ -481,9 +478,8 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    */
   public static app.usecases.PaymentDependencies createPricingSource(final RiderViewModelFactory instance) {
     AppComponent component = instance.component;
-    return new app.usecases.PaymentDependencies(new hy.ApiClientHolder(new hy.ApiClient(
-        AppComponent.createApiContext(component), component.sessionRepositoryProvider.get())),
-        component.analyticsTrackerProvider.get());
+    return new app.usecases.PaymentDependencies(new api.ApiClientHolder(component.navigator.get()),
+        component.analyticsTracker.get());
   }
 
   /**
@@ -597,12 +593,12 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    * A provider that holds one index and, on each get(), builds a new object for that index. Only
    * the three wrapped taxi providers are used any other way.
    */
-  public static final class ViewModelProvider<T> implements mq.Provider<T> {
+  public static final class ViewModelProvider<T> implements javax.inject.Provider<T> {
     public final AppComponent component;
     public final RiderViewModelFactory factory;
     public final int index;
-    public final ServiceModule serviceModule;
-    public ViewModelProvider(final AppComponent component, final ServiceModule serviceModule,
+    public final ApplicationComponent serviceModule;
+    public ViewModelProvider(final AppComponent component, final ApplicationComponent serviceModule,
         final RiderViewModelFactory factory, final int index) {
       this.component = component;
       this.serviceModule = serviceModule;
@@ -617,359 +613,359 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
     @SuppressWarnings("unchecked")
     @Override
     public final T get() {
-      ServiceModule serviceModule = this.serviceModule;
+      ApplicationComponent serviceModule = this.serviceModule;
       RiderViewModelFactory factory = this.factory;
       AppComponent component = this.component;
       int index = this.index;
       switch (index) {
         case 0: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new AddPaymentCardViewModel(savedStateHandle, localization, session);
         }
         case 1: {
           // Built by a helper instead of a constructor, then given its session repository through
           // injection before being returned.
           AddPromoCodeViewModel model = ul.ViewModelCreators.createAddPromoCodeViewModel(factory.savedStateHandle,
-              component.analyticsProvider.get(), component.localizationProvider.get(),
-              RiderViewModelFactory.createRideClient(factory), component.userRepositoryProvider.get());
+              component.analytics.get(), component.rideRepository.get(),
+              RiderViewModelFactory.createRideClient(factory), component.userRepository.get());
           RiderViewModelFactory.injectAddPromoCode(factory, model);
           return (T) model;
         }
         case 2: {
           Object companion = AddonInfoViewModel.Companion;
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new AddonInfoViewModel(savedStateHandle, localization, session);
         }
         case 3: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationSource localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new ApiErrorViewModel(savedStateHandle, localization, session);
         }
         case 4: {
           CalendarViewModel model = ul.ViewModelCreators.createCalendarViewModel(factory.savedStateHandle,
-              component.localizationProvider.get(), component.preferencesRepositoryProvider.get(),
-              component.clockProvider.get(), serviceModule.rentRepositoryProvider.get(),
+              component.rideRepository.get(), component.preferencesRepository.get(),
+              component.apiCache.get(), serviceModule.userProvider.get(),
               RiderViewModelFactory.createRideClient(factory));
           RiderViewModelFactory.injectCalendar(factory, model);
           return (T) model;
         }
         case 5: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          xs.Clock clock = component.clockProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          base.ApiCache clock = component.apiCache.get();
           return (T) new CameraPermissionRationaleViewModel(localization, clock);
         }
         case 6: {
-          xs.Clock clock = component.clockProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          base.ApiCache clock = component.apiCache.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new CameraViewModel(clock, session);
         }
         case 7: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          rent.RentRepository rentRepository = serviceModule.rentRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          rent.RentRepository rentRepository = serviceModule.userProvider.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           return (T) new CancelBookingViewModel(localization, session, rentRepository, apiClientHolder);
         }
         case 8: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new CancelReservationViewModel(savedStateHandle, localization, session);
         }
         case 9: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          subscription.SubscriptionRepository subscriptionRepository = serviceModule.subscriptionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          subscription.SubscriptionRepository subscriptionRepository = serviceModule.locationProvider.get();
           return (T) new CancelSubscriptionViewModel(savedStateHandle, localization, session, apiClientHolder,
               subscriptionRepository);
         }
         case 10: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          TaxiRepository taxiRepository = component.taxiRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          TaxiRepository taxiRepository = component.taxiRepository.get();
           return (T) new CancelTaxiBookingViewModel(savedStateHandle, localization, session, apiClientHolder,
               taxiRepository);
         }
         case 11: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          TaxiRepository taxiRepository = component.taxiRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          TaxiRepository taxiRepository = component.taxiRepository.get();
           return (T) new CancelTaxiRideViewModel(savedStateHandle, localization, session, apiClientHolder,
               taxiRepository);
         }
         case 12: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          rent.RentRepository rentRepository = serviceModule.rentRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          app.navigation.Navigator session = component.navigator.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          rent.RentRepository rentRepository = serviceModule.userProvider.get();
           return (T) new CarListViewModel(savedStateHandle, session, apiClientHolder, rentRepository);
         }
         case 13: {
-          xs.Clock clock = component.clockProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          app.language.actions.LanguageSelectionHandler languageSelectionHandler = component.languageSelectionHandlerProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          base.ApiCache clock = component.apiCache.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          app.language.actions.LanguageSelectionHandler languageSelectionHandler = component.languageSelectionHandler.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           return (T) new ChangeLanguageViewModel(clock, localization, session, languageSelectionHandler,
               userRepository, apiClientHolder);
         }
         case 14: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new ChooseCountryViewModel(localization, session);
         }
         case 15: {
           Object companion = CodeInputViewModel.Companion;
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new CodeInputViewModel(savedStateHandle, localization, session);
         }
         case 16: {
           Object companion = CorporateAccountViewModel.Companion;
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          app.payment.PaymentRepository paymentRepository = component.paymentRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          app.navigation.Navigator session = component.navigator.get();
+          app.payment.PaymentRepository paymentRepository = component.walletRepository.get();
           return (T) new CorporateAccountViewModel(savedStateHandle, localization, paymentRepository, session,
               apiClientHolder);
         }
         case 17: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          app.payment.PaymentRepository paymentRepository = component.paymentRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          app.payment.PaymentRepository paymentRepository = component.walletRepository.get();
           return (T) new DalleTecViewModel(savedStateHandle, localization, session, paymentRepository);
         }
         case 18: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           hy.ApiContext apiContext = AppComponent.createApiContext(component);
           return (T) new DeleteAccountViewModel(localization, session, userRepository, apiClientHolder, apiContext);
         }
         case 19: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           return (T) new DeleteCardViewModel(localization, session, userRepository, apiClientHolder);
         }
         case 20: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          app.payment.PaymentRepository paymentRepository = component.paymentRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          app.payment.PaymentRepository paymentRepository = component.walletRepository.get();
           return (T) new DeleteCorporateAccountViewModel(savedStateHandle, localization, paymentRepository, session,
               apiClientHolder);
         }
         case 21: {
           CydeZoViewModel model = rt.CydeZoCreator.create(factory.savedStateHandle,
-              component.localizationProvider.get(), component.preferencesRepositoryProvider.get(),
-              component.locationObserverProvider.get(), RiderViewModelFactory.createRideClient(factory),
-              serviceModule.vehicleRepositoryProvider.get(), component.toastManagerProvider.get());
+              component.rideRepository.get(), component.preferencesRepository.get(),
+              component.riderLocationObserver.get(), RiderViewModelFactory.createRideClient(factory),
+              serviceModule.rideProvider.get(), component.toastManager.get());
           RiderViewModelFactory.injectCydeZo(factory, model);
           return (T) model;
         }
         case 22: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          app.tutorial.RideRepository rideRepository = serviceModule.rideRepositoryProvider.get();
-          RiderLocationObserver observer = component.locationObserverProvider.get();
-          app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.vehicleRepositoryProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          app.tutorial.RideRepository rideRepository = serviceModule.rideHistoryProvider.get();
+          RiderLocationObserver observer = component.riderLocationObserver.get();
+          app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.rideProvider.get();
+          app.navigation.Navigator session = component.navigator.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
           return (T) new EndRideViewModel(savedStateHandle, rideRepository, observer, vehicleRepository, session,
               localization, apiClientHolder, preferences);
         }
         case 23: {
-          subscription.SubscriptionRepository subscriptionRepository = serviceModule.subscriptionRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
+          subscription.SubscriptionRepository subscriptionRepository = serviceModule.locationProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
           FaqViewModel model = new FaqViewModel(subscriptionRepository, localization);
           RiderViewModelFactory.injectFaq(factory, model);
           return (T) model;
         }
         case 24: {
-          core.data.localization.LocalizationSource localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new GeneralErrorViewModel(localization, session);
         }
         case 25: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          xs.Clock clock = component.clockProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
-          app.network.CarSettings carSettings = component.carSettingsProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          app.language.actions.LanguageSelectionHandler languageSelectionHandler = component.languageSelectionHandlerProvider.get();
-          us.Analytics analytics = component.analyticsProvider.get();
-          RiderLocationObserver observer = component.locationObserverProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          base.ApiCache clock = component.apiCache.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.CarSettings carSettings = component.locationRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          app.language.actions.LanguageSelectionHandler languageSelectionHandler = component.languageSelectionHandler.get();
+          analytics.Analytics analytics = component.analytics.get();
+          RiderLocationObserver observer = component.riderLocationObserver.get();
           return (T) new HomeViewModel(localization, session, clock, userRepository, preferences, carSettings,
               apiClientHolder, languageSelectionHandler, analytics, observer);
         }
         case 26: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           // IdVerificationGuard is created with no arguments, and a new one is made each time this
           // case runs; cases 27 and 81 do the same.
           app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard();
           return (T) new IdVerificationInProgressViewModel(localization, session, idVerificationGuard);
         }
         case 27: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           app.usecases.PaymentDependencies paymentDependencies = RiderViewModelFactory.createPricingSource(factory);
           app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard();
           return (T) new IdVerificationRequiredViewModel(savedStateHandle, localization, session,
               paymentDependencies, idVerificationGuard);
         }
         case 28: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new InsufficientFundsViewModel(savedStateHandle, localization, session);
         }
         case 29: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
           return (T) new tormevan.app.ui.screens.subscriptions.insufficientfunds.InsufficientFundsViewModel();
         }
         case 30: {
           Object companion = JoinFleetViewModel.Companion;
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           return (T) new JoinFleetViewModel(savedStateHandle, localization, session, apiClientHolder, userRepository);
         }
         case 31: {
-          xs.Clock clock = component.clockProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
+          base.ApiCache clock = component.apiCache.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
           return (T) new LegalDocsViewModel(clock, localization, session, preferences);
         }
         case 32: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          xs.Clock clock = component.clockProvider.get();
-          RiderLocationObserver observer = component.locationObserverProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          base.ApiCache clock = component.apiCache.get();
+          RiderLocationObserver observer = component.riderLocationObserver.get();
           // Fully qualified to keep it apart from the core BelmeTraViewModel imported
           // above, which case 33 builds.
           return (T) new tormevan.app.ui.screens.belmetra.BelmeTraViewModel(savedStateHandle,
               localization, session, clock, observer);
         }
         case 33: {
-          core.data.localization.LocalizationSource localization = component.localizationProvider.get();
-          qx.LocationSource locationSource = component.locationObserverProvider.get();
-          app.data.preferences.CoreClock clock = component.clockProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          location.LocationSource locationSource = component.riderLocationObserver.get();
+          base.ApiCache clock = component.apiCache.get();
           // This is the imported core class (index 33), not the app class from case 32.
           BelmeTraViewModel model = new BelmeTraViewModel(localization, locationSource, clock);
           RiderViewModelFactory.injectBelmeTra(factory, model);
           return (T) model;
         }
         case 34: {
-          core.data.localization.LocalizationSource localization = component.localizationProvider.get();
-          app.data.preferences.CoreClock clock = component.clockProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          base.ApiCache clock = component.apiCache.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new LocationRationaleViewModel(localization, clock, session);
         }
         case 35: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           LoginViewModel model = new LoginViewModel(localization, apiClientHolder, userRepository);
           RiderViewModelFactory.injectLogin(factory, model);
           return (T) model;
         }
         case 36: {
-          core.data.localization.LocalizationSource localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           hy.ApiContext apiContext = AppComponent.createApiContext(component);
           return (T) new LogoutViewModel(localization, session, apiContext);
         }
         case 37: {
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new LookingForTaxiViewModel(session);
         }
         case 38: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          ys.LoyaltyRepository loyaltyRepository = component.loyaltyRepositoryProvider.get();
-          xs.Clock clock = component.clockProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          loyalty.LoyaltyRepository loyaltyRepository = component.loyaltyRepository.get();
+          base.ApiCache clock = component.apiCache.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           return (T) new LoyaltyViewModel(localization, session, loyaltyRepository, clock, apiClientHolder);
         }
         case 39: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationSource localization = component.localizationProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
           return (T) new MandatoryUpdateViewModel(savedStateHandle, localization);
         }
         case 40: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new NoCameraFoundViewModel(localization, session);
         }
         case 41: {
-          core.data.localization.LocalizationSource localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new NoInternetViewModel(localization, session);
         }
         case 42: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new PaymentCardAddedViewModel(savedStateHandle, localization, session);
         }
         case 43: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new PaymentErrorViewModel(localization, session);
         }
         case 44: {
           Object companion = PaymentMethodViewModel.Companion;
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          app.payment.PaymentRepository paymentRepository = component.paymentRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          app.payment.PaymentRepository paymentRepository = component.walletRepository.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          app.navigation.Navigator session = component.navigator.get();
           // The PaymentCoordinator gets its own ApiClient and holder, separate from
           // apiClientHolder above, so the view model and the coordinator each hold a different
           // client.
           AppComponent factoryComponent = factory.component;
           app.stripe.StripeManager stripeManager = factoryComponent.stripeManagerProvider.get();
           hy.ApiContext apiContext = AppComponent.createApiContext(factoryComponent);
-          app.navigation.SessionRepository apiSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator apiSession = factoryComponent.navigator.get();
           hy.ApiClient apiClient = new hy.ApiClient(apiContext, apiSession);
-          hy.ApiClientHolder coordinatorApiClientHolder = new hy.ApiClientHolder(apiClient);
-          app.payment.PaymentRepository coordinatorPaymentRepository = factoryComponent.paymentRepositoryProvider.get();
+          api.ApiClientHolder coordinatorApiClientHolder = new api.ApiClientHolder(apiClient);
+          app.payment.PaymentRepository coordinatorPaymentRepository = factoryComponent.walletRepository.get();
           app.stripe.PaymentCoordinator paymentCoordinator = new app.stripe.PaymentCoordinator(stripeManager,
               coordinatorApiClientHolder, coordinatorPaymentRepository);
           // Each of these calls builds another ApiClient. This case builds four in total:
           // apiClientHolder, the coordinator's client, and one in each of these two calls.
           StripeBancontactDependencies bancontactDependencies = RiderViewModelFactory.createBookingService(factory);
           StripeIdealDependencies idealDependencies = RiderViewModelFactory.createPaymentService(factory);
-          app.navigation.SessionRepository navigatorSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.ToastManager toastManager = factoryComponent.toastManagerProvider.get();
+          app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
+          app.navigation.ToastManager toastManager = factoryComponent.toastManager.get();
           app.usecases.WebPaymentNavigator webPaymentNavigator = new app.usecases.WebPaymentNavigator(navigatorSession, toastManager);
           bt.WalletRepository walletRepository = component.walletRepositoryProvider.get();
           return (T) new PaymentMethodViewModel(savedStateHandle, paymentRepository, localization, apiClientHolder,
@@ -977,211 +973,211 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               walletRepository);
         }
         case 45: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new PaymentSuccessViewModel(savedStateHandle, localization, session);
         }
         case 46: {
           // Gets a new SmsRetrieverReceiver every time this case runs.
           PhoneConfirmationViewModel model = pm.PhoneVerifier.create(new app.ui.phoneconfirmation.SmsRetrieverReceiver(),
-              component.localizationProvider.get(), factory.savedStateHandle,
-              RiderViewModelFactory.createRideClient(factory), component.userRepositoryProvider.get());
+              component.rideRepository.get(), factory.savedStateHandle,
+              RiderViewModelFactory.createRideClient(factory), component.userRepository.get());
           RiderViewModelFactory.injectPhoneConfirmation(factory, model);
           return (T) model;
         }
         case 47: {
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
           ProfileViewModel model = new ProfileViewModel(preferences, apiClientHolder, userRepository, localization);
           RiderViewModelFactory.injectProfile(factory, model);
           return (T) model;
         }
         case 48: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          xs.Clock clock = component.clockProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          base.ApiCache clock = component.apiCache.get();
           return (T) new RateRideGooglePlayViewModel(localization, session, clock);
         }
         case 49: {
           RateRideViewModel model = rt.RateRideCreator.create(factory.savedStateHandle,
-              component.localizationProvider.get(), component.preferencesRepositoryProvider.get(),
-              serviceModule.vehicleRepositoryProvider.get(), component.taxiRepositoryProvider.get(),
-              component.clockProvider.get(), RiderViewModelFactory.createRideClient(factory),
-              component.analyticsProvider.get());
+              component.rideRepository.get(), component.preferencesRepository.get(),
+              serviceModule.rideProvider.get(), component.taxiRepository.get(),
+              component.apiCache.get(), RiderViewModelFactory.createRideClient(factory),
+              component.analytics.get());
           RiderViewModelFactory.injectRateRide(factory, model);
           return (T) model;
         }
         case 50: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
           return (T) new RegisterViewModel(localization);
         }
         case 51: {
           RegistrationViewModel model = RegistrationFlow.createRegistrationViewModel(factory.savedStateHandle,
-              component.localizationProvider.get(), component.clockProvider.get(), component.analyticsProvider.get(),
-              RiderViewModelFactory.createRideClient(factory), component.userRepositoryProvider.get(),
-              component.preferencesRepositoryProvider.get());
+              component.rideRepository.get(), component.apiCache.get(), component.analytics.get(),
+              RiderViewModelFactory.createRideClient(factory), component.userRepository.get(),
+              component.preferencesRepository.get());
           RiderViewModelFactory.injectRegistration(factory, model);
           return (T) model;
         }
         case 52: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new RentSelectLocationViewModel(savedStateHandle, localization, session);
         }
         case 53: {
-          rent.RentRepository rentRepository = serviceModule.rentRepositoryProvider.get();
-          xs.Clock clock = component.clockProvider.get();
-          RiderLocationObserver observer = component.locationObserverProvider.get();
-          app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.vehicleRepositoryProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          rent.RentRepository rentRepository = serviceModule.userProvider.get();
+          base.ApiCache clock = component.apiCache.get();
+          RiderLocationObserver observer = component.riderLocationObserver.get();
+          app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.rideProvider.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           AppComponent factoryComponent = factory.component;
-          app.navigation.SessionRepository handlerSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.SessionRepository navigatorSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
+          app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
           // ReservationStateHandler takes a session and an ApiErrorNavigator. Cases 65, 67, 75 and
           // 84 build the same pair inline.
           app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
               apiErrorNavigator);
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           AppComponent paymentComponent = factory.component;
-          app.navigation.SessionRepository paymentSession = paymentComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator paymentSession = paymentComponent.navigator.get();
           hy.ApiContext apiContext = AppComponent.createApiContext(paymentComponent);
-          app.navigation.SessionRepository apiSession = paymentComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator apiSession = paymentComponent.navigator.get();
           hy.ApiClient apiClient = new hy.ApiClient(apiContext, apiSession);
-          hy.ApiClientHolder paymentApiClientHolder = new hy.ApiClientHolder(apiClient);
-          ft.AnalyticsTracker analyticsTracker = paymentComponent.analyticsTrackerProvider.get();
+          api.ApiClientHolder paymentApiClientHolder = new api.ApiClientHolder(apiClient);
+          app.request.AnalyticsTracker analyticsTracker = paymentComponent.analyticsTracker.get();
           app.usecases.PaymentDependencies paymentDependencies = new app.usecases.PaymentDependencies(paymentApiClientHolder,
               analyticsTracker);
           app.usecases.PaymentMethodNavigator paymentMethodNavigator = new app.usecases.PaymentMethodNavigator(paymentSession,
               paymentDependencies);
-          app.network.CarSettings carSettings = component.carSettingsProvider.get();
+          app.network.CarSettings carSettings = component.locationRepository.get();
           return (T) new RentalHomeViewModel(rentRepository, clock, observer, vehicleRepository, preferences, session,
               reservationStateHandler, apiClientHolder, localization, userRepository, paymentMethodNavigator,
               carSettings);
         }
         case 54: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new RequestTaxiRideViewModel(session);
         }
         case 55: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new ReservationViewModel(savedStateHandle, localization, session);
         }
         case 56: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          dt.HistoryRepository historyRepository = serviceModule.historyRepositoryProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          app.navigation.ToastManager toastManager = component.toastManagerProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          history.HistoryRepository historyRepository = serviceModule.walletProvider.get();
+          app.navigation.Navigator session = component.navigator.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          app.navigation.ToastManager toastManager = component.toastManager.get();
           return (T) new RideHistoryDetailsViewModel(savedStateHandle, historyRepository, session, localization,
               apiClientHolder, toastManager);
         }
         case 57: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          dt.HistoryRepository historyRepository = serviceModule.historyRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          history.HistoryRepository historyRepository = serviceModule.walletProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new RideHistoryListViewModel(savedStateHandle, historyRepository, localization, session);
         }
         case 58: {
           Object companion = RiderAppViewModel.Companion;
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          app.navigation.ToastManager toastManager = component.toastManagerProvider.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          app.navigation.ToastManager toastManager = component.toastManager.get();
           // The preferences repository is fetched twice and passed in two separate argument
           // positions; the order matches the RiderAppViewModel constructor.
-          app.data.preferences.PreferencesRepository secondPreferences = component.preferencesRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          xs.Clock clock = component.clockProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          u0_2 savedStateHandle = factory.savedStateHandle;
+          app.data.preferences.PreferencesRepository secondPreferences = component.preferencesRepository.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          base.ApiCache clock = component.apiCache.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
           return (T) new RiderAppViewModel(preferences, session, toastManager, secondPreferences, localization,
               userRepository, clock, apiClientHolder, savedStateHandle);
         }
         case 59: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           return (T) new FenbeTroViewModel(savedStateHandle, localization, session);
         }
         case 60: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
           ScanCodeViewModel model = new ScanCodeViewModel(savedStateHandle, localization);
           RiderViewModelFactory.injectScanCode(factory, model);
           return (T) model;
         }
         case 61: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
-          app.navigation.ToastManager toastManager = component.toastManagerProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.navigation.ToastManager toastManager = component.toastManager.get();
           ScanIdViewModel model = new ScanIdViewModel(localization, preferences, toastManager);
           RiderViewModelFactory.injectScanId(factory, model);
           return (T) model;
         }
         case 62: {
-          xs.Clock clock = component.clockProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
+          base.ApiCache clock = component.apiCache.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
           SelectFleetViewModel model = new SelectFleetViewModel(clock, userRepository, localization);
           RiderViewModelFactory.injectSelectFleet(factory, model);
           return (T) model;
         }
         case 63: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          app.navigation.Navigator session = component.navigator.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
           return (T) new SelectionViewModel(savedStateHandle, localization, session);
         }
         case 64: {
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          us.Analytics analytics = component.analyticsProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          analytics.Analytics analytics = component.analytics.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
           SharePromoCodeViewModel model = new SharePromoCodeViewModel(localization, analytics, userRepository,
               preferences);
           RiderViewModelFactory.injectSharePromoCode(factory, model);
           return (T) model;
         }
         case 65: {
-          xs.Clock clock = component.clockProvider.get();
-          RiderLocationObserver observer = component.locationObserverProvider.get();
-          app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.vehicleRepositoryProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
+          base.ApiCache clock = component.apiCache.get();
+          RiderLocationObserver observer = component.riderLocationObserver.get();
+          app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.rideProvider.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           AppComponent factoryComponent = factory.component;
-          app.navigation.SessionRepository paymentSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator paymentSession = factoryComponent.navigator.get();
           hy.ApiContext apiContext = AppComponent.createApiContext(factoryComponent);
-          app.navigation.SessionRepository apiSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator apiSession = factoryComponent.navigator.get();
           hy.ApiClient apiClient = new hy.ApiClient(apiContext, apiSession);
-          hy.ApiClientHolder paymentApiClientHolder = new hy.ApiClientHolder(apiClient);
-          ft.AnalyticsTracker analyticsTracker = factoryComponent.analyticsTrackerProvider.get();
+          api.ApiClientHolder paymentApiClientHolder = new api.ApiClientHolder(apiClient);
+          app.request.AnalyticsTracker analyticsTracker = factoryComponent.analyticsTracker.get();
           app.usecases.PaymentDependencies paymentDependencies = new app.usecases.PaymentDependencies(paymentApiClientHolder,
               analyticsTracker);
           app.usecases.PaymentMethodNavigator paymentMethodNavigator = new app.usecases.PaymentMethodNavigator(paymentSession,
               paymentDependencies);
-          zs.ShareRepository shareRepository = component.shareRepositoryProvider.get();
+          app.zone.ShareRepository shareRepository = component.shareDao.get();
           hy.ApiClient rideApiClient = RiderViewModelFactory.getRideRepository(factory);
-          app.network.CarSettings carSettings = component.carSettingsProvider.get();
-          zs.ShareConfig shareConfig = serviceModule.shareConfigProvider.get();
-          app.navigation.SessionRepository statusSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.SessionRepository handlerSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.SessionRepository navigatorSession = factoryComponent.sessionRepositoryProvider.get();
+          app.network.CarSettings carSettings = component.locationRepository.get();
+          app.zone.ShareConfig shareConfig = serviceModule.paymentProvider.get();
+          app.navigation.Navigator statusSession = factoryComponent.navigator.get();
+          app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
+          app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
           app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
               apiErrorNavigator);
@@ -1194,30 +1190,30 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               carSettings, shareConfig, vehicleStatusHandler);
         }
         case 66: {
-          xs.Clock clock = component.clockProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepositoryProvider.get();
-          user.repository.UserRepository userRepository = component.userRepositoryProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
+          base.ApiCache clock = component.apiCache.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
+          app.navigation.Navigator session = component.navigator.get();
           AppComponent factoryComponent = factory.component;
-          app.navigation.SessionRepository verificationSession = factoryComponent.sessionRepositoryProvider.get();
-          user.repository.UserRepository verificationUserRepository = factoryComponent.userRepositoryProvider.get();
+          app.navigation.Navigator verificationSession = factoryComponent.navigator.get();
+          user.repository.UserRepositoryImpl verificationUserRepository = factoryComponent.userRepository.get();
           app.usecases.VerificationClient verificationClient = new app.usecases.VerificationClient(verificationSession,
               verificationUserRepository);
           return (T) new SidebarViewModel(clock, localization, preferences, userRepository, session,
               verificationClient);
         }
         case 67: {
-          u0_2 savedStateHandle = factory.savedStateHandle;
-          app.tutorial.RideRepository rideRepository = serviceModule.rideRepositoryProvider.get();
-          RiderLocationObserver observer = component.locationObserverProvider.get();
-          app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.vehicleRepositoryProvider.get();
-          app.navigation.SessionRepository session = component.sessionRepositoryProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.localizationProvider.get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          app.tutorial.RideRepository rideRepository = serviceModule.rideHistoryProvider.get();
+          RiderLocationObserver observer = component.riderLocationObserver.get();
+          app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.rideProvider.get();
+          app.navigation.Navigator session = component.navigator.get();
+          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           AppComponent factoryComponent = factory.component;
-          app.navigation.SessionRepository handlerSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.SessionRepository navigatorSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
+          app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
           app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
               apiErrorNavigator);
@@ -1228,56 +1224,56 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           // From here on, dependencies come through static getters and explicit casts instead of
           // direct field access. The objects are the same providers under the same rules.
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
           return (T) new SubscriptionPurchaseSuccessViewModel(localization);
         }
         case 69: {
           SubscriptionViewModel model = pp.SubscriptionFlow.create(RiderViewModelFactory.getSavedStateHandle(factory),
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get(),
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get(),
               (subscription.SubscriptionRepository) ServiceModule.getSubscriptionRepositoryProvider(serviceModule).get(),
               RiderViewModelFactory.createRideClient(factory),
-              (xs.Clock) AppComponent.getClockProvider(component).get());
+              (base.ApiCache) component.apiCache.get());
           RiderViewModelFactory.injectSubscription(factory, model);
           return (T) model;
         }
         case 70: {
-          u0_2 savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
+          SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
           app.support.SupportRepository supportRepository =
               (app.support.SupportRepository) ServiceModule.getSupportRepositoryProvider(serviceModule).get();
-          user.repository.UserRepository userRepository = (user.repository.UserRepository) AppComponent.getUserRepositoryProvider(component).get();
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
+          user.repository.UserRepositoryImpl userRepository = (user.repository.UserRepositoryImpl) component.userRepository.get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
           return (T) new SupportViewModel(savedStateHandle, supportRepository, userRepository, session, localization);
         }
         case 71: {
-          u0_2 savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
+          SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           return (T) new TaxiCalendarViewModel(savedStateHandle, localization, session);
         }
         case 72: {
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
-          TaxiRepository taxiRepository = (TaxiRepository) AppComponent.getTaxiRepositoryProvider(component).get();
-          u0_2 savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          TaxiRepository taxiRepository = (TaxiRepository) component.taxiRepository.get();
+          SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           return (T) new TaxiDriverInfoViewModel(taxiRepository, savedStateHandle, session);
         }
         case 73: {
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
-          xs.Clock clock = (xs.Clock) AppComponent.getClockProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          base.ApiCache clock = (base.ApiCache) component.apiCache.get();
           RiderLocationObserver observer =
-              (RiderLocationObserver) AppComponent.getLocationObserverProvider(component).get();
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
-          TaxiRepository taxiRepository = (TaxiRepository) AppComponent.getTaxiRepositoryProvider(component).get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+              (RiderLocationObserver) component.riderLocationObserver.get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
+          TaxiRepository taxiRepository = (TaxiRepository) component.taxiRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           // The taxi helpers come from the wrapped providers, not from new construction, so cases
           // 74 and 75 read the same wrapped providers as this case.
           ChoosePlaceOnMapController choosePlaceOnMapController =
@@ -1286,17 +1282,17 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           LookingForTaxiController lookingForTaxiController =
               (LookingForTaxiController) RiderViewModelFactory.getTaxiStateProvider(factory).get();
           app.data.preferences.PreferencesRepository preferences =
-              (app.data.preferences.PreferencesRepository) AppComponent.getPreferencesRepositoryProvider(component).get();
+              (app.data.preferences.PreferencesRepository) component.preferencesRepository.get();
           return (T) new TaxiHomeViewModel(localization, clock, observer, session, taxiRepository, apiClientHolder,
               choosePlaceOnMapController, requestTaxiRide, lookingForTaxiController, preferences);
         }
         case 74: {
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          TaxiRepository taxiRepository = (TaxiRepository) AppComponent.getTaxiRepositoryProvider(component).get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          TaxiRepository taxiRepository = (TaxiRepository) component.taxiRepository.get();
           RiderLocationObserver observer =
-              (RiderLocationObserver) AppComponent.getLocationObserverProvider(component).get();
+              (RiderLocationObserver) component.riderLocationObserver.get();
           // Reads the 75 provider, which in turn reads the 76 provider. Because these calls nest,
           // case 76 must never read 74 or 75, or get() would call back into itself until the stack
           // overflows.
@@ -1305,22 +1301,22 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               requestTaxiRide);
         }
         case 75: {
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          TaxiRepository taxiRepository = (TaxiRepository) AppComponent.getTaxiRepositoryProvider(component).get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          TaxiRepository taxiRepository = (TaxiRepository) component.taxiRepository.get();
           AppComponent factoryComponent = factory.component;
-          app.navigation.SessionRepository handlerSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.SessionRepository navigatorSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
+          app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
           app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
               apiErrorNavigator);
           RiderLocationObserver observer =
-              (RiderLocationObserver) AppComponent.getLocationObserverProvider(component).get();
+              (RiderLocationObserver) component.riderLocationObserver.get();
           LookingForTaxiController lookingForTaxiController =
               (LookingForTaxiController) RiderViewModelFactory.getTaxiStateProvider(factory).get();
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
           app.usecases.ApiErrorNavigator locationSource = RiderViewModelFactory.getLocationSource(factory);
           return (T) new RequestTaxiRide(session, apiClientHolder, taxiRepository, reservationStateHandler, observer,
               lookingForTaxiController, localization, locationSource);
@@ -1329,35 +1325,35 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           // Has no dependencies, so it is the end of the chain that starts at case 73.
           return (T) new LookingForTaxiController();
         case 77: {
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           return (T) new TaxiRideViewModel(session);
         }
         case 78: {
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
-          TaxiRepository taxiRepository = (TaxiRepository) AppComponent.getTaxiRepositoryProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
+          TaxiRepository taxiRepository = (TaxiRepository) component.taxiRepository.get();
           return (T) new TaxiElriRelViewModel(localization, session, taxiRepository);
         }
         case 79: {
           Object companion = TaxiWhereToGoViewModel.Companion;
-          u0_2 savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
+          SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
-          TaxiRepository taxiRepository = (TaxiRepository) AppComponent.getTaxiRepositoryProvider(component).get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
+          TaxiRepository taxiRepository = (TaxiRepository) component.taxiRepository.get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           RiderLocationObserver observer =
-              (RiderLocationObserver) AppComponent.getLocationObserverProvider(component).get();
+              (RiderLocationObserver) component.riderLocationObserver.get();
           return (T) new TaxiWhereToGoViewModel(savedStateHandle, localization, session, taxiRepository,
               apiClientHolder, observer);
         }
         case 80: {
           TutorialViewModel model = nt.TutorialFlow.create(
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get(),
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get(),
               (app.tutorial.RideRepository) ServiceModule.getRideRepositoryProvider(serviceModule).get(),
               RiderViewModelFactory.createRideClient(factory), RiderViewModelFactory.getSavedStateHandle(factory));
           RiderViewModelFactory.injectTutorial(factory, model);
@@ -1365,83 +1361,83 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 81: {
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
           app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard();
           return (T) new UploadIdViewModel(localization, idVerificationGuard);
         }
         case 82: {
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
           return (T) new ValidForViewModel(localization);
         }
         case 83: {
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
           return (T) new ValidInViewModel(localization);
         }
         case 84: {
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           RiderLocationObserver observer =
-              (RiderLocationObserver) AppComponent.getLocationObserverProvider(component).get();
+              (RiderLocationObserver) component.riderLocationObserver.get();
           app.vehicle.model.VehicleRepository vehicleRepository =
               (app.vehicle.model.VehicleRepository) ServiceModule.getVehicleRepositoryProvider(serviceModule).get();
           AppComponent factoryComponent = factory.component;
-          app.navigation.SessionRepository handlerSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.SessionRepository navigatorSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
+          app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
           app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
               apiErrorNavigator);
           // VehicleCardViewModel gets two separate ReservationStateHandler instances: one passed
           // directly, and one inside the vehicle status handler.
-          app.navigation.SessionRepository verificationSession = factoryComponent.sessionRepositoryProvider.get();
-          user.repository.UserRepository userRepository = factoryComponent.userRepositoryProvider.get();
+          app.navigation.Navigator verificationSession = factoryComponent.navigator.get();
+          user.repository.UserRepositoryImpl userRepository = factoryComponent.userRepository.get();
           app.usecases.VerificationClient verificationClient = new app.usecases.VerificationClient(verificationSession, userRepository);
-          app.navigation.SessionRepository statusSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.SessionRepository statusHandlerSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.SessionRepository statusNavigatorSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator statusSession = factoryComponent.navigator.get();
+          app.navigation.Navigator statusHandlerSession = factoryComponent.navigator.get();
+          app.navigation.Navigator statusNavigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator statusApiErrorNavigator = new app.usecases.ApiErrorNavigator(statusNavigatorSession);
           app.usecases.ReservationStateHandler statusReservationStateHandler = new app.usecases.ReservationStateHandler(
               statusHandlerSession, statusApiErrorNavigator);
           app.usecases.HandleVehicleStatusResponseUseCase vehicleStatusHandler = new app.usecases.HandleVehicleStatusResponseUseCase(
               statusSession, statusReservationStateHandler);
           app.data.preferences.PreferencesRepository preferences =
-              (app.data.preferences.PreferencesRepository) AppComponent.getPreferencesRepositoryProvider(component).get();
+              (app.data.preferences.PreferencesRepository) component.preferencesRepository.get();
           return (T) new VehicleCardViewModel(session, apiClientHolder, observer, vehicleRepository,
               reservationStateHandler, verificationClient, vehicleStatusHandler, preferences);
         }
         case 85: {
-          u0_2 savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
+          SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           app.vehicle.model.VehicleRepository vehicleRepository =
               (app.vehicle.model.VehicleRepository) ServiceModule.getVehicleRepositoryProvider(serviceModule).get();
           return (T) new CalvaRioViewModel(savedStateHandle, localization, session, vehicleRepository);
         }
         case 86: {
-          u0_2 savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
+          SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
           app.payment.PaymentRepository paymentRepository =
-              (app.payment.PaymentRepository) AppComponent.getPaymentRepositoryProvider(component).get();
+              (app.payment.PaymentRepository) component.walletRepository.get();
           bt.WalletRepository walletRepository =
               (bt.WalletRepository) AppComponent.getWalletRepositoryProvider(component).get();
-          hy.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          user.repository.UserRepository userRepository = (user.repository.UserRepository) AppComponent.getUserRepositoryProvider(component).get();
+          api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
+          user.repository.UserRepositoryImpl userRepository = (user.repository.UserRepositoryImpl) component.userRepository.get();
           AppComponent factoryComponent = factory.component;
           app.stripe.StripeManager stripeManager = factoryComponent.stripeManagerProvider.get();
           hy.ApiContext apiContext = AppComponent.createApiContext(factoryComponent);
-          app.navigation.SessionRepository apiSession = factoryComponent.sessionRepositoryProvider.get();
+          app.navigation.Navigator apiSession = factoryComponent.navigator.get();
           hy.ApiClient apiClient = new hy.ApiClient(apiContext, apiSession);
-          hy.ApiClientHolder coordinatorApiClientHolder = new hy.ApiClientHolder(apiClient);
-          app.payment.PaymentRepository coordinatorPaymentRepository = factoryComponent.paymentRepositoryProvider.get();
+          api.ApiClientHolder coordinatorApiClientHolder = new api.ApiClientHolder(apiClient);
+          app.payment.PaymentRepository coordinatorPaymentRepository = factoryComponent.walletRepository.get();
           app.stripe.PaymentCoordinator paymentCoordinator = new app.stripe.PaymentCoordinator(stripeManager,
               coordinatorApiClientHolder, coordinatorPaymentRepository);
-          app.navigation.SessionRepository navigatorSession = factoryComponent.sessionRepositoryProvider.get();
-          app.navigation.ToastManager toastManager = factoryComponent.toastManagerProvider.get();
+          app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
+          app.navigation.ToastManager toastManager = factoryComponent.toastManager.get();
           WalletViewModel model = rt.WalletCreator.create(savedStateHandle, localization, paymentRepository,
               walletRepository, apiClientHolder, userRepository, paymentCoordinator,
               new app.usecases.WebPaymentNavigator(navigatorSession, toastManager));
@@ -1451,30 +1447,30 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         case 87: {
           WebPaymentViewModel model = RegistrationFlow.createWebPaymentViewModel(
               RiderViewModelFactory.getSavedStateHandle(factory),
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get());
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get());
           RiderViewModelFactory.injectWebPayment(factory, model);
           return (T) model;
         }
         case 88: {
-          u0_2 savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
+          SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           return (T) new WebViewViewModel(savedStateHandle, session);
         }
         case 89: {
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           return (T) new WrongEmailViewModel(localization, session);
         }
         case 90: {
-          u0_2 savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
+          SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
           core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.getLocalizationProvider(component).get();
-          xs.Clock clock = (xs.Clock) AppComponent.getClockProvider(component).get();
-          app.navigation.SessionRepository session =
-              (app.navigation.SessionRepository) AppComponent.getSessionRepositoryProvider(component).get();
+              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          base.ApiCache clock = (base.ApiCache) component.apiCache.get();
+          app.navigation.Navigator session =
+              (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           return (T) new ZoneInfoViewModel(savedStateHandle, localization, clock, session);
         }
         // Reached only when an index lies outside 0 to 90, which is possible only if the
