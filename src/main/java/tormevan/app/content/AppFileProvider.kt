@@ -1,8 +1,8 @@
 package tormevan.app.content
 
-import u4.c_2
+import androidx.core.content.FileProvider
 
 /**
- * No members of its own; all behaviour comes from c_2.
+ * No members of its own; all behaviour comes from FileProvider.
  */
-class AppFileProvider : c_2()
+class AppFileProvider : FileProvider()
