@@ -70,6 +70,7 @@ final class AppEndpoints {
                 "is_marketing_checkbox_enabled", true,
                 "is_document_upload_enabled", false,
                 "documents_required", false,
+                "document_upload_count", 2,
                 "zone_selection_enabled", true,
                 "initialisation_with_vehicles", true,
                 "promo_code", true);

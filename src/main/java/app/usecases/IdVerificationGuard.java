@@ -1,14 +1,12 @@
 package app.usecases;
 
-import androidx.activity.z_2;
+import androidx.navigation.NavOptionsBuilderKt;
 
 import kotlin.jvm.functions.Function0;
 
-import app.ui.idverification.EnableRetryFlagLambda;
-
 import idverificationrequired.IdVerificationRequiredRoute;
 
-import k6.NavOptions;
+import androidx.navigation.NavOptions;
 
 import app.navigation.NavigationAction;
 import app.navigation.Navigator;
@@ -34,14 +32,14 @@ public final class IdVerificationGuard {
      * onSuccess.
      */
     public final void requireIdVerification(Function0<Unit> onSuccess) {
-        User currentUser = (User) userRepository.userFlow.getValue();
-        boolean isVerificationRequired = currentUser != null && currentUser.idVerificationRequired;
+        User currentUser = userRepository.getUserFlow().getValue();
+        boolean isVerificationRequired = currentUser != null && currentUser.isDocumentVerificationRequired();
         Navigator navigator1 = this.navigator;
 
         // The "required" flag wins over "not verified", so a user with both goes to the required
         // screen.
         if (isVerificationRequired) {
-            IdVerificationRequiredArgs args = new IdVerificationRequiredArgs(null, 1, null);
+            IdVerificationRequiredArgs args = new IdVerificationRequiredArgs(null);
             NavigationAction navAction = IdVerificationRequiredRoute.createRoute(args);
             navigator1.sendEvent(navAction);
             return;
@@ -49,9 +47,9 @@ public final class IdVerificationGuard {
 
         // A user who is not required to verify but is not yet verified goes to the in-progress
         // route instead of onSuccess.
-        boolean isVerificationInProgress = currentUser != null && !currentUser.idVerified;
+        boolean isVerificationInProgress = currentUser != null && !currentUser.isVerified();
         if (isVerificationInProgress) {
-            NavOptions navOptions = z_2.H(EnableRetryFlagLambda.INSTANCE);
+            NavOptions navOptions = NavOptionsBuilderKt.navOptions(builder -> { builder.setLaunchSingleTop(true); return Unit.INSTANCE; });
             NavigationAction navAction = new NavigationAction.NavigateToAction("idVerificationInProgressRoute", navOptions, null);
             navigator1.sendEvent(navAction);
             return;

@@ -45,6 +45,7 @@ data class RiderSettings(
     @Json(name = "is_marketing_checkbox_enabled") val isMarketingCheckboxEnabled: Boolean = false,
     @Json(name = "is_document_upload_enabled") val isDocumentUploadEnabled: Boolean = false,
     @Json(name = "documents_required") val documentsRequired: Boolean = false,
+    @Json(name = "document_upload_count") val documentUploadCount: Int = 1,
     @Json(name = "zone_selection_enabled") val zoneSelectionEnabled: Boolean = false,
     @Json(name = "initialisation_with_vehicles") val initialisationWithVehicles: Boolean = false,
     @Json(name = "max_rental_days") val maxRentalDays: Int = 30,

@@ -54,6 +54,7 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
             isMarketingCheckboxEnabled = flag("is_marketing_checkbox_enabled", defaults.isMarketingCheckboxEnabled),
             isDocumentUploadEnabled = flag("is_document_upload_enabled", defaults.isDocumentUploadEnabled),
             documentsRequired = flag("documents_required", defaults.documentsRequired),
+            documentUploadCount = number("document_upload_count", defaults.documentUploadCount),
             zoneSelectionEnabled = flag("zone_selection_enabled", defaults.zoneSelectionEnabled),
             initialisationWithVehicles = flag("initialisation_with_vehicles", defaults.initialisationWithVehicles),
             maxRentalDays = number("max_rental_days", defaults.maxRentalDays),
@@ -102,6 +103,7 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
         writer.name("is_marketing_checkbox_enabled").value(value_.isMarketingCheckboxEnabled)
         writer.name("is_document_upload_enabled").value(value_.isDocumentUploadEnabled)
         writer.name("documents_required").value(value_.documentsRequired)
+        writer.name("document_upload_count").value(value_.documentUploadCount)
         writer.name("zone_selection_enabled").value(value_.zoneSelectionEnabled)
         writer.name("initialisation_with_vehicles").value(value_.initialisationWithVehicles)
         writer.name("max_rental_days").value(value_.maxRentalDays)

@@ -3,7 +3,7 @@ package tormevan.app.ui.screens.idverificationinprogress
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
-import app.usecases.VerificationClient
+import app.usecases.IdVerificationGuard
 
 /**
  * Holds its collaborators but declares no state or actions, so the screen reads nothing from this
@@ -12,5 +12,5 @@ import app.usecases.VerificationClient
 class IdVerificationInProgressViewModel(
     private val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
-    private val coordinator: VerificationClient
+    private val coordinator: IdVerificationGuard
 ) : ViewModel()

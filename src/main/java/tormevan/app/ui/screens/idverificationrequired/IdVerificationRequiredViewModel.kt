@@ -10,14 +10,14 @@ import app.navigation.NavigationAction
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 import app.usecases.PaymentDependencies
-import app.usecases.VerificationClient
+import app.usecases.IdVerificationGuard
 
 class IdVerificationRequiredViewModel(
     savedStateHandle: SavedStateHandle,
     private val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
     private val session: PaymentDependencies,
-    private val coordinator: VerificationClient
+    private val coordinator: IdVerificationGuard
 ) : ViewModel() {
 
     /**

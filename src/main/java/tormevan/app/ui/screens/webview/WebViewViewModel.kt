@@ -2,14 +2,13 @@ package tormevan.app.ui.screens.webview
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.onesignal.JsonDecoder
+import android.net.Uri
 import com.squareup.moshi.Moshi
-import json.ArgumentCodec
 import app.navigation.Navigator
 
 class WebViewViewModel(
   savedStateHandle: SavedStateHandle,
-  private val navigator: Navigator
+  val navigator: Navigator
 ) : ViewModel() {
 
   /**
@@ -20,6 +19,6 @@ class WebViewViewModel(
   /**
    * The argument string is decoded by ArgumentCodec first, then parsed as WebViewArgs JSON.
    */
-  val args = JsonDecoder.decode(Moshi.Builder(), WebViewArgs::class.java, ArgumentCodec.decode(argumentPlaceholder))
+  val args = Moshi.Builder().build().adapter(WebViewArgs::class.java).fromJson(Uri.decode(argumentPlaceholder))!!
 
 }

@@ -2,14 +2,14 @@ package tormevan.app.ui.screens.registration.uploadid
 
 import androidx.lifecycle.ViewModel
 import core.data.localization.LocalizationFlowProvider
-import app.usecases.VerificationClient
+import app.usecases.IdVerificationGuard
 
 /**
  * Holds its two dependencies but declares no state or actions of its own.
  */
 class UploadIdViewModel(
     private val uploadRepository: LocalizationFlowProvider,
-    private val uploader: VerificationClient,
+    private val uploader: IdVerificationGuard,
 ) : ViewModel() {
 
 }
