@@ -3,9 +3,16 @@ package valvavik
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.core.ui.screens.generalerror.GeneralErrorViewModel
+
+/** The general error dialog, reachable from every graph. */
+fun NavGraphBuilder.generalErrorScreen() {
+    dialog(route = "generalErrorRoute") { showGeneralError() }
+}
 
 @Composable
 public fun showGeneralError(

@@ -1,12 +1,10 @@
 package webview;
 
-import app.json.UrlEncoder;
+import android.net.Uri;
 
 import app.navigation.NavigationAction;
 
-import routing.NavOptions;
-
-import text.StringReplacer;
+import androidx.navigation.NavOptions;
 
 import tormevan.app.ui.screens.webview.WebViewArgs;
 
@@ -14,7 +12,7 @@ import com.squareup.moshi.Moshi;
 
 public final class WebViewRoutes {
     public static final NavigationAction.NavigateToAction createWebViewRoute(WebViewArgs args, NavOptions navOptions) {
-        Moshi moshi = new Moshi(new Moshi.Builder());
+        Moshi moshi = new Moshi.Builder().build();
 
         // The args travel as JSON inside the route path, so the JSON is escaped and URL-encoded
         // before it is substituted in.
@@ -25,8 +23,8 @@ public final class WebViewRoutes {
         String placeHolder = "{argumentPlaceholder}";
         // "%" is escaped before "+" so the inserted "%2B" is not escaped again.
         return new NavigationAction.NavigateToAction(
-                StringReplacer.replace("webViewRoute/{argumentPlaceholder}", placeHolder,
-                        UrlEncoder.encode(StringReplacer.replace(StringReplacer.replace(encodedArgs, "%", "%25"), "+", "%2B"))),
+                "webViewRoute/{argumentPlaceholder}".replace(placeHolder,
+                        Uri.encode(encodedArgs.replace("%", "%25").replace("+", "%2B"))),
                 navOptions,
                 null
         );

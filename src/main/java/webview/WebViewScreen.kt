@@ -6,13 +6,20 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import app.navigation.NavigationAction
-import app.ui.components.EmbeddedWebView
+import app.ui.components.AtomWebView as EmbeddedWebView
 import app.ui.components2.TitleBar
-import core.ui.base.NavigationBarColor
-import core.ui.base.StatusBarColor
+import core.ui.base.toggleButton as NavigationBarColor
+import core.ui.base.clickableButton as StatusBarColor
 import tormevan.app.ui.screens.webview.WebViewViewModel
-import w2.e0_2
+
+/** The web view for a link and its title, as WebViewRoutes builds the route. */
+fun NavGraphBuilder.webViewGraph() {
+	composable(route = "webViewRoute/{argumentPlaceholder}", content = webViewContent)
+}
 
 @Composable
 fun Screen(model: WebViewViewModel = viewModel<WebViewViewModel>()) {
@@ -21,11 +28,11 @@ fun Screen(model: WebViewViewModel = viewModel<WebViewViewModel>()) {
 	Content(
 		title = arg.title,
 		link = arg.link,
-		onTitleClick = { model.navigator.navigate(NavigationAction.PopBackStackUpToAction(route = "webViewRoute/{argumentPlaceholder}", inclusive = true)) },
+		onTitleClick = { model.navigator.sendEvent(NavigationAction.PopBackStackUpToAction(route = "webViewRoute/{argumentPlaceholder}", inclusive = true)) },
 	)
 	// Bar colors are applied after Content is declared and are set each time Screen recomposes.
-	StatusBarColor(e0_2.j, true)
-	NavigationBarColor(e0_2.e, true)
+	StatusBarColor(Color.Transparent, true)
+	NavigationBarColor(Color.White, true)
 }
 
 @Composable
@@ -37,12 +44,12 @@ fun Content(
 	// Full-size surface uses the same color as the navigation bar.
 	Surface(
 		modifier = Modifier.fillMaxSize(),
-		color = e0_2.e,
+		color = Color.White,
 	) {
 		Column {
-			TitleBar(text = title, onClick = onTitleClick)
+			TitleBar(title = title, onClick = onTitleClick)
 			// The web view sits below the title bar and takes the remaining column space.
-			EmbeddedWebView(link = link)
+			EmbeddedWebView(url = link)
 		}
 	}
 }

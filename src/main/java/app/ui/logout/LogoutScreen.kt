@@ -4,9 +4,16 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme2.BrandColors
-import app.ui.components2.ListItem
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.ui.components2.MessageDialog
 import tormevan.core.ui.screens.logout.LogoutViewModel
-import app.ui.resolveString
+import core.ui.base.resolveString
+
+/** The logout prompt, a dialog over the profile. */
+fun NavGraphBuilder.logoutScreen() {
+    dialog(route = "logoutRoute") { LogoutPromptCancelLambda()(it) }
+}
 
 @Composable
 fun LogoutScreen(
@@ -14,21 +21,21 @@ fun LogoutScreen(
     cancelKey: String = "cancel",
 ) {
     // Reading the flow's current value recomposes this screen when the localization changes.
-    val localization = model.localizationRepository.getLocalization().collectAsStateWithLifecycle().value
+    val localization = model.localizationRepository.localizationFlow().collectAsStateWithLifecycle().value
     val logoutTitle = resolveString(localization, "alert.logout.title")
     val logoutSubmit = resolveString(localization, "alert.logout.submit")
     // The cancel label's key is a parameter so callers can swap the text, as
     // LogoutPromptCancelLambda does.
     val logoutCancel = resolveString(localization, cancelKey)
     // Dismissing and pressing cancel call the same handler, so both close the prompt the same way.
-    ListItem(
-        onDismissListener = model::onDismissRequest,
-        emoji = "😔",
+    MessageDialog(
+        onDismissRequest = model::onDismissRequest,
+        image = "😔",
         title = logoutTitle,
-        cancelButtonText = logoutCancel,
-        onClickCancel = model::onDismissRequest,
-        submitButtonText = logoutSubmit,
-        onClickSubmit = model::onLogoutButtonClick,
-        iconColor = BrandColors.Palette28
+        cancelText = logoutCancel,
+        onCancel = model::onDismissRequest,
+        confirmText = logoutSubmit,
+        onConfirm = model::onLogoutButtonClick,
+        confirmColor = BrandColors.Palette28
     )
 }

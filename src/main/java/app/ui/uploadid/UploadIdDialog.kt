@@ -6,7 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.components2.ComposeComponents
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.registration.uploadid.UploadIdViewModel
 
@@ -17,7 +17,7 @@ import tormevan.app.ui.screens.registration.uploadid.UploadIdViewModel
 @Composable
 fun uploadIdAlert(onUploadClick: () -> Unit, onDismiss: () -> Unit, model: UploadIdViewModel = viewModel()) {
     // Collected as state, so the labels below update whenever the translation groups change.
-    val groups by model.uploadRepository.translations().collectAsState()
+    val groups by model.uploadRepository.localizationFlow().collectAsState()
     val title = resolveString(groups, "document.alert.title")
     val description = resolveString(groups, "document.alert.description")
     val uploadDocumentLabel = resolveString(groups, "upload.document.button")
@@ -25,29 +25,15 @@ fun uploadIdAlert(onUploadClick: () -> Unit, onDismiss: () -> Unit, model: Uploa
     // L'emoji carte d'identité n'existe qu'à partir de l'API 32 ; sinon on se rabat sur un marque-page.
     val docType = remember { model.uploader.javaClass; if (Build.VERSION.SDK_INT >= 32) "\uD83E\uDEAA" else "\uD83D\uDD16" }
 
-    // Arguments are positional; the order pairs each label with the callback right after it.
-    ComposeComponents.ListItem(
+    // Each label is paired with the callback right after it.
+    MessageDialog(
         onDismiss,
         docType,
-        0L,
-        title,
-        0L,
-        description,
-        0L,
-        null,
-        closeButton,
-        onDismiss,
-        uploadDocumentLabel,
-        onUploadClick,
-        0L,
-        false,
-        false,
-        null,
-        null,
-        null,
-        null,
-        null,
-        null,
-        0L
+        title = title,
+        message = description,
+        cancelText = closeButton,
+        onCancel = onDismiss,
+        confirmText = uploadDocumentLabel,
+        onConfirm = onUploadClick,
     )
 }

@@ -5,8 +5,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import app.ui.components2.MessageDialog
 import tormevan.core.ui.screens.apierror.ApiErrorViewModel
+
+/** The API error dialog, reachable from every graph; its args come with the route. */
+fun NavGraphBuilder.apiErrorScreen() {
+    dialog(route = ApiErrorDialogRoute.ROUTE) { ApiErrorDialog() }
+}
 
 @Composable
 internal fun ApiErrorDialog(

@@ -1,10 +1,9 @@
 package tormevan.app.ui.screens.registration
 
-import androidx.activity.z_2
+import androidx.navigation.navOptions
 import kotlin.jvm.internal.FunctionReferenceImpl
 import tormevan.app.ui.screens.webview.WebViewArgs
-import webview.WebViewDestination
-import webview.WebViewSettingsLambda
+import webview.WebViewRoutes
 
 /**
  * Bound to onPolicyLinkClick; it opens the policy link in a web view.
@@ -14,14 +13,14 @@ class PolicyLinkClickFunction(registrationViewModel: RegistrationViewModel) :
     () -> Any? {
     override fun invoke(): Any? {
         val registrationViewModel = this.receiver as RegistrationViewModel
-        val registerViewState = registrationViewModel.stateFlow.value
-        val stateHolder = registrationViewModel.stateHolder
+        val registerViewState = registrationViewModel.observeState().value
+        val stateHolder = registrationViewModel.navigator
         // The link is read from the current state, so it is whatever ObserveSettingsCoroutine last
         // built.
         val str = registerViewState.policyLink
         // The page title is the localized "policy.title" text.
-        val translate = registrationViewModel.registrationRepository.localization().value.translate("policy.title")
-        stateHolder.navigate(WebViewDestination.create(WebViewArgs(str, translate), z_2.H(WebViewSettingsLambda.INSTANCE)))
+        val translate = registrationViewModel.registrationRepository.localizationFlow().value.translate("policy.title")
+        stateHolder.sendEvent(WebViewRoutes.createWebViewRoute(WebViewArgs(str, translate), navOptions { launchSingleTop = true }))
         return Unit
     }
 }

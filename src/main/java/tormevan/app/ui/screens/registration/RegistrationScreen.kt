@@ -64,25 +64,43 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import common.FieldState
-import common.SystemBarsColor
-import common.localizedString
-import components.AppButton
-import components.AppCheckbox
-import components.AppTextField
+import core.ui.base.TextFieldValue as FieldState
+import core.ui.base.coloredButton as SystemBarsColor
+import core.ui.base.resolveString as localizedString
+import app.ui.components2.StyledSurface as AppButton
+import androidx.compose.material.Checkbox as AppCheckbox
+import androidx.compose.material.TextField as AppTextField
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.compose.runtime.remember
 import country.Country
-import app.ui.uploadid.UploadIdDialog
-import image.FileImage
+import country.flagResId
+import app.ui.uploadid.uploadIdAlert as UploadIdDialog
+import coil.compose.AsyncImage as FileImage
 import java.io.File
-import localization.Translations
-import modifiers.clickableSimple
+import core.data.localization.Localization as Translations
+import app.gesture.clickableWithoutRipple as clickableSimple
 import qickscooters.app.R
 import tormevan.app.data.app.RiderSettings
 import app.theme2.AppTheme
-import theme.DestructiveText
-import theme.InactiveGray
-import theme.PrimaryText
-import theme.SecondaryText
+import app.theme2.BrandColors
+
+private val DestructiveText = BrandColors.Palette27
+private val InactiveGray = BrandColors.Palette12
+private val PrimaryText = BrandColors.Palette05
+private val SecondaryText = BrandColors.Palette08
+
+/**
+ * The registration screen, the start of the registration graph; it shares the graph's
+ * RegistrationViewModel with the login and country screens.
+ */
+fun NavGraphBuilder.registrationScreen(navController: NavHostController) {
+    composable(route = "registrationRoute") { entry ->
+        val parentEntry = remember(entry) { navController.getBackStackEntry("registrationGraph") }
+        RegistrationRoute(hiltViewModel(parentEntry))
+    }
+}
 
 @Composable
 fun AddDocumentButton(
@@ -150,11 +168,11 @@ fun ContinueButton(
             .padding(top = 24.dp, bottom = 20.dp)
             .semantics { role = Role.Button },
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = if (enabled) AppTheme.colors.buttonBackground else InactiveGray
+            backgroundColor = if (enabled) AppTheme.colors.primary else InactiveGray
         ),
         text = text,
-        isLoading = isLoading,
-        textColor = if (enabled) AppTheme.colors.buttonContent else Color.White
+        loading = isLoading,
+        textColor = if (enabled) AppTheme.colors.onPrimary else Color.White
     )
 }
 
@@ -234,8 +252,8 @@ fun DocumentThumbnail(
     file: File
 ) {
     FileImage(
-        file,
-        modifier
+        model = file,
+        modifier = modifier
             .size(width = 50.dp, height = 34.dp)
             .clip(RoundedCornerShape(4.dp)),
         contentDescription = null,
@@ -416,21 +434,21 @@ fun RegistrationRoute(
 ) {
     val context = LocalContext.current
     val state by model.stateFlow().collectAsStateWithLifecycle()
-    val translations by model.localization.translations.collectAsStateWithLifecycle()
-    val country by model.country.collectAsStateWithLifecycle()
-    val settings: RiderSettings? = model.riderSettings.collectAsStateWithLifecycle().value
-    val name by model.name.collectAsStateWithLifecycle()
-    val email by model.email.collectAsStateWithLifecycle()
-    val phone by model.phone.collectAsStateWithLifecycle()
-    val termsAccepted by model.termsAccepted.collectAsStateWithLifecycle()
-    val marketingAccepted by model.marketingAccepted.collectAsStateWithLifecycle()
+    val translations by model.registrationRepository.localizationFlow().collectAsStateWithLifecycle()
+    val country by model.countryIsoCodeFlow.collectAsStateWithLifecycle()
+    val settings: RiderSettings? = model.lazyCountries.value.collectAsStateWithLifecycle().value
+    val name by model.nameFieldFlow.collectAsStateWithLifecycle()
+    val email by model.emailFieldFlow.collectAsStateWithLifecycle()
+    val phone by model.phoneNumberFieldFlow.collectAsStateWithLifecycle()
+    val termsAccepted by model.termsCheckedState.collectAsStateWithLifecycle()
+    val marketingAccepted by model.marketingEmailsCheckedState.collectAsStateWithLifecycle()
 
     RegistrationSurface {
         // The form shows only when rider settings, a non-empty translation table and a selected
         // country are all present. Until then only the header is drawn. The country is filled in
         // asynchronously by the effect below, so the first frames normally take this empty path.
         if (settings != null) {
-            if (translations.texts.isNotEmpty()) {
+            if (translations.localization.isNotEmpty()) {
                 // The delegated property is copied to a local so the null check smart-casts.
                 // Kotlin does not smart-cast a delegated `by` property.
                 val selectedCountry = country
@@ -441,28 +459,28 @@ fun RegistrationRoute(
                         onNameChange = model::onNameChange,
                         email = email,
                         onEmailChange = model::onEmailChange,
-                        onCountryClick = model::onCountryClick,
-                        flagRes = selectedCountry.flagRes,
+                        onCountryClick = model::onChooseCountryClick,
+                        flagRes = selectedCountry.flagResId,
                         dialCode = selectedCountry.dialCode,
                         phone = phone,
-                        onPhoneChange = model::onPhoneChange,
+                        onPhoneChange = model::onPhoneNumberChanged,
                         isDocumentUploadEnabled = settings.isDocumentUploadEnabled,
                         documentCount = state.documentCount,
-                        onUploadDocument = model::onUploadDocumentClick,
-                        onRemoveDocument = model::onRemoveDocumentClick,
-                        document = state.document,
+                        onUploadDocument = model::onAddDocumentsClick,
+                        onRemoveDocument = model::onRemoveDocumentsClick,
+                        document = state.documentImage,
                         isTermsCheckboxEnabled = settings.isTermsCheckboxEnabled,
                         termsAccepted = termsAccepted,
-                        onTermsAcceptedChange = model::onTermsAcceptedChange,
-                        onTermsClick = model::onTermsClick,
-                        onPrivacyPolicyClick = model::onPrivacyPolicyClick,
+                        onTermsAcceptedChange = model::onTermsCheckboxCheckedChange,
+                        onTermsClick = model::onTermsLinkClick,
+                        onPrivacyPolicyClick = model::onPolicyLinkClick,
                         isMarketingCheckboxEnabled = settings.isMarketingCheckboxEnabled,
                         marketingAccepted = marketingAccepted,
-                        onMarketingAcceptedChange = model::onMarketingAcceptedChange,
-                        isLoading = state.isLoading,
-                        onContinueClick = model::onContinueClick,
-                        isContinueEnabled = state.isContinueEnabled,
-                        onLogInClick = model::onLogInClick
+                        onMarketingAcceptedChange = model::onMarketingEmailsCheckedChange,
+                        isLoading = state.isContinueButtonLoading,
+                        onContinueClick = model::onContinueButtonClick,
+                        isContinueEnabled = state.isContinueButtonEnabled,
+                        onLogInClick = model::onLoginClick
                     )
                 }
             }
@@ -471,7 +489,7 @@ fun RegistrationRoute(
 
     // The dialog sits outside RegistrationSurface, so it appears even while the form is still
     // hidden by the checks above.
-    if (state.showUploadIdDialog) {
+    if (state.isUploadIdDialogVisible) {
         UploadIdDialog(
             model::onUploadIdPositiveButtonClick,
             model::onUploadIdDialogDismissRequest

@@ -34,6 +34,7 @@ import tormevan.app.data.user.RegisterResponseError
 import tormevan.app.data.user.RegisterResponseSuccess
 import user.repository.UserRepositoryImpl
 import app.ui.state.BaseStateViewModel
+import tormevan.app.ui.screens.scanid.ScanIdViewModel
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class RegistrationViewModel(
@@ -154,6 +155,13 @@ class RegistrationViewModel(
                         startRegistration(phoneToken)
                     }
             }
+            // The pictures taken on the scan ID screen become the documents sent with the registration.
+            CoroutineScope(context).launch {
+                navigator.getSavedStateHandleFromBackStackEntrySafely("registrationRoute")
+                    .getStateFlow<ArrayList<File>?>(ScanIdViewModel.DOCUMENTS_RESULT, null)
+                    .filterNotNull()
+                    .collect { uploadState.value = it }
+            }
         },
     )
 
@@ -209,6 +217,32 @@ class RegistrationViewModel(
 
     fun onLoginClick() {
         LoginClickFunction(this).invoke()
+    }
+
+    fun onAddDocumentsClick() {
+        AddDocumentsClickFunction(this).invoke()
+    }
+
+    fun onRemoveDocumentsClick() {
+        RemoveDocumentsClickFunction(this).invoke()
+    }
+
+    fun onTermsLinkClick() {
+        TermsLinkClickFunction(this).invoke()
+    }
+
+    fun onPolicyLinkClick() {
+        PolicyLinkClickFunction(this).invoke()
+    }
+
+    /** The upload ID alert's upload button closes it and opens document scanning. */
+    fun onUploadIdPositiveButtonClick() {
+        onUploadIdDialogDismissRequest()
+        onAddDocumentsClick()
+    }
+
+    fun onUploadIdDialogDismissRequest() {
+        reduce(null) { copy(isUploadIdDialogVisible = false) }
     }
 
     fun onChooseCountryClick() {

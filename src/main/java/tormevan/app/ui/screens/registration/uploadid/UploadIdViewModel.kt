@@ -8,8 +8,8 @@ import app.usecases.IdVerificationGuard
  * Holds its two dependencies but declares no state or actions of its own.
  */
 class UploadIdViewModel(
-    private val uploadRepository: LocalizationFlowProvider,
-    private val uploader: IdVerificationGuard,
+    val uploadRepository: LocalizationFlowProvider,
+    val uploader: IdVerificationGuard,
 ) : ViewModel() {
 
 }
