@@ -5,7 +5,7 @@ import core.data.localization.LocalizationRepository
 import kotlinx.coroutines.flow.first
 import tormevan.core.data.app.LocalizationResponse
 
-internal class LocalizationFetcher(private val api: AppApi) : LocalizationRepository<AppPreferencesRepositoryBase<*>>() {
+class LocalizationFetcher(private val api: AppApi) : LocalizationRepository<AppPreferencesRepositoryBase<*>>() {
 
     override suspend fun fetchLocalization(code: String): LocalizationResponse {
         // The stored lastUpdate is sent with each request, so this read happens before every

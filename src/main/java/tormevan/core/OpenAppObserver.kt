@@ -1,17 +1,18 @@
 package tormevan.core
 
-import androidx.activity.z_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import events.NavigationEvent
+import dialogs.MandatoryUpdateDestination
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import core.data.localization.LocalizationSourceProvider
 import app.navigation.Navigator
 import app.data.preferences.PreferencesRepository
+import core.data.localization.LanguageItem
 import tormevan.core.ui.screens.mandatoryupdate.MandatoryUpdateDialogArgs
 
 class OpenAppObserver(
@@ -34,9 +35,9 @@ class OpenAppObserver(
                 // of the source's first emission.
                 appStatus.observe()
                     .first { pr -> pr.localizationTimestamp.isNotEmpty() }
-                    .let { z_2.J(configRepository.getSource().flow).first() }
+                    .let { configRepository.getSource().flow.filterIsInstance<LanguageItem>().first() }
                     .takeIf { value -> value.isDefault }
-                    ?.let { navigator.sendEvent(NavigationEvent.DialogDestination(MandatoryUpdateDialogArgs(it.key))) }
+                    ?.let { navigator.sendEvent(MandatoryUpdateDestination.createRoute(MandatoryUpdateDialogArgs(it.key))) }
             }
         }
     }

@@ -52,7 +52,7 @@ import preferences.AppPreferencesRepository
 class UserRepositoryImpl internal constructor(
     private val appContext: Context,
     internal val api: UserService,
-    private val dataStore: AppPreferencesRepository,
+    internal val dataStore: AppPreferencesRepository,
     private val analytics: Analytics,
     internal val jsonConverter: Moshi,
     private val navigator: Navigator,

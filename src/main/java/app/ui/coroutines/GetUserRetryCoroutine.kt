@@ -1,7 +1,7 @@
 package app.ui.coroutines
 
 import androidx.compose.runtime.snapshots.Snapshot
-import errors.UnknownErrorEvent
+import core.network.errors.UnknownErrorEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.registration.ui.RegistrationRoutes

@@ -10,7 +10,7 @@ import tormevan.core.ui.screens.mandatoryupdate.MandatoryUpdateDialogArgs
 @Suppress("NOTHING_TO_INLINE")
 internal inline suspend fun observeSettingsCoroutine(viewModel: RiderAppViewModel) {
     // Null settings are skipped, so the collector only sees loaded values.
-    viewModel.settingsRepository.settingsFlow().filterNotNull().collect(SettingsCollector(viewModel))
+    viewModel.settingsRepository.getSettingsState().filterNotNull().collect(SettingsCollector(viewModel))
 }
 
 /**

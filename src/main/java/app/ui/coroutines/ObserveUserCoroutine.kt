@@ -14,7 +14,7 @@ internal inline suspend fun observeUserCoroutine(viewModel: RiderAppViewModel) {
     if (!viewModel.initialNavigationCompleted) {
         viewModel.navigator.run {
             // Drawer events start before the home route is sent.
-            launchDrawerEvents()
+            navigateToNavigationDrawer()
             sendEvent(HomeRoutes.home)
         }
         Snapshot.withMutableSnapshot {

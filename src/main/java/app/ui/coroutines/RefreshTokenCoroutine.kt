@@ -8,3 +8,7 @@ import tormevan.app.ui.RiderAppViewModel
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun refreshTokenCoroutine(viewModel: RiderAppViewModel) =
     viewModel.userRepository.refreshToken()
+
+/** A refreshed token starts settings collection in the scope that asked for the refresh. */
+internal fun refreshTokenSuccessCoroutine(viewModel: RiderAppViewModel, scope: kotlinx.coroutines.CoroutineScope) =
+    viewModel.startSettingsCollection(scope)

@@ -1,11 +1,10 @@
 package app.ui.coroutines
 
 import androidx.compose.runtime.snapshots.Snapshot
-import errors.UnknownErrorEvent
+import core.network.errors.UnknownErrorEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.registration.ui.RegistrationRoutes
-import requests.launchRequest
 import tormevan.app.ui.RiderAppViewModel
 
 internal suspend fun refreshTokenRetryCoroutine(
@@ -31,9 +30,9 @@ internal suspend fun refreshTokenRetryCoroutine(
             // retry every five seconds without limit.
             viewModel.scopeProvider.launchRequest(
                 scope = scope,
-                action = { refreshTokenCoroutine(viewModel) },
-                onSuccessPredicate = { refreshTokenSuccessCoroutine(viewModel, scope, it) },
-                onErrorPredicate = { refreshTokenRetryCoroutine(viewModel, scope, it) },
+                request = { refreshTokenCoroutine(viewModel) },
+                onSuccess = { refreshTokenSuccessCoroutine(viewModel, scope) },
+                onError = { refreshTokenRetryCoroutine(viewModel, scope, it) },
             )
             // Returning true marks the error handled; the new request runs on its own.
             true

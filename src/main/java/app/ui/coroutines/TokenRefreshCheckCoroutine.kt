@@ -4,7 +4,6 @@ import androidx.compose.runtime.snapshots.Snapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import app.registration.ui.RegistrationRoutes
-import requests.launchRequest
 import tormevan.app.ui.RiderAppViewModel
 import java.util.Calendar
 
@@ -13,11 +12,11 @@ internal inline suspend fun tokenRefreshCheckCoroutine(
     viewModel: RiderAppViewModel,
     scope: CoroutineScope,
 ) {
-    // Reads only the current stored profile, not later updates.
-    val profile = viewModel.userProfileStore.userProfileFlow().first()
+    // Reads only the current stored preferences (where the token is kept), not later updates.
+    val profile = viewModel.userRepository.dataStore.observe().first()
 
     // An empty token means no session, so registration is shown.
-    if (profile.token.isEmpty()) {
+    if (profile.getAccessToken().isNullOrEmpty()) {
         viewModel.navigator.sendEvent(RegistrationRoutes.registrationRoute)
         Snapshot.withMutableSnapshot {
             viewModel.markInitialNavigationCompleted()
@@ -28,14 +27,14 @@ internal inline suspend fun tokenRefreshCheckCoroutine(
         // The token is refreshed once it is older than 14 days.
         val cal = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -14) }
         val cutOff = cal.timeInMillis
-        if (profile.savedAt < cutOff) {
+        if ((profile.getAccessTokenSavedAt() ?: 0L) < cutOff) {
             // Success and retry handlers keep the flow going; retries recurse through
             // launchRequest.
             viewModel.scopeProvider.launchRequest(
                 scope = scope,
-                action = { refreshTokenCoroutine(viewModel) },
-                onSuccessPredicate = { refreshTokenSuccessCoroutine(viewModel, scope, it) },
-                onErrorPredicate = { refreshTokenRetryCoroutine(viewModel, scope, it) },
+                request = { refreshTokenCoroutine(viewModel) },
+                onSuccess = { refreshTokenSuccessCoroutine(viewModel, scope) },
+                onError = { refreshTokenRetryCoroutine(viewModel, scope, it) },
             )
         } else {
             // A fresh token skips the refresh and goes straight to settings.

@@ -10,11 +10,11 @@ import androidx.lifecycle.viewmodel.compose.saveable
 import api.ApiClientHolder
 import app.theme2.AnimatedBrandColors
 import colors.parseColor
-import coroutines.getUserCoroutine
-import coroutines.getUserRetryCoroutine
-import coroutines.observeSettingsCoroutine
-import coroutines.observeUserCoroutine
-import coroutines.tokenRefreshCheckCoroutine
+import app.ui.coroutines.getUserCoroutine
+import app.ui.coroutines.getUserRetryCoroutine
+import app.ui.coroutines.observeSettingsCoroutine
+import app.ui.coroutines.observeUserCoroutine
+import app.ui.coroutines.tokenRefreshCheckCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -35,13 +35,13 @@ import user.repository.UserRepositoryImpl
 
 class RiderAppViewModel(
     private val rideState: RideContext,
-    private val navigator: Navigator,
+    internal val navigator: Navigator,
     private val toastManager: ToastManager,
-    private val settingsContext: RideContext,
+    internal val settingsRepository: RideContext,
     localizationFetcher: LocalizationFetcher,
-    private val userData: UserRepositoryImpl,
+    internal val userRepository: UserRepositoryImpl,
     private val clock: Clock,
-    private val apiHolder: ApiClientHolder,
+    internal val scopeProvider: ApiClientHolder,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -50,7 +50,7 @@ class RiderAppViewModel(
      * every colour Unspecified.
      */
     internal val settingsState: StateFlow<Pair<AnimatedBrandColors, TimeWindows>?> by lazy {
-        rideState.settingsFlow()
+        rideState.getSettingsState()
             .map { buildUiState(it) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), buildUiState(null))
     }
@@ -59,9 +59,10 @@ class RiderAppViewModel(
      * Kept in the SavedStateHandle so it survives process death, unlike the in-memory flows below.
      */
     @OptIn(SavedStateHandleSaveableApi::class)
-    private var initialNavigationCompleted: Boolean by savedStateHandle.saveable { mutableStateOf(false) }
+    internal var initialNavigationCompleted: Boolean by savedStateHandle.saveable { mutableStateOf(false) }
 
-    private val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val mandatoryUpdate: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val initialNavDone: MutableStateFlow<Boolean> = MutableStateFlow(true)
     private val initialNavDoneFlow: StateFlow<Boolean> = initialNavDone.asStateFlow()
 
@@ -70,11 +71,11 @@ class RiderAppViewModel(
      * loading is true; loading starts false, so this stays false until that flag is set.
      */
     private val appLoaded = combine(
-        settingsContext.settingsFlow(),
-        localizationFetcher.observeLocalizations(),
+        settingsRepository.getSettingsState(),
+        localizationFetcher.localizationFlow(),
         loading
     ) { settings, localizations, isReady ->
-        settings != null && localizations.localizations.isNotEmpty() && !settings.appDisabled && isReady
+        settings != null && localizations.localization.isNotEmpty() && !settings.appDisabled && isReady
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
@@ -83,23 +84,23 @@ class RiderAppViewModel(
      */
     init {
         val scope = viewModelScope
-        scope.launch { tokenRefreshCheckCoroutine(scope) }
-        scope.launch { observeUserCoroutine() }
-        scope.launch { observeSettingsCoroutine() }
+        scope.launch { tokenRefreshCheckCoroutine(this@RiderAppViewModel, scope) }
+        scope.launch { observeUserCoroutine(this@RiderAppViewModel) }
+        scope.launch { observeSettingsCoroutine(this@RiderAppViewModel) }
     }
 
-    private fun startSettingsCollection(
+    internal fun startSettingsCollection(
         coroutineScope: CoroutineScope
     ) {
-        // The retry runs only after the first user request succeeds, in the same scope passed in.
-        apiHolder.execute(
+        // A failed user request goes to getUserRetryCoroutine, which retries in the same scope.
+        scopeProvider.launchRequest(
             coroutineScope,
-            request = { getUserCoroutine() },
-            onSuccess = { getUserRetryCoroutine(coroutineScope) }
+            request = { getUserCoroutine(this) },
+            onError = { getUserRetryCoroutine(this, coroutineScope, it) }
         )
     }
 
-    private fun markInitialNavigationCompleted() {
+    internal fun markInitialNavigationCompleted() {
         initialNavigationCompleted = true
     }
 

@@ -40,6 +40,8 @@ data class RiderSettings(
     @Json(name = "theme_color_17") val themeColor17: String? = null,
     @Json(name = "theme_color_18") val themeColor18: String? = null,
     @Json(name = "app_disabled") val appDisabled: Boolean = false,
+    @Json(name = "update_required") val updateRequired: Boolean = false,
+    @Json(name = "update_info") val updateInfo: String? = null,
     @Json(name = "location_required_to_end_ride") val locationRequiredToEndRide: Boolean = false,
     @Json(name = "is_terms_checkbox_enabled") val isTermsCheckboxEnabled: Boolean = false,
     @Json(name = "is_marketing_checkbox_enabled") val isMarketingCheckboxEnabled: Boolean = false,

@@ -49,6 +49,8 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
             themeColor17 = text("theme_color_17", defaults.themeColor17),
             themeColor18 = text("theme_color_18", defaults.themeColor18),
             appDisabled = flag("app_disabled", defaults.appDisabled),
+            updateRequired = flag("update_required", defaults.updateRequired),
+            updateInfo = text("update_info", defaults.updateInfo),
             locationRequiredToEndRide = flag("location_required_to_end_ride", defaults.locationRequiredToEndRide),
             isTermsCheckboxEnabled = flag("is_terms_checkbox_enabled", defaults.isTermsCheckboxEnabled),
             isMarketingCheckboxEnabled = flag("is_marketing_checkbox_enabled", defaults.isMarketingCheckboxEnabled),
@@ -98,6 +100,8 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
         writer.name("theme_color_17").value(value_.themeColor17)
         writer.name("theme_color_18").value(value_.themeColor18)
         writer.name("app_disabled").value(value_.appDisabled)
+        writer.name("update_required").value(value_.updateRequired)
+        writer.name("update_info").value(value_.updateInfo)
         writer.name("location_required_to_end_ride").value(value_.locationRequiredToEndRide)
         writer.name("is_terms_checkbox_enabled").value(value_.isTermsCheckboxEnabled)
         writer.name("is_marketing_checkbox_enabled").value(value_.isMarketingCheckboxEnabled)
