@@ -1,11 +1,11 @@
 package deeplink
 
 import androidx.compose.runtime.Composable
-import app.ui.coroutines.CoroutineScreen
+import app.ui.coroutines.RiderApp
 
 /**
  * Holds the composable for the deep link route so navigation can register it without a new lambda.
  */
 internal object DeepLinkContent {
-    val contentLambda: @Composable () -> Unit = { CoroutineScreen() }
+    val contentLambda: @Composable () -> Unit = { RiderApp() }
 }

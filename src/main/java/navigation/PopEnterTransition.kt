@@ -12,6 +12,6 @@ object PopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) 
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         // Slides toward the start edge, which is left in left-to-right layouts and right in
         // right-to-left ones.
-        return scope.slideEnterTransition(AnimatedContentTransitionScope.SlideDirection.Start)
+        return scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start)
     }
 }

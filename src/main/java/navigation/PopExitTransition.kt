@@ -12,6 +12,6 @@ object PopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         // Slides toward the end edge, the reverse of the paired enter, so popping retraces the
         // opening motion.
-        return scope.slideExitTransition(AnimatedContentTransitionScope.SlideDirection.End)
+        return scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End)
     }
 }

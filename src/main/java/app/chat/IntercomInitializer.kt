@@ -19,10 +19,10 @@ class IntercomInitializer(
     override fun invoke() {
         Intercom.initialize(application, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID")
         // Launched so invoke returns at once; the language is sent only once, through
-        // IntercomSetup.safeInvocation.
+        // SafeInvoker.runIfEnabled.
         scope.launch {
             val language = userProvider.userProfiles().first().language
-            IntercomSetup.safeInvocation(IntercomLanguageUpdate(language))
+            SafeInvoker.runIfEnabled(IntercomLanguageUpdate(language))
         }
     }
 }

@@ -27,8 +27,8 @@ import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import destinations.Destinations
 import events.TopOffsetChanged
 import events.UiEvents
-import handlers.EventsHandler
-import handlers.NavigationEventsHandler
+import app.navigation.observeNavigator
+import app.navigation.observeToastEvents
 import kotlinx.coroutines.flow.first
 import navigation.AppNavHost
 import overlay.LoadingOverlay
@@ -38,8 +38,8 @@ import tormevan.app.ui.RiderAppViewModel
 @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
 @Composable
 fun RiderApp(viewModel: RiderAppViewModel = viewModel()) {
-    val uiState by viewModel.appColors.collectAsState()
-    val sharedOverlay by viewModel.overlayState.collectAsState()
+    val uiState by viewModel.settingsState.collectAsState()
+    val sharedOverlay by viewModel.appLoaded.collectAsState()
     // skipHalfExpanded makes sheets open fully and never stop at half height.
     val sheetState =
         rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
@@ -72,13 +72,13 @@ fun RiderApp(viewModel: RiderAppViewModel = viewModel()) {
             ) {
                 // Before the first back stack entry arrives, loading is forced on regardless of
                 // loadingState.
-                LoadingOverlay(viewModel.loadingState.collectAsState().value || !topLevelOverlay.value)
+                LoadingOverlay(viewModel.initialNavDoneFlow.collectAsState().value || !topLevelOverlay.value)
             }
         }
     }
     // The last argument tells the handler whether the first back stack entry has arrived.
-    NavigationEventsHandler(navController, viewModel.navigationEvents, Destinations.start, topLevelOverlay.value)
-    EventsHandler(viewModel.events)
+    observeNavigator(navController, viewModel.navigator, Destinations.start, topLevelOverlay.value)
+    observeToastEvents(viewModel.toastManager)
     val topInset = WindowInsets.statusBars.getTop(LocalDensity.current)
     // This converts 10 dp to pixels at the current density, e.g. 30 px at density 3.0.
     val spacing = with(LocalDensity.current) { 10.dp.roundToPx() }

@@ -10,7 +10,7 @@ import stubs.BranchStandIn
 
 class BranchObserver(
     val activity: SecondActivity,
-    private val listener: Clock
+    internal val listener: Clock
 ) : DefaultLifecycleObserver {
 
     /**

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
-import chat.Chat
+import app.chat.ChatVisitorSetup as Chat
 import app.chat.IntercomPushHandler
 import app.chat.SafeInvoker
 import app.chat.ZendeskReconnectStarter
@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ComposeContainerBinding
 import deeplink.HiltActivity
 import deeplink.DeepLinkContent
-import dimension.dpToPx
+import util.dpToPx
 import javax.inject.Inject
 import logging.ErrorLogger
 import stubs.BranchStandIn
@@ -76,7 +76,6 @@ class SecondActivity : HiltActivity() {
         val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Clears every notification this app has posted each time the activity is created.
         mNotificationManager.cancelAll()
-        qc.d_2.a(applicationContext, 2, org.bouncycastle.jcajce.provider.digest.a_2())
         binding = ComposeContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -86,7 +85,7 @@ class SecondActivity : HiltActivity() {
         binding.composeView.setContent(DeepLinkContent.contentLambda)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so that later intent reads see the new link data.
         setIntent(intent)

@@ -36,7 +36,7 @@ import user.repository.UserRepositoryImpl
 class RiderAppViewModel(
     private val rideState: RideContext,
     internal val navigator: Navigator,
-    private val toastManager: ToastManager,
+    internal val toastManager: ToastManager,
     internal val settingsRepository: RideContext,
     localizationFetcher: LocalizationFetcher,
     internal val userRepository: UserRepositoryImpl,
@@ -49,7 +49,7 @@ class RiderAppViewModel(
      * Lazy so the flow is built on first access; the initial value is built from null settings,
      * every colour Unspecified.
      */
-    internal val settingsState: StateFlow<Pair<AnimatedBrandColors, TimeWindows>?> by lazy {
+    internal val settingsState: StateFlow<Pair<AnimatedBrandColors, TimeWindows>> by lazy {
         rideState.getSettingsState()
             .map { buildUiState(it) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), buildUiState(null))
@@ -64,13 +64,13 @@ class RiderAppViewModel(
     internal val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     internal val mandatoryUpdate: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val initialNavDone: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    private val initialNavDoneFlow: StateFlow<Boolean> = initialNavDone.asStateFlow()
+    internal val initialNavDoneFlow: StateFlow<Boolean> = initialNavDone.asStateFlow()
 
     /**
      * True only when settings exist, localizations are non-empty, the app is not disabled and
      * loading is true; loading starts false, so this stays false until that flag is set.
      */
-    private val appLoaded = combine(
+    internal val appLoaded = combine(
         settingsRepository.getSettingsState(),
         localizationFetcher.localizationFlow(),
         loading
