@@ -51,6 +51,14 @@ import user.repository.UserRepositoryImpl
 import user.repository.UserService
 import app.network.AppApi
 import app.network.RideContext
+import androidx.room.Room
+import app.network.LocalizationFetcher
+import app.navigation.ToastManager
+import app.registration.ui.RegistrationRoutes
+import base.ApiCache
+import home.HomeRoutes
+import tormevan.app.database.RiderAppDatabase
+import tormevan.app.ui.RiderAppViewModel
 import tormevan.app.ui.screens.registration.RegistrationViewModel
 
 /**
@@ -67,6 +75,7 @@ class PhoneSignInTest {
     private val jobs = mutableListOf<Job>()
     private lateinit var repository: UserRepositoryImpl
     private lateinit var retrofit: Retrofit
+    private lateinit var preferences: AppPreferencesRepository
     private val localization = object : LocalizationFlowProvider {
         override fun localizationFlow() = MutableStateFlow(Localization())
     }
@@ -78,7 +87,7 @@ class PhoneSignInTest {
         RiderApiStandIn.start(0)
         System.setProperty("rider.api.url", RiderApiStandIn.baseUrl())
         val dir = Files.createTempDirectory("prefs").toFile()
-        val preferences = AppPreferencesRepository().apply {
+        preferences = AppPreferencesRepository().apply {
             dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
         }
         val client = ApiClient(AuthClient(TokenStore(preferences), preferences, OkHttpClient()), preferences, moshi)
@@ -193,6 +202,32 @@ class PhoneSignInTest {
         assertTrue(model.observeState().value.userNotFound!!.contains("+385917000222"))
         assertFalse(model.observeState().value.isContinueButtonLoading)
         assertTrue(sent.isEmpty())
+    }
+
+    /** The start's view model, built as the dependency graph builds it. */
+    private fun startViewModel(): RiderAppViewModel {
+        val context = RuntimeEnvironment.getApplication()
+        val appApi = retrofit.create(AppApi::class.java)
+        val settings = RideContext(appApi).apply { scope = Dispatchers.IO }
+        val localizations = LocalizationFetcher(appApi).apply {
+            scope = Dispatchers.IO
+            source = preferences
+            store = Room.inMemoryDatabaseBuilder(context, RiderAppDatabase::class.java).build().localizationStore()
+        }
+        return RiderAppViewModel(
+            settings, navigator, ToastManager(), settings, localizations, repository,
+            ApiCache(context, OkHttpClient()), ApiClientHolder(navigator), SavedStateHandle(),
+        )
+    }
+
+    @Test
+    fun startOpensRegistrationWithoutSessionAndHomeWithOne() {
+        startViewModel()
+        waitUntil { RegistrationRoutes.registrationRoute in sent }
+        registerRider("385", "917000222")
+        sent.clear()
+        startViewModel()
+        waitUntil { HomeRoutes.home in sent }
     }
 
     @Test
