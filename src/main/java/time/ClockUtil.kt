@@ -15,4 +15,8 @@ object ClockUtil {
 
     @JvmStatic
     fun utcNow(profile: PreferenceValues): Instant = currentTime(profile)
+
+    /** The same time for a stored user profile (base.ApiCache), which keeps no clock reading. */
+    @JvmStatic
+    fun utcNow(profile: profile.UserProfile): Instant = Instant.now()
 }

@@ -9,6 +9,6 @@ class ZonesFetchContinuation(
      * The fleet id is resolved before the zones request is sent.
      */
     suspend fun fetch(): Zones = repository.api.fetchZones(
-        repository.fleetIdProvider.fetchFleetId()
+        repository.fleetIdProvider.getUserFleetId()
     )
 }

@@ -18,16 +18,16 @@ class ZonesMapContinuation(
                 // Ids combine the category name with zoneId, so zones from different categories
                 // are built with different names.
                 ZoneEntity(
-                    id = ZoneNames.nameOf("ParkZone", it.zoneId),
-                    category = "ParkZone",
+                    id = ZoneNames.nameOf("ParkZone", it.id),
+                    type = "ParkZone",
                     area = it.area,
                     color = it.color,
                     priority = it.priority,
                     vehicleTypes = it.vehicleTypes,
                     workHours = it.workHours,
-                    fleetIds = it.fleetIds,
+                    timezone = it.timezone,
                     badge = it.badge,
-                    limit = null,
+                    data = null,
                     parkingLimits = it.parkingLimits,
                 )
             })
@@ -36,48 +36,47 @@ class ZonesMapContinuation(
             // parkingLimits.
             addAll(zones.speedLimitZones.map {
                 ZoneEntity(
-                    id = ZoneNames.nameOf("SpeedLimitZone", it.zoneId),
-                    category = "SpeedLimitZone",
+                    id = ZoneNames.nameOf("SpeedLimitZone", it.id),
+                    type = "SpeedLimitZone",
                     area = it.area,
                     color = it.color,
                     priority = it.priority,
                     vehicleTypes = it.vehicleTypes,
                     workHours = it.workHours,
-                    fleetIds = it.fleetIds,
+                    timezone = it.timezone,
                     badge = null,
-                    limit = it.speed,
+                    data = it.speed,
                 )
             })
 
             // Bonus zones keep their speed and parking limits but drop any badge.
             addAll(zones.bonusZones.map {
                 ZoneEntity(
-                    id = ZoneNames.nameOf("BonusZone", it.zoneId),
-                    category = "BonusZone",
+                    id = ZoneNames.nameOf("BonusZone", it.id),
+                    type = "BonusZone",
                     area = it.area,
                     color = it.color,
                     priority = it.priority,
                     vehicleTypes = it.vehicleTypes,
                     workHours = it.workHours,
-                    fleetIds = it.fleetIds,
+                    timezone = it.timezone,
                     badge = null,
-                    limit = it.speed,
-                    parkingLimits = it.parkingLimits,
+                    data = it.speed,
                 )
             })
 
             addAll(zones.paidParkingZones.map {
                 ZoneEntity(
-                    id = ZoneNames.nameOf("PaidParkingZone", it.zoneId),
-                    category = "PaidParkingZone",
+                    id = ZoneNames.nameOf("PaidParkingZone", it.id),
+                    type = "PaidParkingZone",
                     area = it.area,
                     color = it.color,
                     priority = it.priority,
                     vehicleTypes = it.vehicleTypes,
                     workHours = it.workHours,
-                    fleetIds = it.fleetIds,
+                    timezone = it.timezone,
                     badge = null,
-                    limit = it.speed,
+                    data = it.fee,
                     parkingLimits = it.parkingLimits,
                 )
             })
@@ -85,31 +84,31 @@ class ZonesMapContinuation(
             // No-park and no-go zones have no limit, no badge and no parkingLimits passed.
             addAll(zones.noParkZones.map {
                 ZoneEntity(
-                    id = ZoneNames.nameOf("NoParkZone", it.zoneId),
-                    category = "NoParkZone",
+                    id = ZoneNames.nameOf("NoParkZone", it.id),
+                    type = "NoParkZone",
                     area = it.area,
                     color = it.color,
                     priority = it.priority,
                     vehicleTypes = it.vehicleTypes,
                     workHours = it.workHours,
-                    fleetIds = it.fleetIds,
+                    timezone = it.timezone,
                     badge = null,
-                    limit = null,
+                    data = null,
                 )
             })
 
             addAll(zones.noGoZones.map {
                 ZoneEntity(
-                    id = ZoneNames.nameOf("NoGoZone", it.zoneId),
-                    category = "NoGoZone",
+                    id = ZoneNames.nameOf("NoGoZone", it.id),
+                    type = "NoGoZone",
                     area = it.area,
                     color = it.color,
                     priority = it.priority,
                     vehicleTypes = it.vehicleTypes,
                     workHours = it.workHours,
-                    fleetIds = it.fleetIds,
+                    timezone = it.timezone,
                     badge = null,
-                    limit = null,
+                    data = null,
                 )
             })
         }

@@ -32,17 +32,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.bottomSheet
 import androidx.compose.runtime.collectAsState
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoArgs
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel
-import app.components.AppBottomSheet
-import app.components.AppButton
-import app.components.AppText
-import app.localization.rememberTranslation
-import app.navigation.PopBackStackUpToAction
+import androidx.compose.material3.ModalBottomSheet as AppBottomSheet
+import app.ui.components2.StyledSurface as AppButton
+import androidx.compose.material3.Text as AppText
+import core.ui.base.resolveString as rememberTranslation
+import app.navigation.NavigationAction.PopBackStackUpToAction
+import app.theme2.AppTheme
 import app.theme2.BrandColors
 import core.data.localization.Localization
 
@@ -60,7 +65,7 @@ fun ZoneInfoRoute(
         viewModel.args.value,
         cpsZoneTimeDescription,
         onButtonClick = {
-            viewModel.navigator.navigate(PopBackStackUpToAction(route = "zoneInfoRoute/{argumentPlaceholder}", inclusive = true))
+            viewModel.navigator.sendEvent(PopBackStackUpToAction(route = "zoneInfoRoute/{argumentPlaceholder}", inclusive = true))
         },
         extra = null
     )
@@ -99,7 +104,7 @@ fun ZoneInfoDetails(
             modifier = if (hasWorkHours)
                 Modifier
                     .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
-                    .background(BrandColors.primary)
+                    .background(AppTheme.colors.primary)
             else Modifier
         ) {
             if (hasWorkHours) {
@@ -168,21 +173,21 @@ fun ZoneInfoDetails(
                         localization.translate("zone.speed.title"),
                         String.format(
                             localization.translate("zone.speed.description"),
-                            zoneInfoArgs.zoneValue ?: ""
+                            zoneInfoArgs.data ?: ""
                         )
                     )
                     "BonusZone" -> Pair(
                         localization.translate("zone.bonus.title"),
                         String.format(
                             localization.translate("zone.bonus.description"),
-                            zoneInfoArgs.zoneValue ?: ""
+                            zoneInfoArgs.data ?: ""
                         )
                     )
                     "PaidParkingZone" -> Pair(
                         localization.translate("zone.paid.title"),
                         String.format(
                             localization.translate("zone.paid.description"),
-                            zoneInfoArgs.zoneValue ?: ""
+                            zoneInfoArgs.data ?: ""
                         )
                     )
                     else -> Pair("", "")
@@ -192,7 +197,7 @@ fun ZoneInfoDetails(
             Text(
                 "$infoTitle",
                 modifier = Modifier.fillMaxWidth().padding(top = 30.dp),
-                color = BrandColors.textPrimary,
+                color = BrandColors.Palette02,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
@@ -203,7 +208,7 @@ fun ZoneInfoDetails(
             Text(
                 text = infoDescription,
                 modifier = Modifier.fillMaxWidth().padding(top = 21.dp),
-                color = BrandColors.textSecondary,
+                color = BrandColors.Palette08,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
@@ -217,7 +222,7 @@ fun ZoneInfoDetails(
                 Text(
                     text = extra,
                     modifier = Modifier.fillMaxWidth().padding(top = 21.dp),
-                    color = BrandColors.textSecondary,
+                    color = BrandColors.Palette08,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -302,4 +307,12 @@ fun ZoneInfoSheet(
         // Assigning the state here recomposes ZoneInfoDetails with the loaded time.
         cpsZoneTimeDescription = zoneInfoViewModel.loadSummary(zoneInfoArgs)
     }
+}
+
+/**
+ * The zone info sheet a tap on a zone opens over the map (a bottom sheet destination).
+ */
+@OptIn(ExperimentalMaterialNavigationApi::class)
+fun NavGraphBuilder.zoneInfoGraph() {
+    bottomSheet(route = "zoneInfoRoute/{argumentPlaceholder}") { ZoneInfoRoute(hiltViewModel()) }
 }

@@ -60,7 +60,7 @@ class UserRepositoryImpl internal constructor(
 ) : UserRepository {
 
     private val userState = MutableStateFlow<User?>(null)
-    private val userFlow: StateFlow<User?> = userState.asStateFlow()
+    val userFlow: StateFlow<User?> = userState.asStateFlow()
 
     override suspend fun logout() {
         // The session cache is cleared and its scope cancelled before the holder is nulled, since

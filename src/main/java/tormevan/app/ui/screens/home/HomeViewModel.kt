@@ -1,18 +1,19 @@
 package tormevan.app.ui.screens.home
 
-import analytics.AnalyticsTracker
+import analytics.Analytics as AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import booking.BookingSource
-import homestate.VehicleCollector
-import payments.PaymentRepository
-import pr.b1_2
-import pricing.PricingRepository
-import storage.AddonRepository
-import storage.SessionStore
-import storage.SettingsStore
-import users.UserRepository
-import zones.ZoneRepository
+import api.ApiClientHolder
+import app.data.preferences.PreferencesRepository
+import app.language.actions.LanguageSelectionHandler
+import app.navigation.Navigator
+import app.network.CarSettings
+import base.ApiCache as Clock
+import core.data.localization.LocalizationFlowProvider
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
+import tormevan.app.data.app.ControlFlow
+import user.repository.UserRepositoryImpl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -28,14 +29,14 @@ import kotlinx.coroutines.launch
  * needs, so tests can pass in fakes.
  */
 class HomeViewModel(
-    private val sessionStore: SessionStore,
-    private val bookingSource: BookingSource,
-    private val zoneRepository: ZoneRepository,
-    private val vehicleRepository: UserRepository,
-    private val settingsStore: SettingsStore,
-    private val pricingRepository: PricingRepository,
-    private val paymentRepository: PaymentRepository,
-    private val addonRepository: AddonRepository,
+    val localizationRepository: LocalizationFlowProvider,
+    private val navigator: Navigator,
+    private val clock: Clock,
+    val vehicleRepository: UserRepositoryImpl,
+    val zoneRepository: PreferencesRepository,
+    val addonRepository: CarSettings,
+    val requestHandler: ApiClientHolder,
+    private val languageSelectionHandler: LanguageSelectionHandler,
     private val analyticsTracker: AnalyticsTracker,
     private val locationObserver: tormevan.app.location.RiderLocationObserver,
 ) : ViewModel() {
@@ -45,7 +46,7 @@ class HomeViewModel(
     ////////////////////////////////////////////////////////////////////////////
     private var collectVehiclesJob: Job? = null
     /**
-     * Kept so a second drawer open can cancel a logout call that is still running before it starts
+     * Kept so a second drawer open can cancel a user refresh that is still running before it starts
      * a new one.
      */
     private var logoutUserJob: Job? = null
@@ -76,7 +77,7 @@ class HomeViewModel(
     init {
         viewModelScope.launch {
             // Waits for the first user value.
-            b1_2(vehicleRepository.userFlow).first()
+            vehicleRepository.userFlow.filterNotNull().first()
         }
     }
 
@@ -88,22 +89,40 @@ class HomeViewModel(
         // Cancelling the previous job first keeps only one collector running when this is called
         // again.
         collectVehiclesJob?.cancel()
-        collectVehiclesJob = scope.launch(
-            block = VehicleCollector(this, scope, null) as suspend CoroutineScope.() -> Unit
-        )
+        // While the user still has to be verified, the user is asked for again after 30 seconds.
+        collectVehiclesJob = scope.launch {
+            delay(30000L)
+            requestHandler.launchRequest(scope, request = { vehicleRepository.getUser() }, onError = { true })
+        }
     }
 
     fun openNavigationDrawer() {
-        // Cancelling the prior job makes repeated drawer opens run one logout call at a time.
+        // Cancelling the prior job makes repeated drawer opens run one user refresh at a time.
         logoutUserJob?.cancel()
         logoutUserJob = viewModelScope.launch {
             try {
-                vehicleRepository.logout()
+                vehicleRepository.getUser()
             } catch (e: Exception) {
                 // failures are ignored
             }
         }
-        // This is emitted right away, without waiting for the logout coroutine to finish or fail.
+        // This is emitted right away, without waiting for the refresh coroutine to finish or fail.
         openNavDrawer.tryEmit(Unit)
+    }
+
+    /**
+     * The flow home opens on: the first of the rider's control flows, or, with several, the one
+     * the rider API says the rider is in (a booking makes it RENTAL); an answer that names none of
+     * them, or a failed request, keeps the first.
+     */
+    suspend fun defaultFlow(flows: List<ControlFlow>): ControlFlow? {
+        val first = flows.firstOrNull() ?: return null
+        if (flows.size == 1) return first
+        val current = try {
+            addonRepository.api.fetchCurrentFlow().flow
+        } catch (e: Exception) {
+            null
+        }
+        return flows.firstOrNull { it.type == current } ?: first
     }
 }

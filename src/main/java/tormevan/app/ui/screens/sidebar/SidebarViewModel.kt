@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.sidebar
 
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
 import base.ApiCache as Clock
 import app.usecases.IdVerificationGuard
@@ -10,7 +10,7 @@ import user.repository.UserRepositoryImpl
 
 class SidebarViewModel(
     private val userRepository: Clock,
-    private val tracker: LocalizationFetcher,
+    private val tracker: LocalizationFlowProvider,
     private val settings: RideContext,
     private val sessionSource: UserRepositoryImpl,
     private val analytics: Navigator,

@@ -3,33 +3,32 @@ package tormevan.app.ui.screens.zoneinfo
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import base.ApiCache as Clock
-import com.onesignal.JsonDecoder
+import android.net.Uri
 import com.squareup.moshi.Moshi
 import java.time.Duration
-import json.ArgumentCodec
 import kotlinx.coroutines.flow.first
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import tormevan.app.data.map.ZoneEntity
 import time.ClockUtil
 
 class ZoneInfoViewModel(
   savedStateHandle: SavedStateHandle,
-  private val session: LocalizationFetcher,
+  val session: LocalizationFlowProvider,
   private val timeZoneRepository: Clock,
   val navigator: Navigator
 ) : ViewModel() {
   val args: Lazy<ZoneInfoArgs> = lazy {
     val argumentPlaceholder = savedStateHandle.get<String>("argumentPlaceholder")
         ?: throw Throwable("argumentPlaceholder not set")
-    JsonDecoder.decode(Moshi.Builder(), ZoneInfoArgs::class.java, ArgumentCodec.decode(argumentPlaceholder))
+    Moshi.Builder().build().adapter(ZoneInfoArgs::class.java).fromJson(Uri.decode(argumentPlaceholder)) as ZoneInfoArgs
   }
 
    /**
     * Returns the end of the nearest upcoming work interval as HH:mm, or "" when there are no
     * intervals.
     */
-   suspend fun timeIn24Hours(args: ZoneInfoArgs): String {
+   suspend fun loadSummary(args: ZoneInfoArgs): String {
       if (args.workHours.isEmpty()) return ""
       // Waits for the first emitted profile before reading the current time.
       val userProduct = timeZoneRepository.profileFlow().first()
