@@ -2,9 +2,6 @@ package selbetor
 
 import kotlinx.coroutines.flow.first
 import tormevan.app.ui.screens.selbetor.SelectFleetViewModel
-import settings.ClearProfileAction
-import settings.UpdateFleetIdAction
-import storage.updateStore
 
 /**
  * Coroutine invoked by [SelectFleetViewModel.onFleetClicked].
@@ -20,19 +17,9 @@ internal class OnFleetClickedCoroutine(
     suspend operator fun invoke() {
         val newFleetId = fleetId
         val previousProfile = viewModel.preferences.observe().first()
-        val previousFleetId = previousProfile.selectedFleetId
+        val previousFleetId = previousProfile.fleetId
         // Reselecting the stored fleet leaves every stored value untouched.
         if (newFleetId == previousFleetId) return
-        // The clear runs before the fleet ID is written, so the new ID is not wiped by the reset.
-        updateStore(
-            viewModel.preferences.dataStore,
-            ClearProfileAction(0L, "", null)
-        )
-        // The two updates are separate writes; a failure between them leaves the profile cleared
-        // with no fleet selected.
-        updateStore(
-            viewModel.preferences.dataStore,
-            UpdateFleetIdAction(fleetId, null)
-        )
+        viewModel.preferences.setFleetId(fleetId)
     }
 }

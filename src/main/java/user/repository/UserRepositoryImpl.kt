@@ -27,6 +27,7 @@ import java.security.MessageDigest
 import logging.ErrorLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -60,7 +61,7 @@ class UserRepositoryImpl internal constructor(
 ) : UserRepository {
 
     private val userState = MutableStateFlow<User?>(null)
-    private val userFlow: StateFlow<User?> = userState.asStateFlow()
+    val userFlow: StateFlow<User?> = userState.asStateFlow()
 
     override suspend fun logout() {
         // The session cache is cleared and its scope cancelled before the holder is nulled, since
@@ -252,6 +253,18 @@ class UserRepositoryImpl internal constructor(
                 .first()
         return response
     }
+
+    /**
+     * Joins a private fleet with its access code: the answer is JoinPrivateFleetResponseSuccess,
+     * or JoinPrivateFleetResponseError when the server refuses the code.
+     */
+    fun joinPrivateFleet(accessCode: String): Flow<Any> =
+        Fetcher<Any>(
+            fetchSource = JoinPrivateFleetContinuation(this, accessCode)::invoke,
+            dispatcher = dispatcher,
+            parser = JoinPrivateFleetErrorMapper(this),
+            fallbackSource = JoinPrivateFleetFallbackContinuation(this)::invoke,
+        ).flow
 
     suspend fun setFleets(list: List<Fleet>) {
         updateSavedUserFleetIdIfNecessary(list)

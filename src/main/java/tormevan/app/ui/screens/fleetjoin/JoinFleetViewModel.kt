@@ -9,25 +9,26 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import androidx.navigation.navOptions
+import api.ApiClientHolder
+import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.ApiClientHolder
+import core.data.localization.LocalizationFlowProvider
 import core.ui.apierror.ApiErrorDialogRoute
-import core.ui.navigation.EventNavigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import tormevan.app.data.user.JoinPrivateFleetResponseError
 import tormevan.app.data.user.JoinPrivateFleetResponseSuccess
-import tormevan.core.ui.base.TextField
+import core.ui.base.TextFieldValue as TextField
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 import user.repository.UserRepositoryImpl
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class JoinFleetViewModel(
     savedStateHandle: SavedStateHandle,
-    private val navigator: Navigator,
-    private val errorDialogs: EventNavigator,
+    val navigator: LocalizationFlowProvider,
+    private val errorDialogs: Navigator,
     private val requestRunner: ApiClientHolder,
     private val fleetRepository: UserRepositoryImpl,
 ) : ViewModel() {
@@ -54,8 +55,17 @@ class JoinFleetViewModel(
 
     val isLoading = MutableStateFlow(false)
 
+    /** A new code clears the error shown for the previous one. */
+    fun onAccessCodeChange(value: String) {
+        _accessCodeField = TextField(text = value)
+    }
+
+    fun onDismissRequest() {
+        errorDialogs.sendEvent(NavigationAction.PopBackStackUpToAction("joinFleetRoute", true))
+    }
+
     fun onPositiveButtonClick() {
-        requestRunner.run(
+        requestRunner.launchRequest(
             scope = viewModelScope,
             onStart = { isLoading.value = true },
             request = { fleetRepository.joinPrivateFleet(uiState.value.text).first() },
@@ -67,7 +77,7 @@ class JoinFleetViewModel(
                         // atomically. The snapshotFlow collecting uiState then sees a single
                         // change.
                         Snapshot.withMutableSnapshot {
-                            _accessCodeField = _accessCodeField.copy(errorMessage = result.accessCodeError)
+                            _accessCodeField = _accessCodeField.copy(error = result.accessCodeError)
                         }
                         isLoading.value = false
                     }
@@ -80,7 +90,7 @@ class JoinFleetViewModel(
                             fleetRepository.setFleets(fleets)
                         }
                         errorDialogs.sendEvent(
-                            ApiErrorDialogRoute.create(
+                            ApiErrorDialogRoute.createRoute(
                                 ApiErrorDialogArgs(message = result.response, emoji = "\uD83C\uDF89"),
                                 navOptions {
                                     launchSingleTop = true
@@ -98,11 +108,11 @@ class JoinFleetViewModel(
                     else -> {}
                 }
             },
-            onFail = { e ->
+            onError = { e ->
                 Snapshot.withMutableSnapshot {
                     // On a failed request any earlier access-code error is cleared, and the
                     // failure itself is left to the request runner.
-                    _accessCodeField = _accessCodeField.copy(errorMessage = null)
+                    _accessCodeField = _accessCodeField.copy(error = null)
                 }
                 isLoading.value = false
                 false

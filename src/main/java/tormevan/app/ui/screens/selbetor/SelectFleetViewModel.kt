@@ -1,15 +1,18 @@
 package tormevan.app.ui.screens.selbetor
 
-import androidx.activity.z_2
+import analytics.Analytics
+import androidx.navigation.navOptions
+import app.navigation.Navigator
+import app.ui.fleetjoin.SetFlagAction
 import androidx.lifecycle.viewModelScope
-import com.onesignal.q4_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import app.network.LocalizationFetcher
-import navargs.NavArguments
+import core.data.localization.LocalizationFlowProvider
+import selbetor.OnFleetClickedCoroutine
 import app.navigation.NavigationAction
 import preferences.AppPreferencesRepository
 import tormevan.app.data.user.Fleet
@@ -20,7 +23,7 @@ import app.ui.state.BaseStateViewModel
 class SelectFleetViewModel(
     val preferences: AppPreferencesRepository,
     val userRepository: UserRepositoryImpl,
-    val localization: LocalizationFetcher
+    val localization: LocalizationFlowProvider
 ) : BaseStateViewModel<SelectFleetViewModel.SelectFleetViewState>() {
 
     data class SelectFleetViewState(
@@ -32,14 +35,17 @@ class SelectFleetViewModel(
     ) : Container.State
 
     init {
-        q4_2.e("fleet")
+        Analytics.getInstance().log("fleet")
     }
 
     /**
      * Both observers are launched in one coroutine on the context the container supplies, so
      * cancelling that context stops both collections together.
      */
-    override val state = Container(viewModelScope, SelectFleetViewState(), { context ->
+    /** Set by the view model factory after construction. */
+    lateinit var sessionRepository: Navigator
+
+    override val container = Container(viewModelScope, SelectFleetViewState(), { context ->
         CoroutineScope(context).launch {
             observeUser()
             observeAppPreferences()
@@ -48,7 +54,7 @@ class SelectFleetViewModel(
 
     private fun CoroutineScope.observeAppPreferences() = launch {
         // Only the fleetId field is passed on; each emitted value replaces userFleetId in state.
-        ec.b_2.r(preferences.appPreferences().map { it.fleetId })
+        preferences.appPreferences().map { it.fleetId }.distinctUntilChanged()
             .collect {
                 reduce {
                     copy(userFleetId = it)
@@ -71,16 +77,21 @@ class SelectFleetViewModel(
     fun onBackButtonClick() {
         // Pops back to selectFleetRoute; the true flag also removes that route itself, leaving
         // this screen.
-        getStateHolder().navigate(NavigationAction.PopBackStack("selectFleetRoute", true))
+        sessionRepository.sendEvent(NavigationAction.PopBackStackUpToAction("selectFleetRoute", true))
     }
 
     fun onJoinWithCodeClick() {
-        getStateHolder().navigate(
+        sessionRepository.sendEvent(
             NavigationAction.NavigateToAction(
                 "joinFleetRoute",
-                z_2.H(NavArguments.JOIN_FLEET),
+                navOptions(SetFlagAction),
                 null
             )
         )
+    }
+
+    /** Stores the chosen fleet; reselecting the stored one changes nothing. */
+    fun onFleetClicked(fleetId: Int) {
+        viewModelScope.launch { OnFleetClickedCoroutine(fleetId, this@SelectFleetViewModel)() }
     }
 }

@@ -9,7 +9,7 @@ object ClearDialogStateUpdate :
         p1: SubscriptionViewModel.SubscriptionViewState
     ): SubscriptionViewModel.SubscriptionViewState {
         return p1.copy(
-            isDialogVisible = false
+            showValidForDialog = false
         )
     }
 }

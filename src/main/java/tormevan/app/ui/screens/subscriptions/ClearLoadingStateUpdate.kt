@@ -9,7 +9,7 @@ object ClearLoadingStateUpdate :
         p1: SubscriptionViewModel.SubscriptionViewState
     ): SubscriptionViewModel.SubscriptionViewState {
         return p1.copy(
-            hasLoadedSubscriptions = true
+            isPurchaseButtonLoading = true
         )
     }
 }

@@ -9,7 +9,7 @@ object ClearSelectionStateUpdate :
         p1: SubscriptionViewModel.SubscriptionViewState
     ): SubscriptionViewModel.SubscriptionViewState {
         return p1.copy(
-            showPurchaseSuccessDialog = false
+            showValidInDialog = false
         )
     }
 }

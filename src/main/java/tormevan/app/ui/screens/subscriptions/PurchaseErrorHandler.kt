@@ -1,9 +1,6 @@
 package tormevan.app.ui.screens.subscriptions
 
 suspend fun SubscriptionViewModel.handlePurchaseError(throwable: Throwable): Boolean {
-    reduce(
-        stateUpdate = PurchaseErrorStateUpdate,
-        triggerUpdate = null
-    )
+    reduce(null, PurchaseErrorStateUpdate)
     return false
 }

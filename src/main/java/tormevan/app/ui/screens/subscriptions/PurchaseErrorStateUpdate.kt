@@ -9,7 +9,7 @@ object PurchaseErrorStateUpdate :
         p1: SubscriptionViewModel.SubscriptionViewState
     ): SubscriptionViewModel.SubscriptionViewState {
         return p1.copy(
-            hasLoadedSubscriptions = false
+            isPurchaseButtonLoading = false
         )
     }
 }

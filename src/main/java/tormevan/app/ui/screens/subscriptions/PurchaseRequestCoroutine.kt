@@ -7,7 +7,7 @@ import subscription.PurchaseSubscriptionStep
 
 suspend fun SubscriptionViewModel.purchaseRequest() = Fetcher(
         fetchSource = PurchaseSubscriptionStep(
-        subscriptionId = getStateFlow().value.selectedSubscription!!.id,
+        subscriptionId = container.state.value.selectedSubscription!!.id,
         repository = subscriptionRepository
     ), dispatcher = subscriptionRepository.scope, fallbackSource = PurchaseSubscriptionRefresh(
         repository = subscriptionRepository

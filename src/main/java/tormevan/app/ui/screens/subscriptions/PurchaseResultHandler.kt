@@ -8,13 +8,7 @@ suspend fun SubscriptionViewModel.handlePurchaseResult(
     purchaseFlow: CoroutineScope
 ) {
    if(purchaseResult.status == 1) {
-       reduce(
-           stateUpdate = PurchaseSuccessStateUpdate,
-           triggerUpdate = null
-       )
-       loadSubscriptions(
-           scope = purchaseFlow,
-           triggerUpdate = null
-       )
+       reduce(null, PurchaseSuccessStateUpdate)
+       loadSubscriptions(purchaseFlow, selectedSubAccount.value)
    }
 }

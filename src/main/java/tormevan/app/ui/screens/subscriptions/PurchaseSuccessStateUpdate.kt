@@ -11,8 +11,8 @@ object PurchaseSuccessStateUpdate :
         return p1.copy(
             isLoading = true,
             isSubscriptionsForAreaLoading = false,
-            hasLoadedSubscriptions = false,
-            localizationKeysFromBackend = true
+            isPurchaseButtonLoading = false,
+            showPurchaseSuccessDialog = true
         )
     }
 }

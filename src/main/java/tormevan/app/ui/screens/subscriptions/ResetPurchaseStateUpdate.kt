@@ -9,7 +9,7 @@ object ResetPurchaseStateUpdate :
         p1: SubscriptionViewModel.SubscriptionViewState
     ): SubscriptionViewModel.SubscriptionViewState {
         return p1.copy(
-            localizationKeysFromBackend = false
+            showPurchaseSuccessDialog = false
         )
     }
 }

@@ -9,7 +9,7 @@ object SetRefreshingStateUpdate :
         p1: SubscriptionViewModel.SubscriptionViewState
     ): SubscriptionViewModel.SubscriptionViewState {
         return p1.copy(
-            showPurchaseSuccessDialog = true
+            showValidInDialog = true
         )
     }
 }

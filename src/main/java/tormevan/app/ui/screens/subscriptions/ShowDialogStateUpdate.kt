@@ -9,7 +9,7 @@ object ShowDialogStateUpdate :
         p1: SubscriptionViewModel.SubscriptionViewState
     ): SubscriptionViewModel.SubscriptionViewState {
         return p1.copy(
-            isDialogVisible = true
+            showValidForDialog = true
         )
     }
 }

@@ -1,12 +1,15 @@
 package tormevan.app.ui.screens.subscriptions
 
-import account.Clock
+import base.ApiCache as Clock
+import allaro.AllaRoRoute
+import analytics.Analytics
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
-import arguments.decodeArgument
-import com.onesignal.q4_2
-import com.onesignal.s1_2
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import arguments.parseArgument
 import com.squareup.moshi.Moshi
 import core.ui.base.Container
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +18,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
+import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionArgs
 import tormevan.app.data.subscription.Subscription
 import tormevan.app.data.subscription.SubscriptionsResponse
 import subscription.SubscriptionRepository
@@ -23,30 +27,26 @@ import app.ui.state.BaseStateViewModel
 
 class SubscriptionViewModel(
     savedStateHandle: SavedStateHandle,
-    private val subscriptionService: LocalizationFetcher,
-    private val subscriptionRepository: SubscriptionRepository,
+    val subscriptionService: LocalizationFlowProvider,
+    val subscriptionRepository: SubscriptionRepository,
     private val launcher: ApiClientHolder,
     private val accountRepository: Clock,
 ) : BaseStateViewModel<SubscriptionViewModel.SubscriptionViewState>() {
 
-    private val arguments: SubscriptionArgs = s1_2.d(
-        Moshi.Builder(),
-        SubscriptionArgs::class.java,
-        decodeArgument(
-            savedStateHandle.get<String>("argumentPlaceholder")
-                ?: throw Throwable("argumentPlaceholder not set"),
-        ),
-    )
+    private val arguments: SubscriptionArgs = savedStateHandle.parseArgument()
+
+    /** Set by the view model factory after construction. */
+    lateinit var sessionRepository: Navigator
 
     private val responseState = MutableStateFlow<SubscriptionsResponse?>(null)
-    private val response = responseState.asStateFlow()
+    val response = responseState.asStateFlow()
     private val selectedSubAccountState = MutableStateFlow<Int?>(null)
-    private val selectedSubAccount = selectedSubAccountState.asStateFlow()
+    val selectedSubAccount = selectedSubAccountState.asStateFlow()
 
-    override val stateHolder: Container<SubscriptionViewState> = Container(
+    override val container: Container<SubscriptionViewState> = Container(
         viewModelScope,
         initialState = SubscriptionViewState(),
-        requiredData = { context ->
+        onInitialState = { context ->
             CoroutineScope(context).launch {
                 if (response.value == null) {
                     val subAccountId = arguments.subAccountId
@@ -70,19 +70,19 @@ class SubscriptionViewModel(
     ) : Container.State
 
     init {
-        q4_2.e("subscriptions")
+        Analytics.getInstance().log("subscriptions")
     }
 
     fun loadSubscriptions(scope: CoroutineScope, subAccountId: Int?) {
         with(launcher) {
             scope.launchRequest(
-                fetch = {
+                request = {
                     subscriptionRepository.fetchSubscriptions(subAccountId).flow.first()
                 },
-                onResult = { data ->
+                onSuccess = { data ->
                     responseState.value = data
                     selectedSubAccountState.value = data.selectedAreaId
-                    reduce {
+                    container.reduce {
                         copy(
                             isLoading = false,
                             isSubscriptionsForAreaLoading = false,
@@ -102,5 +102,66 @@ class SubscriptionViewModel(
                 },
             )
         }
+    }
+
+    fun navigator(): Navigator = sessionRepository
+
+    fun onBackButtonClick() {
+        sessionRepository.sendEvent(NavigationAction.PopBackStackUpToAction("subscriptionGraph", true))
+    }
+
+    fun onFaqClick() {
+        sessionRepository.sendEvent(AllaRoRoute)
+    }
+
+    fun onSubscriptionItemClick(subscription: Subscription) {
+        reduce(null, SelectSubscriptionStateUpdate(subscription))
+    }
+
+    /** Shows the plans of another area; the chosen area stays selected while they load. */
+    fun onAreaClick(areaId: Int) {
+        selectedSubAccountState.value = areaId
+        reduce(null, AreaLoadingReducer)
+        loadSubscriptions(viewModelScope, areaId)
+    }
+
+    /**
+     * Buys the selected plan; a paid purchase shows the success dialog and reloads the plans, so
+     * the bought one shows as active.
+     */
+    fun onSubscribeClick(scope: CoroutineScope) {
+        launcher.launchRequest(
+            scope,
+            onStart = { container.reduce(ClearLoadingStateUpdate) },
+            request = { purchaseRequest() },
+            onSuccess = { handlePurchaseResult(it, scope) },
+            onError = { handlePurchaseError(it) },
+        )
+    }
+
+    fun onSubscriptionPurchaseSuccessDialogDismissRequest() = reduce(null, ResetPurchaseStateUpdate)
+
+    fun onValidInClick() = reduce(null, SetRefreshingStateUpdate)
+
+    fun onValidInDialogDismissRequest() = reduce(null, ClearSelectionStateUpdate)
+
+    fun onValidForClick() = reduce(null, ShowDialogStateUpdate)
+
+    fun onValidForDismissRequest() = reduce(null, ClearDialogStateUpdate)
+
+    fun onCancelSubscriptionClick(subscriptionId: Int) {
+        val json = Moshi.Builder().build().adapter(CancelSubscriptionArgs::class.java)
+            .toJson(CancelSubscriptionArgs(subscriptionId))
+        sessionRepository.sendEvent(
+            NavigationAction.NavigateToAction(
+                "cancelSubscriptionRoute/{argumentPlaceholder}"
+                    .replace("{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B"))),
+            ),
+        )
+    }
+
+    /** After a cancel the plans are loaded again for the area shown. */
+    fun onSubscriptionCanceled(scope: CoroutineScope) {
+        loadSubscriptions(scope, selectedSubAccount.value)
     }
 }

@@ -1,12 +1,12 @@
 package tormevan.app.ui.screens.subscriptions.purchasesuccess
 
 import androidx.lifecycle.ViewModel
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 /**
  * This view model exposes the localization store for its screen.
  */
 class SubscriptionPurchaseSuccessViewModel(
-    val store: LocalizationFetcher,
+    val store: LocalizationFlowProvider,
 ) : ViewModel() {
 }

@@ -1,12 +1,12 @@
 package tormevan.app.ui.screens.subscriptions.validfor
 
 import androidx.lifecycle.ViewModel
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 /**
  * This view model only exposes the localization store.
  */
 class ValidForViewModel(
-    val store: LocalizationFetcher
+    val store: LocalizationFlowProvider
 ): ViewModel() {
 }
