@@ -14,7 +14,7 @@ fun SubscriptionPurchaseSuccessScreen(
     onDismiss: () -> Unit,
 ) {
     // Both texts recompose whenever the translation store emits.
-    val store = model.store.translations().collectAsState().value
+    val store = model.store.localizationFlow().collectAsState().value
     val title = resolveString(store, "subscription.purchase.success")
     val okText = resolveString(store, "alert.ok")
 

@@ -29,26 +29,38 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
-import areas.AreaList
-import base.ScreenSetup
-import base.SystemBarsColor
-import base.resolveString
-import components.AppText
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.mutableStateOf
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.gesture.observe
+import app.subscription.ui.AreaList
+import app.subscription.ui.DailySubscriptionContent
+import app.subscription.ui.SubscriptionPlaceholder
+import app.subscription.ui.subscriptionPanel
+import app.ui.components2.LoadingIndicator
+import app.ui.components2.TopBarWithNavigation
+import core.ui.base.BaseViewModel
+import core.ui.base.coloredButton
+import core.ui.base.resolveString
+import androidx.compose.material.Text as AppText
 import app.ui.components2.ListItemImpl
-import components.ModalSheet
+import app.ui.components2.ModalSheet
 import kotlinx.coroutines.launch
 import core.data.localization.Localization
-import navigation.collectResult
-import purchasesuccess.SubscriptionPurchaseSuccessDialog
+import pw.SubscriptionPurchaseSuccessScreen as SubscriptionPurchaseSuccessDialog
 import qickscooters.app.R
-import results.ResultKey
 import tormevan.app.data.subscription.Subscription
 import tormevan.app.data.subscription.SubscriptionsResponse
 import tormevan.app.ui.screens.subscriptions.SubscriptionViewModel
 import app.theme2.BrandColors
-import validfor.ValidForDialog
-import validin.ValidInDialog
+import app.ui.validfor.ValidForScreen as ValidForDialog
+import subscriptions.validin.compose.ValidInScreen as ValidInDialog
 
 @Composable
 fun DropdownSelectorRow(label: String, value: String, onClick: () -> Unit, modifier: Modifier = Modifier, isDisabled: Boolean = false) {
@@ -68,7 +80,7 @@ fun DropdownSelectorRow(label: String, value: String, onClick: () -> Unit, modif
             )
             .padding(start = 16.dp, end = 16.dp)
     ) {
-        AppText(text = label, color = BrandColors.Palette08, fontSize = 12.sp, fontWeight = FontWeight.c, lineHeight = 16.sp, maxLines = 1)
+        AppText(text = label, color = BrandColors.Palette08, fontSize = 12.sp, fontWeight = FontWeight.W500, lineHeight = 16.sp, maxLines = 1)
         Row(
             modifier = Modifier.padding(top = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -78,7 +90,7 @@ fun DropdownSelectorRow(label: String, value: String, onClick: () -> Unit, modif
                 modifier = Modifier.padding(end = 8.dp).weight(1f),
                 color = textCol,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.W700,
                 lineHeight = 21.sp,
                 maxLines = 1
             )
@@ -93,12 +105,12 @@ fun DropdownSelectorRow(label: String, value: String, onClick: () -> Unit, modif
 }
 
 @Composable
-fun SubscriptionRoute(viewModel: SubscriptionViewModel = viewModel()) {
-    val localization by viewModel.localizationManager.observeLocalization().collectAsState()
+fun SubscriptionRoute(viewModel: SubscriptionViewModel = hiltViewModel()) {
+    val localization by viewModel.subscriptionService.localizationFlow().collectAsState()
     val uiState by viewModel.observeState().collectAsState()
     val subscriptionsResponse by viewModel.response.collectAsState()
 
-    val selectedAreaId by viewModel.selectedAreaId.collectAsState()
+    val selectedAreaId by viewModel.selectedSubAccount.collectAsState()
     val scope = rememberCoroutineScope()
     val isLoading = uiState.isLoading
     val isSubscriptionsForAreaLoading = uiState.isSubscriptionsForAreaLoading
@@ -132,14 +144,14 @@ fun SubscriptionRoute(viewModel: SubscriptionViewModel = viewModel()) {
     // wins, then Valid In, then Valid For.
     if (uiState.showPurchaseSuccessDialog) {
         SubscriptionPurchaseSuccessDialog(
-            onDismissRequest = viewModel::onSubscriptionPurchaseSuccessDialogDismissRequest
+            onDismiss = viewModel::onSubscriptionPurchaseSuccessDialogDismissRequest
         )
     } else if (uiState.showValidInDialog) {
         // A null response shows the Valid In dialog with an empty list rather than skipping the
         // dialog.
-        val areas = subscriptionsResponse?.areas.orEmpty().map { ListItemImpl(title = it.title) }
+        val areas = subscriptionsResponse?.areas.orEmpty().map { ListItemImpl(text = it.title) }
         ValidInDialog(
-            onDismissRequest = viewModel::onValidInDialogDismissRequest,
+            onDismiss = viewModel::onValidInDialogDismissRequest,
             items = areas
         )
     } else if (uiState.showValidForDialog) {
@@ -149,16 +161,15 @@ fun SubscriptionRoute(viewModel: SubscriptionViewModel = viewModel()) {
         val names = vehicleTypeKeysList?.map { key ->
             val keyToUse = "vehicle_type_${key.lowercase()}"
             val displayName = resolveString(localization, keyToUse)
-            ListItemImpl(title = displayName)
+            ListItemImpl(text = displayName)
         } ?: emptyList()
         ValidForDialog(
-            onDismissRequest = viewModel::onValidForDismissRequest,
+            onDismiss = viewModel::onValidForDismissRequest,
             items = names
         )
     }
 
-    SystemBarsColor(Color.j, true)
-    ScreenSetup()
+    coloredButton(Color.Transparent, true)
 
     // Reacts to a result delivered back to this route by the cancel screen.
     LaunchedEffect(Unit) {
@@ -169,9 +180,12 @@ fun SubscriptionRoute(viewModel: SubscriptionViewModel = viewModel()) {
         // This pattern must match the route string this screen is registered under exactly.
         // Otherwise the handle belongs to another entry and the cancel result is never seen.
         val savedStateHandle = viewModel.navigator().getSavedStateHandle("subscriptionsRoute/{argumentPlaceholder}")
-        collectResult(savedStateHandle, ResultKey.SubscriptionCanceledResult, resultScope) {
-            viewModel.onSubscriptionCanceled(resultScope)
+        val canceled = object : BaseViewModel.StateKey {
+            override val key = "SubscriptionCanceledResult"
         }
+        savedStateHandle.observe(canceled, resultScope, {
+            viewModel.onSubscriptionCanceled(resultScope)
+        })
     }
 }
 
@@ -205,22 +219,22 @@ fun SubscriptionContent(
     val scope = rememberCoroutineScope()
 
     ModalSheet(
-        sheetContent = {
+        content = {
               AreaList(
-                allAreas = response?.areas.orEmpty(),
-                onAreaItemClick = { areaId ->
+                response?.areas.orEmpty(),
+                { areaId ->
                     scope.launch { sheetState.hide() }
-                    onAreaClick(areaId)
+                    if (areaId != null) onAreaClick(areaId)
                 },
-                onDismissSheet = {
+                {
                     scope.launch { sheetState.hide() }
                 },
-                localeTitle = resolveString(localization, "subscription.area.select")
+                resolveString(localization, "subscription.area.select")
             )
         },
-        sheetState = sheetState
+        state = sheetState
     ) {
-        Surface(modifier = Modifier.fillMaxSize(), color = Color.e) {
+        Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
             SubscriptionsContent(
                 strings = localization,
                 response = response,
@@ -230,6 +244,14 @@ fun SubscriptionContent(
                 onFaq = onFaqClick,
                 onItemClick = onSubscriptionItemClick,
                 onCancel = onCancelSubscriptionClick,
+                isLoading = isLoading,
+                isSubscriptionsForAreaLoading = isSubscriptionsForAreaLoading,
+                selectedSubscription = selectedSubscription,
+                isPurchaseButtonLoading = isPurchaseButtonLoading,
+                labels = localizationKeysFromBackend,
+                sheetState = sheetState,
+                onValidIn = onValidInClick,
+                onValidFor = onValidForClick,
             )
         }
     }
@@ -266,18 +288,18 @@ fun AreaSelectorField(
 }
 
 @Composable
-fun SubscriptionActionButton(localization: Localization, title: String, onClick: () -> Unit, isLoading: Boolean, buttonText: String) {
-    a2.j0_2.a(
+fun SubscriptionActionButton(localization: Localization, title: String?, onClick: () -> Unit, isLoading: Boolean, buttonText: String) {
+    Surface(
         Modifier.fillMaxWidth(),
         RoundedCornerShape(topStart = 18.dp, topEnd = 18.dp),
-        Color.e,
+        Color.White,
     ) {
         PurchaseButtonContent(
-            localization = localization,
-            title = title,
+            strings = localization,
+            trialLabel = title,
             onClick = onClick,
-            isLoading = isLoading,
-            buttonText = buttonText
+            isEnabled = !isLoading,
+            priceLabel = buttonText
         )
     }
 }
@@ -295,9 +317,108 @@ fun SectionTitle(text: String) {
             ),
         color = BrandColors.Palette10,
         fontSize = 14.sp,
-        fontWeight = FontWeight.c,
+        fontWeight = FontWeight.W500,
         textAlign = TextAlign.Center,
         lineHeight = 19.sp,
-        style = MaterialTheme.typography.e
+        style = MaterialTheme.typography.body1
     )
+}
+
+/**
+ * The screen's body under its top bar (with the FAQ action when the plans have one): a spinner
+ * while loading; the active plan; the empty placeholder; or the area field, the plans of the area
+ * and the purchase button for the selected plan. With areas and none chosen, the area sheet opens
+ * once by itself.
+ */
+@Composable
+fun SubscriptionsContent(
+    strings: Localization,
+    response: SubscriptionsResponse?,
+    selectedId: Int?,
+    onDismiss: () -> Unit,
+    onSubscribe: () -> Unit,
+    onFaq: () -> Unit,
+    onItemClick: (Subscription) -> Unit,
+    onCancel: (Int) -> Unit,
+    isLoading: Boolean,
+    isSubscriptionsForAreaLoading: Boolean,
+    selectedSubscription: Subscription?,
+    isPurchaseButtonLoading: Boolean,
+    labels: Map<String, String>,
+    sheetState: ModalBottomSheetState,
+    onValidIn: () -> Unit,
+    onValidFor: () -> Unit,
+) {
+    val scope = rememberCoroutineScope()
+    val faqAction: @Composable (Color) -> Unit = { tint -> HelpIconContent(tint, onFaq) }
+    Column(Modifier.fillMaxSize()) {
+        TopBarWithNavigation(
+            title = resolveString(strings, "subscription.title"),
+            onClick = onDismiss,
+            actions = if (response != null && response.isFaqAvailable) faqAction else null,
+        )
+        Column(Modifier.fillMaxWidth().weight(1f)) {
+            if (isLoading || response == null) {
+                LoadingSpinner()
+            } else if (response.isActiveSubscriptionFlow) {
+                DailySubscriptionContent(this, strings, response, onValidIn, onValidFor) { id -> id?.let(onCancel) }
+            } else if (response.subscriptions.isEmpty() && response.areas.isEmpty()) {
+                SubscriptionPlaceholder(this, strings)
+            } else {
+                val hasAreas = response.areas.isNotEmpty()
+                SectionTitle(resolveString(strings, "subscription.subtitle"))
+                if (hasAreas) {
+                    AreaSelectorField(
+                        strings, response, selectedId, LaunchAnimateSheetAction(sheetState, scope),
+                        response.areas.size == 1 || isPurchaseButtonLoading,
+                    )
+                }
+                if (isSubscriptionsForAreaLoading) {
+                    LoadingSpinner()
+                } else if (hasAreas && selectedId == null) {
+                    Spacer(Modifier.weight(1f))
+                    Text(
+                        resolveString(strings, "subscription.area.not.selected"),
+                        Modifier.fillMaxWidth().padding(horizontal = 24.dp),
+                        color = BrandColors.Palette10,
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.W700,
+                        textAlign = TextAlign.Center,
+                        lineHeight = 24.sp,
+                    )
+                    Spacer(Modifier.weight(1f))
+                } else {
+                    subscriptionPanel(strings, response.subscriptions, selectedSubscription, onItemClick, labels)
+                }
+                if (selectedSubscription != null) {
+                    SubscriptionActionButton(
+                        strings, selectedSubscription.autoRenewalInfo, onSubscribe, isPurchaseButtonLoading, selectedSubscription.title,
+                    )
+                } else {
+                    Spacer(Modifier.height(10.dp))
+                }
+                val sheetShown = remember { mutableStateOf(false) }
+                LaunchedEffect(selectedId) {
+                    if (hasAreas && selectedId == null && !sheetShown.value) {
+                        sheetState.show()
+                        sheetShown.value = true
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ColumnScope.LoadingSpinner() {
+    Box(Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
+        LoadingIndicator()
+    }
+}
+
+/** The subscriptions screen: the plans of the rider's fleet, buying one, and the active one. */
+fun NavGraphBuilder.subscriptionsScreen() {
+    composable(route = "subscriptionsRoute/{argumentPlaceholder}") {
+        SubscriptionRoute(hiltViewModel())
+    }
 }

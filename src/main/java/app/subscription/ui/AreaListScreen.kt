@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.BrandColors
-import app.ui.components2.BottomSheetComponents
-import app.ui.components2.Text
+import androidx.compose.material.Text
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.components2.SheetDialog
 import tormevan.app.data.subscription.Area
-import w3.a0_2
 
 /**
  * Selection reports the area id, which may be null; the caller decides what a null id means.
@@ -29,7 +29,7 @@ fun AreaList(
   onBack: Function0<Unit>,
   title: String,
 ) {
-  BottomSheetComponents.`SheetDialog`(
+  SheetDialog(
     onDismiss = onBack,
     title = title
   ) {
@@ -59,7 +59,7 @@ fun AreaList(
             ),
           color = BrandColors.Palette05,
           fontSize = 16.sp,
-          fontWeight = a0_2.`e`,
+          fontWeight = FontWeight.W700,
           lineHeight = 24.sp,
           maxLines = 1
         )

@@ -1,10 +1,10 @@
 package app.subscription.ui
 
-import app.subscription.data.AreaSelectionUpdate
+import androidx.datastore.preferences.core.edit
+import base.ApiCache
 import tormevan.app.ui.screens.subscriptions.SubscriptionViewModel
-import v5.e_2
 
-private class SubscriptionAreaClickCoroutine(
+internal class SubscriptionAreaClickCoroutine(
     private val viewModel: SubscriptionViewModel,
     private val areaId: Int,
 ) {
@@ -12,6 +12,6 @@ private class SubscriptionAreaClickCoroutine(
      * Writes the chosen areaId into the account data store, with the second field left null.
      */
     suspend fun run() {
-        e_2.a(viewModel.accountRepository.getDataStore(), AreaSelectionUpdate(areaId, null))
+        viewModel.accountRepository.dataStore.edit { it[ApiCache.SUB_ACCOUNT_ID] = areaId }
     }
 }

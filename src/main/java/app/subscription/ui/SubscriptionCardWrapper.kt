@@ -18,11 +18,11 @@ fun SubscriptionCardWrapper(
     // Every argument passes through unchanged, so this wrapper adds no behaviour of its own to the
     // row.
     subscriptionRow(
-        subscription = subscription,
-        dark = dark,
-        onClick = onClick,
-        title = title,
-        subtitle = subtitle,
-        params = params,
+        subscription,
+        dark,
+        onClick,
+        title,
+        subtitle,
+        params,
     )
 }

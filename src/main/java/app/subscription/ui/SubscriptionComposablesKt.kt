@@ -13,12 +13,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
-import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,8 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.gesture.clickableWithoutRipple
 import app.theme2.BrandColors
-import app.ui.ThemeLocals
-import app.theme2.TintedRippleTheme
+import app.theme2.AppTheme
 import core.ui.base.resolveString
 
 /**
@@ -60,7 +57,7 @@ fun ColumnScope.subscriptionPanel(localization: core.data.localization.Localizat
         // Switch to a fixed height once the available height gets this small
         isSmall = maxHeight.value <= 201f
 
-        val palette = ThemeLocals.Colors.current
+        val palette = AppTheme.colors
 
         val tvDays = resolveString(localization, "subscription.days.title")
         val tvDaily = resolveString(localization, "subscription.daily.title")
@@ -73,7 +70,7 @@ fun ColumnScope.subscriptionPanel(localization: core.data.localization.Localizat
                 // Rows are only shown once a subscription is selected, since selection is compared
                 // by id against a non-null value.
                 selected?.let { sel ->
-                    CompositionLocalProvider(LocalRippleTheme provides TintedRippleTheme(palette.primary, 0.17f)) {
+                    run {
                         LazyColumn {
                             // Every item gets a null content type, because the mapper always
                             // returns null. All rows therefore share one type for composition
@@ -95,9 +92,9 @@ fun ColumnScope.subscriptionPanel(localization: core.data.localization.Localizat
  */
 @Composable
 fun subscriptionRow(subscription: tormevan.app.data.subscription.Subscription, isSelected: Boolean, onClick: () -> Unit, tvDays: String, tvDaily: String, labels: Map<String, String>) {
-    val palette = ThemeLocals.Colors.current
+    val palette = AppTheme.colors
 
-    val itemBg = if (isSelected) palette.primary.copy(alpha = 0.1f) else BrandColors.Surface
+    val itemBg = if (isSelected) palette.primary.copy(alpha = 0.1f) else BrandColors.Palette25
     val strokeColor = if (isSelected) palette.primary else BrandColors.Palette08
 
     Column(
@@ -207,7 +204,7 @@ fun subscriptionSummary(subscription: tormevan.app.data.subscription.Subscriptio
 
 @Composable
 fun selectionTint(isSelected: Boolean): Color {
-    val palette = ThemeLocals.Colors.current
+    val palette = AppTheme.colors
     // The same color pair is used for the border of the card, so text and border stay in step.
     return if (isSelected) palette.primary else BrandColors.Palette08
 }

@@ -28,8 +28,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.AppTheme
 import app.theme2.BrandColors
-import app.ui.components2.AppButton
-import app.ui.components2.AppText
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text as AppText
+import app.ui.components2.StyledSurface
 import core.data.localization.Localization
 import core.ui.base.resolveString
 import tormevan.app.data.subscription.SubscriptionsResponse
@@ -67,13 +68,13 @@ fun DailySubscriptionContent(
                 Column(Modifier.padding(start = 16.dp, end = 16.dp)) {
                     AppText(
                         text = subscription.title,
-                        color = subscriptionTextColor(true),
+                        color = selectionTint(true),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.W500,
                         lineHeight = 24.sp,
                         maxLines = 1
                     )
-                    SubscriptionInfo(subscription, true, str)
+                    subscriptionSummary(subscription, true, str)
                 }
                 // The reset-date strip appears only when resetDateFormatted is non-null. Without
                 // it, the card ends after the subscription info, with no bottom padding.
@@ -108,7 +109,7 @@ fun DailySubscriptionContent(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             AppText(
-                                text = usage.label,
+                                text = usage.localization,
                                 modifier = Modifier.weight(1f).padding(end = 8.dp),
                                 color = BrandColors.Palette05,
                                 fontSize = 15.sp,
@@ -118,7 +119,7 @@ fun DailySubscriptionContent(
                             )
                             AppText(
                                 text = usage.value,
-                                modifier = Modifier.widthIn(max = maxWidth * 0.7f),
+                                modifier = Modifier.widthIn(max = this@BoxWithConstraints.maxWidth * 0.7f),
                                 color = BrandColors.Palette05,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.W500,
@@ -157,7 +158,7 @@ fun DailySubscriptionContent(
                 Icon(
                     painterResource(R.drawable.ic_arrow_to_right),
                     contentDescription = null,
-                    tint = BrandColors.IconTint
+                    tint = BrandColors.Palette08
                 )
             }
             // The divider is inset 24dp to line up with the text, not with the wider clickable
@@ -187,7 +188,7 @@ fun DailySubscriptionContent(
                 Icon(
                     painterResource(R.drawable.ic_arrow_to_right),
                     contentDescription = null,
-                    tint = BrandColors.IconTint
+                    tint = BrandColors.Palette08
                 )
             }
             Divider(Modifier.padding(start = 24.dp, end = 24.dp), color = BrandColors.Palette12)
@@ -201,24 +202,23 @@ fun DailySubscriptionContent(
     val hasNextPayment = remember(subscription.dailyUsage) {
         // The key must match exactly. If the key is renamed, the cancel button disappears without
         // any error.
-        subscription.dailyUsage.find { it.key == "subscription.next.payment.date" } != null
+        subscription.dailyUsage.find { it.localizationKey == "subscription.next.payment.date" } != null
     }
     if (hasNextPayment) {
-        AppButton(
+        StyledSurface(
             onClick = { onCancelClick(subscription.id) },
-            modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(
+            modifier = (
                 Modifier.fillMaxWidth().padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = 16.dp)
             ),
             text = localization.resolveString("subscription.cancel.button"),
-            textColor = BrandColors.Alert,
-            outlined = true,
-            borderColor = BrandColors.Palette12
+            textColor = BrandColors.Palette27,
+            colors = ButtonDefaults.outlinedButtonColors()
         )
     } else {
         // With no cancel button, this 24dp spacer still leaves a gap at the bottom, so the rows
         // above do not touch the screen edge.
         Spacer(
-            com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(
+            (
                 Modifier.fillMaxWidth().height(24.dp)
             )
         )

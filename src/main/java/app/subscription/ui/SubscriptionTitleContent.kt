@@ -43,7 +43,7 @@ fun BoxWithConstraintsScope.SubscriptionTitleContent(
         Text(
             text = subscription.price,
             modifier = Modifier
-                .heightIn(max = maxHeight * 0.7f),
+                .heightIn(max = this@SubscriptionTitleContent.maxHeight * 0.7f),
             color = selectionTint(dark),
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,

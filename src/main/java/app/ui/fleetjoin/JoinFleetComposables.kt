@@ -1,14 +1,14 @@
 package app.ui.fleetjoin
 
 import androidx.compose.runtime.Composable
-import k6.i_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Holds the join-fleet content as a stable lambda so it can be passed as a value.
  */
 object JoinFleetComposables {
 
-    val joinFleetContent: @Composable (i_2) -> Unit = {
+    val joinFleetContent: @Composable (NavBackStackEntry) -> Unit = {
         JoinFleetContent()
     }
 }

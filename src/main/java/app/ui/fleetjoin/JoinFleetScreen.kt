@@ -18,8 +18,10 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme2.BrandColors
-import app.ui.components2.TextInput
-import app.ui.components2.ToggleCard
+import androidx.compose.material.TextField
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.fleetjoin.JoinFleetViewModel
 
@@ -29,13 +31,13 @@ fun JoinFleetContent(
 ) {
     // Localized strings are collected as state, so every label recomposes when the localization
     // changes.
-    val messages = model.navigator.localization().collectAsStateWithLifecycle()
+    val messages = model.navigator.localizationFlow().collectAsStateWithLifecycle()
     val dialogTitle = messages.value.resolveString("fleet.join.with.code")
     val dialogText = messages.value.resolveString("fleet.join")
     val textFieldTitle = messages.value.resolveString("prompt_cancel")
-    val accessCodeField = model.accessCodeField.collectAsStateWithLifecycle()
+    val accessCodeField = model.uiState.collectAsStateWithLifecycle()
     // The collected ui state is passed to ToggleCard as showServicesButton.
-    val flag = model.uiState.collectAsStateWithLifecycle()
+    val flag = model.isLoading.collectAsStateWithLifecycle()
 
     // Cancel and visibility changes both route to onDismissRequest, so hiding the card counts as a
     // dismissal.
@@ -50,12 +52,12 @@ fun JoinFleetContent(
         ) {
             val textFieldTitle1 = messages.value.resolveString("fleet.join.code.placeholder")
             // The Done key on the keyboard triggers the same join action as the positive button.
-            TextInput(
+            TextField(
                 value = accessCodeField.value.text,
                 onValueChange = AccessCodeChangeHandler(model),
                 modifier = Modifier.fillMaxWidth(),
-                errorText = { MessageText(textFieldTitle1) },
-                isInputValid = accessCodeField.value.hasError(),
+                placeholder = { MessageText(textFieldTitle1) },
+                isError = accessCodeField.value.isError,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Characters,
                     keyboardType = KeyboardType.Text,
@@ -65,29 +67,34 @@ fun JoinFleetContent(
             )
             // The error!! assumes hasError() is true only when error is non-null; the message
             // appears below the field.
-            if (accessCodeField.value.hasError()) {
+            if (accessCodeField.value.isError) {
                 Text(
                     accessCodeField.value.error!!,
                     modifier = Modifier.padding(top = 4.dp),
-                    color = BrandColors.Error,
+                    color = BrandColors.Palette27,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.W700,
                     lineHeight = 16.sp,
-                    style = MaterialTheme.typography.e
+                    style = MaterialTheme.typography.body1
                 )
             }
         }
     }
     // Arguments are named by the ToggleCard parameters, which do not match these local names;
     // moving one changes which slot gets which string or callback.
-    ToggleCard(
+    MessageDialog(
         cancelAction,
-        errorMessage = dialogTitle,
+        title = dialogTitle,
         content = textFieldContent,
-        cardButtonText = textFieldTitle,
-        onVisibilityChanged = setFlagCallback,
-        onDetailsButtonClick = dialogText,
-        onButtonClick = joinButtonBlock,
-        showServicesButton = toggleState
+        confirmText = textFieldTitle,
+        onCancel = setFlagCallback,
+        message = dialogText,
+        onConfirm = joinButtonBlock,
+        confirmLoading = toggleState
     )
+}
+
+/** The join-with-code dialog over the fleet list. */
+fun NavGraphBuilder.joinFleetScreen() {
+    dialog(route = "joinFleetRoute", content = JoinFleetComposables.joinFleetContent)
 }

@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.components2.ComposeComponents
+import app.ui.components2.DialogOption
+import app.ui.components2.OptionsDialog
 import app.ui.components2.ListItemImpl
-import core.ui.base.localized
+import core.ui.base.resolveString
 import tormevan.app.ui.screens.subscriptions.validfor.ValidForViewModel
 
 /**
@@ -16,19 +17,19 @@ import tormevan.app.ui.screens.subscriptions.validfor.ValidForViewModel
 fun ValidForScreen(
     model : ValidForViewModel = viewModel(),
     onDismiss : ()->Unit,
-    items : List<ListItemImpl<*>>
+    items : List<ListItemImpl>
 ) {
 
     // Title and button text follow localization changes, collected only while the lifecycle is at
     // least STARTED.
-    val localization by model.store.observeLocalization().collectAsStateWithLifecycle()
+    val localization by model.store.localizationFlow().collectAsStateWithLifecycle()
 
-    ComposeComponents.ItemListDialog(
+    OptionsDialog(
         onDismissRequest = onDismiss,
-        title = localization.localized("subscription.valid.for"),
-        content = items,
-        confirmButtonText = localization.localized("close.button"),
-        onConfirm = onDismiss
+        title = localization.resolveString("subscription.valid.for"),
+        options = items.map { DialogOption(it.text, it.text) },
+        buttonText = localization.resolveString("close.button"),
+        onButtonClick = onDismiss
     )
 
 }

@@ -2,10 +2,11 @@ package subscriptions.validin.compose
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.components2.ItemListDialog
+import androidx.compose.runtime.collectAsState
+import app.ui.components2.DialogOption
+import app.ui.components2.OptionsDialog
 import app.ui.components2.ListItemImpl
 import core.ui.base.resolveString
-import e6.b_2
 import tormevan.app.ui.screens.subscriptions.validin.ValidInViewModel
 
 @Composable
@@ -16,12 +17,12 @@ fun ValidInScreen(
 ) {
     // Title and button label both resolve from this one state, so they change together when the
     // localization changes.
-    val localizationState = b_2.c(viewModel.localizationRepository.observeLocalization())
+    val localizationState = viewModel.store.localizationFlow().collectAsState()
     // The close button dismisses the screen as well
-    ItemListDialog(
+    OptionsDialog(
         onDismiss,
         resolveString(localizationState.value, "subscription.valid.in"),
-        items,
+        items.map { DialogOption(it.text, it.text) },
         buttonText = resolveString(localizationState.value, "close.button"),
         onButtonClick = onDismiss
     )

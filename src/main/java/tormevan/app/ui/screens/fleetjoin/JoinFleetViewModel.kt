@@ -57,7 +57,7 @@ class JoinFleetViewModel(
 
     /** A new code clears the error shown for the previous one. */
     fun onAccessCodeChange(value: String) {
-        _accessCodeField = TextField(text = value)
+        Snapshot.withMutableSnapshot { _accessCodeField = TextField(text = value) }
     }
 
     fun onDismissRequest() {

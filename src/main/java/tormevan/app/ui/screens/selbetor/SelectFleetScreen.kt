@@ -12,21 +12,23 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import components.ActionButton
-import components.CheckmarkIcon
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.ui.components2.ActionButton
 import app.ui.components2.StyledSurface
-import components.TopBarWithNavigation
-import fleetactions.launchObserveSelect
+import app.ui.components2.TopBarWithNavigation
 import core.data.localization.Localization
-import modifiers.withScreenInsets
+import core.ui.base.coloredButton
+import core.ui.base.resolveString
+import qickscooters.app.R
 import tormevan.app.data.user.Fleet
-import scrolling.rememberVerticalScrollState
-import scrolling.scrollVertically
-import uikit.DefaultScreenEffects
-import uikit.SetSystemBarsColor
-import uikit.resolveString
-import w2.e0_2
 
 @Composable
 fun SelectFleetContent(
@@ -38,20 +40,20 @@ fun SelectFleetContent(
     onJoinWithCodeClick: () -> Unit
 ) {
     Surface(
-        modifier = Modifier.fillMaxSize().withScreenInsets(),
-        color = e0_2.e
+        modifier = Modifier.fillMaxSize().systemBarsPadding(),
+        color = Color.White
     ) {
         Column {
             TopBarWithNavigation(
-                title = localization.resolveString(id = "menu.fleet"),
-                onBackButtonClick = onBackButtonClick
+                title = localization.resolveString("menu.fleet"),
+                onClick = onBackButtonClick
             )
 
             // Weight 1f gives this scrolling column the height left under the top bar, so the list
             // scrolls inside that space.
             Column(
-                modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(
-                    Modifier.weight(1f).scrollVertically(rememberVerticalScrollState())
+                modifier = (
+                    Modifier.weight(1f).verticalScroll(rememberScrollState())
                 )
             ) {
                 Spacer(modifier = Modifier.height(30.dp))
@@ -61,9 +63,9 @@ fun SelectFleetContent(
                     ActionButton(
                         text = fleet.name,
                         onClick = { onSelect(fleet.id) },
-                        trailingContent = {
+                        icon = {
                             if (fleet.id == selectedId)
-                                CheckmarkIcon(selected = true)
+                                Icon(painterResource(R.drawable.ic_check_mark), contentDescription = null)
                         }
                     )
                 }
@@ -87,10 +89,10 @@ fun SelectFleetContent(
 fun SelectFleetScreen(
     model: SelectFleetViewModel = viewModel<SelectFleetViewModel>()
 ) {
-    val state by model.getStateFlow().collectAsState()
+    val state by model.observeState().collectAsState()
     // Localization is collected on its own, separate from the screen state, so text updates when
     // new localization arrives.
-    val localization by model.localization.getLocalization().collectAsState()
+    val localization by model.localization.localizationFlow().collectAsState()
 
     SelectFleetContent(
         localization = localization,
@@ -98,10 +100,14 @@ fun SelectFleetScreen(
         selectedId = state.userFleetId,
         onBackButtonClick = model::onBackButtonClick,
         onSelect = { id ->
-            model.launchObserveSelect(id)
+            model.onFleetClicked(id)
         },
         onJoinWithCodeClick = model::onJoinWithCodeClick
     )
-    SetSystemBarsColor(e0_2.j, true)
-    DefaultScreenEffects()
+    coloredButton(Color.Transparent, true)
+}
+
+/** The fleet list: the rider's fleets, the chosen one marked, and joining one by its code. */
+fun NavGraphBuilder.selectFleetScreen() {
+    composable(route = "selectFleetRoute", content = selbetor.selbeTorContent)
 }

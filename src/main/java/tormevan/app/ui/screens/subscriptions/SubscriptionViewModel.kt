@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
+import app.subscription.ui.SubscriptionAreaClickCoroutine
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import arguments.parseArgument
@@ -30,7 +31,7 @@ class SubscriptionViewModel(
     val subscriptionService: LocalizationFlowProvider,
     val subscriptionRepository: SubscriptionRepository,
     private val launcher: ApiClientHolder,
-    private val accountRepository: Clock,
+    val accountRepository: Clock,
 ) : BaseStateViewModel<SubscriptionViewModel.SubscriptionViewState>() {
 
     private val arguments: SubscriptionArgs = savedStateHandle.parseArgument()
@@ -121,6 +122,7 @@ class SubscriptionViewModel(
     /** Shows the plans of another area; the chosen area stays selected while they load. */
     fun onAreaClick(areaId: Int) {
         selectedSubAccountState.value = areaId
+        viewModelScope.launch { SubscriptionAreaClickCoroutine(this@SubscriptionViewModel, areaId).run() }
         reduce(null, AreaLoadingReducer)
         loadSubscriptions(viewModelScope, areaId)
     }

@@ -26,21 +26,23 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.gesture.clickable
+import androidx.compose.foundation.clickable
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import app.theme2.BrandColors
-import app.ui.components2.AppBar
+import app.ui.components2.LoadingIndicator
 import app.ui.components2.TitleBar
 import core.data.localization.Localization
-import core.ui.base.CommonScreen
+import core.ui.base.coloredButton
 import core.ui.base.resolveString
 import qickscooters.app.R
 import tormevan.app.data.subscription.Question
 
 @Composable
 fun FaqScreen(viewModel: FaqViewModel = hiltViewModel()) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
-    val localization by viewModel.localization.observe().collectAsStateWithLifecycle()
-    val content by viewModel.questions.collectAsStateWithLifecycle()
+    val state by viewModel.observeState().collectAsStateWithLifecycle()
+    val localization by viewModel.faqRepository.localizationFlow().collectAsStateWithLifecycle()
+    val content by viewModel.sharedQuestions.collectAsStateWithLifecycle()
 
 
     // The expanded position lives in the view model state, so tapping goes through reduce and the
@@ -53,7 +55,7 @@ fun FaqScreen(viewModel: FaqViewModel = hiltViewModel()) {
         onToggle = { index -> viewModel.reduce(null, ToggleQuestionAction(index)) },
     )
 
-    CommonScreen(Color.Transparent, true)
+    coloredButton(Color.Transparent, true)
 }
 
 @Composable
@@ -69,14 +71,13 @@ fun FaqContent(
         color = Color.White
     ) {
         Column {
-            AppBar(
+            TitleBar(
                 title = resolveString(localization, "subscription.faq"),
-                onBack = onBackClick,
-                showDivider = false
+                onClick = onBackClick
             )
 
             Column(
-                modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(
+                modifier = (
                     Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
@@ -86,7 +87,7 @@ fun FaqContent(
                 when (content) {
                     // While loading, only the title bar shows. Any state other than Loading or
                     // Success shows an empty scrolling area.
-                    FaqViewModel.FaqContentState.Loading -> TitleBar()
+                    FaqViewModel.FaqContentState.Idle -> LoadingIndicator()
 
                     is FaqViewModel.FaqContentState.Success ->
                         QuestionList(
@@ -167,7 +168,7 @@ fun QuestionItem(
         // toggled.
         AnimatedVisibility(isSelected) {
             Text(
-                text = question.answer,
+                text = question.description,
                 modifier = Modifier
                     .padding(top = 8.dp, end = 20.dp),
                 color = BrandColors.Palette07,
@@ -181,4 +182,9 @@ fun QuestionItem(
         Spacer(modifier = Modifier.height(17.dp))
         Divider(color = BrandColors.Palette12)
     }
+}
+
+/** The plans' questions and answers, opened from the subscriptions screen. */
+fun NavGraphBuilder.allaRoScreen() {
+    composable(route = "allaRoRoute", content = allaro.AllaRoComposables.faqContent)
 }

@@ -1,6 +1,8 @@
 package tormevan.app.ui.screens.subscriptions.faq
 
 import androidx.lifecycle.viewModelScope
+import app.navigation.NavigationAction
+import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 import core.ui.base.Container
 import app.ui.state.BaseStateViewModel
@@ -23,6 +25,13 @@ class FaqViewModel(
         viewModelScope,
         initialState = FaqViewState()
     )
+
+    /** Set by the view model factory after construction. */
+    lateinit var sessionRepository: Navigator
+
+    fun onBackButtonClick() {
+        sessionRepository.sendEvent(NavigationAction.PopBackStackUpToAction("allaRoRoute", true))
+    }
 
     val sharedQuestions = FaqFlow(
             Fetcher(

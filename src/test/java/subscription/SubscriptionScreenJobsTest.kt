@@ -1,0 +1,110 @@
+package subscription
+
+import account.DeleteAccountUseCase
+import androidx.lifecycle.SavedStateHandle
+import api.ApiClientHolder
+import app.navigation.Navigator
+import base.ApiCache
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.RiderApiStandIn
+import tormevan.app.ui.screens.subscriptions.SubscriptionViewModel
+import user.domain.UserRepository
+
+/**
+ * The subscriptions screen's view model against the API stand-in: it lists the plans of the
+ * fleet's area with the first one selected, and buying it (paid) shows the success dialog and then
+ * the plan as active.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SubscriptionScreenJobsTest {
+
+    private val navigator = Navigator()
+    private val jobs = mutableListOf<Job>()
+    private lateinit var model: SubscriptionViewModel
+
+    @Before
+    fun openScreen() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        val loggedOut = object : UserRepository {
+            override suspend fun logout() {}
+        }
+        val repository = SubscriptionRepository(
+            StandInSession.signedInRetrofit().create(SubscriptionApi::class.java),
+            { 1 },
+            MutableStateFlow(null),
+            DeleteAccountUseCase(loggedOut, navigator),
+            Dispatchers.IO,
+        )
+        val localization = object : LocalizationFlowProvider {
+            override fun localizationFlow() = MutableStateFlow(Localization())
+        }
+        model = SubscriptionViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{}")), localization, repository,
+            ApiClientHolder(navigator), ApiCache(RuntimeEnvironment.getApplication(), OkHttpClient()),
+        )
+        model.sessionRepository = navigator
+        // The screen collects the state; the first collector loads the plans.
+        jobs += CoroutineScope(Dispatchers.Main).launch { model.observeState().collect {} }
+        StandInSession.awaitOnMain { !model.observeState().value.isLoading }
+    }
+
+    @After
+    fun stop() {
+        jobs.forEach { it.cancel() }
+        RiderApiStandIn.stop()
+    }
+
+    @Test
+    fun plansAreListedAndAPaidOneShowsAsActive() {
+        val plans = model.response.value!!
+        assertFalse(plans.isActiveSubscriptionFlow)
+        assertEquals(plans.selectedAreaId, model.selectedSubAccount.value)
+        val plan = model.observeState().value.selectedSubscription!!
+        assertEquals(plans.subscriptions.first(), plan)
+
+        RiderApiStandIn.setPaymentsSucceed(true)
+        model.onSubscribeClick(CoroutineScope(Dispatchers.Main))
+        StandInSession.awaitOnMain { model.observeState().value.showPurchaseSuccessDialog }
+        StandInSession.awaitOnMain { model.response.value!!.isActiveSubscriptionFlow }
+        assertEquals(listOf(plan.id), model.response.value!!.subscriptions.map { it.id })
+        StandInSession.awaitOnMain { !model.observeState().value.isPurchaseButtonLoading }
+    }
+
+    @Test
+    fun anUnpaidPurchaseLeavesThePlanInactive() {
+        model.onSubscribeClick(CoroutineScope(Dispatchers.Main))
+        StandInSession.awaitOnMain { model.observeState().value.isPurchaseButtonLoading }
+        StandInSession.awaitOnMain { RiderApiStandIn.requestLog().any { it.contains("subscriptions/purchase") } }
+        assertFalse(model.observeState().value.showPurchaseSuccessDialog)
+        assertFalse(model.response.value!!.isActiveSubscriptionFlow)
+    }
+
+    @Test
+    fun choosingAnAreaKeepsItForTheNextVisit() {
+        val area = model.response.value!!.areas.last().id
+        model.onAreaClick(area)
+        assertEquals(area, model.selectedSubAccount.value)
+        StandInSession.awaitOnMain { model.response.value!!.selectedAreaId == area && !model.observeState().value.isSubscriptionsForAreaLoading }
+        assertEquals(area, runBlocking { model.accountRepository.observeProfile().first().subAccountId })
+    }
+}
