@@ -1,6 +1,18 @@
 package subscription
 
 import account.DeleteAccountUseCase
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import app.theme.AtomScaffold
+import app.theme2.AnimatedBrandColors
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClientHolder
 import app.navigation.Navigator
@@ -18,14 +30,18 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.RiderApiStandIn
 import tormevan.app.ui.screens.subscriptions.SubscriptionViewModel
+import unnamed.SubscriptionContent
 import user.domain.UserRepository
 
 /**
@@ -106,5 +122,36 @@ class SubscriptionScreenJobsTest {
         assertEquals(area, model.selectedSubAccount.value)
         StandInSession.awaitOnMain { model.response.value!!.selectedAreaId == area && !model.observeState().value.isSubscriptionsForAreaLoading }
         assertEquals(area, runBlocking { model.accountRepository.observeProfile().first().subAccountId })
+    }
+
+    @Test
+    fun theScreenShowsThePlansOfTheArea() {
+        val state = model.observeState().value
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val brand = AnimatedBrandColors(
+            Color(0xFF21C378), Color.White, Color(0xFF333333), Color(0xFF212121), Color(0xFF21C378),
+            Color.White, Color(0xFF343635), Color.White, Color(0xFF21C378),
+        )
+        activity.setContent {
+            AtomScaffold(colors = brand) {
+                SubscriptionContent(
+                    Localization(), {}, state.isLoading, state.isSubscriptionsForAreaLoading, model.response.value,
+                    state.selectedSubscription, {}, {}, {}, state.isPurchaseButtonLoading, state.localizationKeysFromBackend,
+                    model.selectedSubAccount.value, {}, {}, {}, {},
+                )
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach(::collect)
+        }
+        fun root(view: View): RootForTest? =
+            view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        collect(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        // The selected plan heads the list, under the area it belongs to.
+        assertTrue(texts.toString(), texts.contains(state.selectedSubscription!!.title))
+        assertTrue(texts.toString(), texts.contains("City centre"))
     }
 }
