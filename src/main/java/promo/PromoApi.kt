@@ -1,0 +1,7 @@
+package promo
+
+/**
+ * The rider API's promo service, as the dependency graph builds it from the main Retrofit. No
+ * caller in the app calls an endpoint on it, so it declares none.
+ */
+interface PromoApi
