@@ -37,6 +37,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import tormevan.app.data.user.DeleteCardResponse
 import tormevan.app.data.user.Fleet
 import tormevan.app.data.user.LoginResponseError
+import tormevan.app.data.user.PromoCodeResponse
 import tormevan.app.data.user.LoginResponseSuccess
 import tormevan.app.data.user.RegisterResponseError
 import tormevan.app.data.user.RegisterResponseSuccess
@@ -60,7 +61,7 @@ class UserRepositoryImpl internal constructor(
 ) : UserRepository {
 
     private val userState = MutableStateFlow<User?>(null)
-    private val userFlow: StateFlow<User?> = userState.asStateFlow()
+    val userFlow: StateFlow<User?> = userState.asStateFlow()
 
     override suspend fun logout() {
         // The session cache is cleared and its scope cancelled before the holder is nulled, since
@@ -297,6 +298,16 @@ class UserRepositoryImpl internal constructor(
         }
         return response
     }
+
+    /** Redeems a promo code; type tells the server how it was entered (typed or scanned). */
+    suspend fun addPromoCode(promoCode: String, type: String): PromoCodeResponse =
+        Fetcher(
+            fetchSource = { api.setPromoCode(promoCode, type) },
+            dispatcher = dispatcher,
+            fallbackSource = { logoutAndNotify() },
+        )
+            .flow
+            .first()
 
     suspend fun updateUserAgreeToMarketing(agreeToMarketing: Boolean): UpdateUserResponse {
         val response = Fetcher(

@@ -41,7 +41,7 @@ abstract class LocalizationRepository<APR : AppPreferencesRepositoryBase<*>> :
 
     override fun localizationFlow() = lazyState
 
-    private suspend fun updateLocalization(language: String, refreshToken: String?) =
+    suspend fun updateLocalization(language: String, refreshToken: String?) =
         try {
             Fetcher({ fetchLocalization(language) }, scope!!).flow.first().let {
                 it.toPairList().also { pairs ->

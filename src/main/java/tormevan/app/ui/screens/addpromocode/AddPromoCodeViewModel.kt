@@ -10,11 +10,13 @@ import androidx.lifecycle.viewmodel.compose.saveable
 import api.ApiClientHolder
 import app.promo.PromoCodeRedeemedDialogData
 import tormevan.app.data.user.PromoCodeResponse
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
+import app.navigation.NavigationAction
+import app.navigation.Navigator
 import user.repository.UserRepositoryImpl
 import analytics.Analytics
 import core.ui.base.Container
-import com.onesignal.q4_2
+import tormevan.app.ui.screens.codescan.ScanCodeArgs
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,7 +27,7 @@ import kotlinx.coroutines.launch
 class AddPromoCodeViewModel(
     savedStateHandle: SavedStateHandle,
     private val analytics: Analytics,
-    private val userRepository: LocalizationFetcher,
+    val userRepository: LocalizationFlowProvider,
     private val coroutineLauncher: ApiClientHolder,
     private val promoCodeRepository: UserRepositoryImpl,
 ) :
@@ -40,20 +42,15 @@ class AddPromoCodeViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
 
     init {
-        q4_2.e("promo_code")
+        Analytics.getInstance().log("promo_code")
     }
 
-    private val viewState = Container<AddPromoCodeViewState>(
+    lateinit var sessionRepository: Navigator
+
+    override val container = Container<AddPromoCodeViewState>(
         viewModelScope,
         AddPromoCodeViewState(),
-        { context: CoroutineContext ->
-            CoroutineScope(context).launch {
-                analytics.trackScreenOpened()
-            }
-        },
     )
-
-    override fun getViewState(): Container<AddPromoCodeViewState> = viewState
 
     data class AddPromoCodeViewState(
         val isSubmitButtonLoading: Boolean = false,
@@ -78,16 +75,16 @@ class AddPromoCodeViewModel(
     /**
      * A non-null address takes the place of the typed code as the first argument to addPromoCode.
      */
-    fun onSubmitButtonClick(address: String?, code: String) {
+    fun onSubmitButtonClick(address: String? = null, code: String = "MANUAL") {
         // Loading is set before the request and cleared on both success and error, so the button
         // never stays loading after a finished request.
-        setState(null) { copy(isSubmitButtonLoading = true) }
-        coroutineLauncher.execute(
+        reduce(null) { copy(isSubmitButtonLoading = true) }
+        coroutineLauncher.launchRequest(
             viewModelScope,
             request = { promoCodeRepository.addPromoCode(address ?: _promoCode, code) },
             onSuccess = { response: PromoCodeResponse ->
                 Snapshot.withMutableSnapshot { _promoCode = "" }
-                setState(null) {
+                reduce(null) {
                     // On success the typed code is cleared and the dialog data is shown with the
                     // server message; the user is then fetched again, and a failure of that fetch
                     // is ignored.
@@ -100,16 +97,25 @@ class AddPromoCodeViewModel(
 
                     )
                 }
-                coroutineLauncher.execute(
+                coroutineLauncher.launchRequest(
                     viewModelScope,
-                    request = { userRepository.getUser() },
+                    request = { promoCodeRepository.getUser() },
                     onError = { false },
                 )
             },
             onError = { _: Throwable ->
-                setState(null) { copy(isSubmitButtonLoading = false) }
+                reduce(null) { copy(isSubmitButtonLoading = false) }
                 false
             },
         )
     }
+
+    fun onPromoCodeValueChange(value: String) = setPromoCode(value)
+
+    fun onBackButtonClick() = sessionRepository.sendEvent(NavigationAction.NavigateUpAction)
+
+    /** Opens the code scanner in its promo mode; its result comes back under addPromoCodeRoute. */
+    fun onScanButtonClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction(
+        "scanCodeRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", android.net.Uri.encode(
+            com.squareup.moshi.Moshi.Builder().build().adapter(ScanCodeArgs::class.java).toJson(ScanCodeArgs(isPromo = true))))))
 }

@@ -2,31 +2,32 @@ package tormevan.app.ui.screens.changelanguage
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.changelanguage.ChangeLanguageState
-import app.codec.ApiClientHolder
+import app.changelanguage.Success as ChangeLanguageState
+import api.ApiClientHolder
 import app.navigation.Navigator
 import app.network.CarSettings
 import app.network.LocalizationFetcher
-import app.model.Clock
+import app.network.languages
+import time.Clock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import user.repository.UserRepositoryImpl
-import app.ui.components2.SelectableItem
+import app.ui.components2.ClickableListItem as SelectableItem
 
-class ChangeLanguageViewModel(
+class ChangeLanguageViewModel internal constructor(
     private val settingsRepository: Clock,
-    private val repository: LocalizationFetcher,
-    private val navigator: Navigator,
+    internal val repository: LocalizationFetcher,
+    val navigator: Navigator,
     languageSource: CarSettings,
-    private val preferences: ApiClientHolder,
-    private val userRepository: UserRepositoryImpl
+    val userRepository: UserRepositoryImpl,
+    val preferences: ApiClientHolder,
 ) : ViewModel() {
 
     private val selectedLanguage = MutableStateFlow<String?>(null)
-    private val isChanging = MutableStateFlow(false)
+    val isChanging = MutableStateFlow(false)
 
     val uiState =
         combine(
@@ -34,7 +35,7 @@ class ChangeLanguageViewModel(
             selectedLanguage,
             isChanging
         ) { languages, selected, isChanging ->
-            val defaultCode = settingsRepository.userProfile().first().country
+            val defaultCode = settingsRepository.userProfile().first().language
             ChangeLanguageState(
                 false,
                 languages.map {

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.deleteacc
 
 import androidx.lifecycle.ViewModel
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import app.navigation.Navigator
-import domain.ApiClientHolder
-import domain.DeleteAccountUseCase
+import api.ApiClientHolder
+import account.DeleteAccountUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import user.repository.UserRepositoryImpl
@@ -12,7 +12,7 @@ import user.repository.UserRepositoryImpl
 /**
  * Screen state for account deletion; only a loading flag is exposed.
  */
-class DeleteAccountViewModel(private val repository: LocalizationFetcher,
+class DeleteAccountViewModel(val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
     private val preferences: UserRepositoryImpl,
     private val logger: ApiClientHolder,

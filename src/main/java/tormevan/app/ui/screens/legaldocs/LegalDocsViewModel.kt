@@ -2,8 +2,8 @@ package tormevan.app.ui.screens.legaldocs
 
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
-import profile.Clock
-import app.network.LocalizationFetcher
+import time.Clock
+import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
 
 /**
@@ -12,8 +12,8 @@ import app.network.RideContext
  */
 internal class LegalDocsViewModel(
     private val preferences: Clock,
-    private val userRepository: LocalizationFetcher,
-    private val navigator: Navigator,
-    private val configRepository: RideContext,
+    val userRepository: LocalizationFlowProvider,
+    val navigator: Navigator,
+    val configRepository: RideContext,
 ) : ViewModel() {
 }

@@ -1,5 +1,7 @@
 package tormevan.app.ui.screens.profile
 
+import kotlinx.coroutines.flow.filterNotNull
+
 /**
  * Collects userFlow until cancelled, passing each User to UserCollector.
  */
@@ -7,6 +9,6 @@ class ObserveUserCoroutine(
     private val model: ProfileViewModel
 ) {
     suspend operator fun invoke() {
-        model.profileRepository.userFlow.collect(UserCollector(model))
+        model.profileRepository.userFlow.filterNotNull().collect(UserCollector(model))
     }
 }

@@ -13,7 +13,7 @@ class OnSaveFailureHandler(
 
 
     /**
-     * Reducer that sets [ProfileViewModel.ProfileViewState.saveButtonLoading] to null.
+     * Reducer that sets [ProfileViewModel.ProfileViewState.saveButtonLoading] to false.
      */
     object ResetSubmitStateOnFailureAction : (ProfileViewModel.ProfileViewState) -> ProfileViewModel.ProfileViewState {
         /**
@@ -21,7 +21,7 @@ class OnSaveFailureHandler(
          * retry.
          */
         override fun invoke(state: ProfileViewModel.ProfileViewState): ProfileViewModel.ProfileViewState {
-            return state.copy(saveButtonLoading = null)
+            return state.copy(saveButtonLoading = false)
         }
     }
 }

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.profile
 
-import apierror.ApiErrorDialogs
+import core.ui.apierror.ApiErrorDialogRoute
 import tormevan.app.data.user.UpdateUserResponse
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 
@@ -17,8 +17,8 @@ class OnSaveResponseHandler(
         // A null message means success and sends no dialog; any non-null message, even an empty
         // one, is shown as the dialog title.
         if (response.message != null) {
-            viewModel.events.send(
-                ApiErrorDialogs.create(
+            viewModel.sessionRepository.sendEvent(
+                ApiErrorDialogRoute.createRoute(
                     args = ApiErrorDialogArgs(
                         title = response.message, emoji = "👨‍💻"
                     )
@@ -29,11 +29,11 @@ class OnSaveResponseHandler(
 
     /**
      * Reducer that sets [ProfileViewModel.ProfileViewState.isSaveButtonEnabled] to false
-     * and [ProfileViewModel.ProfileViewState.saveButtonLoading] to null.
+     * and [ProfileViewModel.ProfileViewState.saveButtonLoading] to false.
      */
     object ResetSubmitStateAction : (ProfileViewModel.ProfileViewState) -> ProfileViewModel.ProfileViewState {
         override fun invoke(state: ProfileViewModel.ProfileViewState): ProfileViewModel.ProfileViewState {
-            return state.copy(isSaveButtonEnabled = false, saveButtonLoading = null)
+            return state.copy(isSaveButtonEnabled = false, saveButtonLoading = false)
         }
     }
 }

@@ -1,39 +1,104 @@
 package tormevan.app.ui.screens.profile
 
+import analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import core.data.localization.LocalizationFlowProvider
 import core.ui.base.Container
 import core.ui.base.TextFieldValue
-import com.onesignal.q4_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.network.LocalizationFetcher
 import app.network.RideContext
 import user.repository.UserRepositoryImpl
-import tasks.UserFetchCoroutine
-import tasks.UserFetchFailureCoroutine
 import app.ui.state.BaseStateViewModel
+import tormevan.app.ui.screens.registration.RegistrationViewModel
 
 class ProfileViewModel(
     val settingsStore: RideContext,
     val taskLauncher: ApiClientHolder,
     val profileRepository: UserRepositoryImpl,
-    val accountStore: LocalizationFetcher
-) : BaseStateViewModel<ProfileViewState>() {
+    val accountStore: LocalizationFlowProvider
+) : BaseStateViewModel<ProfileViewModel.ProfileViewState>() {
+
+    lateinit var sessionRepository: Navigator
 
     init {
-        q4_2.e("profile")
+        Analytics.getInstance().log("profile")
     }
 
     /**
-     * State starts as the default ProfileViewState with isLoading true; onCreate launches
-     * ProfileContainerLambda in a fresh scope built from the given context.
+     * State starts as the default ProfileViewState with isLoading true; the first subscription
+     * loads the profile and starts the settings and user observers in a fresh scope built from
+     * the given context.
      */
-    override val state = Container<ProfileViewState>(
-        scope = viewModelScope, initialState = ProfileViewState(), onCreate = {
-            CoroutineScope(it).launch { ProfileContainerLambda(this@ProfileViewModel)(this) }
+    override val container = Container<ProfileViewState>(
+        viewModelScope, ProfileViewState(), {
+            CoroutineScope(it).launch {
+                loadProfile(this@ProfileViewModel, this)
+                // The settings and user observers are launched as separate coroutines, so neither
+                // one's collection blocks the other. Both are cancelled with the scope.
+                launch { ObserveSettingsCoroutine(this@ProfileViewModel)() }
+                launch { ObserveUserCoroutine(this@ProfileViewModel)() }
+            }
         },
     )
+
+    /**
+     * An invalid email is marked on its field and the wrong-email dialog opens; otherwise the name
+     * and email are saved with the save button loading.
+     */
+    fun onSaveButtonClicked() {
+        val state = container.state.value
+        val email = state.emailTextField.text
+        if (!RegistrationViewModel.isValidEmail(email)) {
+            reduce(null, ClearEmailError(state))
+            sessionRepository.sendEvent(NavigationAction.NavigateToAction("wrongEmailRoute"))
+            return
+        }
+        taskLauncher.launchRequest(
+            scope = viewModelScope,
+            onStart = { container.reduce(ShowSaveButtonLoading) },
+            request = { SaveProfileCoroutine(this, email, state)() },
+            onSuccess = { OnSaveResponseHandler(this)(it) },
+            onError = { OnSaveFailureHandler(this)(it) },
+        )
+    }
+
+    /**
+     * The box shows the requested value at once and takes no clicks until the server answers;
+     * a failed request rolls it back.
+     */
+    fun onAgreeMarketingChanged(agreeMarketing: Boolean) {
+        taskLauncher.launchRequest(
+            scope = viewModelScope,
+            onStart = {
+                container.reduce(SetAgreeMarketing(agreeMarketing))
+                container.reduce(ShowAgreeMarketingLoading)
+            },
+            request = { profileRepository.updateUserAgreeToMarketing(agreeMarketing) },
+            onError = {
+                container.reduce(SetAgreeMarketingNegated(agreeMarketing))
+                false
+            },
+            onFinish = { container.reduce(EnableAgreeMarketingClickable) },
+        )
+    }
+
+    fun onBackButtonClick() = sessionRepository.sendEvent(NavigationAction.NavigateUpAction)
+
+    fun onLanguageRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("changeLanguageRoute"))
+
+    fun onDocumentVerificationRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("scanIdRoute"))
+
+    fun onLegalDocumentsRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("legalDocsRoute"))
+
+    fun onDeleteCardRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("deleteCardRoute"))
+
+    fun onLogoutRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("logoutRoute"))
+
+    fun onDeleteRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("deleteAccountRoute"))
 
     /**
      * Immutable screen state; every change goes through a reducer that copies it. dialog is typed
@@ -58,12 +123,12 @@ class ProfileViewModel(
 
     companion object {
         /**
-         * Starts the user fetch in viewModelScope. On success UserLoadedCoroutine fills the state,
-         * and failures go to UserFetchFailureCoroutine along with the given scope.
+         * Starts the user fetch in viewModelScope. On success UserLoadedCoroutine fills the state;
+         * a failure is shown in the API error dialog.
          */
         @JvmStatic
-        fun getUser(model: ProfileViewModel, failure: CoroutineScope) {
-            model.taskLauncher.launch(model.viewModelScope, block = UserFetchCoroutine(model), onSuccess = UserLoadedCoroutine(model), onError = UserFetchFailureCoroutine(model, failure))
+        fun loadProfile(model: ProfileViewModel, failure: CoroutineScope) {
+            model.taskLauncher.launchRequest(model.viewModelScope, request = { model.profileRepository.getUser() }, onSuccess = UserLoadedCoroutine(model))
         }
     }
 }

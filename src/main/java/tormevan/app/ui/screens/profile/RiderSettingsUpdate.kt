@@ -8,5 +8,5 @@ import tormevan.app.data.app.RiderSettings
 class RiderSettingsUpdate(private val value: RiderSettings) :
     (ProfileViewModel.ProfileViewState) -> ProfileViewModel.ProfileViewState {
     override fun invoke(prev: ProfileViewModel.ProfileViewState) =
-        prev.copy(marketingEmailsCheckboxEnabled = value.marketingEmailsEnabled)
+        prev.copy(marketingEmailsCheckboxEnabled = value.isMarketingCheckboxEnabled)
 }

@@ -15,7 +15,7 @@ class UserDetailsUpdate(private val user: User) :
     override fun invoke(prev: ProfileViewModel.ProfileViewState) =
         prev.copy(
             isLoading = false, name = user.name,
-            emailTextField = if (!prev.emailTextField.isEmpty()) TextFieldValue(user.email) else prev.emailTextField,
+            emailTextField = if (user.email.isNotEmpty()) TextFieldValue(user.email) else prev.emailTextField,
             agreeMarketing = user.agreeMarketing
         )
 }

@@ -9,8 +9,8 @@ import tormevan.app.data.user.User
 class UserProfileUpdate(private val value: User) :
     (ProfileViewModel.ProfileViewState) -> ProfileViewModel.ProfileViewState {
     override fun invoke(prev: ProfileViewModel.ProfileViewState) = prev.copy(
-        phoneNumber = value.phoneNumber,
-        showDocumentVerificationRow = value.showDocumentVerification,
-        isCardAdded = value.isCardAdded
+        phoneNumber = value.phone,
+        showDocumentVerificationRow = value.showDocumentVerificationInProfile,
+        isCardAdded = value.isCreditCardSaved
     )
 }

@@ -1,14 +1,11 @@
 package tormevan.app.ui.screens.ridehistorydetails
 
-import androidx.activity.z_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
-import com.onesignal.s1_2
-import com.squareup.moshi.Moshi
+import arguments.parseArgument
 import history.HistoryRepository
-import json.ArgumentCodec
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,13 +13,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import app.navigation.Navigator
 import app.navigation.ToastManager
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 class RideHistoryDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     val repository: HistoryRepository,
     val navigator: Navigator,
-    val dispatcher: LocalizationFetcher,
+    val dispatcher: LocalizationFlowProvider,
     val errorReporter: ApiClientHolder,
     val eventHandler: ToastManager,
 ) : ViewModel() {
@@ -30,21 +27,14 @@ class RideHistoryDetailsViewModel(
   /**
    * A missing argumentPlaceholder throws during construction.
    */
-  val args: RideHistoryDetailsArgs = s1_2.d(
-      Moshi.Builder(),
-      RideHistoryDetailsArgs::class.java,
-      ArgumentCodec.decode(
-          savedStateHandle.get<String>("argumentPlaceholder")
-              ?: throw Throwable("argumentPlaceholder not set")
-      )
-  ) as RideHistoryDetailsArgs
+  val args: RideHistoryDetailsArgs = savedStateHandle.parseArgument()
 
   /**
    * Starts as null until the repository emits. WhileSubscribed keeps the upstream active for 5000
    * ms after the last collector leaves, so a short gap in collection does not restart the request.
    */
   val details =
-      z_2.J(repository.getRideHistoryDetails(args.rideId, args.controlFlow))
+      repository.getRideHistoryDetails(args.rideId, args.controlFlow)
           .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
   /**

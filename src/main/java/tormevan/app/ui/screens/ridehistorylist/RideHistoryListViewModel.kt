@@ -1,53 +1,62 @@
 package tormevan.app.ui.screens.ridehistorylist
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
-import androidx.paging.cachedIn
-import codec.ArgumentDecoder
-import com.onesignal.ArgsParser
-import com.onesignal.OneSignal
+import analytics.Analytics
+import arguments.parseArgument
 import com.squareup.moshi.Moshi
 import history.HistoryFlowSource
 import history.HistoryRepository
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
+import app.navigation.NavigationAction
 import app.navigation.Navigator
+import kotlinx.coroutines.launch
+import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsArgs
 
 class RideHistoryListViewModel(
     state: SavedStateHandle,
     historyRepository: HistoryRepository,
-    localizationFetcher: LocalizationFetcher,
+    localizationFetcher: LocalizationFlowProvider,
     navigator: Navigator,
 ) : ViewModel() {
-    val repository = localizationFetcher
+    val localizationRepository = localizationFetcher
     val useCase = navigator
 
     // The navigation argument is stored as an encoded JSON string and decoded before parsing.
-    val args: RideHistoryListArgs = ArgsParser.parse(
-        Moshi.Builder(),
-        RideHistoryListArgs::class.java,
-        ArgumentDecoder.decode(
-            state.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
-        )
-    )
+    val args: RideHistoryListArgs = state.parseArgument()
 
     /**
-     * cachedIn keeps loaded pages across collectors while the view model scope lives.
+     * Loaded pages stay across collectors while the view model lives; null until the first page
+     * arrives.
      */
-    val rideHistoryState = Pager(
-        PagingConfig(),
-        null,
-        HistoryFlowSource(historyRepository, args.controlFlow)
-    ).flow.cachedIn(viewModelScope)
+    private val rideHistoryState = HistoryFlowSource(historyRepository, args.controlFlow)
+    val rideHistoryItems = rideHistoryState.items
 
     init {
         // Only TAXI, RENTAL and SHARING send an outcome; any other value sends nothing.
         when (args.controlFlow) {
-            "TAXI" -> OneSignal.sendOutcome("ride_history")
-            "RENTAL" -> OneSignal.sendOutcome("rent_history")
-            "SHARING" -> OneSignal.sendOutcome("share_history")
+            "TAXI" -> Analytics.getInstance().log("ride_history")
+            "RENTAL" -> Analytics.getInstance().log("rent_history")
+            "SHARING" -> Analytics.getInstance().log("share_history")
         }
+        loadNextPage()
     }
+
+    /** Asks for the next page of rides; the list calls it when its end comes into view. */
+    fun loadNextPage() {
+        viewModelScope.launch { runCatching { rideHistoryState.loadNextPage() } }
+    }
+
+    fun onRideHistoryItemClick(rideId: Int) {
+        val json = Moshi.Builder().build().adapter(RideHistoryDetailsArgs::class.java)
+            .toJson(RideHistoryDetailsArgs(rideId, args.controlFlow)).replace("%", "%25").replace("+", "%2B")
+        useCase.sendEvent(NavigationAction.NavigateToAction("rideHistoryDetailsRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", Uri.encode(json))))
+    }
+
+    /** With no rides yet the button leads back to the map to find a vehicle. */
+    fun onNoRidesYetButtonClick() = useCase.sendEvent(NavigationAction.PopBackStackUpToAction("rideHistoryGraph", true))
+
+    fun onBackButtonPressed() = useCase.sendEvent(NavigationAction.NavigateUpAction)
 }

@@ -2,12 +2,12 @@ package tormevan.app.ui.screens.wrongemail
 
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
 /**
  * Holds dependencies only; it declares no state or behaviour of its own.
  */
 class WrongEmailViewModel(
-  private val session: LocalizationFetcher,
-  private val navigator: Navigator
+  val session: LocalizationFlowProvider,
+  val navigator: Navigator
 ) : ViewModel()

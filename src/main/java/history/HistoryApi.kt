@@ -1,0 +1,18 @@
+package history
+
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
+import tormevan.app.data.ridehistory.RideHistory
+import tormevan.app.data.ridehistory.RideHistoryListResponse
+
+/** The rider's past rides of one flow (TAXI, RENTAL, SHARING), a page at a time, and one ride. */
+interface HistoryApi {
+    @GET("user/ride/history")
+    @Headers("Accept: application/json")
+    suspend fun getRideHistory(@Query("flow") flow: String, @Query("page") page: Int): RideHistoryListResponse
+
+    @GET("user/ride/history/details")
+    @Headers("Accept: application/json")
+    suspend fun getRideHistoryDetails(@Query("ride_id") rideId: Int, @Query("flow") flow: String): RideHistory
+}
