@@ -74,6 +74,12 @@ public final class RiderApiStandIn {
         route("GET", "user/tutorial/short", AppEndpoints::shortTutorial);
         // app/support/SupportApi.kt
         route("POST", "user/support", AppEndpoints::support);
+        // history/HistoryApi.kt
+        route("GET", "user/ride/history", HistoryEndpoints::list);
+        route("GET", "user/ride/history/details", HistoryEndpoints::details);
+        // loyalty/LoyaltyApi.kt
+        route("GET", "user/loyalty", LoyaltyEndpoints::get);
+        route("POST", "user/loyalty/level", LoyaltyEndpoints::join);
         // app/payment/PaymentApi.kt
         route("GET", "user/topup/options", PaymentEndpoints::topUpOptions);
         route("POST", "user/payment/methods", PaymentEndpoints::methods);
@@ -226,6 +232,19 @@ public final class RiderApiStandIn {
     public static void addPromoCode(String code, long cents) {
         synchronized (LOCK) {
             state.promoCodes.put(code.toUpperCase(Locale.ROOT), cents);
+        }
+    }
+
+    /**
+     * Records an ended ride of the user with that phone number (route: [longitude, latitude]
+     * points) in flow SHARING, RENTAL or TAXI; it earns loyalty points. Returns the ride's id.
+     */
+    public static int addEndedRide(String phone, String flow, String vehicle, double[][] route,
+            java.time.LocalDateTime start, int minutes, long priceCents) {
+        synchronized (LOCK) {
+            State.User u = state.userByPhoneDigits(State.digits(phone));
+            if (u == null) throw new IllegalArgumentException("No user with phone " + phone);
+            return HistoryEndpoints.add(state, u, flow, vehicle, route, start, minutes, priceCents);
         }
     }
 

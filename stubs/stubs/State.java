@@ -104,6 +104,9 @@ final class State {
     final List<Map<String, Object>> paymentPageRequests = new ArrayList<>();
     final Map<String, Long> promoCodes = new LinkedHashMap<>();
     final Map<String, Integer> fleetAccessCodes = new LinkedHashMap<>();
+    final List<HistoryEndpoints.EndedRide> endedRides = new ArrayList<>();
+    final Map<Integer, Integer> loyaltyLevels = new LinkedHashMap<>();
+    int nextHistoryRideId = 5001;
     int nextUserId = 1001;
     int nextRentalId = 7001;
     int nextCorporateId = 8001;

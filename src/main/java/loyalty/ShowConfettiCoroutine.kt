@@ -1,6 +1,6 @@
 package loyalty
 
-import core.ui.apierror.ApiErrorDialogs
+import core.ui.apierror.ApiErrorDialogRoute
 import kotlinx.coroutines.delay
 import tormevan.app.ui.screens.loyalty.LoyaltyViewModel
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
@@ -19,7 +19,7 @@ public suspend fun LoyaltyViewModel.showConfettiCoroutine(apiResponse: String) {
         buttonLocalizationKey = "loyalty.congratulations.dialog.thanks",
         emoji = "🎉"
     )
-    this.navigator.show(ApiErrorDialogs.create(args))
+    this.navigator.sendEvent(ApiErrorDialogRoute.createRoute(args))
 
     delay(300)
 

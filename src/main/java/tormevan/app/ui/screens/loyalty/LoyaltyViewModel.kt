@@ -1,11 +1,13 @@
 package tormevan.app.ui.screens.loyalty
 
-import androidx.activity.z_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
-import com.onesignal.q4_2
-import effects.launchShowConfetti
+import analytics.Analytics
+import app.navigation.NavigationAction
+import loyalty.onLevelClickCoroutine
+import loyalty.showConfettiCoroutine
+import loyalty.ClearErrorLambda
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,14 +21,14 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import loyalty.LoyaltyRepository
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
-import preferences.LevelRepository
+import core.data.localization.LocalizationFlowProvider
+import time.Clock as LevelRepository
 import tormevan.app.data.loyalty.ActiveLevel
 
 class LoyaltyViewModel(
-    private val repository: LocalizationFetcher,
-    private val navigator: Navigator,
-    private val loyaltyApi: LoyaltyRepository,
+    val repository: LocalizationFlowProvider,
+    val navigator: Navigator,
+    val loyaltyApi: LoyaltyRepository,
     private val levelRepository: LevelRepository,
     private val tracker: ApiClientHolder,
 ) : ViewModel() {
@@ -40,11 +42,11 @@ class LoyaltyViewModel(
     /** Emits whenever the stored loyalty level differs from the active one. */
     val refreshFlow: Flow<Unit> = refreshEvents.receiveAsFlow()
 
-    private val blockUi = MutableStateFlow(false)
+    val blockUi = MutableStateFlow(false)
     /**
      * Null means no level join is loading.
      */
-    private val joinLevelLoading = MutableStateFlow<Int?>(null)
+    val joinLevelLoading = MutableStateFlow<Int?>(null)
 
     private val activeLevel = MutableStateFlow<ActiveLevel?>(null)
 
@@ -53,7 +55,7 @@ class LoyaltyViewModel(
      * every input.
      */
     val loyaltyUiState: StateFlow<LoyaltyState> = combine(
-        z_2.J(loyaltyApi.fetchSource)
+        loyaltyApi.fetchSource
             .onEach { response ->
                 val newLevelId = response.activeLevel?.id
                 val newLevelName = response.activeLevel?.name
@@ -75,7 +77,7 @@ class LoyaltyViewModel(
                     val info = response.activeLevel?.info
                     refreshEvents.trySend(Unit)
                     if (info != null) {
-                        launchShowConfetti(info)
+                        viewModelScope.launch { showConfettiCoroutine(info) }
                     }
                     // Launched in viewModelScope so the write outlives this collection if the UI
                     // stops subscribing.
@@ -103,6 +105,14 @@ class LoyaltyViewModel(
         )
 
     init {
-        q4_2.e("loyalty")
+        Analytics.getInstance().log("loyalty")
     }
+
+    /** Joins the level: its card shows loading until the server answers. */
+    fun onLevelClick(level: Int) {
+        joinLevelLoading.value = level
+        tracker.launchRequest(viewModelScope, request = { onLevelClickCoroutine(level) }, onFinish = { ClearErrorLambda(this)() })
+    }
+
+    fun onBackButtonPressed() = navigator.sendEvent(NavigationAction.NavigateUpAction)
 }

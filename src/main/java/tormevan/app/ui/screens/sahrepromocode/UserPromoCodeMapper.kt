@@ -9,6 +9,6 @@ class UserPromoCodeMapper(
      * A null user, or a null promo code, yields an empty promo code string.
      */
     override fun invoke(it: SharePromoCodeViewModel.FreeRideViewState): SharePromoCodeViewModel.FreeRideViewState = it.copy(
-        promoCode = user?.promoCode.orEmpty()
+        referralCode = user?.referralCode.orEmpty()
     )
 }
