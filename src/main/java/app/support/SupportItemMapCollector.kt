@@ -39,8 +39,8 @@ class SupportItemMapCollector(
                     iconTint = it.iconTint,
                     channel = type,
                     data = WebTypeData(
-                        url = it.data.url,
-                        title = it.data.title
+                        url = it.data!!.url!!,
+                        title = it.data!!.title!!
                     )
                 )
                 SupportChannel.Email -> EmailSupportScreenItem(
@@ -49,7 +49,7 @@ class SupportItemMapCollector(
                     iconTint = it.iconTint,
                     channel = type,
                     data = EmailTypeData(
-                        email = it.data.email
+                        email = it.data!!.email!!
                     )
                 )
                 SupportChannel.Chat -> ChatSupportScreenItem(
@@ -64,7 +64,7 @@ class SupportItemMapCollector(
                     iconTint = it.iconTint,
                     channel = type,
                     data = CallTypeData(
-                        phone = it.data.phone
+                        phone = it.data!!.phone!!
                     )
                 )
                 // Unknown rows become the shared fallback item rather than being dropped, so the

@@ -9,7 +9,7 @@ import java.time.Duration
 
 class SupportRepositoryContentFunction(private val repository: SupportScreenRepository, private val screenId: String) {
     suspend operator fun invoke(collector: FlowCollector<List<SupportItem>>) {
-        val userProfile = repository.clock.userProfileFlow().first()
+        val userProfile = repository.clock.userProfile().first()
         val cacheDuration = Duration.ofDays(7)
 
         // Refreshes in the background while emitting the stored items newer than the cache duration.
@@ -17,7 +17,7 @@ class SupportRepositoryContentFunction(private val repository: SupportScreenRepo
             launch { repository.refreshContent(screenId) }
             // Cutoff is now minus seven days in epoch seconds; rows stamped before it are not
             // emitted.
-            repository.dao.observeScreenItems(screenId, userProfile.userId, ClockUtil.currentTime(userProfile).minus(cacheDuration).epochSecond)
+            repository.dao.observeScreenItems(screenId, userProfile.language, ClockUtil.currentTime(userProfile).minus(cacheDuration).epochSecond)
                 .collect(SupportItemMapCollector(collector))
         }
     }

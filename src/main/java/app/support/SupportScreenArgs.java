@@ -1,8 +1,8 @@
 package app.support;
 
-import app.account.DeleteAccountUseCase;
+import account.DeleteAccountUseCase;
 
-import mr.b0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Holds the support API, the delete-account use case and a scope in final fields set only by the
@@ -11,9 +11,9 @@ import mr.b0_2;
 public final class SupportScreenArgs {
     public final SupportApi config;
     public final DeleteAccountUseCase session;
-    public final b0_2 scope;
+    public final CoroutineDispatcher scope;
 
-    public SupportScreenArgs(SupportApi config, DeleteAccountUseCase session, sr.b_2 scope) {
+    public SupportScreenArgs(SupportApi config, DeleteAccountUseCase session, CoroutineDispatcher scope) {
         this.config = config;
         this.session = session;
         this.scope = scope;

@@ -1,15 +1,23 @@
 package app.support
 
-import app.database.support.SupportScreenDao
-import com.onesignal.h2_2
+import app.database.support.SupportScreenItemEntity
+import app.database.support.SupportScreenRepository as SupportScreenDao
+import fetch.Fetcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import tormevan.app.data.support.CallSupportScreenItem
+import tormevan.app.data.support.EmailSupportScreenItem
+import tormevan.app.data.support.SupportScreenBody
+import tormevan.app.data.support.WebSupportScreenItem
+import tormevan.app.database.support.TypeData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import logging.ErrorLogger
-import profile.Clock
+import time.Clock
 import time.ClockUtil
 
 class SupportScreenRepository(
-    val remoteSource: SupportScreenRemoteSource,
+    val remoteSource: SupportScreenArgs,
     val dao: SupportScreenDao,
     val clock: Clock
 ) {
@@ -24,12 +32,12 @@ class SupportScreenRepository(
             try {
                 // Only the first value of each source is taken, so each attempt is a single fetch.
                 val response = remoteSource.content(screenId).flow.first()
-                val userProfile = clock.userProfileFlow().first()
+                val userProfile = clock.userProfile().first()
                 val currentEpochSecond = ClockUtil.currentTime(userProfile).epochSecond
                 // Items that are not channel items are dropped before mapping to entities.
                 val entities = response.items
                     .filterIsInstance<SupportChannelItem>()
-                    .map { h2_2.g(it, screenId, userProfile.userId, currentEpochSecond) }
+                    .mapIndexed { index, it -> entity(it, index, screenId, userProfile.language, currentEpochSecond) }
                 dao.loadScreenItems(screenId, entities)
                 return
             } catch (e: Exception) {
@@ -40,4 +48,25 @@ class SupportScreenRepository(
             delay(timeoutMs)
         }
     }
+
+    /** The stored support items of a screen, kept fresh from the API while collected. */
+    fun getSupportContent(screenId: String): Flow<List<SupportItem>> =
+        flow { SupportRepositoryContentFunction(this@SupportScreenRepository, screenId)(this) }
+
+    /** One stored row per channel item; id is its place on the screen. */
+    private fun entity(item: SupportChannelItem, index: Int, screenId: String, language: String, createdAt: Long) =
+        SupportScreenItemEntity(
+            index, screenId, item.title, item.icon, item.key, item.type.code,
+            when (item) {
+                is WebSupportScreenItem -> TypeData(title = item.data.title, url = item.data.url)
+                is EmailSupportScreenItem -> TypeData(email = item.data.email)
+                is CallSupportScreenItem -> TypeData(phone = item.data.phone)
+                else -> null
+            },
+            language, createdAt,
+        )
 }
+
+/** The screen's items from the API, posted with the screen's flow; a 401 ends the session. */
+internal fun SupportScreenArgs.content(screenId: String) =
+    Fetcher({ config.submit(SupportScreenBody(screenId)) }, scope, fallbackSource = { session.execute() })

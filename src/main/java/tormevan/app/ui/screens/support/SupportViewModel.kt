@@ -3,27 +3,27 @@ package tormevan.app.ui.screens.support
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.onesignal.q4_2
+import analytics.Analytics
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import app.navigation.Navigator
-import navigation.takeArgument
-import app.support.SupportRepository
+import arguments.parseArgument
+import app.support.SupportScreenRepository as SupportRepository
 import user.repository.UserRepositoryImpl
 
 class SupportViewModel(
     savedStateHandle: SavedStateHandle,
     supportRepository: SupportRepository,
     userRepository: UserRepositoryImpl,
-    private val navigator: Navigator,
-    val store: LocalizationFetcher,
+    val navigator: Navigator,
+    val store: LocalizationFlowProvider,
 ) : ViewModel() {
     /**
      * The support screen needs its arguments in the saved state; controlFlow selects which support
      * content is loaded.
      */
-    private val args = savedStateHandle.takeArgument<SupportArgs>()
+    private val args = savedStateHandle.parseArgument<SupportArgs>()
     val supportFlow = userRepository.userFlow
 
     /**
@@ -37,6 +37,6 @@ class SupportViewModel(
     )
 
     init {
-        q4_2.e("support")
+        Analytics.getInstance().log("support")
     }
 }

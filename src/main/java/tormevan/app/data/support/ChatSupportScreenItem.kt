@@ -1,0 +1,20 @@
+package tormevan.app.data.support
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import app.support.SupportChannel
+import app.support.SupportChannelItem
+
+/** A support row that opens the chat; it carries no data. */
+@JsonClass(generateAdapter = true)
+internal data class ChatSupportScreenItem(
+    @Json(name = "title") private val title: String,
+    @Json(name = "icon") private val icon: String,
+    @Json(name = "iconTint") val iconTint: String,
+    @Json(name = "type") val channel: SupportChannel,
+) : SupportChannelItem {
+    override fun getTitle(): String = title
+    override fun getIcon(): String = icon
+    override fun getType(): SupportChannel = channel
+    override fun getKey(): String = iconTint
+}
