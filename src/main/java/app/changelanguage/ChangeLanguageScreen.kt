@@ -6,8 +6,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.navigation.NavigationAction
-import app.network.launchRequest
-import app.ui.components2.OptionGroup
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
+import app.ui.components2.ClickableDialogOption
+import app.ui.components2.ClickableListItem
+import app.ui.components2.OptionsDialog
 
 import core.ui.base.resolveString
 
@@ -22,21 +25,21 @@ internal fun ChangeLanguageContent(
     // selection.
     val uiState = viewModel.uiState.collectAsState().value
     val uiText = viewModel.repository.localizationFlow().collectAsState().value
-    val title = uiText.resolveString(key = "profile.option.language")
-    val saveLabel = uiText.resolveString(key = "profile.language.save")
-    val closeLabel = uiText.resolveString(key = "profile.language.close")
+    val title = uiText.resolveString(entry = "profile.option.language")
+    val saveLabel = uiText.resolveString(entry = "profile.language.save")
+    val closeLabel = uiText.resolveString(entry = "profile.language.close")
     // With no pending change the same button reads as close and just pops back.
-    OptionGroup(
-        onBackClick = {
-            viewModel.navigator.navigate(
+    OptionsDialog(
+        onDismissRequest = {
+            viewModel.navigator.sendEvent(
                 action = NavigationAction.PopBackStackUpToAction(route = "changeLanguageRoute", inclusive = true)
             )
         },
         title = title,
-        items = uiState.languages,
-        selectedCode = uiState.selectedLanguageCode,
-        saveButtonLabel = if (uiState.showSaveButton) saveLabel else closeLabel,
-        onSave = {
+        options = uiState.languages.filterIsInstance<ClickableListItem>().map { ClickableDialogOption(it.id, it.text, it.onClick) },
+        selectedKey = uiState.selectedLanguageCode,
+        buttonText = if (uiState.showSaveButton) saveLabel else closeLabel,
+        onButtonClick = {
             val onSaveUiState = viewModel.uiState.value
             val lang = onSaveUiState.selectedLanguageCode
             if (onSaveUiState.showSaveButton && lang != null) {
@@ -47,31 +50,39 @@ internal fun ChangeLanguageContent(
                 // only when that update reports success.
                 viewModel.preferences.launchRequest(
                     scope = viewModel.viewModelScope,
-                    onInit = {
-                        viewModel.languageSource.updateUserLanguageCode(code = lang)
+                    request = {
+                        viewModel.userRepository.updateUserLanguageCode(languageCode = lang)
                     },
                     onSuccess = { res: UpdateUserResponse ->
-                        viewModel.languageSource.getUser()
+                        viewModel.userRepository.getUser()
                         val updated = viewModel.repository.updateLocalization(lang, null)
                         if (updated) {
-                            viewModel.navigator.navigate(
+                            viewModel.navigator.sendEvent(
                                 action = NavigationAction.PopBackStackUpToAction(route = "changeLanguageRoute", inclusive = true)
                             )
                         } else {
                             viewModel.isChanging.value = false
                         }
                     },
-                    onError = OnButtonClickContinuation(viewModel = viewModel)
+                    onError = {
+                        viewModel.isChanging.value = false
+                        false
+                    }
                 )
                 // Returning here keeps the plain navigation below from running, so the screen
                 // closes only after the request finishes.
-                return@OptionGroup
+                return@OptionsDialog
             }
-            viewModel.navigator.navigate(
+            viewModel.navigator.sendEvent(
                 action = NavigationAction.PopBackStackUpToAction(route = "changeLanguageRoute", inclusive = true)
             )
         },
-        saveLoading = uiState.saveButtonLoading,
-        loading = uiState.loading
+        buttonLoading = uiState.saveButtonLoading,
+        isLoading = uiState.loading
     )
+}
+
+/** The language choice over the profile. */
+fun NavGraphBuilder.changeLanguageGraph() {
+    dialog(route = "changeLanguageRoute") { ChangeLanguageContent() }
 }

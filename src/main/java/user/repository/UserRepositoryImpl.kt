@@ -57,7 +57,7 @@ class UserRepositoryImpl internal constructor(
     private val analytics: Analytics,
     internal val jsonConverter: Moshi,
     private val navigator: Navigator,
-    private val dispatcher: CoroutineDispatcher
+    internal val dispatcher: CoroutineDispatcher
 ) : UserRepository {
 
     private val userState = MutableStateFlow<User?>(null)

@@ -11,9 +11,9 @@ import user.repository.DeleteUserFallbackContinuation
  */
 suspend fun DeleteAccountPositiveClickContinuation(model: DeleteAccountViewModel) {
     val repo = model.preferences
-    Fetcher<Any?, Any?>(
-        fetchSource = DeleteUserContinuation(repo, null),
-        scope = repo.dispatcher,
-        fallbackSource = DeleteUserFallbackContinuation(repo, null),
+    Fetcher(
+        fetchSource = DeleteUserContinuation(repo)::invoke,
+        dispatcher = repo.dispatcher,
+        fallbackSource = DeleteUserFallbackContinuation(repo)::invoke,
     ).flow.first()
 }

@@ -1,12 +1,13 @@
 package app.ui.deleteacc
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import app.theme2.BrandColors
-import app.ui.components2.ListItem
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.deleteacc.DeleteAccountViewModel
-import unnamed.ViewModelHelpers
 import androidx.compose.runtime.collectAsState
 
 /**
@@ -15,28 +16,30 @@ import androidx.compose.runtime.collectAsState
  */
 @Composable
 fun DeleteAccountScreen(
-    model: DeleteAccountViewModel = ViewModelHelpers.obtainViewModel(
-        LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"),
-        DeleteAccountViewModel::class.java,
-    ),
+    model: DeleteAccountViewModel = hiltViewModel(),
 ) {
     // Reading the collected value makes the texts recompose when localizations change.
-    val localization = model.repository.localizations.collectAsState().value
+    val localization = model.repository.localizationFlow().collectAsState().value
     val titleText = resolveString(localization, "alert.delete.customer.title")
     val descriptionText = resolveString(localization, "alert.delete.customer.description")
     val confirmText = resolveString(localization, "confirmation.button")
     val cancelText = resolveString(localization, "prompt_cancel")
     val loading = model.loading.collectAsState().value
-    ListItem(
+    MessageDialog(
         onDismissRequest = model::onDismissRequest,
-        emoji = "⚠\uFE0F",
+        image = "⚠\uFE0F",
         title = titleText,
-        description = descriptionText,
-        positiveButtonText = confirmText,
-        negativeButtonText = cancelText,
-        onDismiss = model::onDismissRequest,
-        onDeleteClicked = model::onPositiveButtonClick,
-        backgroundColor = BrandColors.Palette28,
-        showLoading = loading,
+        message = descriptionText,
+        confirmText = confirmText,
+        cancelText = cancelText,
+        onCancel = model::onDismissRequest,
+        onConfirm = model::onPositiveButtonClick,
+        confirmColor = BrandColors.Palette28,
+        confirmLoading = loading,
     )
+}
+
+/** The delete account confirmation over the profile. */
+fun NavGraphBuilder.deleteAccountGraph() {
+    dialog(route = "deleteAccountRoute") { DeleteAccountScreen() }
 }

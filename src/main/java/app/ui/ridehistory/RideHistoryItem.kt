@@ -1,6 +1,6 @@
 package app.ui.ridehistory
 
-import app.ui.a9_2
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -49,18 +49,18 @@ class RideHistoryItem(
                     history.title,
                     color = BrandColors.Palette05,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.W700,
                     lineHeight = 24.sp,
-                    style = a9_2.b.current.e
+                    style = LocalTextStyle.current
                 )
 
                 Text(
                     history.subtitle,
                     color = BrandColors.Palette08,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.W700,
                     lineHeight = 24.sp,
-                    style = a9_2.b.current.e
+                    style = LocalTextStyle.current
                 )
 
             }
@@ -78,9 +78,9 @@ class RideHistoryItem(
                     history.trailingTitle,
                     color = BrandColors.Palette05,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.W700,
                     lineHeight = 24.sp,
-                    style = a9_2.b.current.e
+                    style = LocalTextStyle.current
                 )
                 // A null trailing subtitle draws no second line, so the end side may be a single
                 // line.
@@ -89,9 +89,9 @@ class RideHistoryItem(
                         it,
                         color = BrandColors.Palette08,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.e,
+                        fontWeight = FontWeight.W700,
                         lineHeight = 24.sp,
-                        style = a9_2.b.current.e
+                        style = LocalTextStyle.current
                     )
                 }
             }

@@ -2,6 +2,7 @@ package app.ui.ridehistory
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -24,6 +26,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,43 +40,40 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.paging.PagingData
-import androidx.paging.compose.collectAsLazyPagingItems
-import app.theme2.DividerColor
-import app.theme2.TextPrimary
-import kotlinx.coroutines.flow.Flow
+import androidx.hilt.navigation.compose.hiltViewModel as viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.theme2.BrandColors
+import kotlinx.coroutines.flow.StateFlow
 import core.data.localization.Localization
-import app.gesture.appClickable
-import app.gesture.screenPadding
 import qickscooters.app.R
 import tormevan.app.data.ridehistory.RideHistory
 import tormevan.app.ui.screens.ridehistorylist.RideHistoryListViewModel
-import core.ui.base.SystemBarsColor
-import core.ui.base.SystemUiEffects
-import core.ui.base.localizedString
-import app.ui.components2.PrimaryButton
-import app.ui.components2.TopBar
+import core.ui.base.coloredButton as SystemBarsColor
+import core.ui.base.resolveString as localizedString
+import app.ui.components2.StyledSurface as PrimaryButton
+import app.ui.components2.TopBarWithNavigation as TopBar
 
 @Composable
 fun RideHistoryListScreen(
     strings: Localization,
-    historyItems: Flow<PagingData<RideHistory>>,
+    historyItems: StateFlow<List<RideHistory>?>,
+    onLoadMore: () -> Unit,
     onActionButtonClick: () -> Unit,
     onItemClick: (itemId: Int) -> Unit,
     onBackButtonClick: () -> Unit,
 ) {
     Surface(
-        modifier = Modifier.fillMaxSize().screenPadding(),
+        modifier = Modifier.fillMaxSize().statusBarsPadding(),
         color = Color.White,
     ) {
         Column {
             TopBar(
                 title = localizedString(strings, "menu.ride.history"),
-                onBackClick = onBackButtonClick,
+                onClick = onBackButtonClick,
             )
 
-            val lazyPagingItems = historyItems.collectAsLazyPagingItems()
+            val lazyPagingItems = historyItems.collectAsState().value.orEmpty()
 
             // The bottom inset is turned into dp and added to the content padding below, so the
             // last row can scroll clear of the navigation bar.
@@ -81,7 +82,7 @@ fun RideHistoryListScreen(
             }
 
             // While nothing is loaded a separate state is used, keyed on the paging items.
-            val listState = if (lazyPagingItems.itemCount == 0) {
+            val listState = if (lazyPagingItems.isEmpty()) {
                 // A fresh state is remembered per paging-items instance while the list is empty,
                 // so the empty placeholder always starts at the top and never reuses a scroll
                 // offset left over from a previous list.
@@ -99,7 +100,7 @@ fun RideHistoryListScreen(
             ) {
                 // The zero-count branch also covers the moment before the first page arrives, so
                 // the empty placeholder can show briefly until loading finishes.
-                if (lazyPagingItems.itemCount == 0) {
+                if (lazyPagingItems.isEmpty()) {
                     item {
                         // fillParentMaxSize gives the single empty item the whole viewport height,
                         // so the weighted spacers inside EmptyStateContent have room to centre the
@@ -114,12 +115,12 @@ fun RideHistoryListScreen(
                         }
                     }
                 } else {
-                    // Items are addressed by index; reading lazyPagingItems[index] also tells
-                    // paging which position is visible, which drives loading of further pages.
-                    items(lazyPagingItems.itemCount) { index ->
-                        lazyPagingItems[index]?.let { history ->
+                    // Items are addressed by index; showing the last one asks for the next page.
+                    items(lazyPagingItems.size) { index ->
+                        lazyPagingItems[index].let { history ->
                             RideHistoryItem(history = history, onItemClick = onItemClick)
                         }
+                        if (index == lazyPagingItems.lastIndex) LaunchedEffect(index) { onLoadMore() }
                     }
                 }
             }
@@ -132,6 +133,7 @@ fun RideHistoryListRoute(viewModel: RideHistoryListViewModel = viewModel()) {
     RideHistoryListScreen(
         strings = viewModel.localizationRepository.localizationFlow().collectAsStateWithLifecycle().value,
         historyItems = viewModel.rideHistoryItems,
+        onLoadMore = viewModel::loadNextPage,
         onActionButtonClick = viewModel::onNoRidesYetButtonClick,
         onItemClick = viewModel::onRideHistoryItemClick,
         onBackButtonClick = viewModel::onBackButtonPressed
@@ -139,8 +141,12 @@ fun RideHistoryListRoute(viewModel: RideHistoryListViewModel = viewModel()) {
 
     // Transparent bars with dark icons suit the white surface drawn beneath them; the bottom inset
     // is handled by the list padding.
-    SystemBarsColor(color = Color.Transparent, darkIcons = true)
-    SystemUiEffects()
+    SystemBarsColor(Color.Transparent, true)
+}
+
+/** The rider's ended rides of the flow in the route's arguments. */
+fun NavGraphBuilder.rideHistoryListScreen() {
+    composable(route = "rideHistoryListRoute/{argumentPlaceholder}") { RideHistoryListRoute() }
 }
 
 @Composable
@@ -172,7 +178,7 @@ fun ColumnScope.EmptyStateContent(
         Text(
             text = title,
             modifier = Modifier.fillMaxWidth().padding(top = 45.dp),
-            color = TextPrimary,
+            color = BrandColors.Palette05,
             fontSize = 24.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
@@ -183,7 +189,7 @@ fun ColumnScope.EmptyStateContent(
         Text(
             text = subtitle,
             modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-            color = TextPrimary,
+            color = BrandColors.Palette05,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
@@ -213,12 +219,12 @@ fun RideHistoryItem(history: RideHistory, onItemClick: (itemId: Int) -> Unit) {
             .background(Color.White)
             .padding(start = 8.dp, end = 8.dp)
             .clip(RoundedCornerShape(16.dp))
-            .appClickable(onClick = tap)
+            .clickable(onClick = tap)
             .padding(start = 16.dp, end = 16.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             BoxWithConstraints(modifier = Modifier.padding(top = 14.dp, bottom = 13.dp)) {
-                RideHistoryItemComposable(history = history)
+                RideHistoryItemComposable(history = history, onClick = onItemClick)
             }
 
             Image(
@@ -229,6 +235,6 @@ fun RideHistoryItem(history: RideHistory, onItemClick: (itemId: Int) -> Unit) {
             )
         }
 
-        Divider(color = DividerColor)
+        Divider(color = BrandColors.Palette13)
     }
 }

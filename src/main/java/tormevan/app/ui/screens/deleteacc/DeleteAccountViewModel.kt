@@ -1,6 +1,10 @@
 package tormevan.app.ui.screens.deleteacc
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.navigation.NavigationAction
+import app.ui.deleteacc.DeleteAccountConfirmContinuation
+import app.ui.deleteacc.DeleteAccountPositiveClickContinuation
 import core.data.localization.LocalizationFlowProvider
 import app.navigation.Navigator
 import api.ApiClientHolder
@@ -14,9 +18,9 @@ import user.repository.UserRepositoryImpl
  */
 class DeleteAccountViewModel(val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
-    private val preferences: UserRepositoryImpl,
+    val preferences: UserRepositoryImpl,
     private val logger: ApiClientHolder,
-    private val tracker: DeleteAccountUseCase,
+    val tracker: DeleteAccountUseCase,
     ) : ViewModel() {
 
 
@@ -25,4 +29,23 @@ class DeleteAccountViewModel(val repository: LocalizationFlowProvider,
      */
     private val mutableLoading = MutableStateFlow(false)
     val loading = mutableLoading.asStateFlow()
+
+    fun onDismissRequest() = navigator.sendEvent(NavigationAction.PopBackStackUpToAction("deleteAccountRoute", true))
+
+    /**
+     * Deletes the account with the confirm button loading; once deleted the session ends and the
+     * app returns to registration. A failure stops the loading and shows the error.
+     */
+    fun onPositiveButtonClick() {
+        logger.launchRequest(
+            scope = viewModelScope,
+            onStart = { mutableLoading.value = true },
+            request = { DeleteAccountPositiveClickContinuation(this) },
+            onSuccess = { DeleteAccountConfirmContinuation(this) },
+            onError = {
+                mutableLoading.value = false
+                false
+            },
+        )
+    }
 }

@@ -12,7 +12,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.Icon
+import androidx.compose.material.TextField
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -31,26 +34,20 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import base.ScreenEffects
-import base.SystemBarsColor
+import core.ui.base.coloredButton as SystemBarsColor
 import core.ui.base.TextFieldValue
-import base.translate
-import components.ActionTextButton
-import components.AppCheckbox
-import components.AppTextField
-import components.LoadingIndicator
-import components.MenuRow
-import components.TitleBar
-import components.TitleBarHeight
-import controls.appCheckboxColors
+import app.theme2.BrandColors
+import app.ui.components2.ActionButton
+import app.ui.components2.ButtonRowHeight as TitleBarHeight
+import app.ui.components2.LoadingIndicator
+import app.ui.components2.StyledTextButton as ActionTextButton
+import app.ui.components2.TitleBar
 import core.data.localization.Localization
-import modifiers.consumeAllPointerEvents
+import app.gesture.clickableWithoutRipple
 import app.theme2.AppTheme
-import theme.CheckboxBorderColor
-import theme.CheckboxDisabledColor
-import theme.DestructiveColor
-import theme.TextPrimary
 
 /**
  * Stateless profile layout that receives every value and callback from its caller, so it can be
@@ -91,14 +88,14 @@ fun ProfileContent(
     onDeleteAccountClick: () -> Unit
 ) {
     Surface(
-        modifier = consumeAllPointerEvents(Modifier.fillMaxSize()),
-        color = Color.e
+        modifier = Modifier.fillMaxSize().clickableWithoutRipple {},
+        color = Color.White
     ) {
         Column {
             Box {
                 TitleBar(
                     title = localization.translate("menu.profile"),
-                    onBack = onBackClick
+                    onClick = onBackClick
                 )
 
                 // Overlays the save button on the right end of the title bar. Matching the height
@@ -119,7 +116,7 @@ fun ProfileContent(
                             onSaveClick()
                         },
                         enabled = showSaveButton,
-                        isLoading = saveButtonLoading,
+                        loading = saveButtonLoading,
                         text = saveLabel,
                         fontSize = 16.sp,
                         lineHeight = 26.sp
@@ -133,11 +130,9 @@ fun ProfileContent(
                 LoadingIndicator()
             } else {
                 Column(
-                    modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(
-                        Modifier
-                            .fillMaxSize()
-                            .verticalScroll(rememberScrollState())
-                    )
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .verticalScroll(rememberScrollState())
                 ) {
                     // Only the text fields get the 24dp side padding. The menu rows below span the
                     // full width.
@@ -158,7 +153,7 @@ fun ProfileContent(
                         )
 
                         // The phone number is shown but cannot be edited here
-                        AppTextField(
+                        TextField(
                             value = phoneNumber,
                             onValueChange = { },
                             modifier = Modifier.fillMaxWidth(),
@@ -169,22 +164,22 @@ fun ProfileContent(
                     // Separates the text fields from the menu rows.
                     Spacer(modifier = Modifier.height(20.dp))
 
-                    MenuRow(
-                        title = localization.translate("profile.option.language"),
+                    ActionButton(
+                        text = localization.translate("profile.option.language"),
                         onClick = onLanguageClick
                     )
 
                     val text = localization.translate("profile.option.legal.documents")
-                    MenuRow(
-                        title = text,
+                    ActionButton(
+                        text = text,
                         onClick = onLegalDocumentsClick
                     )
 
                     // The verification row is left out of the layout entirely when hidden, not
                     // just disabled.
                     if (showDocumentRow) {
-                        MenuRow(
-                            title = localization.translate("profile.option.document.verification"),
+                        ActionButton(
+                            text = localization.translate("profile.option.document.verification"),
                             onClick = onDocumentVerificationClick
                         )
                     }
@@ -205,9 +200,9 @@ fun ProfileContent(
                     // The delete-card row only appears when a card is on file, so the logout row
                     // may sit directly under the spacer.
                     if (isCardAdded) {
-                        MenuRow(
-                            title = localization.translate("profile.option.delete.card"),
-                            color = DestructiveColor,
+                        ActionButton(
+                            text = localization.translate("profile.option.delete.card"),
+                            textColor = AppTheme.colors.error,
                             onClick = onDeleteCardClick,
                             icon = { Icon(Icons.Filled.Delete, contentDescription = null) }
                         )
@@ -215,19 +210,18 @@ fun ProfileContent(
 
                     // Logout and account deletion are always shown, in this order, after the
                     // optional delete-card row.
-                    MenuRow(
-                        title = localization.translate("profile.option.logout"),
-                        color = DestructiveColor,
+                    ActionButton(
+                        text = localization.translate("profile.option.logout"),
+                        textColor = AppTheme.colors.error,
                         onClick = onLogoutClick,
                         icon = { Icon(Icons.Filled.ExitToApp, contentDescription = null) }
                     )
 
-                    MenuRow(
-                        title = localization.translate("profile.option.delete"),
-                        color = DestructiveColor,
+                    ActionButton(
+                        text = localization.translate("profile.option.delete"),
+                        textColor = AppTheme.colors.error,
                         onClick = onDeleteAccountClick,
-                        icon = { Icon(Icons.Filled.Delete, contentDescription = null) },
-                        trailingIcon = null
+                        icon = { Icon(Icons.Filled.Delete, contentDescription = null) }
                     )
 
                     Spacer(modifier = Modifier.height(13.dp))
@@ -245,9 +239,9 @@ fun ProfileContent(
 fun ProfileScreen(
     model: ProfileViewModel = hiltViewModel()
 ) {
-    val state = model.state.collectAsStateWithLifecycle()
+    val state = model.container.state.collectAsStateWithLifecycle()
     val accountStore = model.accountStore
-    val localization = accountStore.observeLocalization().collectAsStateWithLifecycle().value
+    val localization = accountStore.localizationFlow().collectAsStateWithLifecycle().value
     // Reading the value here means any change to the state recomposes the whole ProfileContent
     // call.
     val stateValue = state.value
@@ -286,7 +280,7 @@ fun ProfileScreen(
 
         onBackClick = model::onBackButtonClick,
 
-        showMarketingCheckbox = stateValue.showMarketingCheckbox,
+        showMarketingCheckbox = stateValue.marketingEmailsCheckboxEnabled,
         onLanguageClick = model::onLanguageRowClick,
         onDocumentVerificationClick = model::onDocumentVerificationRowClick,
         onLegalDocumentsClick = model::onLegalDocumentsRowClick,
@@ -296,8 +290,12 @@ fun ProfileScreen(
     )
 
     // Runs after the content on each recomposition of this screen, together with ScreenEffects.
-    SystemBarsColor(Color.j, true)
-    ScreenEffects()
+    SystemBarsColor(Color.Transparent, true)
+}
+
+/** The rider's profile: name, e-mail, phone and the account's rows. */
+fun NavGraphBuilder.profileScreen() {
+    composable(route = "profileRoute") { ProfileScreen() }
 }
 
 /**
@@ -312,7 +310,7 @@ fun EmailField(
     isError: Boolean
 ) {
     val focusManager = LocalFocusManager.current
-    AppTextField(
+    TextField(
         value = value,
         onValueChange = { onValueChange(it) },
         modifier = Modifier
@@ -353,35 +351,26 @@ fun MarketingCheckbox(
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(top = 14.dp, end = 16.dp, bottom = 14.dp),
-                color = TextPrimary,
+                color = BrandColors.Palette05,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.W700,
                 lineHeight = 21.sp,
                 maxLines = 2,
-                style = MaterialTheme.typography.e
+                style = MaterialTheme.typography.body1
             )
 
             // Centres the checkbox against a label that may span one or two lines.
             val checkboxModifier = Modifier.align(Alignment.CenterVertically)
-            val colors = appCheckboxColors(
-                Color.e,
-                AppTheme.colors.accent,
-                1f,
-                CheckboxBorderColor,
-                CheckboxDisabledColor,
-                1f,
-                Color.e,
-                AppTheme.colors.accent,
-                CheckboxBorderColor,
-                CheckboxDisabledColor
+            val colors = CheckboxDefaults.colors(
+                checkedColor = AppTheme.colors.primary,
+                checkmarkColor = Color.White,
             )
-            AppCheckbox(
+            Checkbox(
                 checked = agreeMarketing,
                 onCheckedChange = onMarketingChange,
                 modifier = checkboxModifier,
                 enabled = isAgreeMarketingClickable,
                 colors = colors,
-                isLoading = isAgreeMarketingLoading
             )
         }
     }
@@ -394,7 +383,7 @@ fun MarketingCheckbox(
 @Composable
 fun NameField(label: String, value: String, onValueChange: (String) -> Unit) {
     val focusManager = LocalFocusManager.current
-    AppTextField(
+    TextField(
         value = value,
         onValueChange = { onValueChange(it) },
         modifier = Modifier

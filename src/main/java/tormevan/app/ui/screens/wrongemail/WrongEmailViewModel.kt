@@ -1,6 +1,7 @@
 package tormevan.app.ui.screens.wrongemail
 
 import androidx.lifecycle.ViewModel
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 
@@ -8,6 +9,8 @@ import core.data.localization.LocalizationFlowProvider
  * Holds dependencies only; it declares no state or behaviour of its own.
  */
 class WrongEmailViewModel(
-  val session: LocalizationFlowProvider,
+  val localizationRepository: LocalizationFlowProvider,
   val navigator: Navigator
-) : ViewModel()
+) : ViewModel() {
+  fun onDismissRequest() = navigator.sendEvent(NavigationAction.PopBackStackUpToAction("wrongEmailRoute", true))
+}
