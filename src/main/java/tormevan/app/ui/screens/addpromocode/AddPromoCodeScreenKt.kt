@@ -31,15 +31,18 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 import androidx.hilt.navigation.compose.hiltViewModel
-import base.SystemBarColor
-import base.localizedString
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
-import components.OutlinedTextField
-import components.PrimaryButton
-import components.TitleBar
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.ui.components2.MessageDialog
+import app.ui.components2.StyledSurface as PrimaryButton
+import app.ui.components2.TitleBar
+import core.ui.base.coloredButton as SystemBarColor
+import core.ui.base.resolveString as localizedString
 import core.data.localization.Localization
-import promo.PromoCodeRedeemedDialog
 import app.theme2.BrandColors
 
 @Composable
@@ -47,7 +50,7 @@ fun AddPromoCodeScreen(viewModel: AddPromoCodeViewModel = hiltViewModel()) {
     // Each flow is collected separately, so a change in any one of them recomposes the whole
     // screen with the latest values of all three.
     val localization = viewModel.userRepository.localizationFlow().collectAsState().value
-    val uiState = viewModel.state.collectAsState().value
+    val uiState = viewModel.container.state.collectAsState().value
     val promoCode = viewModel.promoCodeFlow.collectAsState().value
     PromoCodeContent(
         localization = localization,
@@ -62,13 +65,19 @@ fun AddPromoCodeScreen(viewModel: AddPromoCodeViewModel = hiltViewModel()) {
     // The dialog is drawn on top of the content only while the state marks it visible; dismissing
     // replaces its data through PromoCodeDismissErrorAction.
     if (promoCodeRedeemedDialogData.isVisible) {
-        PromoCodeRedeemedDialog(
+        MessageDialog(
             message = promoCodeRedeemedDialogData.message,
-            localization = localization,
-            onDismissRequest = { viewModel.updateState(null, PromoCodeDismissErrorAction) }
+            confirmText = localizedString(localization, "alert.ok"),
+            onConfirm = { viewModel.reduce(null, PromoCodeDismissErrorAction) },
+            onDismissRequest = { viewModel.reduce(null, PromoCodeDismissErrorAction) }
         )
     }
-    SystemBarColor(Color.j, true)
+    SystemBarColor(Color.Transparent, true)
+}
+
+/** Redeeming a promo code, typed or scanned, from the wallet. */
+fun NavGraphBuilder.addPromoCodeScreen() {
+    composable(route = "addPromoCodeRoute") { AddPromoCodeScreen() }
 }
 
 @Composable
@@ -81,23 +90,20 @@ fun PromoCodeContent(
     onBackButtonClick: () -> Unit,
     onScanButtonClick: () -> Unit
 ) {
-    Surface(modifier = Modifier.fillMaxSize(), color = Color.e) {
+    Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
         Column {
             TitleBar(
                 title = localizedString(localization, "promo.code.title"),
-                onBackButtonClick = onBackButtonClick
+                onClick = onBackButtonClick
             )
             // Padding is applied before verticalScroll, so the scroll area is inset 24 dp on each
             // side.
             Column(
-                modifier = a_2.k(
-                    a_2.g(
-                        Modifier
-                            .fillMaxSize()
-                            .padding(start = 24.dp, end = 24.dp)
-                    ).verticalScroll(rememberScrollState())
-                ),
-                horizontalAlignment = Alignment.n
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(start = 24.dp, end = 24.dp)
+                    .verticalScroll(rememberScrollState()),
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The two weighted spacers share the leftover height equally, so the hint text and
                 // field sit centred between the title bar and the submit button.
@@ -107,10 +113,10 @@ fun PromoCodeContent(
                     text = localizedString(localization, "promo.code.info"),
                     color = BrandColors.Palette04,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.W700,
                     textAlign = TextAlign.Center,
                     lineHeight = 24.sp,
-                    style = MaterialTheme.typography.e
+                    style = MaterialTheme.typography.body1
                 )
                 PromoCodeField(
                     hint = localizedString(localization, "promo.placeholder"),
@@ -144,9 +150,9 @@ fun SubmitButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 0.dp, top = 24.dp, end = 0.dp, bottom = 20.dp),
-        title = title,
-        isEnabled = promoCode.isNotEmpty(),
-        isLoading = isLoading,
+        text = title,
+        enabled = promoCode.isNotEmpty(),
+        loading = isLoading,
         onClick = onClick
     )
 }
@@ -172,7 +178,7 @@ fun PromoCodeField(
         onValueChange = onPromoCodeChange,
         trailingIcon = {
             IconButton(onClick = onScanButtonClick) {
-                Icon(imageVector = AppImageVector.scanIcon, contentDescription = null)
+                Icon(imageVector = Icons.Filled.Search, contentDescription = null)
             }
         },
         label = { Text(text = hint) },

@@ -1,63 +1,72 @@
 package tormevan.app.ui.screens.tutorial
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import analytics.Analytics
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.ui.tutorial.TutorialsDelayedLoadCoroutine
+import app.ui.tutorial.TutorialsLoadCoroutine
+import arguments.parseArgument
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import tormevan.app.data.tutorial.Tutorials
 
 import api.ApiClientHolder
 
-import com.onesignal.q4_2
-import com.onesignal.s1_2
-import com.squareup.moshi.Moshi
 
-import app.barcode.ComposeHelpers
 
 import core.ui.base.Container
 
-import flows.MutableStateFlowFactory
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 
-import navigation.NavArgs
 
 import tormevan.app.data.tutorial.TutorialStep
 
-import app.tutorial.RideRepository
+import app.tutorial.TutorialRepository
 
 import app.ui.state.BaseStateViewModel
 
 class TutorialViewModel
 constructor(
-  private val repository: LocalizationFetcher,
-  private val analytics: RideRepository,
-  private val preferences: ApiClientHolder,
+  val repository: LocalizationFlowProvider,
+  val analytics: TutorialRepository,
+  val preferences: ApiClientHolder,
   savedStateHandle: SavedStateHandle,
 ) : BaseStateViewModel<
     TutorialViewModel.TutorialViewState,
     >() {
   // Args are read once at construction; a missing "argumentPlaceholder" entry makes the view model
   // fail to build.
-  val args =
-    s1_2.d(
-        Moshi.Builder(),
-        TutorialArgs::class.java,
-        NavArgs.decode(
-            savedStateHandle.get<String>("argumentPlaceholder")
-                ?: throw Throwable("argumentPlaceholder not set")
-        ),
-    ) as TutorialArgs
+  val args: TutorialArgs = savedStateHandle.parseArgument()
 
-  val selectedTab = MutableStateFlowFactory.create(0)
-  val dialog = MutableStateFlowFactory.create(null)
+  lateinit var sessionRepository: Navigator
 
-  override val state =
+  val selectedTab = MutableStateFlow(0)
+  val dialog = MutableStateFlow<Tutorials?>(null)
+
+  override val container =
     Container(
-        ComposeHelpers.viewModelScope(this),
+        viewModelScope,
         TutorialViewState(),
-    ) { context ->
-      CoroutineScope(context).launch { onStartup(TutorialStartupTask(this@TutorialViewModel)) }
-    }
+        { context ->
+      CoroutineScope(context).launch {
+        // Tutorials are loaded only while none are held; a failed load is retried after 5 s.
+        if (dialog.value == null) {
+          preferences.launchRequest(viewModelScope, request = TutorialsLoadCoroutine(this@TutorialViewModel),
+              onSuccess = TutorialsLoader(this@TutorialViewModel), onError = TutorialsDelayedLoadCoroutine(this@TutorialViewModel, viewModelScope))
+        }
+        // The loaded tutorials and the selected tab are combined, so a change in either rebuilds
+        // the steps.
+        launch { combine(dialog.filterNotNull(), selectedTab, TutorialStepsCollector(this@TutorialViewModel)).collect() }
+      }
+    })
 
   init {
     // Maps the control flow to the name of its tutorial
@@ -68,7 +77,7 @@ constructor(
         "TAXI" -> "ride_tutorial"
         else -> "${args.controlFlow.lowercase()}_tutorial"
       }
-    q4_2.e(controlCenterSectionTutorial)
+    Analytics.getInstance().log(controlCenterSectionTutorial)
   }
 
   fun shouldShowNextButton(
@@ -87,6 +96,28 @@ constructor(
       else -> false
     }
   }
+
+  fun onTabSelected(index: Int) {
+    selectedTab.value = index
+    reduce(null, ResetPageUpdate(index, this))
+  }
+
+  fun onCurrentTutorialStepIndex(page: Int) = reduce(null, PageSelectUpdate(page, this))
+
+  /**
+   * Next goes to the following slide; on the last start slide of a tutorial that also has end
+   * slides it opens the end tab.
+   */
+  fun onBottomButtonClick() {
+    val current = container.state.value
+    if (current.currentTutorialStepIndex < current.tutorialSteps.size - 1) {
+      reduce(null, NextPageUpdate(current))
+    } else if (current.selectedTabIndex == 0 && current.hasStartTutorial && current.hasEndTutorial) {
+      onTabSelected(1)
+    }
+  }
+
+  fun onBackButtonClick() = sessionRepository.sendEvent(NavigationAction.NavigateUpAction)
 
   data class TutorialViewState(
     val isLoading: Boolean = true,

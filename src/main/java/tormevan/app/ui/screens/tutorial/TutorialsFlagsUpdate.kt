@@ -18,7 +18,8 @@ internal class TutorialsFlagsUpdate(private val hasStartTutorial: Boolean, priva
         return state.copy(
             hasStartTutorial = hasStartTutorial,
             hasEndTutorial = hasEndTutorial,
-            isEmpty = noTutorials,
+            isLoading = false,
+            showNotAvailable = noTutorials,
             showNextButton = showNextButton
         )
     }

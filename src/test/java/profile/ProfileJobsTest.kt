@@ -1,0 +1,268 @@
+package profile
+
+import account.DeleteAccountUseCase
+import analytics.Analytics
+import android.net.Uri
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.SavedStateHandle
+import api.ApiClientHolder
+import app.navigation.Navigator
+import app.network.AppApi
+import app.network.CarSettings
+import app.network.LocalizationFetcher
+import app.network.RideContext
+import app.ui.components2.ClickableListItem
+import com.onesignal.OneSignal
+import com.squareup.moshi.Moshi
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import core.data.localization.LocalizationItem
+import core.data.localization.LocalizationStore
+import history.HistoryApi
+import history.HistoryRepository
+import java.io.File
+import java.nio.file.Files
+import java.time.LocalDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.AppPreferencesRepository
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import stubs.RiderApiStandIn
+import time.Clock
+import app.tutorial.TutorialApi
+import app.tutorial.TutorialRepository
+import loyalty.LoyaltyApi
+import loyalty.LoyaltyRepository
+import tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel
+import tormevan.app.ui.screens.loyalty.LoyaltyState
+import tormevan.app.ui.screens.loyalty.LoyaltyViewModel
+import tormevan.app.ui.screens.tutorial.TutorialArgs
+import tormevan.app.ui.screens.tutorial.TutorialViewModel
+import tormevan.app.ui.screens.changelanguage.ChangeLanguageViewModel
+import tormevan.app.ui.screens.profile.ProfileViewModel
+import tormevan.app.ui.screens.ridehistorylist.RideHistoryListArgs
+import tormevan.app.ui.screens.ridehistorylist.RideHistoryListViewModel
+import user.repository.UserRepositoryImpl
+import user.repository.UserService
+
+/**
+ * The profile, ride history, promo code and language jobs through their view models and
+ * repositories against the rider-API stand-in, with a rider signed up there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProfileJobsTest {
+
+    private val navigator = Navigator()
+    private val jobs = mutableListOf<Job>()
+    private val localization = object : LocalizationFlowProvider {
+        override fun localizationFlow() = MutableStateFlow(Localization())
+    }
+    private lateinit var retrofit: Retrofit
+    private lateinit var preferences: AppPreferencesRepository
+    private lateinit var users: UserRepositoryImpl
+    private val phone = "+38591888" + (1000 + (System.nanoTime() % 9000))
+
+    @Before
+    fun start() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        System.setProperty("rider.api.url", RiderApiStandIn.baseUrl())
+        // Push identity: the app's start sets OneSignal up before the user is loaded.
+        OneSignal.initWithContext(RuntimeEnvironment.getApplication(), "00000000-0000-0000-0000-000000000000")
+        retrofit = signUp("Ana Rider", "ana@example.com")
+        val dir = Files.createTempDirectory("prefs").toFile()
+        preferences = AppPreferencesRepository().apply {
+            dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
+        }
+        users = UserRepositoryImpl(
+            RuntimeEnvironment.getApplication(), retrofit.create(UserService::class.java), preferences,
+            Analytics.getInstance(), Moshi.Builder().build(), navigator, Dispatchers.IO,
+        )
+    }
+
+    @After
+    fun stop() {
+        jobs.forEach { it.cancel() }
+        RiderApiStandIn.stop()
+    }
+
+    /** Signs a rider up on the stand-in and returns a Retrofit that calls it with their token. */
+    private fun signUp(name: String, email: String): Retrofit {
+        val moshi = Moshi.Builder().build()
+        val api = Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl())
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(UserService::class.java)
+        val national = phone.removePrefix("+385")
+        val token = runBlocking {
+            val requested = api.requestPhoneCode("385", national, "en", "REGISTRATION", "device-1", "ANDROID", "15", "")
+            val phoneToken = api.verifyPhoneCode(RiderApiStandIn.issuedCode(phone), requested.phoneToken!!, "en", "device-1", "")
+                .phoneToken
+            api.register(
+                MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("email", email)
+                    .addFormDataPart("name", name).addFormDataPart("phone_token", phoneToken)
+                    .addFormDataPart("language", "en").build(),
+            ).token
+        }
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        return Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl()).client(client)
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+    }
+
+    private fun <T> collect(flow: Flow<T>) {
+        jobs += CoroutineScope(Dispatchers.Main).launch { flow.collect {} }
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun history(flow: String): RideHistoryListViewModel {
+        val json = Moshi.Builder().build().adapter(RideHistoryListArgs::class.java).toJson(RideHistoryListArgs(flow))
+        val repository = HistoryRepository(
+            RuntimeEnvironment.getApplication(), retrofit.create(HistoryApi::class.java),
+            DeleteAccountUseCase(users, navigator), Dispatchers.IO,
+        )
+        return RideHistoryListViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(json))), repository, localization, navigator)
+    }
+
+    @Test
+    fun profileShowsTheSignedInUser() {
+        val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
+        val model = ProfileViewModel(settings, ApiClientHolder(navigator), users, localization)
+        model.sessionRepository = navigator
+        collect(model.container.state)
+        await { !model.container.state.value.isLoading }
+        val state = model.container.state.value
+        assertEquals("Ana Rider", state.name)
+        assertEquals("ana@example.com", state.emailTextField.text)
+        await { model.container.state.value.phoneNumber.isNotEmpty() }
+    }
+
+    @Test
+    fun rideHistoryListsTheRidersEndedRides() {
+        val route = arrayOf(doubleArrayOf(13.38, 52.51), doubleArrayOf(13.40, 52.52))
+        RiderApiStandIn.addEndedRide(phone, "SHARING", "Scooter 104", route, LocalDateTime.of(2026, 12, 1, 9, 30), 12, 350)
+        RiderApiStandIn.addEndedRide(phone, "SHARING", "Scooter 221", route, LocalDateTime.of(2026, 12, 3, 18, 5), 7, 210)
+        val model = history("SHARING")
+        await { model.rideHistoryItems.value != null }
+        assertEquals(listOf("Scooter 221", "Scooter 104"), model.rideHistoryItems.value!!.map { it.title })
+    }
+
+    @Test
+    fun aRiderWithoutRidesOfAFlowHasAnEmptyHistory() {
+        RiderApiStandIn.addEndedRide(phone, "SHARING", "Scooter 104", arrayOf(doubleArrayOf(13.38, 52.51)), LocalDateTime.of(2026, 12, 1, 9, 30), 12, 350)
+        val model = history("TAXI")
+        await { model.rideHistoryItems.value != null }
+        assertTrue(model.rideHistoryItems.value!!.isEmpty())
+    }
+
+    @Test
+    fun aPromoCodeIsRedeemed() {
+        val model = AddPromoCodeViewModel(SavedStateHandle(), Analytics.getInstance(), localization, ApiClientHolder(navigator), users)
+        model.sessionRepository = navigator
+        collect(model.container.state)
+        model.setPromoCode("WELCOME5")
+        model.onSubmitButtonClick()
+        await { model.container.state.value.promoCodeRedeemedDialogData.isVisible }
+        assertEquals("€5.00 was added to your balance", model.container.state.value.promoCodeRedeemedDialogData.message)
+        assertTrue(!model.container.state.value.isSubmitButtonLoading)
+    }
+
+    @Test
+    fun changingTheLanguageLoadsItsTranslations() {
+        val api = retrofit.create(AppApi::class.java)
+        val translations = LocalizationFetcher(api).apply {
+            scope = Dispatchers.IO
+            source = preferences
+            store = MemoryStore()
+        }
+        val model = ChangeLanguageViewModel(
+            Clock(preferences), translations, navigator,
+            CarSettings(RuntimeEnvironment.getApplication(), api, DeleteAccountUseCase(users, navigator), Dispatchers.IO),
+            users, ApiClientHolder(navigator),
+        )
+        collect(model.uiState)
+        await { model.uiState.value.languages.size == 2 }
+        (model.uiState.value.languages[1] as ClickableListItem).onClick()
+        await { model.uiState.value.selectedLanguageCode == "de" }
+        assertTrue(model.uiState.value.showSaveButton)
+        runBlocking {
+            users.updateUserLanguageCode("de")
+            assertTrue(translations.updateLocalization("de", null))
+        }
+        collect(translations.localizationFlow())
+        await { translations.localizationFlow().value.translate("wallet.title") == "Guthaben" }
+    }
+
+    @Test
+    fun theMainTutorialPagesThroughItsSlides() {
+        val json = Moshi.Builder().build().adapter(TutorialArgs::class.java).toJson(TutorialArgs("SHARING"))
+        val model = TutorialViewModel(
+            localization, TutorialRepository(retrofit.create(TutorialApi::class.java), DeleteAccountUseCase(users, navigator), Dispatchers.IO),
+            ApiClientHolder(navigator), SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(json))),
+        )
+        model.sessionRepository = navigator
+        collect(model.container.state)
+        await { model.container.state.value.tutorialSteps.size == 3 }
+        model.onBottomButtonClick()
+        model.onBottomButtonClick()
+        await { model.container.state.value.currentTutorialStepIndex == 2 }
+        // The last start slide leads on to the end slides.
+        assertTrue(model.container.state.value.showNextButton)
+        model.onBottomButtonClick()
+        await { model.container.state.value.selectedTabIndex == 1 }
+        assertEquals(listOf("Park in a zone", "Take a photo"), model.container.state.value.tutorialSteps.map { it.title })
+    }
+
+    @Test
+    fun loyaltyShowsTheJoinedLevelAndPoints() {
+        val route = arrayOf(doubleArrayOf(13.38, 52.51))
+        repeat(5) { RiderApiStandIn.addEndedRide(phone, "SHARING", "Scooter 104", route, LocalDateTime.of(2026, 12, 1, 9, it), 5, 100) }
+        val model = LoyaltyViewModel(
+            localization, navigator,
+            LoyaltyRepository(retrofit.create(LoyaltyApi::class.java), DeleteAccountUseCase(users, navigator), Dispatchers.IO),
+            Clock(preferences), ApiClientHolder(navigator),
+        )
+        collect(model.loyaltyUiState)
+        await { model.loyaltyUiState.value is LoyaltyState.Success }
+        assertEquals(3, (model.loyaltyUiState.value as LoyaltyState.Success).levels.size)
+        model.onLevelClick(2)
+        await { (model.loyaltyUiState.value as LoyaltyState.Success).activeLevel?.id == 2 }
+        val level = (model.loyaltyUiState.value as LoyaltyState.Success).activeLevel!!
+        assertEquals("Regular" to 50, level.name to level.points)
+    }
+
+    private class MemoryStore : LocalizationStore {
+        private val items = MutableStateFlow<List<LocalizationItem>>(emptyList())
+        override fun getLocalizationFlow(): Flow<List<LocalizationItem>> = items
+        override suspend fun saveLocalizations(list: List<LocalizationItem>) { items.value = list }
+        override suspend fun saveLocalizationsDefault(list: ArrayList<LocalizationItem>) { items.value = list }
+        override suspend fun deleteAll() { items.value = emptyList() }
+    }
+}
