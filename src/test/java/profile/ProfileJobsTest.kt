@@ -47,7 +47,7 @@ import preferences.AppPreferencesRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.RiderApiStandIn
-import time.Clock
+import base.ApiCache
 import app.tutorial.TutorialApi
 import app.tutorial.TutorialRepository
 import loyalty.LoyaltyApi
@@ -203,7 +203,7 @@ class ProfileJobsTest {
             store = MemoryStore()
         }
         val model = ChangeLanguageViewModel(
-            Clock(preferences), translations, navigator,
+            ApiCache(RuntimeEnvironment.getApplication(), OkHttpClient()), translations, navigator,
             CarSettings(RuntimeEnvironment.getApplication(), api, DeleteAccountUseCase(users, navigator), Dispatchers.IO),
             users, ApiClientHolder(navigator),
         )
@@ -247,7 +247,7 @@ class ProfileJobsTest {
         val model = LoyaltyViewModel(
             localization, navigator,
             LoyaltyRepository(retrofit.create(LoyaltyApi::class.java), DeleteAccountUseCase(users, navigator), Dispatchers.IO),
-            Clock(preferences), ApiClientHolder(navigator),
+            ApiCache(RuntimeEnvironment.getApplication(), OkHttpClient()), ApiClientHolder(navigator),
         )
         collect(model.loyaltyUiState)
         await { model.loyaltyUiState.value is LoyaltyState.Success }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import time.ClockUtil
+import java.time.Instant
 import java.time.Duration
 
 class SupportRepositoryContentFunction(private val repository: SupportScreenRepository, private val screenId: String) {
@@ -17,7 +17,7 @@ class SupportRepositoryContentFunction(private val repository: SupportScreenRepo
             launch { repository.refreshContent(screenId) }
             // Cutoff is now minus seven days in epoch seconds; rows stamped before it are not
             // emitted.
-            repository.dao.observeScreenItems(screenId, userProfile.language, ClockUtil.currentTime(userProfile).minus(cacheDuration).epochSecond)
+            repository.dao.observeScreenItems(screenId, userProfile.language, Instant.now().minus(cacheDuration).epochSecond)
                 .collect(SupportItemMapCollector(collector))
         }
     }

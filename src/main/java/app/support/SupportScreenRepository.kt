@@ -13,8 +13,8 @@ import tormevan.app.database.support.TypeData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import logging.ErrorLogger
-import time.Clock
-import time.ClockUtil
+import base.ApiCache as Clock
+import java.time.Instant
 
 class SupportScreenRepository(
     val remoteSource: SupportScreenArgs,
@@ -33,7 +33,7 @@ class SupportScreenRepository(
                 // Only the first value of each source is taken, so each attempt is a single fetch.
                 val response = remoteSource.content(screenId).flow.first()
                 val userProfile = clock.userProfile().first()
-                val currentEpochSecond = ClockUtil.currentTime(userProfile).epochSecond
+                val currentEpochSecond = Instant.now().epochSecond
                 // Items that are not channel items are dropped before mapping to entities.
                 val entities = response.items
                     .filterIsInstance<SupportChannelItem>()

@@ -8,7 +8,7 @@ import app.navigation.Navigator
 import app.network.CarSettings
 import app.network.LocalizationFetcher
 import app.network.languages
-import time.Clock
+import base.ApiCache as Clock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -35,7 +35,7 @@ class ChangeLanguageViewModel internal constructor(
             selectedLanguage,
             isChanging
         ) { languages, selected, isChanging ->
-            val defaultCode = settingsRepository.userProfile().first().language
+            val defaultCode = settingsRepository.userProfile().first().country
             ChangeLanguageState(
                 false,
                 languages.map {

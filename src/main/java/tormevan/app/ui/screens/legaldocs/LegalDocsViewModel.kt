@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.legaldocs
 
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
-import time.Clock
+import base.ApiCache as Clock
 import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
 

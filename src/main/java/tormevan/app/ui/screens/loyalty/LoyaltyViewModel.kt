@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import loyalty.LoyaltyRepository
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
-import time.Clock as LevelRepository
+import base.ApiCache as LevelRepository
 import tormevan.app.data.loyalty.ActiveLevel
 
 class LoyaltyViewModel(

@@ -30,15 +30,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.TitleBar
-import gesture.clickableSimple
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.ui.components2.TitleBar
+import app.gesture.clickableWithoutRipple as clickableSimple
+import app.theme2.BrandColors
 import kotlinx.coroutines.launch
 import core.data.localization.Localization
 import qickscooters.app.R
 import app.theme2.AppTheme
-import app.ui.ThemeLocals
-import ui.StatusBarColor
-import ui.translate
+import core.ui.base.clickableButton as StatusBarColor
 
 @Composable
 internal fun SharePromoCodeScreen(
@@ -46,8 +47,8 @@ internal fun SharePromoCodeScreen(
 ) {
     // Localization and UI state are collected with lifecycle awareness, so collection pauses while
     // the screen is below the started state and the last values are kept.
-    val localization by viewModel.localizationProvider.localization().collectAsStateWithLifecycle()
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val localization by viewModel.stringsSource.localizationFlow().collectAsStateWithLifecycle()
+    val state by viewModel.container.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
@@ -57,7 +58,7 @@ internal fun SharePromoCodeScreen(
         localization = localization,
         onBackClick = viewModel::onBackButtonClick,
         referralCode = state.referralCode,
-        onShareByFacebookClick = { coroutineScope.launch { viewModel.onShareByFacebookClick(context) } },
+        onShareByFacebookClick = { coroutineScope.launch { ShowShareDialogLambda(viewModel, context).invoke() } },
         onShareBySmsClick = { coroutineScope.launch { viewModel.onShareBySmsClick() } },
         onShareByEmailClick = { coroutineScope.launch { viewModel.onShareByEmailClick() } },
         onShareByOtherClick = { coroutineScope.launch { viewModel.onShareByOtherClick() } }
@@ -65,6 +66,11 @@ internal fun SharePromoCodeScreen(
 
     // The status bar colour is applied after the content on every recomposition of this screen.
     StatusBarColor(Color.Cyan, true)
+}
+
+/** The rider's promo code and the ways to share it. */
+fun NavGraphBuilder.sharePromoCodeScreen() {
+    composable(route = "sharePromoCodeRoute") { SharePromoCodeScreen() }
 }
 
 /**
@@ -88,7 +94,7 @@ fun ShareContent(
         Column {
             TitleBar(
                 title = localization.translate("free.ride.title"),
-                onBackClick = onBackClick
+                onClick = onBackClick
             )
             // The inner column fills the area under the title bar and scrolls vertically, so the
             // title bar stays fixed while the promo content scrolls on small screens.
@@ -163,7 +169,7 @@ fun ShareTitleText(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 40.dp),
-        color = AppTheme.Palette05,
+        color = BrandColors.Palette05,
         fontSize = 24.sp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
@@ -183,14 +189,14 @@ fun PromoCodeBox(
             .padding(top = 40.dp)
             .fillMaxWidth()
             .height(60.dp)
-            .background(ThemeLocals.LocalAppColorPalette.current.secondary.copy(alpha = 0.1f)),
+            .background(AppTheme.colors.secondary.copy(alpha = 0.1f)),
         contentAlignment = Alignment.Center
     ) {
         // A single line is enforced, so a code too long for the width is cut off rather than
         // wrapping and overflowing the 60 dp height.
         Text(
             text = code,
-            color = ThemeLocals.LocalAppColorPalette.current.secondary,
+            color = AppTheme.colors.secondary,
             fontSize = 24.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
@@ -210,7 +216,7 @@ fun DescriptionText(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 20.dp),
-        color = AppTheme.Palette05,
+        color = BrandColors.Palette05,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
@@ -280,7 +286,7 @@ fun AdditionalInfoText(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 24.dp, bottom = 20.dp),
-        color = AppTheme.Palette10,
+        color = BrandColors.Palette10,
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
