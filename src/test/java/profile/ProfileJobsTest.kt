@@ -212,11 +212,13 @@ class ProfileJobsTest {
         (model.uiState.value.languages[1] as ClickableListItem).onClick()
         await { model.uiState.value.selectedLanguageCode == "de" }
         assertTrue(model.uiState.value.showSaveButton)
+        // The app's translations are loaded (at start) before the language changes.
+        collect(translations.localizationFlow())
+        await { translations.localizationFlow().value.translate("wallet.title") == "Wallet" }
         runBlocking {
             users.updateUserLanguageCode("de")
             assertTrue(translations.updateLocalization("de", null))
         }
-        collect(translations.localizationFlow())
         await { translations.localizationFlow().value.translate("wallet.title") == "Guthaben" }
     }
 
@@ -231,6 +233,7 @@ class ProfileJobsTest {
         collect(model.container.state)
         await { model.container.state.value.tutorialSteps.size == 3 }
         model.onBottomButtonClick()
+        await { model.container.state.value.currentTutorialStepIndex == 1 }
         model.onBottomButtonClick()
         await { model.container.state.value.currentTutorialStepIndex == 2 }
         // The last start slide leads on to the end slides.

@@ -1,7 +1,9 @@
 package app.gesture
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.provider.Settings
 import java.util.UUID
 
@@ -14,6 +16,11 @@ object DeviceInfo {
      * The device's id, sent as device_id: the Android id of this device and signing key; where the
      * system has none, an id made once and kept in the app's own preferences.
      */
+    /** The activity a context belongs to, looking through context wrappers. */
+    @JvmStatic
+    fun findActivity(context: Context): Activity =
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+
     @SuppressLint("HardwareIds")
     @JvmStatic
     fun getDeviceId(context: Context): String {

@@ -46,6 +46,8 @@ class SharePromoCodeViewModel(
         })
     }
 
+    fun onBackButtonClick() = sessionRepository.sendEvent(NavigationAction.NavigateUpAction)
+
     suspend fun onShareByEmailClick() {
         val user = userSource.userFlow.filterNotNull().first()
         // No promo code means there is nothing to share by email, so the click does nothing rather

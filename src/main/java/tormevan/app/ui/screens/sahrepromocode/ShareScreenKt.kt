@@ -99,11 +99,9 @@ fun ShareContent(
             // The inner column fills the area under the title bar and scrolls vertically, so the
             // title bar stays fixed while the promo content scrolls on small screens.
             Column(
-                modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(
-                    Modifier
-                        .fillMaxSize()
-                        .verticalScroll(rememberScrollState())
-                ),
+                modifier = Modifier
+                    .fillMaxSize()
+                    .verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The weighted spacers above and below split the spare height equally, centring
