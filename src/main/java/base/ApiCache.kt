@@ -35,6 +35,13 @@ class ApiCache(context: Context, val client: OkHttpClient) {
 
     fun observeUserProfile(): Flow<UserProfile> = userProfile()
 
+    /** The profile as the loyalty screen reads it: level is the loyalty level last shown. */
+    val state: Flow<UserProfile> get() = userProfile()
+
+    suspend fun setLevel(level: Int) {
+        dataStore.edit { it[LEVEL] = level }
+    }
+
     /** Keeps the screen route a push named; the home screen opens it. */
     suspend fun openScreen(route: String) {
         dataStore.edit { it[DEEP_LINK_SCREEN] = route }
@@ -51,6 +58,7 @@ class ApiCache(context: Context, val client: OkHttpClient) {
         val NEVER_ASK_AGAIN_CAMERA = booleanPreferencesKey("NEVER_ASK_AGAIN_CAMERA")
         val DEEP_LINK_SCREEN = stringPreferencesKey("DEEP_LINK_SCREEN")
         val DEEP_LINK_NR = stringPreferencesKey("DEEP_LINK_NR")
+        val LEVEL = intPreferencesKey("USER_LOYALTY_LEVEL")
 
         fun Preferences.toUserProfile() = UserProfile(
             userId = this[USER_ID],
@@ -63,6 +71,7 @@ class ApiCache(context: Context, val client: OkHttpClient) {
             neverAskAgainCamera = this[NEVER_ASK_AGAIN_CAMERA] ?: false,
             deepLinkScreen = this[DEEP_LINK_SCREEN] ?: "",
             deepLinkNr = this[DEEP_LINK_NR] ?: "",
+            level = this[LEVEL],
         )
     }
 }

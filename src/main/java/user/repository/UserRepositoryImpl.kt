@@ -38,6 +38,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import tormevan.app.data.user.DeleteCardResponse
 import tormevan.app.data.user.Fleet
 import tormevan.app.data.user.LoginResponseError
+import tormevan.app.data.user.PromoCodeResponse
 import tormevan.app.data.user.LoginResponseSuccess
 import tormevan.app.data.user.RegisterResponseError
 import tormevan.app.data.user.RegisterResponseSuccess
@@ -57,7 +58,7 @@ class UserRepositoryImpl internal constructor(
     private val analytics: Analytics,
     internal val jsonConverter: Moshi,
     private val navigator: Navigator,
-    private val dispatcher: CoroutineDispatcher
+    internal val dispatcher: CoroutineDispatcher
 ) : UserRepository {
 
     private val userState = MutableStateFlow<User?>(null)
@@ -310,6 +311,16 @@ class UserRepositoryImpl internal constructor(
         }
         return response
     }
+
+    /** Redeems a promo code; type tells the server how it was entered (typed or scanned). */
+    suspend fun addPromoCode(promoCode: String, type: String): PromoCodeResponse =
+        Fetcher(
+            fetchSource = { api.setPromoCode(promoCode, type) },
+            dispatcher = dispatcher,
+            fallbackSource = { logoutAndNotify() },
+        )
+            .flow
+            .first()
 
     suspend fun updateUserAgreeToMarketing(agreeToMarketing: Boolean): UpdateUserResponse {
         val response = Fetcher(

@@ -1,10 +1,14 @@
 package tormevan.app.ui.screens.deleteacc
 
 import androidx.lifecycle.ViewModel
-import app.network.LocalizationFetcher
+import androidx.lifecycle.viewModelScope
+import app.navigation.NavigationAction
+import app.ui.deleteacc.DeleteAccountConfirmContinuation
+import app.ui.deleteacc.DeleteAccountPositiveClickContinuation
+import core.data.localization.LocalizationFlowProvider
 import app.navigation.Navigator
-import domain.ApiClientHolder
-import domain.DeleteAccountUseCase
+import api.ApiClientHolder
+import account.DeleteAccountUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import user.repository.UserRepositoryImpl
@@ -12,11 +16,11 @@ import user.repository.UserRepositoryImpl
 /**
  * Screen state for account deletion; only a loading flag is exposed.
  */
-class DeleteAccountViewModel(private val repository: LocalizationFetcher,
+class DeleteAccountViewModel(val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
-    private val preferences: UserRepositoryImpl,
+    val preferences: UserRepositoryImpl,
     private val logger: ApiClientHolder,
-    private val tracker: DeleteAccountUseCase,
+    val tracker: DeleteAccountUseCase,
     ) : ViewModel() {
 
 
@@ -25,4 +29,23 @@ class DeleteAccountViewModel(private val repository: LocalizationFetcher,
      */
     private val mutableLoading = MutableStateFlow(false)
     val loading = mutableLoading.asStateFlow()
+
+    fun onDismissRequest() = navigator.sendEvent(NavigationAction.PopBackStackUpToAction("deleteAccountRoute", true))
+
+    /**
+     * Deletes the account with the confirm button loading; once deleted the session ends and the
+     * app returns to registration. A failure stops the loading and shows the error.
+     */
+    fun onPositiveButtonClick() {
+        logger.launchRequest(
+            scope = viewModelScope,
+            onStart = { mutableLoading.value = true },
+            request = { DeleteAccountPositiveClickContinuation(this) },
+            onSuccess = { DeleteAccountConfirmContinuation(this) },
+            onError = {
+                mutableLoading.value = false
+                false
+            },
+        )
+    }
 }
