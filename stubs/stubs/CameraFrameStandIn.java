@@ -7,7 +7,10 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.Image;
 
+import android.net.Uri;
+
 import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.TagBundle;
@@ -42,6 +45,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,7 +62,8 @@ import kotlin.jvm.functions.Function2;
  * Robolectric. It builds the project's own {@link BarcodeAnalyzer} (ML Kit's context initialised
  * with its public registrars), swaps the analyzer's scanner for one that decodes with ZXing core
  * where ML Kit's bundled native detector would, and feeds the analyzer one frame read from an
- * image file, handed over as a one-plane JPEG frame the way CameraX delivers JPEG frames.
+ * image file, handed over as a one-plane JPEG frame the way CameraX delivers JPEG frames; it also
+ * takes a picture into a file, from an image file, where ImageCapture would use the device.
  * Results reach the analyzer's callback on the main looper (idle it in a test).
  */
 public final class CameraFrameStandIn {
@@ -82,6 +87,21 @@ public final class CameraFrameStandIn {
         Frame frame = new Frame(Files.readAllBytes(imageFile.toPath()), rotationDegrees);
         analyzer.analyze(frame);
         return frame;
+    }
+
+    /**
+     * Takes a picture the way ImageCapture.takePicture(OutputFileOptions, executor, callback) does
+     * on a device: the picture (the image file's bytes) is written to the output file and the
+     * callback hears of it; a picture that can't be written reaches its onError.
+     */
+    public static void takePicture(File imageFile, File outputFile, ImageCapture.OnImageSavedCallback callback) {
+        try {
+            Files.copy(imageFile.toPath(), outputFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            callback.onError(new androidx.camera.core.ImageCaptureException(ImageCapture.ERROR_FILE_IO, e.getMessage(), e));
+            return;
+        }
+        callback.onImageSaved(new ImageCapture.OutputFileResults(Uri.fromFile(outputFile)));
     }
 
     /** One camera frame holding a JPEG (or any BitmapFactory-readable) file's bytes. */
