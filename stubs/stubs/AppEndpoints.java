@@ -139,6 +139,7 @@ final class AppEndpoints {
 
     private static Map<String, Object> step(String flow, int n, String title, String description) {
         return Json.obj(
+                "number", n,
                 "title", title,
                 "description", description,
                 "image_url", "https://app.service.example/img/tutorial-" + flow.toLowerCase() + "-" + n + ".png");

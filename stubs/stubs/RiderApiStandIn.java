@@ -100,6 +100,11 @@ public final class RiderApiStandIn {
         route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
         route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);
         route("POST", "user/taxi/scheduled/ride/cancel", TaxiEndpoints::cancelScheduledRide);
+        // app/vehicle/model/VehicleApi.kt
+        route("GET", "user/vehicle/status", RideEndpoints::status);
+        route("POST", "user/ride/start", RideEndpoints::start);
+        route("POST", "user/ride/end", RideEndpoints::end);
+        route("POST", "user/ride/rate", RideEndpoints::rate);
     }
 
     private static void route(String method, String path, Endpoint e) {
@@ -258,6 +263,24 @@ public final class RiderApiStandIn {
     public static String taxiRideStatus(int rideId) {
         synchronized (LOCK) {
             return state.taxi.rides.get(rideId).status;
+        }
+    }
+
+    /** The rider's ride on a vehicle (RideEndpoints.record), the active one first, else the latest; null when none. */
+    public static Map<String, Object> rideOnVehicle(int vehicleId) {
+        synchronized (LOCK) {
+            RideEndpoints.Ride found = state.rides.activeOnVehicle(vehicleId);
+            if (found == null) {
+                for (RideEndpoints.Ride x : state.rides.byId.values()) if (x.vehicleId == vehicleId) found = x;
+            }
+            return found == null ? null : RideEndpoints.record(found);
+        }
+    }
+
+    /** Moves an active ride's start back by that many minutes, as if it had run that long. */
+    public static void rideFor(int rideId, int minutes) {
+        synchronized (LOCK) {
+            state.rides.byId.get(rideId).startedAtMillis -= minutes * 60_000L;
         }
     }
 

@@ -179,6 +179,7 @@ final class State {
     final Map<Integer, Object[]> areas = new LinkedHashMap<>();
     final Map<Integer, Plan> plans = new LinkedHashMap<>();
     final TaxiEndpoints.Taxi taxi = new TaxiEndpoints.Taxi();
+    final RideEndpoints.Rides rides = new RideEndpoints.Rides();
 
     State() {
         fleets.put(1, "City fleet");

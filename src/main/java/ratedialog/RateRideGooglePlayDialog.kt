@@ -8,8 +8,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.gesture.findActivity
-import app.ui.components2.ListItem
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import app.ui.components2.MessageDialog
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.dialog
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import core.ui.base.resolveString
@@ -18,7 +22,7 @@ import tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel
 @Composable
 internal fun RateRideGooglePlayDialog(model: RateRideGooglePlayViewModel = viewModel()) {
     val context = LocalContext.current
-    val localization by model.rideRepository.observeLocalization()
+    val localization by model.rideRepository.localizationFlow()
         .collectAsStateWithLifecycle()
     val title = localization.resolveString("alert.rate.title")
     val description = localization.resolveString("alert.rate.description")
@@ -27,16 +31,16 @@ internal fun RateRideGooglePlayDialog(model: RateRideGooglePlayViewModel = viewM
     val loading by model.loading.collectAsStateWithLifecycle()
     // The dialog is emitted before the review request so it shows immediately, regardless of
     // whether review info arrives.
-    ListItem(
-        title = title,
-        content = "\uD83C\uDF1F",
-        description = description,
-        cancel = cancel,
-        submit = submit,
-        loading = loading,
-        onCancel = model::onDismissRequest,
+    MessageDialog(
         onDismissRequest = model::onDismissRequest,
-        onSubmit = model::onPositiveButtonClick
+        image = "\uD83C\uDF1F",
+        title = title,
+        message = description,
+        cancelText = cancel,
+        onCancel = model::onDismissRequest,
+        confirmText = submit,
+        onConfirm = model::onPositiveButtonClick,
+        confirmLoading = loading,
     )
     // Remembered so recomposition reuses one manager instead of creating another per frame.
     val reviewManager = remember { ReviewManagerFactory.create(context) }
@@ -57,4 +61,15 @@ internal fun RateRideGooglePlayDialog(model: RateRideGooglePlayViewModel = viewM
             model.onDismissRequest()
         }
     }
+}
+
+/** The dialog asking a rider who rated a ride highly to rate the app in the store. */
+fun NavGraphBuilder.rateRideGooglePlayGraph() {
+    dialog(route = "rateRideGooglePlayRoute", content = RateDialogContent.contentLambda)
+}
+
+private fun Context.findActivity(): Activity = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> throw IllegalStateException("The rate dialog is not shown in an activity")
 }

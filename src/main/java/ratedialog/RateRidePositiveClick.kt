@@ -1,6 +1,8 @@
 package ratedialog
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
+import base.ApiCache
 import tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel
 
 /**
@@ -10,4 +12,8 @@ internal suspend fun RateRideGooglePlayViewModel.rateRidePositiveClick() {
     ratingsStore.dataStore.edit { preferences ->
         preferences.saveRatePrompt()
     }
+}
+
+private fun MutablePreferences.saveRatePrompt() {
+    this[ApiCache.IS_APP_RATED] = true
 }

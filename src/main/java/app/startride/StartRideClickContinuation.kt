@@ -6,7 +6,7 @@ import tormevan.app.ui.screens.startride.StartRideViewModel
 /**
  * Location may be null, in which case both coordinates are sent as null.
  */
-private suspend fun startRideClick(viewModel: StartRideViewModel, location: LatLng?) =
+internal suspend fun startRideClick(viewModel: StartRideViewModel, location: LatLng?) =
     viewModel.rideStatusSource.startRide(
         viewModel.args.vehicleId, location?.longitude, location?.latitude,
         viewModel.args.paymentMethodId, viewModel.args.addonsIds

@@ -1,6 +1,8 @@
 package app.startride
 
-import idverificationrequired.IdVerificationRequiredRoute
+import android.net.Uri
+import app.navigation.NavigationAction
+import com.squareup.moshi.Moshi
 import navigation.NavigationResultKey
 import tormevan.app.data.vehicle.StartRideResponseError
 import tormevan.app.data.vehicle.StartRideResponseSuccess
@@ -9,13 +11,12 @@ import tormevan.app.ui.screens.startride.StartRideViewModel
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 import tormevan.app.ui.screens.wallet.WalletArgs
 import core.ui.apierror.ApiErrorDialogRoute
-import wallet.WalletRoute
 
 /**
  * Turns a start-ride response into navigation results and events; any other result type is
  * ignored.
  */
-private suspend fun handleStartRideResult(viewModel: StartRideViewModel, result: Any) {
+internal suspend fun handleStartRideResult(viewModel: StartRideViewModel, result: Any) {
 
     when (result) {
         is StartRideResponseError -> {
@@ -23,15 +24,15 @@ private suspend fun handleStartRideResult(viewModel: StartRideViewModel, result:
             // the error is handled.
             result.paymentMethod?.let {
                 viewModel.repository.setResult(
-                    it, NavigationResultKey.SelectedPaymentMethodResult, "homeRoute")
+                    it, NavigationResultKey.SelectedPaymentMethodResult.key, "homeRoute")
             }
             // The timeout check comes first, so a timed-out response never opens ID verification
             // or the wallet.
             if (result.isTimeout) {
-                viewModel.clock.handleTimeout(viewModel.args.controlFlow, result.message, null, null)
+                viewModel.clock.navigateToPaymentMethod(viewModel.args.controlFlow, result.message, null, null)
             } else if (result.needsIdVerification == true) {
                 viewModel.repository.sendEvent(
-                    IdVerificationRequiredRoute.createRoute(
+                    routeTo("idVerificationRequiredRoute/{argumentPlaceholder}", IdVerificationRequiredArgs::class.java,
                         IdVerificationRequiredArgs(result.userVerificationId)
                     )
                 )
@@ -47,7 +48,7 @@ private suspend fun handleStartRideResult(viewModel: StartRideViewModel, result:
                                 )
                             )
                         sendEvent(
-                            WalletRoute.createRoute(
+                            routeTo("walletRoute/{argumentPlaceholder}", WalletArgs::class.java,
                                 WalletArgs(viewModel.args.controlFlow, afterSuccessPopUp = true)
                             )
                         )
@@ -56,10 +57,7 @@ private suspend fun handleStartRideResult(viewModel: StartRideViewModel, result:
                     // ended-rental result even if no message is shown.
                     result.errorCode == "rental_ended" ->
                         viewModel.repository.apply {
-                            setResult(
-                                StartRideResultError(), NavigationResultKey.StartRideNavigationResultError,
-                                "startRideRoute/{argumentPlaceholder}", true
-                            )
+                            popWithResult(StartRideResultError(), NavigationResultKey.StartRideNavigationResultError)
                             // An empty or missing message shows no dialog here, unlike the
                             // fallback branch below.
                             if (!result.message.isNullOrEmpty())
@@ -79,10 +77,25 @@ private suspend fun handleStartRideResult(viewModel: StartRideViewModel, result:
 
             // Passes the vehicle, addons and ride limit back to the caller together with the
             // control flow the screen was opened with.
-            viewModel.repository.setResult(
+            viewModel.repository.popWithResult(
                 StartRideResultSuccess(result.vehicle, result.addons, result.maxRides, viewModel.args.controlFlow),
-                NavigationResultKey.StartRideNavigationResultSuccess, "startRideRoute/{argumentPlaceholder}", true
+                NavigationResultKey.StartRideNavigationResultSuccess
             )
         }
     }
 }
+
+/** Closes the start ride screen and hands [result] to the screen below it under [key]. */
+private fun app.navigation.Navigator.popWithResult(result: java.io.Serializable, key: NavigationResultKey) =
+    sendEvent(
+        NavigationAction.PopBackStackUpToAction(
+            "startRideRoute/{argumentPlaceholder}", true, NavigationAction.NavigationResultItem(result, key.key),
+        ),
+    )
+
+private fun <T> routeTo(pattern: String, type: Class<T>, args: T) = NavigationAction.NavigateToAction(
+    pattern.replace(
+        "{argumentPlaceholder}",
+        Uri.encode(Moshi.Builder().build().adapter(type).toJson(args).replace("%", "%25").replace("+", "%2B")),
+    ),
+)

@@ -30,10 +30,14 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.theme2.BrandColors
-import app.ui.components2.CodeTextField
-import app.ui.components2.InfoBanner
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextField
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.bottomSheet
 import core.data.localization.Localization
 import core.ui.base.resolveString
 import qickscooters.app.R
@@ -61,22 +65,16 @@ internal fun CodeInputSheet(
                 .align(Alignment.CenterHorizontally)
         ) {}
         Column(
-            modifier = a_2.g(
-                a_2.k(
-                    Modifier
-                        .padding(top = 10.dp)
-                        .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
-                        .background(Color.White)
-                )
-            )
+            modifier = Modifier
+                .padding(top = 10.dp)
+                .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
+                .background(Color.White)
+                .fillMaxSize()
+                .imePadding()
         ) {
-            InfoBanner(
-                onClick = onCloseButtonClick,
-                modifier = Modifier.align(Alignment.End),
-                painter = painterResource(R.drawable.ic_cancel),
-                tint = BrandColors.iconTint,
-                alpha = 0.5f
-            )
+            IconButton(onClick = onCloseButtonClick, modifier = Modifier.align(Alignment.End)) {
+                Icon(painterResource(R.drawable.ic_cancel), null, tint = Color.Black.copy(alpha = 0.5f))
+            }
             // Looked up on every recomposition, so the placeholder follows localization updates
             // collected by the screen.
             val string = resolveString(localization, "manual.qr.code.input.placeholder")
@@ -86,7 +84,7 @@ internal fun CodeInputSheet(
             // Remembered, so the submitted flag survives recomposition; once set, Done does
             // nothing more for this sheet.
             val mutableState = remember { mutableStateOf(false) }
-            CodeTextField(
+            TextField(
                 value = code,
                 onValueChange = { onCodeChange(it) },
                 modifier = Modifier
@@ -123,7 +121,7 @@ internal fun CodeInputSheet(
 @Composable
 internal fun CodeInputScreen(model: CodeInputViewModel = hiltViewModel()) {
     // Collecting as state recomposes the sheet whenever localization or the entered code changes.
-    val localization by model.repository.observeLocalization().collectAsState()
+    val localization by model.repository.localizationFlow().collectAsState()
     val code by model.codeState.collectAsState()
     CodeInputSheet(
         localization,
@@ -132,4 +130,10 @@ internal fun CodeInputScreen(model: CodeInputViewModel = hiltViewModel()) {
         model::onCloseButtonClick,
         model::onSubmitCode
     )
+}
+
+/** The sheet for typing a vehicle's code, over the scanner. */
+@OptIn(ExperimentalMaterialNavigationApi::class)
+fun NavGraphBuilder.codeInputScreen() {
+    bottomSheet(route = "codeInputRoute/{argumentPlaceholder}") { CodeInputScreen() }
 }

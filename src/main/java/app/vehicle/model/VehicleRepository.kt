@@ -3,7 +3,6 @@ package app.vehicle.model
 import analytics.Analytics
 import account.DeleteAccountUseCase
 import app.home.ReservationStatus
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
 import fetch.Fetcher
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,32 +19,33 @@ import tormevan.app.data.vehicle.EndRideResponseError
 import tormevan.app.data.vehicle.StartRideResponseError
 import tormevan.app.data.vehicle.StartRideResponseSuccess
 import user.repository.UserRepositoryImpl
-import wi.b0_2
+import com.squareup.moshi.Moshi
 
 /**
  * Each call builds a one-shot Fetcher, runs the notifier before the request, and returns only the
  * first emitted result.
  */
-internal class VehicleRepository(
-    private val api: VehicleApi,
+class VehicleRepository(
+    internal val api: VehicleApi,
     private val localStore: UserRepositoryImpl,
     private val analytics: Analytics,
-    private val notifier: DeleteAccountUseCase,
-    private val dispatcher: CoroutineDispatcher,
-    private val responseParser: b0_2,
+    internal val notifier: DeleteAccountUseCase,
+    internal val dispatcher: CoroutineDispatcher,
+    private val responseParser: Moshi,
 ) {
     /**
      * Kept as a nullable slot and starts empty.
      */
-    private var pendingJob: Job? = null
+    internal var listener: Job? = null
 
-    private val rideStateFlow = MutableStateFlow<ReservationStatus.Reservation?>(null)
+    internal val rideStateFlow = MutableStateFlow<ReservationStatus.Reservation?>(null)
     /**
      * Null passes through as null, so observers see the ride end as an emission rather than
      * silence.
      */
     val vehicleRideFlow = rideStateFlow.transformLatest { reservation ->
-        emit(reservation?.let(::VehicleReservation))
+        VehicleReservation(this@VehicleRepository)(reservation)
+        emit(reservation)
     }
     val rideState = rideStateFlow.asStateFlow()
 
@@ -60,8 +60,8 @@ internal class VehicleRepository(
         userLatitude: Double?,
         appLanguageCode: String?,
         paccessLocations: List<Int>?
-    ) = Fetcher(
-        RefreshOnAuthFetch = {
+    ) = Fetcher<StartRideResponse>(
+        fetchSource = {
             api.startRide(
                 scooterId,
                 userLongitude,
@@ -70,8 +70,8 @@ internal class VehicleRepository(
                 paccessLocations,
             )
         },
-        beforeFetch = { notifier() },
-        parser = { a_2.c(responseParser.a(StartRideResponseError::class.java), it) as StartRideResponse },
+        fallbackSource = { notifier.execute() },
+        parser = { responseParser.adapter(StartRideResponseError::class.java).fromJson(it) as StartRideResponse },
         dispatcher = dispatcher,
     ).flow.first().also {
         when (it) {
@@ -88,8 +88,8 @@ internal class VehicleRepository(
         userLatitude: Double?,
         userLocationTimestamp: Int,
         parkProofFiles: List<File>,
-    ) = Fetcher(
-        RefreshOnAuthFetch = {
+    ) = Fetcher<EndRideResponse>(
+        fetchSource = {
             api.endRide(
                 MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -116,8 +116,8 @@ internal class VehicleRepository(
                     }.build()
             )
         },
-        beforeFetch = { notifier() },
-        parser = { a_2.c(responseParser.a(EndRideResponseError::class.java), it) as EndRideResponse },
+        fallbackSource = { notifier.execute() },
+        parser = { responseParser.adapter(EndRideResponseError::class.java).fromJson(it) as EndRideResponse },
         dispatcher = dispatcher,
     ).flow.first()
 
@@ -128,7 +128,7 @@ internal class VehicleRepository(
         userLatitude: Double?,
         appLanguageCode: String?,
     ) = Fetcher(
-        RefreshOnAuthFetch = {
+        fetchSource = {
             api.getVehicleStatus(
                 scooterId,
                 userFleetId,
@@ -138,7 +138,7 @@ internal class VehicleRepository(
                 appLanguageCode,
             )
         },
-        beforeFetch = { notifier() },
+        fallbackSource = { notifier.execute() },
         dispatcher = dispatcher,
     ).flow.first().also {
         // The scooter id is remembered only when a fleet id was given; a lookup without one leaves
@@ -153,14 +153,14 @@ internal class VehicleRepository(
         userLongitude: Double?,
         userLatitude: Double?,
     ) = Fetcher(
-        RefreshOnAuthFetch = { api.getVehicleStatusEndingRide(scooterId, 1, userLongitude, userLatitude) },
-        beforeFetch = { notifier() },
+        fetchSource = { api.getVehicleStatusEndingRide(scooterId, 1, userLongitude, userLatitude) },
+        fallbackSource = { notifier.execute() },
         dispatcher = dispatcher,
     ).flow.first()
 
     suspend fun cancelReservation() = Fetcher(
-        RefreshOnAuthFetch = { api.cancelReservation() },
-        beforeFetch = { notifier() },
+        fetchSource = { api.cancelReservation() },
+        fallbackSource = { notifier.execute() },
         dispatcher = dispatcher,
     ).flow.first().also {
         // The local reservation is cleared only when the response status is 1; any other status
@@ -175,8 +175,8 @@ internal class VehicleRepository(
         userLocationTimestamp: Int,
         userLongitude: Double?,
         userLatitude: Double?,
-    ) = Fetcher(
-        RefreshOnAuthFetch = {
+    ) = Fetcher<EndRideResponse>(
+        fetchSource = {
             api.updateLocation(
                 scooterId,
                 userLongitude,
@@ -184,8 +184,8 @@ internal class VehicleRepository(
                 userLocationTimestamp,
             )
         },
-        beforeFetch = { notifier() },
-        parser = { a_2.c(responseParser.a(EndRideResponseError::class.java), it) as EndRideResponse },
+        fallbackSource = { notifier.execute() },
+        parser = { responseParser.adapter(EndRideResponseError::class.java).fromJson(it) as EndRideResponse },
         dispatcher = dispatcher,
     ).flow.first()
 
@@ -195,10 +195,10 @@ internal class VehicleRepository(
         // The response is awaited but not returned; callers only learn that the first emission
         // arrived.
         Fetcher(
-            RefreshOnAuthFetch = {
+            fetchSource = {
                 api.pauseRide(scooterId)
             },
-            beforeFetch = { notifier() },
+            fallbackSource = { notifier.execute() },
             dispatcher = dispatcher,
         ).flow.first()
     }
@@ -206,11 +206,17 @@ internal class VehicleRepository(
     suspend fun continueRide(
         scooterId: Int?
     ) = Fetcher(
-        RefreshOnAuthFetch = {
+        fetchSource = {
             api.continueRide(scooterId)
         },
-        beforeFetch = { notifier() },
-        parser = { a_2.c(responseParser.a(ContinueRideResponseError::class.java), it) as ContinueRideResponse },
+        fallbackSource = { notifier.execute() },
+        parser = { responseParser.adapter(ContinueRideResponseError::class.java).fromJson(it) as ContinueRideResponse },
+        dispatcher = dispatcher,
+    ).flow.first()
+
+    suspend fun rateRide(rideId: Int, rating: Int, comment: String) = Fetcher(
+        fetchSource = { api.rateRide(rating, rideId, comment) },
+        fallbackSource = { notifier.execute() },
         dispatcher = dispatcher,
     ).flow.first()
 

@@ -1,26 +1,26 @@
 package tormevan.app.ui.screens.rateride
 
 import analytics.Analytics
+import android.net.Uri
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
+import androidx.lifecycle.viewmodel.compose.saveable
 import api.ApiClientHolder
-import arguments.ArgumentsCodec
 import app.ui.state.BaseStateViewModel
-import clock.Clock
-import com.onesignal.q4_2
-import com.onesignal.s1_2
+import base.ApiCache as Clock
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import app.navigation.NavigationAction
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
-import savedstate.delegate
-import snapshot.intStateOf
 import app.taxi.TaxiRepository
-import util.asFlow
-import util.scopeOf
-import util.stateOf
 import app.vehicle.model.VehicleRepository
 import core.ui.base.Container
 
@@ -29,40 +29,35 @@ import core.ui.base.Container
  */
 class RateRideViewModel(
     savedStateHandle: SavedStateHandle,
-    private val userRepository: RideContext,
-    private val rateRideRepository: LocalizationFetcher,
-    private val dispatcherProvider: VehicleRepository,
+    val userRepository: RideContext,
+    val rateRideRepository: LocalizationFlowProvider,
+    val dispatcherProvider: VehicleRepository,
     private val analyticsTracker: TaxiRepository,
-    private val errorHandler: Clock,
-    private val navigator: ApiClientHolder,
+    val navigator: Clock,
+    private val requests: ApiClientHolder,
     private val resourceProvider: Analytics
 ) : BaseStateViewModel<RateRideViewState>() {
 
     /**
      * The route arguments, decoded from the saved state.
      */
-    private val args: RateRideArgs = s1_2.d(
-        Moshi.Builder(),
-        RateRideArgs::class.java,
-        ArgumentsCodec.decode(
-            argShortName = savedStateHandle["argumentPlaceholder"]
-                ?: throw Throwable("argumentPlaceholder not set"
-                )
-        )
-    )
+    val args: RateRideArgs = Moshi.Builder().build().adapter(RateRideArgs::class.java).fromJson(
+        Uri.decode(savedStateHandle["argumentPlaceholder"] ?: throw Throwable("argumentPlaceholder not set"))
+    )!!
 
     /**
      * Kept in the saved state handle, so the comment survives process death; it starts as an empty
      * string.
      */
-    private var _comment: String by savedStateHandle.delegate { stateOf("") }
+    @OptIn(SavedStateHandleSaveableApi::class)
+    private var _comment: String by savedStateHandle.saveable { mutableStateOf("") }
     /**
      * The upstream is collected only while there are subscribers, and it stays active for 5000 ms
      * after the last one leaves, so brief gaps such as configuration changes do not restart it.
      */
-    val comment: StateFlow<String> = asFlow { _comment }
+    val comment: StateFlow<String> = snapshotFlow { _comment }
         .stateIn(
-            scope = scopeOf(),
+            scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = ""
         )
@@ -71,10 +66,11 @@ class RateRideViewModel(
      * -1 marks that no rating has been chosen yet, and it is also the value exposed before the
      * first emission.
      */
-    private var _rating: Int by savedStateHandle.delegate { intStateOf(-1) }
-    val rating: StateFlow<Int> = asFlow { _rating }
+    @OptIn(SavedStateHandleSaveableApi::class)
+    private var _rating: Int by savedStateHandle.saveable { mutableIntStateOf(-1) }
+    val rating: StateFlow<Int> = snapshotFlow { _rating }
         .stateIn(
-            scope = scopeOf(),
+            scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = -1
         )
@@ -84,16 +80,44 @@ class RateRideViewModel(
      * initialized.
      */
     init {
-        q4_2.e("feedback")
+        Analytics.getInstance().log("feedback")
     }
 
-    override val state: Container<RateRideViewState> =
-        Container(scopeOf(), RateRideViewState(false))
+    override val container: Container<RateRideViewState> =
+        Container(viewModelScope, RateRideViewState(false))
+
+    fun getRating() = _rating
+
+    fun onRatingValueChange(value: Int) {
+        _rating = value
+    }
+
+    fun onCommentValueChange(value: String) {
+        _comment = value
+    }
+
+    fun onBackButtonClick() = navigateToRateRide()
+
+    /**
+     * Sends the stars and the comment; a taken rating closes the screen (offering the store review
+     * after a high one), a refused one stops the spinner.
+     */
+    fun onSubmitButtonClick() {
+        requests.launchRequest(
+            viewModelScope,
+            onStart = { reduce(null, EnableSubmitStateUpdate::invoke) },
+            request = { dispatcherProvider.rateRide(args.rideId, _rating, _comment) },
+            onSuccess = { SubmitRateRideCoroutine(it, this).run() },
+            onError = SubmitErrorCoroutine(this)::invoke,
+        )
+    }
 
     fun navigateToRateRide() {
         // The route pattern must match the registered rate ride route exactly; true also pops that
         // destination itself.
-        events.send(NavigationAction.PopBackStackUpToAction("rateRideRoute/{argumentPlaceholder}", true))
+        viewModelScope.launch {
+            events.send(NavigationAction.PopBackStackUpToAction("rateRideRoute/{argumentPlaceholder}", true))
+        }
     }
 
     data class RateRideViewState(val isSubmitButtonLoading: Boolean = false) : Container.State {

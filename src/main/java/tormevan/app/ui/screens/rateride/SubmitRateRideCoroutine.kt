@@ -1,6 +1,7 @@
 package tormevan.app.ui.screens.rateride
 
 import ratedialog.EnableFlagAction
+import androidx.navigation.navOptions
 import kotlinx.coroutines.flow.first
 import app.navigation.NavigationAction
 import tormevan.app.data.vehicle.RateRideResponse
@@ -19,10 +20,10 @@ class SubmitRateRideCoroutine(
                 // Both branches navigate the same way; the high-rating branch additionally routes
                 // to the store review and enables its flag.
                 viewModel.navigateToRateRide()
-                viewModel.getStateHolder().send(
+                viewModel.events.send(
                     NavigationAction.NavigateToAction(
                         "rateRideGooglePlayRoute",
-                        listOf(EnableFlagAction),
+                        navOptions(EnableFlagAction),
                         null
                     )
                 )

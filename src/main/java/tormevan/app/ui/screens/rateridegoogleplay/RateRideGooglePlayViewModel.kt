@@ -1,7 +1,10 @@
 package tormevan.app.ui.screens.rateridegoogleplay
 
 import androidx.lifecycle.ViewModel
-import app.network.LocalizationFetcher
+import androidx.lifecycle.viewModelScope
+import core.data.localization.LocalizationFlowProvider
+import kotlinx.coroutines.launch
+import ratedialog.rateRidePositiveClick
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,7 +13,7 @@ import app.navigation.Navigator
 import time.Clock
 
 class RateRideGooglePlayViewModel(
-    val rideRepository: LocalizationFetcher,
+    val rideRepository: LocalizationFlowProvider,
     val navigator: Navigator,
     val ratingsStore: Clock
 ) : ViewModel() {
@@ -36,4 +39,13 @@ class RateRideGooglePlayViewModel(
         )
     }
 
+    fun onDismissRequest() = openRateRideGooglePlay()
+
+    /** Notes that the rider agreed to rate the app; the dialog then opens the store's review. */
+    fun onPositiveButtonClick() {
+        loadingFlow.value = true
+        viewModelScope.launch { rateRidePositiveClick() }
+    }
+
+    fun onRequestReviewInfoError() = onDismissRequest()
 }

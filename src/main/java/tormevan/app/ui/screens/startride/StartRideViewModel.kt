@@ -1,62 +1,81 @@
 package tormevan.app.ui.screens.startride
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import analytics.Analytics
 import api.ApiClientHolder
-import com.onesignal.q4_2
-import com.onesignal.s1_2
-import ec.asStateFlow
-import ec.map
-import ec.stateIn
-import gc.MutableStateFlow
-import json.JsonCodec
-import app.barcode.viewModelScope
+import app.navigation.NavigationAction
+import app.startride.handleStartRideResult
+import app.startride.startRideClick
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
-import pr.SharingStarted
+import core.data.localization.LocalizationFlowProvider
+import kotlinx.coroutines.flow.SharingStarted
 import tormevan.app.location.RiderLocationObserver
-import app.tutorial.RideRepository
+import app.tutorial.TutorialRepository
 import app.usecases.PaymentMethodNavigator
 import app.vehicle.model.VehicleRepository
 import com.squareup.moshi.Moshi
 
 class StartRideViewModel(
     savedStateHandle: SavedStateHandle,
-    rideRepository: RideRepository,
+    rideRepository: TutorialRepository,
     private val locationObserver: RiderLocationObserver,
-    private val rideStatusSource: VehicleRepository,
-    private val repository: Navigator,
-    private val tracker: LocalizationFetcher,
+    val rideStatusSource: VehicleRepository,
+    val repository: Navigator,
+    val localizationRepository: LocalizationFlowProvider,
     private val scope: ApiClientHolder,
-    private val clock: PaymentMethodNavigator
+    val clock: PaymentMethodNavigator
 ) : ViewModel() {
 
     val args: StartRideArgs =
         (savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set"))
-            .let { JsonCodec.decode(it) }
-            .let { s1_2.d(Moshi.Builder(), StartRideArgs::class.java, it) as StartRideArgs }
+            .let { Uri.decode(it) }
+            .let { Moshi.Builder().build().adapter(StartRideArgs::class.java).fromJson(it) as StartRideArgs }
 
     val tutorialState =
         rideRepository
-            .shortTutorialsFetcher
-            .getData(args.vehicleId)
-            .asFlow()
-            .map { TutorialState.Success(it.tutorialSteps) }
+            .fetchShortTutorial(args.vehicleId, "START")
+            .map { TutorialState.Success(it.steps) }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
                 initialValue = TutorialState.Loading,
             )
 
-    private val _loading = MutableStateFlow(false)
-    val loading = _loading.asStateFlow()
+    val loadingFlow = MutableStateFlow(false)
+    val loading = loadingFlow.asStateFlow()
 
     init {
         // Report which kind of ride tutorial is shown
         when (args.controlFlow) {
-            "SHARING" -> q4_2.e("share_short_tutorial")
-            "RENTAL" -> q4_2.e("rent_short_tutorial")
+            "SHARING" -> Analytics.getInstance().log("share_short_tutorial")
+            "RENTAL" -> Analytics.getInstance().log("rent_short_tutorial")
         }
     }
 
+    /**
+     * Starts the ride at the rider's last known position; the answer goes back to the screen that
+     * opened this one, or opens what the refusal asks for.
+     */
+    fun onStartRideClick() {
+        val location = locationObserver.locationFlow.value?.let { LatLng(it.latitude, it.longitude) }
+        scope.launchRequest(
+            viewModelScope,
+            onStart = { loadingFlow.value = true },
+            request = { startRideClick(this, location) },
+            onSuccess = { handleStartRideResult(this, it) },
+            onFinish = { loadingFlow.value = false },
+        )
+    }
+
+    fun onBackButtonClick() {
+        repository.sendEvent(NavigationAction.PopBackStackUpToAction("startRideRoute/{argumentPlaceholder}", true))
+    }
 }

@@ -1,0 +1,138 @@
+package app.vehicle.model
+
+import account.DeleteAccountUseCase
+import analytics.Analytics
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import api.ApiClientHolder
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.network.AppApi
+import app.network.CarSettings
+import app.network.RideContext
+import app.tutorial.TutorialApi
+import app.tutorial.TutorialRepository
+import com.squareup.moshi.Moshi
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import endride.EndRideResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import preferences.AppPreferencesRepository
+import retrofit2.Retrofit
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.endride.EndRideViewModel
+import tormevan.app.ui.screens.rateride.RateRideArgs
+import user.domain.UserRepository
+import user.repository.UserRepositoryImpl
+import user.repository.UserService
+
+/**
+ * Riding a shared scooter against the rider API stand-in: ending a ride prices it from its time
+ * and opens its rating; a ride that can't be paid stays active.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RideJobsTest {
+
+    private val localization = object : LocalizationFlowProvider {
+        override fun localizationFlow() = MutableStateFlow(Localization())
+    }
+    private val navigator = Navigator()
+    private val sent = mutableListOf<NavigationAction>()
+    private lateinit var retrofit: Retrofit
+    private lateinit var vehicles: VehicleRepository
+    private lateinit var tutorials: TutorialRepository
+    private lateinit var location: RiderLocationObserver
+
+    @Before
+    fun signIn() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        retrofit = StandInSession.signedInRetrofit()
+        val app = RuntimeEnvironment.getApplication()
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        val moshi = Moshi.Builder().build()
+        val users = UserRepositoryImpl(
+            app, retrofit.create(UserService::class.java), AppPreferencesRepository(), Analytics.getInstance(), moshi,
+            navigator, Dispatchers.IO,
+        )
+        vehicles = VehicleRepository(retrofit.create(VehicleApi::class.java), users, Analytics.getInstance(), logout, Dispatchers.IO, moshi)
+        tutorials = TutorialRepository(retrofit.create(TutorialApi::class.java), logout, Dispatchers.IO)
+        location = RiderLocationObserver(CarSettings(app, retrofit.create(AppApi::class.java), logout, Dispatchers.IO))
+        navigator.navController = NavHostController(app).apply {
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "homeRoute") { composable("homeRoute") {} }
+        }
+        CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
+    }
+
+    @After
+    fun stopApi() {
+        RiderApiStandIn.stop()
+    }
+
+    private fun args(json: String) = SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(json)))
+
+    private fun endRide(vehicleId: Int): NavigationAction {
+        val model = EndRideViewModel(
+            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":$vehicleId,\"title\":\"Scooter\",\"cydeZoTexts\":[]}"),
+            tutorials, location, vehicles, navigator, localization, ApiClientHolder(navigator),
+            RideContext(retrofit.create(AppApi::class.java)),
+        )
+        model.endRideAtCurrentLocation()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        return sent.single()
+    }
+
+    @Test
+    fun endingPricesTheRideFromItsTimeAndOpensTheRating() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        val ride = RiderApiStandIn.rideOnVehicle(501)!!
+        RiderApiStandIn.rideFor(ride["id"] as Int, 10)
+
+        val open = endRide(501) as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("rateRideRoute/"))
+        val rateArgs = Moshi.Builder().build().adapter(RateRideArgs::class.java)
+            .fromJson(Uri.decode(open.route.removePrefix("rateRideRoute/")).replace("%2B", "+").replace("%25", "%"))!!
+        // The unlock fee and 11 begun minutes at 0.25 each.
+        assertEquals("\u20ac3.75", rateArgs.totalPaid)
+        assertEquals(ride["id"], rateArgs.rideId)
+        assertEquals("ENDED", RiderApiStandIn.rideOnVehicle(501)!!["status"])
+        val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
+        assertEquals(ride["id"], home.get<EndRideResult>("EndRideNavigationResult")!!.rideId)
+    }
+
+    @Test
+    fun aRideTheBalanceCannotPayStaysActiveAndShowsWhy() {
+        runBlocking { vehicles.startRide(502, null, null, "balance", null) }
+
+        val dialog = endRide(502) as NavigationAction.NavigateToAction
+        assertTrue(dialog.route.startsWith("apiErrorRoute/"))
+        assertTrue(Uri.decode(dialog.route).contains("Your balance is too low"))
+        assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(502)!!["status"])
+    }
+}

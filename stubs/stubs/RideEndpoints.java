@@ -1,0 +1,156 @@
+// Stand-in for the rider API server that can't be had here: shared-vehicle ride endpoints (app/vehicle/model/VehicleApi.kt).
+package stubs;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Scooter rides: a vehicle's status by its code, starting a ride (the rider's current ride),
+ * ending it (priced from the ride's time and paid with the method chosen at the start, else the
+ * rider's default one) and rating it.
+ */
+final class RideEndpoints {
+    private RideEndpoints() {
+    }
+
+    static final long UNLOCK_CENTS = 100;
+    static final long MINUTE_CENTS = 25;
+
+    static final class Ride {
+        int id;
+        int userId;
+        int vehicleId;
+        String paymentMethodId;
+        long startedAtMillis;
+        long priceCents;
+        String status;   // ACTIVE, ENDED
+        Integer rating;
+        String comment;
+    }
+
+    static final class Rides {
+        final Map<Integer, Ride> byId = new LinkedHashMap<>();
+        int nextId = 9001;
+
+        Ride activeOnVehicle(int vehicleId) {
+            for (Ride x : byId.values()) if (x.vehicleId == vehicleId && x.status.equals("ACTIVE")) return x;
+            return null;
+        }
+
+        Ride activeOfUser(int userId) {
+            for (Ride x : byId.values()) if (x.userId == userId && x.status.equals("ACTIVE")) return x;
+            return null;
+        }
+    }
+
+    private static State.Vehicle scooter(State st, Integer id) {
+        State.Vehicle v = id == null ? null : st.vehicles.get(id);
+        if (v == null || !v.type.equals("SCOOTER")) {
+            throw Answer.error(400, "vehicle_not_found", "No vehicle has the code " + id);
+        }
+        return v;
+    }
+
+    /** The price of a ride of that many milliseconds: the unlock fee and every begun minute. */
+    static long price(long millis) {
+        long minutes = Math.max(1, (millis + 59_999) / 60_000);
+        return UNLOCK_CENTS + MINUTE_CENTS * minutes;
+    }
+
+    private static Map<String, Object> vehicleJson(State st, State.Vehicle v, Ride ride) {
+        Map<String, Object> m = RentalEndpoints.vehicleJson(v, st.rides.activeOnVehicle(v.id) != null);
+        m.put("price_info", State.money(UNLOCK_CENTS) + " + " + State.money(MINUTE_CENTS) + "/min");
+        if (ride != null) {
+            m.put("is_active_ride", true);
+            m.put("ride_seconds", (System.currentTimeMillis() - ride.startedAtMillis) / 1000);
+        }
+        return m;
+    }
+
+    /** GET user/vehicle/status?scooter_id=&ending_ride= -> VehicleStatusResponse or VehicleStatusEndingRideResponse. */
+    static Object status(State st, Req r) {
+        State.User u = st.authorised(r);
+        State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
+        Ride active = st.rides.activeOnVehicle(v.id);
+        boolean mine = active != null && active.userId == u.id;
+        if ("1".equals(r.param("ending_ride"))) {
+            if (!mine) throw Answer.error(400, "ride_not_found", "You have no ride on this vehicle");
+            return Json.obj("scooter", vehicleJson(st, v, active), "is_available", false, "end_ride_photos", Json.list());
+        }
+        return Json.obj("scooter", vehicleJson(st, v, mine ? active : null), "is_available", active == null,
+                "message", active == null || mine ? null : "This vehicle is in use");
+    }
+
+    /** POST user/ride/start (form: scooter_id, payment_method_id) -> StartRideResponseSuccess; 400 StartRideResponseError. */
+    static Object start(State st, Req r) {
+        State.User u = st.authorised(r);
+        State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
+        if (st.rides.activeOfUser(u.id) != null) {
+            throw Answer.error(400, "ride_active", "You already have an active ride", "error_code", "ride_active");
+        }
+        if (st.rides.activeOnVehicle(v.id) != null) {
+            throw Answer.error(400, "vehicle_busy", "This vehicle is in use", "error_code", "vehicle_busy");
+        }
+        String pmId = r.param("payment_method_id");
+        if (pmId != null && st.paymentMethod(u, pmId) == null) {
+            throw Answer.error(400, "payment_method_not_found", "Please choose a payment method", "needs_wallet", true);
+        }
+        Ride x = new Ride();
+        x.id = st.rides.nextId++;
+        x.userId = u.id;
+        x.vehicleId = v.id;
+        x.paymentMethodId = pmId;
+        x.startedAtMillis = System.currentTimeMillis();
+        x.status = "ACTIVE";
+        st.rides.byId.put(x.id, x);
+        return Json.obj("vehicle", vehicleJson(st, v, x), "addons", Json.list(), "max_rides", 1);
+    }
+
+    /** POST user/ride/end (multipart: scooter_id, location, park_proof_files) -> EndRideResponseSuccess; 400 EndRideResponseError. */
+    static Object end(State st, Req r) {
+        State.User u = st.authorised(r);
+        State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
+        Ride x = st.rides.activeOnVehicle(v.id);
+        if (x == null || x.userId != u.id) throw Answer.error(400, "ride_not_found", "You have no ride on this vehicle");
+        long price = price(System.currentTimeMillis() - x.startedAtMillis);
+        State.PaymentMethod pm = x.paymentMethodId == null ? st.defaultPaymentMethod(u) : st.paymentMethod(u, x.paymentMethodId);
+        if (pm == null) throw Answer.error(400, "payment_method_required", "Please choose a payment method");
+        if ("BALANCE".equals(pm.type)) {
+            if (u.balanceCents + u.bonusCents < price) {
+                throw Answer.error(400, "insufficient_funds", "Your balance is too low to pay " + State.money(price)
+                        + " for this ride", "required_amount", State.money(price), "balance", State.money(u.balanceCents + u.bonusCents));
+            }
+            long fromBonus = Math.min(u.bonusCents, price);
+            u.bonusCents -= fromBonus;
+            u.balanceCents -= price - fromBonus;
+        } else if (!st.paymentsSucceed) {
+            throw Answer.error(400, "payment_declined", "Your card was declined for " + State.money(price));
+        }
+        x.priceCents = price;
+        x.status = "ENDED";
+        return Json.obj("ride_id", x.id, "total_paid", State.money(price), "payment_info", pm.title);
+    }
+
+    /** POST user/ride/rate (form: ride_id, rating, comment) -> RateRideResponse {status}. */
+    static Object rate(State st, Req r) {
+        State.User u = st.authorised(r);
+        Integer id = r.optionalInt("ride_id");
+        Ride x = id == null ? null : st.rides.byId.get(id);
+        if (x == null || x.userId != u.id || !x.status.equals("ENDED")) {
+            throw Answer.error(400, "ride_not_found", "There is no ended ride " + id + " to rate");
+        }
+        Integer rating = r.optionalInt("rating");
+        if (rating == null || rating < 1 || rating > 5) {
+            throw Answer.error(400, "rating_required", "Please rate the ride with one to five stars");
+        }
+        x.rating = rating;
+        x.comment = r.param("comment");
+        return Json.obj("status", 1, "message", "Thank you for your feedback");
+    }
+
+    /** A ride as tests read it: id, vehicle_id, status, price, rating, comment. */
+    static Map<String, Object> record(Ride x) {
+        return Json.obj("id", x.id, "vehicle_id", x.vehicleId, "status", x.status,
+                "price", x.priceCents == 0 ? null : State.money(x.priceCents), "rating", x.rating, "comment", x.comment);
+    }
+}
