@@ -51,6 +51,7 @@ class ApiCache(context: Context, val client: OkHttpClient) {
         val NEVER_ASK_AGAIN_CAMERA = booleanPreferencesKey("NEVER_ASK_AGAIN_CAMERA")
         val DEEP_LINK_SCREEN = stringPreferencesKey("DEEP_LINK_SCREEN")
         val DEEP_LINK_NR = stringPreferencesKey("DEEP_LINK_NR")
+        val IS_APP_RATED = booleanPreferencesKey("IS_APP_RATED")
 
         fun Preferences.toUserProfile() = UserProfile(
             userId = this[USER_ID],
@@ -63,6 +64,7 @@ class ApiCache(context: Context, val client: OkHttpClient) {
             neverAskAgainCamera = this[NEVER_ASK_AGAIN_CAMERA] ?: false,
             deepLinkScreen = this[DEEP_LINK_SCREEN] ?: "",
             deepLinkNr = this[DEEP_LINK_NR] ?: "",
+            isAppRated = this[IS_APP_RATED] ?: false,
         )
     }
 }

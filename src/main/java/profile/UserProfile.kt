@@ -15,4 +15,5 @@ data class UserProfile(
     val neverAskAgainCamera: Boolean = false,
     val deepLinkScreen: String = "",
     val deepLinkNr: String = "",
+    val isAppRated: Boolean = false,
 )

@@ -10,6 +10,12 @@ import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import api.ApiClientHolder
+import app.startride.StartRideResultSuccess
+import app.taxi.TaxiApi
+import app.taxi.TaxiRepository
+import app.usecases.ApiErrorNavigator
+import app.usecases.PaymentMethodNavigator
+import base.ApiCache
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.network.AppApi
@@ -28,6 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,13 +49,17 @@ import subscription.StandInSession
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.endride.EndRideViewModel
 import tormevan.app.ui.screens.rateride.RateRideArgs
+import tormevan.app.ui.screens.rateride.RateRideViewModel
+import tormevan.app.ui.screens.startride.StartRideViewModel
+import okhttp3.OkHttpClient
 import user.domain.UserRepository
 import user.repository.UserRepositoryImpl
 import user.repository.UserService
 
 /**
- * Riding a shared scooter against the rider API stand-in: ending a ride prices it from its time
- * and opens its rating; a ride that can't be paid stays active.
+ * Riding a shared scooter against the rider API stand-in: starting one by its code makes it the
+ * current ride, ending it prices it from its time and opens its rating, and the rating reaches the
+ * server; a second ride can't start, a ride that can't be paid stays active, a rating needs stars.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -96,6 +107,89 @@ class RideJobsTest {
 
     private fun args(json: String) = SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(json)))
 
+    private fun next(): NavigationAction {
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        return sent.removeAt(0)
+    }
+
+    private fun startRide(vehicleId: Int): NavigationAction {
+        val model = StartRideViewModel(
+            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":$vehicleId,\"title\":\"Scooter\",\"paymentMethodId\":null}"),
+            tutorials, location, vehicles, navigator, localization, ApiClientHolder(navigator),
+            PaymentMethodNavigator(navigator, ApiErrorNavigator(navigator)),
+        )
+        model.onStartRideClick()
+        return next()
+    }
+
+    /** Starts and ends a ride on scooter 501 through the repository and gives the ended ride's id. */
+    private fun endedRide(): Int {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        return runBlocking {
+            vehicles.startRide(501, null, null, null, null)
+            (vehicles.endRide(501, null, null, 0, emptyList()) as tormevan.app.data.vehicle.EndRideResponseSuccess).rideId
+        }
+    }
+
+    private fun rateRide(rideId: Int, stars: Int?): RateRideViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        val model = RateRideViewModel(
+            args("{\"totalPaid\":\"3.75\",\"paymentInfo\":\"Visa\",\"rideId\":$rideId,\"controlFlow\":\"SHARING\"}"),
+            RideContext(retrofit.create(AppApi::class.java)), localization, vehicles,
+            TaxiRepository(retrofit.create(TaxiApi::class.java), logout, Moshi.Builder().build(), Dispatchers.IO),
+            ApiCache(app, OkHttpClient()), ApiClientHolder(navigator), Analytics.getInstance(),
+        )
+        model.sessionRepository = navigator
+        stars?.let(model::onRatingValueChange)
+        model.onCommentValueChange("Smooth ride")
+        model.onSubmitButtonClick()
+        return model
+    }
+
+    @Test
+    fun startingByCodeMakesTheScooterTheCurrentRide() {
+        val back = startRide(501) as NavigationAction.PopBackStackUpToAction
+        assertEquals("startRideRoute/{argumentPlaceholder}", back.route)
+        assertEquals("StartRideNavigationResultSuccess", back.result!!.key)
+        assertEquals(501, (back.result!!.result as StartRideResultSuccess).vehicle.id)
+        assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(501)!!["status"])
+    }
+
+    @Test
+    fun aSecondRideCannotStartWhileOneIsActive() {
+        startRide(501)
+        val dialog = startRide(502) as NavigationAction.NavigateToAction
+        assertTrue(dialog.route.startsWith("apiErrorRoute/"))
+        assertTrue(Uri.decode(dialog.route).contains("You already have an active ride"))
+        assertNull(RiderApiStandIn.rideOnVehicle(502))
+    }
+
+    @Test
+    fun aRatingWithStarsAndACommentReachesTheServer() {
+        val rideId = endedRide()
+        rateRide(rideId, 5)
+
+        assertEquals(NavigationAction.PopBackStackUpToAction("rateRideRoute/{argumentPlaceholder}", true), next())
+        assertEquals("rateRideGooglePlayRoute", (next() as NavigationAction.NavigateToAction).route)
+        val ride = RiderApiStandIn.rideOnVehicle(501)!!
+        assertEquals(5, ride["rating"])
+        assertEquals("Smooth ride", ride["comment"])
+    }
+
+    @Test
+    fun aRatingWithoutStarsIsRefused() {
+        val rideId = endedRide()
+        val model = rateRide(rideId, null)
+
+        val dialog = next() as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(dialog.route).contains("Please rate the ride"))
+        StandInSession.awaitOnMain { !model.observeState().value.isSubmitButtonLoading }
+        assertNull(RiderApiStandIn.rideOnVehicle(501)!!["rating"])
+    }
+
     private fun endRide(vehicleId: Int): NavigationAction {
         val model = EndRideViewModel(
             args("{\"controlFlow\":\"SHARING\",\"vehicleId\":$vehicleId,\"title\":\"Scooter\",\"cydeZoTexts\":[]}"),
@@ -103,8 +197,7 @@ class RideJobsTest {
             RideContext(retrofit.create(AppApi::class.java)),
         )
         model.endRideAtCurrentLocation()
-        StandInSession.awaitOnMain { sent.isNotEmpty() }
-        return sent.single()
+        return next()
     }
 
     @Test

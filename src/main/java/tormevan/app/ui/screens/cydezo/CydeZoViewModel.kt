@@ -1,15 +1,17 @@
 package tormevan.app.ui.screens.cydezo
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
-import com.onesignal.s1_2
+import app.gesture.observe
 import com.squareup.moshi.Moshi
-import app.cydezo.ClearErrorAction
-import app.cydezo.EndRideCoroutine
-import app.cydezo.EndRideResultHandler
+import core.data.localization.LocalizationFlowProvider
+import core.ui.apierror.ApiErrorDialogRoute
+import core.ui.apierror.ApiErrorResponse
+import core.ui.base.BaseViewModel
+import endride.EndRideResult
 import java.io.File
-import json.ArgumentDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -19,19 +21,23 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import app.location.BelmeTraRoute
+import app.navigation.NavigationAction
+import app.navigation.Navigator
 import app.navigation.ToastManager
-import app.network.LocalizationFetcher
 import app.network.RideContext
+import tormevan.app.data.vehicle.EndRideResponseError
+import tormevan.app.data.vehicle.EndRideResponseSuccess
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.belmetra.BelmeTraArgs
+import tormevan.app.ui.screens.rateride.RateRideArgs
+import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 import core.ui.base.Container
 import app.vehicle.model.VehicleRepository
 import app.ui.state.BaseStateViewModel
 
 class CydeZoViewModel(
     savedStateHandle: SavedStateHandle,
-    private val photoRepository: LocalizationFetcher,
+    val photoRepository: LocalizationFlowProvider,
     private val errorReporter: RideContext,
     private val riderLocationObserver: RiderLocationObserver,
     private val flowLauncher: ApiClientHolder,
@@ -44,7 +50,7 @@ class CydeZoViewModel(
     init {
         val uriOrNullString: String? = savedStateHandle["argumentPlaceholder"]
         val uriOrNull = uriOrNullString ?: throw Throwable("argumentPlaceholder not set")
-        argsValue = s1_2.d(Moshi.Builder(), CydeZoArgs::class.java, ArgumentDecoder.decode(uriOrNull))!!
+        argsValue = Moshi.Builder().build().adapter(CydeZoArgs::class.java).fromJson(Uri.decode(uriOrNull))!!
     }
 
     val photoFiles = MutableStateFlow(listOf<File>())
@@ -57,13 +63,19 @@ class CydeZoViewModel(
 
     val locationOutDatedResultKey = "locationOutDatedResultCode"
 
-    override val viewStateStore = Container(
+    /** Set by the view model factory after construction. */
+    lateinit var sessionRepository: Navigator
+
+    override val container = Container(
         viewModelScope,
         tormevan.app.ui.screens.cydezo.CydeZoViewModel.ViewState(),
-        onCreate = { initialState ->
-            CoroutineScope(initialState).launch(
-                block = tormevan.app.ui.screens.cydezo.CydeZoNavigationHandler(this))
-                })
+        onInitialState = { context ->
+            // The API error dialog's answer: the location dialog for an outdated location, else
+            // the ride is ended again where the rider is.
+            sessionRepository.getSavedStateHandle("cydeZoRoute/{argumentPlaceholder}").observe(ApiErrorResultKey, CoroutineScope(context), { result ->
+                if ((result as ApiErrorResponse).code == locationOutDatedResultKey) requireLocation(this) else submitWithCurrentLocation(this)
+            })
+        })
 
     data class ViewState(
         val image: File? = null,
@@ -79,7 +91,7 @@ class CydeZoViewModel(
     fun replacePhotoAt(stepNumber: Int) {
         val photos = photoFiles.value
         if (stepNumber > photos.size + 1) return
-        val state = state.value
+        val state = container.state.value
         if(state.image == null) return
         reduce(null, tormevan.app.ui.screens.cydezo.CydeZoViewModel.PhotoSlotUpdate(stepNumber - 1, photos, this, stepNumber))
     }
@@ -99,23 +111,64 @@ class CydeZoViewModel(
 
     companion object {
         fun requireLocation(model: tormevan.app.ui.screens.cydezo.CydeZoViewModel) {
-            model.getStateHolder().navigate(BelmeTraRoute.create(BelmeTraArgs("alert_use_end_current_location")))
+            val json = Moshi.Builder().build().adapter(BelmeTraArgs::class.java).toJson(BelmeTraArgs("alert_use_end_current_location"))
+            model.sessionRepository.sendEvent(NavigationAction.NavigateToAction("belmeTraRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", Uri.encode(json))))
             model.reduce(null, tormevan.app.ui.screens.cydezo.ClearStateOnCancel)
         }
 
+        /**
+         * Ends the ride with the photos taken, where the rider is: a success hands the ended ride
+         * to home and opens its rating; a refusal shows the server's message and marks a photo to
+         * retake when it names one.
+         */
         fun submitWithCurrentLocation(model: tormevan.app.ui.screens.cydezo.CydeZoViewModel) {
             val current = model.riderLocationObserver.locationFlow.value
-            val latLng = current?.let { ec.b_2.H(it) }
-            val coroutine = EndRideCoroutine(model, latLng, current)
-            val resultHandler = EndRideResultHandler(model)
-            val action = ClearErrorAction(model)
-            model.flowLauncher.execute(
+            model.flowLauncher.launchRequest(
                 model.viewModelScope,
-                tail = coroutine,
-                resultHandler = resultHandler,
-                action = action
+                onStart = { model.reduce(null, SetDoneButtonLoading) },
+                request = {
+                    model.navigator.endRide(
+                        model.argsValue.vehicleId, current?.longitude, current?.latitude,
+                        ((current?.time ?: 0L) / 1000L).toInt(), model.photoFiles.value,
+                    )
+                },
+                onSuccess = { result ->
+                    model.reduce(null, ClearStateOnRetake)
+                    when (result) {
+                        is EndRideResponseSuccess -> {
+                            model.sessionRepository.setResult(EndRideResult(result.rideId), "EndRideNavigationResult", "homeRoute")
+                            val json = Moshi.Builder().build().adapter(RateRideArgs::class.java)
+                                .toJson(RateRideArgs(result.totalPaid, result.paymentInfo, result.rideId, model.argsValue.controlFlow))
+                            model.sessionRepository.sendEvent(
+                                NavigationAction.NavigateToAction(
+                                    "rateRideRoute/{argumentPlaceholder}".replace(
+                                        "{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B")),
+                                    ),
+                                ),
+                            )
+                        }
+                        is EndRideResponseError -> {
+                            model.sessionRepository.sendEvent(
+                                ApiErrorDialogRoute.createRoute(
+                                    ApiErrorDialogArgs(
+                                        message = result.message,
+                                        resultCode = if (result.isUserLocationOutdated) model.locationOutDatedResultKey else null,
+                                    ),
+                                ),
+                            )
+                            result.retakeImageNumber?.let(model::replacePhotoAt)
+                        }
+                    }
+                },
+                onError = {
+                    model.reduce(null, ClearStateOnRetake)
+                    false
+                },
             )
         }
     }
 
+    private object ApiErrorResultKey : BaseViewModel.StateKey {
+        override val key = "apiErrorNavigationResult"
+    }
 }

@@ -39,19 +39,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.navOptions
 import com.squareup.moshi.Moshi
-import components.LoadingIndicator
-import components.TopBarWithNavigation
-import encoding.urlEncode
-import images.NetworkImage
+import android.net.Uri
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.ui.components2.LoadingIndicator
+import app.ui.components2.TopBarWithNavigation
+import app.image.NetworkImage
+import app.theme2.AppTheme
+import core.ui.base.clickableButton
 import kotlinx.coroutines.launch
 import core.data.localization.Localization
 import app.navigation.NavigationAction.NavigateToAction
-import scroll.rememberScrollbarState
-import scroll.verticalScrollbar
-import systemui.ResetNavigationBarColor
-import systemui.SetStatusBarColor
 import app.theme2.BrandColors
-import theme.LocalAppTheme
 import tormevan.app.data.tutorial.TutorialStep
 import tormevan.app.ui.screens.cydezo.CydeZoArgs
 
@@ -62,7 +63,7 @@ fun EndRideScreen(
     // States are collected with collectAsStateWithLifecycle, so collection pauses while the screen
     // is below the started state and the screen recomposes on each new value.
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    val strings by model.localization.strings().collectAsStateWithLifecycle()
+    val strings by model.localization.localizationFlow().collectAsStateWithLifecycle()
     // isExpanded mirrors showLocationPromptFlow. While it is true the end-ride button is disabled,
     // which keeps a second tap from starting another end-ride request.
     val isExpanded by model.showLocationPromptFlow.collectAsStateWithLifecycle()
@@ -76,20 +77,19 @@ fun EndRideScreen(
     fun endTheRide() {
         // A new location provider is built on every call, but it is only used in the branch that
         // ends the ride directly.
-        val locationProvider = EndRideLocationProvider(context)
         if (args.cydeZoTexts.isNotEmpty()) {
-            val photoArgs = CydeZoArgs(args.controlFlow, args.rideId, args.cydeZoTexts)
+            val photoArgs = CydeZoArgs(args.controlFlow, args.vehicleId, args.cydeZoTexts)
             // The photo arguments travel inside the route string as JSON, so every field of
             // CydeZoArgs must be serializable by a default Moshi instance.
             val json = Moshi.Builder().build().adapter(CydeZoArgs::class.java).toJson(photoArgs)
             // The serialized arguments are escaped before being placed into the route template
             val route = "cydeZoRoute/{argumentPlaceholder}".replace(
                 "{argumentPlaceholder}",
-                urlEncode(json.replace("%", "%25").replace("+", "%2B"))
+                Uri.encode(json.replace("%", "%25").replace("+", "%2B"))
             )
             // launchSingleTop keeps repeated taps from stacking several photo screens when one is
             // already on top.
-            model.navigator.navigateTo(
+            model.navigator.sendEvent(
                 NavigateToAction(route, navOptions { launchSingleTop = true }, null)
             )
         } else {
@@ -99,7 +99,7 @@ fun EndRideScreen(
             // The launched work uses the composition scope, so it is cancelled if this screen
             // leaves composition before ending the ride finishes.
             scope.launch {
-                model.endRideAtCurrentLocation(locationProvider)
+                model.endRideAtCurrentLocation()
             }
         }
     }
@@ -115,8 +115,7 @@ fun EndRideScreen(
     )
     // Status bar is transparent with dark icons, matching the white surface and the translucent
     // top bar drawn over the content.
-    SetStatusBarColor(Color.Transparent, true)
-    ResetNavigationBarColor()
+    clickableButton(Color.Transparent, true)
 }
 
 @Composable
@@ -137,7 +136,7 @@ fun EndRideContent(
         when (uiState) {
             TutorialUiState.Loading -> {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    TopBarWithNavigation(title = title, onBackClick = onBackButtonClick)
+                    TopBarWithNavigation(title = title, onClick = onBackButtonClick)
                     LoadingIndicator()
                 }
             }
@@ -154,7 +153,7 @@ fun EndRideContent(
                         modifier = if (isCompact) {
                             Modifier
                                 .height(sheetPeekHeight)
-                                .verticalScrollbar(rememberScrollbarState())
+                                .verticalScroll(rememberScrollState())
                         } else {
                             Modifier.fillMaxSize()
                         }
@@ -194,7 +193,7 @@ fun EndRideContent(
                     TopBarWithNavigation(
                         modifier = Modifier.background(Color.White.copy(alpha = 0.95f)),
                         title = title,
-                        onBackClick = onBackButtonClick
+                        onClick = onBackButtonClick
                     )
                 }
             }
@@ -213,7 +212,7 @@ fun TutorialStepItem(step: TutorialStep) {
     ) {
         Box(modifier = Modifier.padding(end = 24.dp)) {
             NetworkImage(
-                step.imageUrl,
+                step.mediaUrl,
                 Modifier
                     .size(110.dp)
                     .clip(CircleShape),
@@ -229,13 +228,13 @@ fun TutorialStepItem(step: TutorialStep) {
                 Box(
                     modifier = Modifier
                         .size(25.dp)
-                        .background(LocalAppTheme.current.primary, CircleShape),
+                        .background(AppTheme.colors.primary, CircleShape),
                     contentAlignment = Alignment.Center
                 ) {
                     // The step number is shown as given; the list order is not checked against it.
                     Text(
                         text = step.number.toString(),
-                        color = LocalAppTheme.current.onPrimary,
+                        color = AppTheme.colors.onPrimary,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 19.sp,
@@ -248,7 +247,7 @@ fun TutorialStepItem(step: TutorialStep) {
         // A null description renders as empty text, so the row still keeps its image height.
         Text(
             text = step.description ?: "",
-            color = BrandColors.TextSecondary,
+            color = BrandColors.Palette05,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
             lineHeight = 21.sp,
@@ -292,7 +291,7 @@ fun ColumnScope.IconMessage(
         )
         Text(
             text = message,
-            color = BrandColors.TextPrimary,
+            color = BrandColors.Palette05,
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium,
             lineHeight = 24.sp,
@@ -301,4 +300,9 @@ fun ColumnScope.IconMessage(
         )
         Spacer(modifier = Modifier.weight(1f))
     }
+}
+
+/** The short tutorial shown before a ride ends, with the button that ends it. */
+fun NavGraphBuilder.endRideScreen() {
+    composable(route = "endRideRoute/{argumentPlaceholder}") { EndRideScreen() }
 }

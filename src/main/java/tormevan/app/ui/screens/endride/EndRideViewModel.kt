@@ -31,6 +31,7 @@ import tormevan.app.data.vehicle.EndRideResponseSuccess
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.belmetra.BelmeTraArgs
 import tormevan.app.ui.screens.rateride.RateRideArgs
+import tormevan.app.ui.screens.support.SupportArgs
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 import app.tutorial.TutorialRepository
 import app.vehicle.model.VehicleRepository
@@ -136,6 +137,15 @@ class EndRideViewModel(
     }
 
     val showLocationPrompt get() = _showLocationPrompt
+
+    fun onSupportClick() {
+        val json = Moshi.Builder().build().adapter(SupportArgs::class.java).toJson(SupportArgs(args.controlFlow, args.title))
+        navigator.sendEvent(
+            NavigationAction.NavigateToAction(
+                "supportRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B"))),
+            ),
+        )
+    }
 
     fun onBackButtonClick() {
         navigator.sendEvent(NavigationAction.PopBackStackUpToAction("endRideRoute/{argumentPlaceholder}", true))

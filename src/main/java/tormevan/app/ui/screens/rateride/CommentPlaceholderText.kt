@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import core.data.localization.Localization
-import strings.resolveString
+import core.ui.base.resolveString
 
 @Composable
 fun CommentPlaceholderText(localizer: Localization) {

@@ -13,10 +13,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.AppText
+import androidx.compose.material.Text
 import core.data.localization.Localization
-import modifiers.clickableNoRipple
-import strings.resolveString
+import app.gesture.clickableWithoutRipple
+import core.ui.base.resolveString
 import app.theme2.AppTheme
 import app.theme2.BrandColors
 
@@ -35,20 +35,20 @@ fun InviteFriendsSection(
             .padding(start = 24.dp, top = 32.dp, end = 24.dp)
             .clip(RoundedCornerShape(16.dp))
             .background(AppTheme.colors.background.copy(alpha = 0.1f))
-            .clickableNoRipple(onClick = onClick)
+            .clickableWithoutRipple(onClick = onClick)
             .padding(24.dp)
     ) {
         // Decorative emoji shown centered above the localized invite label.
-        AppText(
+        Text(
             text = "🤝",
             modifier = Modifier.fillMaxWidth(),
-            color = BrandColors.Palette8,
+            color = BrandColors.Palette08,
             fontSize = 21.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
             lineHeight = 28.sp
         )
-        AppText(
+        Text(
             text = resolveString(localizer, "invite.friends"),
             modifier = Modifier.fillMaxWidth(),
             color = AppTheme.colors.background,

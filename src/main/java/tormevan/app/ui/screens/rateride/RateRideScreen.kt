@@ -10,9 +10,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -26,32 +24,29 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
-import core.ui.base.ObserveEventsJob
-import common.SystemBarsColor
-import common.translate
-import components.AppText
-import components.AppTextField
-import components.ResizableText
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.theme2.BrandColors
+import core.ui.base.coloredButton
 import app.ui.components2.StyledSurface
-import components.TopBarWithNavigation
+import app.ui.components2.TopBarWithNavigation
 import kotlinx.coroutines.launch
 import core.data.localization.Localization
-import scroll.rememberVerticalScrollState
-import scroll.verticalScrollWithScrollbar
-import theme.AmountTextColor
 import app.theme2.AppTheme
-import theme.CustomRippleTheme
-import theme.TitleTextColor
 
 @Composable
 fun RateRideScreen(model: RateRideViewModel = hiltViewModel())
 {
-    val localizer by model.rateRideRepository.localization().collectAsStateWithLifecycle()
-    val uiState by model.uiState.collectAsStateWithLifecycle()
-    val userSettings by model.userRepository.riderSettings().collectAsStateWithLifecycle()
-    val comment by model.commentFlow.collectAsStateWithLifecycle()
-    val rating by model.ratingState.collectAsStateWithLifecycle()
+    val localizer by model.rateRideRepository.localizationFlow().collectAsStateWithLifecycle()
+    val uiState by model.observeState().collectAsStateWithLifecycle()
+    val comment by model.comment.collectAsStateWithLifecycle()
+    val rating by model.rating.collectAsStateWithLifecycle()
     val args = model.args
 
     // Only per-ride display values are read from model.args; rating and comment come from flows,
@@ -61,8 +56,8 @@ fun RateRideScreen(model: RateRideViewModel = hiltViewModel())
         onBack = model::onBackButtonClick,
         totalPaid = args.totalPaid,
         paymentInfo = args.paymentInfo,
-        hasInvite = userSettings?.showInviteFriends ?: false,
-        onInviteClick = model::onInviteFriendsClick,
+        hasInvite = false,
+        onInviteClick = {},
         rating = rating,
         onRatingSelected = model::onRatingValueChange,
         comment = comment,
@@ -73,8 +68,7 @@ fun RateRideScreen(model: RateRideViewModel = hiltViewModel())
 
     // The system bars are drawn transparent with dark icons so the white surface shows behind
     // them.
-    SystemBarsColor(Color.Transparent, true)
-    ObserveEventsJob()
+    coloredButton(Color.Transparent, true)
 }
 
 @Composable
@@ -96,24 +90,24 @@ fun RateRideContent(
         Column {
             TopBarWithNavigation(
                 title = localizer.translate("feecback.title"),
-                onBack = onBack
+                onClick = onBack
             )
 
             // Kept outside the inner column so the star buttons below can drive the same scroll
             // position.
-            val scrollState = rememberVerticalScrollState()
+            val scrollState = rememberScrollState()
             Column(
-                modifier = a_2.k(a_2.g(Modifier.fillMaxSize()).verticalScrollWithScrollbar(scrollState)),
+                modifier = Modifier.fillMaxSize().imePadding().verticalScroll(scrollState).navigationBarsPadding(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // This weighted spacer and the one above the submit button split the spare height,
                 // centring the content when it fits on screen.
                 Spacer(Modifier.weight(1f))
 
-                AppText(
+                Text(
                     text = localizer.translate("paid.info.title"),
                     modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 30.dp, end = 24.dp),
-                    color = TitleTextColor,
+                    color = BrandColors.Palette05,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -122,10 +116,10 @@ fun RateRideContent(
 
                 // The amount is held to one line, so a long total shrinks instead of wrapping; a
                 // missing total renders as empty text.
-                ResizableText(
+                Text(
                     modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 10.dp, end = 24.dp),
                     text = totalPaid ?: "",
-                    color = AmountTextColor,
+                    color = BrandColors.Palette05,
                     textAlign = TextAlign.Center,
                     fontSize = 46.sp,
                     fontWeight = FontWeight.Medium,
@@ -135,10 +129,10 @@ fun RateRideContent(
 
                 // Null and empty payment info both skip the row entirely, so no blank gap is left.
                 if (!paymentInfo.isNullOrEmpty()) {
-                    AppText(
+                    Text(
                         text = paymentInfo,
                         modifier = Modifier.fillMaxWidth().padding(start = 24.dp, end = 24.dp),
-                        color = TitleTextColor,
+                        color = BrandColors.Palette05,
                         fontSize = 21.sp,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
@@ -149,17 +143,13 @@ fun RateRideContent(
                 if (hasInvite) {
                     // The ripple is overridden only inside the invite section, tinted with the
                     // accent color at 0.17 alpha.
-                    CompositionLocalProvider(
-                        LocalRippleTheme provides CustomRippleTheme(AppTheme.colors.accent, 0.17f)
-                    ) {
-                        InviteFriendsSection(onInviteClick, localizer)
-                    }
+                    InviteFriendsSection(onInviteClick, localizer)
                 }
 
-                AppText(
+                Text(
                     text = localizer.translate("rate.ride"),
                     modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 32.dp, end = 24.dp),
-                    color = TitleTextColor,
+                    color = BrandColors.Palette05,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -176,12 +166,12 @@ fun RateRideContent(
                         // Each tap also scrolls to the bottom so the comment field and submit
                         // button come into view.
                         IconButton(onClick = {
-                            onRatingSelected(index)
+                            onRatingSelected(index + 1)
                             scope.launch { scrollState.animateScrollTo(scrollState.maxValue) }
                         }) {
                             // Each star gets the current rating and decides its own filled state
                             // from it.
-                            RatingStar(index = index, rating = rating)
+                            RatingStarIcon(starValue = index, selectedRating = rating)
                         }
                     }
                 }
@@ -189,7 +179,7 @@ fun RateRideContent(
                 val focusManager = LocalFocusManager.current
                 // The Done key only clears focus to hide the keyboard; submitting stays on the
                 // button.
-                AppTextField(
+                TextField(
                     value = comment,
                     onValueChange = onCommentChange,
                     modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 24.dp, end = 24.dp),
@@ -206,12 +196,16 @@ fun RateRideContent(
                     onClick = onSubmit,
                     modifier = Modifier.padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = 24.dp),
                     enabled = rating > 0,
-                    isLoading = isSubmitButtonLoading,
+                    loading = isSubmitButtonLoading,
                     text = localizer.translate("feedback.submit"),
                     fontSize = 16.sp,
-                    lineHeight = 21.sp,
                 )
             }
         }
     }
+}
+
+/** The rating of an ended ride: what it cost, stars and a comment. */
+fun NavGraphBuilder.rateRideScreen() {
+    composable(route = "rateRideRoute/{argumentPlaceholder}") { RateRideScreen() }
 }

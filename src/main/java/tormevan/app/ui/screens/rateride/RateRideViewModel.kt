@@ -18,11 +18,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.navigation.NavigationAction
+import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
 import app.taxi.TaxiRepository
 import app.vehicle.model.VehicleRepository
 import core.ui.base.Container
+import tormevan.app.ui.screens.rateride.RateRideViewModel.RateRideViewState
 
 /**
  * Stateful class for the rate ride route.
@@ -86,6 +88,9 @@ class RateRideViewModel(
     override val container: Container<RateRideViewState> =
         Container(viewModelScope, RateRideViewState(false))
 
+    /** Set by the view model factory after construction. */
+    lateinit var sessionRepository: Navigator
+
     fun getRating() = _rating
 
     fun onRatingValueChange(value: Int) {
@@ -115,9 +120,7 @@ class RateRideViewModel(
     fun navigateToRateRide() {
         // The route pattern must match the registered rate ride route exactly; true also pops that
         // destination itself.
-        viewModelScope.launch {
-            events.send(NavigationAction.PopBackStackUpToAction("rateRideRoute/{argumentPlaceholder}", true))
-        }
+        sessionRepository.sendEvent(NavigationAction.PopBackStackUpToAction("rateRideRoute/{argumentPlaceholder}", true))
     }
 
     data class RateRideViewState(val isSubmitButtonLoading: Boolean = false) : Container.State {

@@ -20,7 +20,7 @@ class SubmitRateRideCoroutine(
                 // Both branches navigate the same way; the high-rating branch additionally routes
                 // to the store review and enables its flag.
                 viewModel.navigateToRateRide()
-                viewModel.events.send(
+                viewModel.sessionRepository.sendEvent(
                     NavigationAction.NavigateToAction(
                         "rateRideGooglePlayRoute",
                         navOptions(EnableFlagAction),
@@ -31,7 +31,7 @@ class SubmitRateRideCoroutine(
                 viewModel.navigateToRateRide()
             }
         } else {
-            viewModel.reduce(null) { it.copy(isSubmitButtonLoading = false) }
+            viewModel.reduce(null) { copy(isSubmitButtonLoading = false) }
         }
     }
 }

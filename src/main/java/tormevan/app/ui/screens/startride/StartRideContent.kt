@@ -16,34 +16,36 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.b_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.unit.Dp
 import app.ui.components2.StyledSurface
-import components.StyledTextSurface
-import components.TopContentPadding
+import app.ui.components2.StyledTextButton
 import core.data.localization.Localization
-import localizedtext.resolveString
+import core.ui.base.resolveString
 
-class StartRideContent(
-    private val expandedState: MutableState<Boolean>,
-    private val panelHeight: Float,
-    private val uiState: TutorialState,
-    private val strings: Localization,
-    private val flags: Int,                // change flags of the enclosing composable
-    private val onUnlockClick: () -> Unit,
-    private val enabled: Boolean,
-    private val onSupportClick: () -> Unit
-)
-{
-    // Full-height scrollable content panel
-    @Composable
-    operator fun invoke(
-        scope: BoxWithConstraintsScope
-    ) {
+/**
+ * The start ride tutorial in its box: the steps (or a placeholder) scrolling above the unlock and
+ * support buttons. When the box is no taller than [scrollHeight] the steps get that fixed height.
+ */
+@Composable
+fun BoxWithConstraintsScope.StartRideTutorial(
+    isScrollable: MutableState<Boolean>,
+    scrollHeight: Dp,
+    state: TutorialState,
+    strings: Localization,
+    onUnlockClick: () -> Unit,
+    enabled: Boolean,
+    onSupportClick: () -> Unit,
+) {
+        val scope = this
+        val expandedState = isScrollable
+        val panelHeight = scrollHeight.value
+        val uiState = state
         // Measured height of the bottom action panel, kept free below the scrollable content
         val bottomPanelHeight = remember { mutableIntStateOf(0) }
         // Writes the shared flag on every recomposition. With panelHeight 400, any maxHeight up to
@@ -57,14 +59,13 @@ class StartRideContent(
         // can still scroll clear of the overlay. It is zero on the first frame and catches up
         // after onSizeChanged reports.
         Column(
-            modifier = a_2.k(
-                a_2.l(
-                    contentModifier
-                        .padding(start = 24.dp, end = 24.dp)
-                        .verticalScroll(rememberScrollState())
-                        .padding(top = TopContentPadding)
-                )
-            ).padding(bottom = with(LocalDensity.current) { bottomPanelHeight.intValue.toDp() }),
+            modifier = contentModifier
+                .padding(start = 24.dp, end = 24.dp)
+                .verticalScroll(rememberScrollState())
+                .padding(top = 56.dp)
+                .statusBarsPadding()
+                .navigationBarsPadding()
+                .padding(bottom = with(LocalDensity.current) { bottomPanelHeight.intValue.toDp() }),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -77,7 +78,7 @@ class StartRideContent(
             // blank.
             if (tutorialSteps.isEmpty()) {
                 val placeholder = strings.resolveString("tutorial.placeholder.text")
-                IconLabelRow(text = placeholder)
+                IconLabelRow(label = placeholder)
             } else {
                 TutorialStepList(steps = tutorialSteps)
             }
@@ -86,8 +87,7 @@ class StartRideContent(
         // Drawn after the scrollable column, so this panel sits on top of it at the bottom of the
         // box, with a 95% opaque white background over whatever scrolls beneath.
         Column(
-            modifier = a_2.k(
-                b_2.a(
+            modifier = (
                     with(scope) {
                         // Alignment comes from the enclosing BoxWithConstraints scope, so this
                         // column is only valid as a direct child of that box.
@@ -97,8 +97,7 @@ class StartRideContent(
                     }
                         .padding(start = 24.dp, end = 24.dp)
                         .onSizeChanged { bottomPanelHeight.intValue = it.height }
-                ) { }
-            ),
+                ).navigationBarsPadding(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -108,15 +107,15 @@ class StartRideContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 20.dp),
-                label = unlockLabel,
-                enabled = enabled
+                text = unlockLabel,
+                enabled = !enabled,
+                loading = enabled,
             )
             val supportLabel = strings.resolveString("support.title")
-            StyledTextSurface(
-                label = supportLabel,
+            StyledTextButton(
+                text = supportLabel,
                 onClick = onSupportClick,
                 modifier = Modifier.padding(top = 8.dp, bottom = 4.dp),
             )
         }
     }
-}

@@ -38,14 +38,14 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
-import app.json.colorOrDefault
 import app.theme2.AppTheme
 import app.theme2.BrandColors
 import core.data.localization.Localization
 import tormevan.app.data.tutorial.TutorialStep
-import core.ui.base.PromoDialog
-import core.ui.base.StatusBarColor
-import app.ui.components2.AppBar
+import core.ui.base.clickableButton
+import app.ui.components2.TopBarWithNavigation
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import app.ui.components2.LoadingIndicator
 
 @Composable
@@ -62,7 +62,7 @@ fun StartRideContent(
         when (uiState) {
             TutorialState.Loading -> {
                 Column(Modifier.fillMaxSize()) {
-                    AppBar(title = title, onBack = onBackClick)
+                    TopBarWithNavigation(title = title, onClick = onBackClick)
                     LoadingIndicator()
                 }
             }
@@ -98,10 +98,10 @@ fun StartRideContent(
                     // Drawn after the content inside the same Box, so the bar sits on top of the
                     // scrolling tutorial; the 0.95 alpha lets content scrolled beneath it show
                     // faintly through.
-                    AppBar(
+                    TopBarWithNavigation(
                         modifier = Modifier.background(Color.White.copy(alpha = 0.95f)),
                         title = title,
-                        onBack = onBackClick,
+                        onClick = onBackClick,
                     )
                 }
             }
@@ -115,7 +115,7 @@ fun StartRideScreen(
     model: StartRideViewModel = hiltViewModel(),
 ) {
     val uiState by model.tutorialState.collectAsStateWithLifecycle()
-    val strings by model.localizationRepository.localization().collectAsStateWithLifecycle()
+    val strings by model.localizationRepository.localizationFlow().collectAsStateWithLifecycle()
     val loading by model.loading.collectAsStateWithLifecycle()
     StartRideContent(
         strings = strings,
@@ -128,8 +128,7 @@ fun StartRideScreen(
     )
     // Status bar is made transparent so the white Surface and the translucent app bar show behind
     // it.
-    StatusBarColor(Color.Transparent, true)
-    PromoDialog()
+    clickableButton(Color.Transparent, true)
 }
 
 @Composable
@@ -143,7 +142,7 @@ fun TutorialStepItem(step: TutorialStep) {
         Box(Modifier.padding(end = 24.dp)) {
             val borderWidth = step.borderWidth
             AsyncImage(
-                model = step.icon,
+                model = step.mediaUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(110.dp)
@@ -156,7 +155,7 @@ fun TutorialStepItem(step: TutorialStep) {
                             // inside the ring rather than under it. With 110.dp size and a 4.dp
                             // border, the image itself is 102.dp across.
                             Modifier
-                                .border(width, colorOrDefault(Color.Black, step.borderColor), CircleShape)
+                                .border(width, step.borderColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: Color.Black, CircleShape)
                                 .padding(width)
                         } else {
                             Modifier
@@ -180,7 +179,7 @@ fun TutorialStepItem(step: TutorialStep) {
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        text = step.label.toString(),
+                        text = step.number.toString(),
                         color = AppTheme.colors.onPrimary,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
@@ -192,8 +191,8 @@ fun TutorialStepItem(step: TutorialStep) {
             }
         }
         Text(
-            text = step.subtitle ?: "",
-            color = BrandColors.textPrimary,
+            text = step.description ?: "",
+            color = BrandColors.Palette05,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
             lineHeight = 21.sp,
@@ -235,7 +234,7 @@ fun ColumnScope.IconLabelRow(
         )
         Text(
             text = label,
-            color = BrandColors.textSecondary,
+            color = BrandColors.Palette05,
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
@@ -244,4 +243,9 @@ fun ColumnScope.IconLabelRow(
         )
         Spacer(Modifier.weight(1f))
     }
+}
+
+/** The short tutorial shown before a ride starts, with the unlock button that starts it. */
+fun NavGraphBuilder.startRideScreen() {
+    composable(route = "startRideRoute/{argumentPlaceholder}") { StartRideScreen() }
 }

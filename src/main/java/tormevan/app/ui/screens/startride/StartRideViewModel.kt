@@ -22,6 +22,7 @@ import app.tutorial.TutorialRepository
 import app.usecases.PaymentMethodNavigator
 import app.vehicle.model.VehicleRepository
 import com.squareup.moshi.Moshi
+import tormevan.app.ui.screens.support.SupportArgs
 
 class StartRideViewModel(
     savedStateHandle: SavedStateHandle,
@@ -72,6 +73,15 @@ class StartRideViewModel(
             request = { startRideClick(this, location) },
             onSuccess = { handleStartRideResult(this, it) },
             onFinish = { loadingFlow.value = false },
+        )
+    }
+
+    fun onSupportClick() {
+        val json = Moshi.Builder().build().adapter(SupportArgs::class.java).toJson(SupportArgs(args.controlFlow, args.title))
+        repository.sendEvent(
+            NavigationAction.NavigateToAction(
+                "supportRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B"))),
+            ),
         )
     }
 

@@ -3,13 +3,13 @@ package tormevan.app.ui.screens.camera.permission
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.ApiCache as Clock
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class CameraPermissionRationaleViewModel(
-    private val repository: LocalizationFetcher,
+    private val repository: LocalizationFlowProvider,
     private val cameraRepository: Clock
 ) : ViewModel() {
 
