@@ -26,6 +26,7 @@ final class RideEndpoints {
         String status;   // ACTIVE, ENDED
         Integer rating;
         String comment;
+        int photos;
     }
 
     static final class Rides {
@@ -127,6 +128,7 @@ final class RideEndpoints {
             throw Answer.error(400, "payment_declined", "Your card was declined for " + State.money(price));
         }
         x.priceCents = price;
+        x.photos = (int) r.fileParts.stream().filter("park_proof_files"::equals).count();
         x.status = "ENDED";
         return Json.obj("ride_id", x.id, "total_paid", State.money(price), "payment_info", pm.title);
     }
@@ -148,9 +150,9 @@ final class RideEndpoints {
         return Json.obj("status", 1, "message", "Thank you for your feedback");
     }
 
-    /** A ride as tests read it: id, vehicle_id, status, price, rating, comment. */
+    /** A ride as tests read it: id, vehicle_id, status, price, rating, comment, photos (parking photos sent at its end). */
     static Map<String, Object> record(Ride x) {
         return Json.obj("id", x.id, "vehicle_id", x.vehicleId, "status", x.status,
-                "price", x.priceCents == 0 ? null : State.money(x.priceCents), "rating", x.rating, "comment", x.comment);
+                "price", x.priceCents == 0 ? null : State.money(x.priceCents), "rating", x.rating, "comment", x.comment, "photos", x.photos);
     }
 }

@@ -18,6 +18,7 @@ import app.usecases.PaymentMethodNavigator
 import base.ApiCache
 import app.navigation.NavigationAction
 import app.navigation.Navigator
+import app.navigation.ToastManager
 import app.network.AppApi
 import app.network.CarSettings
 import app.network.RideContext
@@ -47,7 +48,9 @@ import retrofit2.Retrofit
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.cydezo.CydeZoViewModel
 import tormevan.app.ui.screens.endride.EndRideViewModel
+import java.io.File
 import tormevan.app.ui.screens.rateride.RateRideArgs
 import tormevan.app.ui.screens.rateride.RateRideViewModel
 import tormevan.app.ui.screens.startride.StartRideViewModel
@@ -58,8 +61,9 @@ import user.repository.UserService
 
 /**
  * Riding a shared scooter against the rider API stand-in: starting one by its code makes it the
- * current ride, ending it prices it from its time and opens its rating, and the rating reaches the
- * server; a second ride can't start, a ride that can't be paid stays active, a rating needs stars.
+ * current ride, ending it (with the parking photo where the flow asks for one) prices it from its
+ * time and opens its rating, and the rating reaches the server; a second ride can't start, a ride
+ * that can't be paid stays active, a rating needs stars.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -217,6 +221,25 @@ class RideJobsTest {
         assertEquals("ENDED", RiderApiStandIn.rideOnVehicle(501)!!["status"])
         val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
         assertEquals(ride["id"], home.get<EndRideResult>("EndRideNavigationResult")!!.rideId)
+    }
+
+    @Test
+    fun endingWithTheParkingPhotoSendsItWithTheRide() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        val model = CydeZoViewModel(
+            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"cydeZoTexts\":[[\"Parking\",\"Show where it stands\"]]}"),
+            localization, RideContext(retrofit.create(AppApi::class.java)), location, ApiClientHolder(navigator), vehicles,
+            ToastManager(),
+        )
+        model.sessionRepository = navigator
+        model.photoFiles.value = listOf(File.createTempFile("park", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        CydeZoViewModel.submitWithCurrentLocation(model)
+
+        assertTrue((next() as NavigationAction.NavigateToAction).route.startsWith("rateRideRoute/"))
+        val ride = RiderApiStandIn.rideOnVehicle(501)!!
+        assertEquals("ENDED", ride["status"])
+        assertEquals(1, ride["photos"])
     }
 
     @Test
