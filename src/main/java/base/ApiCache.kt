@@ -59,6 +59,7 @@ class ApiCache(context: Context, val client: OkHttpClient) {
         val DEEP_LINK_SCREEN = stringPreferencesKey("DEEP_LINK_SCREEN")
         val DEEP_LINK_NR = stringPreferencesKey("DEEP_LINK_NR")
         val LEVEL = intPreferencesKey("USER_LOYALTY_LEVEL")
+        val IS_APP_RATED = booleanPreferencesKey("IS_APP_RATED")
 
         fun Preferences.toUserProfile() = UserProfile(
             userId = this[USER_ID],
@@ -72,6 +73,7 @@ class ApiCache(context: Context, val client: OkHttpClient) {
             deepLinkScreen = this[DEEP_LINK_SCREEN] ?: "",
             deepLinkNr = this[DEEP_LINK_NR] ?: "",
             level = this[LEVEL],
+            isAppRated = this[IS_APP_RATED] ?: false,
         )
     }
 }

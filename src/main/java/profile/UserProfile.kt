@@ -16,4 +16,5 @@ data class UserProfile(
     val deepLinkScreen: String = "",
     val deepLinkNr: String = "",
     val level: Int? = null,
+    val isAppRated: Boolean = false,
 )
