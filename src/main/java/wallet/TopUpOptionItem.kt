@@ -16,10 +16,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.LocalAtomColorPalette
+import app.theme2.AppTheme
 import app.theme2.BrandColors
 import app.ui.components2.Content
-import modifiers.clickableWithoutRipple
+import app.gesture.clickableWithoutRipple
 import tormevan.app.data.payment.TopUpOption
 
 /**
@@ -35,12 +35,12 @@ internal fun BoxScope.TopUpOptionItem(
 ) {
     val shape = RoundedCornerShape(11.dp)
     val selectedAccentColor = if (selected) {
-        LocalAtomColorPalette.current.accentGreenPrimary()
+        AppTheme.colors.primary
     } else {
         BrandColors.Palette12
     }
     val availableLabelColor = if (selected) {
-        LocalAtomColorPalette.current.accentGreenPrimary()
+        AppTheme.colors.primary
     } else {
         BrandColors.Palette12
     }
@@ -80,31 +80,31 @@ internal fun BoxScope.TopUpOptionItem(
         Content(
             text = option.title,
             color = if (selected) {
-                LocalAtomColorPalette.current.accentGreenPrimary()
+                AppTheme.colors.primary
             } else {
                 BrandColors.Palette08
             },
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium,
-            lineHeightSp = 24.sp,
+            lineHeight = 24.sp,
             maxLines = 1
         )
         // Null or empty subtitles leave out the row and its 3 dp gap, so the card is shorter.
-        if (!option.subtitle.isNullOrEmpty()) {
+        if (!option.info.isNullOrEmpty()) {
             Content(
-                text = option.subtitle,
+                text = option.info,
                 modifier = Modifier
                     .padding(
                         top = 3.dp
                     ),
                 color = if (selected) {
-                    LocalAtomColorPalette.current.accentGreenPrimary()
+                    AppTheme.colors.primary
                 } else {
                     BrandColors.Palette08
                 },
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                lineHeightSp = 14.sp,
+                lineHeight = 14.sp,
                 maxLines = 1
             )
         }

@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.google.accompanist.web.LoadingState
 import com.google.accompanist.web.WebView as AccompanistWebView
 import com.google.accompanist.web.rememberWebViewState
-import app.theme2.LocalAppColorPalette
+import app.theme2.AppTheme
 import app.ui.loading.ReloadingIndicator
 import kotlinx.coroutines.Job
 
@@ -108,7 +108,7 @@ fun AtomWebView(
                 LinearProgressIndicator(
                     progress = if (loadingStateValue is LoadingState.Loading) loadingStateValue.progress else 0f,
                     modifier = Modifier.fillMaxWidth(),
-                    color = LocalAppColorPalette.current.primary
+                    color = AppTheme.colors.primary
                 )
             }
 

@@ -12,18 +12,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.ActionButton
-import app.ui.components2.AppBar
-import components.AppText
-import components.Placeholder
-import components.StyledText
+import androidx.compose.material.Text
+import app.theme2.BrandColors
+import app.ui.components2.ActionButton
+import app.ui.components2.LoadingIndicator
+import app.ui.components2.TitleBar
 import core.data.localization.Localization
-import tormevan.app.data.payment.WalletResponse
-import strings.localizedString
-import theme.AppColors
+import core.ui.base.resolveString as localizedString
 
 /**
  * Renders the wallet body; a null paymentType shows only the app bar and a placeholder, because
@@ -33,11 +32,11 @@ import theme.AppColors
 fun WalletScreenContent(
     localizer: Localization,
     onBackClick: () -> Unit,
-    paymentType: WalletResponse.PaymentType?,
+    paymentType: String?,
     balance: Long?,
     balanceAmount: String?,
     balanceSubtitle: String?,
-    walletState: WalletViewModel.State,
+    walletState: WalletViewModel.Destination,
     onPayDebtClick: () -> Unit,
     onAddBalanceClick: () -> Unit,
     onManageCardsClick: () -> Unit,
@@ -53,19 +52,17 @@ fun WalletScreenContent(
     cardName: String?,
 ) {
     Column {
-        AppBar(
+        TitleBar(
             title = localizedString(localizer, "wallet.title"),
-            onBack = onBackClick
+            onClick = onBackClick
         )
 
         // Null means the wallet has not been resolved yet, so no balance or buttons are drawn.
         if (paymentType == null) {
-            Placeholder()
+            LoadingIndicator()
         } else {
             Column(
-                modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(
-                    Modifier.fillMaxSize().verticalScroll(rememberScrollState())
-                ),
+                modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // A null balance counts as zero, so it is never treated as positive; e.g. 150
@@ -73,12 +70,12 @@ fun WalletScreenContent(
                 val isPositiveBalance = remember(balance) { (balance ?: 0L) > 0L }
 
                 // Balance amount, highlighted while it is positive
-                StyledText(
+                Text(
                     modifier = Modifier.padding(start = 24.dp, top = 28.dp, end = 24.dp),
                     text = balanceAmount.orEmpty(),
-                    color = if (isPositiveBalance) AppColors.Error else AppColors.TextPrimary,
+                    color = if (isPositiveBalance) BrandColors.Palette27 else BrandColors.Palette03,
                     fontSize = 46.sp,
-                    fontWeight = w3.a0_2.f,
+                    fontWeight = FontWeight.W800,
                     lineHeight = 63.sp,
                     maxLines = 1
                 )
@@ -86,12 +83,12 @@ fun WalletScreenContent(
                 // Both null and empty subtitles are skipped, so no empty row with top padding is
                 // left behind.
                 if (balanceSubtitle.orEmpty().isNotEmpty()) {
-                    AppText(
+                    Text(
                         text = balanceSubtitle.orEmpty(),
                         modifier = Modifier.padding(start = 24.dp, top = 2.dp, end = 24.dp),
-                        color = AppColors.TextSecondary,
+                        color = BrandColors.Palette08,
                         fontSize = 14.sp,
-                        fontWeight = w3.a0_2.e,
+                        fontWeight = FontWeight.W700,
                         lineHeight = 19.sp,
                         maxLines = 1
                     )
@@ -112,12 +109,12 @@ fun WalletScreenContent(
                             )
                         )
                     }.value
-                    AppText(
+                    Text(
                         text = balanceInfo,
                         modifier = Modifier.padding(start = 36.dp, top = 29.dp, end = 36.dp),
-                        color = AppColors.TextTertiary,
+                        color = BrandColors.Palette09,
                         fontSize = 14.sp,
-                        fontWeight = w3.a0_2.e,
+                        fontWeight = FontWeight.W700,
                         textAlign = TextAlign.Center,
                         lineHeight = 19.sp
                     )
@@ -130,27 +127,27 @@ fun WalletScreenContent(
                 // operation can run at a time; a new in-progress state must be added here to block
                 // the other buttons.
                 val isAnyProgress = remember(walletState) {
-                    walletState == WalletViewModel.State.DebtInProgress
-                            || walletState == WalletViewModel.State.AddEditCardInProgress
-                            || walletState == WalletViewModel.State.PromoAddCardInProgress
-                            || walletState == WalletViewModel.State.AutoTopUp
-                            || walletState == WalletViewModel.State.AutoTopUpInProgress
-                            || walletState == WalletViewModel.State.TopUpInProgress
-                            || walletState == WalletViewModel.State.PayRequiredAmount
+                    walletState == WalletViewModel.Destination.DebtInProgress
+                            || walletState == WalletViewModel.Destination.AddEditCardInProgress
+                            || walletState == WalletViewModel.Destination.PromoAddCardInProgress
+                            || walletState == WalletViewModel.Destination.AutoTopUp
+                            || walletState == WalletViewModel.Destination.AutoTopUpInProgress
+                            || walletState == WalletViewModel.Destination.TopUpInProgress
+                            || walletState == WalletViewModel.Destination.PayRequiredAmount
                 }
 
                 // The debt button needs both a non-cash payment type and a positive balance; a
                 // null balance never shows it.
-                if (paymentType != WalletResponse.PaymentType.Cash
+                if (paymentType != "NO_PROVIDER"
                     && isPositiveBalance) {
                     // Only this button shows a spinner for DebtInProgress; the others are just
                     // disabled.
                     ActionButton(
                         text = localizedString(localizer, "wallet.pay.debt"),
-                        color = AppColors.Error,
+                        textColor = BrandColors.Palette27,
                         onClick = onPayDebtClick,
-                        isEnabled = !isAnyProgress,
-                        isLoading = walletState == WalletViewModel.State.DebtInProgress
+                        enabled = !isAnyProgress,
+                        loading = walletState == WalletViewModel.Destination.DebtInProgress
                     )
                 }
 
@@ -158,13 +155,13 @@ fun WalletScreenContent(
                     ActionButton(
                         text = localizedString(localizer, "wallet.add.balance"),
                         onClick = onAddBalanceClick,
-                        isEnabled = !isAnyProgress
+                        enabled = !isAnyProgress
                     )
                 }
 
                 // Card actions are hidden for cash payment; the same label opens card management
                 // or card adding, depending on showCardList.
-                if (paymentType != WalletResponse.PaymentType.Cash) {
+                if (paymentType != "NO_PROVIDER") {
                     val text = localizedString(localizer, "wallet.manage.cards")
 
                     if (showCardList) {
@@ -172,15 +169,15 @@ fun WalletScreenContent(
                         ActionButton(
                             text = text,
                             onClick = onManageCardsClick,
-                            isEnabled = !isAnyProgress,
-                            trailingIcon = { AppText(text = cardName.orEmpty()) }
+                            enabled = !isAnyProgress,
+                            icon = { Text(text = cardName.orEmpty()) }
                         )
                     } else {
                         ActionButton(
                             text = text,
                             onClick = onAddCardClick,
-                            isEnabled = !isAnyProgress,
-                            isLoading = walletState == WalletViewModel.State.AddEditCardInProgress
+                            enabled = !isAnyProgress,
+                            loading = walletState == WalletViewModel.Destination.AddEditCardInProgress
                         )
                     }
                 }
@@ -190,21 +187,21 @@ fun WalletScreenContent(
                 ActionButton(
                     text = localizedString(localizer, "wallet.open.promo"),
                     onClick = onPromoClick,
-                    isEnabled = !isAnyProgress,
-                    isLoading = walletState == WalletViewModel.State.PromoAddCardInProgress
+                    enabled = !isAnyProgress,
+                    loading = walletState == WalletViewModel.Destination.PromoAddCardInProgress
                 )
 
                 // The section needs both a known auto top-up setting and the add-balance option;
                 // null means the setting is unavailable.
                 if (autoTopUpEnabled != null && showAddBalance) {
                     AutoTopUpSection(
-                        localizer = localizer,
-                        enabled = autoTopUpEnabled,
-                        onCheckedChange = onAutoTopUpChange,
-                        isEnabled = !isAnyProgress,
-                        isLoading = walletState == WalletViewModel.State.AutoTopUpInProgress,
-                        title = autoTopUpTitle,
-                        subtitle = autoTopUpSubtitle
+                        l = localizer,
+                        autoTopUpEnabled = autoTopUpEnabled,
+                        setAutoTopUpEnabled = onAutoTopUpChange,
+                        showCardList = !isAnyProgress,
+                        isLoading = walletState == WalletViewModel.Destination.AutoTopUpInProgress,
+                        autoTopUpTitle = autoTopUpTitle.orEmpty(),
+                        autoTopUpSubtitle = autoTopUpSubtitle.orEmpty()
                     )
                 }
             }

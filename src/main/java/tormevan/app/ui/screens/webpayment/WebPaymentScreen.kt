@@ -1,6 +1,5 @@
 package tormevan.app.ui.screens.webpayment
 
-import androidx.appcompat.widget.c
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
@@ -8,16 +7,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import app.navigation.NavigationAction
 import app.ui.components.AtomWebView
-import app.ui.components2.AppBar
-import app.ui.theme.ColorBox
-import app.ui.PaymentErrorDialog
-import app.ui.PaymentExpiredDialog
+import app.ui.components2.MessageDialog
+import app.ui.components2.TitleBar
 import core.data.localization.Localization
-import core.ui.base.SetNavigationBarColor
-import core.ui.base.SetStatusBarColor
+import core.ui.base.clickableButton
+import core.ui.base.coloredButton
 import core.ui.base.resolveString
 import java.util.Locale
 
@@ -27,7 +28,7 @@ fun WebPaymentScreen(
 ) = with(model) {
     // Reading .value here makes the screen recompose whenever the localization or the screen state
     // emits a new value.
-    val localization = dispatcher.flow().collectAsState().value
+    val localization = dispatcher.localizationFlow().collectAsState().value
     val state = observeState().collectAsState().value
 
     // paymentId is lowercased with the default locale, the same way the URL handler lowercases
@@ -62,8 +63,8 @@ fun WebPaymentScreen(
             } else {
                 navigate(
                     NavigationAction.PopBackStackUpToAction(
-                        routeBase = "webPaymentRoute/{argumentPlaceholder}",
-                        true,
+                        route = "webPaymentRoute/{argumentPlaceholder}",
+                        inclusive = true,
                         result = NavigationAction.NavigationResultItem(
                             true,
                             "WebPaymentCardAddedNavigationResult",
@@ -78,31 +79,41 @@ fun WebPaymentScreen(
     // Shown only after the page reports success. Leaving it goes through navigateBackOnSuccess,
     // the same exit as the no-dialog success path.
     if (state.isPaymentSuccessDialogVisible) {
-        c(
-            paymentId = arguments.paymentProvider,
-            navigateBackOnSuccess = { navigateBackOnSuccess() },
-            localization = localization,
+        MessageDialog(
+            title = localization.resolveString("payment.success"),
+            image = "😎",
+            confirmText = localization.resolveString("alert.ok"),
+            onConfirm = { navigateBackOnSuccess() },
         )
     }
     // The error and expired dialogs both leave by popping up to and including the web payment
     // route.
     if (state.isPaymentErrorDialogVisible) {
-        PaymentErrorDialog(
-            paymentId = arguments.paymentProvider,
-            navigateBack = { navigate(NavigationAction.PopBackStackUpToAction("webPaymentRoute/{argumentPlaceholder}", true)) },
-            localization = localization,
+        MessageDialog(
+            title = localization.resolveString("payment.error"),
+            confirmText = localization.resolveString("alert.ok"),
+            onConfirm = { navigate(NavigationAction.PopBackStackUpToAction("webPaymentRoute/{argumentPlaceholder}", true)) },
         )
     }
     if (state.isPaymentExpiredDialogVisible) {
-        PaymentExpiredDialog(
-            paymentId = arguments.paymentProvider,
-            navigateBack = { navigate(NavigationAction.PopBackStackUpToAction("webPaymentRoute/{argumentPlaceholder}", true)) },
-            localization = localization,
+        MessageDialog(
+            title = localization.resolveString("payment.expired"),
+            confirmText = localization.resolveString("alert.ok"),
+            onConfirm = { navigate(NavigationAction.PopBackStackUpToAction("webPaymentRoute/{argumentPlaceholder}", true)) },
         )
     }
 
-    SetStatusBarColor(ColorBox.statusBar, true)
-    SetNavigationBarColor(ColorBox.background, true)
+    clickableButton(Color.White, true)
+    coloredButton(Color.White, true)
+}
+
+/**
+ * The provider's payment page; its arguments (WebPaymentArgs) travel in the route.
+ */
+fun NavGraphBuilder.webPaymentScreen() {
+    composable(route = "webPaymentRoute/{argumentPlaceholder}") {
+        WebPaymentScreen(hiltViewModel())
+    }
 }
 
 @Composable
@@ -120,19 +131,19 @@ fun PaymentContent(
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = ColorBox.background
+        color = Color.White
     ) {
         Column(
             modifier = Modifier,
         ) {
-            AppBar.TitleBar(
+            TitleBar(
                 localization.resolveString("payment.view.title"),
                 onBackButtonClick,
             )
 
             AtomWebView(
                 url = link,
-                urlHandler = remember(paymentId, onSuccessNoDialog, onSuccess, onError, onExpired, onPaymentClose, onCardSaved) {
+                shouldOverrideUrlLoading = remember(paymentId, onSuccessNoDialog, onSuccess, onError, onExpired, onPaymentClose, onCardSaved) {
                     WebPaymentUrlHandler(
                         paymentId = paymentId,
                         onSuccessNoDialog = onSuccessNoDialog,

@@ -1,23 +1,27 @@
 package tormevan.app.ui.screens.webpayment
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import app.ui.state.BaseStateViewModel
-import com.onesignal.s1_2
 import core.ui.base.Container
-import app.json.UrlEncoder
-import app.barcode.kb_2
+import arguments.decodeArgument
 import app.navigation.NavigationAction
-import navigationresult.NavigationResultKey
-import app.network.LocalizationFetcher
+import app.navigation.Navigator
+import core.data.localization.LocalizationFlowProvider
 import results.EmptyResult
 import com.squareup.moshi.Moshi
 
 class WebPaymentViewModel(
     savedStateHandle: SavedStateHandle,
-    private val dispatcher: LocalizationFetcher
+    val dispatcher: LocalizationFlowProvider
 ) : BaseStateViewModel<WebPaymentViewModel.WebPaymentViewState>() {
 
-    override fun container(): Container<WebPaymentViewState> = stateFlow
+    /** Set by the view model factory (injectWebPayment) right after construction. */
+    lateinit var sessionRepository: Navigator
+
+    val navigator: Navigator get() = sessionRepository
+
+    fun navigate(action: NavigationAction) = navigator.sendEvent(action)
 
     data class WebPaymentViewState(
         val isPaymentSuccessDialogVisible: Boolean = false,
@@ -26,20 +30,19 @@ class WebPaymentViewModel(
         val dialog: Any? = null
     ) : Container.State
 
-    private val stateFlow =
-        Container(kb_2.o(this), WebPaymentViewState())
+    override val container = Container(viewModelScope, WebPaymentViewState())
 
     /**
      * Runs at construction, so a missing or unparsable argument fails when the view model is
      * created.
      */
-    private val arguments: WebPaymentArgs =
+    val arguments: WebPaymentArgs =
         with(savedStateHandle) {
             val base64: String = get<String>("argumentPlaceholder")
                 ?: throw Throwable("argumentPlaceholder not set")
             // The saved string is URL-decoded into JSON before Moshi parses it.
-            val encodedJson = UrlEncoder.decode(base64)
-            s1_2.d(Moshi.Builder(), WebPaymentArgs::class.java, encodedJson) as WebPaymentArgs
+            val encodedJson = decodeArgument(base64)
+            Moshi.Builder().build().adapter(WebPaymentArgs::class.java).fromJson(encodedJson) as WebPaymentArgs
         }
 
     fun navigateBackOnSuccess() {
@@ -47,7 +50,6 @@ class WebPaymentViewModel(
         // Without an explicit target, pops back to this screen's own route.
         val route = arguments.afterSuccessPopUpTo
             ?: "webPaymentRoute/{argumentPlaceholder}"
-        val resultKey = NavigationResultKey.PhoneNumberVerifiedNavigationResult
         // Inclusive removes the target route too. The EmptyResult goes out under
         // "WebPaymentSuccessNavigationResult".
         navigator.sendEvent(

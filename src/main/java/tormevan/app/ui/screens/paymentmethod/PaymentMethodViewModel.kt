@@ -1,0 +1,129 @@
+package tormevan.app.ui.screens.paymentmethod
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.ApiClientHolder
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.payment.PaymentRepository
+import app.payment.custom.CustomPaymentRepository
+import app.stripe.StripeManager
+import app.usecases.StripeBancontactDependencies
+import app.usecases.StripeIdealDependencies
+import app.usecases.WebPaymentNavigator
+import arguments.decodeArgument
+import com.squareup.moshi.Moshi
+import core.data.localization.LocalizationFlowProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import tormevan.app.data.payment.PaymentMethod
+import tormevan.app.data.payment.PaymentMethodsResponse
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState.Success.SelectedPaymentMethod
+
+/**
+ * The user's payment methods of a flow (args.controlFlow): lists them, makes one the selected
+ * (default) method and removes one on swipe.
+ */
+class PaymentMethodViewModel(
+    savedStateHandle: SavedStateHandle,
+    val paymentRepository: PaymentRepository,
+    val stringProvider: LocalizationFlowProvider,
+    val apiClientHolder: ApiClientHolder,
+    val navigator: Navigator,
+    val stripeManager: StripeManager,
+    val bancontactDependencies: StripeBancontactDependencies,
+    val idealDependencies: StripeIdealDependencies,
+    val webPaymentNavigator: WebPaymentNavigator,
+    val walletRepository: CustomPaymentRepository,
+) : ViewModel() {
+
+    val args: PaymentMethodArgs = run {
+        val argument = savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
+        Moshi.Builder().build().adapter(PaymentMethodArgs::class.java).fromJson(decodeArgument(argument))!!
+    }
+
+    /** The screen pays an amount with the chosen method rather than only managing methods. */
+    val isPayment: Boolean = args.amount != null
+
+    private val methods = MutableStateFlow<PaymentMethodsResponse?>(null)
+
+    /** The selected method, with the in-progress flag while its change runs. */
+    val uiState = MutableStateFlow<SelectedPaymentMethod?>(null)
+
+    /** Ids of the methods being removed; the screen hides them. */
+    val loadingState = MutableStateFlow<List<String>>(emptyList())
+    val deletingPaymentMethods: StateFlow<List<String>> = loadingState.asStateFlow()
+
+    val paymentMethodUiState: StateFlow<PaymentMethodsState> = combine(methods, uiState) { response, selected ->
+        if (response == null) PaymentMethodsState.Loading
+        else PaymentMethodsState.Success(response.paymentMethods, selected, response.customerId)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, PaymentMethodsState.Loading)
+
+    init {
+        apiClientHolder.launchRequest(
+            viewModelScope,
+            request = { paymentRepository.paymentMethodsFetcher(args.controlFlow) },
+            onSuccess = { response ->
+                uiState.value = response.selectedPaymentMethod?.let { SelectedPaymentMethod(it.id, false) }
+                methods.value = response
+            },
+        )
+    }
+
+    /**
+     * Makes the method the selected one: shown at once as in progress; status 1 keeps it, any other
+     * answer or a failure restores the previous selection. Home gets the server's selected method.
+     */
+    fun onPaymentMethodClick(method: PaymentMethod) {
+        val previous = uiState.value
+        val selected = SelectedPaymentMethod(method.id, false)
+        apiClientHolder.launchRequest(
+            viewModelScope,
+            onStart = { uiState.value = selected.copy(isInProgress = true) },
+            request = { paymentRepository.setPaymentMethodAsSelected(method.id.orEmpty(), method.id.orEmpty()) },
+            onSuccess = { response ->
+                uiState.value = if (response.status == 1) selected.copy(isInProgress = false) else previous
+                navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
+            },
+            onError = {
+                uiState.value = previous
+                false
+            },
+        )
+    }
+
+    /** Removes the method (status 0 = removed); a refusal shows the server's message. */
+    fun onSwipeToDelete(paymentMethodId: String) {
+        loadingState.value = loadingState.value + paymentMethodId
+        apiClientHolder.launchRequest(
+            viewModelScope,
+            request = { paymentRepository.deletePaymentMethod(paymentMethodId, methods.value?.customerId.orEmpty()) },
+            onSuccess = { response ->
+                if (response.status == 0) {
+                    loadingState.value = loadingState.value - paymentMethodId
+                    methods.value = methods.value?.let { it.copy(paymentMethods = it.paymentMethods.filter { m -> m.id != paymentMethodId }) }
+                } else {
+                    response.errorMessage?.let { uiState.value = SelectedPaymentMethod(it, false) }
+                    navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
+                }
+            },
+            onError = {
+                loadingState.value = loadingState.value - paymentMethodId
+                false
+            },
+        )
+    }
+
+    fun onBackButtonPressed() {
+        navigator.sendEvent(NavigationAction.PopBackStackUpToAction("paymentMethodRoute/{argumentPlaceholder}", true))
+    }
+
+    companion object {
+        fun withInProgressSuffix(id: String): String = "$id-in-progress"
+    }
+}

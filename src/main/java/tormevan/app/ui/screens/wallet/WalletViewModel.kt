@@ -1,0 +1,183 @@
+package tormevan.app.ui.screens.wallet
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.ApiClientHolder
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.payment.PaymentRepository
+import app.payment.custom.CustomPaymentRepository
+import app.paymentmethod.PaymentMethodNavigationKt
+import app.stripe.StripeManager
+import app.ui.addpaymentcard.buildRoute
+import app.usecases.WebPaymentNavigator
+import arguments.decodeArgument
+import com.squareup.moshi.Moshi
+import core.data.localization.LocalizationFlowProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import tormevan.app.data.payment.PaymentMethodsResponse
+import tormevan.app.data.payment.WalletResponse
+import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
+import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
+import user.repository.UserRepositoryImpl
+
+/**
+ * The wallet of one flow (args.controlFlow): its balance and top-up options, the user's cards, and
+ * a top-up paid on the payment provider's web page.
+ */
+class WalletViewModel(
+    savedStateHandle: SavedStateHandle,
+    val localizationProvider: LocalizationFlowProvider,
+    val paymentRepository: PaymentRepository,
+    val walletRepository: CustomPaymentRepository,
+    val apiClientHolder: ApiClientHolder,
+    val userRepository: UserRepositoryImpl,
+    val paymentCoordinator: StripeManager,
+    val webPaymentNavigator: WebPaymentNavigator,
+) : ViewModel() {
+
+    /** Set by the view model factory (injectWallet) right after construction. */
+    lateinit var sessionRepository: Navigator
+
+    val navigator: Navigator get() = sessionRepository
+
+    val args: WalletArgs = run {
+        val argument = savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
+        Moshi.Builder().build().adapter(WalletArgs::class.java).fromJson(decodeArgument(argument))!!
+    }
+
+    /** What the wallet is doing; each action has an in-progress step right after it. */
+    enum class Destination {
+        None, Debt, DebtInProgress, AddEditCard, AddEditCardInProgress, PromoAddCard, PromoAddCardInProgress,
+        AutoTopUp, AutoTopUpInProgress, TopUp, TopUpInProgress, PayRequiredAmount,
+    }
+
+    var destination by mutableStateOf(Destination.None)
+
+    /** Index into the wallet's top-up options. */
+    var selectedTopUpOption by mutableIntStateOf(0)
+
+    private val _walletState = MutableStateFlow<WalletResponse?>(null)
+    val walletState: StateFlow<WalletResponse?> = _walletState.asStateFlow()
+
+    private val _paymentMethods = MutableStateFlow<PaymentMethodsResponse?>(null)
+    val paymentMethods: StateFlow<PaymentMethodsResponse?> = _paymentMethods.asStateFlow()
+
+    /** The payment server's message when a payment could not be started. */
+    private val _paymentError = MutableStateFlow<String?>(null)
+    val paymentError: StateFlow<String?> = _paymentError.asStateFlow()
+
+    init {
+        refresh()
+    }
+
+    /** Loads the wallet and the user's payment methods of this flow again. */
+    fun refresh() {
+        apiClientHolder.launchRequest(
+            viewModelScope,
+            request = { paymentRepository.walletFetcher(args.controlFlow) },
+            onSuccess = { _walletState.value = it },
+        )
+        apiClientHolder.launchRequest(
+            viewModelScope,
+            request = { paymentRepository.paymentMethodsFetcher(args.controlFlow) },
+            onSuccess = { _paymentMethods.value = it },
+        )
+    }
+
+    /** Opens the top-up options with the wallet's default one (1-based) chosen. */
+    fun onAddCreditClick() {
+        walletState.value?.let { selectedTopUpOption = it.defaultTopUpOption - 1 }
+    }
+
+    fun onTopUpOptionSelected(index: Int) {
+        selectedTopUpOption = index
+    }
+
+    /** Tops the wallet up with the chosen option on the payment provider's page. */
+    fun onTopUpClick() {
+        val wallet = walletState.value ?: return
+        destination = Destination.TopUp
+        requestWebPayment(wallet.topUpOptions[selectedTopUpOption].amount)
+    }
+
+    /**
+     * Asks the payments API for a payment page of the amount, paid with the selected method, and
+     * opens it; the page reports back through the web payment screen.
+     */
+    fun requestWebPayment(amount: Long) {
+        val provider = walletState.value?.paymentProvider.orEmpty()
+        val paymentMethodId = paymentMethods.value?.selectedPaymentMethod?.id.orEmpty()
+        apiClientHolder.launchRequest(
+            viewModelScope,
+            onStart = { destination = Destination.entries[destination.ordinal + 1] },
+            request = { walletRepository.requestPaymentUrl(provider, amount, paymentMethodId) },
+            onSuccess = { onPaymentRequested(it, provider) },
+            onError = {
+                destination = Destination.None
+                false
+            },
+        )
+    }
+
+    /** With no message the payment page opens and the action leaves its in-progress step. */
+    private fun onPaymentRequested(response: PaymentRequestResponse, callbackUrl: String) {
+        if (response.message.isNullOrEmpty()) {
+            val popUpRoute = if (args.afterSuccessPopUp) "walletRoute/{argumentPlaceholder}" else null
+            webPaymentNavigator.navigateToWebPayment(
+                response.paymentPageUrl, callbackUrl, popUpRoute, response.externalBrowserFlow,
+            )
+            destination = when (destination) {
+                Destination.None -> Destination.None
+                Destination.Debt, Destination.DebtInProgress -> Destination.Debt
+                Destination.AddEditCard, Destination.AddEditCardInProgress -> Destination.AddEditCard
+                Destination.PromoAddCard, Destination.PromoAddCardInProgress -> Destination.PromoAddCard
+                Destination.AutoTopUp, Destination.AutoTopUpInProgress -> Destination.AutoTopUp
+                Destination.TopUp, Destination.TopUpInProgress -> Destination.TopUp
+                Destination.PayRequiredAmount -> Destination.PayRequiredAmount
+            }
+        } else {
+            showPaymentError(response.message)
+        }
+    }
+
+    private fun showPaymentError(message: String) {
+        _paymentError.value = message
+        destination = Destination.None
+    }
+
+    fun onPaymentErrorDismissed() {
+        _paymentError.value = null
+    }
+
+    /** The web payment went through: the balance is loaded again. */
+    fun onWebPaymentSuccess() {
+        refresh()
+        destination = Destination.None
+    }
+
+    fun navigateBack() {
+        navigator.sendEvent(NavigationAction.PopBackStackUpToAction("walletRoute/{argumentPlaceholder}", true))
+    }
+
+    fun onPromoClick() {
+        navigator.sendEvent(NavigationAction.NavigateToAction("addPromoCodeRoute"))
+    }
+
+    fun onAddCardClick() {
+        destination = Destination.AddEditCard
+        navigator.sendEvent(buildRoute(AddPaymentCardArgs("walletRoute/{argumentPlaceholder}", null, args.controlFlow)))
+    }
+
+    fun onPaymentMethodClick() {
+        navigator.sendEvent(PaymentMethodNavigationKt.destination(PaymentMethodArgs(args.controlFlow)))
+    }
+}
