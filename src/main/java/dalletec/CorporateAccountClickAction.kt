@@ -10,5 +10,5 @@ class CorporateAccountClickAction(
     val onClick: (Int) -> Unit,
     val account: CorporateAccount
 ): () -> Unit {
-    override fun invoke() = onClick(account.a)
+    override fun invoke() = onClick(account.id)
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.PaymentMethodLabel
+import app.ui.components2.Content as PaymentMethodLabel
 import app.ui.components2.RtlAwareLayout
 import tormevan.app.data.payment.CorporateAccount
 import app.theme2.BrandColors
@@ -56,7 +56,7 @@ internal class CorporateAccountHeaderBox(private val account: CorporateAccount) 
             // = 170 dp. It then loses a further 5 dp of end padding.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 PaymentMethodLabel(
-                    account.subtitle,
+                    account.subtitle.orEmpty(),
                     // Вторая подпись занимает ширину, оставшуюся после первой.
                     modifier = Modifier
                         .widthIn(max = accountBoxSize - accountBoxSizeDp)

@@ -25,23 +25,38 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
-import common.ScreenSetup
-import common.SystemBarsColor
-import common.translate
-import components.ActionButton
-import app.ui.components2.AppBar
-import components.Loader
-import components.PrimaryButton
-import localization.Translator
-import navigation.ScreenResult
+import androidx.compose.foundation.clickable
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.gesture.observe
+import app.theme2.BrandColors
+import app.ui.components2.ActionButton
+import app.ui.components2.LoadingIndicator as Loader
+import app.ui.components2.TitleBar
+import core.data.localization.Localization as Translator
+import core.ui.base.BaseViewModel
+import core.ui.base.coloredButton
+import core.ui.base.resolveString as translate
 import tormevan.app.data.payment.CorporateAccount
 import tormevan.app.data.payment.DalleTecResponse
 import tormevan.app.ui.screens.dalletec.DalleTecViewModel
-import theme.DividerColor
-import theme.Palette01
-import utils.clickable
-import utils.collectResult
+
+/**
+ * The user's corporate accounts of a flow; the arguments (DalleTecArgs) travel in the route.
+ */
+fun NavGraphBuilder.dalleTecScreen() {
+    composable(route = "dalleTecRoute/{argumentPlaceholder}") { entry ->
+        val model: DalleTecViewModel = hiltViewModel()
+        // Refreshes the list whenever the corporate account route posts an updated result.
+        LaunchedEffect(entry) {
+            val updated = object : BaseViewModel.StateKey {
+                override val key = "CorporateAccountUpdatedResult"
+            }
+            entry.savedStateHandle.observe(updated, this, { model.refresh() })
+        }
+        DalleTecScreen(model)
+    }
+}
 
 /**
  * Entry point that collects translations and account state from the model and passes plain values
@@ -51,28 +66,15 @@ import utils.collectResult
 fun DalleTecScreen(
     model: DalleTecViewModel = hiltViewModel(),
 ) {
-    val translator = model.repository.translations().collectAsState()
+    val translator = model.repository.localizationFlow().collectAsState()
     val accounts = model.accountsState.collectAsState()
     DalleTecContent(
         translator = translator.value,
         onBackClick = model::onBackButtonClick,
         items = accounts.value,
         onAccountClick = model::onCorporateAccountClick,
-        onCreateCorporateAccount = model::onCreateCorporateMethodClick,
     )
-    SystemBarsColor(Color.Transparent, true)
-    ScreenSetup()
-    // Listens for the result posted back by the corporate account screen.
-    LaunchedEffect(Unit) {
-        // Refreshes the list whenever the corporate account route posts an updated result. Keying
-        // the effect on Unit starts this collector once per time the screen enters composition,
-        // and it is cancelled when it leaves.
-        collectResult(
-            model.navigator.resultFlow("dalleTecRoute/{argumentPlaceholder}"),
-            ScreenResult.CorporateAccountUpdatedResult,
-            this,
-        ) { model.refresh() }
-    }
+    coloredButton(Color.Transparent, true)
 }
 
 @Composable
@@ -81,17 +83,15 @@ fun DalleTecContent(
     onBackClick: () -> Unit,
     items: DalleTecResponse?,
     onAccountClick: (Int) -> Unit,
-    onCreateCorporateAccount: () -> Unit,
 ) {
     Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
         Column {
-            AppBar(
+            TitleBar(
                 title = translate(translator, "corporate.accounts"),
-                onBackClick = onBackClick,
-                showDivider = false,
+                onClick = onBackClick,
             )
             Column(
-                modifier = a_2.g(a_2.k(Modifier.fillMaxSize().verticalScroll(rememberScrollState()))),
+                modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // A null response means nothing has loaded yet, so only the loader shows; an empty
@@ -99,7 +99,7 @@ fun DalleTecContent(
                 if (items == null) {
                     Loader()
                 } else {
-                    items.a.forEach { item ->
+                    items.accounts.forEach { item ->
                         val onClick = remember(onAccountClick, item) {
                             CorporateAccountClickAction(onClick = onAccountClick, account = item)
                         }
@@ -109,19 +109,6 @@ fun DalleTecContent(
                         )
                     }
                     Spacer(Modifier.height(10.dp))
-                    // The create button appears only when the response carries this value; its
-                    // text and leading icon both come from it.
-                    items.b?.let {
-                        PrimaryButton(
-                            text = it.a,
-                            onClick = onCreateCorporateAccount,
-                            trailingIcon = {},
-                            fontSize = 16.sp,
-                            fontWeight = FontWeight.Medium,
-                            lineHeight = 22.sp,
-                            leadingIcon = { CorporateMethodLabel(method = it) },
-                        )
-                    }
                     Spacer(Modifier.height(24.dp))
                 }
             }
@@ -147,18 +134,17 @@ fun CorporateAccountItem(item: CorporateAccount, onClick: () -> Unit) {
             when {
                 // Rows with a non-null d use the header box; all others fall back to a single-line
                 // button showing b.
-                item.d != null -> {
+                item.subtitle != null -> {
                     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
-                        CorporateAccountHeaderBox(item)
+                        CorporateAccountHeaderBox(item).invoke(this)
                     }
                 }
                 else -> ActionButton(
-                    text = item.b,
-                    background = Palette01,
+                    text = item.title,
+                    textColor = BrandColors.Palette05,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 22.sp,
-                    maxLines = 1,
                 )
             }
         }
@@ -166,6 +152,6 @@ fun CorporateAccountItem(item: CorporateAccount, onClick: () -> Unit) {
     // A divider is drawn after every row, including the last one.
     Divider(
         modifier = Modifier.padding(start = 24.dp, end = 24.dp),
-        color = DividerColor,
+        color = BrandColors.Palette12,
     )
 }

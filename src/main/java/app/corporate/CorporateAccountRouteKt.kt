@@ -1,7 +1,7 @@
 package app.corporate
 
 import androidx.navigation.navOptions
-import app.encoding.encode
+import android.net.Uri
 import app.navigation.NavigationAction
 import com.squareup.moshi.Moshi
 import tormevan.app.ui.screens.corporateaccount.CorporateAccountArgs
@@ -13,7 +13,7 @@ fun createRoute(args: CorporateAccountArgs): NavigationAction.NavigateToAction {
         .toJson(args)
         .replace("%", "%25")
         .replace("+", "%2B")
-        .encode()
+        .let(Uri::encode)
     // The placeholder is replaced by the encoded JSON, so the route carries all arguments.
     return NavigationAction.NavigateToAction(
         "corporateAccountRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", encodedArgs),

@@ -9,7 +9,7 @@ class PaymentMethodSwipeHandler(
 ) : (DismissValue) -> Boolean {
     override fun invoke(dismissValue: DismissValue): Boolean {
         if (dismissValue === DismissValue.DismissedToStart) {
-            onDismiss(paymentMethod.id)
+            onDismiss(paymentMethod.id.orEmpty())
         }
         // Every value is accepted, so the swipe state always changes; only DismissedToStart calls
         // onDismiss.

@@ -11,14 +11,17 @@ import fetch.Fetcher
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import tormevan.app.data.payment.DalleTecResponse
+import app.corporate.createRoute
+import app.navigation.NavigationAction
+import tormevan.app.ui.screens.corporateaccount.CorporateAccountArgs
 
 /**
  * Loads corporate accounts for the flow given in the route, with a stored fallback source.
  */
 class DalleTecViewModel(
  savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFlowProvider,
-    private val navigator: Navigator,
+    val repository: LocalizationFlowProvider,
+    val navigator: Navigator,
     paymentRepository: PaymentRepository,
 ): ViewModel() {
 
@@ -33,4 +36,16 @@ class DalleTecViewModel(
      */
     val accountsState = accounts.flow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /** Loads the accounts again (after one was saved or deleted). */
+    fun refresh() = accounts.markStale()
+
+    fun onBackButtonClick() {
+        navigator.sendEvent(NavigationAction.PopBackStackUpToAction("dalleTecRoute/{argumentPlaceholder}", true))
+    }
+
+    /** Opens the account's form in the same flow. */
+    fun onCorporateAccountClick(id: Int) {
+        navigator.sendEvent(createRoute(CorporateAccountArgs(args.controlFlow, id)))
+    }
 }

@@ -32,29 +32,30 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import coil.compose.rememberAsyncImagePainter
-import com.stripe.android.model.PaymentMethod as StripePaymentMethod
-import common.SystemBarsColor
-import common.localizedString
-import components.ClickableContainer
-import components.Loader
-import components.ProgressIndicator
-import components.TitleBar
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.ui.components2.LoadingIndicator as Loader
+import app.ui.components2.TitleBar
 import core.data.localization.Localization
-import tormevan.app.data.payment.AddPaymentMethod
-import tormevan.app.data.payment.CorporateMethod
+import core.ui.base.coloredButton
+import core.ui.base.resolveString as localizedString
 import tormevan.app.data.payment.PaymentMethod
-import app.stripe.StripeManager
-import stripe.StripePaymentHandler
-import theme.AppColors
+
+/**
+ * The user's payment methods of a flow; the arguments (PaymentMethodArgs) travel in the route.
+ */
+fun NavGraphBuilder.paymentMethodScreen() {
+    composable(route = "paymentMethodRoute/{argumentPlaceholder}") {
+        PaymentMethodRoute(hiltViewModel())
+    }
+}
 
 @Composable
 fun PaymentMethodRoute(model: PaymentMethodViewModel = hiltViewModel()) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     val paymentMethodUiState by model.paymentMethodUiState.collectAsState()
-    val localization by model.stringProvider.localization.collectAsState()
+    val localization by model.stringProvider.localizationFlow().collectAsState()
     val deletingPaymentMethods by model.deletingPaymentMethods.collectAsState()
-    val selectedAddPaymentMethod by model.selectedAddPaymentMethodState.collectAsState()
 
     PaymentMethodScreenContent(
         localization = localization,
@@ -63,32 +64,14 @@ fun PaymentMethodRoute(model: PaymentMethodViewModel = hiltViewModel()) {
         onPaymentMethodClick = model::onPaymentMethodClick,
         onSwipeToDelete = model::onSwipeToDelete,
         deletingPaymentMethods = deletingPaymentMethods,
-        onAddPaymentMethodClick = model::onAddPaymentMethodClick,
-        stripeManager = model.stripeManager,
-        onStripePaymentMethod = model::onStripePaymentMethod,
-        onStripePaymentResultSuccess = model::onStripePaymentResultSuccess,
-        onStripePaymentResultError = model::onStripePaymentResultError,
-        onStripePaymentResultCanceled = model::onStripePaymentResultCanceled,
-        inProgressMethod = selectedAddPaymentMethod,
-        useCloseIcon = model.args.useCloseIcon,
+        inProgressMethod = "",
         isPayment = model.isPayment,
-        onCorporateMethodClick = model::onCorporateMethodClick,
-        isSelection = model.args.isSelection,
+        isSelection = model.args.selectCorporate,
     )
 
     // Transparent system bars; the scroll column adds navigation bar padding so content stays
     // clear of the bar.
-    SystemBarsColor(Color.Transparent, true)
-
-    LaunchedEffect(lifecycle) {
-        // Collection starts on each move to STARTED and is cancelled on STOPPED, so results are
-        // never handled while the screen is stopped.
-        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            // The repeatOnLifecycle scope is passed in so that collectors launched in it end with
-            // the lifecycle.
-            PaymentMethodResultsCollector(model, this@repeatOnLifecycle).collect()
-        }
-    }
+    coloredButton(Color.Transparent, true)
 }
 
 @Composable
@@ -99,29 +82,19 @@ fun PaymentMethodScreenContent(
     onPaymentMethodClick: (PaymentMethod) -> Unit,
     onSwipeToDelete: (String) -> Unit,
     deletingPaymentMethods: List<String>,
-    onAddPaymentMethodClick: (AddPaymentMethod) -> Unit,
-    stripeManager: StripeManager,
-    onStripePaymentMethod: (StripePaymentMethod) -> Unit,
-    onStripePaymentStarted: () -> Unit = {},
-    onStripePaymentResultSuccess: (String) -> Unit,
-    onStripePaymentResultError: () -> Unit,
-    onStripePaymentResultCanceled: () -> Unit,
     inProgressMethod: String,
-    useCloseIcon: Boolean,
     isPayment: Boolean,
-    onCorporateMethodClick: (String) -> Unit,
     isSelection: Boolean,
 ) {
     Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
         Column {
             // Payment mode shows the pay title; every other mode shows the wallet title.
             val title = remember(localization, isPayment) {
-                if (isPayment) localization["payment.methods.title.pay"] else localization["wallet.payment.method"]
+                if (isPayment) localization.translate("payment.methods.title.pay") else localization.translate("wallet.payment.method")
             }
             TitleBar(
                 title = title,
-                onBack = onBack,
-                useCloseIcon = useCloseIcon,
+                onClick = onBack,
             )
             Column(
                 modifier = Modifier
@@ -131,57 +104,18 @@ fun PaymentMethodScreenContent(
             ) {
                 when (paymentMethodUiState) {
                     PaymentMethodsState.Loading -> Loader()
-                    is PaymentMethodsState.Content -> {
-                        val hasStripeMethod = remember(paymentMethodUiState.addPaymentMethodsList) {
-                            paymentMethodUiState.addPaymentMethodsList.any { it.provider == "STRIPE" }
-                        }
-                        // Stays null until Stripe reports whether Google Pay can be used
-                        val isGooglePayReady = remember { mutableStateOf<Boolean?>(null) }
-                        if (hasStripeMethod) {
-                            // Remembered so StripePaymentHandler receives the same callback
-                            // instance on every recomposition.
-                            val onGooglePayReady: (Boolean) -> Unit = remember(isGooglePayReady) {
-                                { ready -> isGooglePayReady.value = ready }
-                            }
-                            // Only composed when a Stripe add method exists, so the Stripe setup
-                            // never runs for lists without one.
-                            StripePaymentHandler(
-                                stripeManager,
-                                paymentMethodUiState.stripePublishableKey,
-                                paymentMethodUiState.merchantName,
-                                paymentMethodUiState.stripeAccountId,
-                                paymentMethodUiState.merchantCountryCode,
-                                onStripePaymentMethod,
-                                onStripePaymentStarted,
-                                onStripePaymentResultSuccess,
-                                onStripePaymentResultError,
-                                onStripePaymentResultCanceled,
-                                onGooglePayReady,
-                            )
-                        }
-                        // Until Google Pay readiness is known the list is held back, so the Google
-                        // Pay row never appears and then vanishes. Without Stripe methods
-                        // readiness is never reported, so this wait is skipped.
-                        if (hasStripeMethod && isGooglePayReady.value == null) {
-                            Loader()
-                        } else {
-                            PaymentMethodsList(
-                                paymentMethodUiState.paymentMethods,
-                                paymentMethodUiState.selectedPaymentMethod,
-                                paymentMethodUiState.addPaymentMethodsList,
-                                onPaymentMethodClick,
-                                localization,
-                                onSwipeToDelete,
-                                deletingPaymentMethods,
-                                onAddPaymentMethodClick,
-                                inProgressMethod,
-                                isPayment,
-                                isGooglePayReady.value ?: false,
-                                paymentMethodUiState.corporateMethod,
-                                onCorporateMethodClick,
-                                isSelection,
-                            )
-                        }
+                    is PaymentMethodsState.Success -> {
+                        PaymentMethodsList(
+                            paymentMethodUiState.paymentMethods,
+                            paymentMethodUiState.selectedPaymentMethod,
+                            onPaymentMethodClick,
+                            localization,
+                            onSwipeToDelete,
+                            deletingPaymentMethods,
+                            inProgressMethod,
+                            isPayment,
+                            isSelection,
+                        )
                     }
                     else -> Unit
                 }
@@ -193,18 +127,13 @@ fun PaymentMethodScreenContent(
 @Composable
 fun PaymentMethodsList(
     paymentMethods: List<PaymentMethod> = emptyList(),
-    selectedMethod: PaymentMethodsState.Content.SelectedPaymentMethod? = null,
-    addMethods: List<AddPaymentMethod> = emptyList(),
+    selectedMethod: PaymentMethodsState.Success.SelectedPaymentMethod? = null,
     onPaymentMethodClick: (PaymentMethod) -> Unit,
     localization: Localization,
     onSwipeToDelete: (String) -> Unit,
     deletingPaymentMethods: List<String>,
-    onAddPaymentMethodClick: (AddPaymentMethod) -> Unit,
     inProgressMethod: String,
     isPayment: Boolean,
-    isGooglePayReady: Boolean,
-    corporateMethod: CorporateMethod?,
-    onCorporateMethodClick: (String) -> Unit,
     isSelection: Boolean,
 ) {
     Column {
@@ -232,83 +161,5 @@ fun PaymentMethodsList(
             }
         }
         Spacer(Modifier.height(10.dp))
-        val selectedInProgress = selectedMethod?.isInProgress
-        // Adding is blocked while another method is being added or a payment is running
-        val addEnabled = remember(inProgressMethod, selectedInProgress, isPayment) {
-            // The first clause blocks any add while an id carrying the in-progress suffix is set.
-            // In payment mode a running selected payment also blocks it.
-            !inProgressMethod.endsWith("-in-progress") &&
-                (!isPayment || selectedMethod?.isInProgress != true)
-        }
-        addMethods.forEach { method ->
-            if (method.provider == "STRIPE" && method.id == "GOOGLE_PAY" && !isGooglePayReady) {
-                return@forEach
-            }
-            AddPaymentMethodItem(method, inProgressMethod, onAddPaymentMethodClick, addEnabled)
-        }
-        if (corporateMethod != null) {
-            val onCorporateClick: () -> Unit = remember(onCorporateMethodClick, corporateMethod) {
-                { onCorporateMethodClick(corporateMethod.action) }
-            }
-            ClickableContainer(
-                text = corporateMethod.title,
-                onClick = onCorporateClick,
-                enabled = addEnabled,
-                trailingComposable = {
-                    Icon(imageVector = Icons.Default.KeyboardArrowRight, contentDescription = null)
-                },
-                subtitle = null,
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Medium,
-                lineHeight = 22.sp,
-                leadingComposable = {
-                    Image(
-                        painter = rememberAsyncImagePainter(corporateMethod.icon),
-                        contentDescription = null,
-                        modifier = Modifier.padding(end = 16.dp).size(27.dp),
-                    )
-                },
-            )
-        }
     }
-}
-
-/**
- * Row for an [AddPaymentMethod]; shows a progress indicator while [inProgressMethod] marks this
- * method as being added.
- */
-@Composable
-fun AddPaymentMethodItem(
-    method: AddPaymentMethod,
-    inProgressMethod: String,
-    onClick: (AddPaymentMethod) -> Unit,
-    enabled: Boolean,
-) {
-    val isInProgress = remember(method, inProgressMethod) {
-        // Only the row whose id plus suffix equals inProgressMethod shows the spinner; other rows
-        // keep their normal look.
-        inProgressMethod == PaymentMethodViewModel.withInProgressSuffix(method.id)
-    }
-    ClickableContainer(
-        text = method.title,
-        onClick = { onClick(method) },
-        enabled = enabled,
-        isLoading = isInProgress,
-        trailingComposable = {
-            if (isInProgress) {
-                ProgressIndicator(color = AppColors.Primary)
-            }
-        },
-        subtitle = null,
-        fontSize = 16.sp,
-        fontWeight = FontWeight.Medium,
-        lineHeight = 22.sp,
-        leadingComposable = {
-            Image(
-                painter = rememberAsyncImagePainter(method.icon),
-                contentDescription = null,
-                modifier = Modifier.padding(end = 16.dp).size(27.dp),
-            )
-        },
-    )
 }

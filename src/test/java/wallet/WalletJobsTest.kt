@@ -1,0 +1,212 @@
+package wallet
+
+import account.DeleteAccountUseCase
+import analytics.Analytics
+import android.net.Uri
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import api.ApiClientHolder
+import app.language.actions.LanguageActionParams
+import app.language.actions.LanguageSelectionHandler
+import app.language.actions.StripeKeyService
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.navigation.ToastManager
+import app.payment.PaymentApi
+import app.payment.PaymentRepository
+import app.payment.custom.CustomPaymentRepository
+import app.stripe.StripeManager
+import app.usecases.StripeBancontactDependencies
+import app.usecases.StripeIdealDependencies
+import app.usecases.WebPaymentNavigator
+import com.squareup.moshi.Moshi
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import preferences.AppPreferencesRepository
+import retrofit2.Retrofit
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import tormevan.app.data.vehicle.SelectedPaymentMethod
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState
+import tormevan.app.ui.screens.wallet.WalletViewModel
+import tormevan.app.ui.screens.webpayment.WebPaymentArgs
+import tormevan.app.ui.screens.webpayment.WebPaymentViewModel
+import user.domain.UserRepository
+import user.repository.UserRepositoryImpl
+import user.repository.UserService
+
+/**
+ * The wallet, its top-up through the provider's web payment page and the choice of a payment
+ * method, through their view models and the app's repositories against the API stand-in
+ * (payments declined unless a test lets them through).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class WalletJobsTest {
+
+    private val navigator = Navigator()
+    private val sent = mutableListOf<NavigationAction>()
+    private var job: Job? = null
+    private val localization = object : LocalizationFlowProvider {
+        override fun localizationFlow() = MutableStateFlow(Localization())
+    }
+    private lateinit var retrofit: Retrofit
+    private lateinit var payments: PaymentRepository
+    private lateinit var apiClientHolder: ApiClientHolder
+
+    @Before
+    fun signIn() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        retrofit = StandInSession.signedInRetrofit()
+        payments = PaymentRepository(retrofit.create(PaymentApi::class.java), logout(), Dispatchers.IO)
+        apiClientHolder = ApiClientHolder(navigator)
+        // Home is on the back stack, so results set for "homeRoute" have somewhere to go.
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+            override val lifecycle: Lifecycle get() = registry
+        }
+        navigator.navController = NavHostController(RuntimeEnvironment.getApplication()).apply {
+            setLifecycleOwner(owner)
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "homeRoute") { composable("homeRoute") {} }
+        }
+        job = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
+    }
+
+    @After
+    fun stop() {
+        job?.cancel()
+        RiderApiStandIn.stop()
+    }
+
+    private fun logout() = DeleteAccountUseCase(object : UserRepository {
+        override suspend fun logout() {}
+    }, navigator)
+
+    private fun users(): UserRepositoryImpl {
+        val dir = Files.createTempDirectory("prefs").toFile()
+        val preferences = AppPreferencesRepository().apply {
+            dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
+        }
+        return UserRepositoryImpl(
+            RuntimeEnvironment.getApplication(), retrofit.create(UserService::class.java),
+            preferences, Analytics.getInstance(), Moshi.Builder().build(), navigator, Dispatchers.IO,
+        )
+    }
+
+    private fun stripe() = StripeManager(
+        LanguageSelectionHandler(LanguageActionParams(retrofit.create(StripeKeyService::class.java), logout(), Dispatchers.IO), Dispatchers.IO),
+        ApiClientHolder(navigator), payments,
+    )
+
+    private fun webPages() = CustomPaymentRepository(retrofit.create(app.payment.custom.PaymentApi::class.java), logout(), Dispatchers.IO)
+
+    /** The wallet of the sharing flow, built as the view model factory builds it. */
+    private fun wallet(): WalletViewModel = WalletViewModel(
+        SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, payments,
+        webPages(), apiClientHolder, users(), stripe(), WebPaymentNavigator(navigator, ToastManager()),
+    ).also { it.sessionRepository = navigator }
+
+    private fun loaded(model: WalletViewModel): WalletViewModel {
+        StandInSession.awaitOnMain { model.walletState.value != null && model.paymentMethods.value != null }
+        return model
+    }
+
+    @Test
+    fun walletShowsBalanceTopUpOptionsAndCards() {
+        val model = loaded(wallet())
+        val wallet = model.walletState.value!!
+        assertEquals(runBlocking { payments.walletFetcher("SHARING") }.balance, wallet.balance)
+        assertEquals(listOf(500L, 1000L, 2000L), wallet.topUpOptions.map { it.amount })
+        val methods = model.paymentMethods.value!!
+        assertTrue(methods.paymentMethods.any { it.type == "CARD" })
+        assertEquals(methods.paymentMethods.first { it.type == "CARD" }.id, methods.selectedPaymentMethod!!.id)
+    }
+
+    @Test
+    fun topUpOpensTheWebPaymentWhoseSuccessReturnsToTheWallet() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        val model = loaded(wallet())
+        model.onAddCreditClick()
+        assertEquals(1, model.selectedTopUpOption)
+        model.onTopUpClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+
+        val open = sent.single() as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("webPaymentRoute/"))
+        assertEquals(WalletViewModel.Destination.TopUp, model.destination)
+        // Navigation hands the screen its argument decoded once, as the route carries it.
+        val argument = Uri.decode(open.route.removePrefix("webPaymentRoute/"))
+        val page = WebPaymentViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization)
+            .also { it.sessionRepository = navigator }
+        assertEquals(WebPaymentArgs("https://payments.service.example/pay/stripe/pay_1", "STRIPE"), page.arguments)
+
+        page.navigateBackOnSuccess()
+        StandInSession.awaitOnMain { sent.size == 2 }
+        val back = sent[1] as NavigationAction.PopBackStackUpToAction
+        assertEquals("webPaymentRoute/{argumentPlaceholder}", back.route)
+        assertEquals("WebPaymentSuccessNavigationResult", back.result!!.key)
+        model.onWebPaymentSuccess()
+        assertEquals(WalletViewModel.Destination.None, model.destination)
+    }
+
+    @Test
+    fun declinedPaymentsShowTheServersMessageAndOpenNoPage() {
+        val model = loaded(wallet())
+        model.onAddCreditClick()
+        model.onTopUpClick()
+        StandInSession.awaitOnMain { model.paymentError.value != null }
+        assertEquals("Payments are declined at the moment", model.paymentError.value)
+        assertEquals(WalletViewModel.Destination.None, model.destination)
+        assertTrue(sent.isEmpty())
+    }
+
+    @Test
+    fun choosingAPaymentMethodMakesItTheSelectedOne() {
+        val users = users()
+        val model = PaymentMethodViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), payments, localization,
+            apiClientHolder, navigator, stripe(), StripeBancontactDependencies(apiClientHolder, payments, users),
+            StripeIdealDependencies(apiClientHolder, payments, users), WebPaymentNavigator(navigator, ToastManager()), webPages(),
+        )
+        StandInSession.awaitOnMain { model.paymentMethodUiState.value is PaymentMethodsState.Success }
+        val methods = model.paymentMethodUiState.value as PaymentMethodsState.Success
+        val balance = methods.paymentMethods.first { it.type == "BALANCE" }
+        assertFalse(balance.id == methods.selectedPaymentMethod!!.id)
+
+        model.onPaymentMethodClick(balance)
+        StandInSession.awaitOnMain { model.uiState.value == PaymentMethodsState.Success.SelectedPaymentMethod(balance.id, false) }
+        assertEquals(balance.id, runBlocking { payments.paymentMethodsFetcher("SHARING") }.selectedPaymentMethod!!.id)
+        val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
+        assertEquals(balance.id, home.get<SelectedPaymentMethod>("SelectedPaymentMethodResult")!!.id)
+    }
+}
