@@ -44,23 +44,41 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.components2.AppBar
-import components.LoadingIndicator
+import androidx.compose.material.Text
+import androidx.compose.material.TextField as StyledTextField
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.gesture.clickableWithoutRipple
+import app.gesture.observe
+import app.theme2.BrandColors
+import app.ui.components2.LoadingIndicator
 import app.ui.components2.StyledSurface
-import components.StyledTextField
-import components.Text
-import extensions.collectNavigationResult
-import extensions.noRippleClickable
+import app.ui.components2.TopBarWithNavigation
 import core.data.localization.Localization
-import navigation.NavigationResultKey
+import core.ui.base.BaseViewModel
+import core.ui.base.coloredButton
+import core.ui.base.resolveString as localizedString
 import qickscooters.app.R
 import tormevan.app.data.payment.CorporateAccountResponse
 import tormevan.app.data.payment.CorporatePaymentMethod
-import theme.AppColors
-import utils.ScreenSetup
-import utils.SystemBarColor
-import utils.localizedString
-import w2.e0_2
+
+/**
+ * The form of a corporate account (a new one without an id); the arguments
+ * (CorporateAccountArgs) travel in the route.
+ */
+fun NavGraphBuilder.corporateAccountScreen() {
+    composable(route = "corporateAccountRoute/{argumentPlaceholder}") { entry ->
+        val viewModel: CorporateAccountViewModel = hiltViewModel()
+        // Receives the payment method chosen on the payment method screen
+        LaunchedEffect(entry) {
+            val selected = object : BaseViewModel.StateKey {
+                override val key = "PaymentMethodSelectedResult"
+            }
+            entry.savedStateHandle.observe(selected, this, { viewModel.onPaymentMethodSelected(it as CorporatePaymentMethod) })
+        }
+        CorporateAccountScreen(viewModel)
+    }
+}
 
 @Composable
 fun CorporateAccountContent(
@@ -78,13 +96,13 @@ fun CorporateAccountContent(
 ) {
     Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
         Column {
-            AppBar(
+            TopBarWithNavigation(
                 title = localizedString(localization, "corporate.account.title"),
-                onNavigationClick = onBackClick,
-                showDivider = false,
+                onClick = onBackClick,
+                isClose = false,
                 // Deleting is only offered for an existing corporate account
                 actions = if (optional != null) {
-                    {
+                    { _ ->
                         IconButton(onClick = onDeleteClick) {
                             Icon(Icons.Default.Delete, contentDescription = null)
                         }
@@ -108,7 +126,7 @@ fun CorporateAccountContent(
                 } else {
                     val focusManager = LocalFocusManager.current
                     Spacer(modifier = Modifier.height(10.dp))
-                    val fields = response.inputFields
+                    val fields = response.fields
                     // Focus requesters are re-created only when the field count changes, so each
                     // field keeps its requester across recompositions; a list of length 3 gives
                     // indices 0..2, matching forEachIndexed.
@@ -123,7 +141,7 @@ fun CorporateAccountContent(
                             value = textState.value,
                             onValueChange = { newValue ->
                                 textState.value = newValue
-                                onInputChange(field.name, newValue.text)
+                                onInputChange(field.id, newValue.text)
                             },
                             modifier = Modifier
                                 .focusRequester(focusRequesters[index])
@@ -170,11 +188,11 @@ fun CorporateAccountContent(
 
 @Composable
 fun CorporateAccountScreen(viewModel: CorporateAccountViewModel = hiltViewModel()) {
-    val l by viewModel.localizationRepository.getLocalization().collectAsStateWithLifecycle()
-    val isSaveEnabled by viewModel.isSaveEnabled.collectAsStateWithLifecycle()
-    val isSubmitting by viewModel.isSubmitting.collectAsStateWithLifecycle()
+    val l by viewModel.localization.localizationFlow().collectAsStateWithLifecycle()
+    val isSaveEnabled by viewModel.isPaymentButtonEnabled.collectAsStateWithLifecycle()
+    val isSubmitting by viewModel.isLoading.collectAsStateWithLifecycle()
     val response by viewModel.corporateAccountResponse.collectAsStateWithLifecycle()
-    val rawPaymentMethod by viewModel.selectedPaymentMethod.collectAsStateWithLifecycle()
+    val rawPaymentMethod by viewModel.paymentMethod.collectAsStateWithLifecycle()
     // The placeholder method stands for "nothing selected yet"
     val paymentMethod = rawPaymentMethod.takeIf { it != CorporateAccountViewModel.EMPTY_PAYMENT_METHOD }
 
@@ -192,19 +210,8 @@ fun CorporateAccountScreen(viewModel: CorporateAccountViewModel = hiltViewModel(
         onDeleteClick = viewModel::onDeleteButtonClick
     )
     // Dark icons are needed because the screen background is light.
-    SystemBarColor(color = e0_2.j, darkIcons = true)
-    ScreenSetup()
+    coloredButton(Color.Transparent, true)
 
-    // Receives the payment method chosen on the payment method screen
-    LaunchedEffect(Unit) {
-        // Collection is tied to this effect's scope, so results stop being handled when the screen
-        // leaves composition; keying on Unit starts it once per entry into composition.
-        collectNavigationResult(
-            viewModel.navigator.observeResults("corporateAccountRoute/{argumentPlaceholder}"),
-            NavigationResultKey.PaymentMethodSelectedResult,
-            this
-        ) { viewModel.onPaymentMethodSelected(it) }
-    }
 }
 
 @Composable
@@ -221,7 +228,7 @@ fun PaymentMethodSection(
             .background(Color.White)
             .padding(start = 8.dp, end = 8.dp)
             .clip(RoundedCornerShape(16.dp))
-            .noRippleClickable(onClick)
+            .clickableWithoutRipple(onClick = onClick)
             .heightIn(min = 52.dp)
             .padding(start = 16.dp, end = 16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -234,7 +241,7 @@ fun PaymentMethodSection(
             if (paymentMethod != null) {
                 Text(
                     text = localizedString(localization, "payment.method"),
-                    color = AppColors.textSecondary,
+                    color = BrandColors.Palette08,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W300,
                     maxLines = 1
@@ -247,7 +254,7 @@ fun PaymentMethodSection(
             }
             Text(
                 text = title,
-                color = AppColors.textPrimary,
+                color = BrandColors.Palette03,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W500,
                 maxLines = 1

@@ -23,7 +23,16 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 
+import android.net.Uri
+import androidx.navigation.navOptions
+import app.navigation.NavigationAction
 import app.navigation.Navigator
+import app.paymentmethod.PaymentMethodNavigationKt
+import core.ui.apierror.ApiErrorDialogRoute
+import dalletec.CorporateAccountUpdatedResult
+import tormevan.app.ui.screens.corporateaccountdelete.DeleteCorporateAccountArgs
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
+import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 
 import app.payment.PaymentRepository
 
@@ -133,6 +142,66 @@ class CorporateAccountViewModel(
             areAllCurrentValuesMatchingCurrentConfig -> paymentButtonEnabledState.value = false
             else -> paymentButtonEnabledState.value = isFieldsValid
         }
+    }
+
+    fun onBackButtonClick() {
+        navigator.sendEvent(NavigationAction.PopBackStackUpToAction("corporateAccountRoute/{argumentPlaceholder}", true))
+    }
+
+    /** Keeps the field's new value and checks the form again. */
+    fun onInputFieldValueChange(id: String, value: String) {
+        fieldValues[id] = value
+        updatePaymentButtonState(_paymentMethod)
+    }
+
+    /** Opens the payment methods to pick the one the account pays with. */
+    fun onSelectPaymentMethodClick() {
+        navigator.sendEvent(PaymentMethodNavigationKt.destination(PaymentMethodArgs(args.controlFlow, selectCorporate = true)))
+    }
+
+    fun onPaymentMethodSelected(method: CorporatePaymentMethod) {
+        _paymentMethod = method
+    }
+
+    fun onDeleteButtonClick() {
+        val id = args.corporateAccountId ?: return
+        val json = Moshi.Builder().build().adapter(DeleteCorporateAccountArgs::class.java).toJson(DeleteCorporateAccountArgs(id))
+        navigator.sendEvent(NavigationAction.NavigateToAction(
+            "deleteCorporateAccountRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B"))),
+        ))
+    }
+
+    /**
+     * Saves the form; the previous screen learns of the update, a new account closes the form with
+     * the server's title, an existing one is loaded again.
+     */
+    fun onSaveButtonClick() {
+        messageManager.launchRequest(
+            viewModelScope,
+            onStart = { loadingState.value = true },
+            request = {
+                paymentRepository.saveCorporateAccount(
+                    args.corporateAccountId,
+                    fieldValues.filterValues { it != null }.mapValues { it.value.orEmpty() },
+                    fieldValues["name"].orEmpty(),
+                    fieldValues["email"].orEmpty(),
+                )
+            },
+            onSuccess = { data ->
+                navigator.setResult(CorporateAccountUpdatedResult, "CorporateAccountUpdatedResult", null)
+                if (args.corporateAccountId == null) {
+                    navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(title = data.title, emoji = "\uD83C\uDF89"),
+                        navOptions {
+                            launchSingleTop = true
+                            popUpTo("corporateAccountRoute/{argumentPlaceholder}") { inclusive = true }
+                        }))
+                } else {
+                    corporateAccount.markStale()
+                    navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(title = data.title)))
+                }
+            },
+            onFinish = { loadingState.value = false },
+        )
     }
 
     companion object {
