@@ -49,11 +49,14 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
             themeColor17 = text("theme_color_17", defaults.themeColor17),
             themeColor18 = text("theme_color_18", defaults.themeColor18),
             appDisabled = flag("app_disabled", defaults.appDisabled),
+            updateRequired = flag("update_required", defaults.updateRequired),
+            updateInfo = text("update_info", defaults.updateInfo),
             locationRequiredToEndRide = flag("location_required_to_end_ride", defaults.locationRequiredToEndRide),
             isTermsCheckboxEnabled = flag("is_terms_checkbox_enabled", defaults.isTermsCheckboxEnabled),
             isMarketingCheckboxEnabled = flag("is_marketing_checkbox_enabled", defaults.isMarketingCheckboxEnabled),
             isDocumentUploadEnabled = flag("is_document_upload_enabled", defaults.isDocumentUploadEnabled),
             documentsRequired = flag("documents_required", defaults.documentsRequired),
+            documentUploadCount = number("document_upload_count", defaults.documentUploadCount),
             zoneSelectionEnabled = flag("zone_selection_enabled", defaults.zoneSelectionEnabled),
             initialisationWithVehicles = flag("initialisation_with_vehicles", defaults.initialisationWithVehicles),
             maxRentalDays = number("max_rental_days", defaults.maxRentalDays),
@@ -97,11 +100,14 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
         writer.name("theme_color_17").value(value_.themeColor17)
         writer.name("theme_color_18").value(value_.themeColor18)
         writer.name("app_disabled").value(value_.appDisabled)
+        writer.name("update_required").value(value_.updateRequired)
+        writer.name("update_info").value(value_.updateInfo)
         writer.name("location_required_to_end_ride").value(value_.locationRequiredToEndRide)
         writer.name("is_terms_checkbox_enabled").value(value_.isTermsCheckboxEnabled)
         writer.name("is_marketing_checkbox_enabled").value(value_.isMarketingCheckboxEnabled)
         writer.name("is_document_upload_enabled").value(value_.isDocumentUploadEnabled)
         writer.name("documents_required").value(value_.documentsRequired)
+        writer.name("document_upload_count").value(value_.documentUploadCount)
         writer.name("zone_selection_enabled").value(value_.zoneSelectionEnabled)
         writer.name("initialisation_with_vehicles").value(value_.initialisationWithVehicles)
         writer.name("max_rental_days").value(value_.maxRentalDays)
