@@ -133,6 +133,15 @@ final class Req {
     }
 
     /** A JSON body list of whole numbers (e.g. addons); missing gives an empty list. */
+    /** A JSON list of strings; empty when the field is absent. */
+    List<String> stringList(String name) {
+        List<String> out = new ArrayList<>();
+        if (json == null || json.get(name) == null) return out;
+        if (!(json.get(name) instanceof List)) throw Answer.error(400, "invalid_" + name, "The field " + name + " must be a list");
+        for (Object o : (List<?>) json.get(name)) out.add(String.valueOf(o));
+        return out;
+    }
+
     List<Integer> intList(String name) {
         List<Integer> out = new ArrayList<>();
         if (json == null || json.get(name) == null) return out;

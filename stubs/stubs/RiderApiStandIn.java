@@ -96,6 +96,7 @@ public final class RiderApiStandIn {
         route("GET", "user/taxi/place/suggestions", TaxiEndpoints::placeSuggestions);
         route("GET", "user/taxi/reverse/geocode", TaxiEndpoints::reverseGeocode);
         route("POST", "user/taxi/classes", TaxiEndpoints::classes);
+        route("POST", "user/taxi/ride/request", TaxiEndpoints::requestRide);
         route("GET", "user/taxi/scheduled/rides", TaxiEndpoints::scheduledRides);
         route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
         route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);

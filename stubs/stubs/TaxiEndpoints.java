@@ -36,7 +36,7 @@ final class TaxiEndpoints {
         int classId;
         Driver driver;
         LocalDateTime scheduledAt;   // null for a ride now
-        String status;               // RIDE_ACCEPTED, SCHEDULED, ENDED, CANCELLED
+        String status;               // RIDE_REQUESTED, RIDE_ACCEPTED, SCHEDULED, ENDED, CANCELLED
     }
 
     /** The taxi part of the stand-in's state. */
@@ -146,17 +146,48 @@ final class TaxiEndpoints {
         return p;
     }
 
-    /** POST user/taxi/classes {taxi_options, from, to} -> classes priced for the route, or a 400 error body. */
-    static Object classes(State st, Req r) {
-        Place from = placeFor(st, r.required("from"));
-        Place to = placeFor(st, r.required("to"));
-        if (from == null || to == null) {
-            throw Answer.error(400, "unknown_place", "The place is not known.");
+    /** The route's places from their tokens: at least a pick-up and a destination, all known. */
+    private static List<Place> route(State st, List<String> tokens) {
+        if (tokens.size() < 2 || tokens.get(tokens.size() - 1).isEmpty()) {
+            throw Answer.error(400, "no_destination", "Choose where to go.");
         }
-        double km = km(from.lon, from.lat, to.lon, to.lat);
-        if (km < 0.2) {
+        List<Place> places = new ArrayList<>();
+        for (String token : tokens) {
+            Place p = placeFor(st, token);
+            if (p == null) throw Answer.error(400, "unknown_place", "The place is not known.");
+            places.add(p);
+        }
+        Place from = places.get(0), to = places.get(places.size() - 1);
+        if (km(from.lon, from.lat, to.lon, to.lat) < 0.2) {
             throw Answer.error(400, "route_too_short", "Pick-up and destination are the same place.");
         }
+        return places;
+    }
+
+    /** A scheduled date ("from", yyyy-MM-dd) and time ("to", HH:mm), or null for a ride now; a time past is refused. */
+    private static LocalDateTime scheduledAt(String date, String time) {
+        if (date == null || time == null) return null;
+        LocalDateTime at = LocalDateTime.parse(date + "T" + time);
+        if (at.isBefore(LocalDateTime.now())) {
+            throw Answer.error(400, "date_in_past", "The date and time of the ride have passed.");
+        }
+        return at;
+    }
+
+    private static double routeKm(List<Place> places) {
+        double km = 0;
+        for (int i = 1; i < places.size(); i++) {
+            Place a = places.get(i - 1), b = places.get(i);
+            km += km(a.lon, a.lat, b.lon, b.lat);
+        }
+        return km;
+    }
+
+    /** POST user/taxi/classes {taxi_options: place tokens, from: date, to: time} -> classes priced for the route, or a 400 error body. */
+    static Object classes(State st, Req r) {
+        List<Place> places = route(st, r.stringList("taxi_options"));
+        scheduledAt(r.param("from"), r.param("to"));
+        double km = routeKm(places);
         List<Object> classes = new ArrayList<>();
         for (Object[] c : CLASSES) {
             long cents = (Long) c[2] + Math.round((Long) c[3] * km);
@@ -164,12 +195,37 @@ final class TaxiEndpoints {
                     "is_available", true, "count", st.taxi.drivers.size()));
         }
         List<Object> points = new ArrayList<>();
-        for (int k = 0; k <= 4; k++) {
-            points.add(Json.list(from.lat + (to.lat - from.lat) * k / 4, from.lon + (to.lon - from.lon) * k / 4));
+        for (int i = 1; i < places.size(); i++) {
+            Place from = places.get(i - 1), to = places.get(i);
+            for (int k = i == 1 ? 0 : 1; k <= 4; k++) {
+                points.add(Json.list(from.lat + (to.lat - from.lat) * k / 4, from.lon + (to.lon - from.lon) * k / 4));
+            }
         }
         return Json.obj("classes", classes, "route_points", points, "scheduled_data", scheduledData(),
                 "selected_payment_method", null);
     }
+
+    /**
+     * POST user/taxi/ride/request {places: tokens, taxi_class_id, date, time} -> {ride_id, search_seconds,
+     * is_scheduled}: a ride now waits for a driver, one for a date joins the scheduled rides.
+     */
+    static Object requestRide(State st, Req r) {
+        List<Place> places = route(st, r.stringList("places"));
+        int classId = r.requiredInt("taxi_class_id");
+        if (classId < 1 || classId > CLASSES.length) throw Answer.error(400, "unknown_class", "This class is not offered.");
+        Ride ride = new Ride();
+        ride.id = st.taxi.nextRideId++;
+        ride.from = places.get(0);
+        ride.to = places.get(places.size() - 1);
+        ride.classId = classId;
+        ride.scheduledAt = scheduledAt(r.param("date"), r.param("time"));
+        ride.status = ride.scheduledAt == null ? "RIDE_REQUESTED" : "SCHEDULED";
+        st.taxi.rides.put(ride.id, ride);
+        return Json.obj("ride_id", ride.id, "search_seconds", SEARCH_SECONDS, "is_scheduled", ride.scheduledAt != null);
+    }
+
+    /** How long a requested ride waits for a driver. */
+    static final int SEARCH_SECONDS = 180;
 
     /** The next seven days and the half hours of a day, as the calendar offers them. */
     static Map<String, Object> scheduledData() {

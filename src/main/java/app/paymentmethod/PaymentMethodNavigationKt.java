@@ -2,11 +2,9 @@ package app.paymentmethod;
 
 import app.navigation.NavigationAction;
 
-import app.json.n_2;
+import android.net.Uri;
 
-import k6.k0_2;
-
-import kr.p_2;
+import androidx.navigation.NavOptions;
 
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs;
 
@@ -19,12 +17,12 @@ public final class PaymentMethodNavigationKt {
     /**
      * Builds a navigation action for PaymentMethodRoute with args
      */
-    public static final NavigationAction.NavigateToAction buildRoute(PaymentMethodArgs paymentMethodArgs, k0_2 navOptions) {
+    public static final NavigationAction.NavigateToAction buildRoute(PaymentMethodArgs paymentMethodArgs, NavOptions navOptions) {
         // Moshi here uses a builder with no custom adapters added.
         Moshi.Builder builder = new Moshi.Builder();
         // '%' and '+' in the JSON are escaped before it is encoded into the route
-        String route = p_2.N0("paymentMethodRoute/{argumentPlaceholder}", "{argumentPlaceholder}",
-                n_2.g(p_2.N0(p_2.N0(new Moshi(builder).adapter(PaymentMethodArgs.class).toJson(paymentMethodArgs), "%", "%25"), "+",
+        String route = "paymentMethodRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}",
+                Uri.encode(builder.build().adapter(PaymentMethodArgs.class).toJson(paymentMethodArgs).replace("%", "%25").replace("+",
                 "%2B")));
         return new NavigationAction.NavigateToAction(route, navOptions, null);
     }
@@ -33,7 +31,10 @@ public final class PaymentMethodNavigationKt {
      * Destination for Payment Method route
      */
     public static final NavigationAction.NavigateToAction destination(PaymentMethodArgs paymentMethodArgs) {
-        // The navigation options are built from EnableFlagLambda.
-        return buildRoute(paymentMethodArgs, androidx.activity.z_2.H(EnableFlagLambda.INSTANCE));
+        // The navigation options reuse an existing top destination (launchSingleTop).
+        return buildRoute(paymentMethodArgs, androidx.navigation.NavOptionsBuilderKt.navOptions(builder -> {
+            builder.setLaunchSingleTop(true);
+            return kotlin.Unit.INSTANCE;
+        }));
     }
 }

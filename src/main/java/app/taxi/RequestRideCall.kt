@@ -1,8 +1,9 @@
 package app.taxi
 
 /**
- * All four strings are sent as given, in this order.
+ * All four values are sent as given: the places' tokens, the class, and the scheduled date and
+ * time (null for a ride now).
  */
-internal suspend fun RequestRideCall(repository: TaxiRepository, pickup: String, dropoff: String, taxiOption: String, paymentMethod: String) =
+internal suspend fun RequestRideCall(repository: TaxiRepository, places: List<String>, taxiClassId: Int, date: String?, time: String?) =
         repository.api
-            .requestRide(pickup, dropoff, taxiOption, paymentMethod)
+            .requestRide(mapOf("places" to places, "taxi_class_id" to taxiClassId, "date" to date, "time" to time))

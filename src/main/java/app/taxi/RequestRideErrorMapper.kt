@@ -1,15 +1,14 @@
 package app.taxi
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
 import tormevan.app.data.taxi.TaxiRequestRideResponseError
 
 // Decodes an error body into the request-ride result.
 internal class RequestRideErrorMapper(
     private val repository: TaxiRepository
-) : (String) -> RequestRideResult {
+) : (String) -> TaxiRequestRideResponse {
     /**
-     * The cast holds only if the converted error body is a RequestRideResult; otherwise it throws.
+     * The cast holds only if the converted error body is a TaxiRequestRideResponse; otherwise it throws.
      */
-    override fun invoke(errorBody: String): RequestRideResult =
-        a_2.c(repository.errorConverter.a(TaxiRequestRideResponseError::class.java), errorBody) as RequestRideResult
+    override fun invoke(errorBody: String): TaxiRequestRideResponse =
+        repository.errorConverter.adapter(TaxiRequestRideResponseError::class.java).fromJson(errorBody) as TaxiRequestRideResponse
 }

@@ -14,6 +14,7 @@ import tormevan.app.data.taxi.TaxiClassesBody
 import tormevan.app.data.taxi.TaxiClassesResponseSuccess
 import tormevan.app.data.taxi.TaxiDriverInfoResponse
 import tormevan.app.data.taxi.TaxiElriRelResponse
+import tormevan.app.data.taxi.TaxiRequestRideResponseSuccess
 
 /**
  * Retrofit endpoints of the taxi flow, the calls TaxiRepository and its call functions make.
@@ -52,6 +53,14 @@ interface TaxiApi {
     @Headers("Accept: application/json")
     @GET("user/taxi/ride/driver")
     suspend fun driverInfo(@Query("ride_id") rideId: Int): TaxiDriverInfoResponse
+
+    /**
+     * Requests a ride through the places (their tokens) in a class, now or for a scheduled date
+     * and time; a refused request answers with an error body.
+     */
+    @Headers("Accept: application/json")
+    @POST("user/taxi/ride/request")
+    suspend fun requestRide(@Body body: Map<String, @JvmSuppressWildcards Any?>): TaxiRequestRideResponseSuccess
 
     /** Cancels a ride the rider has booked now; a ride already ended answers with an error body. */
     @FormUrlEncoded

@@ -23,9 +23,10 @@ class TaxiRepository(
     internal val dispatcher: CoroutineDispatcher = dispatcher
 
     /**
-     * Error bodies become a TaxiClassesResult; a failed call falls back to retry.
+     * The classes for a route through the places (their tokens), now or for a scheduled date and
+     * time. Error bodies become a TaxiClassesResult; a failed call falls back to retry.
      */
-    suspend fun taxiClasses(taxiOptions:List<String>,from: String,to: String): TaxiClassesResult =
+    suspend fun taxiClasses(taxiOptions:List<String>,from: String?,to: String?): TaxiClassesResult =
         Fetcher(
             fetchSource = { api.taxiClasses(TaxiClassesBody(taxiOptions, from, to)) },
             dispatcher = dispatcher,
@@ -54,6 +55,18 @@ class TaxiRepository(
             dispatcher = dispatcher,
             fallbackSource = { retry.execute() }
         )
+
+    /**
+     * Requests a ride through the places (their tokens) in a class, now or for a scheduled date and
+     * time; error bodies become the error answer, a 401 falls back to the retry handler.
+     */
+    suspend fun requestRide(places: List<String>, taxiClassId: Int, date: String?, time: String?): TaxiRequestRideResponse =
+        Fetcher<TaxiRequestRideResponse>(
+            fetchSource = { RequestRideCall(this, places, taxiClassId, date, time) },
+            dispatcher = dispatcher,
+            parser = RequestRideErrorMapper(this),
+            fallbackSource = { RequestRideFallback(this) }
+        ).flow.first()
 
     suspend fun getDriverInfo(rideId: Int): TaxiDriverInfoResponse = api.driverInfo(rideId)
 

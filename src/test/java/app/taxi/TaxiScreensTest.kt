@@ -244,7 +244,7 @@ class TaxiScreensTest {
         val toToken = repository.reverseGeocode(to.coordinates.longitude, to.coordinates.latitude).token!!
         assertEquals("Central Station", from.title)
 
-        val classes = repository.taxiClasses(emptyList(), from.token!!, toToken) as tormevan.app.data.taxi.TaxiClassesResponseSuccess
+        val classes = repository.taxiClasses(listOf(from.token!!, toToken), null, null) as tormevan.app.data.taxi.TaxiClassesResponseSuccess
         assertEquals(listOf("Standard", "Comfort", "Van"), classes.classes.map { it.name })
         assertEquals(5, classes.routePoints.size)
         assertEquals(true, classes.classes.all { it.price!!.startsWith("\u20ac") })
@@ -253,7 +253,7 @@ class TaxiScreensTest {
     @Test
     fun withNoOtherDestinationTheClassesAnswerIsTheError() = kotlinx.coroutines.runBlocking {
         val here = repository.reverseGeocode(13.3696, 52.5252).token!!
-        val answer = repository.taxiClasses(emptyList(), here, here)
+        val answer = repository.taxiClasses(listOf(here, here), null, null)
         assertEquals("Pick-up and destination are the same place.", (answer as tormevan.app.data.taxi.TaxiClassesResponseError).message)
     }
 }

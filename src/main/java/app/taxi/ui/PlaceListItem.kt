@@ -1,12 +1,12 @@
 package app.taxi.ui
 
-import x3.i0_2
+import androidx.compose.ui.text.input.TextFieldValue
 import java.util.UUID
 
-data class PlaceListItem(val id: String, val textFieldValue: i0_2) {
+data class PlaceListItem(val id: String, val textFieldValue: TextFieldValue) {
 
     /**
      * Each new item gets a random UUID, so items with equal text still keep distinct ids.
      */
-    constructor(textFieldValue: i0_2): this(UUID.randomUUID().toString(), textFieldValue)
+    constructor(textFieldValue: TextFieldValue): this(UUID.randomUUID().toString(), textFieldValue)
 }

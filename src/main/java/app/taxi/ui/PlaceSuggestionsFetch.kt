@@ -15,8 +15,8 @@ internal class PlaceSuggestionsFetch(
      * location is read once, when run is called.
      */
     suspend fun run() = Fetcher(
-        fetchSource = PlaceSuggestionsCall(repository = viewModel.placesRepository, query = query, riderLocation = viewModel.riderLocationObserver.location.value),
-        scope = viewModel.placesRepository.dispatcher,
-        fallbackSource = PlaceSuggestionsFallback(repository = viewModel.placesRepository),
+        fetchSource = { PlaceSuggestionsCall(repository = viewModel.placesRepository, query = query, userLocation = viewModel.riderLocationObserver.locationFlow.value) },
+        dispatcher = viewModel.placesRepository.dispatcher,
+        fallbackSource = { PlaceSuggestionsFallback(repository = viewModel.placesRepository) },
     ).flow.first()
 }

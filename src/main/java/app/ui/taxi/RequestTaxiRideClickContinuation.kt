@@ -1,7 +1,10 @@
 package app.ui.taxi
 
 import app.taxi.TaxiRequestRideResponse
-import app.ui.components2.ApiErrorDialog
+import android.net.Uri
+import app.navigation.NavigationAction
+import com.squareup.moshi.Moshi
+import core.ui.apierror.ApiErrorDialogRoute
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -12,7 +15,6 @@ import tormevan.app.data.taxi.TaxiRequestRideResponseSuccess
 import tormevan.app.ui.screens.home.taxi.RequestTaxiRide
 import tormevan.app.ui.screens.wallet.WalletArgs
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
-import wallet.WalletRoutes
 
 /**
  * Handles the backend's answer to a ride request. Success either resets the screen (scheduled) or
@@ -29,25 +31,25 @@ class RequestTaxiRideClickContinuation(
 
         when (response) {
             is TaxiRequestRideResponseSuccess -> {
-                val classId = response.classId
+                val classId = response.searchSeconds
 
                 // Scheduled rides pass null to onResult, so the caller gets no class id. Immediate
                 // rides pass the class id instead.
                 if (response.isScheduled) {
                     // Scheduled ride: show the localized success dialog, clear the result and reset.
-                    val featureFlags = viewModel.featureFlags.observe().first().translate("taxi.scheduled.ride.message.success")
-                    navigator.sendEvent(ApiErrorDialog.create(args = ApiErrorDialogArgs(message = featureFlags, icon = "🥳")))
+                    val featureFlags = viewModel.featureFlags.localizationFlow().first().translate("taxi.scheduled.ride.message.success")
+                    navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(message = featureFlags, emoji = "🥳")))
                     onResult(null)
                     viewModel.reset()
                 } else {
                     val places = viewModel.places.value!!
-                    val destinations = places.map { it.toLocation() }
+                    val destinations = places.map { it.coordinates }
                     val response = viewModel.taxiClassesResponse.value as TaxiClassesResponseSuccess
                     // Each route point is a coordinate pair: index 0 is the latitude and index 1
                     // the longitude, matching the LatLng constructor order.
-                    val options = response.route.map { LatLng(it[0], it[1]) }
+                    val options = response.routePoints.map { LatLng(it[0], it[1]) }
                     // The ride is written to preferences before onResult runs.
-                    viewModel.preferences.save(classId, 0, destinations, options)
+                    viewModel.preferences.startSearch(classId, 0, destinations, options)
                     onResult(classId)
                 }
             }
@@ -64,33 +66,30 @@ class RequestTaxiRideClickContinuation(
                 // Any action string not listed here falls through and only shows the error.
                 when (error.action) {
                     "SESSION_EXPIRED" -> {
-                        viewModel.stateStore.showError(title, message)
+                        viewModel.stateStore.showApiError(title, message)
                         // Without places there is nothing to re-request, so the class refresh is
                         // skipped after the error is shown.
                         val places = viewModel.places.value ?: return
-                        viewModel.requestTaxiClasses(scope, places, NoOpAction, DismissAction)
+                        viewModel.requestTaxiClasses(scope, places, {}, {})
                     }
                     // Open the wallet, then show the backend error.
                     "OPEN_WALLET" -> {
-                        navigator.sendEvent(WalletRoutes.route(WalletArgs(walletType = "TAXI")))
-                        viewModel.stateStore.showError(title, message)
+                        val json = Moshi.Builder().build().adapter(WalletArgs::class.java).toJson(WalletArgs("TAXI"))
+                        navigator.sendEvent(NavigationAction.NavigateToAction("walletRoute/{argumentPlaceholder}".replace(
+                            "{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B")))))
+                        viewModel.stateStore.showApiError(title, message)
                         // This keeps the suspend call from returning until 500 ms after
                         // navigating.
                         delay(500)
                     }
                     // Open the payment method screen with the backend's message and amount.
                     "OPEN_PAYMENT_METHOD" -> {
-                        viewModel.resultNavigator.navigateToPaymentMethod(
-                            flow = "TAXI",
-                            prefilledMessage = message,
-                            amountDue = error.amount,
-                            title = title,
-                        )
+                        viewModel.resultNavigator.navigateToPaymentMethod("TAXI", message, error.amount, title)
                         // This keeps the suspend call from returning until 500 ms after
                         // navigating.
                         delay(500)
                     }
-                    else -> viewModel.stateStore.showError(title, message)
+                    else -> viewModel.stateStore.showApiError(title, message)
                 }
             }
         }

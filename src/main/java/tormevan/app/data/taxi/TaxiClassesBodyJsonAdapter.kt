@@ -27,8 +27,8 @@ public class TaxiClassesBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TaxiClassesB
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> taxiOptions = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("taxiOptions", "taxi_options", reader)
-                1 -> from = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("from", "from", reader)
-                2 -> to = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("to", "to", reader)
+                1 -> from = stringAdapter.fromJson(reader)
+                2 -> to = stringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -39,8 +39,8 @@ public class TaxiClassesBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TaxiClassesB
         reader.endObject()
         return TaxiClassesBody(
             taxiOptions = taxiOptions ?: throw Util.missingProperty("taxiOptions", "taxi_options", reader),
-            from = from ?: throw Util.missingProperty("from", "from", reader),
-            to = to ?: throw Util.missingProperty("to", "to", reader)
+            from = from,
+            to = to
         )
     }
 

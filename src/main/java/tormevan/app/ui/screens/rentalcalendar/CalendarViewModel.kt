@@ -3,62 +3,170 @@ package tormevan.app.ui.screens.rentalcalendar
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
+import app.calendar.picker.CalendarMonth
+import app.calendar.picker.CalendarResult
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import arguments.parseArgument
+import core.data.localization.LocalizationFlowProvider
 import core.ui.base.Container
-import com.onesignal.s1_2
-import com.squareup.moshi.Moshi
+import fetch.Fetcher
 import java.time.DayOfWeek
+import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZonedDateTime
-import json.JsonArgs
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.network.LocalizationFetcher
 import app.network.RideContext
 import rent.RentRepository
+import rent.ValidateDateRangeCall
+import rent.ValidateDateRangeFallback
 import app.ui.state.BaseStateViewModel
 import base.ApiCache as Clock
 
 class CalendarViewModel(
     savedStateHandle: SavedStateHandle,
-    private val carRepository: LocalizationFetcher,
-    private val rentalRepository: RideContext,
-    private val dateRepository: Clock,
-    private val preferences: RentRepository,
-    private val timeProvider: ApiClientHolder
+    val carRepository: LocalizationFlowProvider,
+    val rentalRepository: RideContext,
+    val dateRepository: Clock,
+    val preferences: RentRepository,
+    val timeProvider: ApiClientHolder
 ) : BaseStateViewModel<CalendarViewModel.CalendarViewState>() {
+
+    lateinit var navigator: Navigator
 
     /**
      * Arguments are decoded once at construction; a missing navigation argument throws, so the
      * screen cannot start without it.
      */
-    private val dialogArgs: CalendarDialogArgs = run {
-        val argument = savedStateHandle.get<String>("argumentPlaceholder")
-            ?: throw Throwable("argumentPlaceholder not set")
-        s1_2.d(Moshi.Builder(), CalendarDialogArgs::class.java, JsonArgs.decode(argument)) as CalendarDialogArgs
-    }
+    val dialogArgs: CalendarDialogArgs = savedStateHandle.parseArgument()
     /**
      * Creation loads the calendar only if it is empty, while every resume reloads the initial
      * state.
      */
-    val viewState: Container<CalendarViewState> = Container(
+    override val container: Container<CalendarViewState> = Container(
         coroutineScope = viewModelScope,
         initialState = CalendarViewState(),
-        onCreate = { context: CoroutineContext ->
-            CoroutineScope(context).launch { loadCalendarIfEmpty(this@CalendarViewModel) }
+        onInitialState = { context: CoroutineContext ->
+            // Months are loaded only when the state holds none yet.
+            if (container.state.value.months.isEmpty()) CoroutineScope(context).launch { loadMonths() }
         },
-        onResume = { context: CoroutineContext ->
-            CoroutineScope(context).launch { loadInitialState(this@CalendarViewModel) }
+        onSideEffect = { context: CoroutineContext ->
+            CoroutineScope(context).launch { loadInitialState() }
         }
     )
 
-    override fun getStateHolder(): Container<CalendarViewState> = viewState
+    /**
+     * One month from now up to the last bookable day (today plus maxRentalDays), named through the
+     * localization ("month.january"), rebuilt whenever the localization or the settings change.
+     */
+    private suspend fun loadMonths() {
+        combine(carRepository.localizationFlow(), rentalRepository.getSettingsState().filterNotNull()) { strings, settings ->
+            val now = LocalDateTime.now()
+            val months = (0..ChronoUnit.MONTHS.between(now.withDayOfMonth(1), now.plusDays(settings.maxRentalDays.toLong()))).map {
+                val start = now.plusMonths(it).withDayOfMonth(1)
+                CalendarMonth(
+                    name = strings.translate("month." + start.month.name.lowercase(java.util.Locale.ROOT)),
+                    year = start.year,
+                    numDays = start.toLocalDate().lengthOfMonth(),
+                    monthNumber = start.monthValue,
+                    startDayOfWeek = start.dayOfWeek,
+                )
+            }
+            container.reduce { copy(months = months, rentCalendarTimeFrameMinutes = settings.timeFrameMinutes) }
+        }.collect {}
+    }
+
+    /**
+     * The opening state: today and the last bookable day as bounds, the range and times the dialog
+     * was opened with (ISO local date-times) as the selection.
+     */
+    private suspend fun loadInitialState() {
+        val now = ZonedDateTime.now()
+        val settings = rentalRepository.getSettingsState().filterNotNull().first()
+        val frame = settings.timeFrameMinutes
+        val start = LocalDateTime.parse(dialogArgs.startDate).atZone(ZoneId.systemDefault())
+        val end = LocalDateTime.parse(dialogArgs.endDate).atZone(ZoneId.systemDefault())
+        container.reduce {
+            copy(
+                startDay = toCalendarMonth(this@CalendarViewModel, start),
+                endDay = toCalendarMonth(this@CalendarViewModel, end),
+                currentDay = toCalendarMonth(this@CalendarViewModel, now),
+                maxDay = toCalendarMonth(this@CalendarViewModel, now.plusDays(settings.maxRentalDays.toLong())),
+                startTimeIndex = (start.hour * 60 + start.minute) / frame,
+                endTimeIndex = (end.hour * 60 + end.minute) / frame,
+            )
+        }
+    }
+
+    /** A click on a day starts a new range, or ends the one begun on an earlier day. */
+    fun onDayClick(day: String, month: CalendarMonth) {
+        val state = container.state.value
+        val clicked = day to month
+        val startDay = state.startDay
+        if (startDay == null || state.endDay != null) {
+            reduce { copy(startDay = clicked, endDay = null) }
+            return
+        }
+        val result = MonthDayComparator.compareDays(startDay, clicked)
+        when {
+            result > 0 -> reduce { copy(startDay = clicked, endDay = null) }
+            result < 0 -> reduce { copy(endDay = clicked) }
+        }
+    }
+
+    fun onPickupTimeSelected(index: Int) = reduce { copy(startTimeIndex = index) }
+
+    fun onReturnTimeSelected(index: Int) = reduce { copy(endTimeIndex = index) }
+
+    /** Back to the home route, above which the calendar sits. */
+    fun onDismissRequest() = navigator.sendEvent(NavigationAction.PopBackStackUpToAction(route = "homeRoute"))
+
+    /**
+     * Has the server check the chosen range (without a return day the rental ends on the pick-up
+     * day); a valid one goes back to home as "RentalCalendarResult", an invalid one shows the
+     * server's reason in the API error dialog.
+     */
+    fun onConfirmClick() {
+        val state = container.state.value
+        val (day, month) = state.startDay ?: return
+        val (day2, month2) = state.endDay ?: (day to month)
+        val startMinutes = state.startTimeIndex * state.rentCalendarTimeFrameMinutes
+        val endMinutes = state.endTimeIndex * state.rentCalendarTimeFrameMinutes
+        val from = LocalDateTime.of(month.year, month.monthNumber, day.toInt(), startMinutes / 60, startMinutes % 60)
+            .format(DateTimeFormatter.ISO_DATE_TIME)
+        val to = LocalDateTime.of(month2.year, month2.monthNumber, day2.toInt(), endMinutes / 60, endMinutes % 60)
+            .format(DateTimeFormatter.ISO_DATE_TIME)
+        timeProvider.launchRequest(
+            viewModelScope,
+            onStart = { container.reduce { copy(isConfirmButtonLoading = true) } },
+            request = {
+                Fetcher({ ValidateDateRangeCall(preferences, from, to)() }, preferences.scope,
+                    fallbackSource = { ValidateDateRangeFallback(preferences)() }).flow.first()
+            },
+            onSuccess = {
+                navigator.sendEvent(NavigationAction.PopBackStackUpToAction("calendarRoute/{argumentPlaceholder}", true,
+                    NavigationAction.NavigationResultItem(CalendarResult(from, to), "RentalCalendarResult")))
+            },
+            onError = {
+                container.reduce { copy(isConfirmButtonLoading = false) }
+                false
+            },
+        )
+    }
 
     /**
      * Days are kept as a day-of-month string paired with its month, and the time indices step
      * through slots of rentCalendarTimeFrameMinutes.
      */
     data class CalendarViewState(
-        val showAvailableCarsButton: Container.AvailableCarsButtonState = Container.AvailableCarsButtonState(),
+        val showAvailableCarsButton: Container.ButtonState = Container.ButtonState(),
         val months: List<CalendarMonth> = listOf(),
         val startDay: Pair<String, CalendarMonth>? = null,
         val endDay: Pair<String, CalendarMonth>? = null,
@@ -103,11 +211,11 @@ class CalendarViewModel(
             Pair(
                 first = time.dayOfMonth.toString(),
                 second = CalendarMonth(
-                    country = "",
+                    name = "",
                     year = time.year,
-                    startTimeIndex = 0,
+                    numDays = 0,
                     monthNumber = time.monthValue,
-                    dayOfWeekWhenMonthBegin = DayOfWeek.MONDAY
+                    startDayOfWeek = DayOfWeek.MONDAY
                 )
             )
     }

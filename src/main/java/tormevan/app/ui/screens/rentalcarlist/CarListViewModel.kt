@@ -5,37 +5,67 @@ import androidx.lifecycle.ViewModel
 import api.ApiClientHolder
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import arguments.NavArgumentCodec
-import com.onesignal.s1_2
-import com.squareup.moshi.Moshi
+import androidx.lifecycle.viewModelScope
+import arguments.parseArgument
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import rent.RentRepository
 
 class CarListViewModel(
     savedStateHandle: SavedStateHandle,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val repository: ApiClientHolder,
-    private val sessionStore: RentRepository,
+    val sessionStore: RentRepository,
 ) : ViewModel() {
 
     /**
      * Decodes the JSON argument string from the saved state. A missing argument throws during
      * construction, so the screen cannot open without it.
      */
-    private val carListArgs: CarListArgs = s1_2.d(
-        Moshi.Builder(),
-        CarListArgs::class.java,
-        NavArgumentCodec.decode(
-            savedStateHandle.get<String>("argumentPlaceholder")
-                ?: throw Throwable("argumentPlaceholder not set"),
-        ),
-    ) as CarListArgs
+    val carListArgs: CarListArgs = savedStateHandle.parseArgument()
 
     private var pendingJob: Job? = null
-    private val loadingState = MutableStateFlow<CarBookingViewState?>(null)
+    /** The id of the model whose details are loading; null when none is. */
+    val loadingState = MutableStateFlow<Int?>(null)
     val uiState = loadingState.asStateFlow()
+
+    /**
+     * Loads the chosen model's details for the trip's zones, dates and addons and hands them back
+     * to the screen below as "CarListNavigationResult"; a click while one loads is ignored.
+     */
+    fun onListItemClick(modelId: Int) {
+        if (pendingJob?.isActive == true) return
+        // The card shows as loading only if the answer takes longer than half a second.
+        var delayedLoading: Job? = null
+        pendingJob = repository.launchRequest(
+            viewModelScope,
+            onStart = {
+                delayedLoading = viewModelScope.launch {
+                    delay(500L)
+                    loadingState.value = modelId
+                }
+            },
+            request = {
+                sessionStore.modelDetails(carListArgs.startZoneId, carListArgs.endZoneId, carListArgs.startDate,
+                    carListArgs.endDate, modelId, carListArgs.selectedAddons)
+            },
+            onSuccess = {
+                navigator.sendEvent(NavigationAction.PopBackStackUpToAction("carListRoute/{argumentPlaceholder}", true,
+                    NavigationAction.NavigationResultItem(it, "CarListNavigationResult")))
+            },
+            onError = {
+                delayedLoading?.cancel()
+                loadingState.value = null
+                false
+            },
+            onFinish = { delayedLoading?.cancel() },
+        )
+    }
+
+    fun onBackButtonPressed() = navigateToCarList()
 
     fun navigateToCarList() {
         // Cancels any running job before leaving, so its results are not delivered to a screen

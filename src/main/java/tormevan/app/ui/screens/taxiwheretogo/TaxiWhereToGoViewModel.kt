@@ -11,8 +11,7 @@ import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import api.ApiClientHolder
 import com.squareup.moshi.Moshi
-import decoding.StringDecoder
-import json.parseJson
+import arguments.parseArgument
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,33 +19,30 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
+import core.data.localization.LocalizationFlowProvider
 import tormevan.app.data.taxi.Place
 import tormevan.app.data.taxi.PlaceSuggestion
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.home.taxi.RequestTaxiRide
 import app.taxi.TaxiRepository
 import app.taxi.ui.PlaceListItem
+import app.taxi.ui.PlaceSuggestionsFetch
 
 class TaxiWhereToGoViewModel(
 	savedStateHandle: SavedStateHandle,
-	private val rideRepository: LocalizationFetcher,
+	val rideRepository: LocalizationFlowProvider,
 	private val navigator: Navigator,
-	private val placesRepository: TaxiRepository,
+	internal val placesRepository: TaxiRepository,
 	private val ioDispatcher: ApiClientHolder,
-	private val riderLocationObserver: RiderLocationObserver,
+	internal val riderLocationObserver: RiderLocationObserver,
 ) : ViewModel() {
 
-	private val args = savedStateHandle
-		.get<String>("argumentPlaceholder")
-		.let { it ?: throw Throwable("argumentPlaceholder not set") }
-		.let(StringDecoder::decode)
-		.let { parseJson(Moshi.Builder(), TaxiWhereToGoArgs::class.java, it) }
+	val args: TaxiWhereToGoArgs = savedStateHandle.parseArgument()
 
 	/**
 	 * Placeholder for a waypoint not yet chosen; its empty name shows as an empty text field.
 	 */
-	private val emptyPlace = Place(name = "", lat = 0.0, lng = 0.0, provider = "")
+	private val emptyPlace = Place(name = "", longitude = 0.0, latitude = 0.0, token = "")
 
 	// the property name is the key under which the list is kept in the saved state
 	@OptIn(SavedStateHandleSaveableApi::class)
@@ -62,7 +58,7 @@ class TaxiWhereToGoViewModel(
 		})
 	}
 
-	private val waypointCount = MutableStateFlow(0)
+	val waypointCount = MutableStateFlow(0)
 	val waypointCountFlow = waypointCount.asStateFlow()
 
 	// Search UI state
@@ -113,13 +109,13 @@ class TaxiWhereToGoViewModel(
 		} else {
 			suggestionsJob = ioDispatcher.launchRequest(
 				viewModelScope,
-				{ isSearching.value = true },
-				{ placesRepository.getPlaceSuggestions(query) },
-				{ suggestions: List<PlaceSuggestion> ->
+				onStart = { isSearching.value = true },
+				request = { PlaceSuggestionsFetch(this, query).run().places },
+				onSuccess = { suggestions: List<PlaceSuggestion> ->
 					lastSuggestions = query to suggestions
 					suggestionsState.value = suggestions
 				},
-				{ isSearching.value = false },
+				onFinish = { isSearching.value = false },
 			)
 		}
 	}
@@ -129,16 +125,15 @@ class TaxiWhereToGoViewModel(
 		suggestionsJob?.cancel()
 		isSearching.value = false
 		isSheetOpen.value = true
-		requestTaxiRide.request(
+		requestTaxiRide.requestTaxiClasses(
 			viewModelScope,
 			_waypoints,
 			{
 				// On success the result is set on the where-to-go entry and that route is popped
 				// inclusively, with its state saved.
-				navigator.getBackStackEntry("taxiWhereToGoRoute/{argumentPlaceholder}")
-					.setResult(true, "slideHorizontallyKey")
-				navigator.navigate(
-					NavigationAction.PopUpTo("taxiWhereToGoRoute/{argumentPlaceholder}", true, saveState = true)
+				navigator.getSavedStateHandle("taxiWhereToGoRoute/{argumentPlaceholder}")["slideHorizontallyKey"] = true
+				navigator.sendEvent(
+					NavigationAction.PopBackStackUpToAction("taxiWhereToGoRoute/{argumentPlaceholder}", true, saveState = true)
 				)
 			},
 			{ isSheetOpen.value = false },

@@ -6,10 +6,10 @@ import app.navigation.Navigator
 import app.navigation.NavigationAction
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.data.taxi.Place
-import tormevan.app.ui.screens.home.taxi.TaxiScreenState.ChoosePlaceUiState
-import tormevan.app.ui.screens.home.taxi.TaxiScreenState.WaypointPosition
+import tormevan.app.ui.screens.home.taxi.TaxiHomeUiState.ChoosePlace
+import tormevan.app.ui.screens.home.taxi.TaxiHomeUiState.WaypointPosition
+import androidx.navigation.navOptions
 import taxiroute.RouteWaypoints
-import taxiroute.TaxiRouteArgs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,12 +19,12 @@ import java.io.Serializable
 /**
  * Holds the state for choosing a waypoint's place on the map.
  */
-class ChoosePlaceOnMap(
+class ChoosePlaceOnMapController(
     val navigator: Navigator,
     val placeSearch: ApiClientHolder,
     val routeService: TaxiRepository,
     val locationObserver: RiderLocationObserver,
-    val taxiSettings: ServiceModule,
+    val taxiSettings: RequestTaxiRide,
 ) {
 
     /**
@@ -47,7 +47,7 @@ class ChoosePlaceOnMap(
 
     // Position of the chosen waypoint and the place to show. Without a picked place, a waypoint with a
     // blank name falls back to the first named waypoint while the rider's location is unknown.
-    val uiState: Flow<ChoosePlaceUiState?> = combine(
+    val uiState: Flow<ChoosePlace?> = combine(
         selectedPlace,
         isLoading,
         isDragging,
@@ -70,7 +70,7 @@ class ChoosePlaceOnMap(
             }
         }
 
-        ChoosePlaceUiState(
+        ChoosePlace(
             position = when (index) {
                 0 -> WaypointPosition.Start
                 waypoints.waypoints.size - 1 -> WaypointPosition.End
@@ -99,11 +99,13 @@ class ChoosePlaceOnMap(
      * Marks the home route to slide horizontally, opens the where-to-go screen and clears the selection.
      */
     fun openWhereToGo() {
-        navigator.backStackEntry("homeRoute").set(true, "slideHorizontallyKey")
-        navigator.navigate(
+        navigator.getSavedStateHandle("homeRoute")["slideHorizontallyKey"] = true
+        // The where-to-go entry was popped with its state saved; restoring it brings back its
+        // stops and arguments.
+        navigator.sendEvent(
             NavigationAction.NavigateToAction(
                 "taxiWhereToGoRoute/{argumentPlaceholder}",
-                androidx.activity.z_2.H(TaxiRouteArgs.argument),
+                navOptions { restoreState = true },
                 null,
             )
         )

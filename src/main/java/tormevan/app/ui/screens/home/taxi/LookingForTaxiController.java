@@ -10,18 +10,20 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
-import pr.c2_2;
-import pr.i1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class LookingForTaxiController {
     public List<LatLng> plannedPoints;
     public List<LatLng> routePoints;
-    public final c2_2 searchTime = gc.i_2.a(null);
-    public final c2_2 searchSeconds = gc.i_2.a(null);
-    public final i1_2 uiState = new i1_2(this.searchTime, this.searchSeconds, new UiStateCombiner(null));
+    public final MutableStateFlow<TaxiRideSearchTime> searchTime = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<Integer> searchSeconds = StateFlowKt.MutableStateFlow(null);
+    public final Flow<TaxiHomeUiState.LookingForTaxi> uiState = FlowKt.combine(this.searchTime, this.searchSeconds, new UiStateCombiner(null));
 
     @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.LookingForTaxi$uiState$1", f = "LookingForTaxi.kt", l = {}, m = "invokeSuspend")
-    final class UiStateCombiner extends SuspendLambda implements Function3 {
+    final class UiStateCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
         public TaxiRideSearchTime searchTime;
         public Integer searchSeconds;
 
@@ -43,7 +45,7 @@ public final class LookingForTaxiController {
         @Override
         public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            a2.p3_2.w(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             TaxiRideSearchTime taxiRideSearchTime = this.searchTime;
             Integer num = this.searchSeconds;
             // The combined state stays null until both flows hold values, which is also the case
@@ -56,7 +58,7 @@ public final class LookingForTaxiController {
         }
     }
 
-    public final void startSearch(int i, int i2, ArrayList<LatLng> list, List<LatLng> list2) {
+    public final void startSearch(int i, int i2, List<LatLng> list, List<LatLng> list2) {
         // The point lists are set before the flows change, so the combiner already reads the new
         // routes when the new values arrive.
         this.routePoints = list;

@@ -1,15 +1,14 @@
 package tormevan.app.ui.screens.home.taxi
 
-import apierror.ApiErrorEvent
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import app.navigation.Navigator
-import app.network.LocalizationFetcher
-import requests.ApiClientHolder
-import results.NavigationResult
+import api.ApiClientHolder
+import core.data.localization.LocalizationFlowProvider
+import core.ui.apierror.ApiErrorDialogRoute
 import tormevan.app.data.taxi.Place
 import tormevan.app.data.taxi.TaxiClassesResponseError
 import tormevan.app.data.taxi.TaxiClassesResponseSuccess
@@ -19,23 +18,24 @@ import app.taxi.TaxiRepository
 import taxicalendar.ScheduledDateTime
 import app.usecases.ApiErrorNavigator
 import app.usecases.PaymentMethodNavigator
+import app.ui.taxi.RequestTaxiRideClickContinuation
 
 class RequestTaxiRide(
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val launcher: ApiClientHolder,
-    private val taxiRepository: TaxiRepository,
-    private val resultNavigator: PaymentMethodNavigator,
-    private val locationObserver: RiderLocationObserver,
-    private val preferences: LookingForTaxiController,
-    private val featureFlags: LocalizationFetcher,
-    private val stateStore: ApiErrorNavigator
+    val taxiRepository: TaxiRepository,
+    val resultNavigator: PaymentMethodNavigator,
+    val locationObserver: RiderLocationObserver,
+    val preferences: LookingForTaxiController,
+    val featureFlags: LocalizationFlowProvider,
+    val stateStore: ApiErrorNavigator
 ) {
 
-    private val selectedClassId = MutableStateFlow<Int?>(null)
-    private val taxiClassesResponse = MutableStateFlow<TaxiClassesResponseSuccess?>(null)
-    private val places = MutableStateFlow<List<Place>?>(null)
-    private val isLoading = MutableStateFlow(false)
-    private val scheduledDateTime = MutableStateFlow<ScheduledDateTime?>(null)
+    val selectedClassId = MutableStateFlow<Int?>(null)
+    val taxiClassesResponse = MutableStateFlow<TaxiClassesResponseSuccess?>(null)
+    val places = MutableStateFlow<List<Place>?>(null)
+    val isLoading = MutableStateFlow(false)
+    val scheduledDateTime = MutableStateFlow<ScheduledDateTime?>(null)
 
     val uiState = combine(
         flow = taxiClassesResponse,
@@ -47,7 +47,7 @@ class RequestTaxiRide(
             val response = success
             val currentPlaces = places
             if (response == null || currentPlaces == null) return@combine null
-            TaxiScreenState.UiState(
+            TaxiHomeUiState.Ready(
                 places = currentPlaces,
                 classes = response.classes,
                 selectedClassId = selectedClassId,
@@ -61,7 +61,7 @@ class RequestTaxiRide(
                     // The text is shown only when both the date and the time are set. If either is
                     // missing, the field is null instead of a partial string.
                     if (date == null || time == null) return@let null
-                    "${date.formattedDate}, ${time.formattedTime}"
+                    "${date.title}, ${time.formattedTime}"
                 },
                 pricingInfo = response.scheduledData?.pricingInfo
             )
@@ -83,12 +83,12 @@ class RequestTaxiRide(
         requestJob?.cancel()
         requestJob = launcher.launchRequest(
             scope,
-            onRequest = { this.isLoading.value = true },
+            onStart = { this.isLoading.value = true },
             request = {
                 taxiRepository.taxiClasses(
-                    places = places.map({ it.name }),
-                    date = value?.date?.date,
-                    time = value?.time?.time
+                    places.map({ it.token }),
+                    value?.date?.value,
+                    value?.time?.time
                 )
             },
             onSuccess = { result ->
@@ -96,8 +96,8 @@ class RequestTaxiRide(
                     // An error reply leaves places, the selected class and the stored response as
                     // they were, so any earlier result stays visible.
                     navigator.sendEvent(
-                        ApiErrorEvent.create(
-                            args = ApiErrorDialogArgs(
+                        ApiErrorDialogRoute.createRoute(
+                            ApiErrorDialogArgs(
                                 message = result.message,
                                 title = result.title,
                                 emoji = "⚠️"
@@ -109,7 +109,7 @@ class RequestTaxiRide(
                     onSuccess()
                 }
             },
-            onFinished = {
+            onFinish = {
                 this.isLoading.value = false
                 onFinished()
             }
@@ -126,14 +126,13 @@ class RequestTaxiRide(
             // this branch.
             selectedClassId.value = classes.last().id
         }
-        NavigationResult.PhoneNumberVerifiedNavigationResult
         val paymentMethod = response.paymentMethod
         // The payment method from the response is handed back under this key, with "homeRoute" as
         // the preserved route.
         navigator.setResult(
             value = paymentMethod,
             key = "SelectedPaymentMethodResult",
-            preservedRoute = "homeRoute"
+            route = "homeRoute"
         )
         // The response is published last, after places and the selected class are set. uiState
         // stays null until both the response and the places are non-null, so its first emission
@@ -141,6 +140,25 @@ class RequestTaxiRide(
         taxiClassesResponse.value = response
     }
 
+
+    /**
+     * Requests the ride in the selected class through the places, now or for the chosen date and
+     * time; the answer is handled by RequestTaxiRideClickContinuation, which hands [onResult] the
+     * search time of a ride now (null for one booked for later).
+     */
+    fun requestRide(scope: CoroutineScope, onResult: (Int?) -> Unit) {
+        val places = places.value ?: return
+        val classId = selectedClassId.value ?: return
+        val scheduled = scheduledDateTime.value
+        requestJob?.cancel()
+        requestJob = launcher.launchRequest(
+            scope,
+            onStart = { this.isLoading.value = true },
+            request = { taxiRepository.requestRide(places.map { it.token }, classId, scheduled?.date?.value, scheduled?.time?.time) },
+            onSuccess = { RequestTaxiRideClickContinuation(this, onResult, scope)(it) },
+            onFinish = { this.isLoading.value = false }
+        )
+    }
 
     fun reset() {
         // Cancelling first stops an in-flight request from setting the state again after it has
