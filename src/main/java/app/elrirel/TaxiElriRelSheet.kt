@@ -1,7 +1,7 @@
 package app.elrirel
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.animation.AnimatedVisibility
+
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -35,21 +35,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
-import components.AppIconButton
-import components.AppText
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text as AppText
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.gesture.observe
+import app.navigation.NavigationAction
+import app.theme2.BrandColors
 import core.data.localization.Localization
-import navigation.NavigationCommand
-import navigationkeys.NavigationResultKey
-import navigationresult.collectNavigationResult
+import core.ui.base.BaseViewModel
+import core.ui.base.resolveString
 import qickscooters.app.R
 import tormevan.app.data.taxi.ScheduledRide
 import tormevan.app.ui.screens.taxibookings.TaxiElriRelViewModel
-import strings.resolveString
-import theme.DividerColor
-import theme.IconTintColor
-import theme.PrimaryTextColor
-import theme.SecondaryTextColor
 
 /**
  * Draws the scheduled rides sheet. A null rides value means it is still loading and shows a
@@ -74,16 +73,16 @@ fun ElriRelSheet(
         // animateContentSize smooths height changes, such as the list growing past 200 dp or
         // shrinking after a ride is removed.
         Column(
-            a_2.k(
-                Modifier
-                    .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
-                    .background(Color.White)
-            ).animateContentSize()
+            Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
+                .background(Color.White)
+                .animateContentSize()
         ) {
             AppText(
-                text = localization.resolveString("taxi.scheduled.ride.title"),
+                text = resolveString(localization, "taxi.scheduled.ride.title"),
                 modifier = Modifier.padding(start = 24.dp, top = 22.dp, end = 24.dp),
-                color = PrimaryTextColor,
+                color = BrandColors.Palette05,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 32.sp,
@@ -93,7 +92,7 @@ fun ElriRelSheet(
             // during the cross-fade instead of stacking vertically.
             Box {
                 // Shown while the rides are still loading
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = rides == null,
                     enter = fadeIn(),
                     exit = fadeOut()
@@ -107,7 +106,7 @@ fun ElriRelSheet(
                         CircularProgressIndicator()
                     }
                 }
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = rides != null,
                     enter = fadeIn(tween(delayMillis = 300)),
                     exit = fadeOut()
@@ -122,7 +121,7 @@ fun ElriRelSheet(
                         Column(Modifier.heightIn(min = 200.dp)) {
                             Divider(
                                 modifier = Modifier.padding(start = 24.dp, top = 15.dp, end = 24.dp),
-                                color = DividerColor
+                                color = BrandColors.Palette13
                             )
                             for (ride in rides) {
                                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -132,8 +131,8 @@ fun ElriRelSheet(
                                             .weight(1f)
                                     ) {
                                         AppText(
-                                            text = ride.title,
-                                            color = PrimaryTextColor,
+                                            text = ride.startPlace,
+                                            color = BrandColors.Palette05,
                                             fontSize = 14.sp,
                                             fontWeight = FontWeight.Normal,
                                             lineHeight = 19.sp,
@@ -141,8 +140,8 @@ fun ElriRelSheet(
                                             style = MaterialTheme.typography.h5
                                         )
                                         AppText(
-                                            text = ride.subtitle,
-                                            color = PrimaryTextColor,
+                                            text = ride.endPlace,
+                                            color = BrandColors.Palette05,
                                             fontSize = 14.sp,
                                             fontWeight = FontWeight.Normal,
                                             lineHeight = 19.sp,
@@ -150,8 +149,8 @@ fun ElriRelSheet(
                                             style = MaterialTheme.typography.h5
                                         )
                                         AppText(
-                                            text = ride.description,
-                                            color = SecondaryTextColor,
+                                            text = ride.dateInfo,
+                                            color = BrandColors.Palette08,
                                             fontSize = 12.sp,
                                             fontWeight = FontWeight.Normal,
                                             lineHeight = 16.sp,
@@ -159,16 +158,16 @@ fun ElriRelSheet(
                                             style = MaterialTheme.typography.h5
                                         )
                                     }
-                                    AppIconButton(
-                                        onClick = remember(onSelected, ride) { { onSelected(ride.id) } },
+                                    IconButton(
+                                        onClick = remember(onSelected, ride) { { onSelected(ride.rideId) } },
                                         modifier = Modifier.padding(end = 12.dp),
-                                        painter = painterResource(R.drawable.ic_cancel),
-                                        tint = IconTintColor
-                                    )
+                                    ) {
+                                        Icon(painterResource(R.drawable.ic_cancel), null, tint = BrandColors.Palette08)
+                                    }
                                 }
                                 Divider(
                                     modifier = Modifier.padding(start = 24.dp, end = 24.dp),
-                                    color = DividerColor
+                                    color = BrandColors.Palette13
                                 )
                             }
                             Spacer(Modifier.height(20.dp))
@@ -195,15 +194,22 @@ fun TaxiElriRelRoute(model: TaxiElriRelViewModel = hiltViewModel()) {
         // Unit as the key means this collector starts once when the route enters composition. It
         // is cancelled when the route leaves. Each cancel result then reloads the list, which
         // refreshes the sheet.
-        collectNavigationResult(
-            model.navigator.resultFlow("taxiElriRelRoute"),
-            NavigationResultKey.TaxiCancelScheduledRideResult,
-            this
-        ) { model.loadElriRel() }
+        model.navigator.getSavedStateHandle("taxiElriRelRoute").observe(
+            object : BaseViewModel.StateKey { override val key = "TaxiCancelScheduledRideResult" },
+            this,
+            { model.loadElriRel() }
+        )
     }
     BackHandler {
         // The true flag pops "taxiElriRelRoute" itself as well as anything above it, so
         // back closes this sheet.
-        model.navigator.navigate(NavigationCommand.PopBackStack("taxiElriRelRoute", true))
+        model.navigator.sendEvent(NavigationAction.PopBackStackUpToAction("taxiElriRelRoute", true))
+    }
+}
+
+/** The rider's scheduled rides, a sheet over home; a ride's cancel icon opens the cancel booking dialog. */
+fun NavGraphBuilder.taxiElriRelGraph() {
+    composable(route = "taxiElriRelRoute") {
+        TaxiElriRelRoute()
     }
 }

@@ -44,13 +44,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.theme.DividerColor
-import app.ui.theme.LocalAppColors
-import app.ui.theme.SelectedCardColor
-import app.ui.theme.TextPrimary
-import app.ui.theme.TextSecondary
-import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
-import com.bumptech.glide.integration.compose.GlideImage
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.image.NetworkImage
+import app.theme2.BrandColors
 import tormevan.app.data.rent.RentVehicleModel
 import tormevan.app.ui.screens.rentalcarlist.CarListViewModel
 
@@ -99,7 +97,7 @@ fun CarListContent(
                     Text(
                         text = title,
                         modifier = Modifier.padding(start = 7.dp, top = 22.dp, bottom = 18.dp),
-                        color = TextPrimary,
+                        color = BrandColors.Palette05,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
@@ -108,7 +106,7 @@ fun CarListContent(
                     )
                 }
 
-                Divider(color = DividerColor)
+                Divider(color = BrandColors.Palette13)
                 // Keep the last item clear of the navigation bar
                 val density = LocalDensity.current
                 // getBottom returns pixels, so it is converted to dp before adding to 8.dp. For
@@ -141,7 +139,7 @@ fun CarListScreen(
     // Reads uiState as Compose state so a new selection recomposes the list and moves the loading
     // card.
     val selectedId by viewModel.uiState.collectAsState()
-    val carListArgs = viewModel.carListArgs.response
+    val carListArgs = viewModel.carListArgs.availableCarsResponse
 
     CarListContent(
         onBack = viewModel::onBackButtonPressed,
@@ -156,7 +154,6 @@ fun CarListScreen(
     }
 }
 
-@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun CarItem(
     model: RentVehicleModel,
@@ -168,7 +165,7 @@ fun CarItem(
     // Becoming loading fades to SelectedCardColor, and leaving snaps back to LightGray, as
     // ExpandSpecProvider sets.
     val backgroundColor by transition.animateColor(transitionSpec = ExpandSpecProvider) { loading ->
-        if (loading) SelectedCardColor else Color.LightGray
+        if (loading) BrandColors.Palette23 else Color.LightGray
     }
     Column(
         modifier = Modifier
@@ -179,7 +176,7 @@ fun CarItem(
             modifier = Modifier.padding(top = 13.dp, bottom = 10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            GlideImage(
+            NetworkImage(
                 model = model.imageUrl,
                 contentDescription = null,
                 modifier = Modifier
@@ -192,7 +189,7 @@ fun CarItem(
                 Text(
                     text = model.name,
                     modifier = Modifier.padding(top = 3.dp),
-                    color = TextPrimary,
+                    color = BrandColors.Palette05,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 19.sp,
@@ -205,7 +202,7 @@ fun CarItem(
                     Text(
                         text = model.extras.joinToString(" \u2022 "),
                         modifier = Modifier.padding(top = 3.dp),
-                        color = TextSecondary,
+                        color = BrandColors.Palette08,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
                         lineHeight = 16.sp,
@@ -216,7 +213,7 @@ fun CarItem(
                 Text(
                     text = model.pricing,
                     modifier = Modifier.padding(top = 5.dp),
-                    color = TextSecondary,
+                    color = BrandColors.Palette08,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 19.sp,
@@ -234,14 +231,24 @@ fun CarItem(
             if (isLoading) {
                 LinearProgressIndicator(
                     modifier = Modifier.fillMaxWidth(),
-                    color = LocalAppColors.current.accent
+                    color = MaterialTheme.colors.primary
                 )
             } else {
                 Divider(
                     modifier = Modifier.padding(start = 24.dp, end = 24.dp),
-                    color = DividerColor
+                    color = BrandColors.Palette13
                 )
             }
         }
+    }
+}
+
+/**
+ * The cars of the chosen trip, opened from the rental sheet with the available models as the
+ * route's argument; a chosen car's details go back to it.
+ */
+fun NavGraphBuilder.carListGraph() {
+    composable(route = "carListRoute/{argumentPlaceholder}") {
+        CarListScreen(hiltViewModel())
     }
 }

@@ -35,8 +35,10 @@ import core.data.localization.Localization
 import tormevan.app.data.taxi.ScheduledDate
 import tormevan.app.data.taxi.ScheduledTime
 import tormevan.app.ui.screens.taxicalendar.TaxiCalendarViewModel
-import core.ui.base.rememberTranslation
-import app.ui.components2.AppButton
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import core.ui.base.resolveString
+import app.ui.components2.StyledSurface
 import app.ui.components2.WheelPicker
 
 @Composable
@@ -70,9 +72,9 @@ fun TaxiCalendarContent(
                 .navigationBarsPadding()
         ) {
             Text(
-                text = rememberTranslation(localization, "taxi.scheduled.ride.choose.time"),
+                text = resolveString(localization, "taxi.scheduled.ride.choose.time"),
                 modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp),
-                color = BrandColors.textPrimary,
+                color = BrandColors.Palette05,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 32.sp,
@@ -116,7 +118,7 @@ fun TaxiCalendarContent(
                                 // Dates are shifted by one because the wheel's index 0 is the
                                 // "now" row, so index 1 shows scheduledDates[0] and the last
                                 // index, scheduledDates.size, shows the last date.
-                                scheduledDates[index - 1].formattedDate
+                                scheduledDates[index - 1].title
                             }
                         }
                         Text(
@@ -124,7 +126,7 @@ fun TaxiCalendarContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = 48.dp, end = 18.dp),
-                            color = BrandColors.textPrimary,
+                            color = BrandColors.Palette05,
                             fontSize = 19.sp,
                             fontWeight = FontWeight.Medium,
                             textAlign = TextAlign.End,
@@ -155,7 +157,7 @@ fun TaxiCalendarContent(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(start = 18.dp),
-                                color = BrandColors.textPrimary,
+                                color = BrandColors.Palette05,
                                 fontSize = 19.sp,
                                 fontWeight = FontWeight.Medium,
                                 lineHeight = 23.sp,
@@ -168,22 +170,21 @@ fun TaxiCalendarContent(
             }
             // The choose button comes before cancel, and only cancel carries the bottom padding
             // that ends the sheet.
-            AppButton(
+            StyledSurface(
                 onChooseClick,
                 Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 29.dp, end = 24.dp)
                     .heightIn(min = 54.dp),
-                text = rememberTranslation(localization, "taxi.scheduled.ride.choose.button")
+                text = resolveString(localization, "taxi.scheduled.ride.choose.button")
             )
-            AppButton(
+            StyledSurface(
                 onCancelClick,
                 Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 20.dp)
                     .heightIn(min = 54.dp),
-                text = rememberTranslation(localization, "prompt_cancel"),
-                isSecondary = true
+                text = resolveString(localization, "prompt_cancel"),
             )
         }
     }
@@ -193,7 +194,7 @@ fun TaxiCalendarContent(
 fun TaxiCalendarScreen(model: TaxiCalendarViewModel = hiltViewModel()) {
     // Localization comes from a flow, so the title, labels and buttons recompose when it emits a
     // new value.
-    val localization by model.localizationRepository.getLocalization().collectAsStateWithLifecycle()
+    val localization by model.repository.localizationFlow().collectAsStateWithLifecycle()
     val selectedDateIndex by model.selectedDateIndex.collectAsStateWithLifecycle()
     val selectedTimeIndex by model.selectedTimeIndex.collectAsStateWithLifecycle()
     // The date and time lists come from the model's args and are read as they are on each
@@ -213,4 +214,14 @@ fun TaxiCalendarScreen(model: TaxiCalendarViewModel = hiltViewModel()) {
     // System back is routed to the same handler as the cancel button, so both paths close the
     // screen the same way.
     BackHandler { model.onCloseButtonClick() }
+}
+
+/**
+ * The date and time of a ride booked for later, a sheet over home opened with the dates and times
+ * the classes answer offers; the choice goes back to home.
+ */
+fun NavGraphBuilder.taxiCalendarScreen() {
+    composable(route = "taxiCalendarRoute/{argumentPlaceholder}") {
+        TaxiCalendarScreen(hiltViewModel())
+    }
 }

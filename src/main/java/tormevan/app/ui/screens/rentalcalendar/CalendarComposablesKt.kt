@@ -2,6 +2,7 @@ package tormevan.app.ui.screens.rentalcalendar
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -43,11 +44,12 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.calendar.picker.CalendarMonth
-import app.ui.components2.Scrim
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.gesture.clickableWithoutRipple
+import app.theme2.BrandColors
 import core.data.localization.Localization
-import theme.DefaultTextColor
-import theme.LabelTextColor
-import theme.LocalAppColors
 
 /**
  * This is the minimum height of a day cell. It also sets the smallest diameter of the selection
@@ -59,26 +61,26 @@ val DayCellMinHeight: Dp = 40.dp
 fun CalendarScreen(model: CalendarViewModel = viewModel()) {
     // The state is collected with lifecycle awareness, so collection stops while the screen is not
     // at least started.
-    val state by model.uiState().collectAsStateWithLifecycle()
-    val localization by model.localizationRepository.localization().collectAsStateWithLifecycle()
+    val state by model.container.state.collectAsStateWithLifecycle()
+    val localization by model.carRepository.localizationFlow().collectAsStateWithLifecycle()
     // The scrim routes dismissal to the view model instead of closing the sheet here.
-    Scrim(model::onDismissRequest) {
+    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.4f)).clickableWithoutRipple(onClick = model::onDismissRequest)) {
         CalendarSheet(
             localization = localization,
             months = state.months,
-            onClearClick = model::onClearClick,
-            onDayClick = model::onDayClick,
-            selectionStart = state.selectionStart,
-            selectionEnd = state.selectionEnd,
-            minDate = state.minDate,
-            maxDate = state.maxDate,
+            onClearClick = model::onDismissRequest,
+            onDayClick = { month, day -> model.onDayClick(day, month) },
+            selectionStart = state.startDay,
+            selectionEnd = state.endDay,
+            minDate = state.currentDay,
+            maxDate = state.maxDay,
             onConfirmClick = model::onConfirmClick,
-            hourLimit = state.hourLimit,
-            pickupHour = state.pickupHour,
-            returnHour = state.returnHour,
-            onPickupHourChange = model::onPickupHourChange,
-            onReturnHourChange = model::onReturnHourChange,
-            isConfirmEnabled = state.isConfirmEnabled,
+            hourLimit = 24 * 60 / state.rentCalendarTimeFrameMinutes - 1,
+            pickupHour = state.startTimeIndex,
+            returnHour = state.endTimeIndex,
+            onPickupHourChange = model::onPickupTimeSelected,
+            onReturnHourChange = model::onReturnTimeSelected,
+            isConfirmEnabled = state.startDay != null && !state.isConfirmButtonLoading,
         )
     }
 }
@@ -103,8 +105,8 @@ fun RowScope.DayCell(
 ) {
     // Only days in [minDate, maxDate) can be picked; the rest are dimmed
     val isSelectable = day.first != "" &&
-        minDate != null && CalendarViewModel.compareDays(day, minDate) >= 0 &&
-        maxDate != null && CalendarViewModel.compareDays(day, maxDate) < 0
+        minDate != null && CalendarViewModel.MonthDayComparator.compareDays(day, minDate) >= 0 &&
+        maxDate != null && CalendarViewModel.MonthDayComparator.compareDays(day, maxDate) < 0
     Box(
         modifier = Modifier
             .heightIn(min = DayCellMinHeight)
@@ -148,17 +150,17 @@ fun DaySelection(
     // Empty day strings are padding cells outside the month, so they never get a highlight even
     // when they fall inside the selected span.
     if (selectionStart != null && day.first != "") {
-        val startComparison = CalendarViewModel.compareDays(day, selectionStart)
-        val highlightColor = LocalAppColors.current.accent
+        val startComparison = CalendarViewModel.MonthDayComparator.compareDays(day, selectionStart)
+        val highlightColor = MaterialTheme.colors.primary
         if (selectionEnd != null) {
-            val endComparison = CalendarViewModel.compareDays(day, selectionEnd)
+            val endComparison = CalendarViewModel.MonthDayComparator.compareDays(day, selectionEnd)
             // The range check is inclusive on both ends, so the start and end days are highlighted
             // as well as the days between them.
             if (startComparison >= 0 && endComparison <= 0) {
                 Box(contentAlignment = Alignment.Center) {
                     DayCircle(highlightColor)
                     // Join the circles of a multi-day range into one band
-                    if (CalendarViewModel.compareDays(selectionStart, selectionEnd) != 0) {
+                    if (CalendarViewModel.MonthDayComparator.compareDays(selectionStart, selectionEnd) != 0) {
                         if (startComparison == 0) {
                             RangeHalf(highlightColor, isLeftHalf = false)
                         } else if (endComparison == 0) {
@@ -170,24 +172,24 @@ fun DaySelection(
                     }
                     // Text on the highlight uses the accent's contrast colour. Every other case
                     // uses the default text colour.
-                    content(LocalAppColors.current.onAccent)
+                    content(MaterialTheme.colors.onPrimary)
                 }
             } else {
-                content(DefaultTextColor)
+                content(BrandColors.Palette05)
             }
         } else {
             // With no end chosen yet, only the start day itself is marked.
             if (startComparison == 0) {
                 Box(contentAlignment = Alignment.Center) {
                     DayCircle(highlightColor)
-                    content(LocalAppColors.current.onAccent)
+                    content(MaterialTheme.colors.onPrimary)
                 }
             } else {
-                content(DefaultTextColor)
+                content(BrandColors.Palette05)
             }
         }
     } else {
-        content(DefaultTextColor)
+        content(BrandColors.Palette05)
     }
 }
 
@@ -264,7 +266,7 @@ fun BoxScope.CalendarSheet(
         Column {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = localization.getValue("calendar_time_frame"),
+                    text = localization.translate("calendar_time_frame"),
                     modifier = Modifier.weight(1f).padding(20.dp),
                 )
                 IconButton(onClick = onClearClick) {
@@ -280,15 +282,15 @@ fun BoxScope.CalendarSheet(
             }
             // Both selectors share the same upper limit and are given equal width by their weight.
             Row(modifier = Modifier.fillMaxWidth()) {
-                TimeSelector(localization.getValue("pickup_time"), pickupHour, hourLimit, onPickupHourChange)
-                TimeSelector(localization.getValue("return_time"), returnHour, hourLimit, onReturnHourChange)
+                TimeSelector(localization.translate("pickup_time"), pickupHour, hourLimit, onPickupHourChange)
+                TimeSelector(localization.translate("return_time"), returnHour, hourLimit, onReturnHourChange)
             }
             Button(
                 onClick = onConfirmClick,
                 enabled = isConfirmEnabled,
                 modifier = Modifier.fillMaxWidth().padding(20.dp),
             ) {
-                Text(text = localization.getValue("search_button_label"))
+                Text(text = localization.translate("search_button_label"))
             }
         }
     }
@@ -305,9 +307,9 @@ fun MonthCalendar(
 ) {
     Column {
         Text(
-            text = month.title.uppercase(),
+            text = month.name.uppercase(),
             modifier = Modifier.padding(start = 20.dp, top = 14.dp, end = 20.dp, bottom = 4.dp),
-            color = LocalAppColors.current.textPrimary,
+            color = BrandColors.Palette05,
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium,
             lineHeight = 24.sp,
@@ -341,7 +343,7 @@ fun RowScope.TimeSelector(
     ) {
         Text(
             text = label,
-            color = LabelTextColor,
+            color = BrandColors.Palette08,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
@@ -365,5 +367,12 @@ fun RowScope.TimeSelector(
                 }
             }
         }
+    }
+}
+
+/** The rental dates and times, a sheet over home opened with the range chosen so far. */
+fun NavGraphBuilder.calendarGraph() {
+    composable(route = "calendarRoute/{argumentPlaceholder}") {
+        CalendarScreen(hiltViewModel())
     }
 }

@@ -1,6 +1,9 @@
 package tormevan.app.ui.screens.taxibookings
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import com.squareup.moshi.Moshi
+import tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingArgs
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,7 +21,7 @@ import app.taxi.TaxiRepository
 
 class TaxiElriRelViewModel(
     private val store: LocalizationFlowProvider,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     taxiRepository: TaxiRepository,
 ) : ViewModel() {
 
@@ -58,4 +61,17 @@ class TaxiElriRelViewModel(
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = null,
         )
+
+    val localizationManager: LocalizationFlowProvider get() = store
+    val elriRel: StateFlow<List<ScheduledRide>?> get() = rides
+
+    /** Loads the scheduled rides again, as after a booking was cancelled. */
+    fun loadElriRel() = elriRelFetcher.markStale()
+
+    /** Opens the cancel booking dialog for the ride. */
+    fun onCancelRide(rideId: Int) {
+        val json = Moshi.Builder().build().adapter(CancelTaxiBookingArgs::class.java).toJson(CancelTaxiBookingArgs(rideId))
+        navigator.sendEvent(NavigationAction.NavigateToAction("cancelTaxiBookingRoute/{argumentPlaceholder}".replace(
+            "{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B")))))
+    }
 }

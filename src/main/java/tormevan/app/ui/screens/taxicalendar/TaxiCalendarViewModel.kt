@@ -7,12 +7,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.util.Calendar
 import com.squareup.moshi.Moshi
+import app.navigation.NavigationAction
 import app.navigation.Navigator
+import taxicalendar.ScheduledDateTime
 import core.data.localization.LocalizationFlowProvider
 
 class TaxiCalendarViewModel(
   savedStateHandle: SavedStateHandle,
-  private val repository: LocalizationFlowProvider,
+  val repository: LocalizationFlowProvider,
   private val navigator: Navigator
 ) : ViewModel() {
 
@@ -66,5 +68,29 @@ class TaxiCalendarViewModel(
       if (h > currentHour || (h == currentHour && m > currentMinute)) return index
     }
     return 0
+  }
+
+  fun onDateSelected(index: Int) {
+    mutableSelectedDateIndex.value = index
+  }
+
+  fun onTimeSelected(index: Int) {
+    mutableSelectedTimeIndex.value = index
+  }
+
+  fun onCloseButtonClick() {
+    navigator.sendEvent(NavigationAction.PopBackStackUpToAction("taxiCalendarRoute/{argumentPlaceholder}", true))
+  }
+
+  /**
+   * Hands home the chosen date and time as "TaxiCalendarResult" and closes; "now" (index 0) goes
+   * back without a date or time.
+   */
+  fun onChooseButtonClick() {
+    val dateIndex = selectedDateIndex.value
+    val choice = if (dateIndex == 0) ScheduledDateTime(null, null)
+    else ScheduledDateTime(args.dates[dateIndex - 1], args.times.getOrNull(selectedTimeIndex.value))
+    navigator.sendEvent(NavigationAction.PopBackStackUpToAction("taxiCalendarRoute/{argumentPlaceholder}", true,
+      NavigationAction.NavigationResultItem(choice, "TaxiCalendarResult", "homeRoute")))
   }
 }
