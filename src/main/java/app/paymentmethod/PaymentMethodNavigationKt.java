@@ -5,9 +5,6 @@ import app.navigation.NavigationAction;
 import android.net.Uri;
 
 import androidx.navigation.NavOptions;
-import androidx.navigation.NavOptionsBuilderKt;
-
-import kotlin.Unit;
 
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs;
 
@@ -34,10 +31,10 @@ public final class PaymentMethodNavigationKt {
      * Destination for Payment Method route
      */
     public static final NavigationAction.NavigateToAction destination(PaymentMethodArgs paymentMethodArgs) {
-        // The navigation options set launchSingleTop.
-        return buildRoute(paymentMethodArgs, NavOptionsBuilderKt.navOptions(options -> {
-            options.setLaunchSingleTop(true);
-            return Unit.INSTANCE;
+        // The navigation options reuse an existing top destination (launchSingleTop).
+        return buildRoute(paymentMethodArgs, androidx.navigation.NavOptionsBuilderKt.navOptions(builder -> {
+            builder.setLaunchSingleTop(true);
+            return kotlin.Unit.INSTANCE;
         }));
     }
 }
