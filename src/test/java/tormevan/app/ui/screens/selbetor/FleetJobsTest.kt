@@ -109,8 +109,8 @@ class FleetJobsTest {
         val model = SelectFleetViewModel(preferences, repository, localization)
         model.sessionRepository = navigator
         jobs += CoroutineScope(Dispatchers.Main).launch { model.observeState().collect {} }
-        StandInSession.awaitOnMain { model.observeState().value.fleets.size == 2 }
-        assertEquals(1, model.observeState().value.userFleetId)
+        // The fleets and the stored fleet id reach the state in separate emissions.
+        StandInSession.awaitOnMain { model.observeState().value.let { it.fleets.size == 2 && it.userFleetId == 1 } }
 
         model.onFleetClicked(7)
         StandInSession.awaitOnMain { model.observeState().value.userFleetId == 7 }
