@@ -11,6 +11,11 @@ class Analytics {
         Log.i(TAG, message)
     }
 
+    /** Records that an app session started (called once per process start). */
+    fun trackAppSession() {
+        log("app session started")
+    }
+
     fun recordException(throwable: Throwable) {
         Log.e(TAG, throwable.message, throwable)
     }

@@ -12,6 +12,62 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import app.ui.callbacks.ChooseCountryScreen
+import app.changelanguage.changeLanguageGraph
+import app.elrirel.taxiElriRelGraph
+import app.rent.ui.carListGraph
+import app.rental2.rentSelectLocationGraph
+import app.reservation.ui.reservationScreen
+import app.subscriptioncancel.cancelSubscriptionScreen
+import app.ui.addpaymentcard.addPaymentCardScreen
+import app.ui.cancel.cancelReservationScreen
+import app.ui.codeinput.codeInputScreen
+import app.ui.composables.addonInfoGraph
+import app.ui.corporateaccountdelete.deleteCorporateAccountScreen
+import app.ui.deleteacc.deleteAccountGraph
+import app.ui.fleetjoin.joinFleetScreen
+import app.ui.logout.logoutScreen
+import app.ui.nocamera.noCameraFoundScreen
+import app.ui.paymentcardadded.paymentCardAddedScreen
+import app.ui.paymenterror.paymentErrorScreen
+import app.ui.ridehistory.rideHistoryListScreen
+import app.ui.taxicalendar.taxiCalendarScreen
+import app.ui.taxicancel.cancelTaxiBookingScreen
+import app.ui.taxidriverinfo.taxiDriverInfoScreen
+import app.wrongemail.wrongEmailGraph
+import app.zoneinfo.zoneInfoGraph
+import cancelride.cancelTaxiRideScreen
+import core.ui.apierror.apiErrorScreen
+import dalletec.dalleTecScreen
+import deletecard.deleteCardGraph
+import evleren.cancelBookingScreen
+import fenbetro.fenbeTroScreen
+import insufficientfunds.insufficientFundsScreen
+import locationrationale.ui.locationRationaleScreen
+import nointernet.noInternetScreen
+import pv.paymentSuccessScreen
+import ratedialog.rateRideGooglePlayGraph
+import selection.ui.selectionScreen
+import tormevan.app.ui.screens.addpromocode.addPromoCodeScreen
+import tormevan.app.ui.screens.corporateaccount.corporateAccountScreen
+import tormevan.app.ui.screens.endride.endRideScreen
+import tormevan.app.ui.screens.idverificationinprogress.idVerificationInProgressScreen
+import tormevan.app.ui.screens.legaldocs.legalDocsGraph
+import tormevan.app.ui.screens.login.loginScreen
+import tormevan.app.ui.screens.paymentmethod.paymentMethodScreen
+import tormevan.app.ui.screens.phoneconfirmation.phoneConfirmationScreen
+import tormevan.app.ui.screens.profile.profileScreen
+import tormevan.app.ui.screens.rateride.rateRideScreen
+import tormevan.app.ui.screens.registration.registrationScreen
+import tormevan.app.ui.screens.rentalcalendar.calendarGraph
+import tormevan.app.ui.screens.sahrepromocode.sharePromoCodeScreen
+import tormevan.app.ui.screens.selbetor.selectFleetScreen
+import tormevan.app.ui.screens.startride.startRideScreen
+import tormevan.app.ui.screens.subscriptions.faq.allaRoScreen
+import tormevan.app.ui.screens.wallet.walletScreen
+import tormevan.app.ui.screens.webpayment.webPaymentScreen
+import tormevan.core.ui.screens.mandatoryupdate.mandatoryUpdateScreen
+import unnamed.subscriptionsScreen
+import valvavik.generalErrorScreen
 import tormevan.app.ui.screens.registration.RegistrationViewModel
 
 @Composable
@@ -34,7 +90,7 @@ fun AppNavHost(
         }
     ) {
         composable(route = "splashRoute", content = ScreenContentHolder.content)
-        webViewGraph()
+        //EXP webViewGraph()
         navigation(startDestination = "registrationRoute", route = "registrationGraph") {
             registrationScreen(navController)
             loginScreen(navController)
@@ -56,19 +112,19 @@ fun AppNavHost(
                 val viewModel = hiltViewModel<RegistrationViewModel>(parentEntry)
                 ChooseCountryScreen(viewModel)
             }
-            scanIdScreen()
+            //EXP scanIdScreen()
             phoneConfirmationScreen()
         }
         navigation(startDestination = "homeRoute", route = "homeGraph") {
-            homeScreen()
+            //EXP homeScreen()
             rateRideScreen()
             sharePromoCodeScreen()
-            supportScreen()
-            tutorialScreen()
+            //EXP supportScreen()
+            //EXP tutorialScreen()
             startRideScreen()
             endRideScreen()
-            cydeZoScreen()
-            loyaltyScreen()
+            //EXP cydeZoScreen()
+            //EXP loyaltyScreen()
             taxiDriverInfoScreen()
             // Start destinations with "{argumentPlaceholder}" must match a route pattern declared
             // by a screen inside the same graph.
@@ -113,26 +169,26 @@ fun AppNavHost(
                 route = "rideHistoryGraph"
             ) {
                 rideHistoryListScreen()
-                rideHistoryDetailsScreen()
+                //EXP rideHistoryDetailsScreen()
             }
             navigation(startDestination = "scanCodeRoute/{argumentPlaceholder}", route = "scanCodeGraph") {
-                scanCodeScreen()
+                //EXP scanCodeScreen()
                 codeInputScreen()
             }
-            calvaRioGraph()
-            belmeTraGraph()
+            //EXP calvaRioGraph()
+            //EXP belmeTraGraph()
             zoneInfoGraph()
             addonInfoGraph()
             carListGraph()
             rentSelectLocationGraph()
             // Only this home-graph screen receives the controller; the others build their
             // navigation without it.
-            taxiWhereToGoScreen(navController)
+            //EXP taxiWhereToGoScreen(navController)
             taxiCalendarScreen()
             taxiElriRelGraph()
             rateRideGooglePlayGraph()
             calendarGraph()
-            idVerificationRequiredScreen()
+            //EXP idVerificationRequiredScreen()
             idVerificationInProgressScreen()
             cancelBookingScreen()
             reservationScreen()

@@ -65,7 +65,6 @@ public final class ActivityComponent extends BaseHiltActivity {
         return new ViewModelHolder(appComponent, scopeComponent);
     }
 
-    @Override
     public final ActivityHolder fragmentComponentBuilder() {
         // Passes this instance as the activity component of the new holder.
         return new ActivityHolder(this.appComponent, this.scopeComponent, this.self);

@@ -18,7 +18,6 @@ import app.language.actions.LanguageSelectionHandler;
 import app.database.support.SupportScreenRepository;
 import loyalty.LoyaltyApi;
 import loyalty.LoyaltyRepository;
-import app.map.RideStateStore;
 import migrations.Migration1;
 import migrations.Migration2;
 import migrations.Migration3;
@@ -130,7 +129,6 @@ public final class AppComponent extends ApplicationComponentBase {
     public Provider<LocalizationStore> rideDao;
     public Provider<LocalizationFetcher> rideRepository;
     public Provider<RotationVectorSensorObserver> rotationVectorSensorObserver;
-    public Provider<RideStateStore> rideStateStore;
     public Provider<CarSettings> locationRepository;
     public Provider<RiderLocationObserver> riderLocationObserver;
     public Provider<RideContext> configRepository;
@@ -151,13 +149,15 @@ public final class AppComponent extends ApplicationComponentBase {
     public Provider<LanguageActionParams> languageRepository;
     public Provider<LanguageSelectionHandler> languageSelectionHandler;
     public Provider<Retrofit> paymentsRetrofit;
-    public Provider<app.payment.custom.PaymentApi> walletApi;
+    public Provider<PaymentApi> walletApi;
     public Provider<PaymentRepository> walletRepository;
     public Provider<PaymentApi> paymentApi;
     public Provider<ShareRepository> shareDao;
     public Provider<ZonesApi> shareApi;
     public Provider<SupportApi> supportApi;
     public Provider<SupportScreenRepository> localizationDao;
+    public Provider<history.HistoryApi> incidentApi;
+    public Provider<subscription.SubscriptionApi> subscriptionApi;
     public final ApplicationContextModule appModule;
     public final DataModule dataModule;
     public final NetworkModule activityRetainedModule;
@@ -206,7 +206,6 @@ public final class AppComponent extends ApplicationComponentBase {
         this.rideDao = ProviderFactory.create(this, 16);
         this.rideRepository = ProviderFactory.create(this, 15);
         this.rotationVectorSensorObserver = ProviderFactory.create(this, 18);
-        this.rideStateStore = ProviderFactory.create(this, 19);
         this.locationRepository = ProviderFactory.create(this, 21);
         this.riderLocationObserver = ProviderFactory.create(this, 20);
         this.configRepository = ProviderFactory.create(this, 22);
@@ -234,6 +233,8 @@ public final class AppComponent extends ApplicationComponentBase {
         this.shareApi = ProviderFactory.create(this, 44);
         this.supportApi = ProviderFactory.create(this, 45);
         this.localizationDao = ProviderFactory.create(this, 46);
+        this.incidentApi = ProviderFactory.create(this, 47);
+        this.subscriptionApi = ProviderFactory.create(this, 48);
     }
 
     /**
@@ -498,8 +499,6 @@ public final class AppComponent extends ApplicationComponentBase {
                         Preconditions.checkNotNullFromProvides(context);
                         return (T) new RotationVectorSensorObserver(context);
                     }
-                case 19:
-                    return (T) new RideStateStore();
                 case 20:
                     {
                         CarSettings locationRepository = component.locationRepository.get();
@@ -565,7 +564,7 @@ public final class AppComponent extends ApplicationComponentBase {
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         Preconditions.checkNotNullFromProvides(dispatcher);
-                        return (T) new RentRepository(rentApi, useCase, dispatcher);
+                        return (T) new RentRepository(rentApi, useCase, dispatcher, component.moshi.get());
                     }
                 case 28:
                     {
@@ -632,7 +631,7 @@ public final class AppComponent extends ApplicationComponentBase {
                     }
                 case 39:
                     {
-                        app.payment.custom.PaymentApi walletApi = component.walletApi.get();
+                        PaymentApi walletApi = component.walletApi.get();
                         DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(component);
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         Preconditions.checkNotNullFromProvides(dispatcher);
@@ -643,7 +642,7 @@ public final class AppComponent extends ApplicationComponentBase {
                         // WalletApi is the only API built on paymentsRetrofit; PaymentApi uses the
                         // main retrofit.
                         Retrofit retrofit = component.paymentsRetrofit.get();
-                        return (T) retrofit.create(app.payment.custom.PaymentApi.class);
+                        return (T) retrofit.create(PaymentApi.class);
                     }
                 case 41:
                     {
@@ -685,6 +684,10 @@ public final class AppComponent extends ApplicationComponentBase {
                         Preconditions.checkNotNullFromProvides(localizationDao);
                         return (T) localizationDao;
                     }
+                case 47:
+                    return (T) component.retrofit.get().create(history.HistoryApi.class);
+                case 48:
+                    return (T) component.retrofit.get().create(subscription.SubscriptionApi.class);
                 default:
                     throw new AssertionError(id);
             }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import app.support.SupportApi;
 import app.support.SupportScreenRepository;
 import app.support.SupportScreenArgs;
-import app.tutorial.RideRepository;
+import app.tutorial.TutorialRepository;
 import app.tutorial.TutorialApi;
 import app.vehicle.model.VehicleApi;
 import app.vehicle.model.VehicleRepository;
@@ -42,7 +42,7 @@ import user.repository.UserRepositoryImpl;
 
 import com.squareup.moshi.Moshi;
 
-import time.Clock;
+import base.ApiCache;
 
 import app.zone.ShareConfig;
 import app.zone.ShareRepository;
@@ -59,7 +59,7 @@ public final class ApplicationComponent extends BaseHiltFragment {
     public Provider<RentRepository> userProvider;
     public Provider<SubscriptionRepository> locationProvider;
     public Provider<VehicleRepository> rideProvider;
-    public Provider<RideRepository> rideHistoryProvider;
+    public Provider<TutorialRepository> rideHistoryProvider;
     public Provider<HistoryRepository> walletProvider;
     public Provider<ShareConfig> paymentProvider;
     public Provider<SupportScreenArgs> fleetProvider;
@@ -141,13 +141,13 @@ public final class ApplicationComponent extends BaseHiltFragment {
                     return (T) (new RentRepository(rentApi, useCase, tracker, responseParser));
                 }
                 case 2: {
-                    SubscriptionApi subscriptionApi = appComponent.vehicleApi.get();
+                    SubscriptionApi subscriptionApi = appComponent.subscriptionApi.get();
                     UserRepositoryImpl userRepository = appComponent.userRepository.get();
                     RiderLocationObserver locationObserver = appComponent.riderLocationObserver.get();
                     DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
                     CoroutineDispatcher tracker = Dispatchers.getIO();
                     Preconditions.checkNotNullFromProvides(tracker);
-                    return (T) (new SubscriptionRepository(subscriptionApi, userRepository, locationObserver, useCase, tracker));
+                    return (T) (new SubscriptionRepository(subscriptionApi, userRepository, locationObserver.getLocationFlow(), useCase, tracker));
                 }
                 case 3: {
                     VehicleApi vehicleApi = appComponent.vehicleApi.get();
@@ -164,7 +164,7 @@ public final class ApplicationComponent extends BaseHiltFragment {
                     DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
                     CoroutineDispatcher tracker = Dispatchers.getIO();
                     Preconditions.checkNotNullFromProvides(tracker);
-                    return (T) (new RideRepository(tutorialApi, useCase, tracker));
+                    return (T) (new TutorialRepository(tutorialApi, useCase, tracker));
                 }
                 case 5: {
                     // The app context must be set in the app module, or this fails the null check.
@@ -179,7 +179,7 @@ public final class ApplicationComponent extends BaseHiltFragment {
                 case 6: {
                     ZonesApi shareApi = appComponent.shareApi.get();
                     UserRepositoryImpl userRepository = appComponent.userRepository.get();
-                    Clock clock = appComponent.serializer.get();
+                    ApiCache clock = appComponent.apiCache.get();
                     ShareRepository shareRepository = appComponent.shareDao.get();
                     DeleteAccountUseCase useCase = AppComponent.hiltContextHolder(appComponent);
                     CoroutineDispatcher tracker = Dispatchers.getIO();
@@ -191,7 +191,7 @@ public final class ApplicationComponent extends BaseHiltFragment {
                     // scoped instance; making 8 depend on 7 would form a cycle.
                     SupportScreenArgs screenArgs = self.fleetProvider.get();
                     app.database.support.SupportScreenRepository screenRepository = appComponent.localizationDao.get();
-                    Clock clock = appComponent.serializer.get();
+                    ApiCache clock = appComponent.apiCache.get();
                     return (T) (new SupportScreenRepository(screenArgs, screenRepository, clock));
                 }
                 case 8: {

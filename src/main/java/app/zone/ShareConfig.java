@@ -1,14 +1,13 @@
 package app.zone;
 
-import mr.b0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import account.DeleteAccountUseCase;
 
-import tracking.UserTracker;
 
 import user.repository.UserRepositoryImpl;
 
-import timing.Clock;
+import base.ApiCache;
 
 public final class ShareConfig {
    /**
@@ -18,12 +17,12 @@ public final class ShareConfig {
     */
    public final ZonesApi database;
    public final UserRepositoryImpl dispatcher;
-   public final Clock converters;
+   public final ApiCache converters;
    public final ShareRepository zoneDao;
    public final DeleteAccountUseCase cache;
-   public final b0_2 transactions;
+   public final CoroutineDispatcher transactions;
 
-   public ShareConfig(ZonesApi zonesApi, UserRepositoryImpl userRepository, Clock clock, ShareRepository repository, DeleteAccountUseCase deleteAccount, UserTracker tracker) {
+   public ShareConfig(ZonesApi zonesApi, UserRepositoryImpl userRepository, ApiCache clock, ShareRepository repository, DeleteAccountUseCase deleteAccount, CoroutineDispatcher tracker) {
       super();
       this.database = zonesApi;
       this.dispatcher = userRepository;

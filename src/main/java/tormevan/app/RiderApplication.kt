@@ -8,12 +8,16 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.ChatVisitorSetup
 import app.chat.IntercomInitializer
 import app.chat.SafeInvoker
-import app.chat.ZendeskChatInit
+//EXP import app.chat.ZendeskChatInit
 import app.di.BaseRiderApplication
 import app.gesture.DeviceInfo
 import app.network.LocalizationFetcher
 import androidx.camera.core.CameraXConfig
 import com.onesignal.OneSignal
+import com.onesignal.notifications.INotificationClickEvent
+import com.onesignal.notifications.INotificationClickListener
+import com.onesignal.notifications.INotificationLifecycleListener
+import com.onesignal.notifications.INotificationWillDisplayEvent
 import javax.inject.Inject
 import org.json.JSONObject
 import tormevan.core.OpenAppObserver
@@ -53,7 +57,7 @@ class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
         SafeInvoker.runIfEnabled(IntercomInitializer(this, appLifecycleScope, pushHandler))
         // The Zendesk chat starts only when chat is enabled.
         if (ChatVisitorSetup.chatEnabled) {
-            ZendeskChatInit(this, analyticsTracker).invoke()
+            //EXP ZendeskChatInit(this, analyticsTracker).invoke()
         }
         // Create the deep link SDK instance once (Branch's library is not served: stand-in)
         BranchStandIn.getAutoInstance(this)
@@ -61,19 +65,21 @@ class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
         OneSignal.User.addTag("device_id", DeviceInfo.getDeviceId(this))
         // A push is shown while the app is in the foreground only when its data carries
         // showInForeground = true.
-        OneSignal.Notifications.addForegroundLifecycleListener { event ->
+        OneSignal.Notifications.addForegroundLifecycleListener(object : INotificationLifecycleListener {
+            override fun onWillDisplay(event: INotificationWillDisplayEvent) {
             val additionalData = event.notification.additionalData
             if (additionalData == null || !additionalData.has("showInForeground") ||
                 !additionalData.getBoolean("showInForeground")) {
                 event.preventDefault()
             }
-        }
+        } })
         // A tapped push opens the screen its data names.
-        OneSignal.Notifications.addClickListener { event ->
+        OneSignal.Notifications.addClickListener(object : INotificationClickListener {
+            override fun onClick(event: INotificationClickEvent) {
             event.notification.additionalData?.let { data ->
-                appLifecycleScope.launch { openScreen(this, data) }
+                appLifecycleScope.launch { openScreen(this@RiderApplication, data) }
             }
-        }
+        } })
         sessionManager.trackAppSession()
     }
 

@@ -59,7 +59,9 @@ class UserRepositoryImpl internal constructor(
     internal val jsonConverter: Moshi,
     private val navigator: Navigator,
     internal val dispatcher: CoroutineDispatcher
-) : UserRepository {
+) : UserRepository, subscription.FleetIdProvider {
+
+    override suspend fun getFleetId() = getUserFleetId()
 
     private val userState = MutableStateFlow<User?>(null)
     val userFlow: StateFlow<User?> = userState.asStateFlow()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import deeplink.BaseFragment
+import deeplink.HiltFragment as BaseFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.Navigator

@@ -1,8 +1,8 @@
 package tormevan.app.features
 
-import androidx.compose.ui.platform.s2_2
-import flow.FlowCollector
-import k6.a_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.flow.FlowCollector
 import qickscooters.app.R
 
 class BlankFragmentNavigator(
@@ -14,7 +14,7 @@ class BlankFragmentNavigator(
      */
     override suspend fun emit(value: Boolean) {
         if (!value) {
-            s2_2.e(fragment).p(a_2(R.id.action_blankFragment_to_navigationDrawerFragment))
+            fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.action_blankFragment_to_navigationDrawerFragment))
         }
     }
 }

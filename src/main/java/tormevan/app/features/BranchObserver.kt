@@ -16,7 +16,7 @@ class BranchObserver(
     /**
      * Set in onCreate; reading it before then throws.
      */
-    private lateinit var scope: LifecycleCoroutineScope
+    internal lateinit var scope: LifecycleCoroutineScope
 
     /**
      * One callback instance is shared by onStart and the activity's onNewIntent.
