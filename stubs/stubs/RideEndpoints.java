@@ -82,6 +82,45 @@ final class RideEndpoints {
                 "message", active == null || mine ? null : "This vehicle is in use");
     }
 
+    /**
+     * GET user/vehicle/pricing?vehicle_id=&vehicle_model_id= -> CalvaRioResponse: a scooter's
+     * unlock fee and minute price, or a car model's day price with its add-ons; the subscription
+     * card offers the rider the area of a plan for scooters, applied when they hold one.
+     */
+    static Object pricing(State st, Req r) {
+        State.User u = st.authorised(r);
+        Integer vehicleId = r.optionalInt("vehicle_id");
+        Integer modelId = r.optionalInt("vehicle_model_id");
+        State.Vehicle v = vehicleId == null ? null : st.vehicles.get(vehicleId);
+        if (v != null && v.type.equals("CAR")) modelId = v.modelId;
+        if (v == null && (modelId == null || !st.carModels.containsKey(modelId))) {
+            throw Answer.error(400, "vehicle_not_found", "No vehicle has the code " + (vehicleId == null ? modelId : vehicleId));
+        }
+        if (v == null || v.type.equals("CAR")) {
+            State.CarModel m = st.carModels.get(modelId);
+            java.util.List<Object> addons = Json.list();
+            for (State.Addon a : st.addons.values()) addons.add(Json.obj("label", a.name, "value", State.money(a.dailyCents) + " / day"));
+            return Json.obj("pricing_data", Json.list(Json.obj("main_price", Json.obj("label", m.name, "value", State.money(m.dailyCents) + " / day"),
+                    "additional_prices", addons)), "additional_info", Json.list("Add-ons are billed separately (if activated)."));
+        }
+        Integer areaId = null;
+        boolean applied = false;
+        for (State.Plan p : st.plans.values()) {
+            if (!p.vehicleTypes.contains("SCOOTER")) continue;
+            if (areaId == null) areaId = p.areaId;
+            if (u.subscriptionId != null && u.subscriptionId == p.id) {
+                applied = true;
+                areaId = p.areaId;
+            }
+        }
+        return Json.obj("pricing_data", Json.list(
+                        Json.obj("main_price", Json.obj("label", "Unlock", "value", State.money(UNLOCK_CENTS))),
+                        Json.obj("main_price", Json.obj("label", "Ride", "value", State.money(MINUTE_CENTS) + " / min"))),
+                "additional_info", Json.list("Every begun minute is charged."),
+                "subscription_applied", applied, "subscription_available", areaId != null,
+                "subscription_subaccount_id", areaId);
+    }
+
     /** POST user/ride/start (form: scooter_id, payment_method_id) -> StartRideResponseSuccess; 400 StartRideResponseError. */
     static Object start(State st, Req r) {
         State.User u = st.authorised(r);

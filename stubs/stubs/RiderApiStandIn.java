@@ -109,6 +109,7 @@ public final class RiderApiStandIn {
         route("POST", "user/taxi/scheduled/ride/cancel", TaxiEndpoints::cancelScheduledRide);
         // app/vehicle/model/VehicleApi.kt
         route("GET", "user/vehicle/status", RideEndpoints::status);
+        route("GET", "user/vehicle/pricing", RideEndpoints::pricing);
         route("POST", "user/ride/start", RideEndpoints::start);
         route("POST", "user/ride/end", RideEndpoints::end);
         route("POST", "user/ride/rate", RideEndpoints::rate);
@@ -210,6 +211,34 @@ public final class RiderApiStandIn {
     public static boolean paymentsSucceed() {
         synchronized (LOCK) {
             return state.paymentsSucceed;
+        }
+    }
+
+    /** The user with that phone number must verify their ID (user: is_document_verification_required, not verified). */
+    public static void requireIdVerification(String phone) {
+        synchronized (LOCK) {
+            State.User u = state.userByPhoneDigits(State.digits(phone));
+            if (u == null) throw new IllegalArgumentException("No user with phone " + phone);
+            u.documentVerificationRequired = true;
+            u.idApproved = false;
+        }
+    }
+
+    /**
+     * The verification provider's review of the applicant behind an access token issued by
+     * user/sumsub/access/token (SumsubSdkStandIn reports it): approved makes the user verified,
+     * rejected leaves them required to verify. False when the token was not issued here.
+     */
+    public static boolean reviewApplicant(String accessToken, boolean approved) {
+        synchronized (LOCK) {
+            Integer userId = accessToken == null ? null : state.sumsubTokens.get(accessToken);
+            if (userId == null) return false;
+            State.User u = state.users.get(userId);
+            if (approved) {
+                u.documentVerificationRequired = false;
+                u.idApproved = true;
+            }
+            return true;
         }
     }
 

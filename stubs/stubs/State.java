@@ -76,6 +76,9 @@ final class State {
         Integer subscriptionId;
         List<CorporateAccount> corporateAccounts = new ArrayList<>();
         int documentCount;
+        /** Set by RiderApiStandIn.requireIdVerification, cleared when the verification provider approves. */
+        boolean documentVerificationRequired;
+        boolean idApproved;
     }
 
     static final class Session {
@@ -98,6 +101,8 @@ final class State {
     final Map<String, PhoneCode> codesByToken = new LinkedHashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Session> byAccess = new LinkedHashMap<>();
+    /** Verification provider access tokens issued by user/sumsub/access/token -> user id. */
+    final Map<String, Integer> sumsubTokens = new LinkedHashMap<>();
     final Map<String, Session> byRefresh = new LinkedHashMap<>();
     final Map<String, Intent> intents = new LinkedHashMap<>();
     final List<Map<String, Object>> supportRequests = new ArrayList<>();

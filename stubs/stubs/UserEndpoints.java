@@ -146,7 +146,7 @@ final class UserEndpoints {
                 "email", u.email,
                 "user_id", u.id,
                 "email_confirmed", false,
-                "is_verified", u.documentCount > 0,
+                "is_verified", !u.documentVerificationRequired && (u.documentCount > 0 || u.idApproved),
                 "language", u.language,
                 "name", u.name,
                 "phone", u.phoneDisplay,
@@ -160,7 +160,7 @@ final class UserEndpoints {
                 "share_url", "https://app.service.example/invite/QS" + u.id,
                 "debt", total < 0 ? -total : null,
                 "is_credit_card_saved", st.hasCard(u),
-                "is_document_verification_required", false,
+                "is_document_verification_required", u.documentVerificationRequired,
                 "show_document_verification_in_profile", false,
                 "show_add_balance_bar", total <= 0,
                 "fleets", fleets,
@@ -276,11 +276,16 @@ final class UserEndpoints {
         return Json.obj("response", text, "message", text, "fleets", userJson(st, u).get("fleets"));
     }
 
-    /** GET user/sumsub/access/token?user_verification_id= -> Sumsub {access_token, locale}. */
+    /**
+     * GET user/sumsub/access/token[?user_verification_id=] -> Sumsub {access_token, locale}: a token
+     * for the verification provider, of that verification or else of the rider's own.
+     */
     static Object sumsubToken(State st, Req r) {
         State.User u = st.authorised(r);
-        String id = r.required("user_verification_id");
-        return Json.obj("access_token", "sbx:" + u.id + ":" + id + ":" + State.randomToken(""), "locale", u.language);
+        String id = r.param("user_verification_id");
+        String token = "sbx:" + u.id + ":" + (id == null ? "user" : id) + ":" + State.randomToken("");
+        st.sumsubTokens.put(token, u.id);
+        return Json.obj("access_token", token, "locale", u.language);
     }
 
     static boolean validEmail(String e) {

@@ -11,8 +11,8 @@ suspend fun CoroutineScope.checkLocationAvailabilityPeriodically(model: BelmeTra
     delay(1000L)
     while (true) {
         // Re-requests permission while state is false or null.
-        if (model.locationPermissionSource.state().value != true) {
-            model.locationPermissionSource.request(this)
+        if (model.locationPermissionSource.locationAvailableFlow.value != true) {
+            model.locationPermissionSource.requestLocation(this)
         }
         delay(1000L)
     }

@@ -2,20 +2,17 @@ package app.request;
 
 import account.DeleteAccountUseCase;
 
-import tracking.BaseTracker;
-
-import users.UserTracker;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class AnalyticsTracker {
     public final SumsubApi primary;
     public final DeleteAccountUseCase secondary;
-    public final BaseTracker tertiary;
+    public final CoroutineDispatcher tertiary;
 
-    public AnalyticsTracker(SumsubApi sumsubApi, DeleteAccountUseCase deleteAccountUseCase, UserTracker userTracker) {
+    public AnalyticsTracker(SumsubApi sumsubApi, DeleteAccountUseCase deleteAccountUseCase, CoroutineDispatcher userTracker) {
         this.primary = sumsubApi;
         this.secondary = deleteAccountUseCase;
-        // The UserTracker is held as its BaseTracker type, so only BaseTracker members are
-        // reachable through tertiary.
+        // The dispatcher the token fetch runs on.
         this.tertiary = userTracker;
     }
 }

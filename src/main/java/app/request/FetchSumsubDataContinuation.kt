@@ -3,4 +3,4 @@ package app.request
 /**
  * Forwards the id unchanged and returns the API result with no caching.
  */
-internal suspend fun SumsubRepository.fetchSumsubData(userVerificationId: String) = sumsubApi.getSumsubAccessToken(userVerificationId)
+internal suspend fun AnalyticsTracker.fetchSumsubData(userVerificationId: String?) = primary.getSumsubAccessToken(userVerificationId)

@@ -1,5 +1,5 @@
 package app.request
 
-internal suspend fun SumsubRepository.saveSumsubData() {
-    deleteAccountUseCase.execute()
+internal suspend fun AnalyticsTracker.saveSumsubData() {
+    secondary.execute()
 }

@@ -2,9 +2,9 @@ package app.request
 
 import tormevan.app.data.sumsub.Sumsub
 
-import ss.GET
-import ss.Headers
-import ss.Query
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 interface SumsubApi {
     /**
@@ -12,5 +12,5 @@ interface SumsubApi {
      */
     @GET("user/sumsub/access/token")
     @Headers("Accept: application/json")
-    suspend fun getSumsubAccessToken(@Query("user_verification_id") userVerificationId: String): Sumsub
+    suspend fun getSumsubAccessToken(@Query("user_verification_id") userVerificationId: String?): Sumsub
 }

@@ -1,11 +1,12 @@
 package app.usecases
 
 import fetch.Fetcher
+import kotlinx.coroutines.flow.first
 import sumsub.SumSubTokenFallback
 import sumsub.SumSubTokenFetch
 
 class SumSubLaunchStep(
-    val useCase: LaunchSumSubUseCase,
+    val useCase: PaymentDependencies,
     val token: String?,
 ) : suspend () -> Any? {
     /**
@@ -13,13 +14,13 @@ class SumSubLaunchStep(
      * SumSubTokenFallback.
      */
     override suspend fun invoke(): Any? {
-        val repository = useCase.repository
-        return ec.b_2.w(
+        val repository = useCase.analyticsTracker
+        return (
             Fetcher(
                 SumSubTokenFetch(repository, token),
-                repository.dispatcher,
-                onError = SumSubTokenFallback(repository),
-            ).flow,
-        )
+                repository.tertiary,
+                fallbackSource = SumSubTokenFallback(repository),
+            ).flow
+        ).first()
     }
 }

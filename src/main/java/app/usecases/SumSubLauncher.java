@@ -1,21 +1,18 @@
 package app.usecases;
 
-import app.ui.p3_2;
-
 import android.app.Activity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import com.ixrevan.sns.core.SNSMobileSDK;
-import com.ixrevan.sns.core.data.listener.TokenExpirationHandler;
-import com.ixrevan.sns.prooface.SNSProoface;
+import stubs.SumsubSdkStandIn;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import kr.StringsKt;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 
@@ -29,7 +26,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.usecases.LaunchSumSubUseCase$invoke$5", f = "LaunchSumSubUseCase.kt", l = {}, m = "invokeSuspend")
-public final class SumSubLauncher extends SuspendLambda implements Function2 {
+public final class SumSubLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object sumsubData;
     public final Activity activity;
     public final Function0<Unit> onComplete;
@@ -58,7 +55,7 @@ public final class SumSubLauncher extends SuspendLambda implements Function2 {
         try {
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-            p3_2.w(result);
+            ResultKt.throwOnFailure(result);
 
             Object rawData = this.sumsubData;
             Sumsub data = (Sumsub) rawData;
@@ -68,13 +65,13 @@ public final class SumSubLauncher extends SuspendLambda implements Function2 {
             boolean isInvalid = accessToken == null || StringsKt.isBlank(accessToken);
 
             if (!isInvalid) {
-                Object proofingModule = new SNSProoface(0, 1, null);
+                Object proofingModule = new SumsubSdkStandIn.Prooface(0, 1, null);
                 List modules = Collections.singletonList(proofingModule);
 
                 SumSubTokenExpirationHandler tokenExpirationHandler = new SumSubTokenExpirationHandler();
 
-                SNSMobileSDK.Builder builder =
-                        new SNSMobileSDK.Builder(activity)
+                SumsubSdkStandIn.Builder builder =
+                        new SumsubSdkStandIn.Builder(activity)
                                 .withAccessToken(data.accessToken, tokenExpirationHandler)
                                 .withModules(modules);
 
@@ -102,7 +99,7 @@ public final class SumSubLauncher extends SuspendLambda implements Function2 {
     }
 
     // On expiry this always hands the SDK an empty token, so no new token is supplied.
-    public static final class SumSubTokenExpirationHandler implements TokenExpirationHandler {
+    public static final class SumSubTokenExpirationHandler implements SumsubSdkStandIn.TokenExpirationHandler {
         @Override
         public final String onTokenExpired() {
             return "";

@@ -1,5 +1,6 @@
 package app.calvario.ui
 
+import android.net.Uri
 import androidx.navigation.navOptions
 import app.navigation.NavigationAction
 import com.squareup.moshi.Moshi
@@ -14,7 +15,7 @@ fun buildCalvaRioRoute(args: CalvaRioArgs): NavigationAction.NavigateToAction {
         .toJson(args)
         .replace("%", "%25")
         .replace("+", "%2B")
-        .encodeArgument()
+        .let(Uri::encode)
     // The whole JSON replaces one path segment, so the destination must parse it back.
     return NavigationAction.NavigateToAction(
         route = "calvaRioRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", argumentsSerialized),

@@ -7,6 +7,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import tormevan.app.data.vehicle.CalvaRioResponse
 import tormevan.app.data.vehicle.CancelReservationResponse
 import tormevan.app.data.vehicle.ContinueRideResponseSuccess
 import tormevan.app.data.vehicle.EndRideResponseSuccess
@@ -78,4 +79,10 @@ interface VehicleApi {
         @Field("ride_id") rideId: Int,
         @Field("comment") comment: String,
     ): RateRideResponse
+
+    @GET("user/vehicle/pricing")
+    suspend fun fetchPricing(
+        @Query("vehicle_id") vehicleId: Int?,
+        @Query("vehicle_model_id") vehicleModelId: Int?,
+    ): CalvaRioResponse
 }

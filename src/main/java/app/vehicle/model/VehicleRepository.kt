@@ -220,6 +220,13 @@ class VehicleRepository(
         dispatcher = dispatcher,
     ).flow.first()
 
+    /** The pricing of a vehicle (or of a vehicle model); the flow stays open for refreshes. */
+    fun getCalvaRio(vehicleId: Int?, vehicleModelId: Int?) = Fetcher(
+        fetchSource = CalvaRioFetch(this, vehicleId, vehicleModelId)::invoke,
+        fallbackSource = CalvaRioRetry(this)::invoke,
+        dispatcher = dispatcher,
+    ).flow
+
     data class VehicleFetcherArgs(
         val userLongitude: Double?,
         val userLatitude: Double?,

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
@@ -36,15 +37,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.rememberScrollState as rememberSheetScrollState
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
 import androidx.lifecycle.viewmodel.compose.viewModel
-import bottomsheet.rememberSheetScrollState
-import components.BottomSheet
+import androidx.navigation.NavGraphBuilder
+import app.calvario.ui.CalvaRioComposableSingletons
+import app.theme2.AppTheme
+import app.ui.components2.SheetDialog
 import app.ui.components2.StyledSurface
-import components.Text
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.bottomSheet
 import core.data.localization.Localization
 import qickscooters.app.R
 import app.theme2.BrandColors
-import translation.CommonString
+import core.ui.base.resolveString as CommonString
 
 @Composable
 internal fun PricingContent(
@@ -84,7 +91,7 @@ internal fun PricingContent(
                     // coloured sheet background.
                     val badgeColor =
                         if (uiState is CalvaRioUiState.Success && uiState.increasedPrice != null) {
-                            BrandColors.increasedPricing
+                            BrandColors.Palette02
                         } else {
                             Color.White
                         }
@@ -113,9 +120,9 @@ internal fun PricingContent(
         // loading, or with no price change, it is white.
         val containerColor = if (uiState is CalvaRioUiState.Success) {
             if (uiState.increasedPrice != null) {
-                BrandColors.increasedPricingBackground
+                BrandColors.Palette30
             } else if (uiState.decreasedPrice != null) {
-                BrandColors.decreasedPricingBackground
+                AppTheme.colors.primary
             } else {
                 Color.White
             }
@@ -123,12 +130,12 @@ internal fun PricingContent(
             Color.White
         }
 
-        BottomSheet(
-            onDismissRequest = onClose,
+        SheetDialog(
+            onDismiss = onClose,
             title = title,
             scrollState = scrollState,
-            containerColor = containerColor,
-            header = { priceChangeBadge() }
+            colors = containerColor,
+            headerContent = { priceChangeBadge() }
         ) {
             when (uiState) {
                 CalvaRioUiState.Loading -> {
@@ -156,7 +163,7 @@ internal fun PricingContent(
                         if (i > 0) {
                             Divider(
                                 modifier = Modifier.padding(horizontal = 24.dp),
-                                color = BrandColors.textPrimary.copy(alpha = 0.2f)
+                                color = BrandColors.Palette02.copy(alpha = 0.2f)
                             )
                         }
                         // The 60dp column limit in pixels for the current density. For example, at
@@ -191,7 +198,7 @@ internal fun PricingContent(
                                             Modifier.weight(1f, fill = true)
                                         }
                                     ).onSizeChanged { labelWidthPx = it.width },
-                                    color = BrandColors.textPrimary,
+                                    color = BrandColors.Palette02,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.SemiBold,
                                     lineHeight = 22.sp,
@@ -201,7 +208,7 @@ internal fun PricingContent(
                                 Text(
                                     text = mainPrice.value,
                                     modifier = Modifier.alignByBaseline(),
-                                    color = BrandColors.textSecondary,
+                                    color = BrandColors.Palette08,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.SemiBold,
                                     maxLines = 1
@@ -234,7 +241,7 @@ internal fun PricingContent(
                                                 Modifier.weight(1f, fill = true)
                                             }
                                         ).onSizeChanged { priceLabelWidthPx = it.width },
-                                        color = BrandColors.textPrimary,
+                                        color = BrandColors.Palette02,
                                         fontSize = 14.sp,
                                         fontWeight = FontWeight.Medium,
                                         lineHeight = 19.sp,
@@ -244,7 +251,7 @@ internal fun PricingContent(
                                     Text(
                                         text = price.value,
                                         modifier = Modifier.alignByBaseline(),
-                                        color = BrandColors.textSecondary,
+                                        color = BrandColors.Palette08,
                                         fontSize = 14.sp,
                                         fontWeight = FontWeight.SemiBold,
                                         lineHeight = 19.sp,
@@ -276,25 +283,24 @@ internal fun PricingContent(
                 Modifier
             }
             Column(
-                modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(
-                    footerModifier.fillMaxWidth().background(Color.White).align(Alignment.BottomCenter)
-                ).onSizeChanged { headerHeightPx = it.height }
+                modifier = footerModifier.fillMaxWidth().background(Color.White).align(Alignment.BottomCenter)
+                    .navigationBarsPadding().onSizeChanged { headerHeightPx = it.height }
             ) {
                 val success = uiState
                 // The card appears both when a subscription is already applied and when one is
                 // merely offered. The applied state only changes the text and the selected
                 // styling.
                 val showSubscriptionCard = success.subscriptionApplied || success.subscriptionAvailable
-                if (success.infoText.isNotEmpty()) {
+                if (success.additionalInfo.isNotEmpty()) {
                     Text(
-                        text = success.infoText,
+                        text = success.additionalInfo,
                         modifier = Modifier.fillMaxWidth().padding(
                             start = 24.dp,
                             top = 16.dp,
                             end = 24.dp,
                             bottom = if (showSubscriptionCard) 0.dp else 16.dp
                         ),
-                        color = BrandColors.textPrimary,
+                        color = BrandColors.Palette02,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center,
@@ -320,8 +326,8 @@ internal fun PricingContent(
                         },
                         modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 24.dp, end = 24.dp),
                         text = subscriptionCardText,
-                        cornerPercent = 50,
-                        selected = success.subscriptionApplied
+                        colors = if (success.subscriptionApplied) ButtonDefaults.buttonColors(AppTheme.colors.primary)
+                        else ButtonDefaults.buttonColors(Color.White, AppTheme.colors.primary)
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                 }
@@ -335,8 +341,8 @@ fun CalvaRioScreen(
     svm: CalvaRioViewModel = viewModel()
 ) {
     // The localization is collected as state, so titles and texts recompose when it changes.
-    val localization = svm.repository.observeLocalization().collectAsState()
-    val uiState = svm.uiState.collectAsState().value
+    val localization = svm.localizationFetcher.localizationFlow().collectAsState()
+    val uiState = svm.calvaRioUiState.collectAsState().value
 
     PricingContent(
         localization = localization.value,
@@ -349,4 +355,10 @@ fun CalvaRioScreen(
     BackHandler {
         svm.onCloseButtonClick()
     }
+}
+
+/** The pricing sheet of a vehicle, over the home map. */
+@OptIn(ExperimentalMaterialNavigationApi::class)
+fun NavGraphBuilder.calvaRioGraph() {
+    bottomSheet(route = "calvaRioRoute/{argumentPlaceholder}", content = CalvaRioComposableSingletons.lambda)
 }

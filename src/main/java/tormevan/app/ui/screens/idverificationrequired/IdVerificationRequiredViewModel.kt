@@ -1,8 +1,10 @@
 package tormevan.app.ui.screens.idverificationrequired
 
+import android.app.Activity
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,10 +13,12 @@ import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 import app.usecases.PaymentDependencies
 import app.usecases.IdVerificationGuard
+import app.usecases.SumSubLaunchStep
+import app.usecases.SumSubLauncher
 
 class IdVerificationRequiredViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LocalizationFlowProvider,
+    val repository: LocalizationFlowProvider,
     private val navigator: Navigator,
     private val session: PaymentDependencies,
     private val coordinator: IdVerificationGuard
@@ -33,6 +37,21 @@ class IdVerificationRequiredViewModel(
     private val _loading = MutableStateFlow(false)
 
     val loading = _loading.asStateFlow()
+
+    /**
+     * Starts the verification provider's flow with an access token for this verification; once it
+     * is launched the required screen closes and the rider goes on where they were.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun onVerifyButtonClick(activity: Activity) {
+        session.apiService.launchRequest(
+            viewModelScope,
+            onStart = { _loading.value = true },
+            request = SumSubLaunchStep(session, args.userVerificationId),
+            onSuccess = SumSubLauncher(activity, ::navigateToRoute, null) as suspend (Any?) -> Unit,
+            onFinish = { _loading.value = false },
+        )
+    }
 
     fun navigateToRoute() {
         navigator.sendEvent(
