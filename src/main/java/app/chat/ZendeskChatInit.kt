@@ -2,8 +2,8 @@ package app.chat
 
 import android.app.Application
 import app.network.LocalizationFetcher
-import zendesk.chat.Chat
-import zendesk.chat.ObservationScope
+import stubs.ZendeskChatStandIn.Chat
+import stubs.ZendeskChatStandIn.ObservationScope
 
 /**
  * Initializes Zendesk Chat and attaches ZendeskChatObserver with the application context.

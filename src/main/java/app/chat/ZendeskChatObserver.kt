@@ -2,6 +2,7 @@ package app.chat
 
 import android.Manifest
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,19 +10,15 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.x0_2
 import app.network.LocalizationFetcher
-import com.onesignal.e1_2
-import com.onesignal.f1_2
-import compat.ChannelSupport
 import kotlin.random.Random
-import zendesk.chat.ChatConfiguration
-import zendesk.chat.ChatEngine
-import zendesk.chat.ChatLog
-import zendesk.chat.ChatState
-import zendesk.chat.Observer
-import zendesk.classic.messaging.MessagingActivity
-import zendesk.classic.messaging.e_2
+import qickscooters.app.R
+import stubs.ZendeskChatStandIn.ChatConfiguration
+import stubs.ZendeskChatStandIn.ChatEngine
+import stubs.ZendeskChatStandIn.ChatLog
+import stubs.ZendeskChatStandIn.ChatState
+import stubs.ZendeskChatStandIn.Observer
+import stubs.ZendeskChatStandIn.MessagingActivity
 
 /**
  * Shows a system notification for the newest chat log, but only while ChatVisitorSetup.chatReady
@@ -58,10 +55,9 @@ class ZendeskChatObserver(private val context: Context, private val appState: Lo
             // Cleared before building, so only one notification is raised until
             // ZendeskReconnectStarter sets it again.
             ChatVisitorSetup.chatReady = false
-            val requestCode = MessagingActivity.h
-            val messagingActivityBuilder = e_2.a_2()
+            val messagingActivityBuilder = MessagingActivity.builder()
 
-            messagingActivityBuilder.b = listOf(ChatEngine.engine())
+            messagingActivityBuilder.withEngines(ChatEngine.engine())
 
             val config = ChatConfiguration
                 .builder()
@@ -74,7 +70,7 @@ class ZendeskChatObserver(private val context: Context, private val appState: Lo
             val pendingIntent = PendingIntent.getActivity(
                 context,
                 0,
-                messagingActivityBuilder.a(context, config),
+                messagingActivityBuilder.intent(context, config),
                 PendingIntent.FLAG_IMMUTABLE
             )
 
@@ -82,18 +78,16 @@ class ZendeskChatObserver(private val context: Context, private val appState: Lo
             // builder is obtained.
             val notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                ChannelSupport.prepare()
-                val channel = e1_2.a()
+                val channel = NotificationChannel("chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT)
                 notificationManager.createNotificationChannel(channel)
-                x0_2.b()
-                f1_2.a(context)
+                Notification.Builder(context, channel.id)
             } else {
                 // Older versions build the notification without a channel.
                 Notification.Builder(context)
             }
 
             val notification = notificationBuilder
-                .setContentTitle(appState.localizationState().value.translate("menu.support"))
+                .setContentTitle(appState.localizationFlow().value.translate("menu.support"))
                 .setContentText(message)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentIntent(pendingIntent)

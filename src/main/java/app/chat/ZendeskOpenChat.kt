@@ -1,10 +1,9 @@
 package app.chat
 
 import android.content.Context
-import zendesk.chat.ChatConfiguration
-import zendesk.chat.ChatEngine
-import zendesk.classic.messaging.MessagingActivity
-import zendesk.classic.messaging.e_2
+import stubs.ZendeskChatStandIn.ChatConfiguration
+import stubs.ZendeskChatStandIn.ChatEngine
+import stubs.ZendeskChatStandIn.MessagingActivity
 
 /**
  * Opens the Zendesk messaging screen directly, without a pre-chat form or agent availability
@@ -16,10 +15,9 @@ class ZendeskOpenChat(private val context: Context) : () -> Unit {
         // Cleared first, so incoming messages raise no notification after the chat screen is
         // opened.
         ChatVisitorSetup.chatReady = false
-        val requestCode = MessagingActivity.h
-        val messagingActivityBuilder = e_2.a_2()
+        val messagingActivityBuilder = MessagingActivity.builder()
 
-        messagingActivityBuilder.b = listOf(ChatEngine.engine())
+        messagingActivityBuilder.withEngines(ChatEngine.engine())
 
         val config = ChatConfiguration
             .builder()
@@ -27,7 +25,7 @@ class ZendeskOpenChat(private val context: Context) : () -> Unit {
             .withAgentAvailabilityEnabled(false)
             .build()
 
-        context.startActivity(messagingActivityBuilder.a(context, config))
+        context.startActivity(messagingActivityBuilder.intent(context, config))
     }
 
 }

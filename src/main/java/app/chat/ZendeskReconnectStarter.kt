@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import zendesk.chat.Chat
+import stubs.ZendeskChatStandIn.Chat
 
 class ZendeskReconnectStarter(private val scope: CoroutineScope) : () -> Unit {
 
