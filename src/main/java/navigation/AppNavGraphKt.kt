@@ -12,6 +12,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import app.ui.callbacks.ChooseCountryScreen
+import tormevan.core.ui.screens.belmetra.belmeTraGraph
+import tormevan.app.ui.screens.calvario.calvaRioGraph
+import tormevan.app.ui.screens.idverificationrequired.idVerificationRequiredScreen
 import app.changelanguage.changeLanguageGraph
 import app.elrirel.taxiElriRelGraph
 import app.rent.ui.carListGraph
@@ -175,8 +178,8 @@ fun AppNavHost(
                 //EXP scanCodeScreen()
                 codeInputScreen()
             }
-            //EXP calvaRioGraph()
-            //EXP belmeTraGraph()
+            calvaRioGraph()
+            belmeTraGraph()
             zoneInfoGraph()
             addonInfoGraph()
             carListGraph()
@@ -188,7 +191,7 @@ fun AppNavHost(
             taxiElriRelGraph()
             rateRideGooglePlayGraph()
             calendarGraph()
-            //EXP idVerificationRequiredScreen()
+            idVerificationRequiredScreen()
             idVerificationInProgressScreen()
             cancelBookingScreen()
             reservationScreen()

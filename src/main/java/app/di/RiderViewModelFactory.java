@@ -1,6 +1,5 @@
 package app.di;
 
-import androidx.activity.b0_2;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.taxi.TaxiRepository;
@@ -8,7 +7,6 @@ import app.taxi.TaxiRepository;
 import app.usecases.StripeBancontactDependencies;
 import app.usecases.StripeIdealDependencies;
 
-import km.RegistrationFlow;
 
 import tormevan.app.location.RiderLocationObserver;
 import tormevan.app.ui.RiderAppViewModel;
@@ -286,9 +284,9 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
     // with dagger.internal.SingleCheck. Case 73 reads all three, case 74 reads the 75 provider, and case 75
     // reads the 76 provider, so all three fields must be set before any of those cases runs. The
     // constructor assigns them before it returns, and get() is only called later.
-    this.taxiStateProvider = dagger.internal.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 76));
-    this.taxiRouteProvider = dagger.internal.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 75));
-    this.taxiRequestProvider = dagger.internal.SingleCheck.wrap(new ViewModelProvider<>(component, serviceModule, this, 74));
+    this.taxiStateProvider = dagger.internal.SingleCheck.provider(new ViewModelProvider<>(component, serviceModule, this, 76));
+    this.taxiRouteProvider = dagger.internal.SingleCheck.provider(new ViewModelProvider<>(component, serviceModule, this, 75));
+    this.taxiRequestProvider = dagger.internal.SingleCheck.provider(new ViewModelProvider<>(component, serviceModule, this, 74));
     // Index 73 is assigned after the three wrapped taxi providers its case depends on, although it
     // needs them only when get() runs.
     this.taxiHomeProvider = new ViewModelProvider<>(component, serviceModule, this, 73);
@@ -389,7 +387,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
 
   public static void injectCalendar(final RiderViewModelFactory instance,
       final CalendarViewModel calendarViewModel) {
-    calendarViewModel.sessionRepository = instance.component.navigator.get();
+    calendarViewModel.navigator = instance.component.navigator.get();
   }
 
   public static void injectCydeZo(final RiderViewModelFactory instance,
@@ -404,17 +402,17 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
 
   public static void injectBelmeTra(final RiderViewModelFactory instance,
       final BelmeTraViewModel belmeTraViewModel) {
-    belmeTraViewModel.sessionRepository = instance.component.navigator.get();
+    belmeTraViewModel.navigator = instance.component.navigator.get();
   }
 
   public static void injectLogin(final RiderViewModelFactory instance,
       final LoginViewModel loginViewModel) {
-    loginViewModel.sessionRepository = instance.component.navigator.get();
+    loginViewModel.navigator = instance.component.navigator.get();
   }
 
   public static void injectPhoneConfirmation(final RiderViewModelFactory instance,
       final PhoneConfirmationViewModel phoneConfirmationViewModel) {
-    phoneConfirmationViewModel.sessionRepository = instance.component.navigator.get();
+    phoneConfirmationViewModel.navigator = instance.component.navigator.get();
   }
 
   public static void injectProfile(final RiderViewModelFactory instance,
@@ -429,7 +427,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
 
   public static void injectRegistration(final RiderViewModelFactory instance,
       final RegistrationViewModel registrationViewModel) {
-    registrationViewModel.sessionRepository = instance.component.navigator.get();
+    registrationViewModel.navigator = instance.component.navigator.get();
   }
 
   public static void injectScanCode(final RiderViewModelFactory instance,
@@ -439,7 +437,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
 
   public static void injectScanId(final RiderViewModelFactory instance,
       final ScanIdViewModel scanIdViewModel) {
-    scanIdViewModel.sessionRepository = instance.component.navigator.get();
+    scanIdViewModel.navigator = instance.component.navigator.get();
   }
 
   public static void injectSelectFleet(final RiderViewModelFactory instance,
@@ -487,106 +485,105 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    * class without updating its string leaves that class out of the map.
    */
   @Override
-  public final com.google.common.collect.h_2 viewModelClasses() {
+  public final java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModelClasses() {
     // 88 entries: indices 0 to 90 give 91 providers, minus the three taxi helpers at 74 to 76,
     // which are not view models and are not listed. Add one to this figure for each entry added
     // below.
-    b0_2.f(88, "expectedSize");
-    com.google.common.collect.d_2.a_2 builder = new com.google.common.collect.d_2.a_2<>(88);
-    builder.b("tormevan.app.ui.screens.paymentaddcard.AddPaymentCardViewModel", this.addPaymentCardProvider);
-    builder.b("tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel", this.addPromoCodeProvider);
-    builder.b("tormevan.app.ui.screens.addoninfo.AddonInfoViewModel", this.addonInfoProvider);
-    builder.b("tormevan.core.ui.screens.apierror.ApiErrorViewModel", this.apiErrorProvider);
-    builder.b("tormevan.app.ui.screens.rentalcalendar.CalendarViewModel", this.calendarProvider);
-    builder.b("tormevan.app.ui.screens.camera.permission.CameraPermissionRationaleViewModel", this.cameraPermissionRationaleProvider);
-    builder.b("tormevan.app.ui.screens.camera.CameraViewModel", this.cameraProvider);
-    builder.b("tormevan.app.ui.screens.evleren.CancelBookingViewModel", this.cancelBookingProvider);
-    builder.b("tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel", this.cancelReservationProvider);
-    builder.b("tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel", this.cancelSubscriptionProvider);
-    builder.b("tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel", this.cancelTaxiBookingProvider);
-    builder.b("tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel", this.cancelTaxiRideProvider);
-    builder.b("tormevan.app.ui.screens.rentalcarlist.CarListViewModel", this.carListProvider);
-    builder.b("tormevan.app.ui.screens.changelanguage.ChangeLanguageViewModel", this.changeLanguageProvider);
-    builder.b("tormevan.app.ui.screens.choosecountry.ChooseCountryViewModel", this.chooseCountryProvider);
-    builder.b("tormevan.app.ui.screens.codeinput.CodeInputViewModel", this.codeInputProvider);
-    builder.b("tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel", this.corporateAccountProvider);
-    builder.b("tormevan.app.ui.screens.dalletec.DalleTecViewModel", this.dalleTecProvider);
-    builder.b("tormevan.app.ui.screens.deleteacc.DeleteAccountViewModel", this.deleteAccountProvider);
-    builder.b("tormevan.app.ui.screens.deletecard.DeleteCardViewModel", this.deleteCardProvider);
-    builder.b("tormevan.app.ui.screens.corporateaccountdelete.DeleteCorporateAccountViewModel", this.deleteCorporateAccountProvider);
-    builder.b("tormevan.app.ui.screens.cydezo.CydeZoViewModel", this.cydeZoProvider);
-    builder.b("tormevan.app.ui.screens.endride.EndRideViewModel", this.endRideProvider);
-    builder.b("tormevan.app.ui.screens.subscriptions.faq.FaqViewModel", this.faqProvider);
-    builder.b("tormevan.core.ui.screens.generalerror.GeneralErrorViewModel", this.generalErrorProvider);
-    builder.b("tormevan.app.ui.screens.home.HomeViewModel", this.homeProvider);
-    builder.b("tormevan.app.ui.screens.idverificationinprogress.IdVerificationInProgressViewModel", this.idVerificationInProgressProvider);
-    builder.b("tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredViewModel", this.idVerificationRequiredProvider);
-    builder.b("tormevan.app.ui.screens.insufficientfunds.InsufficientFundsViewModel", this.insufficientFundsProvider);
+    java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> builder = new java.util.HashMap<>(88);
+    builder.put("tormevan.app.ui.screens.paymentaddcard.AddPaymentCardViewModel", this.addPaymentCardProvider);
+    builder.put("tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel", this.addPromoCodeProvider);
+    builder.put("tormevan.app.ui.screens.addoninfo.AddonInfoViewModel", this.addonInfoProvider);
+    builder.put("tormevan.core.ui.screens.apierror.ApiErrorViewModel", this.apiErrorProvider);
+    builder.put("tormevan.app.ui.screens.rentalcalendar.CalendarViewModel", this.calendarProvider);
+    builder.put("tormevan.app.ui.screens.camera.permission.CameraPermissionRationaleViewModel", this.cameraPermissionRationaleProvider);
+    builder.put("tormevan.app.ui.screens.camera.CameraViewModel", this.cameraProvider);
+    builder.put("tormevan.app.ui.screens.evleren.CancelBookingViewModel", this.cancelBookingProvider);
+    builder.put("tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel", this.cancelReservationProvider);
+    builder.put("tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel", this.cancelSubscriptionProvider);
+    builder.put("tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel", this.cancelTaxiBookingProvider);
+    builder.put("tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel", this.cancelTaxiRideProvider);
+    builder.put("tormevan.app.ui.screens.rentalcarlist.CarListViewModel", this.carListProvider);
+    builder.put("tormevan.app.ui.screens.changelanguage.ChangeLanguageViewModel", this.changeLanguageProvider);
+    builder.put("tormevan.app.ui.screens.choosecountry.ChooseCountryViewModel", this.chooseCountryProvider);
+    builder.put("tormevan.app.ui.screens.codeinput.CodeInputViewModel", this.codeInputProvider);
+    builder.put("tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel", this.corporateAccountProvider);
+    builder.put("tormevan.app.ui.screens.dalletec.DalleTecViewModel", this.dalleTecProvider);
+    builder.put("tormevan.app.ui.screens.deleteacc.DeleteAccountViewModel", this.deleteAccountProvider);
+    builder.put("tormevan.app.ui.screens.deletecard.DeleteCardViewModel", this.deleteCardProvider);
+    builder.put("tormevan.app.ui.screens.corporateaccountdelete.DeleteCorporateAccountViewModel", this.deleteCorporateAccountProvider);
+    builder.put("tormevan.app.ui.screens.cydezo.CydeZoViewModel", this.cydeZoProvider);
+    builder.put("tormevan.app.ui.screens.endride.EndRideViewModel", this.endRideProvider);
+    builder.put("tormevan.app.ui.screens.subscriptions.faq.FaqViewModel", this.faqProvider);
+    builder.put("tormevan.core.ui.screens.generalerror.GeneralErrorViewModel", this.generalErrorProvider);
+    builder.put("tormevan.app.ui.screens.home.HomeViewModel", this.homeProvider);
+    builder.put("tormevan.app.ui.screens.idverificationinprogress.IdVerificationInProgressViewModel", this.idVerificationInProgressProvider);
+    builder.put("tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredViewModel", this.idVerificationRequiredProvider);
+    builder.put("tormevan.app.ui.screens.insufficientfunds.InsufficientFundsViewModel", this.insufficientFundsProvider);
     // Two classes share the simple name InsufficientFundsViewModel. Only the package in the key
     // tells them apart, and each maps to its own provider (28 and 29).
-    builder.b("tormevan.app.ui.screens.subscriptions.insufficientfunds.InsufficientFundsViewModel", this.subscriptionInsufficientFundsProvider);
-    builder.b("tormevan.app.ui.screens.fleetjoin.JoinFleetViewModel", this.joinFleetProvider);
-    builder.b("tormevan.app.ui.screens.legaldocs.LegalDocsViewModel", this.legalDocsProvider);
+    builder.put("tormevan.app.ui.screens.subscriptions.insufficientfunds.InsufficientFundsViewModel", this.subscriptionInsufficientFundsProvider);
+    builder.put("tormevan.app.ui.screens.fleetjoin.JoinFleetViewModel", this.joinFleetProvider);
+    builder.put("tormevan.app.ui.screens.legaldocs.LegalDocsViewModel", this.legalDocsProvider);
     // Same situation for BelmeTraViewModel: the app package maps to index 32 and the core
     // package to index 33.
-    builder.b("tormevan.app.ui.screens.belmetra.BelmeTraViewModel", this.belmeTraProvider);
-    builder.b("tormevan.core.ui.screens.belmetra.BelmeTraViewModel", this.coreBelmeTraProvider);
-    builder.b("tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel", this.locationRationaleProvider);
-    builder.b("tormevan.app.ui.screens.login.LoginViewModel", this.loginProvider);
-    builder.b("tormevan.core.ui.screens.logout.LogoutViewModel", this.logoutProvider);
-    builder.b("tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel", this.lookingForTaxiProvider);
-    builder.b("tormevan.app.ui.screens.loyalty.LoyaltyViewModel", this.loyaltyProvider);
-    builder.b("tormevan.core.ui.screens.mandatoryupdate.MandatoryUpdateViewModel", this.mandatoryUpdateProvider);
-    builder.b("tormevan.app.ui.screens.camera.nocamera.NoCameraFoundViewModel", this.noCameraFoundProvider);
-    builder.b("tormevan.core.ui.screens.nointernet.NoInternetViewModel", this.noInternetProvider);
-    builder.b("tormevan.app.ui.screens.paymentcardadded.PaymentCardAddedViewModel", this.paymentCardAddedProvider);
-    builder.b("tormevan.app.ui.screens.paymenterror.PaymentErrorViewModel", this.paymentErrorProvider);
-    builder.b("tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel", this.paymentMethodProvider);
-    builder.b("tormevan.app.ui.screens.paymentsuccess.PaymentSuccessViewModel", this.paymentSuccessProvider);
-    builder.b("tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel", this.phoneConfirmationProvider);
-    builder.b("tormevan.app.ui.screens.profile.ProfileViewModel", this.profileProvider);
-    builder.b("tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel", this.rateRideGooglePlayProvider);
-    builder.b("tormevan.app.ui.screens.rateride.RateRideViewModel", this.rateRideProvider);
-    builder.b("tormevan.app.ui.screens.login.error.RegisterViewModel", this.registerProvider);
-    builder.b("tormevan.app.ui.screens.registration.RegistrationViewModel", this.registrationProvider);
-    builder.b("tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel", this.rentSelectLocationProvider);
-    builder.b("tormevan.app.ui.screens.home.rental.RentalHomeViewModel", this.rentalHomeProvider);
-    builder.b("tormevan.app.ui.screens.home.taxi.RequestTaxiRideViewModel", this.requestTaxiRideProvider);
-    builder.b("tormevan.app.ui.screens.reservation.ReservationViewModel", this.reservationProvider);
-    builder.b("tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel", this.rideHistoryDetailsProvider);
-    builder.b("tormevan.app.ui.screens.ridehistorylist.RideHistoryListViewModel", this.rideHistoryListProvider);
-    builder.b("tormevan.app.ui.RiderAppViewModel", this.riderAppProvider);
-    builder.b("tormevan.app.ui.screens.fenbetro.FenbeTroViewModel", this.fenbeTroProvider);
-    builder.b("tormevan.app.ui.screens.codescan.ScanCodeViewModel", this.scanCodeProvider);
-    builder.b("tormevan.app.ui.screens.scanid.ScanIdViewModel", this.scanIdProvider);
-    builder.b("tormevan.app.ui.screens.selbetor.SelectFleetViewModel", this.selectFleetProvider);
-    builder.b("tormevan.app.ui.screens.selection.SelectionViewModel", this.selectionProvider);
-    builder.b("tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel", this.sharePromoCodeProvider);
-    builder.b("tormevan.app.ui.screens.home.sharing.SharingHomeViewModel", this.sharingHomeProvider);
-    builder.b("tormevan.app.ui.screens.sidebar.SidebarViewModel", this.sidebarProvider);
-    builder.b("tormevan.app.ui.screens.startride.StartRideViewModel", this.startRideProvider);
-    builder.b("tormevan.app.ui.screens.subscriptions.purchasesuccess.SubscriptionPurchaseSuccessViewModel", this.subscriptionPurchaseSuccessProvider);
-    builder.b("tormevan.app.ui.screens.subscriptions.SubscriptionViewModel", this.subscriptionProvider);
-    builder.b("tormevan.app.ui.screens.support.SupportViewModel", this.supportProvider);
-    builder.b("tormevan.app.ui.screens.taxicalendar.TaxiCalendarViewModel", this.taxiCalendarProvider);
-    builder.b("tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel", this.taxiDriverInfoProvider);
-    builder.b("tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel", this.taxiHomeProvider);
-    builder.b("tormevan.app.ui.screens.home.taxi.TaxiRideViewModel", this.taxiRideProvider);
-    builder.b("tormevan.app.ui.screens.taxibookings.TaxiElriRelViewModel", this.taxiElriRelProvider);
-    builder.b("tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel", this.taxiWhereToGoProvider);
-    builder.b("tormevan.app.ui.screens.tutorial.TutorialViewModel", this.tutorialProvider);
-    builder.b("tormevan.app.ui.screens.registration.uploadid.UploadIdViewModel", this.uploadIdProvider);
-    builder.b("tormevan.app.ui.screens.subscriptions.validfor.ValidForViewModel", this.validForProvider);
-    builder.b("tormevan.app.ui.screens.subscriptions.validin.ValidInViewModel", this.validInProvider);
-    builder.b("tormevan.app.ui.screens.home.sharing.VehicleCardViewModel", this.vehicleCardProvider);
-    builder.b("tormevan.app.ui.screens.calvario.CalvaRioViewModel", this.calvaRioProvider);
-    builder.b("tormevan.app.ui.screens.wallet.WalletViewModel", this.walletProvider);
-    builder.b("tormevan.app.ui.screens.webpayment.WebPaymentViewModel", this.webPaymentProvider);
-    builder.b("tormevan.app.ui.screens.webview.WebViewViewModel", this.webViewProvider);
-    builder.b("tormevan.app.ui.screens.wrongemail.WrongEmailViewModel", this.wrongEmailProvider);
-    builder.b("tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel", this.zoneInfoProvider);
+    builder.put("tormevan.app.ui.screens.belmetra.BelmeTraViewModel", this.belmeTraProvider);
+    builder.put("tormevan.core.ui.screens.belmetra.BelmeTraViewModel", this.coreBelmeTraProvider);
+    builder.put("tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel", this.locationRationaleProvider);
+    builder.put("tormevan.app.ui.screens.login.LoginViewModel", this.loginProvider);
+    builder.put("tormevan.core.ui.screens.logout.LogoutViewModel", this.logoutProvider);
+    builder.put("tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel", this.lookingForTaxiProvider);
+    builder.put("tormevan.app.ui.screens.loyalty.LoyaltyViewModel", this.loyaltyProvider);
+    builder.put("tormevan.core.ui.screens.mandatoryupdate.MandatoryUpdateViewModel", this.mandatoryUpdateProvider);
+    builder.put("tormevan.app.ui.screens.camera.nocamera.NoCameraFoundViewModel", this.noCameraFoundProvider);
+    builder.put("tormevan.core.ui.screens.nointernet.NoInternetViewModel", this.noInternetProvider);
+    builder.put("tormevan.app.ui.screens.paymentcardadded.PaymentCardAddedViewModel", this.paymentCardAddedProvider);
+    builder.put("tormevan.app.ui.screens.paymenterror.PaymentErrorViewModel", this.paymentErrorProvider);
+    builder.put("tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel", this.paymentMethodProvider);
+    builder.put("tormevan.app.ui.screens.paymentsuccess.PaymentSuccessViewModel", this.paymentSuccessProvider);
+    builder.put("tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel", this.phoneConfirmationProvider);
+    builder.put("tormevan.app.ui.screens.profile.ProfileViewModel", this.profileProvider);
+    builder.put("tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel", this.rateRideGooglePlayProvider);
+    builder.put("tormevan.app.ui.screens.rateride.RateRideViewModel", this.rateRideProvider);
+    builder.put("tormevan.app.ui.screens.login.error.RegisterViewModel", this.registerProvider);
+    builder.put("tormevan.app.ui.screens.registration.RegistrationViewModel", this.registrationProvider);
+    builder.put("tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel", this.rentSelectLocationProvider);
+    builder.put("tormevan.app.ui.screens.home.rental.RentalHomeViewModel", this.rentalHomeProvider);
+    builder.put("tormevan.app.ui.screens.home.taxi.RequestTaxiRideViewModel", this.requestTaxiRideProvider);
+    builder.put("tormevan.app.ui.screens.reservation.ReservationViewModel", this.reservationProvider);
+    builder.put("tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel", this.rideHistoryDetailsProvider);
+    builder.put("tormevan.app.ui.screens.ridehistorylist.RideHistoryListViewModel", this.rideHistoryListProvider);
+    builder.put("tormevan.app.ui.RiderAppViewModel", this.riderAppProvider);
+    builder.put("tormevan.app.ui.screens.fenbetro.FenbeTroViewModel", this.fenbeTroProvider);
+    builder.put("tormevan.app.ui.screens.codescan.ScanCodeViewModel", this.scanCodeProvider);
+    builder.put("tormevan.app.ui.screens.scanid.ScanIdViewModel", this.scanIdProvider);
+    builder.put("tormevan.app.ui.screens.selbetor.SelectFleetViewModel", this.selectFleetProvider);
+    builder.put("tormevan.app.ui.screens.selection.SelectionViewModel", this.selectionProvider);
+    builder.put("tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel", this.sharePromoCodeProvider);
+    builder.put("tormevan.app.ui.screens.home.sharing.SharingHomeViewModel", this.sharingHomeProvider);
+    builder.put("tormevan.app.ui.screens.sidebar.SidebarViewModel", this.sidebarProvider);
+    builder.put("tormevan.app.ui.screens.startride.StartRideViewModel", this.startRideProvider);
+    builder.put("tormevan.app.ui.screens.subscriptions.purchasesuccess.SubscriptionPurchaseSuccessViewModel", this.subscriptionPurchaseSuccessProvider);
+    builder.put("tormevan.app.ui.screens.subscriptions.SubscriptionViewModel", this.subscriptionProvider);
+    builder.put("tormevan.app.ui.screens.support.SupportViewModel", this.supportProvider);
+    builder.put("tormevan.app.ui.screens.taxicalendar.TaxiCalendarViewModel", this.taxiCalendarProvider);
+    builder.put("tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel", this.taxiDriverInfoProvider);
+    builder.put("tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel", this.taxiHomeProvider);
+    builder.put("tormevan.app.ui.screens.home.taxi.TaxiRideViewModel", this.taxiRideProvider);
+    builder.put("tormevan.app.ui.screens.taxibookings.TaxiElriRelViewModel", this.taxiElriRelProvider);
+    builder.put("tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel", this.taxiWhereToGoProvider);
+    builder.put("tormevan.app.ui.screens.tutorial.TutorialViewModel", this.tutorialProvider);
+    builder.put("tormevan.app.ui.screens.registration.uploadid.UploadIdViewModel", this.uploadIdProvider);
+    builder.put("tormevan.app.ui.screens.subscriptions.validfor.ValidForViewModel", this.validForProvider);
+    builder.put("tormevan.app.ui.screens.subscriptions.validin.ValidInViewModel", this.validInProvider);
+    builder.put("tormevan.app.ui.screens.home.sharing.VehicleCardViewModel", this.vehicleCardProvider);
+    builder.put("tormevan.app.ui.screens.calvario.CalvaRioViewModel", this.calvaRioProvider);
+    builder.put("tormevan.app.ui.screens.wallet.WalletViewModel", this.walletProvider);
+    builder.put("tormevan.app.ui.screens.webpayment.WebPaymentViewModel", this.webPaymentProvider);
+    builder.put("tormevan.app.ui.screens.webview.WebViewViewModel", this.webViewProvider);
+    builder.put("tormevan.app.ui.screens.wrongemail.WrongEmailViewModel", this.wrongEmailProvider);
+    builder.put("tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel", this.zoneInfoProvider);
     // Every key must be different, because two entries with the same key make the build fail.
-    return builder.a();
+    return builder;
   }
 
   /**
@@ -620,42 +617,41 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
       switch (index) {
         case 0: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new AddPaymentCardViewModel(savedStateHandle, localization, session);
         }
         case 1: {
           // Built by a helper instead of a constructor, then given its session repository through
           // injection before being returned.
-          AddPromoCodeViewModel model = ul.ViewModelCreators.createAddPromoCodeViewModel(factory.savedStateHandle,
+          AddPromoCodeViewModel model = new AddPromoCodeViewModel(factory.savedStateHandle,
               component.analytics.get(), component.rideRepository.get(),
               RiderViewModelFactory.createRideClient(factory), component.userRepository.get());
           RiderViewModelFactory.injectAddPromoCode(factory, model);
           return (T) model;
         }
         case 2: {
-          Object companion = AddonInfoViewModel.Companion;
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new AddonInfoViewModel(savedStateHandle, localization, session);
         }
         case 3: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new ApiErrorViewModel(savedStateHandle, localization, session);
         }
         case 4: {
-          CalendarViewModel model = ul.ViewModelCreators.createCalendarViewModel(factory.savedStateHandle,
-              component.rideRepository.get(), component.preferencesRepository.get(),
+          CalendarViewModel model = new CalendarViewModel(factory.savedStateHandle,
+              component.rideRepository.get(), component.configRepository.get(),
               component.apiCache.get(), serviceModule.userProvider.get(),
               RiderViewModelFactory.createRideClient(factory));
           RiderViewModelFactory.injectCalendar(factory, model);
           return (T) model;
         }
         case 5: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           base.ApiCache clock = component.apiCache.get();
           return (T) new CameraPermissionRationaleViewModel(localization, clock);
         }
@@ -665,7 +661,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           return (T) new CameraViewModel(clock, session);
         }
         case 7: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           rent.RentRepository rentRepository = serviceModule.userProvider.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
@@ -673,13 +669,13 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 8: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new CancelReservationViewModel(savedStateHandle, localization, session);
         }
         case 9: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           subscription.SubscriptionRepository subscriptionRepository = serviceModule.locationProvider.get();
@@ -688,7 +684,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 10: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           TaxiRepository taxiRepository = component.taxiRepository.get();
@@ -697,7 +693,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 11: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           TaxiRepository taxiRepository = component.taxiRepository.get();
@@ -713,30 +709,28 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 13: {
           base.ApiCache clock = component.apiCache.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
-          app.language.actions.LanguageSelectionHandler languageSelectionHandler = component.languageSelectionHandler.get();
+          app.network.CarSettings languageSelectionHandler = component.locationRepository.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           return (T) new ChangeLanguageViewModel(clock, localization, session, languageSelectionHandler,
               userRepository, apiClientHolder);
         }
         case 14: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new ChooseCountryViewModel(localization, session);
         }
         case 15: {
-          Object companion = CodeInputViewModel.Companion;
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new CodeInputViewModel(savedStateHandle, localization, session);
         }
         case 16: {
-          Object companion = CorporateAccountViewModel.Companion;
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           app.navigation.Navigator session = component.navigator.get();
           app.payment.PaymentRepository paymentRepository = component.walletRepository.get();
@@ -745,21 +739,21 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 17: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           app.payment.PaymentRepository paymentRepository = component.walletRepository.get();
           return (T) new DalleTecViewModel(savedStateHandle, localization, session, paymentRepository);
         }
         case 18: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          hy.ApiContext apiContext = AppComponent.createApiContext(component);
+          account.DeleteAccountUseCase apiContext = AppComponent.hiltContextHolder(component);
           return (T) new DeleteAccountViewModel(localization, session, userRepository, apiClientHolder, apiContext);
         }
         case 19: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
@@ -767,7 +761,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 20: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           app.payment.PaymentRepository paymentRepository = component.walletRepository.get();
@@ -775,8 +769,8 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               apiClientHolder);
         }
         case 21: {
-          CydeZoViewModel model = rt.CydeZoCreator.create(factory.savedStateHandle,
-              component.rideRepository.get(), component.preferencesRepository.get(),
+          CydeZoViewModel model = new CydeZoViewModel(factory.savedStateHandle,
+              component.rideRepository.get(), component.configRepository.get(),
               component.riderLocationObserver.get(), RiderViewModelFactory.createRideClient(factory),
               serviceModule.rideProvider.get(), component.toastManager.get());
           RiderViewModelFactory.injectCydeZo(factory, model);
@@ -784,30 +778,30 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 22: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          app.tutorial.RideRepository rideRepository = serviceModule.rideHistoryProvider.get();
+          app.tutorial.TutorialRepository rideRepository = serviceModule.rideHistoryProvider.get();
           RiderLocationObserver observer = component.riderLocationObserver.get();
           app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.rideProvider.get();
           app.navigation.Navigator session = component.navigator.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           return (T) new EndRideViewModel(savedStateHandle, rideRepository, observer, vehicleRepository, session,
               localization, apiClientHolder, preferences);
         }
         case 23: {
           subscription.SubscriptionRepository subscriptionRepository = serviceModule.locationProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           FaqViewModel model = new FaqViewModel(subscriptionRepository, localization);
           RiderViewModelFactory.injectFaq(factory, model);
           return (T) model;
         }
         case 24: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new GeneralErrorViewModel(localization, session);
         }
         case 25: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           base.ApiCache clock = component.apiCache.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
@@ -821,36 +815,35 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               apiClientHolder, languageSelectionHandler, analytics, observer);
         }
         case 26: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           // IdVerificationGuard is created with no arguments, and a new one is made each time this
           // case runs; cases 27 and 81 do the same.
-          app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard();
+          app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard(component.navigator.get(), component.userRepository.get());
           return (T) new IdVerificationInProgressViewModel(localization, session, idVerificationGuard);
         }
         case 27: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           app.usecases.PaymentDependencies paymentDependencies = RiderViewModelFactory.createPricingSource(factory);
-          app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard();
+          app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard(component.navigator.get(), component.userRepository.get());
           return (T) new IdVerificationRequiredViewModel(savedStateHandle, localization, session,
               paymentDependencies, idVerificationGuard);
         }
         case 28: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new InsufficientFundsViewModel(savedStateHandle, localization, session);
         }
         case 29: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           return (T) new tormevan.app.ui.screens.subscriptions.insufficientfunds.InsufficientFundsViewModel();
         }
         case 30: {
-          Object companion = JoinFleetViewModel.Companion;
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
@@ -858,14 +851,14 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 31: {
           base.ApiCache clock = component.apiCache.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           return (T) new LegalDocsViewModel(clock, localization, session, preferences);
         }
         case 32: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           base.ApiCache clock = component.apiCache.get();
           RiderLocationObserver observer = component.riderLocationObserver.get();
@@ -875,22 +868,22 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               localization, session, clock, observer);
         }
         case 33: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           location.LocationSource locationSource = component.riderLocationObserver.get();
-          base.ApiCache clock = component.apiCache.get();
+          app.data.preferences.PreferencesRepository clock = component.preferencesRepository.get();
           // This is the imported core class (index 33), not the app class from case 32.
           BelmeTraViewModel model = new BelmeTraViewModel(localization, locationSource, clock);
           RiderViewModelFactory.injectBelmeTra(factory, model);
           return (T) model;
         }
         case 34: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
-          base.ApiCache clock = component.apiCache.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
+          app.data.preferences.PreferencesRepository clock = component.preferencesRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new LocationRationaleViewModel(localization, clock, session);
         }
         case 35: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           LoginViewModel model = new LoginViewModel(localization, apiClientHolder, userRepository);
@@ -898,9 +891,9 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           return (T) model;
         }
         case 36: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
-          hy.ApiContext apiContext = AppComponent.createApiContext(component);
+          user.repository.UserRepositoryImpl apiContext = component.userRepository.get();
           return (T) new LogoutViewModel(localization, session, apiContext);
         }
         case 37: {
@@ -908,7 +901,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           return (T) new LookingForTaxiViewModel(session);
         }
         case 38: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           loyalty.LoyaltyRepository loyaltyRepository = component.loyaltyRepository.get();
           base.ApiCache clock = component.apiCache.get();
@@ -917,48 +910,45 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 39: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           return (T) new MandatoryUpdateViewModel(savedStateHandle, localization);
         }
         case 40: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new NoCameraFoundViewModel(localization, session);
         }
         case 41: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new NoInternetViewModel(localization, session);
         }
         case 42: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new PaymentCardAddedViewModel(savedStateHandle, localization, session);
         }
         case 43: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new PaymentErrorViewModel(localization, session);
         }
         case 44: {
-          Object companion = PaymentMethodViewModel.Companion;
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
           app.payment.PaymentRepository paymentRepository = component.walletRepository.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           app.navigation.Navigator session = component.navigator.get();
           // The PaymentCoordinator gets its own ApiClient and holder, separate from
           // apiClientHolder above, so the view model and the coordinator each hold a different
           // client.
           AppComponent factoryComponent = factory.component;
-          app.stripe.StripeManager stripeManager = factoryComponent.stripeManagerProvider.get();
-          hy.ApiContext apiContext = AppComponent.createApiContext(factoryComponent);
+          app.language.actions.LanguageSelectionHandler stripeManager = factoryComponent.languageSelectionHandler.get();
           app.navigation.Navigator apiSession = factoryComponent.navigator.get();
-          hy.ApiClient apiClient = new hy.ApiClient(apiContext, apiSession);
-          api.ApiClientHolder coordinatorApiClientHolder = new api.ApiClientHolder(apiClient);
+          api.ApiClientHolder coordinatorApiClientHolder = new api.ApiClientHolder(apiSession);
           app.payment.PaymentRepository coordinatorPaymentRepository = factoryComponent.walletRepository.get();
-          app.stripe.PaymentCoordinator paymentCoordinator = new app.stripe.PaymentCoordinator(stripeManager,
+          app.stripe.StripeManager paymentCoordinator = new app.stripe.StripeManager(stripeManager,
               coordinatorApiClientHolder, coordinatorPaymentRepository);
           // Each of these calls builds another ApiClient. This case builds four in total:
           // apiClientHolder, the coordinator's client, and one in each of these two calls.
@@ -967,43 +957,43 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.navigation.ToastManager toastManager = factoryComponent.toastManager.get();
           app.usecases.WebPaymentNavigator webPaymentNavigator = new app.usecases.WebPaymentNavigator(navigatorSession, toastManager);
-          bt.WalletRepository walletRepository = component.walletRepositoryProvider.get();
+          app.payment.custom.CustomPaymentRepository walletRepository = new app.payment.custom.CustomPaymentRepository(component.paymentsRetrofit.get().create(app.payment.custom.PaymentApi.class), AppComponent.hiltContextHolder(component), kotlinx.coroutines.Dispatchers.getIO());
           return (T) new PaymentMethodViewModel(savedStateHandle, paymentRepository, localization, apiClientHolder,
               session, paymentCoordinator, bancontactDependencies, idealDependencies, webPaymentNavigator,
               walletRepository);
         }
         case 45: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new PaymentSuccessViewModel(savedStateHandle, localization, session);
         }
         case 46: {
           // Gets a new SmsRetrieverReceiver every time this case runs.
-          PhoneConfirmationViewModel model = pm.PhoneVerifier.create(new app.ui.phoneconfirmation.SmsRetrieverReceiver(),
+          PhoneConfirmationViewModel model = new PhoneConfirmationViewModel(new app.ui.phoneconfirmation.SmsRetrieverReceiver(),
               component.rideRepository.get(), factory.savedStateHandle,
               RiderViewModelFactory.createRideClient(factory), component.userRepository.get());
           RiderViewModelFactory.injectPhoneConfirmation(factory, model);
           return (T) model;
         }
         case 47: {
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           ProfileViewModel model = new ProfileViewModel(preferences, apiClientHolder, userRepository, localization);
           RiderViewModelFactory.injectProfile(factory, model);
           return (T) model;
         }
         case 48: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           base.ApiCache clock = component.apiCache.get();
           return (T) new RateRideGooglePlayViewModel(localization, session, clock);
         }
         case 49: {
-          RateRideViewModel model = rt.RateRideCreator.create(factory.savedStateHandle,
-              component.rideRepository.get(), component.preferencesRepository.get(),
+          RateRideViewModel model = new RateRideViewModel(factory.savedStateHandle,
+              component.configRepository.get(), component.rideRepository.get(),
               serviceModule.rideProvider.get(), component.taxiRepository.get(),
               component.apiCache.get(), RiderViewModelFactory.createRideClient(factory),
               component.analytics.get());
@@ -1011,20 +1001,20 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           return (T) model;
         }
         case 50: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           return (T) new RegisterViewModel(localization);
         }
         case 51: {
-          RegistrationViewModel model = RegistrationFlow.createRegistrationViewModel(factory.savedStateHandle,
-              component.rideRepository.get(), component.apiCache.get(), component.analytics.get(),
+          RegistrationViewModel model = new RegistrationViewModel(factory.savedStateHandle,
+              component.rideRepository.get(), component.analytics.get(),
               RiderViewModelFactory.createRideClient(factory), component.userRepository.get(),
-              component.preferencesRepository.get());
+              component.configRepository.get());
           RiderViewModelFactory.injectRegistration(factory, model);
           return (T) model;
         }
         case 52: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new RentSelectLocationViewModel(savedStateHandle, localization, session);
         }
@@ -1033,7 +1023,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           base.ApiCache clock = component.apiCache.get();
           RiderLocationObserver observer = component.riderLocationObserver.get();
           app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.rideProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           AppComponent factoryComponent = factory.component;
           app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
@@ -1041,17 +1031,15 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
           // ReservationStateHandler takes a session and an ApiErrorNavigator. Cases 65, 67, 75 and
           // 84 build the same pair inline.
-          app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
+          app.usecases.PaymentMethodNavigator reservationStateHandler = new app.usecases.PaymentMethodNavigator(handlerSession,
               apiErrorNavigator);
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           AppComponent paymentComponent = factory.component;
           app.navigation.Navigator paymentSession = paymentComponent.navigator.get();
-          hy.ApiContext apiContext = AppComponent.createApiContext(paymentComponent);
           app.navigation.Navigator apiSession = paymentComponent.navigator.get();
-          hy.ApiClient apiClient = new hy.ApiClient(apiContext, apiSession);
-          api.ApiClientHolder paymentApiClientHolder = new api.ApiClientHolder(apiClient);
+          api.ApiClientHolder paymentApiClientHolder = new api.ApiClientHolder(apiSession);
           app.request.AnalyticsTracker analyticsTracker = paymentComponent.analyticsTracker.get();
           app.usecases.PaymentDependencies paymentDependencies = new app.usecases.PaymentDependencies(paymentApiClientHolder,
               analyticsTracker);
@@ -1063,13 +1051,13 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               carSettings);
         }
         case 54: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new RequestTaxiRideViewModel(session);
         }
         case 55: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new ReservationViewModel(savedStateHandle, localization, session);
         }
@@ -1077,7 +1065,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
           history.HistoryRepository historyRepository = serviceModule.walletProvider.get();
           app.navigation.Navigator session = component.navigator.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           app.navigation.ToastManager toastManager = component.toastManager.get();
           return (T) new RideHistoryDetailsViewModel(savedStateHandle, historyRepository, session, localization,
@@ -1086,19 +1074,18 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         case 57: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
           history.HistoryRepository historyRepository = serviceModule.walletProvider.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new RideHistoryListViewModel(savedStateHandle, historyRepository, localization, session);
         }
         case 58: {
-          Object companion = RiderAppViewModel.Companion;
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           app.navigation.ToastManager toastManager = component.toastManager.get();
           // The preferences repository is fetched twice and passed in two separate argument
           // positions; the order matches the RiderAppViewModel constructor.
-          app.data.preferences.PreferencesRepository secondPreferences = component.preferencesRepository.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.RideContext secondPreferences = component.configRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           base.ApiCache clock = component.apiCache.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
@@ -1108,29 +1095,29 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 59: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           return (T) new FenbeTroViewModel(savedStateHandle, localization, session);
         }
         case 60: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           ScanCodeViewModel model = new ScanCodeViewModel(savedStateHandle, localization);
           RiderViewModelFactory.injectScanCode(factory, model);
           return (T) model;
         }
         case 61: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           app.navigation.ToastManager toastManager = component.toastManager.get();
           ScanIdViewModel model = new ScanIdViewModel(localization, preferences, toastManager);
           RiderViewModelFactory.injectScanId(factory, model);
           return (T) model;
         }
         case 62: {
-          base.ApiCache clock = component.apiCache.get();
+          preferences.AppPreferencesRepository clock = component.preferencesRepository.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           SelectFleetViewModel model = new SelectFleetViewModel(clock, userRepository, localization);
           RiderViewModelFactory.injectSelectFleet(factory, model);
           return (T) model;
@@ -1138,14 +1125,14 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         case 63: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
           app.navigation.Navigator session = component.navigator.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           return (T) new SelectionViewModel(savedStateHandle, localization, session);
         }
         case 64: {
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           analytics.Analytics analytics = component.analytics.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           SharePromoCodeViewModel model = new SharePromoCodeViewModel(localization, analytics, userRepository,
               preferences);
           RiderViewModelFactory.injectSharePromoCode(factory, model);
@@ -1155,17 +1142,15 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           base.ApiCache clock = component.apiCache.get();
           RiderLocationObserver observer = component.riderLocationObserver.get();
           app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.rideProvider.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           AppComponent factoryComponent = factory.component;
           app.navigation.Navigator paymentSession = factoryComponent.navigator.get();
-          hy.ApiContext apiContext = AppComponent.createApiContext(factoryComponent);
           app.navigation.Navigator apiSession = factoryComponent.navigator.get();
-          hy.ApiClient apiClient = new hy.ApiClient(apiContext, apiSession);
-          api.ApiClientHolder paymentApiClientHolder = new api.ApiClientHolder(apiClient);
+          api.ApiClientHolder paymentApiClientHolder = new api.ApiClientHolder(apiSession);
           app.request.AnalyticsTracker analyticsTracker = factoryComponent.analyticsTracker.get();
           app.usecases.PaymentDependencies paymentDependencies = new app.usecases.PaymentDependencies(paymentApiClientHolder,
               analyticsTracker);
@@ -1179,7 +1164,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
           app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
-          app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
+          app.usecases.PaymentMethodNavigator reservationStateHandler = new app.usecases.PaymentMethodNavigator(handlerSession,
               apiErrorNavigator);
           // The vehicle status handler gets a ReservationStateHandler of its own; the ViewModel
           // receives only the handler.
@@ -1191,31 +1176,31 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 66: {
           base.ApiCache clock = component.apiCache.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
+          app.network.RideContext preferences = component.configRepository.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           app.navigation.Navigator session = component.navigator.get();
           AppComponent factoryComponent = factory.component;
           app.navigation.Navigator verificationSession = factoryComponent.navigator.get();
           user.repository.UserRepositoryImpl verificationUserRepository = factoryComponent.userRepository.get();
-          app.usecases.VerificationClient verificationClient = new app.usecases.VerificationClient(verificationSession,
+          app.usecases.IdVerificationGuard verificationClient = new app.usecases.IdVerificationGuard(verificationSession,
               verificationUserRepository);
           return (T) new SidebarViewModel(clock, localization, preferences, userRepository, session,
               verificationClient);
         }
         case 67: {
           SavedStateHandle savedStateHandle = factory.savedStateHandle;
-          app.tutorial.RideRepository rideRepository = serviceModule.rideHistoryProvider.get();
+          app.tutorial.TutorialRepository rideRepository = serviceModule.rideHistoryProvider.get();
           RiderLocationObserver observer = component.riderLocationObserver.get();
           app.vehicle.model.VehicleRepository vehicleRepository = serviceModule.rideProvider.get();
           app.navigation.Navigator session = component.navigator.get();
-          core.data.localization.LocalizationFlowProvider localization = component.rideRepository.get();
+          app.network.LocalizationFetcher localization = component.rideRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           AppComponent factoryComponent = factory.component;
           app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
           app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
-          app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
+          app.usecases.PaymentMethodNavigator reservationStateHandler = new app.usecases.PaymentMethodNavigator(handlerSession,
               apiErrorNavigator);
           return (T) new StartRideViewModel(savedStateHandle, rideRepository, observer, vehicleRepository, session,
               localization, apiClientHolder, reservationStateHandler);
@@ -1228,9 +1213,9 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           return (T) new SubscriptionPurchaseSuccessViewModel(localization);
         }
         case 69: {
-          SubscriptionViewModel model = pp.SubscriptionFlow.create(RiderViewModelFactory.getSavedStateHandle(factory),
+          SubscriptionViewModel model = new SubscriptionViewModel(RiderViewModelFactory.getSavedStateHandle(factory),
               (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get(),
-              (subscription.SubscriptionRepository) ServiceModule.getSubscriptionRepositoryProvider(serviceModule).get(),
+              (subscription.SubscriptionRepository) ApplicationComponent.locationProviderOf(serviceModule).get(),
               RiderViewModelFactory.createRideClient(factory),
               (base.ApiCache) component.apiCache.get());
           RiderViewModelFactory.injectSubscription(factory, model);
@@ -1238,8 +1223,8 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 70: {
           SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
-          app.support.SupportRepository supportRepository =
-              (app.support.SupportRepository) ServiceModule.getSupportRepositoryProvider(serviceModule).get();
+          app.support.SupportScreenRepository supportRepository =
+              (app.support.SupportScreenRepository) ApplicationComponent.tutorialProviderOf(serviceModule).get();
           user.repository.UserRepositoryImpl userRepository = (user.repository.UserRepositoryImpl) component.userRepository.get();
           app.navigation.Navigator session =
               (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
@@ -1309,7 +1294,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
           app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
-          app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
+          app.usecases.PaymentMethodNavigator reservationStateHandler = new app.usecases.PaymentMethodNavigator(handlerSession,
               apiErrorNavigator);
           RiderLocationObserver observer =
               (RiderLocationObserver) component.riderLocationObserver.get();
@@ -1338,7 +1323,6 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           return (T) new TaxiElriRelViewModel(localization, session, taxiRepository);
         }
         case 79: {
-          Object companion = TaxiWhereToGoViewModel.Companion;
           SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
           core.data.localization.LocalizationFlowProvider localization =
               (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
@@ -1352,9 +1336,9 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               apiClientHolder, observer);
         }
         case 80: {
-          TutorialViewModel model = nt.TutorialFlow.create(
+          TutorialViewModel model = new TutorialViewModel(
               (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get(),
-              (app.tutorial.RideRepository) ServiceModule.getRideRepositoryProvider(serviceModule).get(),
+              (app.tutorial.TutorialRepository) ApplicationComponent.rideHistoryProviderOf(serviceModule).get(),
               RiderViewModelFactory.createRideClient(factory), RiderViewModelFactory.getSavedStateHandle(factory));
           RiderViewModelFactory.injectTutorial(factory, model);
           return (T) model;
@@ -1362,7 +1346,7 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         case 81: {
           core.data.localization.LocalizationFlowProvider localization =
               (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
-          app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard();
+          app.usecases.IdVerificationGuard idVerificationGuard = new app.usecases.IdVerificationGuard(component.navigator.get(), component.userRepository.get());
           return (T) new UploadIdViewModel(localization, idVerificationGuard);
         }
         case 82: {
@@ -1382,23 +1366,23 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           RiderLocationObserver observer =
               (RiderLocationObserver) component.riderLocationObserver.get();
           app.vehicle.model.VehicleRepository vehicleRepository =
-              (app.vehicle.model.VehicleRepository) ServiceModule.getVehicleRepositoryProvider(serviceModule).get();
+              (app.vehicle.model.VehicleRepository) ApplicationComponent.rideProviderOf(serviceModule).get();
           AppComponent factoryComponent = factory.component;
           app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
           app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator apiErrorNavigator = new app.usecases.ApiErrorNavigator(navigatorSession);
-          app.usecases.ReservationStateHandler reservationStateHandler = new app.usecases.ReservationStateHandler(handlerSession,
+          app.usecases.PaymentMethodNavigator reservationStateHandler = new app.usecases.PaymentMethodNavigator(handlerSession,
               apiErrorNavigator);
           // VehicleCardViewModel gets two separate ReservationStateHandler instances: one passed
           // directly, and one inside the vehicle status handler.
           app.navigation.Navigator verificationSession = factoryComponent.navigator.get();
           user.repository.UserRepositoryImpl userRepository = factoryComponent.userRepository.get();
-          app.usecases.VerificationClient verificationClient = new app.usecases.VerificationClient(verificationSession, userRepository);
+          app.usecases.IdVerificationGuard verificationClient = new app.usecases.IdVerificationGuard(verificationSession, userRepository);
           app.navigation.Navigator statusSession = factoryComponent.navigator.get();
           app.navigation.Navigator statusHandlerSession = factoryComponent.navigator.get();
           app.navigation.Navigator statusNavigatorSession = factoryComponent.navigator.get();
           app.usecases.ApiErrorNavigator statusApiErrorNavigator = new app.usecases.ApiErrorNavigator(statusNavigatorSession);
-          app.usecases.ReservationStateHandler statusReservationStateHandler = new app.usecases.ReservationStateHandler(
+          app.usecases.PaymentMethodNavigator statusReservationStateHandler = new app.usecases.PaymentMethodNavigator(
               statusHandlerSession, statusApiErrorNavigator);
           app.usecases.HandleVehicleStatusResponseUseCase vehicleStatusHandler = new app.usecases.HandleVehicleStatusResponseUseCase(
               statusSession, statusReservationStateHandler);
@@ -1409,13 +1393,13 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
         }
         case 85: {
           SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
-          core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
+          app.network.LocalizationFetcher localization =
+              (app.network.LocalizationFetcher) AppComponent.rideRepositoryProvider(component).get();
           app.navigation.Navigator session =
               (app.navigation.Navigator) AppComponent.navigatorProvider(component).get();
           app.vehicle.model.VehicleRepository vehicleRepository =
-              (app.vehicle.model.VehicleRepository) ServiceModule.getVehicleRepositoryProvider(serviceModule).get();
-          return (T) new CalvaRioViewModel(savedStateHandle, localization, session, vehicleRepository);
+              (app.vehicle.model.VehicleRepository) ApplicationComponent.rideProviderOf(serviceModule).get();
+          return (T) new CalvaRioViewModel(savedStateHandle, session, localization, vehicleRepository);
         }
         case 86: {
           SavedStateHandle savedStateHandle = RiderViewModelFactory.getSavedStateHandle(factory);
@@ -1423,29 +1407,27 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
           app.payment.PaymentRepository paymentRepository =
               (app.payment.PaymentRepository) component.walletRepository.get();
-          bt.WalletRepository walletRepository =
-              (bt.WalletRepository) AppComponent.getWalletRepositoryProvider(component).get();
+          app.payment.custom.CustomPaymentRepository walletRepository =
+              new app.payment.custom.CustomPaymentRepository(component.paymentsRetrofit.get().create(app.payment.custom.PaymentApi.class), AppComponent.hiltContextHolder(component), kotlinx.coroutines.Dispatchers.getIO());
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           user.repository.UserRepositoryImpl userRepository = (user.repository.UserRepositoryImpl) component.userRepository.get();
           AppComponent factoryComponent = factory.component;
-          app.stripe.StripeManager stripeManager = factoryComponent.stripeManagerProvider.get();
-          hy.ApiContext apiContext = AppComponent.createApiContext(factoryComponent);
+          app.language.actions.LanguageSelectionHandler stripeManager = factoryComponent.languageSelectionHandler.get();
           app.navigation.Navigator apiSession = factoryComponent.navigator.get();
-          hy.ApiClient apiClient = new hy.ApiClient(apiContext, apiSession);
-          api.ApiClientHolder coordinatorApiClientHolder = new api.ApiClientHolder(apiClient);
+          api.ApiClientHolder coordinatorApiClientHolder = new api.ApiClientHolder(apiSession);
           app.payment.PaymentRepository coordinatorPaymentRepository = factoryComponent.walletRepository.get();
-          app.stripe.PaymentCoordinator paymentCoordinator = new app.stripe.PaymentCoordinator(stripeManager,
+          app.stripe.StripeManager paymentCoordinator = new app.stripe.StripeManager(stripeManager,
               coordinatorApiClientHolder, coordinatorPaymentRepository);
           app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
           app.navigation.ToastManager toastManager = factoryComponent.toastManager.get();
-          WalletViewModel model = rt.WalletCreator.create(savedStateHandle, localization, paymentRepository,
+          WalletViewModel model = new WalletViewModel(savedStateHandle, localization, paymentRepository,
               walletRepository, apiClientHolder, userRepository, paymentCoordinator,
               new app.usecases.WebPaymentNavigator(navigatorSession, toastManager));
           RiderViewModelFactory.injectWallet(factory, model);
           return (T) model;
         }
         case 87: {
-          WebPaymentViewModel model = RegistrationFlow.createWebPaymentViewModel(
+          WebPaymentViewModel model = new WebPaymentViewModel(
               RiderViewModelFactory.getSavedStateHandle(factory),
               (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get());
           RiderViewModelFactory.injectWebPayment(factory, model);

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.ChatVisitorSetup
 import app.chat.IntercomInitializer
 import app.chat.SafeInvoker
-//EXP import app.chat.ZendeskChatInit
+import app.chat.ZendeskChatInit
 import app.di.BaseRiderApplication
 import app.gesture.DeviceInfo
 import app.network.LocalizationFetcher
@@ -57,7 +57,7 @@ class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
         SafeInvoker.runIfEnabled(IntercomInitializer(this, appLifecycleScope, pushHandler))
         // The Zendesk chat starts only when chat is enabled.
         if (ChatVisitorSetup.chatEnabled) {
-            //EXP ZendeskChatInit(this, analyticsTracker).invoke()
+            ZendeskChatInit(this, analyticsTracker).invoke()
         }
         // Create the deep link SDK instance once (Branch's library is not served: stand-in)
         BranchStandIn.getAutoInstance(this)

@@ -11,7 +11,7 @@ import analytics.Analytics
 import app.chat.ChatVisitorSetup as Chat
 import app.chat.IntercomPushHandler
 import app.chat.SafeInvoker
-//EXP import app.chat.ZendeskReconnectStarter
+import app.chat.ZendeskReconnectStarter
 import androidx.core.view.WindowCompat
 import com.onesignal.OneSignal
 import dagger.hilt.android.AndroidEntryPoint
@@ -97,9 +97,9 @@ class SecondActivity : HiltActivity() {
     override fun onResume() {
         super.onResume()
         // A new starter is built on every resume, and it only runs when chat is enabled.
-        //EXP val reconnectStarter = ZendeskReconnectStarter(lifecycleScope)
+        val reconnectStarter = ZendeskReconnectStarter(lifecycleScope)
         if (Chat.chatEnabled) {
-            //EXP reconnectStarter.invoke()
+            reconnectStarter.invoke()
         }
         SafeInvoker.runIfEnabled(IntercomPushHandler::invoke)
     }

@@ -3,7 +3,7 @@ package tormevan.app.ui.screens.belmetra
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import arguments.decodeNavArgument
+import arguments.decodeArgument as decodeNavArgument
 import com.squareup.moshi.Moshi
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,6 @@ import base.ApiCache as Clock
 import profile.UserProfile
 import app.network.LocalizationFetcher
 import tormevan.app.location.RiderLocationObserver
-import tracking.observeLocation
 
 internal class BelmeTraViewModel(
     savedStateHandle: SavedStateHandle,
@@ -42,7 +41,7 @@ internal class BelmeTraViewModel(
             // Location observation runs in the collector's context, so it stops when collection
             // stops, including after the 5 second WhileSubscribed grace period.
             CoroutineScope(coroutineContext).launch {
-                observeLocation(this@BelmeTraViewModel)
+                locationObserver.requestLocation(this)
             }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)

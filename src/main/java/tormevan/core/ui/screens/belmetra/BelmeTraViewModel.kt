@@ -18,6 +18,9 @@ class BelmeTraViewModel(
     val locationProvider: PreferencesRepository
 ) : BaseViewModel<BelmeTraViewModel.BelmeTraViewState>() {
 
+    /** Set by the view model factory after construction. */
+    lateinit var navigator: app.navigation.Navigator
+
     /**
      * Stays false until the wrapped preferences flow emits, and keeps its upstream alive for 5000
      * ms after the last subscriber leaves, so a brief recomposition or rotation does not restart
