@@ -154,8 +154,7 @@ public final class CameraBindTask implements Runnable {
             try {
                 preview.setSurfaceProvider(previewView.getSurfaceProvider());
             } catch (IllegalStateException e) {
-                jy.a_2.a.c(e);
-                df.e_2.a().c(e);
+                android.util.Log.e("CameraBindTask", "binding the camera", e);
                 return;
             }
 
@@ -176,15 +175,14 @@ public final class CameraBindTask implements Runnable {
 
                 Camera camera = cameraProvider.bindToLifecycle(this.lifecycleOwner, cameraSelector, useCasesToBind);
 
-                onCameraInfo.invoke(camera.a().l());
+                onCameraInfo.invoke(camera.getCameraInfo().hasFlashUnit());
 
                 // State is published only after a successful bind, so cameraState never holds a
                 // camera from a failed attempt.
                 cameraState.setValue(camera);
                 backCameraState.setValue(useBackCamera);
             } catch (Exception e) {
-                jy.a_2.a.c(e);
-                df.e_2.a().c(e);
+                android.util.Log.e("CameraBindTask", "binding the camera", e);
                 onBindFailed.invoke();
             }
         } catch (Throwable thrown) {

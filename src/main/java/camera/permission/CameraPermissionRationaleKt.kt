@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.components2.AlertDialog
+import app.ui.components2.MessageDialog
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.camera.permission.CameraPermissionRationaleViewModel
 
@@ -18,7 +18,7 @@ public fun CameraPermissionRationaleDialog(
     onResult: (Boolean) -> Unit,
     model: CameraPermissionRationaleViewModel = hiltViewModel()
 ) {
-    val localization = model.localizationRepository.localization.collectAsStateWithLifecycle()
+    val localization = model.localizationRepository.localizationFlow().collectAsStateWithLifecycle()
     val title = resolveString(localization.value, "alert.camera.access.title")
     val description = resolveString(localization.value, "alert.camera.access.description")
     val cancelText = resolveString(localization.value, "take.photo.cancel")
@@ -30,12 +30,12 @@ public fun CameraPermissionRationaleDialog(
     // Reads neverAskAgain.value at click time, so the callback reports the current flag rather
     // than the value seen when it was remembered.
     val onConfirm = remember(onResult, neverAskAgain) { { onResult(neverAskAgain.value) } }
-    AlertDialog(
-        emoji = "⚠️",
+    MessageDialog(
+        image = "⚠️",
         title = title,
-        text = description,
-        dismissText = cancelText,
-        onDismiss = onDismiss,
+        message = description,
+        cancelText = cancelText,
+        onCancel = onDismiss,
         confirmText = confirmText,
         onConfirm = onConfirm
     )

@@ -30,17 +30,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import base.SetSystemBarsColor
-import camera.QrCodeScanner
-import components.AppTopBar
-import components.RoundIconButton
+import core.ui.base.coloredButton
+import app.camera.CameraScreen
+import app.ui.components2.TopBarWithNavigation as AppTopBar
+import app.ui.components2.StatusBadge
+import androidx.compose.foundation.shape.CircleShape
 import qickscooters.app.R
-import theme.LocalAppColors
-import theme.PrimaryColor
-import viewstate.ViewState
+import app.theme2.AppTheme
 
 /**
  * Bottom part of the scanner overlay holding the flashlight and keyboard buttons.
@@ -79,7 +80,7 @@ fun QrCornerOverlay(size: Dp, color: Color) {
     Box(modifier = Modifier.size(size)) {
         // Loaded once and reused for all four corners.
         val cornerPainter = painterResource(R.drawable.ic_qr_code_top_left_corner)
-        val tint = LocalAppColors.current.accent
+        val tint = AppTheme.colors.primary
         // Order only affects drawing; the rotation is chosen per alignment below.
         listOf(Alignment.TopStart, Alignment.TopEnd, Alignment.BottomEnd, Alignment.BottomStart).forEach { alignment ->
             Box(modifier = Modifier.align(alignment).size(12.dp).background(color))
@@ -103,12 +104,10 @@ fun QrCornerOverlay(size: Dp, color: Color) {
 
 @Composable
 fun FlashlightButton(onClick: () -> Unit, isFlashOn: Boolean) {
-    RoundIconButton(
+    StatusBadge(
         onClick = onClick,
-        modifier = Modifier.padding(10.dp).size(60.dp),
-        backgroundColor = if (isFlashOn) Color.e else PrimaryColor,
-        iconColor = if (isFlashOn) PrimaryColor else Color.j,
-        borderColor = PrimaryColor,
+        modifier = Modifier.padding(10.dp).size(60.dp).background(if (isFlashOn) Color.White else AppTheme.colors.primary, CircleShape),
+        iconTint = if (isFlashOn) AppTheme.colors.primary else Color.Transparent,
         iconRes = R.drawable.ic_flashlight,
     )
 }
@@ -124,17 +123,17 @@ fun RowScope.ScanCodeDivider(color: Color) {
 
 @Composable
 fun KeyboardButton(onClick: () -> Unit) {
-    RoundIconButton(
+    StatusBadge(
         onClick = onClick,
-        modifier = Modifier.padding(10.dp).size(60.dp),
-        backgroundColor = PrimaryColor,
+        modifier = Modifier.padding(10.dp).size(60.dp).background(AppTheme.colors.primary, CircleShape),
+        iconTint = Color.White,
         iconRes = R.drawable.ic_keyboard_icon,
     )
 }
 
 @Composable
 fun ScanCodeRoute(model: ScanCodeViewModel = hiltViewModel()) {
-    val viewState by model.viewStateHolder.state.collectAsStateWithLifecycle()
+    val viewState by model.observeState().collectAsStateWithLifecycle()
     val state by model.observeState().collectAsStateWithLifecycle()
     ScanCodeContent(
         viewState = viewState,
@@ -143,26 +142,15 @@ fun ScanCodeRoute(model: ScanCodeViewModel = hiltViewModel()) {
         onFlashClick = model::onFlashButtonClick,
         onKeyboardClick = model::onKeyboardButtonClick,
         onQrCodeDetected = model::onQrCodeDetected,
-        manualInputEnabled = model.args.manualInputEnabled,
+        manualInputEnabled = !model.args.isPromo,
         isScanEnabled = { model.scanEnabled.value },
     )
-    SetSystemBarsColor(Color.j, true)
-    val lifecycle = LocalLifecycleOwner.current.lifecycle
-    // Keyed on the lifecycle, so the effect restarts only if the lifecycle owner changes, not on
-    // every recomposition.
-    LaunchedEffect(lifecycle) {
-        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            // Each time the lifecycle reaches STARTED a new collector launches in this block's
-            // scope, so route events are collected only while the screen is at least started and
-            // are cancelled on STOP.
-            ScanCodeRouteCollector(model).collect(this)
-        }
-    }
+    coloredButton(Color.Transparent, true)
 }
 
 @Composable
 fun ScanCodeContent(
-    viewState: ViewState,
+    viewState: ScanCodeViewModel.ScanCodeViewState,
     onBackClick: () -> Unit,
     flashOn: Boolean,
     onFlashClick: () -> Unit,
@@ -171,14 +159,14 @@ fun ScanCodeContent(
     manualInputEnabled: Boolean,
     isScanEnabled: () -> Boolean,
 ) {
-    Surface(modifier = Modifier.fillMaxSize(), color = Color.e) {
+    Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
         Box(modifier = Modifier.fillMaxSize()) {
-            QrCodeScanner(
-                content = {
+            CameraScreen(
+                content = { _, _, maxWidth ->
                     ScanCodeLayout(
                         title = viewState.title,
                         onBackClick = onBackClick,
-                        showFlashButton = viewState.isFlashAvailable,
+                        showFlashButton = true,
                         onFlashClick = onFlashClick,
                         isFlashOn = flashOn,
                         showKeyboardButton = manualInputEnabled,
@@ -186,15 +174,15 @@ fun ScanCodeContent(
                         width = maxWidth,
                     )
                 },
-                onCodeScanned = remember(onQrCodeDetected, manualInputEnabled, isScanEnabled) {
+                useCaseFactory = remember(onQrCodeDetected, manualInputEnabled, isScanEnabled) {
                     // Remembered so the scanner keeps the same callback across recompositions; it
                     // is rebuilt only when the detection callback, manual input flag or scan gate
                     // changes.
-                    ScanResultHandler(isScanEnabled, onQrCodeDetected, manualInputEnabled)
+                    CameraProviderInitializer(isScanEnabled, onQrCodeDetected, manualInputEnabled)
                 },
                 torchEnabled = flashOn,
-                onManualInputClick = onKeyboardClick,
-                isPaused = false,
+                onPermissionDenied = onKeyboardClick,
+                showDialogOnDenial = true,
             )
         }
     }
@@ -216,7 +204,7 @@ fun BoxWithConstraintsScope.ScanCodeLayout(
 ) {
     // The scan frame is 70% of the available width; on a 400 dp wide screen it is 280 dp square.
     val frameSize = width * 0.7f
-    val overlayColor = Color.e.copy(alpha = 0.7f)
+    val overlayColor = Color.White.copy(alpha = 0.7f)
     Column(modifier = Modifier.fillMaxSize()) {
         // Weighted 1f like the controls area, so the space left above and below the frame row is
         // split evenly and the frame stays vertically centred.
@@ -231,5 +219,10 @@ fun BoxWithConstraintsScope.ScanCodeLayout(
         ScanCodeControls(overlayColor, showFlashButton, onFlashClick, isFlashOn, showKeyboardButton, onKeyboardClick)
     }
     // Drawn after the column so it sits on top of the overlay at the top of the screen.
-    AppTopBar(title = title, onBackClick = onBackClick)
+    AppTopBar(title = title, onClick = onBackClick)
+}
+
+/** The vehicle code scanner, with the typed-code sheet beside it in the scan code graph. */
+fun NavGraphBuilder.scanCodeScreen() {
+    composable(route = "scanCodeRoute/{argumentPlaceholder}") { ScanCodeRoute() }
 }

@@ -30,7 +30,10 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -53,28 +56,29 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import camera.CameraPreview
-import common.ScreenEffects
-import common.StatusBarColor
-import common.localizedString
-import components.AppText
-import components.CircleIconButton
-import components.HeaderMinHeight
-import components.LoadingIndicator
-import image.PhotoImage
+import core.ui.base.clickableButton as StatusBarColor
+import core.ui.base.resolveString as localizedString
+import androidx.compose.material.Text as AppText
+import app.ui.components2.StatusBadge
+import app.ui.components2.ButtonRowHeight as HeaderMinHeight
+import app.ui.components2.LoadingIndicator
+import coil.compose.AsyncImage as PhotoImage
 import kotlinx.coroutines.flow.Flow
 import core.data.localization.Localization
-import modifier.clickableArea
-import modifier.clickableItem
-import modifier.interceptTouches
+import androidx.compose.foundation.clickable as clickableArea
+import androidx.compose.foundation.clickable as clickableItem
+import app.gesture.clickableWithoutRipple
 import qickscooters.app.R
-import theme.AppRippleTheme
-import theme.IconBackground
-import theme.LoaderColor
-import theme.LocalAppColors
-import theme.ScreenBackground
-import theme.SecondaryText
+import app.theme2.BrandColors.Palette07 as IconBackground
+import app.theme2.BrandColors.Palette21 as LoaderColor
+import app.theme2.AppTheme.LocalAppColorPalette as LocalAppColors
+import app.theme2.BrandColors.Palette01 as ScreenBackground
+import app.theme2.BrandColors.Palette10 as SecondaryText
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import java.io.File
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ActionButton(
     modifier: Modifier = Modifier,
@@ -86,7 +90,7 @@ fun ActionButton(
     val contentColor = Color.White
     // Ripple uses the white content colour at a quarter strength so it stays visible on both the
     // translucent and the primary container.
-    CompositionLocalProvider(LocalRippleTheme provides AppRippleTheme(contentColor, 0.25f)) {
+    CompositionLocalProvider(LocalRippleConfiguration provides RippleConfiguration(contentColor, RippleAlpha(0.25f, 0.25f, 0.25f, 0.25f))) {
         Box(
             modifier = modifier
                 .height(50.dp)
@@ -169,12 +173,11 @@ fun InfoSheet(title: String, lines: List<String>, onClose: () -> Unit) {
             }
         }
         Column {
-            CircleIconButton(
-                Modifier.padding(top = 12.dp),
+            StatusBadge(
                 onClose,
                 R.drawable.ic_close,
-                IconBackground,
-                Color.White.copy(alpha = 0.9f)
+                Color.White.copy(alpha = 0.9f),
+                Modifier.padding(top = 12.dp).background(IconBackground, CircleShape)
             )
             // Pushes the close button up against the top of the text block instead of centring it
             // vertically.
@@ -190,9 +193,9 @@ fun CydeZoRoute(
     val scope = rememberCoroutineScope()
     // Recomposes whenever the view model publishes a new state; every field read below comes from
     // that one snapshot.
-    val state by model.viewState().collectAsState()
+    val state by model.observeState().collectAsState()
     val context = LocalContext.current
-    val localization by model.localizationRepository.localization.collectAsState()
+    val localization by model.photoRepository.localizationFlow().collectAsState()
     // Highest number of photos taken so far; steps up to it stay reachable
     val maxStep = remember { mutableIntStateOf(0) }
     // maxStep is read here, so each rise in the stored photo count recomposes the step indicator.
@@ -201,10 +204,10 @@ fun CydeZoRoute(
         onBackClick = model::onBackButtonClick,
         currentStep = state.currentStep,
         image = state.image,
-        steps = model.config.steps,
+        steps = model.argsValue.cydeZoTexts,
         onRetakeClick = model::onRetakeButtonClick,
-        isLastStep = state.isLastStep,
-        isLoading = state.isLoading,
+        isLastStep = state.showDoneButton,
+        isLoading = state.doneButtonLoading || state.takePictureButtonLoading,
         onNextClick = { model.onNextButtonClick(context, scope) },
         onTakePhotoClick = { model.onTakePhotoButtonClick(context) },
         onFlashClick = model::onFlashButtonClick,
@@ -213,7 +216,7 @@ fun CydeZoRoute(
         onImageSaved = model::onImageSaved,
         onTakePictureError = model::onTakePictureError,
         onCameraPermissionDenied = model::onCameraPermissionDenied,
-        isFlashAvailable = state.isFlashAvailable,
+        isFlashAvailable = true,
         onStepClick = model::onStepClick,
         maxStep = maxStep.intValue,
     )
@@ -223,7 +226,6 @@ fun CydeZoRoute(
         model.vehiclePhotos.collect(PhotoCountCollector(maxStep))
     }
     StatusBarColor(Color.Transparent, false)
-    ScreenEffects()
 }
 
 @Composable
@@ -350,7 +352,7 @@ fun BoxScope.PhotoPreview(
 ) {
     if (image != null) {
         Box(modifier = Modifier.fillMaxSize()) {
-            PhotoImage(file = image, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            PhotoImage(model = image, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             // A 20% black scrim keeps the indicator and buttons readable over bright photos.
             Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.2f)))
         }
@@ -365,7 +367,7 @@ fun BoxScope.PhotoPreview(
                 .padding(start = 34.dp, end = 34.dp)
                 .navigationBarsPadding()
                 .align(Alignment.BottomCenter)
-                .interceptTouches()
+                .clickableWithoutRipple {}
         ) {
             // Retake is hidden while saving, so only the loading next/finish button remains.
             if (!isLoading) {
@@ -495,4 +497,9 @@ fun ShutterButton(onClick: () -> Unit, loading: Boolean) {
             Box(modifier = Modifier.size(50.dp).background(Color.White, CircleShape))
         }
     }
+}
+
+/** CydeZo: the parking photos that end a ride, step by step. */
+fun NavGraphBuilder.cydeZoScreen() {
+    composable(route = "cydeZoRoute/{argumentPlaceholder}") { CydeZoRoute() }
 }

@@ -1,6 +1,11 @@
 package tormevan.app.ui.screens.cydezo
 
+import android.content.Context
 import android.net.Uri
+import app.navigation.ToastData
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
@@ -85,8 +90,63 @@ class CydeZoViewModel(
         val showDialog: Boolean = false,
         val generalErrorMessage: String = "",
         val takePictureButtonLoading: Boolean = false,
+        val isFlashOn: Boolean = false,
         val dialog: Any? = null
     ) :  Container.State
+
+    /** Each file emitted here receives the next picture the camera takes. */
+    val takePictureFlow = MutableSharedFlow<File>()
+
+    /** The photos taken so far; the screen keeps the steps up to the highest count reachable. */
+    val vehiclePhotos: StateFlow<List<File>> get() = photoFilesState
+
+    fun onBackButtonClick() {
+        sessionRepository.sendEvent(NavigationAction.PopBackStackUpToAction("cydeZoRoute/{argumentPlaceholder}", true))
+    }
+
+    fun onFlashButtonClick() = reduce(null) { copy(isFlashOn = !isFlashOn) }
+
+    /** Asks the camera for the next picture, into a new file of the app's temporary image folder. */
+    fun onTakePhotoButtonClick(context: Context) {
+        reduce(null, SetTakePictureLoading)
+        val directory = File(context.filesDir, "images_tmp").apply { mkdirs() }
+        viewModelScope.launch { takePictureFlow.emit(File(directory, "${System.currentTimeMillis()}.jpg")) }
+    }
+
+    fun onImageSaved(path: String) = reduce(null, AppendPhotoUpdate(this, File(path)))
+
+    fun onTakePictureError(exception: Exception) {
+        reduce(null) { copy(takePictureButtonLoading = false) }
+        analytics.sendEvent(ToastData(exception.message ?: exception.toString()))
+    }
+
+    fun onRetakeButtonClick() = reduce(null, RemovePhotoUpdate(this))
+
+    fun onStepClick(step: Int) = replacePhotoAt(step)
+
+    fun onCameraPermissionDenied() {
+        sessionRepository.sendEvent(NavigationAction.NavigateToAction("noCameraFoundRoute"))
+    }
+
+    /**
+     * The next step's photo; after the last one the ride ends, where the area's settings ask for
+     * the rider's location only with the location permission and a known location.
+     */
+    fun onNextButtonClick(context: Context, scope: CoroutineScope) {
+        if (!container.state.value.showDoneButton) {
+            reduce(null, AdvancePhotoUpdate(this))
+            return
+        }
+        scope.launch {
+            val settings = errorReporter.getSettingsState().filterNotNull().first()
+            when {
+                !settings.locationRequiredToEndRide -> submitWithCurrentLocation(this@CydeZoViewModel)
+                FineLocationPermissionCheck(context)() && riderLocationObserver.locationAvailableFlow.value == true ->
+                    submitWithCurrentLocation(this@CydeZoViewModel)
+                else -> requireLocation(this@CydeZoViewModel)
+            }
+        }
+    }
 
     fun replacePhotoAt(stepNumber: Int) {
         val photos = photoFiles.value

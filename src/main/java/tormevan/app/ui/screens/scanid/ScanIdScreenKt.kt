@@ -27,7 +27,10 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -48,25 +51,26 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import base.SystemBarsColor
-import base.SystemBarsEffect
-import app.camera.CameraScreen
-import app.ui.components2.AppBar
-import components.AppText
-import components.RoundIconButton
-import gesture.clickable as gestureClickable
-import image.ImageFile
+import core.ui.base.coloredButton as SystemBarsColor
+import camera.CameraPreview as CameraScreen
+import app.ui.components2.ButtonRowHeight
+import androidx.compose.material.Text as AppText
+import app.ui.components2.StatusBadge
+import androidx.compose.foundation.clickable as gestureClickable
+import coil.compose.AsyncImage as ImageFile
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import core.data.localization.Localization
 import qickscooters.app.R
-import theme.AppRippleTheme
 import app.theme2.AppTheme
-import theme.Background
-import theme.IconButtonBackground
-import theme.TextSecondary
+import app.theme2.BrandColors.Palette01 as Background
+import app.theme2.BrandColors.Palette07 as IconButtonBackground
+import app.theme2.BrandColors.Palette10 as TextSecondary
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ScanIdLabelButton(
     modifier: Modifier = Modifier,
@@ -76,7 +80,7 @@ fun ScanIdLabelButton(
 ) {
     val textColor = Color.White
     // Ripple uses the label colour at 25% so it shows on any button background.
-    CompositionLocalProvider(LocalRippleTheme provides AppRippleTheme(textColor, 0.25f)) {
+    CompositionLocalProvider(LocalRippleConfiguration provides RippleConfiguration(textColor, RippleAlpha(0.25f, 0.25f, 0.25f, 0.25f))) {
         Box(
             modifier = modifier
                 .height(50.dp)
@@ -123,7 +127,7 @@ fun ScanIdHeader(
         modifier = Modifier
             .statusBarsPadding()
             .padding(start = 24.dp, end = 24.dp)
-            .height(AppBar.ButtonRowHeight),
+            .height(ButtonRowHeight),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Takes the remaining width, leaving the close button its own size.
@@ -148,34 +152,34 @@ fun ScanIdHeader(
                 style = MaterialTheme.typography.body1
             )
         }
-        RoundIconButton(
+        StatusBadge(
             onClick = onBack,
-            icon = R.drawable.ic_close,
-            backgroundColor = IconButtonBackground,
-            tint = Color.White.copy(alpha = 0.9f)
+            iconRes = R.drawable.ic_close,
+            modifier = Modifier.background(IconButtonBackground, CircleShape),
+            iconTint = Color.White.copy(alpha = 0.9f)
         )
     }
 }
 
 @Composable
 fun ScanIdScreen(model: ScanIdViewModel = viewModel()) {
-    val state by model.uiStateFlow().collectAsStateWithLifecycle()
+    val state by model.observeState().collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val localization by model.localizationProvider.localization().collectAsStateWithLifecycle()
+    val localization by model.localizationProvider.localizationFlow().collectAsStateWithLifecycle()
 
     ScanIdScreenContent(
         localizer = localization,
         onBack = model::onBackButtonClick,
-        padding = state.step,
-        file = state.file,
-        stepCount = state.stepCount,
+        padding = state.currentStep,
+        file = state.image,
+        stepCount = state.documentUploadCount,
         onRetake = model::onRetakeButtonClick,
-        isLastStep = state.isLastStep,
+        isLastStep = state.showDoneButton,
         onNext = model::onNextClick,
         onSwitchCamera = model::onSwitchCameraClick,
         onCapture = {
             // The first step starts with an empty temporary image folder
-            if (model.state.value.step == 1) {
+            if (model.observeState().value.currentStep == 1) {
                 // Deleting and recreating on step 1 drops pictures left from an earlier pass;
                 // later steps add to the same folder, so every picture of one pass stays until the
                 // next step 1.
@@ -192,7 +196,7 @@ fun ScanIdScreen(model: ScanIdViewModel = viewModel()) {
         },
         onFlash = model::onFlashButtonClick,
         isFlashOn = state.isFlashOn,
-        isFrontCamera = state.isFrontCamera,
+        isFrontCamera = !state.isCameraBack,
         takePictureFlow = model.takePictureFlow,
         onImageSaved = model::onImageSaved,
         onError = model::onTakePictureError,
@@ -201,7 +205,6 @@ fun ScanIdScreen(model: ScanIdViewModel = viewModel()) {
     // Transparent system bars let the dark screen run under them; the false flag is passed as
     // given.
     SystemBarsColor(Color.Transparent, false)
-    SystemBarsEffect()
 }
 
 @Composable
@@ -319,7 +322,7 @@ fun BoxScope.ImagePreview(
     // the buttons stay readable.
     if (file != null) {
         Box(Modifier.fillMaxSize()) {
-            ImageFile(file, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            ImageFile(file, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.2f)))
         }
     }
@@ -407,8 +410,8 @@ fun CameraPreview(
         }
         CameraScreen(
             content,
-            { listOf(imageCapture) },
-            isFrontCamera,
+            { imageCapture },
+            !isFrontCamera,
             isFlashOn,
             onCameraPermissionDenied,
             true
@@ -482,4 +485,9 @@ fun BottomActionButton(onClick: () -> Unit) {
                 .background(Color.White, CircleShape)
         )
     }
+}
+
+/** Scan ID: the pictures of the rider's document, handed back to registration. */
+fun NavGraphBuilder.scanIdScreen() {
+    composable(route = "scanIdRoute") { ScanIdScreen() }
 }

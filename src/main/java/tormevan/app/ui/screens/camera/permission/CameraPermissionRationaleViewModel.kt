@@ -7,9 +7,10 @@ import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import camera.permission.NeverAskAgainFlow
 
 class CameraPermissionRationaleViewModel(
-    private val repository: LocalizationFlowProvider,
+    val localizationRepository: LocalizationFlowProvider,
     private val cameraRepository: Clock
 ) : ViewModel() {
 
@@ -27,5 +28,8 @@ class CameraPermissionRationaleViewModel(
             )
     }
 
-
+    /** Whether the rider chose not to be asked for the camera again: the dialog then offers the settings. */
+    val neverAskAgainCameraPermission =
+        NeverAskAgainFlow(cameraRepository.userProfile())
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 }
