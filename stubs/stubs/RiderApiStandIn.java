@@ -77,6 +77,7 @@ public final class RiderApiStandIn {
         // history/HistoryApi.kt
         route("GET", "user/ride/history", HistoryEndpoints::list);
         route("GET", "user/ride/history/details", HistoryEndpoints::details);
+        route("GET", "user/ride/history/invoice", HistoryEndpoints::invoice);
         // loyalty/LoyaltyApi.kt
         route("GET", "user/loyalty", LoyaltyEndpoints::get);
         route("POST", "user/loyalty/level", LoyaltyEndpoints::join);
@@ -341,8 +342,10 @@ public final class RiderApiStandIn {
             status = 500;
             body = Answer.errorBody("server_error", String.valueOf(e));
         }
-        byte[] out = Json.write(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A file (an invoice) goes out as it is; everything else as JSON.
+        boolean file = body instanceof byte[];
+        byte[] out = file ? (byte[]) body : Json.write(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file ? "application/pdf" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -3,6 +3,9 @@ package history
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+import okhttp3.ResponseBody
 import tormevan.app.data.ridehistory.RideHistory
 import tormevan.app.data.ridehistory.RideHistoryListResponse
 
@@ -15,4 +18,9 @@ interface HistoryApi {
     @GET("user/ride/history/details")
     @Headers("Accept: application/json")
     suspend fun getRideHistoryDetails(@Query("ride_id") rideId: Int, @Query("flow") flow: String): RideHistory
+
+    /** A file the API links to, such as a ride's invoice. */
+    @Streaming
+    @GET
+    suspend fun download(@Url url: String): ResponseBody
 }

@@ -3,6 +3,8 @@ package history
 import account.DeleteAccountUseCase
 import android.content.Context
 import fetch.Fetcher
+import java.io.File
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -24,4 +26,11 @@ class HistoryRepository(
 
     fun getRideHistoryDetails(rideId: Int, flow: String): Flow<RideHistory> =
         Fetcher({ api.getRideHistoryDetails(rideId, flow) }, dispatcher, fallbackSource = { logout.execute() }).flow
+
+    /** Saves the file at the link under the app's cache folder as fileName (replacing an earlier one). */
+    suspend fun download(url: String, fileName: String): File = withContext(dispatcher) {
+        val file = File(context.cacheDir, fileName)
+        api.download(url).byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        file
+    }
 }

@@ -1,6 +1,6 @@
 package webview
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder as m0_2
 
 /**
  * Stateless settings callback that turns on flag b of the given m0_2.
@@ -9,6 +9,6 @@ data object WebViewSettingsLambda : kotlin.Function1<m0_2, kotlin.Unit> {
 
   override operator fun invoke(p1: m0_2) {
     // Sets b only; every other field of m0_2 keeps its value.
-    p1.b = true
+    p1.launchSingleTop = true
   }
 }

@@ -55,4 +55,9 @@ object BrandColors {
     val Palette32 = Color(0xFFFD7342L)
     // 0xFFF2994A: computed and discarded, bound to no name.
     val Palette33 = Color(0xFF5C22C9L)
+
+    /** Text and divider colours of the ride details rows. */
+    val TextPrimary = Palette05
+    val TextSecondary = Palette08
+    val DividerColor = Palette15
 }

@@ -2,7 +2,7 @@ package app.ridehistory.map
 
 import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel
 
-private class InvoiceDownloadCoroutine(
+internal class InvoiceDownloadCoroutine(
     private val viewModel: RideHistoryDetailsViewModel,
     private val invoiceUrl: String
 ) {
@@ -10,7 +10,7 @@ private class InvoiceDownloadCoroutine(
      * Always saves under the fixed name "Invoice.pdf"; the result type is whatever the repository
      * returns.
      */
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): java.io.File {
         return viewModel.repository.download(
             invoiceUrl,
             "Invoice.pdf"

@@ -4,7 +4,7 @@ import java.io.File
 import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel
 import app.navigation.NavigationAction
 
-private class InvoiceOpenCoroutine(
+internal class InvoiceOpenCoroutine(
     private val viewModel: RideHistoryDetailsViewModel
 ) {
     /**
@@ -12,10 +12,10 @@ private class InvoiceOpenCoroutine(
      * when the action runs.
      */
     suspend operator fun invoke(file: File) {
-        viewModel.navigator.navigate(
+        viewModel.navigator.sendEvent(
             NavigationAction.StartActivityAction(
-                intentFactory = ViewPdfIntentFactory(file),
-                errorHandler = PdfOpenErrorHandler(viewModel)
+                intentProvider = ViewPdfIntentFactory(file),
+                onActivityNotFoundException = PdfOpenErrorHandler(viewModel)
             )
         )
     }

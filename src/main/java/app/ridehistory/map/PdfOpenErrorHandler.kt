@@ -4,7 +4,7 @@ import android.content.Context
 import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel
 import app.navigation.ToastData
 
-private class PdfOpenErrorHandler(
+internal class PdfOpenErrorHandler(
     private val viewModel: RideHistoryDetailsViewModel
 ) : (Exception, Context) -> Unit {
     /**
@@ -12,9 +12,9 @@ private class PdfOpenErrorHandler(
      * viewer is installed.
      */
     override fun invoke(e: Exception, context: Context) {
-        jy.a_2.a.c(e)
-        df.e_2.a().c(e)
-        viewModel.eventHandler.handle(
+        logging.ErrorLogger.error(e)
+        analytics.Analytics.getInstance().recordException(e)
+        viewModel.eventHandler.sendEvent(
             ToastData("Install a PDF viewer application.")
         )
     }

@@ -2,7 +2,7 @@ package app.ridehistory.map
 
 import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel
 
-private class ResetDialogFlag (
+internal class ResetDialogFlag (
     private val viewModel: RideHistoryDetailsViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -47,6 +47,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -57,13 +59,14 @@ import com.google.maps.android.compose.MarkerComposable
 import com.google.maps.android.compose.Polyline
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
-import app.ui.components2.AppBar
-import app.ui.components2.AppBarHeight
+import app.ui.components2.TopBarWithNavigation as AppBar
+import app.ui.components2.TopBarHeight as AppBarHeight
 import app.ui.components2.StyledSurface
 import app.theme2.BrandColors
-import app.ui.SystemBarsColor
-import app.ui.SystemUiEffects
-import app.ui.localizedString
+import core.ui.base.coloredButton as SystemBarsColor
+import common.ScreenSideEffects as SystemUiEffects
+import core.ui.base.resolveString as localizedString
+import androidx.compose.foundation.Image
 import core.data.localization.Localization
 import qickscooters.app.R
 import tormevan.app.data.ridehistory.RideHistory
@@ -211,7 +214,7 @@ fun RideHistoryContent(
                             }
                         },
                         onMapReady = { mapLoaded = true },
-                        points = rideHistory.coordinates.map { it.toLatLng() }
+                        points = rideHistory.coordinates.map { LatLng(it.latitude, it.longitude) }
                     )
                 }
 
@@ -238,15 +241,20 @@ fun RideHistoryContent(
 
         // Placed last in the Box so the app bar draws over the map, the scrolling content and the
         // cover.
-        AppBar(onBack = onBack, showDivider = false)
+        AppBar(onClick = onBack, isClose = false)
     }
+}
+
+/** One past ride: its route on the map, its times, price and invoice, as the history list opens it. */
+fun NavGraphBuilder.rideHistoryDetailsScreen() {
+    composable(route = "rideHistoryDetailsRoute/{argumentPlaceholder}") { RideHistoryDetailsScreen() }
 }
 
 @Composable
 fun RideHistoryDetailsScreen(
     model: RideHistoryDetailsViewModel = hiltViewModel()
 ) {
-    val localization by model.localizationRepository.localization().collectAsStateWithLifecycle()
+    val localization by model.dispatcher.localizationFlow().collectAsStateWithLifecycle()
     val details by model.details.collectAsStateWithLifecycle()
     val isLoading by model.isLoading.collectAsStateWithLifecycle()
 
@@ -256,11 +264,11 @@ fun RideHistoryDetailsScreen(
         { model.onBackButtonPressed() },
         { url -> model.onDownloadInvoiceButtonClick(url) },
         isLoading = isLoading,
-        title = model.args.title
+        title = model.args.controlFlow
     )
     // The bars are transparent with dark icons so the map shows under the status bar. RouteMap's
     // top padding accounts for this.
-    SystemBarsColor(Color.Transparent, darkIcons = true)
+    SystemBarsColor(Color.Transparent, true)
     SystemUiEffects()
 }
 
@@ -308,8 +316,10 @@ fun RideDetailsInfo(
                 modifier = Modifier.fillMaxWidth().padding(top = 30.dp, bottom = 20.dp),
                 text = localizedString(localization, "history.download.invoice.button"),
                 loading = isShimmer,
-                icon = painterResource(R.drawable.ic_download),
-                iconAtEnd = true
+                content = {
+                    Text(localizedString(localization, "history.download.invoice.button"))
+                    Image(painterResource(R.drawable.ic_download), null, Modifier.padding(start = 8.dp))
+                }
             )
         }
     }
@@ -320,6 +330,8 @@ fun LabeledValue(title: String, value: String, price: String, date: String) {
 
     Column {
         BoxWithConstraints {
+            // The constraints' width, read here: the Row's scope hides the outer receiver.
+            val maxWidth = this.maxWidth
             Row(
                 modifier = Modifier.padding(top = 19.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -346,6 +358,8 @@ fun LabeledValue(title: String, value: String, price: String, date: String) {
         }
 
         BoxWithConstraints {
+            // The constraints' width, read here: the Row's scope hides the outer receiver.
+            val maxWidth = this.maxWidth
             Row(
                 modifier = Modifier.padding(bottom = 19.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -379,6 +393,8 @@ fun LabeledValue(title: String, value: String, price: String, date: String) {
 fun SectionHeader(title: String, subtitle: String) {
     Column {
         BoxWithConstraints {
+            // The constraints' width, read here: the Row's scope hides the outer receiver.
+            val maxWidth = this.maxWidth
             Row(
                 modifier = Modifier.padding(top = 19.dp, bottom = 19.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -418,6 +434,8 @@ fun LabeledField(
 
     Column {
         BoxWithConstraints {
+            // The constraints' width, read here: the Row's scope hides the outer receiver.
+            val maxWidth = this.maxWidth
             Row(
                 modifier = Modifier.padding(top = 19.dp, bottom = 19.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -444,6 +462,8 @@ fun LabeledField(
         }
 
         BoxWithConstraints {
+            // The constraints' width, read here: the Row's scope hides the outer receiver.
+            val maxWidth = this.maxWidth
             Row(
                 modifier = Modifier.padding(bottom = 19.dp),
                 verticalAlignment = Alignment.CenterVertically

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import java.io.File
 
-private class ViewPdfIntentFactory(
+internal class ViewPdfIntentFactory(
     private val file: File
 ) : (Context) -> Intent {
     override fun invoke(context: Context): Intent {

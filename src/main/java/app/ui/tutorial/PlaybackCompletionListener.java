@@ -2,11 +2,11 @@ package app.ui.tutorial;
 
 import android.media.MediaPlayer;
 
-import f2.h1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final h1_2<Boolean> playing;
+    public final MutableState<Boolean> playing;
 
     /**
      * Marks the video as no longer playing once it reaches its end.
@@ -16,7 +16,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         this.playing.setValue(false);
     }
 
-    public PlaybackCompletionListener(h1_2<Boolean> playing) {
+    public PlaybackCompletionListener(MutableState<Boolean> playing) {
         this.playing = playing;
     }
 }

@@ -2,11 +2,11 @@ package app.ui.tutorial;
 
 import android.media.MediaPlayer;
 
-import f2.h1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    public final h1_2<Boolean> loading;
+    public final MutableState<Boolean> loading;
 
     @Override
     public final void onPrepared(MediaPlayer it) {
@@ -23,7 +23,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
         this.loading.setValue(false);
     }
 
-    public PlaybackPreparedListener(h1_2<Boolean> loading) {
+    public PlaybackPreparedListener(MutableState<Boolean> loading) {
         this.loading = loading;
     }
 }

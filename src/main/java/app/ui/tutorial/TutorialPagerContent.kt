@@ -32,7 +32,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.theme2.AppTheme
 import app.theme2.BrandColors
-import app.ui.components.LoadingIndicator
+import app.ui.components2.LoadingIndicator
+import app.image.NetworkImage
 import qickscooters.app.R
 import tormevan.app.data.tutorial.TutorialStep
 import java.util.Locale
@@ -68,8 +69,8 @@ fun TutorialPagerContent(steps: List<TutorialStep>, modifier: Modifier): (@Compo
                             setMediaController(null)
                             // Completion and prepare callbacks write back into the remembered
                             // states that pick the overlay shown below.
-                            setOnCompletionListener(VideoCompletionListener(isPlaying))
-                            setOnPreparedListener(VideoPreparedListener(isLoading))
+                            setOnCompletionListener(PlaybackCompletionListener(isPlaying))
+                            setOnPreparedListener(PlaybackPreparedListener(isLoading))
                         }
                     }
                     AndroidView(
@@ -92,10 +93,10 @@ fun TutorialPagerContent(steps: List<TutorialStep>, modifier: Modifier): (@Compo
                         Icon(
                             painter = painterResource(R.drawable.ic_triangle),
                             contentDescription = null,
-                            tint = AppTheme.colors.content,
+                            tint = AppTheme.colors.onPrimary,
                             modifier = Modifier
                                 .size(70.dp)
-                                .background(AppTheme.colors.accent, CircleShape)
+                                .background(AppTheme.colors.primary, CircleShape)
                                 .padding(25.dp)
                                 .padding(start = 2.dp)
                                 .rotate(-90f)
@@ -105,7 +106,7 @@ fun TutorialPagerContent(steps: List<TutorialStep>, modifier: Modifier): (@Compo
             } else {
                 // Image pages get the same modifier as video pages, so both media kinds share one
                 // slot size.
-                TutorialImage(step.mediaUrl, modifier, null, ContentScale.FillWidth, null)
+                NetworkImage(step.mediaUrl, modifier)
             }
             Column(
                 modifier = Modifier.padding(start = 24.dp, end = 24.dp),

@@ -1,9 +1,9 @@
 package app.ui.tutorial
 
 import androidx.navigation.navOptions
-import app.navigation.NavigateToAction
+import app.navigation.NavigationAction.NavigateToAction
 import tormevan.app.ui.screens.tutorial.TutorialArgs
-import app.json.JsonEncoder
+import android.net.Uri
 import com.squareup.moshi.Moshi
 
 /**
@@ -15,7 +15,7 @@ object TutorialRouteFactory {
      * again; the JSON is then encoded to fit one route path segment.
      */
     fun buildRoute(args: TutorialArgs): NavigateToAction {
-        val argsJson = JsonEncoder.encode(
+        val argsJson = Uri.encode(
             Moshi.Builder().build()
                 .adapter(TutorialArgs::class.java)
                 .toJson(args)

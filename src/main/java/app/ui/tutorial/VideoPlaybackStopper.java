@@ -2,9 +2,9 @@ package app.ui.tutorial;
 
 import android.widget.VideoView;
 
-import f2.g0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class VideoPlaybackStopper implements g0_2 {
+public final class VideoPlaybackStopper implements DisposableEffectResult {
 
     public final VideoView view;
 
@@ -12,7 +12,7 @@ public final class VideoPlaybackStopper implements g0_2 {
      * Stops playback and releases the VideoView's media resources.
      */
     @Override
-    public final void c() {
+    public final void dispose() {
         this.view.stopPlayback();
     }
 

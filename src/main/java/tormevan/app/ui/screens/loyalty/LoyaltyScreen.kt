@@ -50,22 +50,22 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import common.ScreenSideEffects
-import common.SystemBarsColor
-import common.resolveString
-import app.ui.components2.AppBar
-import components.AppText
-import components.LoadingIndicator
+import core.ui.base.coloredButton as SystemBarsColor
+import core.ui.base.resolveString
+import app.ui.components2.TitleBar as AppBar
+import androidx.compose.material.Text as AppText
+import app.ui.components2.LoadingIndicator
 import core.data.localization.Localization
 import modifiers.blockingOverlay
-import modifiers.screenInsets
+import androidx.compose.foundation.layout.statusBarsPadding as screenInsets
 import qickscooters.app.R
 import tormevan.app.data.loyalty.ActiveLevel
 import tormevan.app.data.loyalty.LoyaltyLevel
-import theme.DescriptionColor
-import theme.DividerColor
-import theme.PlaceholderColor
-import theme.SectionDividerColor
-import theme.TitleColor
+import app.theme2.BrandColors.Palette08 as DescriptionColor
+import app.theme2.BrandColors.Palette13 as DividerColor
+import app.theme2.BrandColors.Palette05 as PlaceholderColor
+import app.theme2.BrandColors.Palette15 as SectionDividerColor
+import app.theme2.BrandColors.Palette05 as TitleColor
 
 private val previewLevels = listOf(
     LoyaltyLevel(1, "Very long title for test", "Very long description to test 2 rows", "50", "10", "40% off next 5 rides"),
@@ -74,7 +74,7 @@ private val previewLevels = listOf(
 
 @Composable
 fun LoyaltyRoute(model: LoyaltyViewModel = viewModel()) {
-    val strings by model.repository.localization().collectAsState()
+    val strings by model.repository.localizationFlow().collectAsState()
     val state by model.loyaltyUiState.collectAsState()
 
     LoyaltyScreenContent(
@@ -134,7 +134,7 @@ fun LoyaltyScreenContent(
     Surface(modifier = Modifier.fillMaxSize().screenInsets(), color = Color.White) {
         Box {
             Column {
-                AppBar(title = strings.resolveString("loyalty.title"), onBack = onBack)
+                AppBar(title = strings.resolveString("loyalty.title"), onClick = onBack)
 
                 Column(
                     modifier = Modifier
@@ -147,14 +147,14 @@ fun LoyaltyScreenContent(
                         // While loading, only the indicator is shown inside the scrolling column,
                         // and the app bar stays usable.
                         LoyaltyState.Loading -> LoadingIndicator()
-                        is LoyaltyState.LoyaltyUiState ->
+                        is LoyaltyState.Success ->
                             LoyaltyContent(strings = strings, state = state, onLevelSelected = onLevelSelected)
                     }
                 }
             }
 
             // Covers the screen while the state reports it is busy
-            if (state is LoyaltyState.LoyaltyUiState && state.isLoading) {
+            if (state is LoyaltyState.Success && state.blockUi) {
                 // The overlay sits after the Column in the Box so it is drawn on top and catches
                 // touches over the whole screen, app bar included.
                 Spacer(modifier = Modifier.fillMaxSize().blockingOverlay())
@@ -229,7 +229,7 @@ fun Levels(
 @Composable
 fun LoyaltyContent(
     strings: Localization,
-    state: LoyaltyState.LoyaltyUiState,
+    state: LoyaltyState.Success,
     onLevelSelected: (Int) -> Unit
 ) {
     Column {
@@ -242,13 +242,13 @@ fun LoyaltyContent(
                 localization = strings,
                 levels = state.levels,
                 onLevelSelected = onLevelSelected,
-                selectedId = state.selectedLevelId,
+                selectedId = state.joinLevelLoading,
                 activeLevel = state.activeLevel,
             )
             Spacer(modifier = Modifier.height(24.dp))
             // The divider and both texts are shown only when there is explanatory text, so no
             // empty heading appears.
-            if (state.howItWorks != null) {
+            if (state.info != null) {
                 Divider(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -267,7 +267,7 @@ fun LoyaltyContent(
                     maxLines = 1,
                 )
                 AppText(
-                    text = state.howItWorks,
+                    text = state.info,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 24.dp),

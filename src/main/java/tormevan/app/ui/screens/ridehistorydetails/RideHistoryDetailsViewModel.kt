@@ -12,6 +12,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import app.navigation.Navigator
+import app.navigation.NavigationAction
+import app.ridehistory.map.InvoiceDownloadCoroutine
+import app.ridehistory.map.InvoiceOpenCoroutine
+import app.ridehistory.map.ResetDialogFlag
 import app.navigation.ToastManager
 import core.data.localization.LocalizationFlowProvider
 
@@ -44,4 +48,17 @@ class RideHistoryDetailsViewModel(
   val loadingState = MutableStateFlow(false)
 
   val isLoading: StateFlow<Boolean> = loadingState.asStateFlow()
+
+  fun onBackButtonPressed() = navigator.sendEvent(NavigationAction.NavigateUpAction)
+
+  /** Downloads the ride's invoice and opens it in a PDF viewer; the button shows loading meanwhile. */
+  fun onDownloadInvoiceButtonClick(url: String) {
+      loadingState.value = true
+      errorReporter.launchRequest(
+          viewModelScope,
+          request = { InvoiceDownloadCoroutine(this, url)() },
+          onSuccess = { InvoiceOpenCoroutine(this)(it) },
+          onFinish = { ResetDialogFlag(this)() },
+      )
+  }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import core.data.localization.LocalizationFlowProvider
 import app.navigation.Navigator
+import app.navigation.NavigationAction
 import arguments.parseArgument
 import app.support.SupportScreenRepository as SupportRepository
 import user.repository.UserRepositoryImpl
@@ -24,6 +25,9 @@ class SupportViewModel(
      * content is loaded.
      */
     private val args = savedStateHandle.parseArgument<SupportArgs>()
+
+    /** The screen's arguments: the flow whose support content shows and the vehicle it is about. */
+    val supportConfig: SupportArgs get() = args
     val supportFlow = userRepository.userFlow
 
     /**
@@ -39,4 +43,6 @@ class SupportViewModel(
     init {
         Analytics.getInstance().log("support")
     }
+
+    fun onBackButtonPressed() = navigator.sendEvent(NavigationAction.NavigateUpAction)
 }
