@@ -16,6 +16,8 @@ final class Req {
     final String path;
     final Map<String, String> headers = new LinkedHashMap<>();
     final Map<String, String> query = new LinkedHashMap<>();
+    /** The raw query string, for parameters given more than once. */
+    private final String rawQuery;
     final Map<String, String> form = new LinkedHashMap<>();
     /** Names of multipart parts that carried a file, e.g. document_file_1. */
     final List<String> fileParts = new ArrayList<>();
@@ -25,6 +27,7 @@ final class Req {
     Req(String method, String path, String rawQuery, Map<String, String> headers, byte[] body) {
         this.method = method;
         this.path = path;
+        this.rawQuery = rawQuery;
         this.headers.putAll(headers);
         parseUrlEncoded(rawQuery, query);
         String type = header("content-type");
@@ -139,6 +142,19 @@ final class Req {
         if (json == null || json.get(name) == null) return out;
         if (!(json.get(name) instanceof List)) throw Answer.error(400, "invalid_" + name, "The field " + name + " must be a list");
         for (Object o : (List<?>) json.get(name)) out.add(String.valueOf(o));
+        return out;
+    }
+
+    /** Every value of a query parameter given once or more (name=1&name=2). */
+    List<String> queryList(String name) {
+        List<String> out = new ArrayList<>();
+        if (rawQuery == null || rawQuery.isEmpty()) return out;
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                out.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
         return out;
     }
 

@@ -58,7 +58,7 @@ final class RideEndpoints {
         return UNLOCK_CENTS + MINUTE_CENTS * minutes;
     }
 
-    private static Map<String, Object> vehicleJson(State st, State.Vehicle v, Ride ride) {
+    static Map<String, Object> vehicleJson(State st, State.Vehicle v, Ride ride) {
         Map<String, Object> m = RentalEndpoints.vehicleJson(v, st.rides.activeOnVehicle(v.id) != null);
         m.put("price_info", State.money(UNLOCK_CENTS) + " + " + State.money(MINUTE_CENTS) + "/min");
         if (ride != null) {
@@ -75,8 +75,10 @@ final class RideEndpoints {
         Ride active = st.rides.activeOnVehicle(v.id);
         boolean mine = active != null && active.userId == u.id;
         if ("1".equals(r.param("ending_ride"))) {
-            if (!mine) throw Answer.error(400, "ride_not_found", "You have no ride on this vehicle");
-            return Json.obj("scooter", vehicleJson(st, v, active), "is_available", false, "end_ride_photos", Json.list());
+            // Ending is available only on the rider's own ride on that vehicle.
+            if (!mine) return Json.obj("scooter", vehicleJson(st, v, null), "is_available", false,
+                    "message", "You have no ride on this vehicle");
+            return Json.obj("scooter", vehicleJson(st, v, active), "is_available", true, "end_ride_photos", Json.list());
         }
         return Json.obj("scooter", vehicleJson(st, v, mine ? active : null), "is_available", active == null,
                 "message", active == null || mine ? null : "This vehicle is in use");

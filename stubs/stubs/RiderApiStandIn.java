@@ -112,6 +112,11 @@ public final class RiderApiStandIn {
         route("POST", "user/ride/start", RideEndpoints::start);
         route("POST", "user/ride/end", RideEndpoints::end);
         route("POST", "user/ride/rate", RideEndpoints::rate);
+        route("GET", "user/vehicles", SharingEndpoints::vehicles);
+        route("GET", "user/rides", SharingEndpoints::rides);
+        route("GET", "user/reservation/vehicle", SharingEndpoints::reservedVehicle);
+        route("GET", "user/parking/places", SharingEndpoints::parkingPlaces);
+        route("GET", "user/ride/last", SharingEndpoints::lastRide);
     }
 
     private static void route(String method, String path, Endpoint e) {
@@ -294,6 +299,21 @@ public final class RiderApiStandIn {
                 for (RideEndpoints.Ride x : state.rides.byId.values()) if (x.vehicleId == vehicleId) found = x;
             }
             return found == null ? null : RideEndpoints.record(found);
+        }
+    }
+
+    /** Places a scooter of a sharing fleet at [longitude, latitude] (a new one, or moves one). */
+    public static void placeScooter(int id, int fleetId, double lon, double lat) {
+        synchronized (LOCK) {
+            State.Vehicle v = state.vehicles.computeIfAbsent(id, k -> new State.Vehicle());
+            v.id = id;
+            v.modelId = 1;
+            v.name = "Scooter " + id;
+            v.type = "SCOOTER";
+            v.fleetId = fleetId;
+            v.lon = lon;
+            v.lat = lat;
+            v.battery = 60 + (id % 40);
         }
     }
 

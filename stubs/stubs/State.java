@@ -163,6 +163,7 @@ final class State {
         double lon;
         double lat;
         int battery;
+        int fleetId;      // the sharing fleet a scooter serves; 0 for cars
     }
 
     final Map<Integer, Vehicle> vehicles = new LinkedHashMap<>();
@@ -212,6 +213,8 @@ final class State {
         vehicle(403, 202, "Ford Transit", "CAR", "B-QS 403", 101, 13.3690, 52.5255);
         vehicle(501, 1, "Scooter 501", "SCOOTER", null, 0, 13.4010, 52.5210);
         vehicle(502, 1, "Scooter 502", "SCOOTER", null, 0, 13.4050, 52.5230);
+        vehicles.get(501).fleetId = 1;
+        vehicles.get(502).fleetId = 1;
 
         areas.put(1, new Object[] {1, "City centre"});
         areas.put(2, new Object[] {1, "Outer districts"});

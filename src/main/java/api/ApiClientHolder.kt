@@ -50,6 +50,9 @@ class ApiClientHolder(private val navigator: Navigator) {
         onFinish: (suspend () -> Unit)? = null,
     ): Job = launchRequest(this, onStart, request, onSuccess, onError, onFinish)
 
+    /** Shows a failed request's error in the API error dialog. */
+    fun handle(e: Throwable) = showError(e)
+
     private fun showError(e: Throwable) {
         val response = (e as? ApiException)?.response
         navigator.sendEvent(

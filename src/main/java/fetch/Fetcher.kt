@@ -187,6 +187,11 @@ class Fetcher<T>(
         )
     }
 
+    /** Asks for a fetch after the given time, as after a failed one; a newer request replaces it. */
+    fun retryAfter(millis: Long) {
+        refreshRequests.trySend(SystemClock.elapsedRealtime() + millis)
+    }
+
     fun markStale() {
         // Existing data is kept and only marked stale. With no data, a fetch is requested
         // directly.

@@ -1,6 +1,7 @@
 package app.usecases
 
-import apierror.ApiErrorDialogRoute
+import analytics.Analytics
+import core.ui.apierror.ApiErrorDialogRoute
 import idverificationrequired.IdVerificationRequiredRoute
 import app.navigation.Navigator
 import tormevan.app.data.vehicle.Vehicle
@@ -26,7 +27,7 @@ class HandleVehicleStatusResponseUseCase(
         when {
             // Payment method requirement is handled before anything else even if success is also
             // set.
-            response.paymentMethodRequired -> analytics.navigateToPaymentMethod(
+            response.actionOpenPaymentMethod -> analytics.navigateToPaymentMethod(
                 "SHARING",
                 message,
                 null,
@@ -34,15 +35,15 @@ class HandleVehicleStatusResponseUseCase(
             )
 
             // Compared to true because idVerificationRequired is nullable; null falls through.
-            response.idVerificationRequired == true -> {
+            response.actionDocumentVerificationRequired == true -> {
                 navigator.sendEvent(
                     IdVerificationRequiredRoute.createRoute(
-                        IdVerificationRequiredArgs(response.reservationId),
+                        IdVerificationRequiredArgs(response.userVerificationId),
                     ),
                 )
             }
 
-            response.insufficientBalance || response.depositRequired -> {
+            response.actionOpenWallet || response.actionSaveCard -> {
                 // An error dialog is shown only for a non-empty message, and the wallet route is
                 // sent after it either way.
                 if (!message.isNullOrEmpty()) {
@@ -52,7 +53,7 @@ class HandleVehicleStatusResponseUseCase(
                     WalletRoute.createRoute(
                         WalletArgs(
                             "SHARING",
-                            response.depositRequired,
+                            response.actionSaveCard,
                             true,
                         ),
                     ),
@@ -61,12 +62,12 @@ class HandleVehicleStatusResponseUseCase(
 
             // A successful response without a vehicle is reported as an error rather than passed
             // to onParkOrEndRent.
-            response.success == true -> {
+            response.isAvailable == true -> {
                 response.vehicle?.let { onParkOrEndRent(it) }
                     ?: run {
                         val error = Throwable("Vehicle should not be null")
-                        jy.a_2.a.c(error)
-                        df.e_2.a().c(error)
+                        logging.ErrorLogger.error(error)
+                        Analytics.getInstance().recordException(error)
                     }
             }
 

@@ -10,7 +10,12 @@ import retrofit2.http.Query
 import tormevan.app.data.vehicle.CancelReservationResponse
 import tormevan.app.data.vehicle.ContinueRideResponseSuccess
 import tormevan.app.data.vehicle.EndRideResponseSuccess
+
+import tormevan.app.data.vehicle.ParkingPlacesResponse
 import tormevan.app.data.vehicle.RateRideResponse
+import tormevan.app.data.vehicle.ReservedVehicleResponse
+import tormevan.app.data.vehicle.RideResponse
+import tormevan.app.data.vehicle.VehiclesResponse
 import tormevan.app.data.vehicle.StartRideResponseSuccess
 import tormevan.app.data.vehicle.VehicleStatusEndingRideResponse
 import tormevan.app.data.vehicle.VehicleStatusResponse
@@ -78,4 +83,26 @@ interface VehicleApi {
         @Field("ride_id") rideId: Int,
         @Field("comment") comment: String,
     ): RateRideResponse
+
+    /** The vehicles and stations around the rider in the rider's fleet, with the rider's rides. */
+    @GET("user/vehicles")
+    suspend fun fetchVehicles(
+        @Query("user_longitude") userLongitude: Double?,
+        @Query("user_latitude") userLatitude: Double?,
+        @Query("user_location_timestamp") userLocationTimestamp: Int,
+        @Query("user_fleet_id") userFleetId: Int,
+    ): VehiclesResponse
+
+    @GET("user/rides")
+    suspend fun fetchRides(@Query("scooter_ids") scooterIds: List<Int>): RideResponse
+
+    @GET("user/reservation/vehicle")
+    suspend fun fetchReservedVehicle(): ReservedVehicleResponse
+
+    @GET("user/parking/places")
+    suspend fun fetchParkingPlaces(@Query("user_fleet_id") userFleetId: Int): ParkingPlacesResponse
+
+    /** The rider's last ended ride. */
+    @GET("user/ride/last")
+    suspend fun fetchLastRide(): EndRideResponseSuccess
 }

@@ -4,6 +4,7 @@ import analytics.Analytics
 import account.DeleteAccountUseCase
 import app.home.ReservationStatus
 import fetch.Fetcher
+import home.HomeTabState
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -18,6 +19,7 @@ import tormevan.app.data.vehicle.ContinueRideResponseError
 import tormevan.app.data.vehicle.EndRideResponseError
 import tormevan.app.data.vehicle.StartRideResponseError
 import tormevan.app.data.vehicle.StartRideResponseSuccess
+import tormevan.app.data.vehicle.Vehicle
 import user.repository.UserRepositoryImpl
 import com.squareup.moshi.Moshi
 
@@ -233,4 +235,45 @@ class VehicleRepository(
      * remaining time also returns false.
      */
     fun hasRemainingTime() = (rideStateFlow.value?.remainingMillis() ?: -1L) > 0L
+
+    /** The sharing flow's state from the last vehicles answer (the rider's reservations). */
+    val homeState = MutableStateFlow<HomeTabState?>(null)
+    val homeStateFlow = homeState.asStateFlow()
+
+    /** The vehicles of the rider's current rides, as the last rides answer gave them. */
+    private var rideVehicles: List<Vehicle> = emptyList()
+
+    /** The vehicles around the rider; the arguments are read again for every fetch. */
+    fun vehiclesFetcher(args: suspend () -> VehicleFetcherArgs) = Fetcher(
+        fetchSource = { VehiclesFetch(args, this)() },
+        fallbackSource = { VehiclesRetry(this)() },
+        dispatcher = dispatcher,
+    )
+
+    fun rideFetcher(scooterIds: List<Int>) = Fetcher(
+        fetchSource = { RideFetch(this, scooterIds)().also { rideVehicles = it.vehicles } },
+        fallbackSource = { RideFetchRetry(this)() },
+        dispatcher = dispatcher,
+    )
+
+    fun reservedVehicleFetcher() = Fetcher(
+        fetchSource = { api.fetchReservedVehicle() },
+        fallbackSource = { ReservedVehicleFetch(this)() },
+        dispatcher = dispatcher,
+    )
+
+    fun parkingPlacesFetcher(fleetId: suspend () -> Int) = Fetcher(
+        fetchSource = { api.fetchParkingPlaces(fleetId()) },
+        fallbackSource = { notifier.execute() },
+        dispatcher = dispatcher,
+    )
+
+    /** Whether a vehicle of the rider's current rides is paused. */
+    fun isPaused() = rideVehicles.any { it.isPaused }
+
+    suspend fun lastRide() = Fetcher(
+        fetchSource = { api.fetchLastRide() },
+        fallbackSource = { notifier.execute() },
+        dispatcher = dispatcher,
+    ).flow.first()
 }

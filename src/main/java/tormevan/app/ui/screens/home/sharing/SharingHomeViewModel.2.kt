@@ -3,20 +3,17 @@ package tormevan.app.ui.screens.home.sharing
 import android.app.PendingIntent
 import android.location.Location
 import android.os.SystemClock
-import androidx.activity.b0_2
-import androidx.activity.z_2
+import geo.containsLocation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apierror.apiErrorDialogDestination
+import core.ui.apierror.ApiErrorDialogRoute
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.onesignal.q4_2
-import ec.b_2
+import analytics.Analytics
 import fetch.Fetcher
-import filters.FilterRepository
-import funds.route
+import user.repository.UserRepositoryImpl as FilterRepository
+import insufficientfunds.buildRoute
 import home.HomeTabState
-import home.InsufficientFundsDestination
 import java.time.Duration
 import java.time.ZoneId
 import kotlin.math.abs
@@ -49,13 +46,13 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.ErrorLogger as Logger
 import app.navigation.Navigator
-import network.ApiCaller
-import network.ErrorHandler
-import parking.ParkingRepository
+import api.ApiClientHolder as ApiCaller
+import api.ApiClientHolder as ErrorHandler
+import app.network.CarSettings as ParkingRepository
 import app.usecases.HandleVehicleStatusResponseUseCase
-import app.usecases.ReservationStateHandler
+import app.usecases.PaymentMethodNavigator as ReservationStateHandler
 import tormevan.app.data.map.ZoneEntity
 import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.HiddenVehicle
@@ -68,14 +65,14 @@ import tormevan.app.data.vehicle.VehiclesResponse
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsArgs
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
-import session.SessionStore
-import settings.MapRepository
-import settings.SettingsRepository
-import time.currentInstant
+import base.ApiCache as SessionStore
+import core.data.localization.LocalizationFlowProvider as MapRepository
+import app.network.RideContext as SettingsRepository
+import time.ClockUtil
 import app.vehicle.model.VehicleRepository
 import zones.StationRepository
 import zones.ZoneItem
-import zones.ZoneRepository
+import app.zone.MapRepository as ZoneRepository
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class SharingHomeViewModel(
@@ -105,7 +102,7 @@ class SharingHomeViewModel(
     var zonesJob: Job? = null
     var pendingSelectionId: Int? = null
     var pendingReservationId: Int? = null
-    var vehiclesParams: VehicleRepository.VehiclesFetcherArgs? = null
+    var vehiclesParams: VehicleRepository.VehicleFetcherArgs? = null
     var selectedVehicle: Vehicle? = null
     var parkingPlacesCount: Int? = null
     var lastParkingPlacesCount: Int? = null
@@ -114,13 +111,13 @@ class SharingHomeViewModel(
     val fleetMessage = MutableStateFlow<String?>(null)
 
     val vehiclesState = combine(
-        filterRepository.filters.filterNotNull().distinctUntilChangedBy { it.id },
+        filterRepository.userFlow.filterNotNull().distinctUntilChangedBy { it.userId },
         vehicleRepository.homeStateFlow,
         canStartRide,
         fleetMessage,
     ) { filters, homeState, canStart, message ->
         SharingHomeState(filters, homeState, canStart, message)
-    }.let { z_2.J(it) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     val isLoadingVehicles = MutableStateFlow(false)
     val serviceNotice = MutableStateFlow<String?>(null)
@@ -134,31 +131,31 @@ class SharingHomeViewModel(
     val isMapLoading = MutableStateFlow(false)
     val rideFetcher = MutableStateFlow<Fetcher<RideResponse>?>(null)
     val reservedVehicleFetcher = MutableStateFlow<Fetcher<ReservedVehicleResponse>?>(null)
-    val lastVehiclesParams = MutableStateFlow<VehicleRepository.VehiclesFetcherArgs?>(null)
+    val lastVehiclesParams = MutableStateFlow<VehicleRepository.VehicleFetcherArgs?>(null)
 
     val vehiclesFetcher: Fetcher<VehiclesResponse> = vehicleRepository.vehiclesFetcher {
-        var location = observer.location.value
-        val settings = settingsRepository.riderSettings().filterNotNull().first()
+        var location = observer.locationFlow.value
+        val settings = settingsRepository.getSettingsState().filterNotNull().first()
         // This waits when location is required but missing, or whenever location services are off.
         // A timeout yields null through catch, and the request goes ahead with whatever location
         // is known.
-        if (settings.locationRequired && location == null || !observer.locationEnabled.value) {
+        if (settings.locationRequiredToEndRide && location == null || observer.locationAvailableFlow.value != true) {
             // Give location services a short moment to turn on before asking for vehicles
-            observer.locationEnabled.filter { it }.timeout(2.seconds).catch { }.firstOrNull()
-            location = observer.location.value
+            observer.locationAvailableFlow.filter { it == true }.timeout(2.seconds).catch { }.firstOrNull()
+            location = observer.locationFlow.value
         }
-        val session = rideSessionRepository.session().first()
-        val latLng: LatLng? = if (location != null) b_2.H(location) else null
-        val filterId = filterRepository.currentFilterId()
-        VehicleRepository.VehiclesFetcherArgs(
+        val session = rideSessionRepository.userProfile().first()
+        val latLng: LatLng? = if (location != null) LatLng(location.latitude, location.longitude) else null
+        val filterId = filterRepository.getUserFleetId()
+        VehicleRepository.VehicleFetcherArgs(
             latLng?.longitude,
             latLng?.latitude,
             (if (location != null) location.time / 1000 else 0L).toInt(),
             filterId,
-            session.zonesVersion,
+            session.language,
         ).also { vehiclesParams = it }
     }.also { fetcher ->
-        fetcher.refreshIntervalMs = 60000
+        fetcher.maxAgeMillis = 60000
         fetcher.onError = { error ->
             errorHandler.handle(error)
             fetcher.retryAfter(5000L)
@@ -167,9 +164,9 @@ class SharingHomeViewModel(
             serviceNotice.value = response.serviceNotice
             canStartRide.value = response.canStartRide
             fleetMessage.value = response.fleetMessage
-            val session = rideSessionRepository.session().first()
-            if (response.fleetId != session.fleetId || session.zonesVersion != session.loadedZonesVersion) {
-                rideSessionRepository.saveZonesVersion(0L, "")
+            val session = rideSessionRepository.userProfile().first()
+            if (response.fleetId != session.userFleetId || zoneRepository.preferences.observe().first().version == null) {
+                zoneRepository.preferences.saveZonesVersion("0", "")
                 // This cancels any earlier refresh so that two zone loads never run at once.
                 zonesJob?.cancel()
                 zonesJob = viewModelScope.launch { zoneRepository.refreshZones() }
@@ -210,10 +207,9 @@ class SharingHomeViewModel(
                 reservedVehicleFetcher.value = null
             }
             if (!response.errorMessage.isNullOrEmpty()) {
-                navigator.navigate(
-                    apiErrorDialogDestination(
+                navigator.sendEvent(
+                    ApiErrorDialogRoute.createRoute(
                         ApiErrorDialogArgs(title = response.errorTitle, message = response.errorMessage),
-                        replace = true,
                     )
                 )
             }
@@ -227,9 +223,9 @@ class SharingHomeViewModel(
 
     // Vehicles of the current rides and reservation come first, then the rest without duplicates
     val vehicles: StateFlow<List<Vehicle>?> = combine(
-        vehiclesFetcher.data,
-        rideFetcher.flatMapLatest { it?.data ?: flowOf(null) },
-        reservedVehicleFetcher.flatMapLatest { it?.data ?: flowOf(null) },
+        vehiclesFetcher.flow,
+        rideFetcher.flatMapLatest { it?.flow ?: flowOf(null) },
+        reservedVehicleFetcher.flatMapLatest { it?.flow ?: flowOf(null) },
     ) { response, ride, reserved ->
         addons.value = (response.addons + (ride?.addons ?: emptyList()) + (reserved?.addons ?: emptyList()))
             .distinctBy { it.id }
@@ -284,7 +280,7 @@ class SharingHomeViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     val parkingPlacesFetcher: Fetcher<ParkingPlacesResponse> = vehicleRepository.parkingPlacesFetcher {
-        val filterId = filterRepository.currentFilterId()
+        val filterId = filterRepository.getUserFleetId()
         // The filter id is remembered here and copied to lastParkingPlacesCount only once the
         // fetch succeeds.
         parkingPlacesCount = filterId
@@ -293,7 +289,7 @@ class SharingHomeViewModel(
         fetcher.onSuccess = { lastParkingPlacesCount = parkingPlacesCount }
     }
 
-    val parkingPlaces = z_2.J(parkingPlacesFetcher.data.map { response -> response.parkingPlaces })
+    val parkingPlaces = parkingPlacesFetcher.flow.map { response -> response.parkingPlaces }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     val isAwaitingConfirm = MutableStateFlow(false)
@@ -321,7 +317,7 @@ class SharingHomeViewModel(
                         station.id == selected.stationId
                     } else {
                         val typeSet = types.toSet()
-                        station.vehicleTypes.any { typeSet.contains(it) }
+                        station.types.any { typeSet.contains(it) }
                     }
                 }
             }
@@ -336,7 +332,7 @@ class SharingHomeViewModel(
             combine(
                 zoneRepository.zones().map { filterOpenZones(it) },
                 lastVehiclesParams,
-                rideSessionRepository.session().map { it.zonesVersion }.distinctUntilChanged(),
+                zoneRepository.preferences.observe().map { it.version }.distinctUntilChanged(),
             ) { zones, _, _ -> zones },
             zoneUpdateTimes.receiveAsFlow()
                 .mapLatest { updateAt -> delay(updateAt - SystemClock.elapsedRealtime()) }
@@ -378,7 +374,7 @@ class SharingHomeViewModel(
                 if (selectedType != null) {
                     val limit = zone.parkingLimits?.firstOrNull { it.vehicleType == selectedType }
                     if (limit != null) {
-                        !isParkingLimitReached(zone.area.points(), selectedType, vehicleList, ids, hidden, limit.limit)
+                        !isParkingLimitReached(zone.area.toLatLngs(), selectedType, vehicleList, ids, hidden, limit.spots)
                     } else {
                         true
                     }
@@ -388,7 +384,7 @@ class SharingHomeViewModel(
                     var limitReached = zone.parkingLimits?.isNotEmpty() ?: false
                     zone.parkingLimits?.forEach { limit ->
                         limitReached = isParkingLimitReached(
-                            zone.area.points(), limit.vehicleType, vehicleList, ids, hidden, limit.limit
+                            zone.area.toLatLngs(), limit.vehicleType, vehicleList, ids, hidden, limit.spots
                         )
                     }
                     !limitReached
@@ -407,7 +403,7 @@ class SharingHomeViewModel(
     val isRideLockedFlow: StateFlow<Boolean> = isRideLocked.asStateFlow()
 
     init {
-        q4_2.e("share")
+        Analytics.getInstance().log("share")
     }
 
     // Keeps the zones that are open now and schedules the next check at the closest work hours change
@@ -421,7 +417,7 @@ class SharingHomeViewModel(
                 return@filter true
             }
             val zoneId = ZoneId.of(zone.timezone)
-            val now = currentInstant(rideSessionRepository.session().first())
+            val now = ClockUtil.utcNow(rideSessionRepository.userProfile().first())
             // A daylight saving change shifts local work hours, so the next transition also bounds
             // when zones must be filtered again.
             val transition = zoneId.rules.nextTransition(now)
@@ -431,7 +427,7 @@ class SharingHomeViewModel(
                     secondsToUpdate = seconds.toInt()
                 }
             }
-            val secondOfWeek = ZoneEntity.secondOfWeek(zone.timezone, now)
+            val secondOfWeek = ZoneEntity.secondsIntoWeek(zone.timezone, now)
             // A week has 604800 seconds, so this is how long remains until the week wraps to
             // second zero.
             val untilWeekEnd = 604800 - secondOfWeek
@@ -503,8 +499,8 @@ class SharingHomeViewModel(
         // Vehicles in the current rides are not counted as parked. Hidden vehicles are counted as
         // well, because the list shown does not include them.
         val parked = vehicles.filter { !vehicleIds.contains(it.id) }
-            .count { it.type == vehicleType && b0_2.g(area, it.location.toLatLng()) }
-        val parkedHidden = hidden.count { it.type == vehicleType && b0_2.g(area, it.location.toLatLng()) }
+            .count { it.type == vehicleType && containsLocation(area, LatLng(it.coordinates.latitude, it.coordinates.longitude)) }
+        val parkedHidden = hidden.count { it.type == vehicleType && containsLocation(area, LatLng(it.coordinates.latitude, it.coordinates.longitude)) }
         // The limit counts as reached once the parked total equals it.
         return parked + parkedHidden >= limit
     }
@@ -520,22 +516,22 @@ class SharingHomeViewModel(
     }
 
     fun refreshAfterRideEnd() {
-        apiCaller.call(
+        apiCaller.launchRequest(
             viewModelScope,
             request = { vehicleRepository.lastRide() },
             onSuccess = { },
-            onError = { },
+            onError = { true },
         )
     }
 
     suspend fun centerUser() {
-        val pendingIntent = observer.pendingIntent.value
+        val pendingIntent = observer.pendingRequest.value as? PendingIntent
         // A pending location settings resolution takes priority over centering on the user.
         if (pendingIntent != null) {
             centerEvents.send(LocationSettingsPendingIntentCenterUser(pendingIntent))
             return
         }
-        if (observer.location.value != null) {
+        if (observer.locationFlow.value != null) {
             centerEvents.send(CenterDefault)
             return
         }
@@ -591,9 +587,9 @@ class SharingHomeViewModel(
                     "paymentMethodRoute/{argumentPlaceholder}",
                 ).contains(route) && ride.insufficientFunds
             ) {
-                navigator.navigate(
-                    InsufficientFundsDestination.route(
-                        InsufficientFundsArgs("SHARING", ride.requiredAmount, ride.currency)
+                navigator.sendEvent(
+                    buildRoute(
+                        InsufficientFundsArgs(false, "SHARING", ride.requiredAmount)
                     )
                 )
             }
@@ -601,7 +597,7 @@ class SharingHomeViewModel(
         if (response != null) {
             // A known response is seeded into the cache with the current time, so the UI shows it
             // before the first fetch.
-            fetcher.cached.value = Fetcher.Result(SystemClock.elapsedRealtime(), response)
+            fetcher.state.value = Fetcher.Cache(SystemClock.elapsedRealtime(), response)
         }
         rideFetcher.value = fetcher
     }

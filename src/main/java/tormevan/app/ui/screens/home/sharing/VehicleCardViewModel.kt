@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.home.sharing
 
 import androidx.lifecycle.ViewModel
 import api.ApiClientHolder
-import apierror.ApiErrorDestinations
+import core.ui.apierror.ApiErrorDialogRoute
 import home.HomeDestinations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -68,14 +68,14 @@ class VehicleCardViewModel(
         // end-ride call in progress.
         actionRunner.launchRequest(
             scope = scope,
-            beforeRequest = {
+            onStart = {
                 _endingRide.value = true
             },
             request = {
                 rideRepository.getVehicleStatusEndingRide(
-                    vehicleId = vehicleId,
-                    longitude = location?.longitude,
-                    latitude = location?.latitude,
+                    scooterId = vehicleId,
+                    userLongitude = location?.longitude,
+                    userLatitude = location?.latitude,
                 )
             },
             onSuccess = { response ->
@@ -87,9 +87,9 @@ class VehicleCardViewModel(
                         HomeDestinations.createEndRideDestination(
                             args = EndRideArgs(
                                 vehicleId = vehicle.id,
-                                moduleType = "SHARING",
-                                vehicleCode = vehicle.name,
-                                photoTexts = response.cydeZoTexts,
+                                controlFlow = "SHARING",
+                                title = vehicle.name,
+                                cydeZoTexts = response.cydeZoTexts,
                             )
                         )
                     )
@@ -101,13 +101,13 @@ class VehicleCardViewModel(
                     // message.
                     val message = response.message ?: ""
                     navigator.sendEvent(
-                        ApiErrorDestinations.createApiErrorDestination(
+                        ApiErrorDialogRoute.createRoute(
                             args = ApiErrorDialogArgs(message = message)
                         )
                     )
                 }
             },
-            afterRequest = {
+            onFinish = {
                 _endingRide.value = false
             }
         )
