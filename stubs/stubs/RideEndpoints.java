@@ -46,6 +46,7 @@ final class RideEndpoints {
 
     private static State.Vehicle scooter(State st, Integer id) {
         State.Vehicle v = id == null ? null : st.vehicles.get(id);
+        if (v != null && v.type.equals("CAR") && st.rentalOfCar(v.id) != null) return v;
         if (v == null || !v.type.equals("SCOOTER")) {
             throw Answer.error(400, "vehicle_not_found", "No vehicle has the code " + id);
         }
@@ -74,12 +75,31 @@ final class RideEndpoints {
         State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
         Ride active = st.rides.activeOnVehicle(v.id);
         boolean mine = active != null && active.userId == u.id;
+        if (v.type.equals("CAR")) return carStatus(st, u, v, active, mine, "1".equals(r.param("ending_ride")));
         if ("1".equals(r.param("ending_ride"))) {
             if (!mine) throw Answer.error(400, "ride_not_found", "You have no ride on this vehicle");
             return Json.obj("scooter", vehicleJson(st, v, active), "is_available", false, "end_ride_photos", Json.list());
         }
         return Json.obj("scooter", vehicleJson(st, v, mine ? active : null), "is_available", active == null,
                 "message", active == null || mine ? null : "This vehicle is in use");
+    }
+
+    /**
+     * A rented car's status: only the rider who booked it may start it (while it is booked and not
+     * yet driven) or end it (while the rider's ride on it is active).
+     */
+    private static Object carStatus(State st, State.User u, State.Vehicle v, Ride active, boolean mine, boolean ending) {
+        State.Rental x = u.rental;
+        if (x == null || x.vehicleId != v.id) {
+            throw Answer.error(400, "rental_ended", "Sorry, this rental is already ended");
+        }
+        if (ending) {
+            if (!mine) return Json.obj("scooter", vehicleJson(st, v, null), "is_available", false, "message", "The rental has not started yet");
+            return Json.obj("scooter", vehicleJson(st, v, active), "is_available", true, "end_ride_photos", Json.list());
+        }
+        boolean free = active == null && x.status.equals("BOOKED");
+        return Json.obj("scooter", vehicleJson(st, v, mine ? active : null), "is_available", free,
+                "message", free ? null : "The rental has started already");
     }
 
     /** POST user/ride/start (form: scooter_id, payment_method_id) -> StartRideResponseSuccess; 400 StartRideResponseError. */
@@ -103,6 +123,13 @@ final class RideEndpoints {
         x.paymentMethodId = pmId;
         x.startedAtMillis = System.currentTimeMillis();
         x.status = "ACTIVE";
+        if (v.type.equals("CAR")) {
+            State.Rental rental = st.rentalOfCar(v.id);
+            if (rental.userId != u.id) throw Answer.error(400, "vehicle_busy", "This vehicle is booked", "error_code", "vehicle_busy");
+            // A rental is paid with the booking's method.
+            x.paymentMethodId = rental.paymentMethodId;
+            rental.status = "STARTED";
+        }
         st.rides.byId.put(x.id, x);
         return Json.obj("vehicle", vehicleJson(st, v, x), "addons", Json.list(), "max_rides", 1);
     }
@@ -113,7 +140,8 @@ final class RideEndpoints {
         State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
         Ride x = st.rides.activeOnVehicle(v.id);
         if (x == null || x.userId != u.id) throw Answer.error(400, "ride_not_found", "You have no ride on this vehicle");
-        long price = price(System.currentTimeMillis() - x.startedAtMillis);
+        State.Rental rental = v.type.equals("CAR") ? st.rentalOfCar(v.id) : null;
+        long price = rental != null ? rental.priceCents : price(System.currentTimeMillis() - x.startedAtMillis);
         State.PaymentMethod pm = x.paymentMethodId == null ? st.defaultPaymentMethod(u) : st.paymentMethod(u, x.paymentMethodId);
         if (pm == null) throw Answer.error(400, "payment_method_required", "Please choose a payment method");
         if ("BALANCE".equals(pm.type)) {
@@ -130,6 +158,10 @@ final class RideEndpoints {
         x.priceCents = price;
         x.photos = (int) r.fileParts.stream().filter("park_proof_files"::equals).count();
         x.status = "ENDED";
+        if (rental != null) {
+            rental.status = "ENDED";
+            u.rental = null;
+        }
         return Json.obj("ride_id", x.id, "total_paid", State.money(price), "payment_info", pm.title);
     }
 

@@ -54,7 +54,7 @@ final class State {
         List<Integer> addonIds = new ArrayList<>();
         String paymentMethodId;
         long priceCents;
-        String status;   // BOOKED, CANCELLED
+        String status;   // BOOKED, STARTED, ENDED, CANCELLED
     }
 
     static final class User {
@@ -166,6 +166,14 @@ final class State {
     }
 
     final Map<Integer, Vehicle> vehicles = new LinkedHashMap<>();
+
+    /** The booking (booked or started) of a rental car, or null. */
+    Rental rentalOfCar(int vehicleId) {
+        for (User u : users.values()) {
+            if (u.rental != null && u.rental.vehicleId == vehicleId) return u.rental;
+        }
+        return null;
+    }
 
     static final class Plan {
         int id;

@@ -52,4 +52,6 @@ data class RiderSettings(
     @Json(name = "initialisation_with_vehicles") val initialisationWithVehicles: Boolean = false,
     @Json(name = "max_rental_days") val maxRentalDays: Int = 30,
     @Json(name = "time_frame_minutes") val timeFrameMinutes: Int = 15,
+    /** The length of a rental the home screen proposes before the rider picks dates. */
+    @Json(name = "default_rental_minutes") val defaultRentalMinutes: Int = 1440,
 ) : LocalizationMarker

@@ -1,27 +1,56 @@
 package tormevan.app.ui.screens.home.rental
 
-import account.AccountRepository
-import androidx.activity.z_2
+import android.net.Uri as RouteEncoder
+import androidx.navigation.navOptions
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.ApiCache as Clock
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.onesignal.q4_2
+import com.onesignal.OneSignal
 import com.squareup.moshi.Moshi
-import components.ButtonState
+import common.ButtonState
 import dagger.hilt.android.lifecycle.HiltViewModel
-import encoding.RouteEncoder
 import fetch.Fetcher
 import geo.toLatLng
-import homemap.MapEvent
+import geo.toLocation
+import app.home.CameraUpdate as MapEvent
+import app.calendar.picker.CalendarResult
+import app.rental2.RentSelectLocationResult
+import rent.CurrentRideCall
+import rent.CurrentRideFallback
+import tormevan.app.data.rent.ModelDetailsResponse
+import tormevan.app.ui.screens.home.rental.RentalSheetState as RentalHomeUiState
+import navresult.savedStateHandle
+import time.ClockUtil
+import app.startride.createRoute as createStartRideRoute
+import core.network.errors.ApiException
+import core.ui.apierror.ApiErrorDialogRoute
+import idverificationrequired.IdVerificationRequiredRoute
+import rent.AvailableCarsCall
+import rent.AvailableCarsFallback
+import rent.BookVehicleCall
+import rent.BookVehicleErrorMapper
+import rent.BookVehicleFallback
+import rent.BookVehicleResult
+import tormevan.app.data.rent.AvailableCarsResponse
+import tormevan.app.data.rent.BookVehicleResponseError
+import tormevan.app.data.rent.BookVehicleResponseSuccess
+import tormevan.app.data.vehicle.VehicleStatusEndingRideResponse
+import tormevan.app.data.vehicle.VehicleStatusResponse
+import tormevan.app.ui.screens.endride.EndRideArgs
+import tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredArgs
+import tormevan.app.ui.screens.rentalcarlist.CarListArgs
+import tormevan.app.ui.screens.startride.StartRideArgs
+import tormevan.app.ui.screens.wallet.WalletArgs
+import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 import homemap.RentRestriction
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -41,20 +70,19 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import core.data.localization.Localization
-import maps.MapOverlay
+import com.google.android.gms.maps.model.Polygon as MapOverlay
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import navresult.collectNavigationResult
 import navresult.observeNavigationResult
-import network.ApiClientHolder
+import api.ApiClientHolder
 import app.usecases.PaymentMethodNavigator
 import user.repository.UserRepositoryImpl
-import permissions.LocationRationale
 import rent.RentRepository
 import app.rental.RentalDates
 import app.rental.RentalZones
-import results.NavigationResultKey
-import app.map.RideStateStore
+import navigation.NavigationResultKey
+import app.network.CarSettings
 import tormevan.app.data.map.ZoneEntity
 import tormevan.app.data.rent.CurrentRideResponse
 import tormevan.app.data.rent.RentVehicleModel
@@ -67,12 +95,11 @@ import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoArgs
 import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
-import time.toLocalDateTime
 import app.vehicle.model.VehicleRepository
-import zones.MapZone
+import zone.ParkingZone as MapZone
 
 @HiltViewModel
-class RentalHomeViewModel @Inject constructor(private val rentalRepository: RentRepository, private val timeProvider: Clock, private val locationObserver: RiderLocationObserver, private val userProvider: VehicleRepository, private val settingsRepository: RideContext, private val navigator: Navigator, private val vehicleRepository: PaymentMethodNavigator, private val jobLauncher: ApiClientHolder, private val localizationProvider: LocalizationFlowProvider, accountRepository: AccountRepository, private val userRepository: UserRepositoryImpl, private val featureFlags: RideStateStore) : ViewModel() {
+class RentalHomeViewModel @Inject constructor(internal val rentalRepository: RentRepository, private val timeProvider: Clock, private val locationObserver: RiderLocationObserver, internal val userProvider: VehicleRepository, private val settingsRepository: RideContext, internal val navigator: Navigator, internal val vehicleRepository: PaymentMethodNavigator, private val jobLauncher: ApiClientHolder, private val localizationProvider: LocalizationFlowProvider, accountRepository: UserRepositoryImpl, private val userRepository: UserRepositoryImpl, private val featureFlags: CarSettings) : ViewModel() {
     private var dateSearchJob: Job? = null
     var pendingNavigation: NavigationAction? = null
     private var vehicleAvailabilityJob: Job? = null
@@ -83,7 +110,7 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
      * The current ride is fetched again once the cached copy is older than 60 seconds. If a fetch
      * fails, the repository's cached ride is used.
      */
-    private val currentRideState = Fetcher<CurrentRideResponse>({ rentalRepository.fetchCurrentRide() }, rentalRepository.scope, fallback = { rentalRepository.cachedCurrentRide() }).apply { maxAgeMillis = 60000L }
+    private val currentRideState = Fetcher<CurrentRideResponse>(CurrentRideCall(rentalRepository), rentalRepository.scope, fallbackSource = CurrentRideFallback(rentalRepository)).apply { maxAgeMillis = 60000 }
     private val rentVehicleModelState = MutableStateFlow<RentVehicleModel?>(null)
     var searchDate: String = ""
     val mapOverlays = ArrayList<MapOverlay>()
@@ -91,10 +118,10 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
 
     // Zones matching the selected vehicle's type, or the vehicle model's type; otherwise only rent zones
     val zones: StateFlow<List<MapZone>> = combine(zonesState, selectedVehicleFlow, rentVehicleModelState) { zones, selectedVehicle, vehicleModel ->
-        if (selectedVehicle?.vehicleType != null) {
-            zones.filter { zone -> zone.vehicleTypes.contains(selectedVehicle.vehicleType) }
-        } else if (vehicleModel?.vehicleType != null) {
-            zones.filter { zone -> zone.vehicleTypes.contains(vehicleModel.vehicleType) }
+        if (selectedVehicle?.type != null) {
+            zones.filter { zone -> zone.vehicleTypes.contains(selectedVehicle.type) }
+        } else if (vehicleModel?.type != null) {
+            zones.filter { zone -> zone.vehicleTypes.contains(vehicleModel.type) }
         } else {
             zones.filterIsInstance<RentZone>()
         }
@@ -109,7 +136,7 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
     private val allowedAddonIdsState = MutableStateFlow<Set<Int>>(emptySet())
 
     val homeUiState: StateFlow<RentalHomeUiState> = combine(
-        z_2.J(currentRideState.data).onEach { response ->
+        currentRideState.flow.onEach { response ->
             if (_selectedVehicleFlow.value == null) {
                 focusOnVehicle(response.vehicle)
             }
@@ -129,11 +156,11 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
                 resetRental()
             }
         },
-        combine(zonesState.map { zones -> zones.filterIsInstance<RentZone>() }, rentalZoneState, rentalDatesState, localizationProvider.localization(), vehicleAvailabilityLoadingState) { rentZones, rentalZones, rentalDates, localization, availableCarsButtonLoading ->
+        combine(zonesState.map { zones -> zones.filterIsInstance<RentZone>() }, rentalZoneState, rentalDatesState, localizationProvider.localizationFlow(), vehicleAvailabilityLoadingState) { rentZones, rentalZones, rentalDates, localization, availableCarsButtonLoading ->
             MainData(rentZones, rentalZones, rentalDates, localization, availableCarsButtonLoading)
         },
         combine(rentVehicleModelState, currentRentalState, combine(addonsState, allowedAddonIdsState) { addons, selectedIds ->
-            addons.map { addon -> RentalHomeUiState.Addon2(addon.id, selectedIds.contains(addon.id), addon.name, addon.price) }
+            addons.map { addon -> RentalHomeUiState.Addon(addon.id, addon.name, addon.price, selectedIds.contains(addon.id)) }
         }, vehicleCardButtonLoading, _selectedVehicleFlow) { vehicleModel, rental, addons, buttonLoading, vehicle ->
             VehicleCardData(vehicleModel, rental, addons, buttonLoading, vehicle)
         },
@@ -145,15 +172,15 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
         if (rental == null) {
             val rentalZones = mainData.rentalZones
             val startZone = mainData.rentZones.firstOrNull { zone -> zone.id == rentalZones?.startZoneId }
-            val startZoneName = startZone?.details?.name ?: ""
+            val startZoneName = startZone?.badge?.title ?: ""
             val endZone = mainData.rentZones.firstOrNull { zone -> zone.id == rentalZones?.endZoneId }
-            val endZoneName = endZone?.details?.name ?: ""
+            val endZoneName = endZone?.badge?.title ?: ""
             val rentalDates = mainData.rentalDates
-            val startDate = RentalDates.format(rentalDates.start, mainData.localization)
-            val endDate = RentalDates.format(rentalDates.end, mainData.localization)
+            val startDate = RentalDates.formatDateTime(rentalDates.startDate, mainData.localization)
+            val endDate = RentalDates.formatDateTime(rentalDates.endDate, mainData.localization)
             val vehicleModel = cardData.rentalVehicleModel
             if (vehicleModel != null) {
-                return@combine RentalHomeUiState.VehicleCard("BOOK", startZoneName, endZoneName, startDate, endDate, vehicleModel.imageUrl, vehicleModel.name, vehicleModel.features.joinToString(" \u2022 "), vehicleModel.price, vehicleModel.description, paymentMethod?.cardName, cardData.addons, cardData.vehicleCardButtonLoading)
+                return@combine RentalHomeUiState.VehicleCard("BOOK", startZoneName, endZoneName, startDate, endDate, vehicleModel.imageUrl, vehicleModel.name, vehicleModel.extras.joinToString(" \u2022 "), vehicleModel.price, vehicleModel.pricing, paymentMethod?.cardName, cardData.addons, cardData.vehicleCardButtonLoading)
             }
             // Search is enabled only when a start date and both zones are chosen. The end date is
             // not checked here.
@@ -162,26 +189,26 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
             } else {
                 ButtonState.Disabled
             }
-            return@combine RentalHomeUiState.Search(startZoneName, endZoneName, startDate, endDate, buttonState, startZone?.info ?: "")
+            return@combine RentalHomeUiState.Main(startZoneName, endZoneName, startDate, endDate, buttonState, startZone?.timezoneInfo ?: "")
         }
-        val startDate = RentalDates.format(rental.startDate, mainData.localization)
-        val endDate = RentalDates.format(rental.endDate, mainData.localization)
+        val startDate = RentalDates.formatDateTime(rental.startDate, mainData.localization)
+        val endDate = RentalDates.formatDateTime(rental.endDate, mainData.localization)
         val vehicleModel = rental.vehicleModel
         val vehicle = cardData.vehicle
-        RentalHomeUiState.VehicleCard(rental.status, rental.startZoneName ?: "", rental.endZoneName ?: "", startDate, endDate, vehicleModel.imageUrl, vehicleModel.name, vehicleModel.features.joinToString(" \u2022 "), description = vehicleModel.description, addons = cardData.addons, buttonLoading = cardData.vehicleCardButtonLoading, licensePlate = vehicle?.licensePlate, isLocked = vehicle?.isLocked ?: false, isBookable = vehicle?.isBookable ?: false)
+        RentalHomeUiState.VehicleCard(rental.status, rental.startZoneName ?: "", rental.endZoneName ?: "", startDate, endDate, vehicleModel.imageUrl, vehicleModel.name, vehicleModel.extras.joinToString(" \u2022 "), pricing = vehicleModel.pricing, addons = cardData.addons, vehicleCardButtonLoading = cardData.vehicleCardButtonLoading, vehicleNr = vehicle?.nr, locked = vehicle?.isPaused ?: false, allowLock = vehicle?.allowPause ?: false)
     }.onStart {
         // Navigation results are collected in the collecting coroutine's own context, so they stop
         // when the last subscriber leaves and restart when a new one arrives.
-        CoroutineScope(coroutineContext).launch {
-            observeNavigationResult(navigator.savedStateHandle("homeRoute"), NavigationResultKey.RentalCalendarResult, this) { dates: RentalDates ->
-                rentalDatesState.value = dates
+        CoroutineScope(currentCoroutineContext()).launch {
+            observeNavigationResult(navigator.savedStateHandle("homeRoute"), NavigationResultKey.RentalCalendarResult, this) { dates: CalendarResult ->
+                rentalDatesState.value = RentalDates(dates.startDate, dates.endDate)
             }
             val endRideHandle = navigator.savedStateHandle("homeRoute")
             launch {
                 collectNavigationResult(NavigationResultKey.EndRideNavigationResult, endRideHandle, { _: Any? -> resetRental() }, false)
             }
             observeNavigationResult(navigator.savedStateHandle("homeRoute"), NavigationResultKey.StartRideNavigationResultSuccess, this) { _: Any? ->
-                currentRideState.refresh()
+                currentRideState.markStale()
             }
             observeNavigationResult(navigator.savedStateHandle("homeRoute"), NavigationResultKey.AddonInfoNavigationCheckChangeResult, this) { addonId: Int ->
                 val selectedIds = allowedAddonIdsState.value
@@ -190,12 +217,15 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
                 allowedAddonIdsState.value = if (addonId in selectedIds) selectedIds - addonId else selectedIds + addonId
                 fetchAvailableVehicles(this@launch)
             }
-            observeNavigationResult(navigator.savedStateHandle("homeRoute"), NavigationResultKey.CarListNavigationResult, this) { vehicleModel: RentVehicleModel ->
-                rentVehicleModelState.value = vehicleModel
+            observeNavigationResult(navigator.savedStateHandle("homeRoute"), NavigationResultKey.CarListNavigationResult, this) { details: ModelDetailsResponse ->
+                rentVehicleModelState.value = details.rentVehicleModel
+                addonsState.value = details.addons
+                selectedPaymentMethodState.value = details.selectedPaymentMethod
             }
             val locationHandle = navigator.savedStateHandle("homeRoute")
-            observeNavigationResult(locationHandle, NavigationResultKey.RentSelectLocationNavigationResult, this) { rentalZones: RentalZones ->
-                rentalZoneState.value = rentalZones
+            observeNavigationResult(locationHandle, NavigationResultKey.RentSelectLocationNavigationResult, this) { location: RentSelectLocationResult ->
+                val zones = rentalZoneState.value
+                rentalZoneState.value = if (location.pickupLocation) RentalZones(location.zoneId, zones?.endZoneId) else RentalZones(zones?.startZoneId, location.zoneId)
             }
             val resultHandle = navigator.savedStateHandle("homeRoute")
             observeNavigationResult(resultHandle, NavigationResultKey.LocationRationaleNavigationResult, this) { granted: Boolean ->
@@ -208,7 +238,7 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
             // gone stale is moved forward.
             launch { updateRentalDateIfNecessary() }
         }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), RentalHomeUiState.Initial)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), RentalHomeUiState.Loading)
 
     /**
      * CONFLATED keeps only the newest camera event. trySend never suspends, and an earlier event
@@ -221,18 +251,18 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
      * such as a new verificationStatus or message or a move from unverified to banned, does not
      * update the restriction.
      */
-    val userCanRentState: StateFlow<RentRestriction?> = accountRepository.user.filterNotNull().distinctUntilChangedBy { user -> user.isBanned && user.isVerified }.map { user ->
-        if (user.isBanned) {
-            RentRestriction.Blocked
-        } else if (!user.isVerified) {
-            RentRestriction.Unverified(user.verificationStatus ?: 0, user.verificationMessage)
+    val userCanRentState: StateFlow<RentRestriction?> = accountRepository.userFlow.filterNotNull().distinctUntilChangedBy { user -> user.isVerified }.map { user ->
+        // The user model carries no ban flag or verification status/message: only the
+        // verification is checked.
+        if (!user.isVerified) {
+            RentRestriction.Unverified(0, null)
         } else {
             null
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     init {
-        q4_2.e("rent")
+        OneSignal.User.removeTag("rent")
     }
 
     private fun fetchAvailableVehicles(scope: CoroutineScope) {
@@ -241,9 +271,9 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
         val modelId = rentVehicleModelState.value?.id
         // Nothing is requested until both zones, a start date and a model are all set. Any earlier
         // job is cancelled so that an older answer cannot overwrite a newer one.
-        if (rentalZones != null && rentalZones.startZoneId != null && rentalZones.endZoneId != null && rentalDates.start.isNotEmpty() && modelId != null) {
+        if (rentalZones != null && rentalZones.startZoneId != null && rentalZones.endZoneId != null && rentalDates.startDate.isNotEmpty() && modelId != null) {
             vehicleAvailabilityJob?.cancel()
-            vehicleAvailabilityJob = jobLauncher.launchRequest(scope, request = { rentalRepository.getVehicleAvailability(rentalZones, rentalDates, modelId) }, onSuccess = { vehicle: Vehicle? -> _selectedVehicleFlow.value = vehicle })
+            vehicleAvailabilityJob = jobLauncher.launchRequest(scope, request = { rentalRepository.modelDetails(rentalZones.startZoneId, rentalZones.endZoneId, rentalDates.startDate, rentalDates.endDate, modelId, allowedAddonIdsState.value.toList()) }, onSuccess = { details: ModelDetailsResponse -> rentVehicleModelState.value = details.rentVehicleModel; addonsState.value = details.addons })
         }
     }
 
@@ -251,13 +281,13 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
         dateSearchJob?.cancel()
         // On error the search starts over with no delay or limit. searchDate is recorded only
         // after a success.
-        dateSearchJob = jobLauncher.launchRequest(scope, request = { updateRentalDateIfNecessary() }, onSuccess = { searchDate = date }, onError = { searchRentalDates(scope, date) })
+        dateSearchJob = jobLauncher.launchRequest(scope, request = { updateRentalDateIfNecessary() }, onSuccess = { searchDate = date }, onError = { searchRentalDates(scope, date); true })
     }
 
     private fun resetRental() {
         // An Entry with time 0 marks the cache as the oldest possible, so the next read fetches
         // again.
-        currentRideState.state.value = Fetcher.Entry(0L, CurrentRideResponse())
+        currentRideState.state.value = Fetcher.Cache(0L, CurrentRideResponse())
         rentalZoneState.value = null
         allowedAddonIdsState.value = emptySet()
         _selectedVehicleFlow.value = null
@@ -273,14 +303,14 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
         if (rentZones.isEmpty()) { return }
         val boundsBuilder = LatLngBounds.Builder()
         for (zone in rentZones) {
-            val center = zone.details.center
+            val center = zone.badge.coordinates
             boundsBuilder.include(LatLng(center.latitude, center.longitude))
         }
         mapEvents.trySend(MapEvent.AnimateCameraToBounds(boundsBuilder.build()))
     }
 
     fun centerOnUserLocation() {
-        val location = locationObserver.location.value
+        val location = locationObserver.locationFlow.value
         if (location != null) {
             mapEvents.trySend(MapEvent.AnimateCameraToLocation(location))
         } else {
@@ -290,12 +320,12 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
     }
 
     fun openZoneInfo(zone: ZoneEntity) {
-        val args = ZoneInfoArgs(zone.workHours, zone.id, zone.type, zone.timezone, zone.data)
+        val args = ZoneInfoArgs(zone.id, zone.type, zone.workHours, zone.timezone, zone.data)
         val json = Moshi.Builder().build().adapter(ZoneInfoArgs::class.java).toJson(args)
         // '%' and '+' are escaped before the encoder runs, so they come through decoding as
         // literal characters.
         val route = "zoneInfoRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", RouteEncoder.encode(json.replace("%", "%25").replace("+", "%2B")))
-        navigator.navigate(NavigationAction.Navigate(route, z_2.H { launchSingleTop = true }, null))
+        navigator.sendEvent(NavigationAction.NavigateToAction(route, navOptions { launchSingleTop = true }, null))
     }
 
     fun onLocationButtonClick(mapCenteredOnVehicle: Boolean, showVehicles: Boolean) {
@@ -307,19 +337,19 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
             return
         }
         if (showVehicles) {
-            navigator.navigate(LocationRationale.navigationAction())
+            navigator.sendEvent(NavigationAction.NavigateToAction("locationRationaleRoute"))
         }
     }
 
     suspend fun updateRentalDateIfNecessary() {
         val currentDates = rentalDatesState.value
-        val default = toLocalDateTime(timeProvider.now().first()).atZone(ZoneId.systemDefault())
+        val default = ClockUtil.utcNow(timeProvider.userProfile().first()).atZone(ZoneId.systemDefault())
         // Existing dates are kept while their start is still now or later. An empty start, or one
         // already in the past, is replaced with a fresh default. The parse expects an ISO local
         // date-time, the same format written below.
-        if ((currentDates.start.isNotEmpty()) && !LocalDateTime.parse(currentDates.start).isBefore(default.toLocalDateTime())) { return }
-        val settings = settingsRepository.riderSettings().filterNotNull().first()
-        val intervalMultiplier = settings.timeSlotMinutes
+        if ((currentDates.startDate.isNotEmpty()) && !LocalDateTime.parse(currentDates.startDate).isBefore(default.toLocalDateTime())) { return }
+        val settings = settingsRepository.getSettingsState().filterNotNull().first()
+        val intervalMultiplier = settings.timeFrameMinutes
         // timeSlotMinutes must be above zero or this division throws. If it does not divide 1440
         // evenly, the last slot of the day is cut short.
         val slotsPerDay = 1440 / intervalMultiplier
@@ -338,14 +368,14 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
     }
 
     fun focusOnVehicle(selectedVehicle: Vehicle?): Boolean {
-        if (selectedVehicle != null && !selectedVehicle.isLocationHidden) {
+        if (selectedVehicle != null) {
             val coordinates = selectedVehicle.coordinates
             // A position of exactly 0,0 is treated as no position.
             if (coordinates.latitude != 0.0 || coordinates.longitude != 0.0) {
-                val location = locationObserver.location.value
+                val location = locationObserver.locationFlow.value
                 // With the user's location known and enabled, both points are framed together;
                 // otherwise the camera moves to the vehicle alone.
-                if (location != null && locationObserver.isLocationEnabled.value) {
+                if (location != null && locationObserver.locationAvailableFlow.value == true) {
                     val boundsBuilder = LatLngBounds.Builder()
                     boundsBuilder.include(coordinates.toLatLng())
                     boundsBuilder.include(location.toLatLng())
@@ -359,7 +389,151 @@ class RentalHomeViewModel @Inject constructor(private val rentalRepository: Rent
         return false
     }
 
+    /** Serialises [args] into the route [template]'s argument placeholder, as the other routes do. */
+    private inline fun <reified T> route(template: String, args: T): String {
+        val json = Moshi.Builder().build().adapter(T::class.java).toJson(args)
+        return template.replace("{argumentPlaceholder}", RouteEncoder.encode(json.replace("%", "%25").replace("+", "%2B")))
+    }
+
+    private fun showApiError(message: String?, emoji: String? = null) {
+        navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(message = message, emoji = emoji)))
+    }
+
+    /**
+     * The car classes free at the chosen zones for the chosen dates: the car list opens with them
+     * (the list hands the picked model back as CarListNavigationResult).
+     */
+    fun onShowAvailableCarsClick() {
+        val zones = rentalZoneState.value ?: return
+        val startZoneId = zones.startZoneId ?: return
+        val endZoneId = zones.endZoneId ?: return
+        val dates = rentalDatesState.value
+        jobLauncher.launchRequest(
+            viewModelScope,
+            onStart = { vehicleAvailabilityLoadingState.value = true },
+            request = {
+                Fetcher(AvailableCarsCall(rentalRepository, startZoneId, endZoneId, dates.startDate, dates.endDate), rentalRepository.scope, fallbackSource = AvailableCarsFallback(rentalRepository)).flow.first()
+            },
+            onSuccess = { response: AvailableCarsResponse ->
+                val args = CarListArgs(response, startZoneId, endZoneId, dates.startDate, dates.endDate, allowedAddonIdsState.value.toList())
+                val action = NavigationAction.NavigateToAction(route("carListRoute/{argumentPlaceholder}", args), navOptions { launchSingleTop = true }, null)
+                pendingNavigation = action
+                navigator.sendEvent(action)
+            },
+            onFinish = { vehicleAvailabilityLoadingState.value = false },
+        )
+    }
+
+    /** Books a car of the picked model for the chosen zones, dates, addons and payment method. */
+    fun onBookClick() {
+        val zones = rentalZoneState.value ?: return
+        val startZoneId = zones.startZoneId ?: return
+        val endZoneId = zones.endZoneId ?: return
+        val model = rentVehicleModelState.value ?: return
+        val dates = rentalDatesState.value
+        jobLauncher.launchRequest(
+            viewModelScope,
+            onStart = { vehicleCardButtonLoading.value = 1 },
+            request = {
+                val call = BookVehicleCall(rentalRepository, startZoneId, endZoneId, dates.startDate, dates.endDate, model.id, allowedAddonIdsState.value.toList(), selectedPaymentMethodState.value?.id)
+                Fetcher(call, rentalRepository.scope, BookVehicleErrorMapper(rentalRepository), BookVehicleFallback(rentalRepository)).flow.first()
+            },
+            onSuccess = { result -> onBookResult(result) },
+            onFinish = { vehicleCardButtonLoading.value = 0 },
+        )
+    }
+
+    private fun onBookResult(result: BookVehicleResult?) {
+        if (result is BookVehicleResponseSuccess) {
+            // The booking is stored before the refresh, so the refresh sees it.
+            currentRentalState.value = result.rental
+            _selectedVehicleFlow.value = result.vehicle
+            currentRideState.markStale()
+        } else if (result is BookVehicleResponseError) {
+            result.selectedPaymentMethod?.let { selectedPaymentMethodState.value = it }
+            val message = result.message
+            // Opening the payment method wins: no verification, wallet or error dialog then.
+            if (result.actionOpenPaymentMethod) {
+                vehicleRepository.navigateToPaymentMethod("RENTAL", message, null, null)
+            } else {
+                if (result.actionDocumentVerificationRequired == true) {
+                    navigator.sendEvent(IdVerificationRequiredRoute.createRoute(IdVerificationRequiredArgs(result.userVerificationId)))
+                } else if (result.actionSaveCard || result.actionOpenWallet) {
+                    navigator.sendEvent(NavigationAction.NavigateToAction(route("walletRoute/{argumentPlaceholder}", WalletArgs("RENTAL", result.actionSaveCard, true))))
+                }
+                if (!message.isNullOrEmpty()) showApiError(message, "\u2757")
+            }
+            if (result.error == "booking_active") currentRideState.markStale()
+        }
+    }
+
+    /**
+     * Starts the booked rental: the car's status is asked for (with the rider's location), and an
+     * available car opens the start-ride screen; otherwise the wallet, payment method, ID
+     * verification or the server's message is shown. A rental the server has ended resets home.
+     */
+    fun onStartRentalClick(source: String? = null) {
+        val rental = currentRentalState.value ?: return
+        val location = locationObserver.locationFlow.value
+        jobLauncher.launchRequest(
+            viewModelScope,
+            onStart = { vehicleCardButtonLoading.value = 1 },
+            request = { userProvider.getVehicleStatus(rental.vehicleId, null, location?.longitude, location?.latitude, source) },
+            onSuccess = { status: VehicleStatusResponse -> onStartRentalStatus(status, source) },
+            onError = { error ->
+                if (error is ApiException && error.response?.code == "rental_ended") {
+                    if (!error.response?.message.isNullOrEmpty()) showApiError(error.response?.message)
+                    resetRental()
+                    true
+                } else {
+                    false
+                }
+            },
+            onFinish = { vehicleCardButtonLoading.value = 0 },
+        )
+    }
+
+    private fun onStartRentalStatus(status: VehicleStatusResponse, source: String?) {
+        status.selectedPaymentMethod?.let { selectedPaymentMethodState.value = it }
+        val vehicle = status.vehicle
+        _selectedVehicleFlow.value = vehicle
+        val message = status.message
+        // Only one branch runs: payment method, then wallet, then verification, then availability.
+        if (status.actionOpenPaymentMethod) {
+            vehicleRepository.navigateToPaymentMethod("SHARING", message, null, null)
+        } else if (status.actionSaveCard || status.actionOpenWallet) {
+            if (!message.isNullOrEmpty()) showApiError(message)
+            navigator.sendEvent(NavigationAction.NavigateToAction(route("walletRoute/{argumentPlaceholder}", WalletArgs("RENTAL", status.actionSaveCard, true))))
+        } else if (status.actionDocumentVerificationRequired == true) {
+            navigator.sendEvent(IdVerificationRequiredRoute.createRoute(IdVerificationRequiredArgs(status.userVerificationId)))
+        } else if (status.isAvailable != true || vehicle == null) {
+            showApiError(message ?: "")
+        } else {
+            navigator.sendEvent(createStartRideRoute(StartRideArgs("RENTAL", vehicle.id, vehicle.name, source)))
+        }
+    }
+
+    /** Ends the rental: a car that may be returned here opens the end-ride screen, else the server's message shows. */
+    fun onEndRentalClick() {
+        val rental = currentRentalState.value ?: return
+        val location = locationObserver.locationFlow.value
+        jobLauncher.launchRequest(
+            viewModelScope,
+            onStart = { vehicleCardButtonLoading.value = 1 },
+            request = { userProvider.getVehicleStatusEndingRide(rental.vehicleId, location?.longitude, location?.latitude) },
+            onSuccess = { response: VehicleStatusEndingRideResponse ->
+                val vehicle = response.vehicle
+                if (response.isAvailable == true && vehicle != null) {
+                    navigator.sendEvent(NavigationAction.NavigateToAction(route("endRideRoute/{argumentPlaceholder}", EndRideArgs("RENTAL", vehicle.id, vehicle.name, response.cydeZoTexts))))
+                } else {
+                    showApiError(response.message ?: "")
+                }
+            },
+            onFinish = { vehicleCardButtonLoading.value = 0 },
+        )
+    }
+
     data class MainData(val rentZones: List<RentZone>, val rentalZones: RentalZones?, val rentalDates: RentalDates, val localization: Localization, val availableCarsButtonLoading: Boolean)
 
-    data class VehicleCardData(val rentalVehicleModel: RentVehicleModel?, val rental: Rental?, val addons: List<RentalHomeUiState.Addon2>, val vehicleCardButtonLoading: Int, val vehicle: Vehicle?)
+    data class VehicleCardData(val rentalVehicleModel: RentVehicleModel?, val rental: Rental?, val addons: List<RentalHomeUiState.Addon>, val vehicleCardButtonLoading: Int, val vehicle: Vehicle?)
 }
