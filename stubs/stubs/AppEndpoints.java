@@ -65,6 +65,7 @@ final class AppEndpoints {
                 "share_link", "https://app.service.example/share",
                 "max_rental_days", RentalEndpoints.MAX_RENTAL_DAYS,
                 "time_frame_minutes", 15,
+                "max_taxi_stops", TaxiEndpoints.MAX_STOPS,
                 "location_required_to_end_ride", true,
                 "is_terms_checkbox_enabled", true,
                 "is_marketing_checkbox_enabled", true,

@@ -107,6 +107,9 @@ public final class RiderApiStandIn {
         route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
         route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);
         route("POST", "user/taxi/scheduled/ride/cancel", TaxiEndpoints::cancelScheduledRide);
+        route("GET", "user/taxi/ride", TaxiEndpoints::ride);
+        route("GET", "user/taxi/zones", TaxiEndpoints::zones);
+        route("POST", "user/taxi/status", TaxiEndpoints::status);
         // app/vehicle/model/VehicleApi.kt
         route("GET", "user/vehicle/status", RideEndpoints::status);
         route("POST", "user/ride/start", RideEndpoints::start);
@@ -269,6 +272,15 @@ public final class RiderApiStandIn {
     public static int bookTaxiRide(String from, String to, java.time.LocalDateTime scheduledAt) {
         synchronized (LOCK) {
             return TaxiEndpoints.book(state, from, to, scheduledAt);
+        }
+    }
+
+    /** A driver takes a requested taxi ride: the ride is accepted and has its driver. */
+    public static void acceptTaxiRide(int rideId) {
+        synchronized (LOCK) {
+            TaxiEndpoints.Ride ride = state.taxi.rides.get(rideId);
+            ride.driver = state.taxi.drivers.get((ride.id - 9001) % state.taxi.drivers.size());
+            ride.status = "RIDE_ACCEPTED";
         }
     }
 

@@ -37,6 +37,7 @@ final class TaxiEndpoints {
         Driver driver;
         LocalDateTime scheduledAt;   // null for a ride now
         String status;               // RIDE_REQUESTED, RIDE_ACCEPTED, SCHEDULED, ENDED, CANCELLED
+        long requestedAt = System.currentTimeMillis();
     }
 
     /** The taxi part of the stand-in's state. */
@@ -305,5 +306,96 @@ final class TaxiEndpoints {
         if (scheduledAt == null) ride.driver = st.taxi.drivers.get((ride.id - 9001) % st.taxi.drivers.size());
         st.taxi.rides.put(ride.id, ride);
         return ride.id;
+    }
+
+    /** Statuses of a ride that is under way: a driver is looked for, comes, or drives. */
+    private static boolean active(Ride ride) {
+        return "RIDE_REQUESTED".equals(ride.status) || "RIDE_ACCEPTED".equals(ride.status)
+                || "DRIVER_ARRIVED".equals(ride.status) || "RIDE_STARTED".equals(ride.status);
+    }
+
+    /** The rider's ride under way, the latest first, or null. */
+    private static Ride current(State st) {
+        Ride found = null;
+        for (Ride ride : st.taxi.rides.values()) if (active(ride)) found = ride;
+        return found;
+    }
+
+    private static Map<String, Object> ridePlace(Place p) {
+        return Json.obj("title", p.title, "coordinates", coordinates(p));
+    }
+
+    /**
+     * GET user/taxi/ride?ride_id&with_route -> that ride (or, without an id, the ride under way, if
+     * any) with its stops, driver, the search time and, when asked, its route; polled again in 5 s.
+     */
+    static Object ride(State st, Req r) {
+        String id = r.param("ride_id");
+        Ride ride = id == null ? current(st) : st.taxi.rides.get(Integer.parseInt(id));
+        if (id != null && ride == null) throw Answer.error(400, "ride_not_found", "No such ride.");
+        Map<String, Object> body = null;
+        if (ride != null) {
+            long cents = 0;
+            for (Object[] c : CLASSES) if ((Integer) c[0] == ride.classId) {
+                cents = (Long) c[2] + Math.round((Long) c[3] * km(ride.from.lon, ride.from.lat, ride.to.lon, ride.to.lat));
+            }
+            List<Object> route = new ArrayList<>();
+            if ("true".equals(r.param("with_route"))) {
+                for (int k = 0; k <= 4; k++) {
+                    route.add(Json.list(ride.from.lat + (ride.to.lat - ride.from.lat) * k / 4,
+                            ride.from.lon + (ride.to.lon - ride.from.lon) * k / 4));
+                }
+            }
+            Object driver = null;
+            if (ride.driver != null) {
+                // The car waits at the pick-up once it has arrived, and is a little away before.
+                double away = "RIDE_ACCEPTED".equals(ride.status) ? 0.005 : 0;
+                driver = Json.obj("name", ride.driver.name, "plate_number", ride.driver.plate, "car", ride.driver.car,
+                        "phone", ride.driver.phone,
+                        "location", Json.obj("longitude", ride.from.lon + away, "latitude", ride.from.lat + away));
+            }
+            body = Json.obj("ride_id", ride.id, "status", ride.status, "search_seconds", SEARCH_SECONDS,
+                    "search_seconds_passed", (int) ((System.currentTimeMillis() - ride.requestedAt) / 1000),
+                    "places", Json.list(ridePlace(ride.from), ridePlace(ride.to)),
+                    "route", route.isEmpty() ? null : route, "driver", driver,
+                    "vehicle", ride.driver == null ? null : ride.driver.car, "next_stop_index", 1,
+                    "total_paid", "ENDED".equals(ride.status) ? State.money(cents) : null,
+                    "payment_info", ride.driver == null ? null : ride.driver.name);
+        }
+        return Json.obj("ride_id", ride == null ? null : String.valueOf(ride.id), "ride", body,
+                "not_operating", false, "night_mode_message", null, "next_poll_seconds", 5);
+    }
+
+    /** How many stops a route may have between its pick-up and its destination. */
+    static final int MAX_STOPS = 2;
+
+    /** How far from the known places taxis still pick riders up, in kilometres. */
+    static final double SERVED_KM = 30;
+
+    /** GET user/taxi/zones -> the area served: the box around the known places, SERVED_KM wider. */
+    static Object zones(State st, Req r) {
+        double minLon = 180, maxLon = -180, minLat = 90, maxLat = -90;
+        for (Place p : st.taxi.places) {
+            minLon = Math.min(minLon, p.lon);
+            maxLon = Math.max(maxLon, p.lon);
+            minLat = Math.min(minLat, p.lat);
+            maxLat = Math.max(maxLat, p.lat);
+        }
+        double dLat = SERVED_KM / 111.0, dLon = SERVED_KM / (111.0 * Math.cos(Math.toRadians((minLat + maxLat) / 2)));
+        List<Object> ring = Json.list(Json.list(minLon - dLon, minLat - dLat), Json.list(maxLon + dLon, minLat - dLat),
+                Json.list(maxLon + dLon, maxLat + dLat), Json.list(minLon - dLon, maxLat + dLat), Json.list(minLon - dLon, minLat - dLat));
+        return Json.obj("zones", Json.list(Json.obj("area", Json.obj("type", "Polygon", "coordinates", Json.list(ring)),
+                "color", "#3A7BD5", "badge", null)));
+    }
+
+    /**
+     * POST user/taxi/status {event, user_longitude, user_latitude} -> whether a ride can be ordered
+     * there (within SERVED_KM of a known place) and whether one is under way.
+     */
+    static Object status(State st, Req r) {
+        double lon = Double.parseDouble(r.required("user_longitude")), lat = Double.parseDouble(r.required("user_latitude"));
+        boolean near = false;
+        for (Place p : st.taxi.places) near |= km(lon, lat, p.lon, p.lat) <= SERVED_KM;
+        return Json.obj("is_available", near, "is_active_ride", current(st) != null);
     }
 }

@@ -187,6 +187,12 @@ class Fetcher<T>(
         )
     }
 
+    /** Fetches again now, keeping the old data until the new answer arrives. */
+    fun refresh() = markStale()
+
+    /** Asks for the next fetch at an elapsed-realtime moment (the newest request wins). */
+    val nextRefreshAt: kotlinx.coroutines.channels.SendChannel<Long> get() = refreshRequests
+
     fun markStale() {
         // Existing data is kept and only marked stale. With no data, a fetch is requested
         // directly.

@@ -14,6 +14,10 @@ import tormevan.app.data.taxi.TaxiClassesBody
 import tormevan.app.data.taxi.TaxiClassesResponseSuccess
 import tormevan.app.data.taxi.TaxiDriverInfoResponse
 import tormevan.app.data.taxi.TaxiElriRelResponse
+import tormevan.app.data.taxi.TaxiGetStatusBody
+import tormevan.app.data.taxi.TaxiGetStatusResponseSuccess
+import tormevan.app.data.taxi.TaxiRideResponseSuccess
+import tormevan.app.data.taxi.TaxiZonesResponse
 import tormevan.app.data.taxi.TaxiRequestRideResponseSuccess
 
 /**
@@ -73,4 +77,22 @@ interface TaxiApi {
     @Headers("Accept: application/json")
     @POST("user/taxi/scheduled/ride/cancel")
     suspend fun cancelScheduledRide(@Field("ride_id") rideId: Int): TaxiCancelScheduledRideResponse
+
+    /**
+     * The rider's current taxi ride (the given one, or whichever is running when null), with its
+     * route when [withRoute] is set.
+     */
+    @Headers("Accept: application/json")
+    @GET("user/taxi/ride")
+    suspend fun rideFetcher(@Query("ride_id") rideId: Int?, @Query("with_route") withRoute: Boolean): TaxiRideResponseSuccess
+
+    /** The areas taxis operate in. */
+    @Headers("Accept: application/json")
+    @GET("user/taxi/zones")
+    suspend fun zones(): TaxiZonesResponse
+
+    /** Whether a ride can be ordered from the rider's position, or one is already running. */
+    @Headers("Accept: application/json")
+    @POST("user/taxi/status")
+    suspend fun status(@Body body: TaxiGetStatusBody): TaxiGetStatusResponseSuccess
 }

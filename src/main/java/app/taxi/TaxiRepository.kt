@@ -10,6 +10,9 @@ import tormevan.app.data.taxi.TaxiDriverInfoResponse
 import tormevan.app.data.taxi.TaxiElriRelResponse
 import tormevan.app.data.taxi.TaxiClassesBody
 import tormevan.app.data.taxi.TaxiClassesResponseError
+import tormevan.app.data.taxi.TaxiGetStatusBody
+import tormevan.app.data.taxi.TaxiGetStatusResponseError
+import tormevan.app.data.taxi.TaxiZonesResponse
 
 /**
  * Every call shares one API, retry handler, error converter and dispatcher.
@@ -71,4 +74,36 @@ class TaxiRepository(
     suspend fun getDriverInfo(rideId: Int): TaxiDriverInfoResponse = api.driverInfo(rideId)
 
     suspend fun refreshDriverInfo() = retry.execute()
+
+    /**
+     * The rider's ride as a fetcher the taxi home polls: the given ride, or the running one when
+     * [rideId] is null; error bodies become the error answer, a 401 falls back to retry.
+     */
+    fun getRide(rideId: Int?, withRoute: Boolean): Fetcher<RideResult> =
+        Fetcher(
+            fetchSource = { RideFetcherCall(this, rideId, withRoute) },
+            dispatcher = dispatcher,
+            parser = RideErrorMapper(this),
+            fallbackSource = { RideFetcherFallback(this) }
+        )
+
+    /** The areas taxis operate in, as a fetcher. */
+    fun getZones(): Fetcher<TaxiZonesResponse> =
+        Fetcher(
+            fetchSource = { api.zones() },
+            dispatcher = dispatcher,
+            fallbackSource = { retry.execute() }
+        )
+
+    /**
+     * Reports [event] from the rider's position; the answer says whether a ride can be ordered or
+     * one is running. Error bodies become the error answer.
+     */
+    fun getStatus(event: String, longitude: Double, latitude: Double): Fetcher<TaxiGetStatusResponse> =
+        Fetcher(
+            fetchSource = { api.status(TaxiGetStatusBody(event, longitude, latitude)) },
+            dispatcher = dispatcher,
+            parser = { errorConverter.adapter(TaxiGetStatusResponseError::class.java).fromJson(it) as TaxiGetStatusResponse },
+            fallbackSource = { retry.execute() }
+        )
 }

@@ -52,4 +52,6 @@ data class RiderSettings(
     @Json(name = "initialisation_with_vehicles") val initialisationWithVehicles: Boolean = false,
     @Json(name = "max_rental_days") val maxRentalDays: Int = 30,
     @Json(name = "time_frame_minutes") val timeFrameMinutes: Int = 15,
+    /** How many stops a taxi route may have between its pick-up and its destination. */
+    @Json(name = "max_taxi_stops") val maxTaxiStops: Int = 0,
 ) : LocalizationMarker

@@ -61,6 +61,7 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
             initialisationWithVehicles = flag("initialisation_with_vehicles", defaults.initialisationWithVehicles),
             maxRentalDays = number("max_rental_days", defaults.maxRentalDays),
             timeFrameMinutes = number("time_frame_minutes", defaults.timeFrameMinutes),
+            maxTaxiStops = number("max_taxi_stops", defaults.maxTaxiStops),
         )
     }
 
@@ -112,6 +113,7 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
         writer.name("initialisation_with_vehicles").value(value_.initialisationWithVehicles)
         writer.name("max_rental_days").value(value_.maxRentalDays)
         writer.name("time_frame_minutes").value(value_.timeFrameMinutes)
+        writer.name("max_taxi_stops").value(value_.maxTaxiStops)
         writer.endObject()
     }
 

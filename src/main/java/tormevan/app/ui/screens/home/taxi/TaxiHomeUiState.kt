@@ -1,7 +1,10 @@
 package tormevan.app.ui.screens.home.taxi
 
 import com.google.android.gms.maps.model.LatLng
+import tormevan.app.data.taxi.Driver
 import tormevan.app.data.taxi.Place
+import tormevan.app.data.taxi.RideStatus
+import tormevan.app.data.taxi.RidePlace
 import tormevan.app.data.taxi.TaxiClass
 
 /** What the taxi home shows: one of its steps, from choosing the route to searching for a driver. */
@@ -36,5 +39,22 @@ sealed interface TaxiHomeUiState {
         val searchSeconds: Int,
         val routePoints: List<LatLng>?,
         val plannedPoints: List<LatLng>?,
+    ) : TaxiHomeUiState
+
+    /** Nothing is being chosen or requested: the where-to button ([isLoading] while its status is asked). */
+    data class Idle(val isLoading: Boolean) : TaxiHomeUiState
+
+    /** The rider's ride is not known yet. */
+    data object Loading : TaxiHomeUiState
+
+    /** A driver has the ride: on the way, arrived, or driving the rider through [places]. */
+    data class Active(
+        val rideId: Int,
+        val status: RideStatus,
+        val vehicle: String?,
+        val driver: Driver,
+        val places: List<RidePlace>,
+        val routePoints: List<LatLng>,
+        val nextStopIndex: Int,
     ) : TaxiHomeUiState
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.home.CameraUpdate
 import app.home.ReservationStatus
-import navigation.NavCommand
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 import navobserve.observeResult
 import navresult.NavigationResult
@@ -56,7 +56,7 @@ import app.network.RideContext
 import app.taxi.RideResult
 import app.taxi.TaxiRepository
 import urlutil.encodeUrl
-import user.UserProfileRepository
+import user.repository.UserRepositoryImpl
 import wheretogonav.taxiWhereToGoNavOptions
 
 /**
@@ -65,7 +65,7 @@ import wheretogonav.taxiWhereToGoNavOptions
  */
 class TaxiHomeViewModel(
     val repository: LocalizationFetcher,
-    val userProvider: UserProfileRepository,
+    val userProvider: UserRepositoryImpl,
     val locationObserver: RiderLocationObserver,
     val navigator: Navigator,
     val taxiApi: TaxiRepository,
@@ -126,7 +126,7 @@ class TaxiHomeViewModel(
      */
     val zonesState: StateFlow<List<TaxiOperationalZone>> =
         taxiApi.getZones()
-            .state
+            .flow
             .filterNotNull()
             .map { it.zones }
             .stateIn(
@@ -135,10 +135,10 @@ class TaxiHomeViewModel(
                 emptyList()
             )
 
-    val homeUiState: StateFlow<ChoosePlaceUiState> =
+    val homeUiState: StateFlow<TaxiHomeUiState> =
         combine(
             stateFlow.flatMapLatest { fetcher ->
-                fetcher.state
+                fetcher.flow
                     .filterNotNull()
                     .onEach { result ->
 
@@ -186,15 +186,15 @@ class TaxiHomeViewModel(
 
                                 // With a ride present, the scheduled-rides and calendar screens
                                 // are popped inclusively, so back does not return to them.
-                                navigator.navigate(
-                                    NavCommand.PopBackStack(
+                                navigator.sendEvent(
+                                    NavigationAction.PopBackStackUpToAction(
                                         "taxiElriRelRoute",
                                         true
                                     )
                                 )
 
-                                navigator.navigate(
-                                    NavCommand.PopBackStack(
+                                navigator.sendEvent(
+                                    NavigationAction.PopBackStackUpToAction(
                                         "taxiCalendarRoute/{argumentPlaceholder}",
                                         true
                                     )
@@ -203,10 +203,10 @@ class TaxiHomeViewModel(
                                 if (ride.status == RideStatus.RideRequested) {
 
                                     rideNotifier.startSearch(
-                                        ride.id,
-                                        ride.searchTimeout,
+                                        ride.searchSeconds,
+                                        ride.secondsPassed,
                                         ride.places.map {
-                                            it.location.toLatLng()
+                                            it.coordinates.toLatLng()
                                         },
                                         routePoints ?: emptyList()
                                     )
@@ -221,11 +221,11 @@ class TaxiHomeViewModel(
                                         rideStore.reset()
                                     } else if (ride.status == RideStatus.RideEnded) {
                                         rideStore.reset()
-                                        navigator.navigate(
+                                        navigator.sendEvent(
                                             rateRideNavigation(
                                                 RateRideArgs(
-                                                    ride.rideUuid,
-                                                    ride.driverName,
+                                                    ride.totalPaid,
+                                                    ride.paymentInfo,
                                                     ride.id,
                                                     "TAXI"
                                                 ),
@@ -265,7 +265,7 @@ class TaxiHomeViewModel(
 
                         } else if (
                             result is TaxiRideResponseError &&
-                            rideNotifier.searchState.value != null
+                            rideNotifier.searchTime.value != null
                         ) {
 
                             // An error during an active search stops the search and falls back to
@@ -282,7 +282,7 @@ class TaxiHomeViewModel(
             statusLoadingFlag,
             statusLauncher.uiState,
             rideStore.uiState,
-            rideNotifier.visible
+            rideNotifier.uiState
         ) { rideResult, isLoading, choosingOnMap, selected, loaded ->
 
             if (
@@ -300,11 +300,11 @@ class TaxiHomeViewModel(
                     (status.ordinal == 3 || status.ordinal == 5 || status.ordinal == 6)
                 ) {
 
-                    return@combine ChoosePlaceUiState.Active(
+                    return@combine TaxiHomeUiState.Active(
                         ride.id,
                         status,
                         ride.vehicle,
-                        ride.driver,
+                        ride.driver!!,
                         ride.places,
                         routePoints
                             ?: emptyList(),
@@ -320,7 +320,7 @@ class TaxiHomeViewModel(
             loaded
                 ?: selected
                 ?: choosingOnMap
-                ?: ChoosePlaceUiState.Idle(
+                ?: TaxiHomeUiState.Idle(
                     isLoading
                 )
 
@@ -335,7 +335,7 @@ class TaxiHomeViewModel(
                     val scope = this
 
                     val savedStateHandle =
-                        navigator.savedStateHandle("homeRoute")
+                        navigator.getSavedStateHandle("homeRoute")
 
                     observeResult(savedStateHandle, NavigationResult.TaxiRideCanceledResult, scope) { _: Boolean ->
                         stateFlow.value.refresh()
@@ -355,13 +355,13 @@ class TaxiHomeViewModel(
 
                     // Reloads the ride when the user's language changes
                     launch {
-                        userProvider.userFlow()
-                            .distinctUntilChangedBy { it.languageId }
+                        userProvider.userFlow.filterNotNull()
+                            .distinctUntilChangedBy { it.languageCode }
                             .collect { profile ->
                                 val key = lastRequestKey
                                 // Refresh only when a fetch has already succeeded in a different
                                 // language. While lastRequestKey is null, nothing is reloaded.
-                                if (key != null && key != profile.languageId) {
+                                if (key != null && key != profile.languageCode) {
                                     stateFlow.value.refresh()
                                 }
                             }
@@ -373,7 +373,7 @@ class TaxiHomeViewModel(
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000),
-                ChoosePlaceUiState.Loading
+                TaxiHomeUiState.Loading
             )
 
     /**
@@ -394,7 +394,7 @@ class TaxiHomeViewModel(
 
     init {
 
-        OneSignal.deleteTag(
+        OneSignal.User.removeTag(
             "ride"
         )
 
@@ -426,7 +426,7 @@ class TaxiHomeViewModel(
         }
 
         val pendingIntent =
-            locationObserver.pendingIntentFlow.value
+            locationObserver.pendingRequest.value as PendingIntent?
 
         if (pendingIntent == null) {
 
@@ -451,7 +451,7 @@ class TaxiHomeViewModel(
     fun navigateToWhereToGo() {
 
         // Clears any earlier map-pick result so the new flow does not receive a stale one.
-        navigator.savedStateHandle("homeRoute")
+        navigator.getSavedStateHandle("homeRoute")
             .set<Any>("TaxiChooseOnMapResult", null)
 
         navigator.navController.clearBackStack(
@@ -461,7 +461,7 @@ class TaxiHomeViewModel(
         // When settings are not loaded yet, maxTaxiStops is passed as 0.
         val args = TaxiWhereToGoArgs(
             riderSettingsFlow
-                .settings
+                .getSettingsState()
                 .value
                 ?.maxTaxiStops ?: 0
         )
@@ -479,8 +479,8 @@ class TaxiHomeViewModel(
             encodeUrl(json.replace("%", "%25").replace("+", "%2B"))
         )
 
-        navigator.navigate(
-            NavCommand.Navigate(route, navOptions, null)
+        navigator.sendEvent(
+            NavigationAction.NavigateToAction(route, navOptions, null)
         )
 
     }
@@ -499,7 +499,7 @@ class TaxiHomeViewModel(
 
             when (val state = homeUiState.value) {
 
-                is ChoosePlaceUiState.Selected -> {
+                is TaxiHomeUiState.Ready -> {
 
                     val boundsBuilder = LatLngBounds.Builder()
 
@@ -508,7 +508,7 @@ class TaxiHomeViewModel(
                     // added.
                     var hasPoints = true
 
-                    rideStore.placesFlow.value?.forEach {
+                    rideStore.places.value?.forEach {
 
                         boundsBuilder.include(it.coordinates)
 
@@ -518,7 +518,7 @@ class TaxiHomeViewModel(
 
                     rideStore.taxiClassesResponse.value?.let { response ->
 
-                        response.coverage.forEach {
+                        response.routePoints.forEach {
 
                             // Each coverage entry is read as [latitude, longitude].
                             boundsBuilder.include(
@@ -533,7 +533,7 @@ class TaxiHomeViewModel(
                         hasPoints = false
                     }
 
-                    (rideStore.taxiObserver.locationFlow.value)?.let {
+                    (rideStore.locationObserver.locationFlow.value)?.let {
 
                         boundsBuilder.include(
                             it.toLatLng()
@@ -559,12 +559,12 @@ class TaxiHomeViewModel(
 
                 }
 
-                is ChoosePlaceUiState.Loaded -> {
+                is TaxiHomeUiState.LookingForTaxi -> {
 
                     val boundsBuilder =
                         LatLngBounds.Builder()
 
-                    state.points.forEach {
+                    state.routePoints.orEmpty().forEach {
 
                         boundsBuilder.include(it)
 
@@ -590,7 +590,7 @@ class TaxiHomeViewModel(
                     return
                 }
 
-                is ChoosePlaceUiState.Active -> {
+                is TaxiHomeUiState.Active -> {
 
                     val boundsBuilder =
                         LatLngBounds.Builder()
@@ -598,7 +598,7 @@ class TaxiHomeViewModel(
                     // The country position is always included, so the bounds are never empty in
                     // this branch.
                     boundsBuilder.include(
-                        state.country.position.toLatLng()
+                        state.driver.location.toLatLng()
                     )
 
                     val status =
@@ -608,12 +608,12 @@ class TaxiHomeViewModel(
                         status.ordinal
 
                     val driver =
-                        state.driver
+                        state.places
 
                     if (ordinal == 3 || ordinal == 5) {
 
                         boundsBuilder.include(
-                            driver.first().location.toLatLng()
+                            driver.first().coordinates.toLatLng()
                         )
 
                         (locationObserver.locationFlow.value)?.let {
@@ -627,10 +627,10 @@ class TaxiHomeViewModel(
                     } else if (ordinal == 6) {
 
                         // Only the stops that are still ahead
-                        driver.drop(state.min - 1).forEach {
+                        driver.drop(state.nextStopIndex - 1).forEach {
 
                             boundsBuilder.include(
-                                it.location.toLatLng()
+                                it.coordinates.toLatLng()
                             )
 
                         }
@@ -643,7 +643,7 @@ class TaxiHomeViewModel(
                         status == RideStatus.RideStarted
                     ) {
 
-                        state.routePoint.forEach {
+                        state.routePoints.forEach {
 
                             boundsBuilder.include(it)
 
@@ -694,7 +694,7 @@ class TaxiHomeViewModel(
 
         if (writeAction) {
 
-            navigator.navigate(
+            navigator.sendEvent(
                 locationAccessNavigation()
             )
 
@@ -729,9 +729,9 @@ class TaxiHomeViewModel(
             beforeFetch = {
 
                 pickupAddress =
-                    userProvider.userFlow()
-                        .first()
-                        .languageId
+                    userProvider.userFlow
+                        .value
+                        ?.languageCode
 
             }
 
@@ -739,16 +739,16 @@ class TaxiHomeViewModel(
 
                 if (result is TaxiRideResponseError) {
 
-                    val message = result.errorMessage
+                    val message = result.message
 
                     if (message != null) {
 
                         navigator
-                            .navigate(
+                            .sendEvent(
                                 apiErrorDialog(
                                     ApiErrorDialogArgs(
                                         message = message,
-                                        errorCode = result.errorCode,
+                                        title = result.messageTitle,
                                         emoji = "\u26a0\ufe0f"
                                     )
                                 )
@@ -830,7 +830,7 @@ class TaxiHomeViewModel(
                     rideId,
                     location.longitude,
                     location.latitude
-                ).state.first()
+                ).flow.first()
 
             },
             { result ->
@@ -839,13 +839,13 @@ class TaxiHomeViewModel(
 
                     // An existing ride refreshes the current fetcher instead of opening the
                     // where-to screen.
-                    if (result.hasRide) {
+                    if (result.activeRide) {
 
                         stateFlow.value.refresh()
 
                     } else if (
                         ride0 &&
-                        result.canOrder
+                        result.isAvailable
                     ) {
                         // Navigation needs both the button action and canOrder.
                         navigateToWhereToGo()
@@ -853,11 +853,11 @@ class TaxiHomeViewModel(
 
                 } else if (result is TaxiGetStatusResponseError) {
 
-                    navigator.navigate(
+                    navigator.sendEvent(
                         apiErrorDialog(
                             ApiErrorDialogArgs(
-                                message = result.errorMessage,
-                                errorCode = result.errorCode,
+                                message = result.message,
+                                title = result.messageTitle,
                                 emoji = "\u26a0\ufe0f",
                                 dismissible = true
                             )

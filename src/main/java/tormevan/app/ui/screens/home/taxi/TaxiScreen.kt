@@ -1,0 +1,117 @@
+package tormevan.app.ui.screens.home.taxi
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import app.theme2.AppTheme
+import app.ui.components2.StyledSurface
+import com.google.android.gms.maps.GoogleMap
+import tormevan.app.data.taxi.RideStatus
+import tormevan.core.ui.permissions.LocationPermissionState
+
+/**
+ * The taxi part of home, over the shared map: the where-to button while nothing is chosen, the
+ * route's classes and prices to request a ride in, the search for a driver, and the ride a driver
+ * has taken. A permission result centres the map on the rider.
+ */
+@Composable
+fun TaxiScreen(
+    onMenuClick: () -> Unit,
+    bottomInset: Int,
+    map: GoogleMap?,
+    setMapExpanded: (Boolean) -> Unit,
+    isTaxiTabSelected: Boolean,
+    onTaxiTabSelected: () -> Unit,
+    permissionState: LocationPermissionState,
+    setPermissionResultCallback: ((Boolean) -> Unit) -> Unit,
+    viewModel: TaxiHomeViewModel = hiltViewModel(),
+) {
+    LaunchedEffect(Unit) {
+        setPermissionResultCallback { granted -> viewModel.fitCamera(granted, false, true) }
+    }
+    LaunchedEffect(isTaxiTabSelected) {
+        if (!isTaxiTabSelected) onTaxiTabSelected()
+    }
+    LaunchedEffect(Unit) { setMapExpanded(false) }
+    val localization by viewModel.repository.localizationFlow().collectAsStateWithLifecycle()
+    val state by viewModel.homeUiState.collectAsStateWithLifecycle()
+    val selectedClassId by viewModel.rideStore.selectedClassId.collectAsStateWithLifecycle()
+    val scope = rememberCoroutineScope()
+    Box(Modifier.fillMaxSize().padding(bottom = with(androidx.compose.ui.platform.LocalDensity.current) { bottomInset.toDp() })) {
+        Column(
+            Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .background(Color.White)
+                .padding(24.dp)
+        ) {
+            when (val current = state) {
+                is TaxiHomeUiState.Idle -> StyledSurface(
+                    onClick = { viewModel.getStatus("WHERE_TO_BUTTON_CLICKED", viewModel.viewModelScope) },
+                    modifier = Modifier.fillMaxWidth(),
+                    text = localization.translate("taxi.map.choose.destination"),
+                    loading = current.isLoading,
+                )
+                is TaxiHomeUiState.ChoosePlace -> Text(current.place?.name ?: "")
+                is TaxiHomeUiState.Ready -> {
+                    Text(current.places.joinToString(" \u2192 ") { it.name }, fontWeight = FontWeight.W600)
+                    current.formattedScheduledDateTime?.let { Text(it) }
+                    current.classes.forEach { taxiClass ->
+                        Text(
+                            "${taxiClass.name}  ${taxiClass.price ?: ""}",
+                            Modifier
+                                .fillMaxWidth()
+                                .clickable { viewModel.rideStore.selectedClassId.value = taxiClass.id }
+                                .padding(vertical = 8.dp),
+                            color = if (taxiClass.id == selectedClassId) AppTheme.colors.primary else Color.Unspecified,
+                        )
+                    }
+                    StyledSurface(
+                        onClick = { viewModel.rideStore.requestRide(scope) {} },
+                        modifier = Modifier.fillMaxWidth(),
+                        text = localization.translate(if (current.formattedScheduledDateTime != null) "taxi.scheduled.ride.request" else "taxi.request.ride.request"),
+                        loading = current.isLoading,
+                    )
+                }
+                is TaxiHomeUiState.LookingForTaxi -> {
+                    Text(localization.translate("taxi.ride.title.looking"), fontWeight = FontWeight.W600)
+                    Text("${current.secondsPassed} / ${current.searchSeconds} s")
+                }
+                is TaxiHomeUiState.Active -> {
+                    Text(
+                        localization.translate(
+                            when (current.status) {
+                                RideStatus.RideAccepted -> "taxi.ride.title.car.on.way"
+                                RideStatus.DriverArrived -> "taxi.ride.title.car.waiting"
+                                else -> "taxi.ride.title.in.process"
+                            }
+                        ),
+                        fontWeight = FontWeight.W600,
+                    )
+                    Text(current.driver.name ?: "")
+                    Text(listOfNotNull(current.vehicle, current.driver.plateNumber).joinToString(", "))
+                    Text(current.places.last().title)
+                }
+                TaxiHomeUiState.Loading -> {}
+            }
+        }
+    }
+    Box(Modifier.padding(16.dp).clickable(onClick = onMenuClick)) { Text("\u2630") }
+}
