@@ -1,0 +1,219 @@
+package tormevan.app.ui.screens.home.taxi
+
+import account.DeleteAccountUseCase
+import analytics.Analytics
+import android.Manifest
+import android.net.Uri
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import api.ApiClientHolder
+import preferences.AppPreferencesRepository
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.network.AppApi
+import app.network.CarSettings
+import app.network.LocalizationFetcher
+import app.network.RideContext
+import app.taxi.TaxiApi
+import app.taxi.TaxiRepository
+import app.taxi.ui.selectPlaceSuggestion
+import app.usecases.ApiErrorNavigator
+import app.usecases.PaymentMethodNavigator
+import com.onesignal.OneSignal
+import com.squareup.moshi.Moshi
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import stubs.LocationStandIn
+import stubs.RiderApiStandIn
+import tormevan.app.data.taxi.RideStatus
+import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoArgs
+import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel
+import user.repository.UserService
+import user.domain.UserRepository
+import user.repository.UserRepositoryImpl
+
+/**
+ * The taxi home's view model against the API stand-in: the where-to button opens where to go, the
+ * stops picked there price the route on home, a ride requested there is searched for and shows
+ * its driver once one takes it; away from the served area where to go does not open.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TaxiHomeJobsTest {
+    private val navigator = Navigator()
+    private val localization = LocalizationFlowProvider { MutableStateFlow(Localization()) }
+    private val device = LocationStandIn()
+    private val scope = object : ViewModel() {}.viewModelScope
+    private lateinit var repository: TaxiRepository
+    private lateinit var observer: RiderLocationObserver
+    private lateinit var home: TaxiHomeViewModel
+
+    private val owner = object : LifecycleOwner {
+        val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+        override val lifecycle: Lifecycle get() = registry
+    }
+
+    @Before
+    fun setUp() {
+        RiderApiStandIn.start(0)
+        RiderApiStandIn.reset()
+        val context = RuntimeEnvironment.getApplication()
+        OneSignal.initWithContext(context, "00000000-0000-0000-0000-000000000000")
+        val moshi = Moshi.Builder().build()
+        val retrofit = Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl())
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        repository = TaxiRepository(retrofit.create(TaxiApi::class.java), logout, moshi, Dispatchers.IO)
+        observer = RiderLocationObserver(CarSettings(context, retrofit.create(AppApi::class.java), logout, Dispatchers.IO))
+        observer.context = context
+        observer.dispatcher = Dispatchers.IO
+        observer.fusedClient = lazyOf(device.client())
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        observer.onStart(owner)
+        navigator.navController = NavHostController(context).apply {
+            setLifecycleOwner(owner)
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "homeRoute") {
+                composable("homeRoute") {}
+                composable("taxiWhereToGoRoute/{argumentPlaceholder}") {}
+            }
+        }
+        val preferences = AppPreferencesRepository().apply {
+            dataStore = PreferenceDataStoreFactory.create { File(Files.createTempDirectory("prefs").toFile(), "app.preferences_pb") }
+        }
+        val users = UserRepositoryImpl(context, retrofit.create(UserService::class.java), preferences,
+            Analytics.getInstance(), moshi, navigator, Dispatchers.IO)
+        val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
+        runBlocking { settings.getSettingsState().filterNotNull().first() }
+        val searching = LookingForTaxiController()
+        val errors = ApiErrorNavigator(navigator)
+        val request = RequestTaxiRide(navigator, ApiClientHolder(navigator), repository, PaymentMethodNavigator(navigator, errors),
+            observer, searching, localization, errors)
+        home = TaxiHomeViewModel(LocalizationFetcher(retrofit.create(AppApi::class.java)), users, observer, navigator, repository,
+            ApiClientHolder(navigator), ChoosePlaceOnMapController(navigator, ApiClientHolder(navigator), repository, observer, request),
+            request, searching, settings)
+        scope.launch { home.homeUiState.collect {} }
+    }
+
+    @After
+    fun stopApi() {
+        RiderApiStandIn.stop()
+    }
+
+    /** Runs the main looper, its clock included, until [done] holds (20 s at most). */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs [action] and gathers the navigation events until one arrives. */
+    private fun firstEvent(action: () -> Unit): NavigationAction {
+        val events = mutableListOf<NavigationAction>()
+        val job = scope.launch { navigator.events.collect { events += it } }
+        action()
+        await { events.isNotEmpty() }
+        job.cancel()
+        return events.first()
+    }
+
+    private fun pick(whereTo: TaxiWhereToGoViewModel, index: Int, text: String) {
+        whereTo.getPlaceSuggestions(text)
+        await { whereTo.suggestionsState.value.isNotEmpty() }
+        selectPlaceSuggestion(whereTo, index, whereTo.suggestionsState.value.first())
+        await { whereTo._waypoints[index].token.isNotEmpty() }
+    }
+
+    @Test
+    fun theStopsPickedInWhereToGoPriceTheRouteOnHome() {
+        device.deliver(52.52, 13.40)
+        await { home.homeUiState.value is TaxiHomeUiState.Idle }
+        val open = firstEvent { home.getStatus("WHERE_TO_BUTTON_CLICKED", scope) } as NavigationAction.NavigateToAction
+        navigator.navController.navigate(open.route)
+        val argument = Uri.decode(open.route.substringAfter("taxiWhereToGoRoute/"))
+        val whereTo = TaxiWhereToGoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization,
+            navigator, repository, ApiClientHolder(navigator), observer)
+        // The stops the settings allow between pick-up and destination.
+        assertEquals(TaxiWhereToGoArgs(2), whereTo.args)
+
+        pick(whereTo, 0, "central")
+        pick(whereTo, 1, "alexander")
+        whereTo.requestRide(home.rideStore)
+        await { home.homeUiState.value is TaxiHomeUiState.Ready }
+        val ready = home.homeUiState.value as TaxiHomeUiState.Ready
+        assertEquals(listOf("Central Station", "Alexanderplatz"), ready.places.map { it.name })
+        assertEquals(listOf("Standard", "Comfort", "Van"), ready.classes.map { it.name })
+    }
+
+    @Test
+    fun aRideRequestedOnHomeIsSearchedForAndShowsItsDriver() {
+        val places = listOf("Central Station" to (13.3695 to 52.5251), "Alexanderplatz" to (13.4132 to 52.5219)).map { (name, point) ->
+            tormevan.app.data.taxi.Place(name, point.first, point.second, runBlocking { repository.reverseGeocode(point.first, point.second) }.token!!)
+        }
+        home.rideStore.requestTaxiClasses(scope, places, {}, {})
+        await { home.homeUiState.value is TaxiHomeUiState.Ready }
+        home.rideStore.requestRide(scope) {}
+        await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
+        assertEquals(180, (home.homeUiState.value as TaxiHomeUiState.LookingForTaxi).searchSeconds)
+        assertEquals("RIDE_REQUESTED", RiderApiStandIn.taxiRideStatus(9001))
+
+        // The home polls the ride; once a driver takes it, the ride shows as active with its driver.
+        RiderApiStandIn.acceptTaxiRide(9001)
+        await { home.homeUiState.value is TaxiHomeUiState.Active }
+        val active = home.homeUiState.value as TaxiHomeUiState.Active
+        assertEquals(RideStatus.RideAccepted, active.status)
+        assertEquals("Anna Berger", active.driver.name)
+        assertEquals("Alexanderplatz", active.places.last().title)
+    }
+
+    @Test
+    fun awayFromTheServedAreaWhereToGoDoesNotOpen() {
+        device.deliver(48.85, 2.35)
+        await { home.homeUiState.value is TaxiHomeUiState.Idle }
+        val events = mutableListOf<NavigationAction>()
+        val job = scope.launch { navigator.events.collect { events += it } }
+        home.getStatus("WHERE_TO_BUTTON_CLICKED", scope)
+        await { home.statusJob?.isCompleted == true }
+        job.cancel()
+        assertTrue(events.isEmpty())
+    }
+}
