@@ -108,12 +108,20 @@ public final class RiderApiStandIn {
         route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
         route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);
         route("POST", "user/taxi/scheduled/ride/cancel", TaxiEndpoints::cancelScheduledRide);
+        route("GET", "user/taxi/ride", TaxiEndpoints::ride);
+        route("GET", "user/taxi/zones", TaxiEndpoints::zones);
+        route("POST", "user/taxi/status", TaxiEndpoints::status);
         // app/vehicle/model/VehicleApi.kt
         route("GET", "user/vehicle/status", RideEndpoints::status);
         route("GET", "user/vehicle/pricing", RideEndpoints::pricing);
         route("POST", "user/ride/start", RideEndpoints::start);
         route("POST", "user/ride/end", RideEndpoints::end);
         route("POST", "user/ride/rate", RideEndpoints::rate);
+        route("GET", "user/vehicles", SharingEndpoints::vehicles);
+        route("GET", "user/rides", SharingEndpoints::rides);
+        route("GET", "user/reservation/vehicle", SharingEndpoints::reservedVehicle);
+        route("GET", "user/parking/places", SharingEndpoints::parkingPlaces);
+        route("GET", "user/ride/last", SharingEndpoints::lastRide);
     }
 
     private static void route(String method, String path, Endpoint e) {
@@ -302,6 +310,15 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** A driver takes a requested taxi ride: the ride is accepted and has its driver. */
+    public static void acceptTaxiRide(int rideId) {
+        synchronized (LOCK) {
+            TaxiEndpoints.Ride ride = state.taxi.rides.get(rideId);
+            ride.driver = state.taxi.drivers.get((ride.id - 9001) % state.taxi.drivers.size());
+            ride.status = "RIDE_ACCEPTED";
+        }
+    }
+
     /** Ends a taxi ride (the driver has dropped the rider off). */
     public static void endTaxiRide(int rideId) {
         synchronized (LOCK) {
@@ -324,6 +341,21 @@ public final class RiderApiStandIn {
                 for (RideEndpoints.Ride x : state.rides.byId.values()) if (x.vehicleId == vehicleId) found = x;
             }
             return found == null ? null : RideEndpoints.record(found);
+        }
+    }
+
+    /** Places a scooter of a sharing fleet at [longitude, latitude] (a new one, or moves one). */
+    public static void placeScooter(int id, int fleetId, double lon, double lat) {
+        synchronized (LOCK) {
+            State.Vehicle v = state.vehicles.computeIfAbsent(id, k -> new State.Vehicle());
+            v.id = id;
+            v.modelId = 1;
+            v.name = "Scooter " + id;
+            v.type = "SCOOTER";
+            v.fleetId = fleetId;
+            v.lon = lon;
+            v.lat = lat;
+            v.battery = 60 + (id % 40);
         }
     }
 

@@ -187,6 +187,17 @@ class Fetcher<T>(
         )
     }
 
+    /** Asks for a fetch after the given time, as after a failed one; a newer request replaces it. */
+    fun retryAfter(millis: Long) {
+        refreshRequests.trySend(SystemClock.elapsedRealtime() + millis)
+    }
+
+    /** Fetches again now, keeping the old data until the new answer arrives. */
+    fun refresh() = markStale()
+
+    /** Asks for the next fetch at an elapsed-realtime moment (the newest request wins). */
+    val nextRefreshAt: kotlinx.coroutines.channels.SendChannel<Long> get() = refreshRequests
+
     fun markStale() {
         // Existing data is kept and only marked stale. With no data, a fetch is requested
         // directly.
