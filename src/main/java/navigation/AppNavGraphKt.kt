@@ -12,6 +12,13 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import app.ui.callbacks.ChooseCountryScreen
+import tormevan.app.ui.screens.scanid.scanIdScreen
+import app.taxi.ui.taxiWhereToGoScreen
+import tormevan.app.ui.screens.codescan.scanCodeScreen
+import app.ridehistory.map.rideHistoryDetailsScreen
+import loyalty.loyaltyScreen
+import tormevan.app.ui.screens.cydezo.cydeZoScreen
+import webview.webViewGraph
 import tormevan.core.ui.screens.belmetra.belmeTraGraph
 import tormevan.app.ui.screens.calvario.calvaRioGraph
 import tormevan.app.ui.screens.idverificationrequired.idVerificationRequiredScreen
@@ -93,7 +100,7 @@ fun AppNavHost(
         }
     ) {
         composable(route = "splashRoute", content = ScreenContentHolder.content)
-        //EXP webViewGraph()
+        webViewGraph()
         navigation(startDestination = "registrationRoute", route = "registrationGraph") {
             registrationScreen(navController)
             loginScreen(navController)
@@ -115,7 +122,7 @@ fun AppNavHost(
                 val viewModel = hiltViewModel<RegistrationViewModel>(parentEntry)
                 ChooseCountryScreen(viewModel)
             }
-            //EXP scanIdScreen()
+            scanIdScreen()
             phoneConfirmationScreen()
         }
         navigation(startDestination = "homeRoute", route = "homeGraph") {
@@ -126,8 +133,8 @@ fun AppNavHost(
             //EXP tutorialScreen()
             startRideScreen()
             endRideScreen()
-            //EXP cydeZoScreen()
-            //EXP loyaltyScreen()
+            cydeZoScreen()
+            loyaltyScreen()
             taxiDriverInfoScreen()
             // Start destinations with "{argumentPlaceholder}" must match a route pattern declared
             // by a screen inside the same graph.
@@ -172,10 +179,10 @@ fun AppNavHost(
                 route = "rideHistoryGraph"
             ) {
                 rideHistoryListScreen()
-                //EXP rideHistoryDetailsScreen()
+                rideHistoryDetailsScreen()
             }
             navigation(startDestination = "scanCodeRoute/{argumentPlaceholder}", route = "scanCodeGraph") {
-                //EXP scanCodeScreen()
+                scanCodeScreen()
                 codeInputScreen()
             }
             calvaRioGraph()
@@ -186,7 +193,7 @@ fun AppNavHost(
             rentSelectLocationGraph()
             // Only this home-graph screen receives the controller; the others build their
             // navigation without it.
-            //EXP taxiWhereToGoScreen(navController)
+            taxiWhereToGoScreen(navController)
             taxiCalendarScreen()
             taxiElriRelGraph()
             rateRideGooglePlayGraph()
