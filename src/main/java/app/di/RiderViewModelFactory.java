@@ -363,9 +363,9 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
    * Returns a bare ApiClient without the holder wrapper. Only the SharingHomeViewModel case uses
    * it.
    */
-  public static hy.ApiClient getRideRepository(final RiderViewModelFactory instance) {
+  public static api.ApiClientHolder getRideRepository(final RiderViewModelFactory instance) {
     AppComponent component = instance.component;
-    return new hy.ApiClient(AppComponent.createApiContext(component), component.navigator.get());
+    return new api.ApiClientHolder(component.navigator.get());
   }
 
   /**
@@ -1044,10 +1044,10 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           app.usecases.PaymentDependencies paymentDependencies = new app.usecases.PaymentDependencies(paymentApiClientHolder,
               analyticsTracker);
           app.usecases.PaymentMethodNavigator paymentMethodNavigator = new app.usecases.PaymentMethodNavigator(paymentSession,
-              paymentDependencies);
+              new app.usecases.ApiErrorNavigator(paymentSession));
           app.network.CarSettings carSettings = component.locationRepository.get();
           return (T) new RentalHomeViewModel(rentRepository, clock, observer, vehicleRepository, preferences, session,
-              reservationStateHandler, apiClientHolder, localization, userRepository, paymentMethodNavigator,
+              reservationStateHandler, apiClientHolder, localization, userRepository, userRepository,
               carSettings);
         }
         case 54: {
@@ -1155,11 +1155,11 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           app.usecases.PaymentDependencies paymentDependencies = new app.usecases.PaymentDependencies(paymentApiClientHolder,
               analyticsTracker);
           app.usecases.PaymentMethodNavigator paymentMethodNavigator = new app.usecases.PaymentMethodNavigator(paymentSession,
-              paymentDependencies);
-          app.zone.ShareRepository shareRepository = component.shareDao.get();
-          hy.ApiClient rideApiClient = RiderViewModelFactory.getRideRepository(factory);
+              new app.usecases.ApiErrorNavigator(paymentSession));
+          app.zone.MapRepository shareRepository = new app.zone.MapRepository(component.shareApi.get(), userRepository, component.shareDao.get(), AppComponent.hiltContextHolder(component), kotlinx.coroutines.Dispatchers.getIO());
+          api.ApiClientHolder rideApiClient = RiderViewModelFactory.getRideRepository(factory);
           app.network.CarSettings carSettings = component.locationRepository.get();
-          app.zone.ShareConfig shareConfig = serviceModule.paymentProvider.get();
+          zones.StationRepository shareConfig = new zones.StationRepository();
           app.navigation.Navigator statusSession = factoryComponent.navigator.get();
           app.navigation.Navigator handlerSession = factoryComponent.navigator.get();
           app.navigation.Navigator navigatorSession = factoryComponent.navigator.get();
@@ -1250,9 +1250,9 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           return (T) new TaxiDriverInfoViewModel(taxiRepository, savedStateHandle, session);
         }
         case 73: {
-          core.data.localization.LocalizationFlowProvider localization =
-              (core.data.localization.LocalizationFlowProvider) AppComponent.rideRepositoryProvider(component).get();
-          base.ApiCache clock = (base.ApiCache) component.apiCache.get();
+          app.network.LocalizationFetcher localization =
+              (app.network.LocalizationFetcher) AppComponent.rideRepositoryProvider(component).get();
+          user.repository.UserRepositoryImpl clock = component.userRepository.get();
           RiderLocationObserver observer =
               (RiderLocationObserver) component.riderLocationObserver.get();
           app.navigation.Navigator session =
@@ -1266,8 +1266,8 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           RequestTaxiRide requestTaxiRide = (RequestTaxiRide) RiderViewModelFactory.getTaxiRouteProvider(factory).get();
           LookingForTaxiController lookingForTaxiController =
               (LookingForTaxiController) RiderViewModelFactory.getTaxiStateProvider(factory).get();
-          app.data.preferences.PreferencesRepository preferences =
-              (app.data.preferences.PreferencesRepository) component.preferencesRepository.get();
+          app.network.RideContext preferences =
+              (app.network.RideContext) component.configRepository.get();
           return (T) new TaxiHomeViewModel(localization, clock, observer, session, taxiRepository, apiClientHolder,
               choosePlaceOnMapController, requestTaxiRide, lookingForTaxiController, preferences);
         }
@@ -1386,8 +1386,8 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
               statusHandlerSession, statusApiErrorNavigator);
           app.usecases.HandleVehicleStatusResponseUseCase vehicleStatusHandler = new app.usecases.HandleVehicleStatusResponseUseCase(
               statusSession, statusReservationStateHandler);
-          app.data.preferences.PreferencesRepository preferences =
-              (app.data.preferences.PreferencesRepository) component.preferencesRepository.get();
+          app.network.RideContext preferences =
+              (app.network.RideContext) component.configRepository.get();
           return (T) new VehicleCardViewModel(session, apiClientHolder, observer, vehicleRepository,
               reservationStateHandler, verificationClient, vehicleStatusHandler, preferences);
         }
