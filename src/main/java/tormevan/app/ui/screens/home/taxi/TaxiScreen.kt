@@ -22,39 +22,37 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.theme2.AppTheme
 import app.ui.components2.StyledSurface
-import com.google.android.gms.maps.GoogleMap
 import tormevan.app.data.taxi.RideStatus
 import tormevan.core.ui.permissions.LocationPermissionState
 
 /**
- * The taxi part of home, over the shared map: the where-to button while nothing is chosen, the
- * route's classes and prices to request a ride in, the search for a driver, and the ride a driver
- * has taken. A permission result centres the map on the rider.
+ * The taxi part of home: the where-to button while nothing is chosen, the route's classes and
+ * prices to request a ride in, the search for a driver, and the ride a driver has taken; a
+ * location button over it. Once location access is granted the camera fits the rider.
  */
 @Composable
 fun TaxiScreen(
-    onMenuClick: () -> Unit,
-    bottomInset: Int,
-    map: GoogleMap?,
-    setMapExpanded: (Boolean) -> Unit,
-    isTaxiTabSelected: Boolean,
-    onTaxiTabSelected: () -> Unit,
-    permissionState: LocationPermissionState,
-    setPermissionResultCallback: ((Boolean) -> Unit) -> Unit,
+    refreshZone: () -> Unit = {},
+    bottomBarHeight: Int = 0,
+    zone: Any? = null,
+    onMyLocationClick: () -> Unit = {},
+    isTaxiTabSelected: Boolean = true,
+    onTaxiTabSelected: () -> Unit = {},
+    locationPermissionState: LocationPermissionState? = null,
+    setPendingLocationAction: (() -> Unit) -> Unit = {},
     viewModel: TaxiHomeViewModel = hiltViewModel(),
 ) {
     LaunchedEffect(Unit) {
-        setPermissionResultCallback { granted -> viewModel.fitCamera(granted, false, true) }
+        setPendingLocationAction { viewModel.fitCamera(true, false, true) }
     }
     LaunchedEffect(isTaxiTabSelected) {
         if (!isTaxiTabSelected) onTaxiTabSelected()
     }
-    LaunchedEffect(Unit) { setMapExpanded(false) }
     val localization by viewModel.repository.localizationFlow().collectAsStateWithLifecycle()
     val state by viewModel.homeUiState.collectAsStateWithLifecycle()
     val selectedClassId by viewModel.rideStore.selectedClassId.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
-    Box(Modifier.fillMaxSize().padding(bottom = with(androidx.compose.ui.platform.LocalDensity.current) { bottomInset.toDp() })) {
+    Box(Modifier.fillMaxSize().padding(bottom = with(androidx.compose.ui.platform.LocalDensity.current) { bottomBarHeight.toDp() })) {
         Column(
             Modifier
                 .align(Alignment.BottomCenter)
@@ -113,5 +111,9 @@ fun TaxiScreen(
             }
         }
     }
-    Box(Modifier.padding(16.dp).clickable(onClick = onMenuClick)) { Text("\u2630") }
+    // Without location access the button opens the screen that asks for it.
+    Box(Modifier.padding(16.dp).clickable {
+        onMyLocationClick()
+        viewModel.fitCamera(locationPermissionState?.isGranted == true, true, true)
+    }) { Text("\u2316") }
 }
