@@ -17,7 +17,7 @@ class IntercomInitializer(
 ) : () -> Unit {
 
     override fun invoke() {
-        Intercom.initialize(application, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID")
+        Intercom.initialize(application, SafeInvoker.apiKey, SafeInvoker.appId)
         // Launched so invoke returns at once; the language is sent only once, through
         // SafeInvoker.runIfEnabled.
         scope.launch {

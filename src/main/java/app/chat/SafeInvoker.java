@@ -7,9 +7,13 @@ public final class SafeInvoker {
 
     public static final SafeInvoker INSTANCE = new SafeInvoker();
 
+    // The source holds no Intercom keys: they are settings (system properties), blank unless given.
+    public static final String apiKey = System.getProperty("intercom.api.key", "");
+    public static final String appId = System.getProperty("intercom.app.id", "");
+
     // Intercom is used only when both its API key and its app id are set.
-    public static final boolean enabled = !kotlin.text.StringsKt.isBlank("YOUR_INTERCOM_API_KEY")
-            && !kotlin.text.StringsKt.isBlank("YOUR_INTERCOM_APP_ID");
+    public static final boolean enabled = !kotlin.text.StringsKt.isBlank(apiKey)
+            && !kotlin.text.StringsKt.isBlank(appId);
 
     /**
      * Runs the block only when Intercom is enabled; otherwise it is silently skipped.
