@@ -18,6 +18,13 @@ import app.home.CameraUpdate as MapEvent
 import app.calendar.picker.CalendarResult
 import app.rental2.RentSelectLocationResult
 import rent.CurrentRideCall
+import tormevan.app.ui.screens.rentalcalendar.CalendarDialogArgs
+import tormevan.app.ui.screens.rentalselectlocation.Location
+import tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationArgs
+import rent.ZonesCall
+import rent.ZonesFallback
+import tormevan.app.data.rent.RentZonesResponse
+import kotlinx.coroutines.delay
 import rent.CurrentRideFallback
 import tormevan.app.data.rent.ModelDetailsResponse
 import tormevan.app.ui.screens.home.rental.RentalSheetState as RentalHomeUiState
@@ -234,6 +241,16 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             observeNavigationResult(resultHandle, NavigationResultKey.SelectedPaymentMethodResult, this) { method: SelectedPaymentMethod ->
                 selectedPaymentMethodState.value = method
             }
+            // The zones are fetched for the rider's language, and again when it changes; then the
+            // current rental, or the picked model's availability, is refreshed too.
+            launch {
+                timeProvider.observeProfile().map { profile -> profile.language }.collect { language ->
+                    if (language != searchDate) {
+                        searchRentalDates(this, language)
+                        if (currentRentalState.value != null) currentRideState.markStale() else fetchAvailableVehicles(this)
+                    }
+                }
+            }
             // Default dates are refreshed on each restart of collection, so a start time that has
             // gone stale is moved forward.
             launch { updateRentalDateIfNecessary() }
@@ -279,9 +296,21 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
 
     private fun searchRentalDates(scope: CoroutineScope, date: String) {
         dateSearchJob?.cancel()
-        // On error the search starts over with no delay or limit. searchDate is recorded only
-        // after a success.
-        dateSearchJob = jobLauncher.launchRequest(scope, request = { updateRentalDateIfNecessary() }, onSuccess = { searchDate = date }, onError = { searchRentalDates(scope, date); true })
+        // The rental flow's zones, fetched again for each new language. On error the search
+        // starts over after five seconds, with no limit. searchDate is recorded only after a
+        // success.
+        dateSearchJob = jobLauncher.launchRequest(scope, request = { Fetcher(ZonesCall(rentalRepository), rentalRepository.scope, fallbackSource = ZonesFallback(rentalRepository)).flow.first() }, onSuccess = { response: RentZonesResponse -> onZones(response, date) }, onError = { delay(5000L); searchRentalDates(scope, date); true })
+    }
+
+    private fun onZones(response: RentZonesResponse, date: String) {
+        // All zone kinds go into one list, rental zones first, so they are drawn together.
+        zonesState.value = response.rentalZones + response.parkingZones + response.restrictedZones + response.noParkingZones + response.slowZones + response.noRideZones
+        searchDate = date
+        // With exactly one rental zone there is no choice to make: it is both start and end.
+        if (response.rentalZones.size == 1) {
+            val zoneId = response.rentalZones.first().id
+            rentalZoneState.value = RentalZones(zoneId, zoneId)
+        }
     }
 
     private fun resetRental() {
@@ -397,6 +426,28 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
 
     private fun showApiError(message: String?, emoji: String? = null) {
         navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(message = message, emoji = emoji)))
+    }
+
+    /** The texts of the rider's language, for the rental sheets. */
+    val localization: StateFlow<Localization> get() = localizationProvider.localizationFlow()
+
+    /** Opens the calendar on the chosen dates; the picked range comes back as RentalCalendarResult. */
+    fun onDateClick() {
+        val dates = rentalDatesState.value
+        navigator.sendEvent(NavigationAction.NavigateToAction(route("calendarRoute/{argumentPlaceholder}", CalendarDialogArgs(dates.startDate, dates.endDate))))
+    }
+
+    /**
+     * Opens the list of rental places for the pick-up ([pickup]) or the return place; a return
+     * place is one the chosen pick-up place takes cars back at. The choice comes back as
+     * RentSelectLocationNavigationResult.
+     */
+    fun onLocationClick(pickup: Boolean) {
+        val rentZones = zonesState.value.filterIsInstance<RentZone>()
+        val startZone = rentZones.firstOrNull { zone -> zone.id == rentalZoneState.value?.startZoneId }
+        val places = if (pickup || startZone == null) rentZones else rentZones.filter { zone -> zone.id in startZone.returnZoneIds }
+        val args = RentSelectLocationArgs(pickup, places.map { zone -> Location(zone.id, zone.badge.title) })
+        navigator.sendEvent(NavigationAction.NavigateToAction(route("rentSelectLocationRoute/{argumentPlaceholder}", args)))
     }
 
     /**

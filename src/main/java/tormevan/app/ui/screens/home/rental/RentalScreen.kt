@@ -1,0 +1,82 @@
+package tormevan.app.ui.screens.home.rental
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.theme2.BrandColors
+import app.ui.components2.LoadingIndicator
+import app.ui.components2.StyledSurface
+import core.data.localization.Localization
+import core.ui.base.resolveString
+import tormevan.core.ui.permissions.LocationPermissionState
+
+/**
+ * The rental flow's home: the search sheet (pick-up and return places and dates, then the free car
+ * classes) until a car class is picked, then the car's card, whose button books the car, starts the
+ * booked rental or ends the started one. The zone and location arguments are the home screen's;
+ * the rental home keeps its own zones and camera in its view model.
+ */
+@Composable
+fun RentalScreen(
+    refreshZone: () -> Unit = {},
+    bottomBarHeight: Int = 0,
+    zone: Any? = null,
+    onMyLocationClick: () -> Unit = {},
+    locationPermissionState: LocationPermissionState? = null,
+    viewModel: RentalHomeViewModel = hiltViewModel(),
+) {
+    val state by viewModel.homeUiState.collectAsStateWithLifecycle()
+    val localization by viewModel.localization.collectAsStateWithLifecycle()
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+        when (val sheet = state) {
+            is RentalSheetState.Main -> RentalVehicleSheet(
+                localization, sheet, viewModel::onDateClick, viewModel::onShowAvailableCarsClick,
+                viewModel::onLocationClick, bottomBarHeight, {},
+            )
+            is RentalSheetState.VehicleCard -> RentalCarCard(localization, sheet, viewModel)
+            RentalSheetState.Loading -> LoadingIndicator()
+        }
+    }
+}
+
+/** The picked or booked car: its class, places and dates, and the button of the booking's step. */
+@Composable
+private fun RentalCarCard(localization: Localization, card: RentalSheetState.VehicleCard, viewModel: RentalHomeViewModel) {
+    Column(
+        Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
+            .padding(24.dp),
+    ) {
+        Text(card.vehicleName, color = BrandColors.Palette06, fontSize = 20.sp, fontWeight = FontWeight.Medium)
+        Text(card.vehicleDescription, color = BrandColors.Palette08, fontSize = 14.sp)
+        card.vehicleNr?.let { Text(it, color = BrandColors.Palette05, fontSize = 14.sp) }
+        Text("${card.startZone} \u2192 ${card.endZone}", color = BrandColors.Palette05, fontSize = 16.sp, modifier = Modifier.padding(top = 12.dp))
+        Text("${card.startDate} \u2192 ${card.endDate}", color = BrandColors.Palette05, fontSize = 16.sp)
+        // BOOK books the picked class, BOOKED starts the booked car; a started rental ends.
+        val (key, action) = when (card.status) {
+            "BOOK" -> "rent.card.book" to viewModel::onBookClick
+            "BOOKED" -> "rent.card.start" to { viewModel.onStartRentalClick() }
+            else -> "rent.card.end" to viewModel::onEndRentalClick
+        }
+        StyledSurface(
+            onClick = action,
+            modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+            text = listOfNotNull(localization.resolveString(key), card.price.takeIf { card.status == "BOOK" }).joinToString("  "),
+            loading = card.vehicleCardButtonLoading == 1,
+        )
+    }
+}

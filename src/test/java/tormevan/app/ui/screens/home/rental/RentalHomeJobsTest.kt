@@ -1,0 +1,233 @@
+package tormevan.app.ui.screens.home.rental
+
+import account.DeleteAccountUseCase
+import analytics.Analytics
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import api.ApiClientHolder
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.network.AppApi
+import app.network.CarSettings
+import app.network.RideContext
+import app.rental2.RentSelectLocationResult
+import app.tutorial.TutorialApi
+import app.tutorial.TutorialRepository
+import app.usecases.ApiErrorNavigator
+import app.usecases.PaymentMethodNavigator
+import app.vehicle.model.VehicleApi
+import app.vehicle.model.VehicleRepository
+import androidx.datastore.preferences.core.edit
+import base.ApiCache
+import com.onesignal.OneSignal
+import com.squareup.moshi.Moshi
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import preferences.AppPreferencesRepository
+import rent.RentApi
+import rent.RentRepository
+import retrofit2.Retrofit
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import tormevan.app.data.rent.BookVehicleBody
+import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.endride.EndRideViewModel
+import tormevan.app.ui.screens.rentalcarlist.CarListArgs
+import tormevan.app.ui.screens.startride.StartRideArgs
+import user.domain.UserRepository
+import user.repository.UserRepositoryImpl
+import user.repository.UserService
+
+/**
+ * The rental home through RentalHomeViewModel against the rider API stand-in: with pick-up and
+ * return places chosen it lists the free car classes, books the picked one, starts the booked car
+ * and ends the rental (home goes back to the search); a class no car is left of can't be booked.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RentalHomeJobsTest {
+    private val localization = LocalizationFlowProvider { MutableStateFlow(Localization()) }
+    private val navigator = Navigator()
+    private val sent = mutableListOf<NavigationAction>()
+    private lateinit var retrofit: Retrofit
+    private lateinit var rentals: RentRepository
+    private lateinit var vehicles: VehicleRepository
+    private lateinit var location: RiderLocationObserver
+    private lateinit var model: RentalHomeViewModel
+
+    @Before
+    fun setUp() {
+        RiderApiStandIn.start(0)
+        RiderApiStandIn.reset()
+        retrofit = StandInSession.signedInRetrofit()
+        val app = RuntimeEnvironment.getApplication()
+        // The app's start sets OneSignal up; the view model drops its rental tag at creation.
+        OneSignal.initWithContext(app, "00000000-0000-0000-0000-000000000000")
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        val moshi = Moshi.Builder().build()
+        val users = UserRepositoryImpl(
+            app, retrofit.create(UserService::class.java), AppPreferencesRepository(), Analytics.getInstance(), moshi,
+            navigator, Dispatchers.IO,
+        )
+        rentals = RentRepository(retrofit.create(RentApi::class.java), logout, Dispatchers.IO, moshi)
+        vehicles = VehicleRepository(retrofit.create(VehicleApi::class.java), users, Analytics.getInstance(), logout, Dispatchers.IO, moshi)
+        val carSettings = CarSettings(app, retrofit.create(AppApi::class.java), logout, Dispatchers.IO)
+        location = RiderLocationObserver(carSettings)
+        navigator.navController = NavHostController(app).apply {
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "homeRoute") { composable("homeRoute") {} }
+        }
+        CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
+        // The signed-in rider's language: the home fetches the rental zones for it.
+        val profile = ApiCache(app, OkHttpClient())
+        runBlocking { profile.dataStore.edit { it[ApiCache.LANGUAGE] = "en" } }
+        model = RentalHomeViewModel(
+            rentals, profile, location, vehicles, settings(), navigator,
+            PaymentMethodNavigator(navigator, ApiErrorNavigator(navigator)), ApiClientHolder(navigator), localization,
+            users, users, carSettings,
+        )
+        model.viewModelScope.launch { model.homeUiState.collect {} }
+    }
+
+    @After
+    fun stopApi() {
+        RiderApiStandIn.stop()
+    }
+
+    private fun settings() = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
+
+    private val home get() = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
+
+    private fun next(): NavigationAction {
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        return sent.removeAt(0)
+    }
+
+    private inline fun <reified T> routeArgs(route: String, template: String): T =
+        Moshi.Builder().build().adapter(T::class.java)
+            .fromJson(Uri.decode(route.removePrefix(template)).replace("%2B", "+").replace("%25", "%"))!!
+
+    /** Picks Central Station (101) for pick-up and return, as the location list hands them back. */
+    private fun chooseStation(): RentalSheetState.Main {
+        home["RentSelectLocationNavigationResult"] = RentSelectLocationResult(101, true)
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.Main)?.startZone == "Central Station" }
+        home["RentSelectLocationNavigationResult"] = RentSelectLocationResult(101, false)
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.Main)?.endZone == "Central Station" }
+        return model.homeUiState.value as RentalSheetState.Main
+    }
+
+    private fun availableCars(): CarListArgs {
+        chooseStation()
+        model.onShowAvailableCarsClick()
+        return routeArgs(next().let { (it as NavigationAction.NavigateToAction).route }, "carListRoute/")
+    }
+
+    /** Books the first car class of the list, handed back from the car list with its details. */
+    private fun book(): RentalSheetState.VehicleCard {
+        val cars = availableCars()
+        val details = runBlocking {
+            rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
+        }
+        home["CarListNavigationResult"] = details
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+        model.onBookClick()
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOKED" }
+        return model.homeUiState.value as RentalSheetState.VehicleCard
+    }
+
+    /** Starts the booked car as the start-ride screen the home opens does. */
+    private fun start(): StartRideArgs {
+        val open = next() as NavigationAction.NavigateToAction
+        val args = routeArgs<StartRideArgs>(open.route, "startRideRoute/")
+        runBlocking { vehicles.startRide(args.vehicleId, null, null, args.paymentMethodId, null) }
+        home["StartRideNavigationResultSuccess"] = true
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "STARTED" }
+        return args
+    }
+
+    @Test
+    fun theFreeCarClassesOfTheChosenPlaceAndDatesAreListed() {
+        val cars = availableCars()
+        assertEquals(101, cars.startZoneId)
+        assertTrue(cars.availableCarsResponse.cars.isNotEmpty())
+        assertTrue(cars.availableCarsResponse.title.endsWith("available at Central Station"))
+    }
+
+    @Test
+    fun thePickedCarClassIsBookedAndShownAsTheBooking() {
+        val card = book()
+        assertEquals("Central Station", card.startZone)
+        val rental = runBlocking { rentals.api.currentRide() }.rental!!
+        assertEquals("BOOKED", rental.status)
+        assertEquals(rental.vehicleId.toString(), card.vehicleNr)
+    }
+
+    @Test
+    fun theBookedCarStarts() {
+        book()
+        model.onStartRentalClick()
+        val args = start()
+        assertEquals("RENTAL", args.controlFlow)
+        assertEquals("STARTED", runBlocking { rentals.api.currentRide() }.rental!!.status)
+    }
+
+    @Test
+    fun endingTheRentalReturnsHomeToTheSearch() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        book()
+        model.onStartRentalClick()
+        start()
+        model.onEndRentalClick()
+        val open = next() as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("endRideRoute/"))
+        val end = EndRideViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to open.route.removePrefix("endRideRoute/"))),
+            TutorialRepository(retrofit.create(TutorialApi::class.java), DeleteAccountUseCase(object : UserRepository {
+                override suspend fun logout() {}
+            }, navigator), Dispatchers.IO),
+            location, vehicles, navigator, localization, ApiClientHolder(navigator), settings(),
+        )
+        end.endRideAtCurrentLocation()
+        StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
+        assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
+    }
+
+    @Test
+    fun aCarClassWithNoCarLeftCannotBeBooked() {
+        val cars = availableCars()
+        val modelId = cars.availableCarsResponse.cars.first().id
+        home["CarListNavigationResult"] = runBlocking { rentals.modelDetails(101, 101, cars.startDate, cars.endDate, modelId, emptyList()) }
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+        // Another rider books the class's only car at the station meanwhile.
+        val other = StandInSession.signedInRetrofit().create(RentApi::class.java)
+        runBlocking { other.bookVehicle(BookVehicleBody(101, 101, cars.startDate, cars.endDate, modelId, emptyList(), null)) }
+        model.onBookClick()
+        val dialog = next() as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(dialog.route).contains("no vehicles are available"))
+        assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
+    }
+}
