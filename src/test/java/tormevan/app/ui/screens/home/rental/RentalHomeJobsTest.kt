@@ -26,6 +26,7 @@ import app.vehicle.model.VehicleRepository
 import androidx.datastore.preferences.core.edit
 import base.ApiCache
 import com.onesignal.OneSignal
+import common.ButtonState
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
@@ -136,7 +137,10 @@ class RentalHomeJobsTest {
         home["RentSelectLocationNavigationResult"] = RentSelectLocationResult(101, true)
         StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.Main)?.startZone == "Central Station" }
         home["RentSelectLocationNavigationResult"] = RentSelectLocationResult(101, false)
-        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.Main)?.endZone == "Central Station" }
+        // The search is enabled once the places and the proposed dates are in.
+        StandInSession.awaitOnMain {
+            (model.homeUiState.value as? RentalSheetState.Main)?.let { it.endZone == "Central Station" && it.availableCarsButtonState == ButtonState.Enabled } == true
+        }
         return model.homeUiState.value as RentalSheetState.Main
     }
 
