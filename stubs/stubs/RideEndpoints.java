@@ -46,7 +46,7 @@ final class RideEndpoints {
 
     private static State.Vehicle scooter(State st, Integer id) {
         State.Vehicle v = id == null ? null : st.vehicles.get(id);
-        if (v != null && v.type.equals("CAR") && st.rentalOfCar(v.id) != null) return v;
+        if (v != null && v.type.equals("CAR")) return v;
         if (v == null || !v.type.equals("SCOOTER")) {
             throw Answer.error(400, "vehicle_not_found", "No vehicle has the code " + id);
         }
@@ -125,7 +125,7 @@ final class RideEndpoints {
         x.status = "ACTIVE";
         if (v.type.equals("CAR")) {
             State.Rental rental = st.rentalOfCar(v.id);
-            if (rental.userId != u.id) throw Answer.error(400, "vehicle_busy", "This vehicle is booked", "error_code", "vehicle_busy");
+            if (rental == null || rental.userId != u.id) throw Answer.error(400, "rental_ended", "Sorry, this rental is already ended");
             // A rental is paid with the booking's method.
             x.paymentMethodId = rental.paymentMethodId;
             rental.status = "STARTED";

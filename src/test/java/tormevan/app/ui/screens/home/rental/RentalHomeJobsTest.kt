@@ -234,4 +234,15 @@ class RentalHomeJobsTest {
         assertTrue(Uri.decode(dialog.route).contains("no vehicles are available"))
         assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
     }
+
+    @Test
+    fun startingABookingThatHasEndedShowsWhyAndReturnsToTheSearch() {
+        book()
+        // The booking is cancelled elsewhere (the cancel-booking dialog) before the car is started.
+        runBlocking { rentals.api.cancelBooking() }
+        model.onStartRentalClick()
+        val dialog = next() as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(dialog.route).contains("this rental is already ended"))
+        StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
+    }
 }
