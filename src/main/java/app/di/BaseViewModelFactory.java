@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * keyed by their class names, and no assisted view models.
  */
 public abstract class BaseViewModelFactory implements ViewModelComponent,
-    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
     public abstract Map<String, Provider<ViewModel>> viewModelClasses();
 
