@@ -22,6 +22,16 @@ import app.navigation.ToastManager
 import app.network.AppApi
 import app.network.CarSettings
 import app.network.RideContext
+import android.os.Looper
+import android.Manifest
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import stubs.LocationStandIn
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import org.robolectric.Shadows.shadowOf
+import stubs.CameraFrameStandIn
 import app.tutorial.TutorialApi
 import app.tutorial.TutorialRepository
 import com.squareup.moshi.Moshi
@@ -240,6 +250,77 @@ class RideJobsTest {
         val ride = RiderApiStandIn.rideOnVehicle(501)!!
         assertEquals("ENDED", ride["status"])
         assertEquals(1, ride["photos"])
+    }
+
+    /**
+     * Takes CydeZo's two parking photos on the screen's view model (the camera stand-in takes them)
+     * and presses Finish after the last, with or without the rider's location; gives the first
+     * navigation that follows.
+     */
+    private fun finishParkingPhotos(located: Boolean): NavigationAction {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        val app = RuntimeEnvironment.getApplication()
+        val model = CydeZoViewModel(
+            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"cydeZoTexts\":[[\"Front\"],[\"Back\"]]}"),
+            localization, RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }, location,
+            ApiClientHolder(navigator), vehicles, ToastManager(),
+        )
+        model.sessionRepository = navigator
+        // The screen's route is on the back stack and the screen collects the state.
+        navigator.navController.graph = navigator.navController.createGraph(startDestination = "homeRoute") {
+            composable("homeRoute") {}
+            composable("cydeZoRoute/{argumentPlaceholder}") {}
+        }
+        navigator.navController.navigate("cydeZoRoute/photos")
+        val screen = CoroutineScope(Dispatchers.Main).launch { model.observeState().collect {} }
+        // The stand-in's area asks for the rider's location to end a ride: permission and a fix.
+        if (located) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val device = LocationStandIn()
+        location.context = app
+        location.dispatcher = Dispatchers.IO
+        location.fusedClient = lazyOf(device.client())
+        location.onStart(object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.STARTED }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        device.deliver(45.81, 15.98)
+        val picture = File.createTempFile("parking", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        // What the screen's camera preview does with each file the shutter asks for.
+        val camera = CoroutineScope(Dispatchers.Main).launch {
+            model.takePictureFlow.collect { file ->
+                CameraFrameStandIn.takePicture(picture, file, object : ImageCapture.OnImageSavedCallback {
+                    override fun onImageSaved(results: ImageCapture.OutputFileResults) = model.onImageSaved(file.absolutePath)
+                    override fun onError(exception: ImageCaptureException) = model.onTakePictureError(exception)
+                })
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        for (step in 1..2) {
+            model.onTakePhotoButtonClick(app)
+            StandInSession.awaitOnMain { model.photoFiles.value.size == step && model.observeState().value.image != null }
+            model.onNextButtonClick(app, CoroutineScope(Dispatchers.Main))
+        }
+
+        val action = next()
+        camera.cancel()
+        screen.cancel()
+        return action
+    }
+
+    @Test
+    fun theParkingPhotosTakenStepByStepEndTheRide() {
+        val open = finishParkingPhotos(located = true) as NavigationAction.NavigateToAction
+        assertTrue(open.route, open.route.startsWith("rateRideRoute/"))
+        assertEquals("ENDED", RiderApiStandIn.rideOnVehicle(501)!!["status"])
+        assertEquals(2, RiderApiStandIn.rideOnVehicle(501)!!["photos"])
+    }
+
+    @Test
+    fun withoutLocationPermissionFinishingAsksForTheLocation() {
+        val ask = finishParkingPhotos(located = false) as NavigationAction.NavigateToAction
+        assertTrue(ask.route, ask.route.startsWith("belmeTraRoute/"))
+        assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(501)!!["status"])
     }
 
     @Test
