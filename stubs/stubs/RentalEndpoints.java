@@ -72,6 +72,12 @@ final class RentalEndpoints {
                 "no_ride_zones", Json.list());
     }
 
+    private static List<Object> parkingLimits(State.Zone z) {
+        List<Object> limits = new ArrayList<>();
+        z.parkingLimits.forEach((type, spots) -> limits.add(Json.obj("vehicle_type", type, "spots", spots)));
+        return limits;
+    }
+
     private static Object fleetZones(State st, int fleetId) {
         if (!st.fleets.containsKey(fleetId)) throw Answer.error(400, "fleet_not_found", "Unknown fleet " + fleetId);
         List<Object> park = new ArrayList<>(), speed = new ArrayList<>(), noPark = new ArrayList<>(), noGo = new ArrayList<>();
@@ -88,7 +94,7 @@ final class RentalEndpoints {
                     "work_hours", Json.list(),
                     "timezone", "Europe/Berlin",
                     "fleet_ids", Json.list(fleetId),
-                    "parking_limits", Json.list());
+                    "parking_limits", parkingLimits(z));
             switch (z.kind) {
                 case "park": json.put("badge", badge(z)); park.add(json); break;
                 case "speed_limit": json.put("speed", z.speed); speed.add(json); break;

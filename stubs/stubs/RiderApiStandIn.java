@@ -329,6 +329,13 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** Limits how many vehicles of that type may park in a fleet zone (its parking_limits). */
+    public static void setParkingLimit(int zoneId, String vehicleType, int spots) {
+        synchronized (LOCK) {
+            for (State.Zone z : state.zones) if (z.id == zoneId) z.parkingLimits.put(vehicleType, spots);
+        }
+    }
+
     /** Moves an active ride's start back by that many minutes, as if it had run that long. */
     public static void rideFor(int rideId, int minutes) {
         synchronized (LOCK) {

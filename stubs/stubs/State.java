@@ -129,6 +129,7 @@ final class State {
         double[][] ring;      // [longitude, latitude] points, closed
         String speed;
         List<Integer> returnZoneIds = new ArrayList<>();
+        Map<String, Integer> parkingLimits = new LinkedHashMap<>();   // vehicle type -> spots
     }
 
     final List<Zone> zones = new ArrayList<>();

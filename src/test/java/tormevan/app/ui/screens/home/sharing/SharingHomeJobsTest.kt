@@ -1,0 +1,210 @@
+package tormevan.app.ui.screens.home.sharing
+
+import account.DeleteAccountUseCase
+import analytics.Analytics
+import android.net.Uri
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.room.Room
+import api.ApiClientHolder
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.network.AppApi
+import app.network.CarSettings
+import app.network.RideContext
+import app.usecases.ApiErrorNavigator
+import app.usecases.HandleVehicleStatusResponseUseCase
+import app.usecases.IdVerificationGuard
+import app.usecases.PaymentMethodNavigator
+import app.vehicle.model.VehicleApi
+import app.vehicle.model.VehicleRepository
+import app.zone.MapRepository
+import app.zone.ZonesApi
+import base.ApiCache
+import com.squareup.moshi.Moshi
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import org.robolectric.annotation.Config
+import preferences.AppPreferencesRepository
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import tormevan.app.database.RiderAppDatabase
+import tormevan.app.location.RiderLocationObserver
+import user.domain.UserRepository
+import user.repository.UserRepositoryImpl
+import user.repository.UserService
+import zones.StationRepository
+
+/**
+ * The sharing home against the rider API stand-in: the scooters of the rider's fleet become the
+ * map's vehicles; the rider's own ride is selected and its card ends the ride; back closes a
+ * selected vehicle's card but not the card of a ride; the fleet's zones reach the map.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SharingHomeJobsTest {
+
+    private val navigator = Navigator()
+    private val sent = mutableListOf<NavigationAction>()
+    private val database = Room.databaseBuilder(
+        RuntimeEnvironment.getApplication(), RiderAppDatabase::class.java, "sharing_zones.db",
+    ).build()
+    private lateinit var vehicles: VehicleRepository
+    private lateinit var model: SharingHomeViewModel
+    private lateinit var card: VehicleCardViewModel
+    private val collectors = mutableListOf<Job>()
+
+    @Before
+    fun signIn() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        val retrofit = StandInSession.signedInRetrofit()
+        val app = RuntimeEnvironment.getApplication()
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        val moshi = Moshi.Builder().build()
+        val preferences = AppPreferencesRepository().apply {
+            val dir = Files.createTempDirectory("prefs").toFile()
+            dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
+        }
+        val users = UserRepositoryImpl(
+            app, retrofit.create(UserService::class.java), preferences, Analytics.getInstance(), moshi, navigator, Dispatchers.IO,
+        )
+        // The rider is in the stand-in's city fleet; the vehicles are asked for in the stored fleet.
+        runBlocking { preferences.setFleetId(1) }
+        vehicles = VehicleRepository(retrofit.create(VehicleApi::class.java), users, Analytics.getInstance(), logout, Dispatchers.IO, moshi)
+        val carSettings = CarSettings(app, retrofit.create(AppApi::class.java), logout, Dispatchers.IO)
+        val location = RiderLocationObserver(carSettings)
+        val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
+        val holder = ApiClientHolder(navigator)
+        val payments = PaymentMethodNavigator(navigator, ApiErrorNavigator(navigator))
+        val statusHandler = HandleVehicleStatusResponseUseCase(navigator, payments)
+        val localization = object : LocalizationFlowProvider {
+            override fun localizationFlow() = MutableStateFlow(Localization())
+        }
+        model = SharingHomeViewModel(
+            ApiCache(app, OkHttpClient()), location, vehicles, settings, navigator, holder, localization, users,
+            payments, MapRepository(
+                retrofit.create(ZonesApi::class.java), users, database.cacheDao(), logout, Dispatchers.IO,
+            ), holder, carSettings, StationRepository(), statusHandler,
+        )
+        card = VehicleCardViewModel(
+            navigator, holder, location, vehicles, payments, IdVerificationGuard(navigator, users), statusHandler, settings,
+        )
+        navigator.navController = NavHostController(app).apply {
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "homeRoute") { composable("homeRoute") {} }
+        }
+        CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
+    }
+
+    @After
+    fun stop() {
+        collectors.forEach { it.cancel() }
+        database.close()
+        RiderApiStandIn.stop()
+    }
+
+    /** Collects what the map draws (vehicles, stations, zones), until [done] holds for the vehicles. */
+    private fun mapVehicles(done: (List<Int>) -> Boolean): List<Int> {
+        collectors += CoroutineScope(Dispatchers.Main).launch { model.filteredVehicles.collect {} }
+        collectors += CoroutineScope(Dispatchers.Main).launch { model.filteredStations.collect {} }
+        collectors += CoroutineScope(Dispatchers.Main).launch { model.filteredZones.collect {} }
+        StandInSession.awaitOnMain { model.filteredVehicles.value?.map { it.id }?.let(done) == true }
+        return model.filteredVehicles.value!!.map { it.id }
+    }
+
+    @Test
+    fun theFleetsScootersBecomeTheMapsVehicles() {
+        assertEquals(listOf(501, 502), mapVehicles { it.isNotEmpty() })
+        val scooter = model.vehicles.value!!.first { it.id == 501 }
+        assertEquals(81, scooter.batteryLevel)
+        assertEquals("Scooter 501", scooter.name)
+    }
+
+    @Test
+    fun theRidersRideIsSelectedAndItsCardEndsIt() {
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        mapVehicles { it.contains(501) }
+        StandInSession.awaitOnMain {
+            model.selectedVehicleRideId.value == 501 && model.vehicles.value!!.first { it.id == 501 }.isActiveRide
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The card of a ride stays open on back.
+        assertFalse(model.onBackPressed())
+
+        card.onEndRideButtonClick(CoroutineScope(Dispatchers.Main), 501)
+        StandInSession.awaitOnMain { sent.any { it is NavigationAction.NavigateToAction } }
+        sent.removeAll { it !is NavigationAction.NavigateToAction }
+        val open = sent.removeAt(0) as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("endRideRoute/"))
+        assertTrue(Uri.decode(open.route).contains("\"vehicleId\":501"))
+    }
+
+    @Test
+    fun backClosesTheCardOfASelectedScooter() {
+        mapVehicles { it.isNotEmpty() }
+        model.selectedVehicleRideId.value = 502
+        assertTrue(model.onBackPressed())
+        assertNull(model.selectedVehicleRideId.value)
+        // Nothing is left to close.
+        assertFalse(model.onBackPressed())
+    }
+
+    @Test
+    fun anEmptyFleetGivesAnEmptyMap() {
+        RiderApiStandIn.placeScooter(501, 7, 13.31, 52.455)
+        RiderApiStandIn.placeScooter(502, 7, 13.31, 52.456)
+        assertEquals(emptyList<Int>(), mapVehicles { true })
+    }
+
+    @Test
+    fun theFleetsZonesBecomeTheMapsPolygons() {
+        mapVehicles { it.isNotEmpty() }
+        StandInSession.awaitOnMain { model.filteredZones.value?.isNotEmpty() == true }
+        val zones = model.filteredZones.value!!
+        assertEquals(setOf("ParkZone-11", "NoGoZone-12", "SpeedLimitZone-13"), zones.map { it.zone.id }.toSet())
+        assertTrue(zones.all { it.enabled })
+    }
+
+    @Test
+    fun aFullParkingZoneIsClosedUntilAScooterLeavesEveryZone() {
+        RiderApiStandIn.setParkingLimit(11, "SCOOTER", 2)
+        mapVehicles { it.isNotEmpty() }
+        StandInSession.awaitOnMain { model.filteredZones.value?.any { it.zone.id == "ParkZone-11" } == true }
+        // Both scooters stand in the centre's parking zone, which takes two.
+        assertFalse(model.filteredZones.value!!.first { it.zone.id == "ParkZone-11" }.enabled)
+
+        RiderApiStandIn.placeScooter(502, 1, 13.50, 52.60)
+        model.vehiclesFetcher.markStale()
+        StandInSession.awaitOnMain { model.filteredZones.value!!.first { it.zone.id == "ParkZone-11" }.enabled }
+        assertTrue(model.filteredZones.value!!.first { it.zone.id == "NoGoZone-12" }.enabled)
+    }
+}
