@@ -4,5 +4,5 @@ package tormevan.app.ui.screens.home.sharing
  * Sends CenterNone, so the map is not moved by this call.
  */
 internal suspend fun SharingHomeViewModel.centerMapCoroutine() {
-    centerEventChannel.send(SharingHomeViewModel.CenterNone)
+    centerEvents.send(SharingHomeViewModel.CenterNone)
 }

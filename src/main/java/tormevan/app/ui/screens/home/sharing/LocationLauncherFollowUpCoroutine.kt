@@ -4,5 +4,5 @@ package tormevan.app.ui.screens.home.sharing
  * Sends CenterNone, leaving the map where it is.
  */
 internal suspend fun SharingHomeViewModel.locationLauncherFollowUpCoroutine() {
-    centerEventChannel.send(SharingHomeViewModel.CenterNone)
+    centerEvents.send(SharingHomeViewModel.CenterNone)
 }

@@ -5,8 +5,8 @@ package tormevan.app.ui.screens.home.sharing
  */
 internal suspend fun SharingHomeViewModel.locationPermissionResultCoroutine(isGranted: Boolean) {
     if (isGranted) {
-        emitCenterEvent()
+        centerUser()
     } else {
-        centerEventChannel.send(SharingHomeViewModel.CenterNone)
+        centerEvents.send(SharingHomeViewModel.CenterNone)
     }
 }

@@ -8,6 +8,6 @@ class RefreshRequester(
     suspend fun request() {
         // Waits 100 ms before sending the center event.
         delay(100L)
-        model._centerEventChannel.send(SharingHomeViewModel.CenterNone)
+        model.centerEvents.send(SharingHomeViewModel.CenterNone)
     }
 }

@@ -4,5 +4,5 @@ package tormevan.app.ui.screens.home.sharing
  * Centers the map through the same path used after location permission is granted.
  */
 internal suspend fun SharingHomeViewModel.sharingHomeViewLoadCoroutine() {
-    emitCenterEvent()
+    centerUser()
 }

@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -77,6 +78,7 @@ class SharingHomeJobsTest {
     private lateinit var vehicles: VehicleRepository
     private lateinit var model: SharingHomeViewModel
     private lateinit var card: VehicleCardViewModel
+    private lateinit var location: RiderLocationObserver
     private val collectors = mutableListOf<Job>()
 
     @Before
@@ -100,7 +102,7 @@ class SharingHomeJobsTest {
         runBlocking { preferences.setFleetId(1) }
         vehicles = VehicleRepository(retrofit.create(VehicleApi::class.java), users, Analytics.getInstance(), logout, Dispatchers.IO, moshi)
         val carSettings = CarSettings(app, retrofit.create(AppApi::class.java), logout, Dispatchers.IO)
-        val location = RiderLocationObserver(carSettings)
+        location = RiderLocationObserver(carSettings)
         val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
         val holder = ApiClientHolder(navigator)
         val payments = PaymentMethodNavigator(navigator, ApiErrorNavigator(navigator))
@@ -206,5 +208,16 @@ class SharingHomeJobsTest {
         model.vehiclesFetcher.markStale()
         StandInSession.awaitOnMain { model.filteredZones.value!!.first { it.zone.id == "ParkZone-11" }.enabled }
         assertTrue(model.filteredZones.value!!.first { it.zone.id == "NoGoZone-12" }.enabled)
+    }
+
+    @Test
+    fun withoutALocationTheMapStaysWhereItIs() {
+        // No location permission, no fix: centring on the rider leaves the map alone.
+        runBlocking { model.centerUser() }
+        assertEquals(SharingHomeViewModel.CenterNone, runBlocking { model.centerEventFlow.first() })
+
+        location.updateLocation(android.location.Location("test").apply { latitude = 52.52; longitude = 13.40 }, true)
+        runBlocking { model.centerUser() }
+        assertEquals(SharingHomeViewModel.CenterDefault, runBlocking { model.centerEventFlow.first() })
     }
 }
