@@ -102,7 +102,7 @@ class SharingHomeJobsTest {
         runBlocking { preferences.setFleetId(1) }
         vehicles = VehicleRepository(retrofit.create(VehicleApi::class.java), users, Analytics.getInstance(), logout, Dispatchers.IO, moshi)
         val carSettings = CarSettings(app, retrofit.create(AppApi::class.java), logout, Dispatchers.IO)
-        location = RiderLocationObserver(carSettings)
+        location = RiderLocationObserver(carSettings).apply { dispatcher = Dispatchers.IO }
         val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
         val holder = ApiClientHolder(navigator)
         val payments = PaymentMethodNavigator(navigator, ApiErrorNavigator(navigator))
