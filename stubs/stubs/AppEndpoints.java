@@ -193,7 +193,7 @@ final class AppEndpoints {
     // ---- support ------------------------------------------------------------------------------
 
     private static Map<String, Object> item(String type, String title, String icon, Map<String, Object> data) {
-        Map<String, Object> m = Json.obj("title", title, "icon", icon, "iconTint", "#00C389", "type", type);
+        Map<String, Object> m = Json.obj("title", title, "icon", icon, "iconTint", "00C389", "type", type);
         if (data != null) m.put("data", data);
         return m;
     }
