@@ -12,6 +12,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import app.ui.callbacks.ChooseCountryScreen
+import tormevan.app.ui.screens.tutorial.tutorialScreen
+import app.ui.support.supportScreen
 import tormevan.app.ui.screens.scanid.scanIdScreen
 import app.taxi.ui.taxiWhereToGoScreen
 import tormevan.app.ui.screens.codescan.scanCodeScreen
@@ -126,11 +128,12 @@ fun AppNavHost(
             phoneConfirmationScreen()
         }
         navigation(startDestination = "homeRoute", route = "homeGraph") {
-            //EXP homeScreen()
+            // homeScreen() (app/home/HomeScreen.kt) joins once HomeRoute in app/home/HomeScreenKt.kt compiles.
+            // homeScreen()
             rateRideScreen()
             sharePromoCodeScreen()
-            //EXP supportScreen()
-            //EXP tutorialScreen()
+            supportScreen()
+            tutorialScreen()
             startRideScreen()
             endRideScreen()
             cydeZoScreen()
