@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import stubs.RiderApiStandIn
 import tormevan.app.features.SecondActivity
 
@@ -61,7 +62,10 @@ class AppStartTest {
 
     @Test
     fun withoutSessionTheStartOpensRegistration() {
-        val activity = Robolectric.buildActivity(SecondActivity::class.java).setup().get()
+        // setup() would idle the main looper without end while the splash animation runs, so the
+        // window is shown without idling and the clock is advanced in steps below.
+        val activity = Robolectric.buildActivity(SecondActivity::class.java).create().start().postCreate(null).resume().get()
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "makeVisible")
         val deadline = System.currentTimeMillis() + 20_000
         while (!texts(activity.window.decorView).contains("registration.title")) {
             check(System.currentTimeMillis() < deadline) { "registration not shown: ${texts(activity.window.decorView)}" }
