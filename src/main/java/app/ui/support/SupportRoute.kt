@@ -84,7 +84,7 @@ fun NavGraphBuilder.supportScreen() {
 fun SupportRoute(
     model: SupportViewModel = viewModel(),
 ) {
-    val applicationContext = LocalContext.current.applicationContext
+    val applicationContext = LocalContext.current
     val supportModel = model
     val localization by supportModel.store.localizationFlow().collectAsStateWithLifecycle()
     // A null or empty list makes SupportItemList show the loading indicator instead of

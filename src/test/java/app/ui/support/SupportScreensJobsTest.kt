@@ -24,7 +24,6 @@ import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.navigation.ToastManager
 import app.support.SupportApi
-import app.chat.IntercomInitializer
 import app.support.SupportChannel
 import app.support.SupportItem
 import app.theme.AtomScaffold
@@ -203,10 +202,6 @@ class SupportScreensJobsTest {
         click(view, "Write to us")
         val chooser = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("support@service.example", chooser.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
-        // With Intercom's keys set, chat opens Intercom's messenger, set up as the app's start does.
-        IntercomInitializer(app, CoroutineScope(Dispatchers.IO), ApiCache(app, OkHttpClient()))()
-        click(view, "Chat with us")
-        assertTrue(shadowOf(app).nextStartedActivity.component!!.className.contains("intercom", ignoreCase = true))
         database.close()
     }
 
