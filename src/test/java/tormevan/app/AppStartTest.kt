@@ -65,6 +65,7 @@ class AppStartTest {
         // setup() would idle the main looper without end while the splash animation runs, so the
         // window is shown without idling and the clock is advanced in steps below.
         val activity = Robolectric.buildActivity(SecondActivity::class.java).create().start().postCreate(null).resume().get()
+        ReflectionHelpers.setField(activity, "mDecor", activity.window.decorView)
         ReflectionHelpers.callInstanceMethod<Any>(activity, "makeVisible")
         val deadline = System.currentTimeMillis() + 20_000
         while (!texts(activity.window.decorView).contains("registration.title")) {

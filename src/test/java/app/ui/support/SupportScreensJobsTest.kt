@@ -194,7 +194,9 @@ class SupportScreensJobsTest {
         jobs += CoroutineScope(Dispatchers.Main).launch { model.supportState.collect {} }
         await { model.supportState.value?.size == 5 }
         val view = show { SupportRoute(model) }
-        for (topic in listOf("How to ride", "Questions and answers", "Chat with us", "Write to us", "Call us")) assertTrue(topic, node(view, topic) != null)
+        for (topic in listOf("How to ride", "Questions and answers", "Write to us", "Call us")) assertTrue(topic, node(view, topic) != null)
+        // Neither chat is set up here (no Intercom keys, no chat key), so the chat row is hidden.
+        assertTrue(node(view, "Chat with us") == null)
 
         click(view, "Call us")
         val dial = shadowOf(app).nextStartedActivity
