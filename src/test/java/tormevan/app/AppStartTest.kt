@@ -2,6 +2,7 @@ package tormevan.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
@@ -47,6 +49,13 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(SecondActivity::class.java).create().start().postCreate(null).resume().get()
         ReflectionHelpers.setField(activity, "mDecor", activity.window.decorView)
         ReflectionHelpers.callInstanceMethod<Any>(activity, "makeVisible")
+        // The first composition runs from the main looper's queue: its tasks run one at a time
+        // until RiderApp has asked for its view model.
+        val looper = shadowOf(Looper.getMainLooper())
+        var tasks = 0
+        while (activity.viewModelStore.keys().none { it.endsWith("RiderAppViewModel") } && !looper.isIdle && tasks++ < 200) {
+            looper.runOneTask()
+        }
         // The activity was injected from the graph, and RiderApp's view model came from the
         // graph's view-model factory through Hilt's factory.
         assertNotNull(activity.branchObserver)
