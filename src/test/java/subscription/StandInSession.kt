@@ -42,7 +42,7 @@ object StandInSession {
 
     /** Runs the main looper (where view models collect) until [done] holds, for at most 10 s. */
     fun awaitOnMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
