@@ -1036,15 +1036,6 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           app.network.LocalizationFetcher localization = component.rideRepository.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
-          AppComponent paymentComponent = factory.component;
-          app.navigation.Navigator paymentSession = paymentComponent.navigator.get();
-          app.navigation.Navigator apiSession = paymentComponent.navigator.get();
-          api.ApiClientHolder paymentApiClientHolder = new api.ApiClientHolder(apiSession);
-          app.request.AnalyticsTracker analyticsTracker = paymentComponent.analyticsTracker.get();
-          app.usecases.PaymentDependencies paymentDependencies = new app.usecases.PaymentDependencies(paymentApiClientHolder,
-              analyticsTracker);
-          app.usecases.PaymentMethodNavigator paymentMethodNavigator = new app.usecases.PaymentMethodNavigator(paymentSession,
-              new app.usecases.ApiErrorNavigator(paymentSession));
           app.network.CarSettings carSettings = component.locationRepository.get();
           return (T) new RentalHomeViewModel(rentRepository, clock, observer, vehicleRepository, preferences, session,
               reservationStateHandler, apiClientHolder, localization, userRepository, userRepository,
@@ -1149,11 +1140,6 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
           AppComponent factoryComponent = factory.component;
           app.navigation.Navigator paymentSession = factoryComponent.navigator.get();
-          app.navigation.Navigator apiSession = factoryComponent.navigator.get();
-          api.ApiClientHolder paymentApiClientHolder = new api.ApiClientHolder(apiSession);
-          app.request.AnalyticsTracker analyticsTracker = factoryComponent.analyticsTracker.get();
-          app.usecases.PaymentDependencies paymentDependencies = new app.usecases.PaymentDependencies(paymentApiClientHolder,
-              analyticsTracker);
           app.usecases.PaymentMethodNavigator paymentMethodNavigator = new app.usecases.PaymentMethodNavigator(paymentSession,
               new app.usecases.ApiErrorNavigator(paymentSession));
           app.zone.MapRepository shareRepository = new app.zone.MapRepository(component.shareApi.get(), userRepository, component.shareDao.get(), AppComponent.hiltContextHolder(component), kotlinx.coroutines.Dispatchers.getIO());
