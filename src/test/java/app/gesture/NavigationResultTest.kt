@@ -30,7 +30,8 @@ class NavigationResultTest {
     fun resultIsHandledOnceAndThenCleared() = runBlocking {
         val handle = SavedStateHandle()
         val received = mutableListOf<Any?>()
-        val job = handle.observe(CardAdded, CoroutineScope(Dispatchers.Default), { received += it })
+        // Unconfined: the observer subscribes before the result is set, as a screen's does before it is navigated back to.
+        val job = handle.observe(CardAdded, CoroutineScope(Dispatchers.Unconfined), { received += it })
 
         handle["cardAdded"] = "card-1"
         withTimeout(5_000) { while (handle.get<Any?>("cardAdded") != null) delay(10) }

@@ -59,5 +59,7 @@ class ThemeContentTest {
         // A palette colour written in place is what readers get on the next composition.
         brand.primary = Color(0xFF0E3267)
         assertEquals(Color(0xFF0E3267), brand.primary)
+        // The write's apply notification is posted to the main looper; let it run before the test ends.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
