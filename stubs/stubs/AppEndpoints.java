@@ -75,13 +75,20 @@ final class AppEndpoints {
                 "document_upload_count", 2,
                 "zone_selection_enabled", true,
                 "initialisation_with_vehicles", true,
-                "promo_code", true);
+                "promo_code", true,
+                "control_flows", List.of(flow("SHARING"), flow("RENTAL"), flow("TAXI")));
         // Numbered colours: brand_color_1..9 and theme_color_1..18.
         for (int i = 1; i <= 18; i++) {
             if (i <= 9) settings.put("brand_color_" + i, "#00C389");
             settings.put("theme_color_" + i, "#00C389");
         }
         return settings;
+    }
+
+    /** One of the flows home offers, with its switcher icon and title key. */
+    private static Map<String, Object> flow(String type) {
+        String name = type.toLowerCase(java.util.Locale.ROOT);
+        return Json.obj("type", type, "icon_url", "https://app.service.example/icons/" + name + ".png", "title_key", "home.flow." + name);
     }
 
     /** POST user/load/app (form) -> LoadApp {status}. */

@@ -2,8 +2,9 @@ package navresult
 
 import core.ui.base.BaseViewModel
 
-/** Results the taxi screens hand back to home, each kept under its own name. */
+/** Results the taxi screens and the add-card dialog hand back to home, each kept under its own name. */
 enum class NavigationResult : BaseViewModel.StateKey {
+    AddPaymentCardNavigationResult,
     TaxiRideCanceledResult,
     TaxiCalendarResult,
     TaxiElriRelResult,

@@ -14,6 +14,7 @@ data class AppPreferences(
     private val neverAskAgainLocation: Boolean,
     val language: String,
     val fleetId: Int,
+    val neverAskAgainPostNotificationPermission: Boolean = false,
 ) : PreferenceValues {
     override fun getAccessToken() = accessToken
 

@@ -23,6 +23,7 @@ class AppPreferencesRepository : AppPreferencesRepositoryBase<AppPreferences>() 
         language = preferences[PreferenceKeys.appLanguageCode].takeUnless { it.isNullOrEmpty() }
             ?: deviceLanguage(),
         fleetId = preferences[fleetIdKey] ?: -1,
+        neverAskAgainPostNotificationPermission = preferences[PreferenceKeys.neverAskAgainPostNotificationPermission] ?: false,
     )
 
     override suspend fun refreshLocalization(value: String) = setAppLanguageCode(value)

@@ -1,6 +1,8 @@
 package subscription
 
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
@@ -38,6 +40,19 @@ object StandInSession {
         }.build()
         return Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl()).client(client)
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+    }
+
+    /**
+     * Robolectric empties the main looper between tests. When an earlier test ended right after a
+     * state write, the message Compose's UI dispatcher had posted for it is dropped, and the
+     * dispatcher, still marked as scheduled, never posts again in this sandbox: compositions run no
+     * effects. Clearing the marks lets its next dispatch post (and run what waits).
+     */
+    fun resumeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            dispatcher.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
     }
 
     /** Runs the main looper (where view models collect) until [done] holds, for at most 10 s. */

@@ -121,7 +121,8 @@ class SubscriptionScreenJobsTest {
         model.onAreaClick(area)
         assertEquals(area, model.selectedSubAccount.value)
         StandInSession.awaitOnMain { model.response.value!!.selectedAreaId == area && !model.observeState().value.isSubscriptionsForAreaLoading }
-        assertEquals(area, runBlocking { model.accountRepository.observeProfile().first().subAccountId })
+        // The choice is saved to the profile store on its own coroutine.
+        StandInSession.awaitOnMain { runBlocking { model.accountRepository.observeProfile().first().subAccountId } == area }
     }
 
     @Test

@@ -805,14 +805,14 @@ public final class RiderViewModelFactory extends BaseViewModelFactory {
           app.navigation.Navigator session = component.navigator.get();
           base.ApiCache clock = component.apiCache.get();
           user.repository.UserRepositoryImpl userRepository = component.userRepository.get();
-          app.data.preferences.PreferencesRepository preferences = component.preferencesRepository.get();
+          preferences.AppPreferencesRepository preferences = (preferences.AppPreferencesRepository) component.preferencesRepository.get();
           app.network.CarSettings carSettings = component.locationRepository.get();
           api.ApiClientHolder apiClientHolder = RiderViewModelFactory.createRideClient(factory);
           app.language.actions.LanguageSelectionHandler languageSelectionHandler = component.languageSelectionHandler.get();
           analytics.Analytics analytics = component.analytics.get();
           RiderLocationObserver observer = component.riderLocationObserver.get();
           return (T) new HomeViewModel(localization, session, clock, userRepository, preferences, carSettings,
-              apiClientHolder, languageSelectionHandler, analytics, observer);
+              apiClientHolder, languageSelectionHandler, analytics, observer, component.configRepository.get());
         }
         case 26: {
           app.network.LocalizationFetcher localization = component.rideRepository.get();

@@ -1,15 +1,15 @@
 package app.home
 
 import androidx.compose.runtime.Composable
-import j1.p_2
-import k6.i_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 
 object HomeComposableHolder {
     /**
      * Navigation destination content that renders the home route and ignores its receiver and
      * argument.
      */
-    val homeComposable: @Composable p_2.(i_2) -> Unit = {
+    val homeComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         HomeRoute()
     }
 }

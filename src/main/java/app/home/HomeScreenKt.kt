@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -41,8 +40,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
-import navigation.NavigationResult
+import navresult.NavigationResult
 import app.theme2.AppTheme
 import app.theme2.BackgroundColor
 import app.theme2.InactiveColor
@@ -51,29 +49,31 @@ import app.ui.sidebar.SidebarScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import core.data.localization.Localization
-import app.gesture.clickableWithIndication
-import app.gesture.interceptTouches
-import app.gesture.observeResult
-import app.gesture.topShadow
+import app.gesture.clickable
+import app.gesture.consumeAllPointerEvents
+import app.gesture.observe
+import app.gesture.shadowWithElevation
 import tormevan.app.data.app.ControlFlow
 import tormevan.app.ui.screens.home.HomeViewModel
 import tormevan.app.ui.screens.home.rental.RentalScreen
 import tormevan.app.ui.screens.home.sharing.SharingScreen
 import tormevan.app.ui.screens.home.taxi.TaxiScreen
 import tormevan.app.ui.screens.sidebar.SidebarViewModel
-import t7.AsyncImage
-import core.ui.base.translate
-import app.ui.components2.ModalDrawer
-import app.ui.components2.SwipeState
-import app.ui.components2.Text
-import app.ui.components2.rememberDrawerState
+import coil.compose.AsyncImage
+import androidx.compose.material.DrawerValue as SwipeState
+import androidx.compose.material.ModalDrawer
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Text
+import androidx.compose.material.ripple
+import androidx.compose.material.rememberDrawerState
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun HomeRoute(
     model: HomeViewModel = viewModel(),
     model1: SidebarViewModel = viewModel(),
 ) {
-    val drawerState = rememberDrawerState()
+    val drawerState = rememberDrawerState(SwipeState.Closed)
 
     // Keyed on both swipe values, so the flag is rebuilt whenever the drawer settles or starts
     // moving. It stays true while the drawer is open or heading open, which keeps drawer gestures
@@ -115,16 +115,16 @@ fun HomeRoute(
                         drawerState.close()
                     }
                 },
-                flowClickEvent?.value,
+                flowClickEvent?.value.orEmpty(),
             )
         },
         drawerState = drawerState,
         scrimColor = ScrimColor.copy(alpha = 0.8f),
         gesturesEnabled = isDrawerOpen,
     ) {
-        val localization by model.localizationRepository.localization().collectAsStateWithLifecycle()
+        val localization by model.localizationRepository.localizationFlow().collectAsStateWithLifecycle()
         val isFlowSwitcherEnabled by model.isFlowSwitcherEnabled.collectAsStateWithLifecycle()
-        val riderSettings by model.riderSettingsRepository.settings().collectAsStateWithLifecycle()
+        val riderSettings by model.riderSettingsRepository.getSettingsState().collectAsStateWithLifecycle()
         val flows = remember(riderSettings) {
             riderSettings?.controlFlows
         }
@@ -141,7 +141,7 @@ fun HomeRoute(
             // non-null fix turns following off, which removes this collector from composition for
             // good.
             if (followLocation && zone != null) {
-                val location by model.locationProvider.location.collectAsStateWithLifecycle()
+                val location by model.locationProvider.locationFlow.collectAsStateWithLifecycle()
                 LaunchedEffect(location) {
                     if (location != null) {
                         followLocation = false
@@ -251,7 +251,7 @@ fun HomeRoute(
         // Later settings updates never override a flow the user has chosen.
         LaunchedEffect(flows, lifecycle, isFirstLaunch) {
             if (isFirstLaunch && flows != null) {
-                flowClickEvent = model.defaultFlow(flows)
+                flowClickEvent = model.defaultFlow(flows)?.let { flow -> FlowType.entries.find { it.value == flow.type } }
                 isFirstLaunch = false
             }
         }
@@ -262,7 +262,7 @@ fun HomeRoute(
     // isDrawerOpen is set before open() so gestures are enabled while the drawer animates. The
     // animation runs in a child coroutine, so the next event is not blocked by it.
     LaunchedEffect(Unit) {
-        model.openDrawerEvents.collect {
+        model.navDrawerRequests.collect {
             isDrawerOpen = true
             launch {
                 drawerState.open()
@@ -321,12 +321,11 @@ fun HomeRoute(
         // Navigation results and updates are collected only while the screen is STARTED. Both stop
         // on STOP and resume on the next START.
         lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-            model.navigationResults.resultsFor("homeRoute").observeResult(
+            model.navigationResults.getSavedStateHandleFromBackStackEntrySafely("homeRoute").observe(
                 NavigationResult.AddPaymentCardNavigationResult,
                 this,
-            ) {
-                model.onPaymentCardAdded()
-            }
+                { model.onPaymentCardAdded() },
+            )
             launch {
                 model.observeUpdates(this@repeatOnLifecycle)
             }
@@ -357,27 +356,27 @@ fun BoxScope.FlowList(
             if (Build.VERSION.SDK_INT < 28) {
                 Modifier.shadow(10.dp, RoundedCornerShape(topStart = 18.dp, topEnd = 18.dp))
             } else {
-                topShadow(14)
+                shadowWithElevation(14f)
             },
         )
         .clip(RoundedCornerShape(topStart = 18.dp, topEnd = 18.dp))
-        .interceptTouches()
+        .consumeAllPointerEvents()
         .background(BackgroundColor)
         .fillMaxWidth()
         .onSizeChanged { size -> returnBack(size.height) }
 
     Row(
-        modifier = a_2.k(barModifier)
+        modifier = barModifier.fillMaxWidth()
             .padding(start = 18.dp, end = 18.dp),
     ) {
         // Control flows whose value matches no FlowType are skipped, so unknown server values
         // render nothing instead of failing.
         list.forEach { flow ->
             val type = FlowType.entries.find { type ->
-                type.value == flow.value
+                type.value == flow.type
             }
             if (type != null) {
-                val title = localization.translate(key = flow.key)
+                val title = localization.translate(flow.localizationKey)
                 val isSelected = clickEventFlow == type
                 val itemColor = if (isSelected) {
                     AppTheme.colors.primary
@@ -391,12 +390,12 @@ fun BoxScope.FlowList(
                         .weight(1f)
                         .then(
                             if (!isSelected) {
-                                val ripple = rememberRipple(
+                                val ripple = ripple(
                                     bounded = false,
                                     radius = 50.dp,
                                     color = AppTheme.colors.primary.copy(alpha = 0.2f).compositeOver(BackgroundColor),
                                 )
-                                Modifier.clickableWithIndication(
+                                Modifier.clickable(
                                     indication = ripple,
                                     onClick = { removeLastFlowFromList(type) },
                                 )

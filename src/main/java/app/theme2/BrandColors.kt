@@ -61,3 +61,12 @@ object BrandColors {
     val TextSecondary = Palette08
     val DividerColor = Palette15
 }
+
+/** The flow switcher bar's background. */
+val BackgroundColor = BrandColors.Palette14
+
+/** An unselected flow's icon and title. */
+val InactiveColor = BrandColors.Palette09
+
+/** The scrim over home while the sidebar is open. */
+val ScrimColor = BrandColors.Palette01

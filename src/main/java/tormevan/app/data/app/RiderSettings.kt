@@ -56,4 +56,8 @@ data class RiderSettings(
     @Json(name = "default_rental_minutes") val defaultRentalMinutes: Int = 1440,
     /** How many stops a taxi route may have between its pick-up and its destination. */
     @Json(name = "max_taxi_stops") val maxTaxiStops: Int = 0,
+    /** The flows (sharing, rental, taxi) home offers the rider, in the switcher's order. */
+    @Json(name = "control_flows") val controlFlows: List<ControlFlow>? = null,
+    /** A notice home shows once as a toast. */
+    @Json(name = "message") val message: String? = null,
 ) : LocalizationMarker

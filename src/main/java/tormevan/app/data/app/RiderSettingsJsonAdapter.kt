@@ -63,6 +63,10 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
             timeFrameMinutes = number("time_frame_minutes", defaults.timeFrameMinutes),
             defaultRentalMinutes = number("default_rental_minutes", defaults.defaultRentalMinutes),
             maxTaxiStops = number("max_taxi_stops", defaults.maxTaxiStops),
+            controlFlows = (map["control_flows"] as? List<*>)?.map { flow ->
+                (flow as Map<*, *>).let { ControlFlow(it["type"] as String, it["icon_url"] as String, it["title_key"] as String) }
+            },
+            message = text("message", defaults.message),
         )
     }
 
@@ -116,6 +120,12 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
         writer.name("time_frame_minutes").value(value_.timeFrameMinutes)
         writer.name("default_rental_minutes").value(value_.defaultRentalMinutes)
         writer.name("max_taxi_stops").value(value_.maxTaxiStops)
+        value_.controlFlows?.let { flows ->
+            writer.name("control_flows").beginArray()
+            flows.forEach { writer.beginObject().name("type").value(it.type).name("icon_url").value(it.iconUrl).name("title_key").value(it.localizationKey).endObject() }
+            writer.endArray()
+        }
+        writer.name("message").value(value_.message)
         writer.endObject()
     }
 

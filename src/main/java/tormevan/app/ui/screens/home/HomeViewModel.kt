@@ -4,7 +4,13 @@ import analytics.Analytics as AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
-import app.data.preferences.PreferencesRepository
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.data.preferences.AppPreferencesRepositoryBase.PreferenceKeys
+import app.home.FlowType
+import app.paymentmethod.PaymentMethodNavigationKt
+import preferences.AppPreferencesRepository
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import app.language.actions.LanguageSelectionHandler
 import app.navigation.Navigator
 import app.network.CarSettings
@@ -33,13 +39,35 @@ class HomeViewModel(
     private val navigator: Navigator,
     private val clock: Clock,
     val vehicleRepository: UserRepositoryImpl,
-    val zoneRepository: PreferencesRepository,
+    val zoneRepository: AppPreferencesRepository,
     val addonRepository: CarSettings,
     val requestHandler: ApiClientHolder,
     private val languageSelectionHandler: LanguageSelectionHandler,
     private val analyticsTracker: AnalyticsTracker,
-    private val locationObserver: tormevan.app.location.RiderLocationObserver,
+    val locationProvider: tormevan.app.location.RiderLocationObserver,
+    val riderSettingsRepository: app.network.RideContext,
 ) : ViewModel() {
+
+    /** The flow picked on home; a switch clears the previous pick first. */
+    val bookingSource = FlowSelection()
+
+    /** The switcher between the rider's flows shows (with two flows or more). */
+    val isFlowSwitcherEnabled = MutableStateFlow(true).asStateFlow()
+
+    /** The destination that hands home its navigation results. */
+    val navigationResults get() = navigator
+
+    class FlowSelection {
+        private val selected = MutableStateFlow<FlowType?>(null)
+        val state = selected.asStateFlow()
+        var value: FlowType?
+            get() = selected.value
+            set(flow) { selected.value = flow }
+
+        fun clear() {
+            selected.value = null
+        }
+    }
 
     ////////////////////////////////////////////////////////////////////////////
     // Jobs
@@ -108,6 +136,35 @@ class HomeViewModel(
         }
         // This is emitted right away, without waiting for the refresh coroutine to finish or fail.
         openNavDrawer.tryEmit(Unit)
+    }
+
+    /** Loads the app again for the rider's location, which gives the zone the flow screens show. */
+    fun refreshZone() = locationProvider.requestLocation(viewModelScope)
+
+    fun onMyLocationClick() = locationProvider.requestLocation(viewModelScope)
+
+    /** The add-card dialog was confirmed: the payment methods open for the flow picked on home. */
+    fun onPaymentCardAdded() = navigator.sendEvent(
+        PaymentMethodNavigationKt.destination(PaymentMethodArgs(bookingSource.value?.value ?: FlowType.SHARING.value)),
+    )
+
+    /** While the rider still has to be verified, the user is asked for again (startCollectingVehicles). */
+    suspend fun observeUpdates(scope: CoroutineScope) {
+        vehicleRepository.userFlow.filterNotNull().collect { if (!it.isVerified) startCollectingVehicles(scope) }
+    }
+
+    fun restartCollection() = startCollectingVehicles(viewModelScope)
+
+    fun setNeverAskAgainLocationPermission() = store(PreferenceKeys.neverAskAgainLocationPermission, true)
+
+    fun resetNeverAskAgainLocationPermission() = store(PreferenceKeys.neverAskAgainLocationPermission, false)
+
+    fun setNeverAskAgainPostNotificationPermission() = store(PreferenceKeys.neverAskAgainPostNotificationPermission, true)
+
+    fun resetNeverAskAgainPostNotificationPermission() = store(PreferenceKeys.neverAskAgainPostNotificationPermission, false)
+
+    private fun store(key: Preferences.Key<Boolean>, value: Boolean) {
+        viewModelScope.launch { zoneRepository.dataStore.edit { it[key] = value } }
     }
 
     /**

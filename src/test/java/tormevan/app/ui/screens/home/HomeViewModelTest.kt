@@ -8,6 +8,7 @@ import app.language.actions.LanguageSelectionHandler
 import app.navigation.Navigator
 import app.network.AppApi
 import app.network.CarSettings
+import app.network.RideContext
 import base.ApiCache
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
@@ -82,7 +83,7 @@ class HomeViewModelTest {
         return HomeViewModel(
             localization, navigator, ApiCache(context, OkHttpClient()), users, preferences, carSettings,
             ApiClientHolder(navigator), LanguageSelectionHandler(null, Dispatchers.IO), Analytics.getInstance(),
-            RiderLocationObserver(carSettings),
+            RiderLocationObserver(carSettings), RideContext(retrofit.create(AppApi::class.java)),
         )
     }
 

@@ -96,6 +96,7 @@ class ScanIdScreenTest {
         }
         // CameraX's Camera2 setup, which the app's Application provides and the test's does not.
         runCatching { ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig()) }
+        StandInSession.resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             AppTheme.ThemeContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { ScanIdScreen(model) } }
