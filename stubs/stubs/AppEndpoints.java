@@ -75,7 +75,10 @@ final class AppEndpoints {
                 "document_upload_count", 2,
                 "zone_selection_enabled", true,
                 "initialisation_with_vehicles", true,
-                "promo_code", true);
+                "promo_code", true,
+                // The stand-in serves loyalty and subscriptions, so the sidebar offers both.
+                "is_loyalty_enabled", true,
+                "is_subscription_enabled", true);
         // Numbered colours: brand_color_1..9 and theme_color_1..18.
         for (int i = 1; i <= 18; i++) {
             if (i <= 9) settings.put("brand_color_" + i, "#00C389");

@@ -1,5 +1,6 @@
 package app.ui.sidebar
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 class LabeledActionComposable(
@@ -11,6 +12,6 @@ class LabeledActionComposable(
      * The force argument is ignored; changedFlags is forced to have bit 1 set before delegating.
      */
     override fun invoke(composer: Composer, force: Int) {
-        GetFreeRidesButton(b1.b_2.z(changedFlags or 1), composer, label, onClick)
+        (@Composable { GetFreeRidesButton(label, onClick) } as (Composer, Int) -> Unit)(composer, changedFlags or 1)
     }
 }

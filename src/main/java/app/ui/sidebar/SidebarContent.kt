@@ -39,29 +39,27 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.navOptions
-import app.gesture.appClickable
-import app.theme.AtomTheme
-import app.theme.ThemeValuesHolder
-import app.ui.components2.BalanceText
+import app.gesture.clickableSimple as appClickable
+import app.theme2.AppTheme as AtomTheme
+import app.theme2.AppTheme as ThemeValuesHolder
+import app.ui.components2.StyledText as BalanceText
 import app.ui.components2.StyledText
-import app.ui.image.NetworkImage
+import app.image.NetworkImage
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
-import core.data.localization.localizedText
+import core.ui.base.resolveString as localizedText
 import qickscooters.app.R
 import tormevan.app.data.user.Fleet
 import app.navigation.NavigationAction
-import tormevan.app.navigation.encodeNavArgument
-import tormevan.app.ui.screens.loyalty.loyaltyNavOptions
-import tormevan.app.ui.screens.profile.profileNavOptions
+import urlutil.encodeUrl as encodeNavArgument
+import loyalty.EnableFlagLambda as loyaltyNavOptions
 import tormevan.app.ui.screens.ridehistorylist.RideHistoryListArgs
-import tormevan.app.ui.screens.ridehistorylist.rideHistoryListNavOptions
-import tormevan.app.ui.screens.selectfleet.selectFleetNavOptions
-import tormevan.app.ui.screens.sharepromocode.sharePromoCodeNavOptions
+import app.ridehistory.map.EnableFlagSetter as rideHistoryListNavOptions
+import selbetor.EnableFlagLambda as selectFleetNavOptions
 import tormevan.app.ui.screens.sidebar.SidebarViewModel
 import tormevan.app.ui.screens.support.SupportArgs
-import tormevan.app.ui.screens.support.supportNavigationAction
+import app.ui.support.SupportRoutes
 
 @Composable
 fun MenuItem(
@@ -100,8 +98,7 @@ fun MenuItem(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 24.sp,
-                maxLines = 1,
-                style = MaterialTheme.typography.h5
+                maxLines = 1
             )
 
             // The balance is shown only when both the number and its text are present. The number
@@ -111,9 +108,9 @@ fun MenuItem(
                     modifier = Modifier.widthIn(max = 150.dp).padding(start = 8.dp),
                     text = valueText,
                     color = if (value >= 0f) {
-                        ThemeValuesHolder.colors.positive
+                        ThemeValuesHolder.colors.primary
                     } else {
-                        ThemeValuesHolder.colors.negative
+                        ThemeValuesHolder.colors.error
                     },
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
@@ -133,8 +130,7 @@ fun MenuItem(
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Light,
                 lineHeight = 24.sp,
-                maxLines = 1,
-                style = MaterialTheme.typography.h5
+                maxLines = 1
             )
         }
     }
@@ -146,7 +142,7 @@ fun GetFreeRidesButton(text: String, onClick: () -> Unit) {
 
     Row(
         modifier = Modifier
-            .background(colors.secondaryBackground)
+            .background(colors.surface)
             .navigationBarsPadding()
             .clickable { onClick() }
             .heightIn(min = 55.dp)
@@ -198,7 +194,7 @@ fun UserHeader(
             Text(
                 text = slogan ?: defaultSlogan,
                 modifier = Modifier.padding(top = 5.dp),
-                color = AtomTheme.colors.secondaryText,
+                color = AtomTheme.colors.onSurface,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
@@ -346,19 +342,19 @@ fun SidebarScreen(
     onNavigated: () -> Unit,
     appMode: String
 ) {
-    val localization by viewModel.userRepository.localization().collectAsState()
-    val settings by viewModel.settings.riderSettings().collectAsState()
-    val user by viewModel.sessionSource.user.collectAsState()
+    val localization by viewModel.localization.collectAsState()
+    val settings by viewModel.riderSettings.collectAsState()
+    val user by viewModel.user.collectAsState()
     // Until the flow emits, the selected fleet is null, so no subtitle is shown at first.
-    val selectedFleet by viewModel.fleetSource.selectedFleet().collectAsState(initial = null)
+    val selectedFleet by viewModel.selectedFleet().collectAsState(initial = null)
 
     SidebarContent(
         localization = localization,
         onGetFreeRides = {
             onNavigated()
-            viewModel.navigator.navigate(
+            viewModel.analytics.sendEvent(
                 NavigationAction.NavigateToAction(
-                    "sharePromoCodeRoute", navOptions(sharePromoCodeNavOptions), null
+                    "sharePromoCodeRoute", navOptions { launchSingleTop = true }, null
                 )
             )
         },
@@ -368,17 +364,17 @@ fun SidebarScreen(
         showFreeRides = settings?.freeRidesEnabled ?: false,
         showSubscription = settings?.subscriptionsEnabled ?: false,
         showLoyalty = settings?.loyaltyEnabled ?: false,
-        balance = user?.balance,
-        balanceText = user?.balanceText,
+        balance = user?.totalAmountUnformatted,
+        balanceText = user?.totalAmount,
         onWallet = {
-            viewModel.actionRunner.run(OpenWalletAction(appMode, onNavigated, viewModel))
+            viewModel.requireIdVerification(SidebarWalletAction(appMode, onNavigated, viewModel))
         },
         onSubscription = {
-            viewModel.actionRunner.run(OpenSubscriptionAction(onNavigated, viewModel))
+            viewModel.requireIdVerification(SidebarSubscriptionAction(onNavigated, viewModel))
         },
         onLoyalty = {
             onNavigated()
-            viewModel.navigator.navigate(
+            viewModel.analytics.sendEvent(
                 NavigationAction.NavigateToAction(
                     "loyaltyRoute", navOptions(loyaltyNavOptions), null
                 )
@@ -393,7 +389,7 @@ fun SidebarScreen(
                 "{argumentPlaceholder}",
                 encodeNavArgument(json.replace("%", "%25").replace("+", "%2B"))
             )
-            viewModel.navigator.navigate(
+            viewModel.analytics.sendEvent(
                 NavigationAction.NavigateToAction(
                     route, navOptions(rideHistoryListNavOptions), null
                 )
@@ -401,19 +397,19 @@ fun SidebarScreen(
         },
         onSupport = {
             onNavigated()
-            viewModel.navigator.navigate(supportNavigationAction(SupportArgs(appMode)))
+            viewModel.analytics.sendEvent(SupportRoutes.support(SupportArgs(appMode)))
         },
         onProfile = {
             onNavigated()
-            viewModel.navigator.navigate(
+            viewModel.analytics.sendEvent(
                 NavigationAction.NavigateToAction(
-                    "profileRoute", navOptions(profileNavOptions), null
+                    "profileRoute", navOptions { launchSingleTop = true }, null
                 )
             )
         },
         onFleet = {
             onNavigated()
-            viewModel.navigator.navigate(
+            viewModel.analytics.sendEvent(
                 NavigationAction.NavigateToAction(
                     "selectFleetRoute", navOptions(selectFleetNavOptions), null
                 )

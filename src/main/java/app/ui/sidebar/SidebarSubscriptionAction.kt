@@ -2,7 +2,7 @@ package app.ui.sidebar
 
 import tormevan.app.ui.screens.sidebar.SidebarViewModel
 import tormevan.app.ui.screens.subscriptions.SubscriptionArgs
-import subscription.SubscriptionRoute
+import app.subscription.ui.SubscriptionRoute
 
 class SidebarSubscriptionAction(
     val onNavigated: () -> Unit,
@@ -13,6 +13,6 @@ class SidebarSubscriptionAction(
      */
     override fun invoke() {
         onNavigated()
-        viewModel.analytics.sendEvent(SubscriptionRoute.createRoute(SubscriptionArgs()))
+        viewModel.analytics.sendEvent(SubscriptionRoute(SubscriptionArgs()))
     }
 }

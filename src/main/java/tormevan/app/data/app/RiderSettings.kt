@@ -56,4 +56,11 @@ data class RiderSettings(
     @Json(name = "default_rental_minutes") val defaultRentalMinutes: Int = 1440,
     /** How many stops a taxi route may have between its pick-up and its destination. */
     @Json(name = "max_taxi_stops") val maxTaxiStops: Int = 0,
+    /** The sidebar: its header's slogan and logo (height in dp), and which of its entries show. */
+    @Json(name = "sidebar_slogan") val sidebarSlogan: String? = null,
+    @Json(name = "logo_height") val logoHeight: Int? = null,
+    @Json(name = "logo_url") val logoUrl: String? = null,
+    @Json(name = "promo_code") val freeRidesEnabled: Boolean = false,
+    @Json(name = "is_subscription_enabled") val subscriptionsEnabled: Boolean = false,
+    @Json(name = "is_loyalty_enabled") val loyaltyEnabled: Boolean = false,
 ) : LocalizationMarker

@@ -63,6 +63,12 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
             timeFrameMinutes = number("time_frame_minutes", defaults.timeFrameMinutes),
             defaultRentalMinutes = number("default_rental_minutes", defaults.defaultRentalMinutes),
             maxTaxiStops = number("max_taxi_stops", defaults.maxTaxiStops),
+            sidebarSlogan = text("sidebar_slogan", defaults.sidebarSlogan),
+            logoHeight = (map["logo_height"] as? Number)?.toInt() ?: defaults.logoHeight,
+            logoUrl = text("logo_url", defaults.logoUrl),
+            freeRidesEnabled = flag("promo_code", defaults.freeRidesEnabled),
+            subscriptionsEnabled = flag("is_subscription_enabled", defaults.subscriptionsEnabled),
+            loyaltyEnabled = flag("is_loyalty_enabled", defaults.loyaltyEnabled),
         )
     }
 
@@ -116,6 +122,12 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
         writer.name("time_frame_minutes").value(value_.timeFrameMinutes)
         writer.name("default_rental_minutes").value(value_.defaultRentalMinutes)
         writer.name("max_taxi_stops").value(value_.maxTaxiStops)
+        writer.name("sidebar_slogan").value(value_.sidebarSlogan)
+        writer.name("logo_height").value(value_.logoHeight)
+        writer.name("logo_url").value(value_.logoUrl)
+        writer.name("promo_code").value(value_.freeRidesEnabled)
+        writer.name("is_subscription_enabled").value(value_.subscriptionsEnabled)
+        writer.name("is_loyalty_enabled").value(value_.loyaltyEnabled)
         writer.endObject()
     }
 
