@@ -76,6 +76,9 @@ final class AppEndpoints {
                 "zone_selection_enabled", true,
                 "initialisation_with_vehicles", true,
                 "promo_code", true,
+                // The stand-in serves loyalty and subscriptions, so the sidebar offers both.
+                "is_loyalty_enabled", true,
+                "is_subscription_enabled", true,
                 "control_flows", List.of(flow("SHARING"), flow("RENTAL"), flow("TAXI")));
         // Numbered colours: brand_color_1..9 and theme_color_1..18.
         for (int i = 1; i <= 18; i++) {

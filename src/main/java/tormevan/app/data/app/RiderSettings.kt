@@ -60,4 +60,11 @@ data class RiderSettings(
     @Json(name = "control_flows") val controlFlows: List<ControlFlow>? = null,
     /** A notice home shows once as a toast. */
     @Json(name = "message") val message: String? = null,
+    /** The sidebar: its header's slogan and logo (height in dp), and which of its entries show. */
+    @Json(name = "sidebar_slogan") val sidebarSlogan: String? = null,
+    @Json(name = "logo_height") val logoHeight: Int? = null,
+    @Json(name = "logo_url") val logoUrl: String? = null,
+    @Json(name = "promo_code") val freeRidesEnabled: Boolean = false,
+    @Json(name = "is_subscription_enabled") val subscriptionsEnabled: Boolean = false,
+    @Json(name = "is_loyalty_enabled") val loyaltyEnabled: Boolean = false,
 ) : LocalizationMarker

@@ -67,6 +67,12 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
                 (flow as Map<*, *>).let { ControlFlow(it["type"] as String, it["icon_url"] as String, it["title_key"] as String) }
             },
             message = text("message", defaults.message),
+            sidebarSlogan = text("sidebar_slogan", defaults.sidebarSlogan),
+            logoHeight = (map["logo_height"] as? Number)?.toInt() ?: defaults.logoHeight,
+            logoUrl = text("logo_url", defaults.logoUrl),
+            freeRidesEnabled = flag("promo_code", defaults.freeRidesEnabled),
+            subscriptionsEnabled = flag("is_subscription_enabled", defaults.subscriptionsEnabled),
+            loyaltyEnabled = flag("is_loyalty_enabled", defaults.loyaltyEnabled),
         )
     }
 
@@ -126,6 +132,12 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
             writer.endArray()
         }
         writer.name("message").value(value_.message)
+        writer.name("sidebar_slogan").value(value_.sidebarSlogan)
+        writer.name("logo_height").value(value_.logoHeight)
+        writer.name("logo_url").value(value_.logoUrl)
+        writer.name("promo_code").value(value_.freeRidesEnabled)
+        writer.name("is_subscription_enabled").value(value_.subscriptionsEnabled)
+        writer.name("is_loyalty_enabled").value(value_.loyaltyEnabled)
         writer.endObject()
     }
 
