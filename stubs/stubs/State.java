@@ -207,13 +207,13 @@ final class State {
         promoCodes.put("RIDE10", 1000L);
 
         // Fleet zones around a city centre (13.40 E, 52.52 N).
-        zone(11, 1, "park", "Centre parking", "#3300C389", box(13.380, 52.510, 13.420, 52.530), null);
-        zone(12, 1, "no_go", "Park lake", "#33FF3B30", box(13.395, 52.515, 13.405, 52.520), null);
-        zone(13, 1, "speed_limit", "Old town", "#33FFCC00", box(13.405, 52.520, 13.415, 52.528), "15");
-        zone(21, 7, "park", "Campus", "#3300C389", box(13.300, 52.450, 13.320, 52.460), null);
+        zone(11, 1, "park", "Centre parking", "00C389", box(13.380, 52.510, 13.420, 52.530), null);
+        zone(12, 1, "no_go", "Park lake", "FF3B30", box(13.395, 52.515, 13.405, 52.520), null);
+        zone(13, 1, "speed_limit", "Old town", "FFCC00", box(13.405, 52.520, 13.415, 52.528), "15");
+        zone(21, 7, "park", "Campus", "00C389", box(13.300, 52.450, 13.320, 52.460), null);
         // Rental zones: pick-up and return places.
-        Zone station = zone(101, 0, "rental", "Central Station", "#330A84FF", box(13.365, 52.523, 13.372, 52.528), null);
-        Zone airport = zone(102, 0, "rental", "Airport", "#330A84FF", box(13.500, 52.360, 13.520, 52.370), null);
+        Zone station = zone(101, 0, "rental", "Central Station", "0A84FF", box(13.365, 52.523, 13.372, 52.528), null);
+        Zone airport = zone(102, 0, "rental", "Airport", "0A84FF", box(13.500, 52.360, 13.520, 52.370), null);
         station.returnZoneIds.addAll(List.of(101, 102));
         airport.returnZoneIds.addAll(List.of(101, 102));
 

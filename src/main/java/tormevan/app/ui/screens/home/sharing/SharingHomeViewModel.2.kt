@@ -77,12 +77,12 @@ import app.zone.MapRepository as ZoneRepository
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class SharingHomeViewModel(
     private val rideSessionRepository: SessionStore,
-    private val observer: RiderLocationObserver,
+    val observer: RiderLocationObserver,
     private val vehicleRepository: VehicleRepository,
     private val settingsRepository: SettingsRepository,
     private val navigator: Navigator,
     private val apiCaller: ApiCaller,
-    private val mapRepository: MapRepository,
+    val mapRepository: MapRepository,
     private val filterRepository: FilterRepository,
     private val reservationStateHandler: ReservationStateHandler,
     private val zoneRepository: ZoneRepository,

@@ -1,0 +1,174 @@
+package tormevan.app.ui.screens.home.sharing
+
+import android.graphics.Color.parseColor
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import app.theme2.BrandColors
+import app.ui.components2.StyledSurface
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.MarkerState
+import com.google.maps.android.compose.Polygon
+import com.google.maps.android.compose.rememberCameraPositionState
+import core.data.localization.Localization
+import core.ui.base.resolveString
+import kotlinx.coroutines.launch
+import tormevan.app.data.vehicle.Vehicle
+import tormevan.core.data.map.Coordinates
+import tormevan.core.ui.permissions.LocationPermissionState
+
+/** A marker of the sharing map (a vehicle, station or parking place); [onClick] is its tap. */
+data class SharingMarker(val key: String, val position: LatLng, val title: String?, val onClick: () -> Unit = {})
+
+/** A zone's outline on the sharing map, in the zone's colour; a zone whose parking is full is grey. */
+data class SharingPolygon(val key: String, val points: List<LatLng>, val strokeColor: Color, val fillColor: Color)
+
+/** What the sharing map draws, with its camera and what a tap on the bare map does. */
+class SharingMap(
+    val markers: List<SharingMarker>,
+    val polygons: List<SharingPolygon>,
+    val camera: CameraPositionState,
+    val onMapClick: (LatLng) -> Unit,
+)
+
+/** Draws the sharing map: Google's map (maps-compose) on a device. */
+typealias SharingMapRenderer = @Composable (SharingMap) -> Unit
+
+/**
+ * The sharing flow's home: the map with the fleet's vehicles, its open zones, stations and parking
+ * places as the view model filters them; a tapped vehicle opens its card with its battery and
+ * price (and, on the rider's own ride, the end-ride button). The zone argument is the home
+ * screen's; the sharing home keeps its own zones in its view model.
+ */
+@Composable
+fun SharingScreen(
+    refreshZone: () -> Unit = {},
+    bottomBarHeight: Int = 0,
+    zone: Any? = null,
+    onMyLocationClick: () -> Unit = {},
+    locationPermissionState: LocationPermissionState? = null,
+    onLocationPermissionNeeded: (() -> Unit) -> Unit = {},
+    viewModel: SharingHomeViewModel = hiltViewModel(),
+    cardViewModel: VehicleCardViewModel = hiltViewModel(),
+    map: SharingMapRenderer = { GoogleSharingMap(it) },
+) {
+    val vehicles by viewModel.filteredVehicles.collectAsStateWithLifecycle()
+    val zones by viewModel.filteredZones.collectAsStateWithLifecycle()
+    val stations by viewModel.filteredStations.collectAsStateWithLifecycle()
+    val parkings by viewModel.parkingPlaces.collectAsStateWithLifecycle()
+    val selectedId by viewModel.selectedVehicleRideId.collectAsStateWithLifecycle()
+    val localization by viewModel.mapRepository.localizationFlow().collectAsStateWithLifecycle()
+    val selected = SelectedVehicleFinder(vehicles ?: emptyList(), selectedId).find()
+    val camera = rememberCameraPositionState()
+    val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+        viewModel.viewModelScope.launch { viewModel.centerUser() }
+    }
+    LaunchedEffect(viewModel) {
+        viewModel.centerEventFlow.collect { event ->
+            val target = when (event) {
+                is SharingHomeViewModel.LocationSettingsPendingIntentCenterUser -> {
+                    settingsLauncher.launch(IntentSenderRequest.Builder(event.pendingIntent).build())
+                    null
+                }
+                is SharingHomeViewModel.CenterLocation -> LatLng(event.location.latitude, event.location.longitude)
+                is SharingHomeViewModel.CenterLatLngBounds -> event.latLngBounds.center
+                // A selected vehicle (not the rider's ride) is centred, else the rider's location.
+                else -> viewModel.selectedVehicle?.takeUnless { it.isActiveRide }?.coordinates?.toLatLng()
+                    ?: viewModel.observer.locationFlow.value?.let { LatLng(it.latitude, it.longitude) }
+            }
+            if (target != null) camera.position = CameraPosition.fromLatLngZoom(target, 16f)
+        }
+    }
+    val markers = (vehicles ?: emptyList()).map { vehicle ->
+        // A vehicle opens its card unless the open card may not close (a ride's card).
+        SharingMarker("vehicle-${vehicle.id}", vehicle.coordinates.toLatLng(), vehicle.name) {
+            if (viewModel.canCloseBottomSheet(false)) viewModel.selectedVehicleRideId.value = vehicle.id
+        }
+    } + stations.map { SharingMarker("station-${it.id}", it.coordinates.toLatLng(), it.title) } +
+        (parkings ?: emptyList()).map { SharingMarker("parking-${it.id}", it.coordinates.toLatLng(), null) }
+    val polygons = (zones ?: emptyList()).map { item ->
+        // The zone's six-digit colour; park zones without one are green, other zones red, and a
+        // zone whose parking is closed is filled grey (as ZoneOverlayManager and ZonesOnMap draw).
+        val color = item.zone.color ?: if (item.zone.type == "ParkZone") "21C378" else "FB4747"
+        val fill = if (item.enabled) "#1A$color" else "#66CFD0D2"
+        SharingPolygon(item.zone.id, item.zone.area.toLatLngs(), Color(parseColor("#$color")), Color(parseColor(fill)))
+    }
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+        map(SharingMap(markers, polygons, camera) { viewModel.onBackPressed() })
+        Column(Modifier.padding(bottom = bottomBarHeight.dp), horizontalAlignment = Alignment.End) {
+            StyledSurface(
+                onClick = {
+                    onMyLocationClick()
+                    val center = { viewModel.viewModelScope.launch { viewModel.centerUser() }; Unit }
+                    // Without permission the centring waits for the rider to grant it.
+                    if (locationPermissionState?.isGranted == true) center()
+                    else { onLocationPermissionNeeded(center); locationPermissionState?.launchPermissionRequest() }
+                },
+                modifier = Modifier.padding(16.dp),
+                text = "\u25CE",
+            )
+            selected?.let { VehicleCard(localization, it, cardViewModel) }
+        }
+    }
+}
+
+private fun Coordinates.toLatLng() = LatLng(latitude, longitude)
+
+/** The sharing map on Google's map. */
+@Composable
+fun GoogleSharingMap(map: SharingMap) {
+    GoogleMap(Modifier.fillMaxSize(), cameraPositionState = map.camera, onMapClick = map.onMapClick) {
+        map.polygons.forEach { Polygon(it.points, fillColor = it.fillColor, strokeColor = it.strokeColor, tag = it.key) }
+        map.markers.forEach { marker ->
+            Marker(MarkerState(marker.position), title = marker.title, tag = marker.key, onClick = { marker.onClick(); true })
+        }
+    }
+}
+
+/** A tapped vehicle's card: its name, battery and price; the rider's own ride ends from here. */
+@Composable
+private fun VehicleCard(localization: Localization, vehicle: Vehicle, viewModel: VehicleCardViewModel) {
+    val loading by viewModel.loading.collectAsStateWithLifecycle(false)
+    val scope = rememberCoroutineScope()
+    Column(
+        Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
+            .padding(24.dp),
+    ) {
+        Text(vehicle.name ?: vehicle.nr ?: "${vehicle.id}", color = BrandColors.Palette06, fontSize = 20.sp, fontWeight = FontWeight.Medium)
+        vehicle.batteryLevel?.let { Text("$it%", color = BrandColors.Palette05, fontSize = 16.sp) }
+        vehicle.priceInfo?.let { Text(it, color = BrandColors.Palette08, fontSize = 14.sp) }
+        if (vehicle.isActiveRide) {
+            StyledSurface(
+                onClick = { viewModel.onEndRideButtonClick(scope, vehicle.id) },
+                modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+                text = localization.resolveString("end.ride"),
+                loading = loading,
+            )
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package tormevan.app.ui.screens.home.sharing
+
+import account.DeleteAccountUseCase
+import analytics.Analytics
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.room.Room
+import api.ApiClientHolder
+import app.navigation.Navigator
+import app.network.AppApi
+import app.network.CarSettings
+import app.network.RideContext
+import app.theme2.AppTheme
+import app.usecases.ApiErrorNavigator
+import app.usecases.HandleVehicleStatusResponseUseCase
+import app.usecases.IdVerificationGuard
+import app.usecases.PaymentMethodNavigator
+import app.vehicle.model.VehicleApi
+import app.vehicle.model.VehicleRepository
+import app.zone.MapRepository
+import app.zone.ZonesApi
+import base.ApiCache
+import com.squareup.moshi.Moshi
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.AppPreferencesRepository
+import stubs.MapStandIn
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import tormevan.app.database.RiderAppDatabase
+import tormevan.app.location.RiderLocationObserver
+import user.domain.UserRepository
+import user.repository.UserRepositoryImpl
+import user.repository.UserService
+import zones.StationRepository
+
+/**
+ * The sharing home screen on the map stand-in, through SharingHomeViewModel against the rider API
+ * stand-in: the fleet's scooters and zones become markers and polygons; a tapped scooter opens its
+ * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SharingScreenTest {
+    private val map = MapStandIn()
+    private val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), RiderAppDatabase::class.java, "share_screen.db").build()
+    private lateinit var vehicles: VehicleRepository
+    private lateinit var model: SharingHomeViewModel
+    private lateinit var activity: ComponentActivity
+
+    @Before
+    fun signIn() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        val retrofit = StandInSession.signedInRetrofit()
+        val app = RuntimeEnvironment.getApplication()
+        val navigator = Navigator()
+        navigator.navController = NavHostController(app).apply {
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "homeRoute") { composable("homeRoute") {} }
+        }
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        val preferences = AppPreferencesRepository().apply {
+            val dir = Files.createTempDirectory("prefs").toFile()
+            dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
+        }
+        val users = UserRepositoryImpl(
+            app, retrofit.create(UserService::class.java), preferences, Analytics.getInstance(), Moshi.Builder().build(), navigator, Dispatchers.IO,
+        )
+        runBlocking { preferences.setFleetId(1) }
+        vehicles = VehicleRepository(retrofit.create(VehicleApi::class.java), users, Analytics.getInstance(), logout, Dispatchers.IO, Moshi.Builder().build())
+        val carSettings = CarSettings(app, retrofit.create(AppApi::class.java), logout, Dispatchers.IO)
+        val location = RiderLocationObserver(carSettings).apply { dispatcher = Dispatchers.IO }
+        val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
+        val holder = ApiClientHolder(navigator)
+        val payments = PaymentMethodNavigator(navigator, ApiErrorNavigator(navigator))
+        val statusHandler = HandleVehicleStatusResponseUseCase(navigator, payments)
+        val localization = LocalizationFlowProvider { MutableStateFlow(Localization()) }
+        val zones = MapRepository(retrofit.create(ZonesApi::class.java), users, database.cacheDao(), logout, Dispatchers.IO)
+        model = SharingHomeViewModel(
+            ApiCache(app, OkHttpClient()), location, vehicles, settings, navigator, holder, localization, users,
+            payments, zones, holder, carSettings, StationRepository(), statusHandler,
+        )
+        val card = VehicleCardViewModel(navigator, holder, location, vehicles, payments, IdVerificationGuard(navigator, users), statusHandler, settings)
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ThemeContent { SharingScreen(viewModel = model, cardViewModel = card, map = map.renderer) } }
+    }
+
+    @After
+    fun stop() {
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+        database.close()
+        RiderApiStandIn.stop()
+    }
+
+    private fun texts(): List<String> {
+        val texts = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach(::collect)
+        }
+        fun root(view: View): RootForTest? =
+            view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        collect(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        return texts
+    }
+
+    @Test
+    fun theFleetsScootersAndZonesBecomeMarkersAndPolygons() {
+        StandInSession.awaitOnMain { map.polygons.isNotEmpty() && map.markers.any { it.key.startsWith("vehicle-") } }
+        assertEquals(listOf("vehicle-501", "vehicle-502"), map.markers.map { it.key }.filter { it.startsWith("vehicle-") })
+        assertEquals(setOf("ParkZone-11", "NoGoZone-12", "SpeedLimitZone-13"), map.polygons.map { it.key }.toSet())
+        val scooter = model.vehicles.value!!.first { it.id == 501 }
+        assertEquals(scooter.coordinates.latitude, map.markers.first { it.key == "vehicle-501" }.position.latitude, 0.0)
+    }
+
+    @Test
+    fun aTappedScooterOpensItsCardWithBatteryAndPrice() {
+        StandInSession.awaitOnMain { map.markers.any { it.key == "vehicle-501" } }
+        map.tap("vehicle-501")
+        StandInSession.awaitOnMain { texts().contains("Scooter 501") }
+        val scooter = model.vehicles.value!!.first { it.id == 501 }
+        assertTrue(texts().toString(), texts().containsAll(listOf("81%", scooter.priceInfo!!)))
+    }
+
+    @Test
+    fun theRidersRideCardStaysWhenAnotherScooterIsTapped() {
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        StandInSession.awaitOnMain { model.selectedVehicleRideId.value == 501 && model.vehicles.value?.firstOrNull { it.id == 501 }?.isActiveRide == true && map.markers.any { it.key == "vehicle-502" } }
+        map.tap("vehicle-502")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(501, model.selectedVehicleRideId.value)
+        assertTrue(texts().contains("Scooter 501"))
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google's map renderer (maps-compose's GoogleMap), which needs Play services' maps
+// module and a GL surface that can't be had here: it receives the markers, zone polygons and camera
+// that the sharing screen computes, and taps a marker or the bare map as a rider's finger would.
+package stubs
+
+import androidx.compose.runtime.SideEffect
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import tormevan.app.ui.screens.home.sharing.SharingMap
+import tormevan.app.ui.screens.home.sharing.SharingMapRenderer
+import tormevan.app.ui.screens.home.sharing.SharingMarker
+import tormevan.app.ui.screens.home.sharing.SharingPolygon
+
+class MapStandIn {
+    private var shown: SharingMap? = null
+
+    /** The renderer a screen is given in place of Google's map: it keeps what each composition draws. */
+    val renderer: SharingMapRenderer = { map -> SideEffect { shown = map } }
+
+    val markers: List<SharingMarker> get() = shown?.markers ?: emptyList()
+    val polygons: List<SharingPolygon> get() = shown?.polygons ?: emptyList()
+    val camera: CameraPosition? get() = shown?.camera?.position
+
+    /** Taps the marker drawn under [key] ("vehicle-501", "station-3", "parking-11"). */
+    fun tap(key: String) = markers.first { it.key == key }.onClick()
+
+    /** Taps the map where no marker is. */
+    fun tapMap(at: LatLng) = shown!!.onMapClick(at)
+}
