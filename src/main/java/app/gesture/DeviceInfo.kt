@@ -21,6 +21,10 @@ object DeviceInfo {
     fun findActivity(context: Context): Activity =
         generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
 
+    /** [dp] density-independent pixels in the screen's pixels. */
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
+
     @SuppressLint("HardwareIds")
     @JvmStatic
     fun getDeviceId(context: Context): String {

@@ -2,32 +2,34 @@ package tormevan.app.ui.screens.home.sharing
 
 import android.content.Context
 import android.location.Location
-import androidx.activity.b0_2
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import app.gesture.DeviceInfo
 import com.google.android.gms.maps.model.LatLngBounds
-import ec.b_2
-import f2.h3_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.State
+import geo.toLatLng
+import geo.toLocation
+import kotlinx.coroutines.flow.FlowCollector
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.CenterDefault
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.CenterEvent
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.CenterLatLngBounds
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.CenterLocation
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.CenterNone
-import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.CenterPendingIntent
+import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.LocationSettingsPendingIntentCenterUser as CenterPendingIntent
 import tormevan.core.ui.permissions.LocationPermissionState
 
 // Anonymous class for collecting center event
-private class SharingEventCollector(
-    private val launcher: e.j_2<IntentSenderRequest, ActivityResult>,
-    private val map: qc.a_2?,
+internal class SharingEventCollector(
+    private val launcher: ActivityResultLauncher<IntentSenderRequest>,
+    private val map: SharingCamera?,
     private val locationPermission: LocationPermissionState,
     private val model: SharingHomeViewModel,
     private val context: Context,
-    private val selectedVehicle: h3_2<Vehicle?>,
-    private val vehicles: h3_2<List<Vehicle>?>
-) : pr.h_2<CenterEvent> {
+    private val selectedVehicle: State<Vehicle?>,
+    private val vehicles: State<List<Vehicle>?>
+) : FlowCollector<CenterEvent> {
     /**
      * Every branch moves the map camera except the pending-intent branch, which launches a
      * resolution request instead.
@@ -35,15 +37,14 @@ private class SharingEventCollector(
     override suspend fun emit(newValue: CenterEvent) {
         when (newValue) {
             is CenterPendingIntent -> {
-                val intentSenderRequest = IntentSenderRequest(
-                    newValue.pendingIntent.intentSender,
-                    null,
-                    0,
-                    0
-                )
+                val intentSenderRequest = IntentSenderRequest.Builder(
+                    newValue.pendingIntent.intentSender
+                ).setFillInIntent(
+                    null
+                ).setFlags(0, 0).build()
                 // The launcher's result is handled elsewhere; this branch does not move the
                 // camera.
-                launcher.a(intentSenderRequest, null)
+                launcher.launch(intentSenderRequest)
             }
             is CenterDefault, is CenterNone -> {
                 val selectedVehicleValue = selectedVehicle.value
@@ -51,7 +52,7 @@ private class SharingEventCollector(
                 // user's location instead.
                 if (selectedVehicleValue == null || selectedVehicleValue.isActiveRide) {
                     if (locationPermission.isGranted) {
-                        val location = model.locationObserver.location.value
+                        val location = model.observer.locationFlow.value
                         if (location != null) {
                             val availableVehicles = vehicles.value
                             // Nearest-vehicle framing applies only with no selection; an
@@ -95,19 +96,17 @@ private class SharingEventCollector(
                                 // Non-null is guaranteed because the list was checked to be
                                 // non-empty.
                                 border.include(nearestVehicle!!.coordinates.toLatLng())
-                                border.include(b_2.H(location))
+                                border.include(location.toLatLng())
                                 // Frames the nearest vehicle and the user together with 60dp
                                 // padding.
-                                map?.c(
-                                    wb.a_2.a(
-                                        border.build(),
+                                map?.fit(
+                                    border.build(),
                                         DeviceInfo.dpToPx(60f, context)
                                             .toInt()
-                                    )
                                 )
                             } else {
                                 if (map != null) {
-                                    b0_2.e(map, location)
+                                    map.moveTo(location)
                                 }
                             }
                             // Returning here skips the fallbacks below; they run only when
@@ -118,7 +117,7 @@ private class SharingEventCollector(
                 } else {
                     // User selected vehicle
                     if (map != null) {
-                        b0_2.e(map, selectedVehicleValue.coordinates.toLocation())
+                        map.moveTo(selectedVehicleValue.coordinates.toLocation())
                     }
                     return
                 }
@@ -126,7 +125,7 @@ private class SharingEventCollector(
                 // directly.
                 if (selectedVehicleValue != null) {
                     if (map != null) {
-                        b0_2.e(map, selectedVehicleValue.coordinates.toLocation())
+                        map.moveTo(selectedVehicleValue.coordinates.toLocation())
                     }
                     return
                 }
@@ -138,29 +137,25 @@ private class SharingEventCollector(
                       for (vehicle in vehicles) {
                           latLngBounds.include(vehicle.coordinates.toLatLng())
                       }
-                    map?.c(
-                        wb.a_2.a(
-                            latLngBounds.build(),
+                    map?.fit(
+                        latLngBounds.build(),
                             DeviceInfo.dpToPx(24f, context)
                                 .toInt()
-                        )
                     )
                 }
             }
             is CenterLocation -> {
                 if (map != null) {
-                    b0_2.e(map, newValue.location)
+                    map.moveTo(newValue.location)
                 }
             }
             is CenterLatLngBounds -> {
-                map?.c(
-                    wb.a_2.a(
-                        newValue.bounds,
+                map?.fit(
+                    newValue.latLngBounds,
                         DeviceInfo.dpToPx(
                             60f,
                             context
                         ).toInt()
-                    )
                 )
             }
         }

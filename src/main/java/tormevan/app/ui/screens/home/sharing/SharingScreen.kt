@@ -27,7 +27,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.theme2.BrandColors
 import app.ui.components2.StyledSurface
-import com.google.android.gms.maps.model.CameraPosition
+import android.location.Location
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
@@ -36,10 +41,10 @@ import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.Polygon
 import com.google.maps.android.compose.rememberCameraPositionState
 import core.data.localization.Localization
+import geo.toLatLng
 import core.ui.base.resolveString
 import kotlinx.coroutines.launch
 import tormevan.app.data.vehicle.Vehicle
-import tormevan.core.data.map.Coordinates
 import tormevan.core.ui.permissions.LocationPermissionState
 
 /** A marker of the sharing map (a vehicle, station or parking place); [onClick] is its tap. */
@@ -56,13 +61,32 @@ class SharingMap(
     val onMapClick: (LatLng) -> Unit,
 )
 
+/** Where the centre events send the sharing map's camera: Google's map camera on a device. */
+interface SharingCamera {
+    /** Jumps to [location], keeping the zoom only where it is closer than 15. */
+    fun moveTo(location: Location)
+
+    /** Shows [bounds] with [padding] pixels around them. */
+    fun fit(bounds: LatLngBounds, padding: Int)
+}
+
+private class GoogleCamera(private val state: CameraPositionState) : SharingCamera {
+    override fun moveTo(location: Location) {
+        val zoom = state.position.zoom
+        state.move(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), if (zoom > 15f) zoom else 15f))
+    }
+
+    override fun fit(bounds: LatLngBounds, padding: Int) = state.move(CameraUpdateFactory.newLatLngBounds(bounds, padding))
+}
+
 /** Draws the sharing map: Google's map (maps-compose) on a device. */
 typealias SharingMapRenderer = @Composable (SharingMap) -> Unit
 
 /**
  * The sharing flow's home: the map with the fleet's vehicles, its open zones, stations and parking
- * places as the view model filters them; a tapped vehicle opens its card with its battery and
- * price (and, on the rider's own ride, the end-ride button). The zone argument is the home
+ * places as the view model filters them, the camera sent where its centre events say
+ * (SharingEventCollector); a tapped vehicle opens its card with its battery and price (and, on the
+ * rider's own ride, the end-ride button). The zone argument is the home
  * screen's; the sharing home keeps its own zones in its view model.
  */
 @Composable
@@ -76,6 +100,7 @@ fun SharingScreen(
     viewModel: SharingHomeViewModel = hiltViewModel(),
     cardViewModel: VehicleCardViewModel = hiltViewModel(),
     map: SharingMapRenderer = { GoogleSharingMap(it) },
+    camera: SharingCamera? = null,
 ) {
     val vehicles by viewModel.filteredVehicles.collectAsStateWithLifecycle()
     val zones by viewModel.filteredZones.collectAsStateWithLifecycle()
@@ -84,25 +109,19 @@ fun SharingScreen(
     val selectedId by viewModel.selectedVehicleRideId.collectAsStateWithLifecycle()
     val localization by viewModel.mapRepository.localizationFlow().collectAsStateWithLifecycle()
     val selected = SelectedVehicleFinder(vehicles ?: emptyList(), selectedId).find()
-    val camera = rememberCameraPositionState()
+    val positionState = rememberCameraPositionState()
     val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
         viewModel.viewModelScope.launch { viewModel.centerUser() }
     }
+    val context = LocalContext.current
+    val permission = locationPermissionState ?: remember { LocationPermissionState(context, "android.permission.ACCESS_FINE_LOCATION") }
+    val mover = camera ?: remember(positionState) { GoogleCamera(positionState) }
+    val selectedState = rememberUpdatedState(selected)
+    val vehiclesState = rememberUpdatedState(vehicles)
     LaunchedEffect(viewModel) {
-        viewModel.centerEventFlow.collect { event ->
-            val target = when (event) {
-                is SharingHomeViewModel.LocationSettingsPendingIntentCenterUser -> {
-                    settingsLauncher.launch(IntentSenderRequest.Builder(event.pendingIntent).build())
-                    null
-                }
-                is SharingHomeViewModel.CenterLocation -> LatLng(event.location.latitude, event.location.longitude)
-                is SharingHomeViewModel.CenterLatLngBounds -> event.latLngBounds.center
-                // A selected vehicle (not the rider's ride) is centred, else the rider's location.
-                else -> viewModel.selectedVehicle?.takeUnless { it.isActiveRide }?.coordinates?.toLatLng()
-                    ?: viewModel.observer.locationFlow.value?.let { LatLng(it.latitude, it.longitude) }
-            }
-            if (target != null) camera.position = CameraPosition.fromLatLngZoom(target, 16f)
-        }
+        viewModel.centerEventFlow.collect(
+            SharingEventCollector(settingsLauncher, mover, permission, viewModel, context, selectedState, vehiclesState),
+        )
     }
     val markers = (vehicles ?: emptyList()).map { vehicle ->
         // A vehicle opens its card unless the open card may not close (a ride's card).
@@ -119,15 +138,14 @@ fun SharingScreen(
         SharingPolygon(item.zone.id, item.zone.area.toLatLngs(), Color(parseColor("#$color")), Color(parseColor(fill)))
     }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
-        map(SharingMap(markers, polygons, camera) { viewModel.onBackPressed() })
+        map(SharingMap(markers, polygons, positionState) { viewModel.onBackPressed() })
         Column(Modifier.padding(bottom = bottomBarHeight.dp), horizontalAlignment = Alignment.End) {
             StyledSurface(
                 onClick = {
                     onMyLocationClick()
                     val center = { viewModel.viewModelScope.launch { viewModel.centerUser() }; Unit }
                     // Without permission the centring waits for the rider to grant it.
-                    if (locationPermissionState?.isGranted == true) center()
-                    else { onLocationPermissionNeeded(center); locationPermissionState?.launchPermissionRequest() }
+                    if (permission.isGranted) center() else { onLocationPermissionNeeded(center); permission.launchPermissionRequest() }
                 },
                 modifier = Modifier.padding(16.dp),
                 text = "\u25CE",
@@ -136,8 +154,6 @@ fun SharingScreen(
         }
     }
 }
-
-private fun Coordinates.toLatLng() = LatLng(latitude, longitude)
 
 /** The sharing map on Google's map. */
 @Composable

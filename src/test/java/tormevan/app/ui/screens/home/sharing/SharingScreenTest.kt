@@ -33,6 +33,7 @@ import app.vehicle.model.VehicleRepository
 import app.zone.MapRepository
 import app.zone.ZonesApi
 import base.ApiCache
+import com.google.android.gms.maps.model.LatLngBounds
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
@@ -66,7 +67,7 @@ import zones.StationRepository
 
 /**
  * The sharing home screen on the map stand-in, through SharingHomeViewModel against the rider API
- * stand-in: the fleet's scooters and zones become markers and polygons; a tapped scooter opens its
+ * stand-in: the fleet's scooters and zones become markers and polygons, and the camera frames them; a tapped scooter opens its
  * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +117,7 @@ class SharingScreenTest {
         )
         val card = VehicleCardViewModel(navigator, holder, location, vehicles, payments, IdVerificationGuard(navigator, users), statusHandler, settings)
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AppTheme.ThemeContent { SharingScreen(viewModel = model, cardViewModel = card, map = map.renderer) } }
+        activity.setContent { AppTheme.ThemeContent { SharingScreen(viewModel = model, cardViewModel = card, map = map.renderer, camera = map) } }
     }
 
     @After
@@ -146,6 +147,11 @@ class SharingScreenTest {
         assertEquals(setOf("ParkZone-11", "NoGoZone-12", "SpeedLimitZone-13"), map.polygons.map { it.key }.toSet())
         val scooter = model.vehicles.value!!.first { it.id == 501 }
         assertEquals(scooter.coordinates.latitude, map.markers.first { it.key == "vehicle-501" }.position.latitude, 0.0)
+        // Without the rider's location the camera frames the fleet's scooters.
+        runBlocking { model.centerUser() }
+        StandInSession.awaitOnMain { map.cameraMoves.isNotEmpty() }
+        val framed = map.cameraMoves.last() as LatLngBounds
+        assertTrue(map.markers.filter { it.key.startsWith("vehicle-") }.all { framed.contains(it.position) })
     }
 
     @Test
