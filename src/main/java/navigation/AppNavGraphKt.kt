@@ -1,6 +1,7 @@
 package navigation
 
 import androidx.compose.animation.core.tween
+import app.home.homeScreen
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
@@ -128,8 +129,7 @@ fun AppNavHost(
             phoneConfirmationScreen()
         }
         navigation(startDestination = "homeRoute", route = "homeGraph") {
-            // homeScreen() (app/home/HomeScreen.kt) joins once HomeRoute in app/home/HomeScreenKt.kt compiles.
-            // homeScreen()
+            homeScreen()
             rateRideScreen()
             sharePromoCodeScreen()
             supportScreen()

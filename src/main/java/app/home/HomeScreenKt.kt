@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import navresult.NavigationResult
 import app.theme2.AppTheme
 import app.theme2.BackgroundColor
@@ -70,8 +70,8 @@ import androidx.compose.material.rememberDrawerState
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun HomeRoute(
-    model: HomeViewModel = viewModel(),
-    model1: SidebarViewModel = viewModel(),
+    model: HomeViewModel = hiltViewModel(),
+    model1: SidebarViewModel = hiltViewModel(),
 ) {
     val drawerState = rememberDrawerState(SwipeState.Closed)
 

@@ -1,0 +1,133 @@
+package app.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.di.AppComponent
+import app.theme2.AppTheme
+import java.net.ServerSocket
+import java.net.URI
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import tormevan.app.RiderApplication
+import tormevan.app.features.SecondActivity
+import tormevan.app.ui.screens.home.HomeViewModel
+
+/**
+ * The signed-in start: HomeRoute in the app's activity, on the graph's view models. The rider
+ * settings' control flows make up the switcher, home opens on the first, and tapping another
+ * switches the mode and shows its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeRouteTest {
+
+    companion object {
+        /** The app's graph reads the API's address when the application is made, before @Before. */
+        @BeforeClass
+        @JvmStatic
+        fun address() {
+            val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/api/v1/"
+            System.setProperty("rider.api.url", url)
+            System.setProperty("rider.payments.url", url)
+        }
+    }
+
+    @Before
+    fun server() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(URI(System.getProperty("rider.api.url")).port)
+    }
+
+    @After
+    fun stop() {
+        RiderApiStandIn.stop()
+        RiderApiStandIn.reset()
+    }
+
+    private lateinit var shown: SecondActivity
+    private lateinit var navController: NavHostController
+
+    @Test
+    fun homeOffersTheRidersFlowsAndSwitchesBetweenThem() {
+        // Frames come only as the test's clock advances: home's endless animations never let a
+        // self-advancing frame clock rest.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // Home in place of the splash, as the start shows it to a signed-in rider.
+        StandInSession.resumeComposeDispatcher()
+        val controller = Robolectric.buildActivity(SecondActivity::class.java).create()
+        val activity = controller.get()
+        val navigator = ((activity.application as RiderApplication).generatedComponent() as AppComponent).navigator.get()
+        activity.setContent {
+            AppTheme.ThemeContent {
+                navController = rememberNavController()
+                navigator.navController = navController
+                NavHost(navController, "homeRoute") { homeScreen() }
+            }
+        }
+        controller.start().postCreate(null).resume().visible()
+        val flows = listOf("home.flow.sharing", "home.flow.rental", "home.flow.taxi")
+        shown = activity
+        runUntil { texts(activity).containsAll(flows) }
+        val entry = navController.getBackStackEntry("homeRoute")
+        val home = ViewModelProvider(entry)[HomeViewModel::class.java]
+        runUntil { home.bookingSource.value == FlowType.SHARING }
+        runUntil { entry.viewModelStore.keys().any { it.endsWith("SharingHomeViewModel") } }
+
+        // The selected flow takes no tap; the others switch.
+        val rental = nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "home.flow.rental" } }
+        generateSequence(rental) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        runUntil { home.bookingSource.value == FlowType.RENTAL }
+        runUntil { entry.viewModelStore.keys().any { it.endsWith("RentalHomeViewModel") } }
+        assertEquals(FlowType.RENTAL, home.bookingSource.state.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+
+    /** Runs the main looper a frame at a time (home's animations never let it idle) until [done]. */
+    private fun runUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out: " + texts(shown) }
+            looper.idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun nodes(activity: SecondActivity): List<SemanticsNode> {
+        fun root(view: View): RootForTest? =
+            view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        val all = mutableListOf<SemanticsNode>()
+        fun collect(node: SemanticsNode) {
+            all += node
+            node.children.forEach(::collect)
+        }
+        root(activity.window.decorView)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return all
+    }
+
+    private fun texts(activity: SecondActivity) =
+        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+}
