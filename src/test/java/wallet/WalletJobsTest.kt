@@ -38,7 +38,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
 import org.junit.After
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -104,6 +106,9 @@ class WalletJobsTest {
 
     @After
     fun stop() {
+        // The view models' last state writes send their apply notification before the test ends (a
+        // dropped one stalls Compose's UI dispatcher for later screen tests).
+        shadowOf(Looper.getMainLooper()).idle()
         job?.cancel()
         RiderApiStandIn.stop()
     }
