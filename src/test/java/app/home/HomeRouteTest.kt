@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,7 +18,7 @@ import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,8 +35,8 @@ import tormevan.app.ui.screens.home.HomeViewModel
 
 /**
  * The signed-in start: HomeRoute in the app's activity, on the graph's view models. The rider
- * settings' control flows make up the switcher, home opens on the first, and tapping another
- * switches the mode and shows its screen.
+ * settings' control flows make up the switcher, and home opens in the mode of the flow the rider
+ * API names, with that mode's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeRouteTest {
@@ -69,7 +68,8 @@ class HomeRouteTest {
     private lateinit var navController: NavHostController
 
     @Test
-    fun homeOffersTheRidersFlowsAndSwitchesBetweenThem() {
+    fun homeOffersTheRidersFlowsAndOpensOnTheCurrentOne() {
+        RiderApiStandIn.setDefaultFlow("RENTAL")
         // Frames come only as the test's clock advances: home's endless animations never let a
         // self-advancing frame clock rest.
         ShadowChoreographer.setPaused(true)
@@ -92,16 +92,9 @@ class HomeRouteTest {
         runUntil { texts(activity).containsAll(flows) }
         val entry = navController.getBackStackEntry("homeRoute")
         val home = ViewModelProvider(entry)[HomeViewModel::class.java]
-        runUntil { home.bookingSource.value == FlowType.SHARING }
-        runUntil { entry.viewModelStore.keys().any { it.endsWith("SharingHomeViewModel") } }
-
-        // The selected flow takes no tap; the others switch.
-        val rental = nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "home.flow.rental" } }
-        generateSequence(rental) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
         runUntil { home.bookingSource.value == FlowType.RENTAL }
         runUntil { entry.viewModelStore.keys().any { it.endsWith("RentalHomeViewModel") } }
-        assertEquals(FlowType.RENTAL, home.bookingSource.state.value)
+        assertFalse(entry.viewModelStore.keys().any { it.endsWith("SharingHomeViewModel") })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
 
