@@ -3,7 +3,6 @@ package subscription
 import android.os.Looper
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
@@ -48,14 +47,13 @@ object StandInSession {
      * Robolectric empties the main looper between tests. When an earlier test ended right after a
      * state write, the message Compose's UI dispatcher had posted for it is dropped, and the
      * dispatcher, still marked as scheduled, never posts again in this sandbox: compositions run no
-     * effects. Clearing the marks and dispatching lets it post again and run what waits.
+     * effects. Clearing the marks lets its next dispatch post (and run what waits).
      */
     fun resumeComposeDispatcher() {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as CoroutineDispatcher
         listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
             dispatcher.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
         }
-        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** Runs the main looper (where view models collect) until [done] holds, for at most 10 s. */

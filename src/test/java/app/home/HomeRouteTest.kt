@@ -96,6 +96,8 @@ class HomeRouteTest {
         runUntil { entry.viewModelStore.keys().any { it.endsWith("RentalHomeViewModel") } }
         assertFalse(entry.viewModelStore.keys().any { it.endsWith("SharingHomeViewModel") })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        // Home's endless animations end with its activity.
+        controller.pause().stop().destroy()
     }
 
     /** Runs the main looper a frame at a time (home's animations never let it idle) until [done]. */
