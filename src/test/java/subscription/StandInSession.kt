@@ -1,6 +1,13 @@
 package subscription
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CoroutineDispatcher
@@ -55,6 +62,23 @@ object StandInSession {
             dispatcher.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
         }
     }
+
+    /** Every semantics node of the activity's compose window (none before it is attached), unmerged. */
+    fun semanticsNodes(activity: Activity): List<SemanticsNode> {
+        fun root(view: View): RootForTest? =
+            view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        val all = mutableListOf<SemanticsNode>()
+        fun collect(node: SemanticsNode) {
+            all += node
+            node.children.forEach(::collect)
+        }
+        root(activity.window.decorView)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return all
+    }
+
+    /** The texts the activity's compose window shows. */
+    fun texts(activity: Activity) =
+        semanticsNodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     /** Runs the main looper (where view models collect) until [done] holds, for at most 10 s. */
     fun awaitOnMain(done: () -> Boolean) {

@@ -1,13 +1,7 @@
 package app.home
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -89,7 +83,7 @@ class HomeRouteTest {
         controller.start().postCreate(null).resume().visible()
         val flows = listOf("home.flow.sharing", "home.flow.rental", "home.flow.taxi")
         shown = activity
-        runUntil { texts(activity).containsAll(flows) }
+        runUntil { StandInSession.texts(activity).containsAll(flows) }
         val entry = navController.getBackStackEntry("homeRoute")
         val home = ViewModelProvider(entry)[HomeViewModel::class.java]
         runUntil { home.bookingSource.value == FlowType.RENTAL }
@@ -105,24 +99,9 @@ class HomeRouteTest {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: " + texts(shown) }
+            check(System.currentTimeMillis() < end) { "timed out: " + StandInSession.texts(shown) }
             looper.idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         }
     }
-
-    private fun nodes(activity: SecondActivity): List<SemanticsNode> {
-        fun root(view: View): RootForTest? =
-            view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        val all = mutableListOf<SemanticsNode>()
-        fun collect(node: SemanticsNode) {
-            all += node
-            node.children.forEach(::collect)
-        }
-        root(activity.window.decorView)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return all
-    }
-
-    private fun texts(activity: SecondActivity) =
-        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 }

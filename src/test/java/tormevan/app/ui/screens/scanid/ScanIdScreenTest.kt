@@ -1,8 +1,6 @@
 package tormevan.app.ui.screens.scanid
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.camera.camera2.Camera2Config
@@ -10,10 +8,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -110,24 +105,9 @@ class ScanIdScreenTest {
 
         assertEquals(File(app.filesDir, "images_tmp"), taken.single().parentFile)
         assertEquals(taken.single(), model.observeState().value.image)
-        StandInSession.awaitOnMain { texts(activity).contains("signup.image.retake") }
-        assertTrue(texts(activity).toString(), texts(activity).contains("signup.image.next"))
+        StandInSession.awaitOnMain { StandInSession.texts(activity).contains("signup.image.retake") }
+        assertTrue(StandInSession.texts(activity).toString(), StandInSession.texts(activity).contains("signup.image.next"))
     }
 
-    private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
-        fun root(view: View): RootForTest? =
-            view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        val all = mutableListOf<SemanticsNode>()
-        fun collect(node: SemanticsNode) {
-            all += node
-            node.children.forEach(::collect)
-        }
-        collect(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-        return all
-    }
-
-    private fun clickable(activity: ComponentActivity) = nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-
-    private fun texts(activity: ComponentActivity) =
-        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun clickable(activity: ComponentActivity) = StandInSession.semanticsNodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
 }
