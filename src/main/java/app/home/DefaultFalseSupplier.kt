@@ -1,10 +1,10 @@
 package app.home
 
-import app.barcode.ComposeHelpers
+import androidx.compose.runtime.mutableStateOf
 
 class DefaultFalseSupplier : () -> Any {
     /**
      * Supplies a wrapped false as the initial value each time it is invoked.
      */
-    override fun invoke(): Any = ComposeHelpers.wrap(false)
+    override fun invoke(): Any = mutableStateOf(false)
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.data.preferences.SetNeverAskAgainPostNotificationContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -13,8 +14,8 @@ internal class ResetNeverAskAgainPostNotificationCoroutine(
      * be shown again.
      */
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        viewModel.zoneRepository.getDataStore().edit(
-            transform = SetNeverAskAgainPostNotificationContinuation(false)
+        viewModel.zoneRepository.dataStore.edit(
+            transform = SetNeverAskAgainPostNotificationContinuation(false, null) as suspend (MutablePreferences) -> Unit
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.data.preferences.SetNeverAskAgainPostNotificationContinuation
 import tormevan.app.ui.screens.home.HomeViewModel
@@ -9,5 +10,5 @@ import tormevan.app.ui.screens.home.HomeViewModel
  * has completed.
  */
 internal suspend fun SetNeverAskAgainPostNotificationPermissionCoroutine(model: HomeViewModel) {
-    model.zoneRepository.dataStore.edit(SetNeverAskAgainPostNotificationContinuation(true))
+    model.zoneRepository.dataStore.edit(SetNeverAskAgainPostNotificationContinuation(true, null) as suspend (MutablePreferences) -> Unit)
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
+import tormevan.core.ui.permissions.ModelFilter
 
 internal class SetUserStateLambda(
     private val loadingState: MutableState<Boolean>,

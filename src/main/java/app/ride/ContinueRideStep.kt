@@ -11,6 +11,6 @@ class ContinueRideStep(
      */
     suspend operator fun invoke() =
         viewModel.rideRepository.continueRide(
-            vehicleId = vehicleId
+            scooterId = vehicleId
         )
 }

@@ -3,7 +3,7 @@ package app.ride
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import tormevan.app.data.map.Coordinates
+import tormevan.core.data.map.Coordinates
 
 /**
  * Builds a chooser so the user picks which map app opens the point.

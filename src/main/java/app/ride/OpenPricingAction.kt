@@ -14,7 +14,7 @@ class OpenPricingAction(
      * changes aren't seen.
      */
     override fun invoke() = viewModel.navigator.sendEvent(
-        destination = buildCalvaRioRoute(
+        action = buildCalvaRioRoute(
             CalvaRioArgs(vehicleId = vehicle.id)
         )
     )

@@ -3,7 +3,7 @@ package app.ride
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
 import tormevan.app.ui.screens.support.SupportArgs
-import supportnav.SupportDestination
+import app.ui.support.SupportRoutes
 
 class OpenSupportAction(
     private val viewModel: VehicleCardViewModel,
@@ -13,8 +13,8 @@ class OpenSupportAction(
      * Opens support with the fixed "SHARING" category and the vehicle name as context.
      */
     override fun invoke() {
-        viewModel.navigator.navigate(
-            SupportDestination.direction(
+        viewModel.navigator.sendEvent(
+            SupportRoutes.support(
                 SupportArgs(
                     "SHARING",
                     vehicle.name

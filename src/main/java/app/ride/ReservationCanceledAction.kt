@@ -1,5 +1,6 @@
 package app.ride
 
+import navresult.NavigationResult.ReservationCanceledResult
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
 
 /**

@@ -10,6 +10,6 @@ class VehicleCardDismissAction(
     private val viewModel: VehicleCardViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.showDialog.value = false
+        viewModel.isShowingDialog.value = false
     }
 }

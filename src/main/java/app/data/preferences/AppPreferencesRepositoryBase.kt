@@ -86,6 +86,14 @@ abstract class AppPreferencesRepositoryBase<AP : PreferenceValues> :
         )
     }
 
+    suspend fun setNeverAskAgainLocationPermission(neverAskAgain: Boolean = true) {
+        dataStore.edit(transform = SetNeverAskAgainLocationContinuation(neverAskAgain, null).asEdit())
+    }
+
+    suspend fun setNeverAskAgainPostNotificationPermission(neverAskAgain: Boolean = true) {
+        dataStore.edit(transform = SetNeverAskAgainPostNotificationContinuation(neverAskAgain, null).asEdit())
+    }
+
     override suspend fun clearAll() {
         dataStore.edit(transform = SetNeverAskAgainLocationContinuation(true, null).asEdit())
     }

@@ -98,6 +98,9 @@ class HomeViewModel(
     private val _isNavDrawerOpen = MutableStateFlow(false)
     val isNavDrawerOpen = _isNavDrawerOpen.asStateFlow()
 
+    /** The drawer's open flag, written by the home route's drawer callbacks. */
+    val drawerOpenState: MutableStateFlow<Boolean> get() = _isNavDrawerOpen
+
     /**
      * The first value is awaited and then dropped, so this coroutine stops after one emission or
      * when the view model is cleared.

@@ -5,7 +5,7 @@ package tormevan.app.ui.screens.home.rental
  */
 private class IndexSelectAction(
     private val onSelect: (Int) -> Unit,
-    private val selection: RentalSheetState.Addon2,
+    private val selection: RentalSheetState.Addon,
 ): () -> Unit {
 
     override fun invoke() {

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.home.sharing
 
-import f2.h3_2
+import androidx.compose.runtime.State as h3_2
 
 internal class ConditionalIndexCallback(
     private val onIndexSelected: ((Int) -> Unit),

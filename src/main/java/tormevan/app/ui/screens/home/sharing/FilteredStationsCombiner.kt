@@ -1,5 +1,8 @@
 package tormevan.app.ui.screens.home.sharing
 
+import tormevan.app.data.map.ZoneEntity as Zone
+import tormevan.app.data.vehicle.Station
+
 class FilteredStationsCombiner(
     private val stations: List<Station>,
     private val zones: List<Zone>,

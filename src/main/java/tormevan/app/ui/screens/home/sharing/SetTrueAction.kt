@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.home.sharing
 
-import f2.h1_2
+import androidx.compose.runtime.MutableState as h1_2
 
 internal class SetTrueAction(private val booleanState: h1_2<Boolean>) : () -> Unit {
     override fun invoke() {

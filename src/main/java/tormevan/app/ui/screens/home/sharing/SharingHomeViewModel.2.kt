@@ -76,7 +76,7 @@ import app.zone.MapRepository as ZoneRepository
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class SharingHomeViewModel(
-    private val rideSessionRepository: SessionStore,
+    val rideSessionRepository: SessionStore,
     val observer: RiderLocationObserver,
     private val vehicleRepository: VehicleRepository,
     private val settingsRepository: SettingsRepository,
@@ -86,7 +86,7 @@ class SharingHomeViewModel(
     private val filterRepository: FilterRepository,
     private val reservationStateHandler: ReservationStateHandler,
     private val zoneRepository: ZoneRepository,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val parkingRepository: ParkingRepository,
     private val stationRepository: StationRepository,
     private val handleVehicle: HandleVehicleStatusResponseUseCase,
@@ -399,7 +399,7 @@ class SharingHomeViewModel(
     val centerEvents = Channel<CenterEvent>(Channel.BUFFERED)
     val centerEventFlow = centerEvents.receiveAsFlow()
 
-    private val isRideLocked = MutableStateFlow(false)
+    val isRideLocked = MutableStateFlow(false)
     val isRideLockedFlow: StateFlow<Boolean> = isRideLocked.asStateFlow()
 
     init {

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.home.sharing
 
-import f2.h3_2
+import androidx.compose.runtime.State as h3_2
 import tormevan.app.data.vehicle.Vehicle
 
 private class SheetVisibilityEffect(

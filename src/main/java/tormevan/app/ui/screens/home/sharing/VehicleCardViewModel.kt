@@ -26,10 +26,10 @@ import app.vehicle.model.VehicleRepository
  * navigation.
  */
 class VehicleCardViewModel(
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val actionRunner: ApiClientHolder,
     private val locationObserver: RiderLocationObserver,
-    private val rideRepository: VehicleRepository,
+    val rideRepository: VehicleRepository,
     private val sharingTracker: PaymentMethodNavigator,
     private val vehicleSelector: IdVerificationGuard,
     private val sharingPreferences: HandleVehicleStatusResponseUseCase,
@@ -41,6 +41,7 @@ class VehicleCardViewModel(
      * combined flow.
      */
     private val _locating = MutableStateFlow(false)
+    val isLocating: MutableStateFlow<Boolean> get() = _locating
     val locating: StateFlow<Boolean> = _locating.asStateFlow()
 
     private val _refreshing = MutableStateFlow(false)
@@ -50,6 +51,7 @@ class VehicleCardViewModel(
     val endingRide: StateFlow<Boolean> = _endingRide.asStateFlow()
 
     private val _showingDialog = MutableStateFlow(false)
+    val isShowingDialog: MutableStateFlow<Boolean> get() = _showingDialog
     private val showingDialog: StateFlow<Boolean> = _showingDialog.asStateFlow()
 
     // True while any of the flags above is set

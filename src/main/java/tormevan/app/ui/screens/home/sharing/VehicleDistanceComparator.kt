@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.home.sharing
 
-import com.onesignal.h2_2
+
 import tormevan.app.data.vehicle.Vehicle
 
 // Orders vehicles by batteryLevel, highest first
@@ -8,5 +8,5 @@ internal class VehicleDistanceComparator: Comparator<Vehicle> {
     /**
      * Arguments are passed swapped so higher battery levels sort before lower ones.
      */
-    override fun compare(o1: Vehicle, o2: Vehicle): Int = h2_2.j(o2.batteryLevel, o1.batteryLevel)
+    override fun compare(o1: Vehicle, o2: Vehicle): Int = compareValues(o2.batteryLevel, o1.batteryLevel)
 }

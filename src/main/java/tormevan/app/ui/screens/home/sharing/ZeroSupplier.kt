@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.home.sharing
 
-import ic.e0_2
+import androidx.compose.runtime.mutableIntStateOf
 
 /**
  * Wraps zero in a new holder on every call.
  */
 internal object ZeroSupplier : () -> Any? {
-    override fun invoke(): Any = e0_2.H(0)
+    override fun invoke(): Any = mutableIntStateOf(0)
 }

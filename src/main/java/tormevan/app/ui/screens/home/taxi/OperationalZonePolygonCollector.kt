@@ -21,7 +21,7 @@ private class OperationalZonePolygonCollector(
             map.addPolygon(
                 PolygonOptions().apply {
                     addAll(
-                        zone.area.rings.flatten().map { point ->
+                        zone.area.coordinates.flatten().map { point ->
                             LatLng(point[1].toDouble(), point[0].toDouble())
                         },
                     )
