@@ -3,12 +3,12 @@ package allaro
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import transitions.enterTransition
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 
 class AllaRoFirstItemMapper(
 ) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
         // Stateless: every call forwards the scope with the constant 4 to enterTransition.
-        return enterTransition(scope, 4)
+        return scope.slideIntoContainer(SlideDirection.Start)
     }
 }

@@ -3,7 +3,7 @@ package dalletec
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import transitions.exitTransition
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 
 /**
  * The exit animation runs only when the target route is the corporate account pattern. Any other
@@ -12,6 +12,6 @@ import transitions.exitTransition
 internal object CorporateAccountEnterRouteFilter :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? =
-        if (it.targetState.destination.route == "corporateAccountRoute/{argumentPlaceholder}") exitTransition(it, 4)
+        if (it.targetState.destination.route == "corporateAccountRoute/{argumentPlaceholder}") it.slideOutOfContainer(SlideDirection.Start)
         else null
 }

@@ -3,7 +3,7 @@ package dalletec
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import transitions.enterTransition
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 
 internal object CorporateAccountEnterTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
@@ -12,5 +12,5 @@ internal object CorporateAccountEnterTransition :
      * whatever the origin.
      */
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? =
-        enterTransition(it, 4)
+        it.slideIntoContainer(SlideDirection.Start)
 }

@@ -3,7 +3,7 @@ package dalletec
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import transitions.exitTransition
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 
 internal object CorporateAccountExitTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
@@ -12,5 +12,5 @@ internal object CorporateAccountExitTransition :
      * destination is.
      */
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? =
-        exitTransition(it, 5)
+        it.slideOutOfContainer(SlideDirection.End)
 }

@@ -1,6 +1,6 @@
 package deletecard;
 
-import core.ui.apierror.ApiErrorActions;
+import core.ui.apierror.ApiErrorDialogRoute;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -51,7 +51,7 @@ public final class DeleteCardResponseCoroutine extends SuspendLambda implements 
         String str = deleteCardResponse.errorMessage;
         // A null or empty errorMessage shows no dialog. Any other text is shown as it is.
         if (!(str == null || str.length() == 0)) {
-            this.this$0.navigator.navigate(ApiErrorActions.toNavigateAction$default(new ApiErrorDialogArgs(deleteCardResponse.errorMessage, null, null, null, null, null, null, "❗", 0, null, false, 1918, null), null, false, 6));
+            this.this$0.navigator.sendEvent(ApiErrorDialogRoute.createRoute(new ApiErrorDialogArgs(deleteCardResponse.errorMessage, null, null, null, null, null, "alert.ok", "❗", 40, null, false)));
         }
         return Unit.INSTANCE;
     }

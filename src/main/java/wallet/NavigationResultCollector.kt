@@ -9,6 +9,6 @@ class NavigationResultCollector(
 ) {
     suspend fun invoke() {
         // Uses the amount from the save-card result.
-        walletViewModel.paymentLauncher.launchGooglePay(result.amount)
+        walletViewModel.paymentCoordinator.launchGooglePay(result.amount)
     }
 }

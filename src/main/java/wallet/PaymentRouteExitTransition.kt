@@ -3,7 +3,7 @@ package wallet
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import app.ui.buildExitTransition
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 import navigation.matchesRoute
 
 object PaymentRouteExitTransition {
@@ -17,7 +17,7 @@ object PaymentRouteExitTransition {
             matchesRoute(destination, "webPaymentRoute/{argumentPlaceholder}") ||
                 matchesRoute(destination, "addPromoCodeRoute") ||
                 matchesRoute(destination, "paymentMethodRoute/{argumentPlaceholder}") ->
-                buildExitTransition(scope, 5)
+                scope.slideOutOfContainer(SlideDirection.End)
 
             else -> null
         }

@@ -3,7 +3,7 @@ package app.corporate
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import app.navigation.transitions.enterTransition
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 
 /**
  * Enter transition used when the corporate account route becomes visible.
@@ -15,5 +15,5 @@ object CorporateAccountRouteResolver :
      * The argument 4 selects which enter animation the shared transition helper plays.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? =
-        scope.enterTransition(4)
+        scope.slideIntoContainer(SlideDirection.Start)
 }

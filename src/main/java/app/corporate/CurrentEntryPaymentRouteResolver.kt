@@ -3,15 +3,15 @@ package app.corporate
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import app.navigation.route.matchesRoute
-import app.navigation.transitions.exitTransition
+import navigation.matchesRoute
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 
 object CurrentEntryPaymentRouteResolver :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
 
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? =
-        if (scope.targetState.destination.matchesRoute("paymentMethodRoute/{argumentPlaceholder}")) {
-            scope.exitTransition(4)
+        if (matchesRoute(scope.targetState.destination, "paymentMethodRoute/{argumentPlaceholder}")) {
+            scope.slideOutOfContainer(SlideDirection.Start)
         } else {
             // Null leaves the choice to the navigation host's default exit transition.
             null

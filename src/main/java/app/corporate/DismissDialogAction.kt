@@ -7,5 +7,5 @@ class DismissDialogAction(private val viewModel: CorporateAccountViewModel) :
         /**
          * Clears the submitting flag so the form can be submitted again.
          */
-        viewModel.isSubmittingMutable.value = false
+        viewModel.loadingState.value = false
     }

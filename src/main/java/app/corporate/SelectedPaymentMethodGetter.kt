@@ -7,4 +7,4 @@ import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel
  * Reads the selection on each call, so it returns the view model's current value.
  */
 class SelectedPaymentMethodGetter(private val viewModel: CorporateAccountViewModel) :
-    () -> CorporatePaymentMethod? by { viewModel.selectedPaymentMethod }
+    () -> CorporatePaymentMethod? by { viewModel.paymentMethod.value }

@@ -1,6 +1,6 @@
 package app.paymentmethod;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import app.ui.addpaymentcard.AddPaymentCardResult;
 
@@ -28,7 +28,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /* compiled from: PaymentMethodViewModel.kt */
 public final class ObserveNavigationEmptyLambda
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public ObserveNavigationEmptyLambda(Continuation<? super ObserveNavigationEmptyLambda> continuation) {
         super(2, (Continuation) continuation);
     }
@@ -48,7 +48,7 @@ public final class ObserveNavigationEmptyLambda
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

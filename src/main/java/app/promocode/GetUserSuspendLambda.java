@@ -1,6 +1,6 @@
 package app.promocode;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Handler for a Throwable that ignores the error and always returns TRUE.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel$getUser$2", f = "AddPromoCodeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetUserSuspendLambda extends SuspendLambda implements Function2 {
+public final class GetUserSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public GetUserSuspendLambda(Continuation<? super GetUserSuspendLambda> continuation) {
         super(2, (Continuation) continuation);
     }
@@ -39,7 +39,7 @@ public final class GetUserSuspendLambda extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result first. Otherwise the incoming value plays no part in the
         // answer.
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.TRUE;
     }
 }

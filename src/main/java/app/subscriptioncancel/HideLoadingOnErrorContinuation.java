@@ -1,6 +1,6 @@
 package app.subscriptioncancel;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel;
  * again.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel$onPositiveButtonClick$4", f = "CancelSubscriptionViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HideLoadingOnErrorContinuation extends SuspendLambda implements Function2 {
+public final class HideLoadingOnErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CancelSubscriptionViewModel viewModel;
 
     public HideLoadingOnErrorContinuation(CancelSubscriptionViewModel viewModel, Continuation<? super HideLoadingOnErrorContinuation> completion) {
@@ -38,7 +38,7 @@ public final class HideLoadingOnErrorContinuation extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w($result);
+        ResultKt.throwOnFailure($result);
         this.viewModel.loadingState.setValue(false);
         // Returns false as the handler's result, which the caller reads to decide further error
         // handling.

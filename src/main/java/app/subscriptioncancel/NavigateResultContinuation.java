@@ -1,6 +1,6 @@
 package app.subscriptioncancel;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import app.navigation.NavigationAction;
 import app.navigation.Navigator;
@@ -21,7 +21,7 @@ import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel;
  * previous screen.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel$onPositiveButtonClick$3", f = "CancelSubscriptionViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigateResultContinuation extends SuspendLambda implements Function2 {
+public final class NavigateResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CancelSubscriptionViewModel viewModel;
 
     public NavigateResultContinuation(CancelSubscriptionViewModel viewModel, Continuation<? super NavigateResultContinuation> completion) {
@@ -43,7 +43,7 @@ public final class NavigateResultContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w($result);
+        ResultKt.throwOnFailure($result);
         Navigator navigator = this.viewModel.cancelUseCase;
         // Result is sent under the phone-verified key, while the item is named
         // SubscriptionCanceledResult; listeners must match both.
@@ -52,7 +52,7 @@ public final class NavigateResultContinuation extends SuspendLambda implements F
         NavigationAction.NavigationResultItem navigationResultItem = new NavigationAction.NavigationResultItem(serializable, "SubscriptionCanceledResult", null);
         // The route string must equal the registered cancel route pattern exactly or the pop finds
         // no destination; true also removes that screen.
-        navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("cancelSubscriptionRoute/{argumentPlaceholder}", true, navigationResultItem, false, 8));
+        navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("cancelSubscriptionRoute/{argumentPlaceholder}", true, navigationResultItem, false));
         return Unit.INSTANCE;
     }
 }

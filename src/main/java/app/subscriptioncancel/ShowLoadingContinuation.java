@@ -1,6 +1,6 @@
 package app.subscriptioncancel;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel;
  * Step of onPositiveButtonClick that turns the loading indicator on; it never suspends.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel$onPositiveButtonClick$1", f = "CancelSubscriptionViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShowLoadingContinuation extends SuspendLambda implements Function1 {
+public final class ShowLoadingContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final CancelSubscriptionViewModel viewModel;
 
     public ShowLoadingContinuation(CancelSubscriptionViewModel viewModel, Continuation<? super ShowLoadingContinuation> completion) {
@@ -38,7 +38,7 @@ public final class ShowLoadingContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumption carried a failure, before any state changes.
-        p3_2.w($result);
+        ResultKt.throwOnFailure($result);
         // Must run before the cancel request so the UI shows progress while it is pending.
         this.viewModel.loadingState.setValue(true);
         return Unit.INSTANCE;

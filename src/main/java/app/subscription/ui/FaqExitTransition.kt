@@ -3,17 +3,17 @@ package app.subscription.ui
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import app.navigation.hasRoute
-import app.navigation.transitions.enterTransition
+import navigation.matchesRoute
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 
 internal object FaqExitTransition : Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition?> {
     override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
         // Only when the entry read from p1.d() has the FAQ route; for any other entry this returns
         // null instead.
-        return enterTransition(
-            if (hasRoute(p1.d().b, "allaRoRoute")) p1
+        return with(
+            if (matchesRoute(p1.initialState.destination, "allaRoRoute")) p1
             else return null,
-            5
+            { slideIntoContainer(SlideDirection.End) }
         )
     }
 }

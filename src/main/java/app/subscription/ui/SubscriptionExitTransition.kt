@@ -3,7 +3,7 @@ package app.subscription.ui
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import app.navigation.transitions.exitTransition
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 
 internal object SubscriptionExitTransition : Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition?> {
     /**
@@ -11,6 +11,6 @@ internal object SubscriptionExitTransition : Function1<AnimatedContentTransition
      * route check.
      */
     override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
-        return exitTransition(p1, 3)
+        return p1.slideOutOfContainer(SlideDirection.Down)
     }
 }

@@ -37,9 +37,9 @@ public final class SetLoadingFalseOnErrorContinuation extends SuspendLambda impl
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure, so a failure reaching here does not also clear the
         // loading state.
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Boolean loading = Boolean.FALSE;
-        this.this$0.mutableLoading.setValue(loading);
+        this.this$0.loading.setValue(loading);
         // Returns the Boolean written rather than Unit; callers treating the result as Unit should
         // not rely on its value.
         return loading;

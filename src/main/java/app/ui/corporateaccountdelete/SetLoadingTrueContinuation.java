@@ -37,8 +37,8 @@ public final class SetLoadingTrueContinuation extends SuspendLambda implements F
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, so the loading flag is set only on
         // a normal start.
-        a2.p3_2.w(obj);
-        this.this$0.mutableLoading.setValue(Boolean.TRUE);
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.this$0.loading.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -29,5 +29,6 @@ class DeleteCorporateAccountViewModel(
     /**
      * Starts false; the screen sets it around the delete request.
      */
+    @JvmField
     val loading = MutableStateFlow(false)
 }

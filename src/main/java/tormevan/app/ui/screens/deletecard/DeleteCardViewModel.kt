@@ -16,12 +16,12 @@ import user.repository.UserRepositoryImpl
  * Screen state for card deletion with a loading flag and one navigation action.
  */
 class DeleteCardViewModel(val repository: LocalizationFlowProvider,
-    private val navigator: Navigator,
-    private val preferences: UserRepositoryImpl,
+    @JvmField val navigator: Navigator,
+    val preferences: UserRepositoryImpl,
     private val logger: ApiClientHolder,
     ): ViewModel() {
 
-    private val mutableLoading = MutableStateFlow(false)
+    @JvmField val mutableLoading = MutableStateFlow(false)
     val loading = mutableLoading.asStateFlow()
 
      /**

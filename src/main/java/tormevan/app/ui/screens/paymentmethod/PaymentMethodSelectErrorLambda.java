@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.paymentmethod;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * stored.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$4", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodSelectErrorLambda extends SuspendLambda implements Function2 {
+public final class PaymentMethodSelectErrorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentMethodViewModel this$0;
     public final PaymentMethodsState.Success.SelectedPaymentMethod $selectedPaymentMethodState;
 
@@ -42,7 +42,7 @@ public final class PaymentMethodSelectErrorLambda extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Restores the state captured before the request, which drops any loading flag set
         // earlier.
         this.this$0.uiState.setValue(this.$selectedPaymentMethodState);

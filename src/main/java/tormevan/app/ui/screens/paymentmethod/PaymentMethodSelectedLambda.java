@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.paymentmethod;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * copies both into a fresh instance.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$1", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodSelectedLambda extends SuspendLambda implements Function1 {
+public final class PaymentMethodSelectedLambda extends SuspendLambda implements Function1<Object, Object> {
     public final PaymentMethodViewModel this$0;
     public final PaymentMethodsState.Success.SelectedPaymentMethod $selectedPaymentMethodState;
 
@@ -44,9 +44,9 @@ public final class PaymentMethodSelectedLambda extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Show the loading flag while the selection request runs
-        this.this$0.uiState.setValue(PaymentMethodsState.Success.SelectedPaymentMethod.copy(this.$selectedPaymentMethodState, true));
+        this.this$0.uiState.setValue(this.$selectedPaymentMethodState.copy(this.$selectedPaymentMethodState.getId(), true));
         return Unit.INSTANCE;
     }
 }

@@ -53,6 +53,7 @@ class PaymentMethodViewModel(
     private val methods = MutableStateFlow<PaymentMethodsResponse?>(null)
 
     /** The selected method, with the in-progress flag while its change runs. */
+    @JvmField
     val uiState = MutableStateFlow<SelectedPaymentMethod?>(null)
 
     /** Ids of the methods being removed; the screen hides them. */

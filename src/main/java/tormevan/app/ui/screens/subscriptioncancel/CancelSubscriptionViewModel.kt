@@ -17,6 +17,7 @@ import subscription.SubscriptionRepository
 class CancelSubscriptionViewModel(
     savedStateHandle: SavedStateHandle,
     val localizationRepository: LocalizationFlowProvider,
+    @JvmField
     val cancelUseCase: Navigator,
     private val launcher: ApiClientHolder,
     val subscriptionRepository: SubscriptionRepository,
@@ -24,6 +25,7 @@ class CancelSubscriptionViewModel(
 
     val args: CancelSubscriptionArgs = savedStateHandle.parseArgument()
 
+    @JvmField
     val loadingState = MutableStateFlow(false)
 
     val isLoading = loadingState.asStateFlow()
