@@ -1,7 +1,7 @@
 package fenbetro
 
 import androidx.navigation.navOptions
-import app.json.TextFormatter
+import android.net.Uri
 import app.navigation.NavigationAction
 import com.squareup.moshi.Moshi
 import tormevan.app.ui.screens.fenbetro.FenbeTroArgs
@@ -11,7 +11,7 @@ fun buildRoute(
 ): NavigationAction.NavigateToAction = NavigationAction.NavigateToAction(
     route = "fenbeTroRoute/{argumentPlaceholder}".replace(
         "{argumentPlaceholder}",
-        TextFormatter.encode(
+        Uri.encode(
             Moshi.Builder().build().adapter(FenbeTroArgs::class.java).toJson(args)
                 .replace("%", "%25")
                 .replace("+", "%2B")
@@ -20,5 +20,5 @@ fun buildRoute(
     navOptions = navOptions {
         launchSingleTop = true
     },
-    routePattern = null
+    launchSingleRoute = null
 )

@@ -3,6 +3,7 @@ package wallet
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
 import qickscooters.app.R
 
@@ -15,6 +16,6 @@ internal fun WalletInfoContent(text: String) {
     Image(
         painter = painterResource(R.drawable.ic_arrow_to_right),
         contentDescription = null,
-        alignment = r2.a_2.a_3.e
+        alignment = Alignment.Center
     )
 }

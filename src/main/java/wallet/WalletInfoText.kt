@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.BrandColors
@@ -21,7 +22,7 @@ internal fun BoxWithConstraintsScope.WalletInfoText(text: String) {
             .heightIn(max = this.maxHeight * 0.5f),
 
         fontSize = 16.sp,
-        fontWeight = w3.a0_2.e,
+        fontWeight = FontWeight.W700,
         lineHeight = 22.sp,
         color = BrandColors.Palette10,
         maxLines = 1

@@ -1,6 +1,6 @@
 package app.paymentmethod;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 )
 public final class ChargeFailureLambda
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     // This view model has its selected method reset when the charge or the URL request fails.
     public final PaymentMethodViewModel viewModel;
 
@@ -49,7 +49,7 @@ public final class ChargeFailureLambda
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         PaymentMethodViewModel.Companion companion = PaymentMethodViewModel.Companion;
         // The selection is reset the same way whatever the error is.
         this.viewModel.resetSelectedMethod();

@@ -1,6 +1,6 @@
 package app.paymentmethod;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 )
 public final class StripeChargeFailureLambda
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     // This view model has its selected method reset when the Stripe charge fails.
     public final PaymentMethodViewModel viewModel;
 
@@ -49,7 +49,7 @@ public final class StripeChargeFailureLambda
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         PaymentMethodViewModel.Companion companion = PaymentMethodViewModel.Companion;
         // Whatever the error is, the selection is cleared.
         this.viewModel.resetSelectedMethod();

@@ -6,6 +6,6 @@ import unnamed.SubscriptionRoute
 /**
  * The route argument is ignored; SubscriptionRoute gets its own state.
  */
-val content: @Composable j1.p_2.(k6.i_2) -> Unit = { _ ->
+val content: @Composable androidx.compose.animation.AnimatedContentScope.(androidx.navigation.NavBackStackEntry) -> Unit = { _ ->
   SubscriptionRoute()
 }

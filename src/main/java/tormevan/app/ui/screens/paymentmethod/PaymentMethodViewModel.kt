@@ -120,6 +120,11 @@ class PaymentMethodViewModel(
         )
     }
 
+    /** Shows the server's selected method again, as after a charge with another one failed. */
+    fun resetSelectedMethod() {
+        uiState.value = methods.value?.selectedPaymentMethod?.let { SelectedPaymentMethod(it.id, false) }
+    }
+
     fun onBackButtonPressed() {
         navigator.sendEvent(NavigationAction.PopBackStackUpToAction("paymentMethodRoute/{argumentPlaceholder}", true))
     }

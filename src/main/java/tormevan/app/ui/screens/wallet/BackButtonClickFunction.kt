@@ -9,6 +9,6 @@ class BackButtonClickFunction(
 
   override fun invoke() {
     // Passing true pops the wallet route itself as well as anything above it.
-    viewModel.navigator.goTo(NavigationAction.PopBackStack("walletRoute/{argumentPlaceholder}", true))
+    viewModel.navigator.sendEvent(NavigationAction.PopBackStackUpToAction("walletRoute/{argumentPlaceholder}", true))
   }
 }

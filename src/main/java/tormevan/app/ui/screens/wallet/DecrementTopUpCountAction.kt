@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package tormevan.app.ui.screens.wallet
 
-import app.ui.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.snapshots.Snapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,7 +17,7 @@ class DecrementTopUpCountAction(
 
   override fun invoke() {
     // With no wallet response yet, the previous selection is kept and the sheet still opens.
-    val response: WalletResponse? = viewModel.walletResponse.value
+    val response: WalletResponse? = viewModel.walletState.value
     if (response != null) {
       Snapshot.withMutableSnapshot {
         // The default option is 1-based, the selection index is 0-based

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.wallet
 
-import app.barcode.ComposeHelpers
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Initial boolean state of false for a remembered value.
  */
 object FalseFlowProvider : () -> Any {
-    override fun invoke(): Any = ComposeHelpers.stateOf(false)
+    override fun invoke(): Any = mutableStateOf(false)
 }

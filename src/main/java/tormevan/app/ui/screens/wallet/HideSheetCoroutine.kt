@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package tormevan.app.ui.screens.wallet
 
-import app.ui.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 
 /** Coroutine that hides the bottom sheet. */
 class HideSheetCoroutine(
@@ -8,6 +10,6 @@ class HideSheetCoroutine(
 ) {
   suspend fun run() {
     // Suspends until the sheet's hide call returns.
-    sheetState.c()
+    sheetState.hide()
   }
 }

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.wallet
 
-import intstate.IntStateHelpers
+import androidx.compose.runtime.mutableIntStateOf
 
 /**
  * Initial int state of minus one for a remembered value.
  */
 object NegativeOneSupplier : () -> Any {
-    override fun invoke(): Any = IntStateHelpers.intStateOf(-1)
+    override fun invoke(): Any = mutableIntStateOf(-1)
 }

@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package tormevan.app.ui.screens.wallet
 
-import app.ui.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 
 /** Coroutine that shows the bottom sheet. */
 class ShowSheetCoroutine(
@@ -8,6 +10,6 @@ class ShowSheetCoroutine(
 ) {
   suspend fun run() {
     // Suspends until the sheet's show call returns.
-    sheetState.e()
+    sheetState.show()
   }
 }

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.wallet
 
-import intstate.IntStateHelpers
+import androidx.compose.runtime.mutableIntStateOf
 
 /**
  * Initial int state of zero for a remembered value.
  */
 object ZeroSupplier : () -> Any {
-    override fun invoke(): Any = IntStateHelpers.intStateOf(0)
+    override fun invoke(): Any = mutableIntStateOf(0)
 }
