@@ -53,6 +53,7 @@ class PaymentMethodViewModel(
     private val methods = MutableStateFlow<PaymentMethodsResponse?>(null)
 
     /** The selected method, with the in-progress flag while its change runs. */
+    @JvmField
     val uiState = MutableStateFlow<SelectedPaymentMethod?>(null)
 
     /** Ids of the methods being removed; the screen hides them. */
@@ -117,6 +118,11 @@ class PaymentMethodViewModel(
                 false
             },
         )
+    }
+
+    /** Shows the server's selected method again, as after a charge with another one failed. */
+    fun resetSelectedMethod() {
+        uiState.value = methods.value?.selectedPaymentMethod?.let { SelectedPaymentMethod(it.id, false) }
     }
 
     fun onBackButtonPressed() {
