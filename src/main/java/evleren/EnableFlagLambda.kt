@@ -1,12 +1,12 @@
 package evleren
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
-internal object EnableFlagLambda : (m0_2) -> Unit {
+internal object EnableFlagLambda : (NavOptionsBuilder) -> Unit {
     /**
      * Sets the flag on the given state; it never clears it.
      */
-    override fun invoke(state: m0_2) {
-        state.b = true
+    override fun invoke(state: NavOptionsBuilder) {
+        state.launchSingleTop = true
     }
 }

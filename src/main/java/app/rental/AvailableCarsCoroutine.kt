@@ -4,7 +4,7 @@ import fetch.Fetcher
 import rent.AvailableCarsCall
 import rent.AvailableCarsFallback
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
-import util.awaitResult
+import kotlinx.coroutines.flow.first
 
 internal class AvailableCarsCoroutine(
     private val viewModel: RentalHomeViewModel,
@@ -18,13 +18,13 @@ internal class AvailableCarsCoroutine(
         return Fetcher(
             AvailableCarsCall(
                 repository,
-                range.startZoneId,
-                range.endZoneId,
+                range.startZoneId!!,
+                range.endZoneId!!,
                 selection.startDate,
                 selection.endDate,
             ),
             repository.scope,
-            fallback = AvailableCarsFallback(repository),
-        ).flow.awaitResult()
+            fallbackSource = AvailableCarsFallback(repository),
+        ).flow.first()
     }
 }

@@ -7,6 +7,6 @@ internal class ClearDialogFlagLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Clears the available cars loading flag so its dialog closes.
-        viewModel.availableCarsLoadingState.value = false
+        viewModel.vehicleAvailabilityLoadingState.value = false
     }
 }

@@ -5,6 +5,6 @@ import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
 class ClearSelectedIndexAction(private val viewModel: RentalHomeViewModel) : () -> Unit {
     override fun invoke() {
         // Sets the selected index to 0, the same value the reset action writes.
-        viewModel.selectedIndexState.value = 0
+        viewModel.vehicleCardButtonLoading.value = 0
     }
 }

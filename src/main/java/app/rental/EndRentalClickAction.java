@@ -1,6 +1,6 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Single-shot coroutine body with no suspension points, as the empty l list shows.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$onEndRentalClick$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EndRentalClickAction extends SuspendLambda implements Function1 {
+public final class EndRentalClickAction extends SuspendLambda implements Function1<Object, Object> {
     public final RentalHomeViewModel $viewModel;
 
     public EndRentalClickAction(RentalHomeViewModel rentalHomeViewModel, Continuation<? super EndRentalClickAction> continuation) {
@@ -41,10 +41,10 @@ public final class EndRentalClickAction extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // Step 1 is the same value StartRentalClickAction sets, so ending and starting a rental
         // both move the flow to step 1.
-        this.$viewModel.rentalStepState.setValue(new Integer(1));
+        this.$viewModel.getVehicleCardButtonLoading().setValue(new Integer(1));
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
  */
 class ResetSelectionAction(private val viewModel: RentalHomeViewModel) : () ->  Unit {
     override fun invoke() {
-        viewModel.selectedIndex.value = 0
+        viewModel.vehicleCardButtonLoading.value = 0
     }
 }

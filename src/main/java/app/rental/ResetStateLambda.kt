@@ -7,6 +7,6 @@ internal class ResetStateLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Moves the selection back to the first index.
-        viewModel.selectedIndexState.value = 0
+        viewModel.vehicleCardButtonLoading.value = 0
     }
 }

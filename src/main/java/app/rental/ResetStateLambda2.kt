@@ -7,6 +7,6 @@ internal class ResetStateLambda2(
 ) : () -> Unit {
     override fun invoke() {
         // Moves the selection back to the first index, just like ResetStateLambda.
-        viewModel.selectedIndexState.value = 0
+        viewModel.vehicleCardButtonLoading.value = 0
     }
 }

@@ -1,6 +1,6 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Runs when the show-available-cars click starts.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$onShowAvailableCarsClick$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShowCarsClickAction extends SuspendLambda implements Function1 {
+public final class ShowCarsClickAction extends SuspendLambda implements Function1<Object, Object> {
     public final RentalHomeViewModel $viewModel;
 
     public ShowCarsClickAction(RentalHomeViewModel rentalHomeViewModel, Continuation<? super ShowCarsClickAction> continuation) {
@@ -40,9 +40,9 @@ public final class ShowCarsClickAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // This only sets the loading flag; the result is handled in ShowAvailableCarsCoroutine.
-        this.$viewModel.availableCarsLoadingState.setValue(Boolean.TRUE);
+        this.$viewModel.getVehicleAvailabilityLoadingState().setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$onStartRentalClick$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class StartRentalClickAction extends SuspendLambda implements Function1 {
+public final class StartRentalClickAction extends SuspendLambda implements Function1<Object, Object> {
     public final RentalHomeViewModel $viewModel;
 
     public StartRentalClickAction(RentalHomeViewModel rentalHomeViewModel, Continuation<? super StartRentalClickAction> continuation) {
@@ -37,8 +37,8 @@ public final class StartRentalClickAction extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
-        this.$viewModel.rentalStepState.setValue(new Integer(1));
+        ResultKt.throwOnFailure(obj);
+        this.$viewModel.getVehicleCardButtonLoading().setValue(new Integer(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.rental
 
-import api.ApiException
+import core.network.errors.ApiException
 import core.ui.apierror.ApiErrorDialogRoute
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
@@ -11,14 +11,14 @@ internal class StartRentalErrorCoroutine(
     override suspend fun invoke(error: Throwable): Boolean {
         // Only a "rental_ended" API error is handled here; returning false passes any other error
         // to the caller.
-        if (error is ApiException && error.response.code == "rental_ended") {
+        if (error is ApiException && error.response?.code == "rental_ended") {
             if (!error.message.isNullOrEmpty()) {
                 viewModel.navigator.sendEvent(
                     ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(error.message)),
                 )
             }
             // Ride state is reset whether or not a dialog was shown.
-            RentalHomeViewModel.resetRideState(viewModel)
+            viewModel.resetRental()
             return true
         }
         return false

@@ -1,6 +1,6 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Runs at the start of unlockVehicle.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$unlockVehicle$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UnlockVehicleAction extends SuspendLambda implements Function1 {
+public final class UnlockVehicleAction extends SuspendLambda implements Function1<Object, Object> {
     public final RentalHomeViewModel $viewModel;
 
     public UnlockVehicleAction(RentalHomeViewModel rentalHomeViewModel, Continuation<? super UnlockVehicleAction> continuation) {
@@ -40,9 +40,9 @@ public final class UnlockVehicleAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // Step 2 is the same value lockVehicle uses.
-        this.$viewModel.rentalStepState.setValue(new Integer(2));
+        this.$viewModel.getVehicleCardButtonLoading().setValue(new Integer(2));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.rental;
 
-import com.onesignal.h2_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Locale;
@@ -12,6 +12,6 @@ public final class ZoneNameComparator<T> implements Comparator {
     public final int compare(Object t, Object t2) {
         // Lower-casing with Locale.ROOT keeps the ordering case-insensitive and independent of the
         // device locale.
-        return h2_2.j(((RentZone) t).badge.title.toLowerCase(Locale.ROOT), ((RentZone) t2).badge.title.toLowerCase(Locale.ROOT));
+        return ComparisonsKt.compareValues(((RentZone) t).getBadge().getTitle().toLowerCase(Locale.ROOT), ((RentZone) t2).getBadge().getTitle().toLowerCase(Locale.ROOT));
     }
 }

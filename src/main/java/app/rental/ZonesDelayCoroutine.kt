@@ -13,7 +13,7 @@ internal class ZonesDelayCoroutine(
         // Retries the same search after five seconds and returns true, marking the error handled;
         // this repeats for as long as it keeps failing.
         delay(5000L)
-        RentalHomeViewModel.searchLocation(viewModel, scope, query)
+        viewModel.searchRentalDates(scope, query)
         return true
     }
 }

@@ -4,7 +4,7 @@ import fetch.Fetcher
 import rent.ZonesCall
 import rent.ZonesFallback
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
-import util.awaitResult
+import kotlinx.coroutines.flow.first
 
 internal class ZonesFetchCoroutine(
     private val viewModel: RentalHomeViewModel,
@@ -16,7 +16,7 @@ internal class ZonesFetchCoroutine(
         return Fetcher(
             ZonesCall(repository),
             repository.scope,
-            fallback = ZonesFallback(repository),
-        ).flow.awaitResult()
+            fallbackSource = ZonesFallback(repository),
+        ).flow.first()
     }
 }

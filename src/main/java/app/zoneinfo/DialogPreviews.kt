@@ -1,14 +1,14 @@
 package app.zoneinfo
 
 import androidx.compose.runtime.Composable
-import k6.i_2
-import p1.r_2
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.animation.AnimatedContentScope
 
 object DialogPreviews {
     /**
      * Preview entry that renders ZoneInfoRoute; the argument is ignored.
      */
-    val DialogPreview: @Composable r_2.(i_2) -> Unit = {
+    val DialogPreview: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ZoneInfoRoute()
     }
 }

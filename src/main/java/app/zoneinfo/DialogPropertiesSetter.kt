@@ -1,12 +1,12 @@
 package app.zoneinfo
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
-object DialogPropertiesSetter : (m0_2) -> Unit {
+object DialogPropertiesSetter : (NavOptionsBuilder) -> Unit {
     /**
      * Sets only b to true and leaves the rest of the state unchanged.
      */
-    override fun invoke(state: m0_2) {
-        state.b = true
+    override fun invoke(state: NavOptionsBuilder) {
+        state.launchSingleTop = true
     }
 }

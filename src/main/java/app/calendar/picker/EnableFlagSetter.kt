@@ -1,12 +1,12 @@
 package app.calendar.picker
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Sets the flag to true on the passed state, changing that object in place.
  */
-internal object EnableFlagSetter : (m0_2) -> Unit {
-    override fun invoke(originalState: m0_2) {
-        originalState.b = true
+internal object EnableFlagSetter : (NavOptionsBuilder) -> Unit {
+    override fun invoke(originalState: NavOptionsBuilder) {
+        originalState.launchSingleTop = true
     }
 }

@@ -11,7 +11,7 @@ class ListItemClickFetch(
      * model's arguments.
      */
     override suspend operator fun invoke(): Any? {
-        return model.sessionStore.fetchAvailableCars(
+        return model.sessionStore.modelDetails(
             model.carListArgs.startZoneId,
             model.carListArgs.endZoneId,
             model.carListArgs.startDate,

@@ -1,12 +1,12 @@
 package app.rent.ui
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Sets flag b on the given state to true; it is never cleared here.
  */
-object ReadyFlagSetter : (m0_2) -> Unit {
-    override fun invoke(state: m0_2) {
-        state.b = true
+object ReadyFlagSetter : (NavOptionsBuilder) -> Unit {
+    override fun invoke(state: NavOptionsBuilder) {
+        state.launchSingleTop = true
     }
 }

@@ -6,5 +6,5 @@ package tormevan.app.ui.screens.rentalcalendar
 internal class ConfirmEnabledSetter(
 	private val enabled: Boolean,
 ) : Function1<CalendarViewModel.CalendarViewState, CalendarViewModel.CalendarViewState> {
-	override fun invoke(state: CalendarViewModel.CalendarViewState): CalendarViewModel.CalendarViewState = state.copy(showAvailableCarsButton = enabled)
+	override fun invoke(state: CalendarViewModel.CalendarViewState): CalendarViewModel.CalendarViewState = state.copy(showAvailableCarsButton = state.showAvailableCarsButton.copy(isEnabled = enabled))
 }

@@ -7,7 +7,7 @@ class DismissRequestHandler(private val viewModel: CalendarViewModel) : () -> Un
      * Returns to the home route, removing every screen above it from the back stack.
      */
     override fun invoke() {
-        viewModel.events.sendEvent(
+        viewModel.navigator.sendEvent(
             NavigationAction.PopBackStackUpToAction(
                 route = "homeRoute"
             )

@@ -110,14 +110,14 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
     private var dateSearchJob: Job? = null
     var pendingNavigation: NavigationAction? = null
     private var vehicleAvailabilityJob: Job? = null
-    private val vehicleCardButtonLoading = MutableStateFlow(0)
+    val vehicleCardButtonLoading = MutableStateFlow(0)
     private val _selectedVehicleFlow: MutableStateFlow<Vehicle?> = MutableStateFlow(null)
-    private val selectedVehicleFlow: StateFlow<Vehicle?> = _selectedVehicleFlow.asStateFlow()
+    internal val selectedVehicleFlow: StateFlow<Vehicle?> = _selectedVehicleFlow.asStateFlow()
     /**
      * The current ride is fetched again once the cached copy is older than 60 seconds. If a fetch
      * fails, the repository's cached ride is used.
      */
-    private val currentRideState = Fetcher<CurrentRideResponse>(CurrentRideCall(rentalRepository), rentalRepository.scope, fallbackSource = CurrentRideFallback(rentalRepository)).apply { maxAgeMillis = 60000 }
+    internal val currentRideState = Fetcher<CurrentRideResponse>(CurrentRideCall(rentalRepository), rentalRepository.scope, fallbackSource = CurrentRideFallback(rentalRepository)).apply { maxAgeMillis = 60000 }
     private val rentVehicleModelState = MutableStateFlow<RentVehicleModel?>(null)
     var searchDate: String = ""
     val mapOverlays = ArrayList<MapOverlay>()
@@ -136,8 +136,8 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
 
     private val rentalZoneState = MutableStateFlow<RentalZones?>(null)
     private val rentalDatesState = MutableStateFlow(RentalDates())
-    private val vehicleAvailabilityLoadingState = MutableStateFlow(false)
-    private val currentRentalState = MutableStateFlow<Rental?>(null)
+    val vehicleAvailabilityLoadingState = MutableStateFlow(false)
+    internal val currentRentalState = MutableStateFlow<Rental?>(null)
     private val addonsState = MutableStateFlow<List<Addon>>(emptyList())
     private val selectedPaymentMethodState = MutableStateFlow<SelectedPaymentMethod?>(null)
     private val allowedAddonIdsState = MutableStateFlow<Set<Int>>(emptySet())
@@ -294,7 +294,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         }
     }
 
-    private fun searchRentalDates(scope: CoroutineScope, date: String) {
+    internal fun searchRentalDates(scope: CoroutineScope, date: String) {
         dateSearchJob?.cancel()
         // The rental flow's zones, fetched again for each new language. On error the search
         // starts over after five seconds, with no limit. searchDate is recorded only after a
@@ -313,7 +313,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         }
     }
 
-    private fun resetRental() {
+    internal fun resetRental() {
         // An Entry with time 0 marks the cache as the oldest possible, so the next read fetches
         // again.
         currentRideState.state.value = Fetcher.Cache(0L, CurrentRideResponse())
