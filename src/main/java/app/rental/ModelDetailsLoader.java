@@ -1,6 +1,6 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Copies a model details response into the view model state.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$getModelDetails$2", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ModelDetailsLoader extends SuspendLambda implements Function2 {
+public final class ModelDetailsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RentalHomeViewModel this$0;
 
@@ -46,12 +46,12 @@ public final class ModelDetailsLoader extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         ModelDetailsResponse modelDetailsResponse = (ModelDetailsResponse) this.L$0;
         RentalHomeViewModel rentalHomeViewModel = this.this$0;
         // Unlike ModelDetailsHandler, this path does not set rideStatusState.
-        rentalHomeViewModel.rentVehicleModelState.setValue(modelDetailsResponse.rentVehicleModel);
-        rentalHomeViewModel.localizationState.setValue(modelDetailsResponse.addons);
+        rentalHomeViewModel.getRentVehicleModelState().setValue(modelDetailsResponse.getRentVehicleModel());
+        rentalHomeViewModel.getAddonsState().setValue(modelDetailsResponse.getAddons());
         return Unit.INSTANCE;
     }
 }

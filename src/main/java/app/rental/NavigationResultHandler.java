@@ -1,6 +1,6 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Takes the dates picked in the calendar and stores them as the rental dates.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$observeNavigationResult$1$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigationResultHandler extends SuspendLambda implements Function2 {
+public final class NavigationResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RentalHomeViewModel this$0;
 
@@ -45,10 +45,10 @@ public final class NavigationResultHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         CalendarResult calendarResult = (CalendarResult) this.L$0;
         // Any earlier rental dates are replaced as a whole.
-        this.this$0.rentalDatesState.setValue(new RentalDates(calendarResult.startDate, calendarResult.endDate));
+        this.this$0.getRentalDatesState().setValue(new RentalDates(calendarResult.getStartDate(), calendarResult.getEndDate()));
         return Unit.INSTANCE;
     }
 }

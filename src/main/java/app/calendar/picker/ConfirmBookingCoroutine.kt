@@ -18,12 +18,12 @@ private suspend fun ConfirmBookingCoroutine(
     val repository = viewModel.preferences
 
     Fetcher(
-        call = ValidateDateRangeCall(
+        fetchSource = ValidateDateRangeCall(
             repository = repository,
             startDate = startDate,
             endDate = endDate,
         ),
-        scope = repository.scope,
+        dispatcher = repository.scope,
         fallbackSource = ValidateDateRangeFallback(repository),
     ).flow.collect()
 }

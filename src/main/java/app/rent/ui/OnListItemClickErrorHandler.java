@@ -1,6 +1,6 @@
 package app.rent.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.rentalcarlist.CarListViewModel$onListItemClick$4", f = "CarListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnListItemClickErrorHandler extends SuspendLambda implements Function2 {
+public final class OnListItemClickErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CarListViewModel viewModel;
 
     public OnListItemClickErrorHandler(CarListViewModel carListViewModel, Continuation<? super OnListItemClickErrorHandler> continuation) {
@@ -38,10 +38,10 @@ public final class OnListItemClickErrorHandler extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // Setting null ends any loading indicator tied to this state, so the list is usable again
         // after a failed request.
-        this.viewModel.loadingState.setValue(null);
+        this.viewModel.getLoadingState().setValue(null);
         // Returns FALSE to the caller of this handler. What that flag controls is decided by the
         // code that invokes it.
         return Boolean.FALSE;

@@ -1,8 +1,8 @@
 package tormevan.app.ui.screens.calvario;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
-import f2.h1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
@@ -22,10 +22,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Sets the visible flag to true once when run; it never sets it back to false.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.calvario.CalvaRioSheetKt$CalvaRioSheet$5$2$1$1", f = "CalvaRioSheet.kt", l = {}, m = "invokeSuspend")
-public final class CalvaRioSetVisibleTask extends SuspendLambda implements Function2 {
-    public final h1_2<Boolean> $visibleState;
+public final class CalvaRioSetVisibleTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState<Boolean> $visibleState;
 
-    public CalvaRioSetVisibleTask(h1_2<Boolean> visibleState, Continuation<? super CalvaRioSetVisibleTask> continuation) {
+    public CalvaRioSetVisibleTask(MutableState<Boolean> visibleState, Continuation<? super CalvaRioSetVisibleTask> continuation) {
         super(2, (Continuation) continuation);
         this.$visibleState = visibleState;
     }
@@ -43,7 +43,7 @@ public final class CalvaRioSetVisibleTask extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object _argument) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(_argument);
+        ResultKt.throwOnFailure(_argument);
         // Writes true every time it runs, so running it again has no further effect.
         this.$visibleState.setValue(Boolean.TRUE);
         return Unit.INSTANCE;

@@ -118,7 +118,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
      * fails, the repository's cached ride is used.
      */
     internal val currentRideState = Fetcher<CurrentRideResponse>(CurrentRideCall(rentalRepository), rentalRepository.scope, fallbackSource = CurrentRideFallback(rentalRepository)).apply { maxAgeMillis = 60000 }
-    private val rentVehicleModelState = MutableStateFlow<RentVehicleModel?>(null)
+    val rentVehicleModelState = MutableStateFlow<RentVehicleModel?>(null)
     var searchDate: String = ""
     val mapOverlays = ArrayList<MapOverlay>()
     private val zonesState = MutableStateFlow<List<MapZone>>(emptyList())
@@ -135,10 +135,10 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val rentalZoneState = MutableStateFlow<RentalZones?>(null)
-    private val rentalDatesState = MutableStateFlow(RentalDates())
+    val rentalDatesState = MutableStateFlow(RentalDates())
     val vehicleAvailabilityLoadingState = MutableStateFlow(false)
     internal val currentRentalState = MutableStateFlow<Rental?>(null)
-    private val addonsState = MutableStateFlow<List<Addon>>(emptyList())
+    val addonsState = MutableStateFlow<List<Addon>>(emptyList())
     private val selectedPaymentMethodState = MutableStateFlow<SelectedPaymentMethod?>(null)
     private val allowedAddonIdsState = MutableStateFlow<Set<Int>>(emptySet())
 
