@@ -1,6 +1,6 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Like ModelDetailsLoader, but it also stores the selected payment method.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$observeNavigationResult$5$1", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ModelDetailsHandler extends SuspendLambda implements Function2 {
+public final class ModelDetailsHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RentalHomeViewModel this$0;
 
@@ -44,13 +44,13 @@ public final class ModelDetailsHandler extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         ModelDetailsResponse modelDetailsResponse = (ModelDetailsResponse) this.L$0;
         RentalHomeViewModel rentalHomeViewModel = this.this$0;
-        rentalHomeViewModel.rentVehicleModelState.setValue(modelDetailsResponse.rentVehicleModel);
-        rentalHomeViewModel.localizationState.setValue(modelDetailsResponse.addons);
-        // The payment method is written into rideStatusState.
-        rentalHomeViewModel.rideStatusState.setValue(modelDetailsResponse.selectedPaymentMethod);
+        rentalHomeViewModel.getRentVehicleModelState().setValue(modelDetailsResponse.getRentVehicleModel());
+        rentalHomeViewModel.getAddonsState().setValue(modelDetailsResponse.getAddons());
+        // The payment method is written into selectedPaymentMethodState.
+        rentalHomeViewModel.getSelectedPaymentMethodState().setValue(modelDetailsResponse.getSelectedPaymentMethod());
         return Unit.INSTANCE;
     }
 }

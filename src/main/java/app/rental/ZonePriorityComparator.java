@@ -1,6 +1,7 @@
 package app.rental;
 
-import com.onesignal.h2_2;
+import kotlin.comparisons.ComparisonsKt;
+import com.google.android.gms.maps.model.Polygon;
 
 import java.util.Comparator;
 
@@ -10,6 +11,6 @@ public final class ZonePriorityComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
         // The arguments are swapped on purpose, so higher priority zones sort first.
-        return h2_2.j(((ZoneEntity) ((sc.n_2) t2).b()).getPriority(), ((ZoneEntity) ((sc.n_2) t).b()).getPriority());
+        return ComparisonsKt.compareValues(((ZoneEntity) ((Polygon) t2).getTag()).getPriority(), ((ZoneEntity) ((Polygon) t).getTag()).getPriority());
     }
 }

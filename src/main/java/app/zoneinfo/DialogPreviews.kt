@@ -2,13 +2,13 @@ package app.zoneinfo
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.ColumnScope
 
 object DialogPreviews {
     /**
      * Preview entry that renders ZoneInfoRoute; the argument is ignored.
      */
-    val DialogPreview: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val DialogPreview: @Composable ColumnScope.(NavBackStackEntry) -> Unit = {
         ZoneInfoRoute()
     }
 }

@@ -139,7 +139,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
     val vehicleAvailabilityLoadingState = MutableStateFlow(false)
     internal val currentRentalState = MutableStateFlow<Rental?>(null)
     val addonsState = MutableStateFlow<List<Addon>>(emptyList())
-    private val selectedPaymentMethodState = MutableStateFlow<SelectedPaymentMethod?>(null)
+    val selectedPaymentMethodState = MutableStateFlow<SelectedPaymentMethod?>(null)
     private val allowedAddonIdsState = MutableStateFlow<Set<Int>>(emptySet())
 
     val homeUiState: StateFlow<RentalHomeUiState> = combine(
