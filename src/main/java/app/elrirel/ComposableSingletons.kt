@@ -1,8 +1,8 @@
 package app.elrirel
 
 import androidx.compose.runtime.Composable
-import k6.i_2
-import p1.r_2
+import androidx.navigation.NavBackStackEntry as i_2
+import androidx.compose.animation.AnimatedContentScope as r_2
 
 /**
  * Holds the lambda that renders the scheduled rides route, kept as one shared instance.

@@ -1,12 +1,12 @@
 package app.elrirel
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder as m0_2
 
 /**
  * Stateless handler that sets b to true on the given m0_2 state.
  */
 object SetEnabledTrue : (m0_2) -> Unit {
   override fun invoke(state: m0_2) {
-    state.b = true
+    state.launchSingleTop = true
   }
 }

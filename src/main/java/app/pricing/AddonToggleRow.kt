@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components2.Text
+import androidx.compose.material.Text
 import app.theme2.BrandColors
 import app.gesture.clickableWithoutRipple
 import core.data.localization.Localization

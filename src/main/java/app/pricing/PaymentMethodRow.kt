@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components2.Text
+import androidx.compose.material.Text
 import app.ui.components2.RtlAwareLayout
 import app.theme2.BrandColors
 import app.gesture.clickableWithoutRipple
@@ -57,7 +57,7 @@ fun ShowPaymentMethod(
                     RtlAwareLayout {
                         // Note the argument order: label goes in as the measured first text,
                         // subtitle as the second.
-                        PaymentMethodLabels(label, maxWidth.value, subtitle)
+                        PaymentMethodLabels(label, this@BoxWithConstraints.maxWidth.value, subtitle)
                     }
                 }
             } else {

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import core.data.localization.Localization
 import core.ui.base.resolveString
 import app.theme2.BrandColors
-import app.gesture.clickable
+import androidx.compose.foundation.clickable
 import qickscooters.app.R
 
 @Composable

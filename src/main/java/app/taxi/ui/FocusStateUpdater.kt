@@ -1,7 +1,7 @@
 package app.taxi.ui
 
-import f2.h1_2
-import u2.v_2
+import androidx.compose.runtime.MutableState as h1_2
+import androidx.compose.ui.focus.FocusState as v_2
 
 class FocusStateUpdater(
     private val index: Int,
@@ -12,8 +12,8 @@ class FocusStateUpdater(
         // Rows with a negative index ignore focus changes. onFocused runs only when focus is
         // gained, not when it is lost.
         if (index >= 0) {
-            focusedState.setValue(it.c())
-            if (focusedState.getValue()) {
+            focusedState.value = it.isFocused
+            if (focusedState.value) {
                 onFocused()
             }
         }

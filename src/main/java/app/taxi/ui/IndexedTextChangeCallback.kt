@@ -1,6 +1,6 @@
 package app.taxi.ui
 
-import x3.i0_2
+import androidx.compose.ui.text.input.TextFieldValue as i0_2
 
 class IndexedTextChangeCallback(
     private val onChange: (Int, i0_2) -> Unit,

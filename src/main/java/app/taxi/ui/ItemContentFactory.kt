@@ -2,7 +2,7 @@ package app.taxi.ui
 
 class ItemContentFactory(
     private val itemBuilder: ItemIdSelector,
-    private val items: p2.v_2<PlaceListItem>,
+    private val items: List<PlaceListItem>,
 ) : Function1<Int, Any> {
     override fun invoke(index: Int): Any {
         // Throws if the index is outside the list.

@@ -1,7 +1,7 @@
 package app.taxi.ui
 
 class ItemNullProvider(
-    private val items: p2.v_2<PlaceListItem>,
+    private val items: List<PlaceListItem>,
 ) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         // Reads the item only to fail on a bad index. The content type is always null.

@@ -1,7 +1,7 @@
 package app.taxi.ui
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import x1.t0_2
+import androidx.compose.foundation.text.KeyboardActionScope as t0_2
 
 class KeyboardHideAction(
     private val controller: SoftwareKeyboardController?,
@@ -9,7 +9,7 @@ class KeyboardHideAction(
 ) : Function1<t0_2, Unit> {
     override operator fun invoke(it: t0_2) {
         // Hides the keyboard first, if a controller exists, then runs the done action.
-        controller?.b()
+        controller?.hide()
         onDone()
     }
 }
