@@ -3,7 +3,7 @@ package selects;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Immutable holder of one select clause: its clause object plus register, result-processing and

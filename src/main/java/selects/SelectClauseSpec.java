@@ -3,7 +3,7 @@ package selects;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Describes a select clause: the object that identifies it, how to register it with a select

@@ -1,14 +1,14 @@
 package selects;
 
-import concurrent.SelectHandle;
+import kotlinx.coroutines.DisposableHandle;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * A running select that clauses register with and try to complete.
  */
 public interface SelectInstance<R> {
-    void onSelect(SelectHandle selectHandle);
+    void onSelect(DisposableHandle selectHandle);
 
     /**
      * Returns whether this clause won the select with the given result.

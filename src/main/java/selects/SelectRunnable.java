@@ -1,6 +1,6 @@
 package selects;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Runnable that, when run, tries to select the timeout clause with Unit as its result.

@@ -1,11 +1,10 @@
 package app.enums;
 
-import androidx.fragment.app.z0_2;
 
 import java.io.Serializable;
 
 // Read-only list over an enum's constants, where each constant sits at its ordinal.
-public final class EnumEntriesList<T extends Enum<T>> extends oq.c_2 implements EnumEntries, Serializable {
+public final class EnumEntriesList<T extends Enum<T>> extends java.util.AbstractList implements EnumEntries, Serializable {
     public final T[] entries;
 
     public EnumEntriesList(T[] entries) {
@@ -43,13 +42,13 @@ public final class EnumEntriesList<T extends Enum<T>> extends oq.c_2 implements 
         T[] entries = this.entries;
         int length = entries.length;
         if (index < 0 || index >= length) {
-            throw new IndexOutOfBoundsException(z0_2.c("index: ", index, ", size: ", length));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + length);
         }
         return entries[index];
     }
 
     @Override
-    public final int h() {
+    public final int size() {
         return this.entries.length;
     }
 

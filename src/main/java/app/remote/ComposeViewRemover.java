@@ -1,15 +1,17 @@
 package app.remote;
 
+import android.view.ViewGroup;
+
 import androidx.compose.ui.platform.AbstractComposeView;
 import androidx.compose.ui.platform.ComposeView;
 
 import java.io.Closeable;
 
 public final class ComposeViewRemover implements Closeable {
-    public final HostLayout parent;
+    public final ViewGroup parent;
     public final AbstractComposeView view;
 
-    public ComposeViewRemover(HostLayout parent, ComposeView view) {
+    public ComposeViewRemover(ViewGroup parent, ComposeView view) {
         this.parent = parent;
         this.view = view;
     }

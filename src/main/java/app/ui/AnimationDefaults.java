@@ -4,6 +4,6 @@ package app.ui;
  * Shared animation spec and a threshold distance.
  */
 public final class AnimationDefaults {
-    public static final k1.w0_2<Float> animationSpec = new k1.w0_2<>(null, 7);
+    public static final androidx.compose.animation.core.SpringSpec<Float> animationSpec = new androidx.compose.animation.core.SpringSpec<>(1f, 1500f, null);
     public static final float threshold = 125;
 }

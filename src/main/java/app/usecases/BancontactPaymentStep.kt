@@ -8,5 +8,5 @@ class BancontactPaymentStep(
      * Creates a payment intent for amount under the BANCONTACT method.
      */
     suspend operator fun invoke() =
-        useCase.paymentGateway.createPaymentIntent(amount, "BANCONTACT")
+        useCase.paymentGateway.stripePaymentIntent(amount, "BANCONTACT")
 }

@@ -8,5 +8,5 @@ class IdealPaymentStep(
      * Creates a payment intent for amount under the IDEAL method.
      */
     suspend operator fun invoke() =
-        useCase.paymentGateway.createPaymentIntent(amount, "IDEAL")
+        useCase.paymentGateway.stripePaymentIntent(amount, "IDEAL")
 }

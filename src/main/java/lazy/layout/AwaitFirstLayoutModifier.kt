@@ -1,10 +1,12 @@
 package lazy.layout
 
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.OnGloballyPositionedModifier
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class AwaitFirstLayoutModifier : j3.l0_2 {
+class AwaitFirstLayoutModifier : OnGloballyPositionedModifier {
     private var layoutReady = false
 
     private var continuation: Continuation<Unit>? = null
@@ -23,7 +25,7 @@ class AwaitFirstLayoutModifier : j3.l0_2 {
      * Runs only once; the flag is set before resuming so a later waiter returns at once, then the
      * continuation is dropped.
      */
-    override fun v() {
+    override fun onGloballyPositioned(coordinates: LayoutCoordinates) {
         if(layoutReady) return
         layoutReady = true
         continuation?.apply {

@@ -1,8 +1,8 @@
 package app.ui.composables
 
-import androidx.activity.z_2
+import androidx.navigation.navOptions
 
-import app.json.UrlEncoder
+import android.net.Uri
 
 import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
 
@@ -14,15 +14,15 @@ import com.squareup.moshi.Moshi
  * The args become URL-encoded Moshi JSON that replaces the route placeholder. Any change to
  * AddonInfoArgs changes the route text.
  */
-fun addonInfoRoute(args: AddonInfoArgs) = NavigationAction.Navigate(
+fun addonInfoRoute(args: AddonInfoArgs) = NavigationAction.NavigateToAction(
     "addonInfoRoute/{argumentPlaceholder}".replace(
         "{argumentPlaceholder}",
         // Escape '%' and '+' before encoding the JSON argument
-        UrlEncoder.encode(
+        Uri.encode(
             Moshi.Builder().build().adapter(AddonInfoArgs::class.java).toJson(args)
                 .replace("%", "%25").replace("+", "%2B")
         )
     ),
-    z_2.H(AddonInfoNavOptionsInit),
+    navOptions(AddonInfoNavOptionsInit),
     null
 )

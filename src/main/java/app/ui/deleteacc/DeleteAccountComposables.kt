@@ -1,7 +1,7 @@
 package app.ui.deleteacc
 
 import androidx.compose.runtime.Composable
-import k6.i_2
+import androidx.navigation.NavBackStackEntry as i_2
 
 object DeleteAccountComposables {
     /**

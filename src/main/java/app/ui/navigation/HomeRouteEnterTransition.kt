@@ -14,7 +14,7 @@ object HomeRouteEnterTransition : (AnimatedContentTransitionScope<NavBackStackEn
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         // The check reads the route of the entry being left, so type 2 applies when arriving from
         // the home route.
-        return if (matchesRoute(it.initialState.b, "homeRoute")) {
+        return if (matchesRoute(it.initialState.destination, "homeRoute")) {
             enterTransition(
                 it,
                 2

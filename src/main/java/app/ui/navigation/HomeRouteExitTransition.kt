@@ -14,7 +14,7 @@ object HomeRouteExitTransition : (AnimatedContentTransitionScope<NavBackStackEnt
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         // The check reads the route of the entry being entered, unlike the enter transition, which
         // reads the origin.
-        return if (matchesRoute(it.targetState.b, "homeRoute")) {
+        return if (matchesRoute(it.targetState.destination, "homeRoute")) {
             exitTransition(
                 it,
                 3

@@ -1,8 +1,8 @@
 package app.ui.taxidriverinfo
 
 import androidx.compose.runtime.Composable
-import j1.p_2
-import k6.i_2
+import androidx.compose.animation.AnimatedContentScope as p_2
+import androidx.navigation.NavBackStackEntry as i_2
 
 /**
  * The parameter is ignored, so every invocation shows the same route with its default view model.

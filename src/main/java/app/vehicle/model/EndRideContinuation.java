@@ -26,6 +26,6 @@ public final class EndRideContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Argument values are placeholders; on resumption endRide restores its state from this
         // continuation.
-        return this.repository.endRide(0, 0, null, null, this);
+        return this.repository.endRide(0, null, null, 0, null, this);
     }
 }
