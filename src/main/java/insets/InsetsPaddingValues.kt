@@ -13,8 +13,8 @@ data class InsetsPaddingValues(
     private val insets: ResolvedInsets,
     private val density: Density
 ) : PaddingValues {
-    override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp = with(density) { insets.left(density, layoutDirection).toDp() }
-    override fun calculateTopPadding(): Dp = with(density) { insets.top(density).toDp() }
-    override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp = with(density) { insets.right(density, layoutDirection).toDp() }
-    override fun calculateBottomPadding(): Dp = with(density) { insets.bottom(density).toDp() }
+    override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp = with(density) { insets.left(this, layoutDirection).toDp() }
+    override fun calculateTopPadding(): Dp = with(density) { insets.top(this).toDp() }
+    override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp = with(density) { insets.right(this, layoutDirection).toDp() }
+    override fun calculateBottomPadding(): Dp = with(density) { insets.bottom(this).toDp() }
 }

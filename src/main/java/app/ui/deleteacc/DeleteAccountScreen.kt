@@ -41,5 +41,5 @@ fun DeleteAccountScreen(
 
 /** The delete account confirmation over the profile. */
 fun NavGraphBuilder.deleteAccountGraph() {
-    dialog(route = "deleteAccountRoute") { DeleteAccountScreen() }
+    dialog(route = "deleteAccountRoute", content = DeleteAccountComposables.deleteAccountContent)
 }

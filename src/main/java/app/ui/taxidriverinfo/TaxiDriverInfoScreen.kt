@@ -1,5 +1,7 @@
 package app.ui.taxidriverinfo
 
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -118,7 +120,10 @@ fun DriverInfoContent(
  * The driver's info screen, opened from the taxi ride with the ride's id and the driver's name.
  */
 fun NavGraphBuilder.taxiDriverInfoScreen() {
-    composable(route = "taxiDriverInfoRoute/{argumentPlaceholder}") {
-        DriverInfoRoute(hiltViewModel())
-    }
+    composable(
+        route = "taxiDriverInfoRoute/{argumentPlaceholder}",
+        enterTransition = { ArgTwoLambda(this) as EnterTransition },
+        exitTransition = { ArgThreeLambda(this) as ExitTransition? },
+        content = TaxiDriverInfoPreviews.previewContent
+    )
 }
