@@ -13,7 +13,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * The first step of cancelling a reservation. It sets the same locating flag as reserving.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$cancelReservation$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelReservationCoroutine extends SuspendLambda implements Function1 {
+public final class CancelReservationCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final VehicleCardViewModel this$0;
 
     public CancelReservationCoroutine(VehicleCardViewModel vehicleCardViewModel, Continuation<? super CancelReservationCoroutine> continuation) {
@@ -34,7 +34,7 @@ public final class CancelReservationCoroutine extends SuspendLambda implements F
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Sets the flag to TRUE and never clears it. Some other code must reset isLocating.
         this.this$0.isLocating.setValue(java.lang.Boolean.TRUE);
         return Unit.INSTANCE;

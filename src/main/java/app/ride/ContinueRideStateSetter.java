@@ -14,7 +14,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * takes no input besides the view model.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$continueRide$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ContinueRideStateSetter extends SuspendLambda implements Function1 {
+public final class ContinueRideStateSetter extends SuspendLambda implements Function1<Object, Object> {
     public final VehicleCardViewModel viewModel;
 
     // Arity 1: the lambda's only argument is the continuation, so each invocation builds a fresh

@@ -3,7 +3,7 @@ package app.ride;
 /**
  * Ties a CountDownTimer to f2.g0_2 so that calling c() stops the ticks.
  */
-public final class CountdownTimerHandle implements f2.g0_2 {
+public final class CountdownTimerHandle implements androidx.compose.runtime.DisposableEffectResult {
     public final android.os.CountDownTimer timer;
 
     public CountdownTimerHandle(android.os.CountDownTimer countDownTimer) {
@@ -11,7 +11,7 @@ public final class CountdownTimerHandle implements f2.g0_2 {
     }
 
     @Override
-    public final void c() {
+    public final void dispose() {
         // Without this cancel the timer keeps ticking and writing timeText.
         this.timer.cancel();
     }

@@ -13,7 +13,7 @@ import tormevan.app.data.user.User;
  * The success handler for loading the user. It accepts the User and does nothing with it.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$getUser$2", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetUserCoroutine2 extends SuspendLambda implements Function2 {
+public final class GetUserCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public GetUserCoroutine2(Continuation<? super GetUserCoroutine2> continuation) {
         super(2, (Continuation) continuation);
@@ -36,7 +36,7 @@ public final class GetUserCoroutine2 extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The result is always Unit, whatever user arrived.
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * The error handler for loading the user. It ignores the throwable and always reports TRUE.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$getUser$3", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetUserErrorCoroutine extends SuspendLambda implements Function2 {
+public final class GetUserErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public GetUserErrorCoroutine(Continuation<? super GetUserErrorCoroutine> continuation) {
         super(2, (Continuation) continuation);
     }
@@ -32,7 +32,7 @@ public final class GetUserErrorCoroutine extends SuspendLambda implements Functi
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // TRUE rather than Unit. Whoever launched this handler reads the Boolean.
         return java.lang.Boolean.TRUE;
     }

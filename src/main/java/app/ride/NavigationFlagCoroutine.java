@@ -13,7 +13,7 @@ import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel;
  * Stops the vehicle loading indicator when a Sentinel result arrives.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$observeNavigationResult$1$8", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigationFlagCoroutine extends SuspendLambda implements Function2 {
+public final class NavigationFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SharingHomeViewModel this$0;
 
     public NavigationFlagCoroutine(SharingHomeViewModel sharingHomeViewModel, Continuation<? super NavigationFlagCoroutine> continuation) {
@@ -35,9 +35,9 @@ public final class NavigationFlagCoroutine extends SuspendLambda implements Func
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only clears the loading flag. No vehicle state is changed here.
-        this.this$0.isLoadingVehicles.setValue(java.lang.Boolean.FALSE);
+        this.this$0.isLoadingVehicles().setValue(java.lang.Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

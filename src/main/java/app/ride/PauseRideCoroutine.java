@@ -14,7 +14,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * the continuation.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$pauseRide$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PauseRideCoroutine extends SuspendLambda implements Function1 {
+public final class PauseRideCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final VehicleCardViewModel this$0;
 
     public PauseRideCoroutine(VehicleCardViewModel vehicleCardViewModel, Continuation<? super PauseRideCoroutine> continuation) {
@@ -35,7 +35,7 @@ public final class PauseRideCoroutine extends SuspendLambda implements Function1
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Sets the flag to TRUE and never clears it. Some other code must reset isShowingDialog.
         this.this$0.isShowingDialog.setValue(java.lang.Boolean.TRUE);
         return Unit.INSTANCE;

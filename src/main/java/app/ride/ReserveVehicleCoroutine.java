@@ -13,7 +13,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * The first step of reserving a vehicle. It only marks the card as locating.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$reserveVehicle$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReserveVehicleCoroutine extends SuspendLambda implements Function1 {
+public final class ReserveVehicleCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final VehicleCardViewModel this$0;
 
     public ReserveVehicleCoroutine(VehicleCardViewModel vehicleCardViewModel, Continuation<? super ReserveVehicleCoroutine> continuation) {
@@ -34,7 +34,7 @@ public final class ReserveVehicleCoroutine extends SuspendLambda implements Func
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Sets the flag to TRUE and never clears it. Some other code must reset isLocating.
         this.this$0.isLocating.setValue(java.lang.Boolean.TRUE);
         return Unit.INSTANCE;

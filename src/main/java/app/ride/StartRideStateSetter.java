@@ -13,7 +13,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * Coroutine body that sets the refreshing flag when the start ride button is clicked.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$onStartRideButtonClick$1$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class StartRideStateSetter extends SuspendLambda implements Function1 {
+public final class StartRideStateSetter extends SuspendLambda implements Function1<Object, Object> {
     public final VehicleCardViewModel viewModel;
 
     public StartRideStateSetter(VehicleCardViewModel viewModel, Continuation<? super StartRideStateSetter> completion) {

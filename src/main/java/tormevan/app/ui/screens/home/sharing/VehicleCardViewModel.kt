@@ -41,17 +41,18 @@ class VehicleCardViewModel(
      * combined flow.
      */
     private val _locating = MutableStateFlow(false)
-    val isLocating: MutableStateFlow<Boolean> get() = _locating
+    @JvmField val isLocating: MutableStateFlow<Boolean> = _locating
     val locating: StateFlow<Boolean> = _locating.asStateFlow()
 
     private val _refreshing = MutableStateFlow(false)
+    @JvmField val isRefreshing: MutableStateFlow<Boolean> = _refreshing
     val refreshing: StateFlow<Boolean> = _refreshing.asStateFlow()
 
     private val _endingRide = MutableStateFlow(false)
     val endingRide: StateFlow<Boolean> = _endingRide.asStateFlow()
 
     private val _showingDialog = MutableStateFlow(false)
-    val isShowingDialog: MutableStateFlow<Boolean> get() = _showingDialog
+    @JvmField val isShowingDialog: MutableStateFlow<Boolean> = _showingDialog
     private val showingDialog: StateFlow<Boolean> = _showingDialog.asStateFlow()
 
     // True while any of the flags above is set
