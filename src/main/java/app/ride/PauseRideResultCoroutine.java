@@ -17,7 +17,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * Runs after a pause succeeds. It reports the paused vehicle back to the home route.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$pauseRide$3", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PauseRideResultCoroutine extends SuspendLambda implements Function2 {
+public final class PauseRideResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $vehicleId;
     public final VehicleCardViewModel this$0;
 
@@ -43,12 +43,12 @@ public final class PauseRideResultCoroutine extends SuspendLambda implements Fun
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // This local is never used. The result key sent is the literal string on the next line.
         NavigationResultKey resultKey = NavigationResultKey.PhoneNumberVerifiedNavigationResult;
         // The key and route strings must match what the home screen listens for, or the pause
         // state never arrives.
-        this.this$0.navigator.setResult(new VehiclePauseStateResult(this.$vehicleId, true), "VehiclePauseStateUpdatedResult", "homeRoute");
+        this.this$0.getNavigator().setResult(new VehiclePauseStateResult(this.$vehicleId, true), "VehiclePauseStateUpdatedResult", "homeRoute");
         return Unit.INSTANCE;
     }
 }
