@@ -10,11 +10,14 @@ import tormevan.app.data.vehicle.SelectedPaymentMethod
 @JsonClass(generateAdapter = true)
 data class DeletePaymentMethodResponse(
     @Json(name = "status")
+    @JvmField
     val status: Int = 0,
     @Json(name = "error_message")
+    @JvmField
     val errorMessage: String? = null,
     @Json(name = "message")
     val message: String? = null,
     @Json(name = "selected_payment_method")
+    @JvmField
     val selectedPaymentMethod: SelectedPaymentMethod? = null,
 )

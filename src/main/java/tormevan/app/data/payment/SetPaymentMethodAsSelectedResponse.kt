@@ -10,9 +10,11 @@ import tormevan.app.data.vehicle.SelectedPaymentMethod
 @JsonClass(generateAdapter = true)
 data class SetPaymentMethodAsSelectedResponse(
     @Json(name = "status")
+    @JvmField
     val status: Int = 0,
     @Json(name = "message")
     val message: String? = null,
     @Json(name = "selected_payment_method")
+    @JvmField
     val selectedPaymentMethod: SelectedPaymentMethod? = null,
 )

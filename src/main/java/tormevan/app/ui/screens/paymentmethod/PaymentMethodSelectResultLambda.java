@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.paymentmethod;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import navigation.NavigationResult;
+import navigation.NavigationResultKey;
 
 import tormevan.app.data.payment.SetPaymentMethodAsSelectedResponse;
 import tormevan.app.data.vehicle.SelectedPaymentMethod;
@@ -25,7 +25,7 @@ import tormevan.app.data.vehicle.SelectedPaymentMethod;
  * which state is restored.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$3", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodSelectResultLambda extends SuspendLambda implements Function2 {
+public final class PaymentMethodSelectResultLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final PaymentMethodViewModel this$0;
     public final PaymentMethodsState.Success.SelectedPaymentMethod $selectedPaymentMethodState;
@@ -57,13 +57,13 @@ public final class PaymentMethodSelectResultLambda extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SetPaymentMethodAsSelectedResponse setPaymentMethodAsSelectedResponse = (SetPaymentMethodAsSelectedResponse) this.L$0;
         PaymentMethodViewModel paymentMethodViewModel = this.this$0;
         // Status 1 keeps the new selection, anything else restores the previous state
-        paymentMethodViewModel.uiState.setValue(setPaymentMethodAsSelectedResponse.status == 1 ? PaymentMethodsState.Success.SelectedPaymentMethod.copy(this.$selectedPaymentMethodState, false) : this.$failedPaymentMethodState);
+        paymentMethodViewModel.uiState.setValue(setPaymentMethodAsSelectedResponse.status == 1 ? this.$selectedPaymentMethodState.copy(this.$selectedPaymentMethodState.getId(), false) : this.$failedPaymentMethodState);
         // This local is never read; only the setResult call below has an effect.
-        NavigationResult navigationResult = NavigationResult.PhoneNumberVerifiedNavigationResult;
+        NavigationResultKey navigationResult = NavigationResultKey.PhoneNumberVerifiedNavigationResult;
         SelectedPaymentMethod selectedPaymentMethod = setPaymentMethodAsSelectedResponse.selectedPaymentMethod;
         // The navigation result is published whatever the status was, so the home route receives
         // the server's selected method even when the selection was rejected.

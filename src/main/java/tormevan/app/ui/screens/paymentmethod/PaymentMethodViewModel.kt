@@ -34,7 +34,7 @@ class PaymentMethodViewModel(
     val paymentRepository: PaymentRepository,
     val stringProvider: LocalizationFlowProvider,
     val apiClientHolder: ApiClientHolder,
-    val navigator: Navigator,
+    @JvmField val navigator: Navigator,
     val stripeManager: StripeManager,
     val bancontactDependencies: StripeBancontactDependencies,
     val idealDependencies: StripeIdealDependencies,
@@ -57,6 +57,7 @@ class PaymentMethodViewModel(
     val uiState = MutableStateFlow<SelectedPaymentMethod?>(null)
 
     /** Ids of the methods being removed; the screen hides them. */
+    @JvmField
     val loadingState = MutableStateFlow<List<String>>(emptyList())
     val deletingPaymentMethods: StateFlow<List<String>> = loadingState.asStateFlow()
 

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.paymentmethod;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -17,11 +17,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flows.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import navigator.AppNavigator;
+import app.navigation.Navigator;
 
-import navigation.NavigationResult;
+import navigation.NavigationResultKey;
 
 import tormevan.app.data.payment.DeletePaymentMethodResponse;
 
@@ -29,7 +29,7 @@ import tormevan.app.data.payment.DeletePaymentMethodResponse;
  * Handles the delete response for one swiped payment id, which is held in $deletedPaymentId.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onSwipeToDelete$2", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SwipeDeletePaymentMethodLambda extends SuspendLambda implements Function2 {
+public final class SwipeDeletePaymentMethodLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final PaymentMethodViewModel this$0;
     public final String $deletedPaymentId;
@@ -55,7 +55,7 @@ public final class SwipeDeletePaymentMethodLambda extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DeletePaymentMethodResponse deletePaymentMethodResponse = (DeletePaymentMethodResponse) this.L$0;
         int status = deletePaymentMethodResponse.status;
         PaymentMethodViewModel paymentMethodViewModel = this.this$0;
@@ -78,8 +78,8 @@ public final class SwipeDeletePaymentMethodLambda extends SuspendLambda implemen
             if (errorMessage != null) {
                 paymentMethodViewModel.uiState.setValue(new PaymentMethodsState.Success.SelectedPaymentMethod(errorMessage, false));
             }
-            AppNavigator navigator = paymentMethodViewModel.navigator;
-            NavigationResult navigationResult = NavigationResult.PhoneNumberVerifiedNavigationResult;
+            Navigator navigator = paymentMethodViewModel.navigator;
+            NavigationResultKey navigationResult = NavigationResultKey.PhoneNumberVerifiedNavigationResult;
             // Sends the server's selected method back to the home route so it reflects any change
             // the failed delete caused.
             navigator.setResult(deletePaymentMethodResponse.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute");

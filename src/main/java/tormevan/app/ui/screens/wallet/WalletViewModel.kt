@@ -19,6 +19,7 @@ import app.usecases.WebPaymentNavigator
 import arguments.decodeArgument
 import com.squareup.moshi.Moshi
 import core.data.localization.LocalizationFlowProvider
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,6 +29,8 @@ import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
 import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import user.repository.UserRepositoryImpl
+import wallet.UserFetchLoop
+import wallet.UserRefreshDelay
 
 /**
  * The wallet of one flow (args.controlFlow): its balance and top-up options, the user's cards, and
@@ -179,5 +182,16 @@ class WalletViewModel(
 
     fun onPaymentMethodClick() {
         navigator.sendEvent(PaymentMethodNavigationKt.destination(PaymentMethodArgs(args.controlFlow)))
+    }
+
+    companion object {
+        /** Loads the user; after any failure wallet.UserRefreshDelay waits and loads it again. */
+        fun getUserTillSucceeds(viewModel: WalletViewModel, scope: CoroutineScope) {
+            viewModel.apiClientHolder.launchRequest(
+                scope,
+                request = { UserFetchLoop(viewModel)() },
+                onError = { UserRefreshDelay(viewModel, scope)(it) },
+            )
+        }
     }
 }
