@@ -1,7 +1,7 @@
 package app.rental
 
 import idverificationrequired.IdVerificationRequiredRoute
-import core.ui.apierror.ApiErrorRoute
+import core.ui.apierror.ApiErrorDialogRoute
 import rent.BookVehicleResult
 import tormevan.app.data.rent.BookVehicleResponseError
 import tormevan.app.data.rent.BookVehicleResponseSuccess
@@ -18,14 +18,14 @@ class BookVehicleResultHandler(private val viewModel: RentalHomeViewModel) {
                 // Store the rental and vehicle before refreshing, so the refresh sees the new
                 // booking.
                 viewModel.currentRentalState.value = result.rental
-                viewModel.selectedVehicleState.value = result.vehicle
+                viewModel._selectedVehicleFlow.value = result.vehicle
                 viewModel.currentRideState.refresh()
             }
 
             result is BookVehicleResponseError -> {
                 // A payment method sent with the error replaces the current ride status; null
                 // keeps the old one.
-                result.selectedPaymentMethod?.let { viewModel.rideStatusState.value = it }
+                result.selectedPaymentMethod?.let { viewModel.selectedPaymentMethodState.value = it }
                 val message = result.message
                 // Opening the payment method takes precedence: no verification, wallet or error
                 // dialog is shown then.
@@ -46,7 +46,7 @@ class BookVehicleResultHandler(private val viewModel: RentalHomeViewModel) {
                         result.actionSaveCard || result.actionOpenWallet ->
                             viewModel.navigator.sendEvent(
                                 WalletRoute.createRoute(
-                                    WalletArgs("RENTAL", result.actionSaveCard, enforceSelection = true)
+                                    WalletArgs("RENTAL", result.actionSaveCard, afterSuccessPopUp = true)
                                 )
                             )
                     }
@@ -54,7 +54,7 @@ class BookVehicleResultHandler(private val viewModel: RentalHomeViewModel) {
                     // verification or wallet navigation.
                     if (!message.isNullOrEmpty()) {
                         viewModel.navigator.sendEvent(
-                            ApiErrorRoute.createRoute(ApiErrorDialogArgs(result.message, emoji = "❗"))
+                            ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(result.message, emoji = "❗"))
                         )
                     }
                 }

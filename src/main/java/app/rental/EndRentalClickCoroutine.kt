@@ -13,9 +13,9 @@ class EndRentalClickCoroutine(private val viewModel: RentalHomeViewModel, privat
         val rentalProvider = viewModel.userProvider
         // Casts the current state to Rental and throws ClassCastException if no rental is active.
         return rentalProvider.getVehicleStatusEndingRide(
-            vehicleId = (viewModel.currentRentalState.value as Rental).vehicleId,
-            lng = location?.longitude,
-            lat = location?.latitude,
+            scooterId = (viewModel.currentRentalState.value as Rental).vehicleId,
+            userLongitude = location?.longitude,
+            userLatitude = location?.latitude,
         )
     }
 }

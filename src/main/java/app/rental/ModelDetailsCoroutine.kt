@@ -13,9 +13,9 @@ internal class ModelDetailsCoroutine(
         // Snapshot of the allowed addon ids taken at call time; later changes to the state do not
         // affect this request.
         val allowedAddonIds = viewModel.allowedAddonIdsState.value.toList()
-        return repository.getModelDetails(
-            range.startZoneId,
-            range.endZoneId,
+        return repository.modelDetails(
+            range.startZoneId!!,
+            range.endZoneId!!,
             selection.startDate,
             selection.endDate,
             position!!,

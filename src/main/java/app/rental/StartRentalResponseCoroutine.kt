@@ -20,17 +20,17 @@ internal class StartRentalResponseCoroutine(
         // vehicle is always replaced, even with null.
         val paymentMethod = status.selectedPaymentMethod
         if (paymentMethod != null) {
-            viewModel.rideStatusState.value = paymentMethod
+            viewModel.selectedPaymentMethodState.value = paymentMethod
         }
 
         val vehicle = status.vehicle
-        viewModel.selectedVehicleState.value = vehicle
+        viewModel._selectedVehicleFlow.value = vehicle
 
         val statusMessage = status.message
         // The order of checks matters: the payment method prompt wins over wallet, document
         // verification, availability and start ride, and only one of these branches runs.
         if (status.actionOpenPaymentMethod) {
-            viewModel.vehicleRepository.sendNotification("SHARING", statusMessage, null, null)
+            viewModel.vehicleRepository.navigateToPaymentMethod("SHARING", statusMessage, null, null)
         } else {
             val shouldOpenWallet = status.actionSaveCard || status.actionOpenWallet
             if (shouldOpenWallet) {

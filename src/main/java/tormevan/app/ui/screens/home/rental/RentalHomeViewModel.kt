@@ -111,7 +111,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
     var pendingNavigation: NavigationAction? = null
     private var vehicleAvailabilityJob: Job? = null
     val vehicleCardButtonLoading = MutableStateFlow(0)
-    private val _selectedVehicleFlow: MutableStateFlow<Vehicle?> = MutableStateFlow(null)
+    internal val _selectedVehicleFlow: MutableStateFlow<Vehicle?> = MutableStateFlow(null)
     internal val selectedVehicleFlow: StateFlow<Vehicle?> = _selectedVehicleFlow.asStateFlow()
     /**
      * The current ride is fetched again once the cached copy is older than 60 seconds. If a fetch
@@ -140,7 +140,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
     internal val currentRentalState = MutableStateFlow<Rental?>(null)
     val addonsState = MutableStateFlow<List<Addon>>(emptyList())
     val selectedPaymentMethodState = MutableStateFlow<SelectedPaymentMethod?>(null)
-    private val allowedAddonIdsState = MutableStateFlow<Set<Int>>(emptySet())
+    internal val allowedAddonIdsState = MutableStateFlow<Set<Int>>(emptySet())
 
     val homeUiState: StateFlow<RentalHomeUiState> = combine(
         currentRideState.flow.onEach { response ->
