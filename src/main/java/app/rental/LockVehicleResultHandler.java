@@ -1,10 +1,10 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
-import pr.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$lockVehicle$3", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LockVehicleResultHandler extends SuspendLambda implements Function2 {
+public final class LockVehicleResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RentalHomeViewModel $viewModel;
 
     public LockVehicleResultHandler(RentalHomeViewModel rentalHomeViewModel, Continuation<? super LockVehicleResultHandler> continuation) {
@@ -40,12 +40,12 @@ public final class LockVehicleResultHandler extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         RentalHomeViewModel rentalHomeViewModel = this.$viewModel;
-        c2_2 vehicleState = rentalHomeViewModel.selectedVehicleState;
-        Vehicle vehicle = (Vehicle) rentalHomeViewModel.selectedVehicleFlow.getValue();
+        MutableStateFlow<Vehicle> vehicleState = rentalHomeViewModel.get_selectedVehicleFlow();
+        Vehicle vehicle = (Vehicle) rentalHomeViewModel.getSelectedVehicleFlow().getValue();
         // With no selected vehicle, the state is set to null rather than left unchanged.
-        vehicleState.setValue(vehicle != null ? Vehicle.withPaused(vehicle, true) : null);
+        vehicleState.setValue(vehicle != null ? vehicle.withPaused(true) : null);
         return Unit.INSTANCE;
     }
 }

@@ -19,11 +19,11 @@ internal class CalendarMonthsContent(
     operator fun invoke() {
         MonthHeader(
             month = month,
-            onDaySelected = onDaySelected,
-            dayStart = dayStart,
-            dayEnd = dayEnd,
-            dayInRange = dayInRange,
-            dayEnabled = dayEnabled,
+            onDateClick = onDaySelected,
+            pickupDate = dayStart,
+            onReturnDateClick = dayEnd,
+            onPickupTimeClick = dayInRange,
+            onReturnTimeClick = dayEnabled,
         )
     }
 }

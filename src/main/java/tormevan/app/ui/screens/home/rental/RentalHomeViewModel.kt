@@ -111,8 +111,8 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
     var pendingNavigation: NavigationAction? = null
     private var vehicleAvailabilityJob: Job? = null
     val vehicleCardButtonLoading = MutableStateFlow(0)
-    internal val _selectedVehicleFlow: MutableStateFlow<Vehicle?> = MutableStateFlow(null)
-    internal val selectedVehicleFlow: StateFlow<Vehicle?> = _selectedVehicleFlow.asStateFlow()
+    val _selectedVehicleFlow: MutableStateFlow<Vehicle?> = MutableStateFlow(null)
+    val selectedVehicleFlow: StateFlow<Vehicle?> = _selectedVehicleFlow.asStateFlow()
     /**
      * The current ride is fetched again once the cached copy is older than 60 seconds. If a fetch
      * fails, the repository's cached ride is used.
