@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import oq.y_2;
+import kotlin.collections.CollectionsKt;
 
 import tormevan.app.ui.screens.taxibookings.TaxiElriRelViewModel;
 
@@ -50,7 +50,7 @@ public final class TaxiElriRelCoroutine extends SuspendLambda implements Functio
         TaxiElriRelViewModel taxiElriRelViewModel = this.this$0;
         // The new value is built from the ride id and the current refreshSignal value, so the
         // previous contents take part. The cast requires the current value to be a Collection.
-        taxiElriRelViewModel.refreshSignal.setValue(y_2.e0(new Integer(taxiScheduledRideCanceledResult.rideId), (Collection) taxiElriRelViewModel.refreshSignal.getValue()));
+        taxiElriRelViewModel.getRefreshSignal().setValue(CollectionsKt.plus((Collection) taxiElriRelViewModel.getRefreshSignal().getValue(), Integer.valueOf(taxiScheduledRideCanceledResult.rideId)));
         return Unit.INSTANCE;
     }
 }

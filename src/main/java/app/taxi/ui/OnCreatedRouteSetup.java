@@ -1,6 +1,6 @@
 package app.taxi.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$onCreated$1", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnCreatedRouteSetup extends SuspendLambda implements Function2 {
+public final class OnCreatedRouteSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TaxiWhereToGoViewModel viewModel;
 
     public OnCreatedRouteSetup(TaxiWhereToGoViewModel taxiWhereToGoViewModel, Continuation<? super OnCreatedRouteSetup> continuation) {
@@ -40,13 +40,13 @@ public final class OnCreatedRouteSetup extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         TaxiWhereToGoViewModel taxiWhereToGoViewModel = this.viewModel;
         Boolean bool = Boolean.FALSE;
         // Both saved-state handles are keyed by route string, so these must match the registered
         // route names exactly.
-        taxiWhereToGoViewModel.navigator.getSavedStateHandle("taxiWhereToGoRoute/{argumentPlaceholder}").d(bool, "slideHorizontallyKey");
-        taxiWhereToGoViewModel.navigator.getSavedStateHandle("homeRoute").d(bool, "slideHorizontallyKey");
+        taxiWhereToGoViewModel.getNavigator().getSavedStateHandle("taxiWhereToGoRoute/{argumentPlaceholder}").set("slideHorizontallyKey", bool);
+        taxiWhereToGoViewModel.getNavigator().getSavedStateHandle("homeRoute").set("slideHorizontallyKey", bool);
         return Unit.INSTANCE;
     }
 }

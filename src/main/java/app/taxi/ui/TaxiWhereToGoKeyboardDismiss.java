@@ -1,6 +1,6 @@
 package app.taxi.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoKt$TaxiWhereToGo$15$2$1$1$3$1$3$1", f = "TaxiWhereToGo.kt", l = {}, m = "invokeSuspend")
-public final class TaxiWhereToGoKeyboardDismiss extends SuspendLambda implements Function2 {
+public final class TaxiWhereToGoKeyboardDismiss extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<Boolean> $keyboardVisibleState$delegate;
     public final SoftwareKeyboardController $keyboardController;
 
@@ -44,14 +44,14 @@ public final class TaxiWhereToGoKeyboardDismiss extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         MutableState<Boolean> mutableState = this.$keyboardVisibleState$delegate;
         if (KeyboardVisibility.isVisible(mutableState)) {
             SoftwareKeyboardController softwareKeyboardController = this.$keyboardController;
             // The controller can be null. In that case only the flag is cleared, so the state no
             // longer tracks the real keyboard.
             if (softwareKeyboardController != null) {
-                softwareKeyboardController.b();
+                softwareKeyboardController.hide();
             }
             // Resetting to FALSE lets TaxiWhereToGoScrollState set the flag again on a later
             // scroll.

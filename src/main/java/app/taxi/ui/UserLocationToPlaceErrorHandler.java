@@ -1,6 +1,6 @@
 package app.taxi.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$userLocationToPlace$3", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UserLocationToPlaceErrorHandler extends SuspendLambda implements Function2 {
+public final class UserLocationToPlaceErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public UserLocationToPlaceErrorHandler(Continuation<? super UserLocationToPlaceErrorHandler> continuation) {
         super(2, (Continuation) continuation);
     }
@@ -37,7 +37,7 @@ public final class UserLocationToPlaceErrorHandler extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.TRUE;
     }
 }

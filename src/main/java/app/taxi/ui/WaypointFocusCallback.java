@@ -1,6 +1,6 @@
 package app.taxi.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import u2.q_2;
+import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.coroutines.Continuation;
 
@@ -18,13 +18,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.WaypointListItemKt$WaypointTextField$1$1$1$2$4$1", f = "WaypointListItem.kt", l = {}, m = "invokeSuspend")
-public final class WaypointFocusCallback extends SuspendLambda implements Function2 {
+public final class WaypointFocusCallback extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $index;
     // Despite the name, this holds the index that should be focused, not a flag.
     public final int $isFocused;
-    public final q_2 $state;
+    public final FocusRequester $state;
 
-    public WaypointFocusCallback(int index, int focusedIndex, q_2 state, Continuation<? super WaypointFocusCallback> continuation) {
+    public WaypointFocusCallback(int index, int focusedIndex, FocusRequester state, Continuation<? super WaypointFocusCallback> continuation) {
         super(2, (Continuation) continuation);
         this.$index = index;
         this.$isFocused = focusedIndex;
@@ -45,11 +45,11 @@ public final class WaypointFocusCallback extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.$index == this.$isFocused) {
             // Called on every run where the indices match, so the field that is already focused
             // gets the request again.
-            this.$state.a();
+            this.$state.requestFocus();
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ suspend fun CoroutineScope.onLocationEnabled(
 ) {
     val observer = viewModel.locationObserver
     // Observation is tied to the caller's scope, so it stops when that scope is cancelled.
-    observer.observe(this)
+    observer.requestLocation(this)
     // Suspends until the first non-null location arrives; if none ever does, this call never
     // returns and the camera is not moved.
     val location: Location = viewModel.locationObserver.locationFlow.filterNotNull().first()

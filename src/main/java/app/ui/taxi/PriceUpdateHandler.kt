@@ -10,9 +10,9 @@ class PriceUpdateHandler(
         // A non-null value swaps in a fresh ride fetcher; null marks the current fetcher stale and
         // casts it to Fetcher.
         if (value != null) {
-            viewModel.uiStateFlow.value = viewModel.createRideFetcher(value)
+            viewModel.stateFlow.value = viewModel.createRideFetcher(value)
             return
         }
-        (viewModel.uiStateFlow.value as Fetcher<*>).markStale()
+        (viewModel.stateFlow.value as Fetcher<*>).markStale()
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 import com.google.android.gms.maps.model.LatLng;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import pr.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import tormevan.app.data.taxi.Place;
 import tormevan.app.data.taxi.ReverseGeocodeResponse;
 import tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMapController;
@@ -19,7 +19,7 @@ import tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMapController;
  * coordinates, so an old place is never kept.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMap$reverseGeocode$3", f = "ChoosePlaceOnMap.kt", l = {}, m = "invokeSuspend")
-public final class ReverseGeocodeResultCoroutine extends SuspendLambda implements Function2 {
+public final class ReverseGeocodeResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LatLng $pendingLocation;
     public Object L$0;
     public final ChoosePlaceOnMapController viewModel;
@@ -46,13 +46,13 @@ public final class ReverseGeocodeResultCoroutine extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         Object value;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         ReverseGeocodeResponse reverseGeocodeResponse = (ReverseGeocodeResponse) this.L$0;
-        String str = reverseGeocodeResponse.token;
+        String str = reverseGeocodeResponse.getToken();
         ChoosePlaceOnMapController choosePlaceOnMapController = this.viewModel;
         if (str != null) {
-            c2_2 mutableStateFlow = choosePlaceOnMapController.pendingPlace;
-            String str2 = reverseGeocodeResponse.title;
+            MutableStateFlow mutableStateFlow = choosePlaceOnMapController.getPendingPlace();
+            String str2 = reverseGeocodeResponse.getTitle();
             if (str2 == null) {
                 // A missing title becomes an empty string, but the place is still kept because it
                 // has a token.
@@ -61,13 +61,13 @@ public final class ReverseGeocodeResultCoroutine extends SuspendLambda implement
             LatLng latLng = this.$pendingLocation;
             // The Place takes the second coordinate b before a, which matches the argument order
             // the Place constructor expects here.
-            mutableStateFlow.setValue(new Place(str2, latLng.b, latLng.a, str));
+            mutableStateFlow.setValue(new Place(str2, latLng.longitude, latLng.latitude, str));
             value = Unit.INSTANCE;
         } else {
             value = null;
         }
         if (value == null) {
-            choosePlaceOnMapController.pendingPlace.setValue(new Place("", 0.0d, 0.0d, ""));
+            choosePlaceOnMapController.getPendingPlace().setValue(new Place("", 0.0d, 0.0d, ""));
         }
         return Unit.INSTANCE;
     }

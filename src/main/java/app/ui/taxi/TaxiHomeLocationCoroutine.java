@@ -1,6 +1,6 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 import app.elrirel.TaxiElriRelResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ import tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel;
  * L$0.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$observeNavigationResult$1$3", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TaxiHomeLocationCoroutine extends SuspendLambda implements Function2 {
+public final class TaxiHomeLocationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final TaxiHomeViewModel this$0;
 
@@ -40,9 +40,9 @@ public final class TaxiHomeLocationCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         TaxiElriRelResult taxiElriRelResult = (TaxiElriRelResult) this.L$0;
-        this.this$0.rideIdState.setValue(taxiElriRelResult.scheduledRideInfo);
+        this.this$0.getRideIdState().setValue(taxiElriRelResult.getScheduledRideInfo());
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +16,7 @@ import tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel;
  * never suspends, and each invoke builds a fresh instance, so it is safe to run more than once.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$onCreated$1", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TaxiHomeOnCreatedCoroutine extends SuspendLambda implements Function2 {
+public final class TaxiHomeOnCreatedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TaxiHomeViewModel this$0;
 
     public TaxiHomeOnCreatedCoroutine(Continuation continuation, TaxiHomeViewModel taxiHomeViewModel) {
@@ -37,8 +37,8 @@ public final class TaxiHomeOnCreatedCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
-        this.this$0.navigator.entry("homeRoute").put(Boolean.FALSE, "slideHorizontallyKey");
+        ResultKt.throwOnFailure(obj);
+        this.this$0.getNavigator().getSavedStateHandle("homeRoute").set("slideHorizontallyKey", Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

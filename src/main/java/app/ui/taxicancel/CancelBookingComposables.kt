@@ -1,6 +1,7 @@
 package app.ui.taxicancel
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry as DialogEntry
 
 internal object CancelBookingComposables {
     /**

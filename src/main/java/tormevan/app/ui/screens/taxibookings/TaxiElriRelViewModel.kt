@@ -45,7 +45,7 @@ class TaxiElriRelViewModel(
         }
 
     // Ids of rides that are left out of [rides].
-    private val refreshSignal = MutableStateFlow<List<Int>>(emptyList())
+    val refreshSignal = MutableStateFlow<List<Int>>(emptyList())
 
     /**
      * Null means the list has not loaded yet, while an empty list means no rides remain after the

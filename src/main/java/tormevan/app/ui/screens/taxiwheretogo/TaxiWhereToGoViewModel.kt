@@ -31,7 +31,7 @@ import app.taxi.ui.PlaceSuggestionsFetch
 class TaxiWhereToGoViewModel(
 	savedStateHandle: SavedStateHandle,
 	val rideRepository: LocalizationFlowProvider,
-	private val navigator: Navigator,
+	val navigator: Navigator,
 	internal val placesRepository: TaxiRepository,
 	private val ioDispatcher: ApiClientHolder,
 	internal val riderLocationObserver: RiderLocationObserver,
