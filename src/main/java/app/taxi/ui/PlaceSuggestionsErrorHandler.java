@@ -1,12 +1,12 @@
 package app.taxi.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import pr.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel;
 
@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$getPlaceSuggestionsFromNetwork$4", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PlaceSuggestionsErrorHandler extends SuspendLambda implements Function2 {
+public final class PlaceSuggestionsErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TaxiWhereToGoViewModel viewModel;
 
     public PlaceSuggestionsErrorHandler(TaxiWhereToGoViewModel taxiWhereToGoViewModel, Continuation<? super PlaceSuggestionsErrorHandler> continuation) {
@@ -40,8 +40,8 @@ public final class PlaceSuggestionsErrorHandler extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
-        MutableStateFlow<Boolean> mutableStateFlow = this.viewModel.isSearching;
+        ResultKt.throwOnFailure(obj);
+        MutableStateFlow<Boolean> mutableStateFlow = this.viewModel.isSearching();
         Boolean bool = Boolean.FALSE;
         // PlaceSuggestionsResultHandler ignores results while isSearching is false, so clearing it
         // here also drops any late response.

@@ -1,6 +1,6 @@
 package app.taxi.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel$getPlaceSuggestionsFromNetwork$1", f = "TaxiWhereToGoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PlaceSuggestionsLoadingStart extends SuspendLambda implements Function1 {
+public final class PlaceSuggestionsLoadingStart extends SuspendLambda implements Function1<Object, Object> {
     public final TaxiWhereToGoViewModel viewModel;
 
     public PlaceSuggestionsLoadingStart(TaxiWhereToGoViewModel taxiWhereToGoViewModel, Continuation<? super PlaceSuggestionsLoadingStart> continuation) {
@@ -38,10 +38,10 @@ public final class PlaceSuggestionsLoadingStart extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // Must run before the result arrives, since PlaceSuggestionsResultHandler discards results
         // while this is false.
-        this.viewModel.isSearching.setValue(Boolean.TRUE);
+        this.viewModel.isSearching().setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +15,7 @@ import tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMapController;
  * throwable itself is not inspected.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMap$confirm$5", f = "ChoosePlaceOnMap.kt", l = {}, m = "invokeSuspend")
-public final class ConfirmHideLoadingCoroutine extends SuspendLambda implements Function2 {
+public final class ConfirmHideLoadingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChoosePlaceOnMapController this$0;
 
     public ConfirmHideLoadingCoroutine(ChoosePlaceOnMapController choosePlaceOnMapController, Continuation<? super ConfirmHideLoadingCoroutine> continuation) {
@@ -36,10 +36,10 @@ public final class ConfirmHideLoadingCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // This mirrors the true set in ConfirmShowLoadingCoroutine, so the flag cannot stay stuck
         // after a failure.
-        this.this$0.isDragging.setValue(false);
+        this.this$0.isDragging().setValue(false);
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +15,7 @@ import tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMapController;
  * instances are not shared between runs.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMap$confirm$2", f = "ChoosePlaceOnMap.kt", l = {}, m = "invokeSuspend")
-public final class ConfirmShowLoadingCoroutine extends SuspendLambda implements Function1 {
+public final class ConfirmShowLoadingCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final ChoosePlaceOnMapController this$0;
 
     public ConfirmShowLoadingCoroutine(ChoosePlaceOnMapController choosePlaceOnMapController, Continuation<? super ConfirmShowLoadingCoroutine> continuation) {
@@ -37,8 +37,8 @@ public final class ConfirmShowLoadingCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure result passed into the continuation before any state changes.
-        p3_2.w(obj);
-        this.this$0.isDragging.setValue(true);
+        ResultKt.throwOnFailure(obj);
+        this.this$0.isDragging().setValue(true);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +15,7 @@ import tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMapController;
  * code here never clears isLoading, so that has to happen on the result or failure path.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMap$reverseGeocode$1", f = "ChoosePlaceOnMap.kt", l = {}, m = "invokeSuspend")
-public final class ReverseGeocodeLoadingCoroutine extends SuspendLambda implements Function1 {
+public final class ReverseGeocodeLoadingCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final ChoosePlaceOnMapController this$0;
 
     public ReverseGeocodeLoadingCoroutine(ChoosePlaceOnMapController choosePlaceOnMapController, Continuation<? super ReverseGeocodeLoadingCoroutine> continuation) {
@@ -36,8 +36,8 @@ public final class ReverseGeocodeLoadingCoroutine extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
-        this.this$0.isLoading.setValue(true);
+        ResultKt.throwOnFailure(obj);
+        this.this$0.isLoading().setValue(true);
         return Unit.INSTANCE;
     }
 }

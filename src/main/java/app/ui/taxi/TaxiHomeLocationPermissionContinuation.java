@@ -27,6 +27,6 @@ public final class TaxiHomeLocationPermissionContinuation extends ContinuationIm
         // Setting the sign bit marks this call as a resumption, so requestLocationSettings
         // continues from label and does not start anew.
         this.label |= Integer.MIN_VALUE;
-        return TaxiHomeViewModel.requestLocationSettings(this, this.this$0);
+        return this.this$0.requestLocationSettings(this);
     }
 }
