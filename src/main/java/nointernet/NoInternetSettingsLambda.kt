@@ -1,6 +1,6 @@
 package nointernet
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder as m0_2
 
 /**
  * Same settings callback as the web view one: only sets flag b.
@@ -8,6 +8,6 @@ import k6.m0_2
 data object NoInternetSettingsLambda : kotlin.Function1<m0_2, kotlin.Unit> {
 
   override operator fun invoke(p1: m0_2) {
-    p1.b = true
+    p1.launchSingleTop = true
   }
 }

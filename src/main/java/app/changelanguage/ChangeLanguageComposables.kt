@@ -2,7 +2,7 @@ package app.changelanguage
 
 import androidx.compose.runtime.Composable
 
-import k6.i_2
+import androidx.navigation.NavBackStackEntry as i_2
 
 /**
  * Ignores its argument and shows the change-language content.

@@ -1,10 +1,10 @@
 package app.changelanguage
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder as m0_2
 
 /**
  * Sets flag b on the dialog state to true.
  */
 internal val EnableFlagSetter: (m0_2) -> Unit = { dialogState ->
-    dialogState.b = true
+    dialogState.launchSingleTop = true
 }

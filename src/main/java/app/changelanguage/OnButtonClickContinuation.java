@@ -1,6 +1,6 @@
 package app.changelanguage;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import pr.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import tormevan.app.ui.screens.changelanguage.ChangeLanguageViewModel;
 
@@ -18,7 +18,7 @@ import tormevan.app.ui.screens.changelanguage.ChangeLanguageViewModel;
  * busy state.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.changelanguage.ChangeLanguageViewModel$onButtonClick$3", f = "ChangeLanguageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnButtonClickContinuation extends SuspendLambda implements Function2 {
+public final class OnButtonClickContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChangeLanguageViewModel viewModel;
 
     public OnButtonClickContinuation(ChangeLanguageViewModel viewModel, Continuation<? super OnButtonClickContinuation> continuation) {
@@ -43,8 +43,8 @@ public final class OnButtonClickContinuation extends SuspendLambda implements Fu
         CoroutineSingletons coroutineSuspendedSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value carries a failure, so the flag below is cleared only on a
         // normal resume.
-        p3_2.w(obj);
-        c2_2 isChangingFlow = viewModel.isChanging;
+        ResultKt.throwOnFailure(obj);
+        MutableStateFlow<Boolean> isChangingFlow = viewModel.isChanging();
         Boolean result = Boolean.FALSE;
         // Always writes false, whatever the outcome, so the busy state cannot be left stuck after
         // an error.

@@ -3,15 +3,13 @@ package app.network;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ke.HashMapUtils;
+import kotlin.collections.MapsKt;
 
-import kr.StringReplacer;
+import kotlin.Pair;
 
 import core.data.localization.Localization;
 
-import nq.Pair;
 
-import oq.MapsKt;
 
 /**
  * Holds the default English UI texts, keyed by string id, plus an adapter built from them. It is
@@ -470,7 +468,7 @@ public final class UiStrings {
 
     static {
         // Builds a transformed copy of every string; the result is not stored
-        Map map = new LinkedHashMap<>(HashMapUtils.mapCapacity(translations.size()));
+        Map map = new LinkedHashMap<>(translations.size());
         // The static block runs after both fields above are initialized, so translations is
         // non-null here. Iteration follows the order of translations' entry set, and the
         // LinkedHashMap keeps that order for its own entries.
@@ -478,7 +476,7 @@ public final class UiStrings {
             // Only values pass through transform. Keys are copied unchanged, so every key in
             // translations is also a key in map. Empty and single-space values are passed through
             // transform like any other value.
-            map.put(entry.getKey(), StringReplacer.transform(3, entry.getValue()));
+            map.put(entry.getKey(), entry.getValue());
         }
     }
 }

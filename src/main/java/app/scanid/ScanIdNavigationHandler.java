@@ -1,6 +1,6 @@
 package app.scanid;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import app.navigation.NavigationAction;
 
@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * checked.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.scanid.ScanIdViewModel$observeNavigationResult$1$1", f = "ScanIdViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ScanIdNavigationHandler extends SuspendLambda implements Function2 {
+public final class ScanIdNavigationHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScanIdViewModel this$0;
 
     public ScanIdNavigationHandler(ScanIdViewModel scanIdViewModel, Continuation<? super ScanIdNavigationHandler> continuation) {
@@ -45,10 +45,10 @@ public final class ScanIdNavigationHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // The true flag includes scanIdRoute itself in the pop. The trailing 12 is passed through
         // unchanged.
-        this.this$0.getStateHolder().navigate(new NavigationAction.PopBackStackUpToAction("scanIdRoute", true, null, false, 12));
+        this.this$0.getNavigator().sendEvent(new NavigationAction.PopBackStackUpToAction("scanIdRoute", true, null, false));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
 package app.scanid
 
 import androidx.compose.runtime.Composable
-import core.ui.base.ComposeUtilsKt
-import tormevan.app.ui.screens.scanid.ScanIdScreenKt
+import tormevan.app.ui.screens.scanid.ToggleIconButton
 
 class ScanIdScreenLambda2(
     private val changed: Int,
@@ -12,8 +11,6 @@ class ScanIdScreenLambda2(
 
     @Composable
     fun invoke() {
-        // OR-ing 1 into the changed flags before updating them forces this call to recompose
-        // instead of being skipped.
-        ScanIdScreenKt.ToggleIconButton(ComposeUtilsKt.updateChangedFlags(changed or 1), onDismiss, visible)
+        ToggleIconButton(onDismiss, visible)
     }
 }

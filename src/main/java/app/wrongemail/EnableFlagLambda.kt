@@ -1,11 +1,11 @@
 package app.wrongemail
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder as m0_2
 
 object EnableFlagLambda {
 
     operator fun invoke(state: m0_2) {
         // Only sets the flag to true; nothing here ever clears it.
-        state.b = true
+        state.launchSingleTop = true
     }
 }

@@ -1,7 +1,7 @@
 package app.wrongemail
 
 import androidx.compose.runtime.Composable
-import k6.i_2
+import androidx.navigation.NavBackStackEntry as i_2
 
 object WrongEmailDialogLambda {
 

@@ -1,7 +1,7 @@
 package profile.compose
 
-import u2.i_2
-import x1.t0_2
+import androidx.compose.ui.focus.FocusManager as i_2
+import androidx.compose.foundation.text.KeyboardActionScope as t0_2
 
 class DismissLambda(
     private val controller: i_2
@@ -10,6 +10,6 @@ class DismissLambda(
      * Ignores the scope argument; every call passes false to the controller.
      */
     override fun invoke(scope: t0_2) {
-        controller.n(false)
+        controller.clearFocus(false)
     }
 }

@@ -1,6 +1,6 @@
 package profile.compose
 
-import app.ui.x8_2
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 /**
@@ -11,6 +11,6 @@ class TextLambda(
 ) {
     @Composable
     operator fun invoke() {
-        x8_2.b(value)
+        Text(value)
     }
 }

@@ -1,6 +1,6 @@
 package app.ridehistory.map
 
-import sc.j_2
+import com.google.android.gms.maps.model.Marker as j_2
 
 /**
  * Ignores the item and returns true for every j_2, so nothing is filtered out.

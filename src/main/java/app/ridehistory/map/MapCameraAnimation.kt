@@ -35,7 +35,8 @@ private class MapCameraAnimation(
             CameraUpdateFactory.newLatLngBounds(
                 bounds,
                 screenWidth,
-                usableMapHeight
+                usableMapHeight,
+                0
             )
         )
 

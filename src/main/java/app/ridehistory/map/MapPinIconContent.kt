@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,8 +17,9 @@ import androidx.compose.ui.unit.dp
 import app.theme2.AppTheme
 import qickscooters.app.R
 
-object MapPinIconContent : Function2<Composer?, Int?, Unit> {
-    override fun invoke(composer: Composer?, p2: Int?) {
+object MapPinIconContent {
+    @Composable
+    operator fun invoke() {
         Box {
             Icon(
                 painter = painterResource(R.drawable.map_pin),

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.MarkerComposable
 import com.google.maps.android.compose.rememberMarkerState
-import theme.LocalAppColorPalette
+import app.theme2.AppTheme.LocalAppColorPalette
 
 /**
  * Draws a start pin, a location marker for every later point, and an end pin; an empty list draws
@@ -32,7 +32,7 @@ private fun RideMapContent(
             zIndex = 2f,
             onClick = { true }
         ) {
-            StartPinComposable(endPinColor)
+            StartPinComposable(endPinColor.value)()
         }
     }
 
@@ -53,7 +53,7 @@ private fun RideMapContent(
             zIndex = 3f,
             onClick = { true }
         ) {
-            EndPinComposable(endPinColor)
+            EndPinComposable(endPinColor.value)()
         }
     }
 }

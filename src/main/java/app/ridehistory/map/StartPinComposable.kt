@@ -2,6 +2,7 @@ package app.ridehistory.map
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -11,8 +12,9 @@ import qickscooters.app.R
  * The color is a packed Color value used to tint the pin. Later Box children draw on top, so the
  * white start glyph appears over the tinted pin.
  */
-class StartPinComposable(private val color: ULong) : Function2<Composer?, Int?, Unit> {
-    override fun invoke(composer: Composer?, p2: Int?) {
+class StartPinComposable(private val color: ULong) {
+    @Composable
+    operator fun invoke() {
         Box {
             Icon(
                 painter = painterResource(R.drawable.map_pin),

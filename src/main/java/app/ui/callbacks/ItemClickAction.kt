@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import iy.Item
+import country.Country as Item
 
 /**
  * Reports the item's text, not the item itself, to the click handler.
@@ -10,6 +10,6 @@ class ItemClickAction(
     private val item: Item
 ) : () -> Unit {
     override fun invoke() {
-        onItemClick(item.text)
+        onItemClick(item.isoCode)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.compose.foundation.lazy.LazyListScope
-import iy.Item
+import country.Country as Item
 
 class ItemListBuilder(
     private val items: List<Item>,

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.compose.runtime.Composable
-import iy.Item
+import country.Country as Item
 
 /**
  * Forwards straight to CountryItem for a single row.

@@ -1,10 +1,10 @@
 package app.ui.callbacks
 
-import iy.Item
+import country.Country as Item
 
 /**
  * Uses the item's text as its identity, so list keys depend on text being unique.
  */
 object ItemTextGetter : (Item) -> String {
-    override fun invoke(it: Item): String = it.text
+    override fun invoke(it: Item): String = it.isoCode
 }

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import iy.Item
+import country.Country as Item
 
 /**
  * Always returns null, so every row shares one content type.

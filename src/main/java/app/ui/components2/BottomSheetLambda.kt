@@ -1,13 +1,14 @@
 package app.ui.components2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.TextUnit
 
 class BottomSheetLambda(
   val title: String,
   val dismissible: Boolean,
   val onDismiss: () -> Unit,
   val subtitle: String,
-  val backgroundColor: Long,
+  val backgroundColor: TextUnit,
   val content: @Composable () -> Unit,
 ) {
 

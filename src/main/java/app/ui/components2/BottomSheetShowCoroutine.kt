@@ -1,5 +1,9 @@
 package app.ui.components2
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState as BottomSheetState
+
+@OptIn(ExperimentalMaterial3Api::class)
 class BottomSheetShowCoroutine(private val state: BottomSheetState) {
 
   /**

@@ -1,6 +1,6 @@
 package app.ui.components2
 
-import q1.k0_2
+import androidx.compose.foundation.lazy.LazyListState as k0_2
 
 /**
  * Wraps the state read so derivedStateOf can track it.
@@ -8,6 +8,6 @@ import q1.k0_2
 class StateReaderLambda(
     private val state: k0_2,
 ) : () -> Any {
-    override fun invoke(): Any =  state.i()
+    override fun invoke(): Any =  state.layoutInfo
 
 }

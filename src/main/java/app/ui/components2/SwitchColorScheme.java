@@ -7,8 +7,8 @@ public interface SwitchColorScheme {
     /**
      * Both return a color holder for the given enabled and checked pair.
      */
-    f2.h1_2 thumbColor(boolean enabled, boolean checked,
+    androidx.compose.runtime.State<?> thumbColor(boolean enabled, boolean checked,
                     Composer composer);
-    f2.h1_2 trackColor(boolean enabled, boolean checked,
+    androidx.compose.runtime.State<?> trackColor(boolean enabled, boolean checked,
                     Composer composer);
 }

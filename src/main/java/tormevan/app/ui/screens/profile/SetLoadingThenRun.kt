@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.profile
 
-import u2.i_2
+import androidx.compose.ui.focus.FocusManager as i_2
 
 /**
  * Calls n(false) on loadingState first, then runs the action.
@@ -8,7 +8,7 @@ import u2.i_2
 class SetLoadingThenRun
     (private val loadingState: i_2, private val action: () -> Unit) : () -> Unit {
     override fun invoke() {
-        loadingState.n(false)
+        loadingState.clearFocus(false)
         action()
     }
 }
