@@ -146,6 +146,12 @@ class RegistrationViewModel(
             // Startup runs in a fresh scope built from the given context, not in viewModelScope.
             CoroutineScope(context).launch { ContinueButtonEnabledCollector(this@RegistrationViewModel).collect() }
             CoroutineScope(context).launch { ObserveDocumentsCoroutine(this@RegistrationViewModel).invoke(this) }
+            // The terms and policy links under the form open the rider settings' own addresses.
+            CoroutineScope(context).launch {
+                lazyCountries.value.filterNotNull().collect { settings ->
+                    reduce(null) { copy(termsLink = settings.termsUrl ?: "", policyLink = settings.policyUrl ?: "") }
+                }
+            }
             CoroutineScope(context).launch {
                 navigator.getSavedStateHandleFromBackStackEntrySafely("registrationRoute")
                     .getStateFlow<String?>(NavigationResultKey.PhoneNumberVerifiedNavigationResult.name, null)

@@ -2,6 +2,7 @@ package tormevan.app.ui.screens.registration
 
 import analytics.Analytics
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
@@ -48,7 +49,8 @@ import user.repository.UserService
 /**
  * A new rider registers through the registration view model against the API stand-in, with or
  * without the ID pictures from scan ID; the verification guard then lets a verified rider on and
- * sends an unverified one to the in-progress dialog.
+ * sends an unverified one to the in-progress dialog. The terms link under the form opens the
+ * settings' terms page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -96,15 +98,19 @@ class RegistrationDocumentsTest {
         }
     }
 
-    /** Registers a new rider whose number was confirmed by SMS, with [documents] as the scanned ID pictures. */
-    private fun register(number: String, documents: List<File>) {
+    private fun newModel(): RegistrationViewModel {
         val localization = object : LocalizationFlowProvider {
             override fun localizationFlow() = MutableStateFlow(Localization())
         }
-        val model = RegistrationViewModel(
+        return RegistrationViewModel(
             SavedStateHandle(), localization, Analytics.getInstance(), ApiClientHolder(navigator), repository,
             RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO },
         ).also { it.navigator = navigator }
+    }
+
+    /** Registers a new rider whose number was confirmed by SMS, with [documents] as the scanned ID pictures. */
+    private fun register(number: String, documents: List<File>) {
+        val model = newModel()
         model.onNameChange("New Rider")
         model.onEmailChange("new@example.com")
         model.uploadState.value = documents
@@ -115,6 +121,17 @@ class RegistrationDocumentsTest {
         model.startRegistration(token!!)
         waitUntil { sent.isNotEmpty() }
         assertEquals("homeGraph", (sent.removeAt(0) as NavigationAction.NavigateToAction).route)
+    }
+
+    @Test
+    fun termsLinkOpensTheTermsPageOfTheSettings() {
+        val model = newModel()
+        jobs += CoroutineScope(Dispatchers.Main).launch { model.observeState().collect {} }
+        waitUntil { model.observeState().value.termsLink.isNotEmpty() }
+        model.onTermsLinkClick()
+        waitUntil { sent.isNotEmpty() }
+        val route = (sent.single() as NavigationAction.NavigateToAction).route
+        assertTrue(route, Uri.decode(route).contains("\"link\":\"https://app.service.example/terms\""))
     }
 
     @Test
