@@ -1,6 +1,6 @@
 package app.cydezo
 
-import b0.q0_2
+import androidx.camera.core.ImageCapture as q0_2
 import java.util.concurrent.Executor
 
 /** Ignores the executor and always returns the same capture instance. */

@@ -15,7 +15,7 @@ import app.ui.state.BaseStateViewModel
 class LoginViewModel(
     val localizationRepository: LocalizationFlowProvider,
     private val authRepository: ApiClientHolder,
-    private val phoneRepository: UserRepositoryImpl,
+    val phoneRepository: UserRepositoryImpl,
 ) : BaseStateViewModel<LoginViewModel.LoginViewState>() {
 
     lateinit var navigator: Navigator
