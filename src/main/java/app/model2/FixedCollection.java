@@ -104,5 +104,5 @@ public abstract class FixedCollection extends AbstractCollection implements Seri
         return objArr;
     }
 
-    public abstract ZoneRange rangeIterator();
+    public abstract Iterator rangeIterator();
 }

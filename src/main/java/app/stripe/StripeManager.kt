@@ -27,7 +27,7 @@ class StripeManager(
      * Buffered, so send suspends only once the buffer is full. Each event reaches a single
      * collector of intentFlow rather than every collector.
      */
-    private val intentChannel = Channel<StripeEvent>(Channel.BUFFERED)
+    val intentChannel = Channel<StripeEvent>(Channel.BUFFERED)
     val intentFlow: Flow<StripeEvent>
 
     init {

@@ -1,9 +1,9 @@
 package app.usecases
 
-import ol.d0_2
-import ol.e0_2
-import ol.i_2
-import pr.b1_2
+import com.stripe.android.model.ConfirmPaymentIntentParams
+import com.stripe.android.model.PaymentMethod
+import com.stripe.android.model.PaymentMethodCreateParams
+import kotlinx.coroutines.flow.first
 import tormevan.app.data.payment.PaymentIntentResponse
 import tormevan.app.data.user.User
 import app.stripe.StripeManager
@@ -17,24 +17,17 @@ class BancontactPaymentFlow(
      * not a User.
      */
     suspend operator fun invoke(paymentIntent: PaymentIntentResponse) {
-        val user = ec.b_2.w(b1_2(useCase.userRepository.userState)) as User
+        val user = useCase.userRepository.userFlow.first() as User
         val name = user.name
         val email = user.email
         val phone = user.phone
         // Sends a confirm event with Bancontact params and the user's email, name and phone as
         // billing details, using the intent's client secret.
-        eventSink.intentChannel.m(
+        eventSink.intentChannel.send(
             StripeManager.StripeEvent.ConfirmPaymentIntent(
-                i_2.a_2.a(
-                    e0_2(
-                        d0_2.m_2.Bancontact,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        d0_2.c_2(null, email, name, phone),
+                ConfirmPaymentIntentParams.createWithPaymentMethodCreateParams(
+                    PaymentMethodCreateParams.createBancontact(
+                        PaymentMethod.BillingDetails(null, email, name, phone),
                         null
                     ), paymentIntent.clientSecret, null, null
                 )
