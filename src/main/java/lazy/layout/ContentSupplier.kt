@@ -1,8 +1,10 @@
 package lazy.layout
 
-import f2.h3_2
-import lazy.layout.x_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.runtime.State as h3_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider as x_2
 
+@OptIn(ExperimentalFoundationApi::class)
 class ContentSupplier(
     private val content: h3_2<() -> x_2>
 ) : () -> x_2 {

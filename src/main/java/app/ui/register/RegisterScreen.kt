@@ -7,7 +7,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import core.ui.base.resolveString
 
-import app.ui.components2.ListItem
+import app.ui.components2.MessageDialog
 
 import tormevan.app.ui.screens.login.error.RegisterViewModel
 
@@ -18,16 +18,16 @@ fun RegisterScreen(
     onRetry: () -> Unit,
     model: RegisterViewModel = hiltViewModel()
 ) {
-    val localization by model.repository.localization.collectAsState()
+    val localization by model.repository.localizationFlow().collectAsState()
 
     // Confirm closes the dialog first and then retries; dismiss and deny only close it.
-    ListItem(
-        icon = "\u2757",
+    MessageDialog(
+        image = "\u2757",
         title = title,
         confirmText = localization.resolveString("registration.title"),
         onConfirm = { onDismiss(); onRetry() },
-        dismissText = localization.resolveString("prompt_retry"),
-        onDismiss = onDismiss,
-        onDeny = onDismiss
+        cancelText = localization.resolveString("prompt_retry"),
+        onCancel = onDismiss,
+        onDismissRequest = onDismiss
     )
 }

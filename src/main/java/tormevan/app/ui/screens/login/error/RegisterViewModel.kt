@@ -7,5 +7,5 @@ import core.data.localization.LocalizationFlowProvider
  * Holds no state of its own; it only owns the fetcher for its lifetime.
  */
 class RegisterViewModel(
-    private val repository: LocalizationFlowProvider,
+    val repository: LocalizationFlowProvider,
 ) : ViewModel()
