@@ -1,8 +1,8 @@
 package app.cydezo
 
 import androidx.compose.runtime.Composable
-import j1.p_2
-import k6.i_2
+import androidx.compose.animation.AnimatedContentScope as p_2
+import androidx.navigation.NavBackStackEntry as i_2
 import tormevan.app.ui.screens.cydezo.CydeZoRoute
 
 object CydeZoComposables {

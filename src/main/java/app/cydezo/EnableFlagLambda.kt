@@ -1,12 +1,12 @@
 package app.cydezo
 
-import k6.m0_2
+import androidx.navigation.NavOptionsBuilder as m0_2
 
 class EnableFlagLambda : (m0_2) -> Unit {
 
     override fun invoke(options: m0_2) {
         // Only ever sets b to true; nothing here resets it to false.
-        options.b = true
+        options.launchSingleTop = true
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.startride
 
-import u2.v_2
+import androidx.compose.ui.focus.FocusState as v_2
 
 object IgnoreArgumentAction : (v_2) -> Unit {
     override fun invoke(value: v_2) {

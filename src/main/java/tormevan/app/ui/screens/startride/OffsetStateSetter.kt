@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.startride
 
 import androidx.compose.runtime.MutableState
-import f4.j_2
+import androidx.compose.ui.unit.IntSize as j_2
 
 class OffsetStateSetter(private val state: MutableState<j_2>) : (j_2) -> Unit {
     override fun invoke(value: j_2) {
