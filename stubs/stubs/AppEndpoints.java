@@ -181,6 +181,10 @@ final class AppEndpoints {
             default:
                 throw Answer.error(400, "invalid_flow", "No tutorial for flow " + flow);
         }
+        if (st.flowsWithoutTutorial.contains(flow)) {
+            start.clear();
+            end.clear();
+        }
         return Json.obj("start_steps", start, "end_steps", end);
     }
 

@@ -217,6 +217,13 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** The flow's tutorial (user/tutorial/main) is answered with no slides, start or end. */
+    public static void clearTutorial(String flow) {
+        synchronized (LOCK) {
+            state.flowsWithoutTutorial.add(flow);
+        }
+    }
+
     public static boolean paymentsSucceed() {
         synchronized (LOCK) {
             return state.paymentsSucceed;

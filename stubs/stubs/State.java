@@ -117,6 +117,7 @@ final class State {
     int nextCorporateId = 8001;
     int nextIntent = 1;
     boolean paymentsSucceed;
+    Set<String> flowsWithoutTutorial = new HashSet<>();   // flows whose tutorials have no slides
     String defaultFlow = "SHARING";
     String minimumAppVersion = "6.0";
 
