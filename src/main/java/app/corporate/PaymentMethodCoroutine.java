@@ -1,12 +1,12 @@
 package app.corporate;
 
-import app.ui.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -20,7 +20,7 @@ import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel;
  * Validates each payment method passed to it, with a new coroutine created per value.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel$paymentMethod$2", f = "CorporateAccountViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodCoroutine extends SuspendLambda implements Function2 {
+public final class PaymentMethodCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object paymentMethod;
     public final CorporateAccountViewModel model;
 
@@ -52,7 +52,7 @@ public final class PaymentMethodCoroutine extends SuspendLambda implements Funct
         CorporateAccountViewModel.Companion companion = CorporateAccountViewModel.Companion;
         // Validation runs synchronously for every value received, including repeats of the same
         // method.
-        this.model.validatePaymentMethod(it);
+        this.model.updatePaymentButtonState(it);
         return Unit.INSTANCE;
     }
 }

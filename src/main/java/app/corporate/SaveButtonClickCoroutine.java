@@ -1,12 +1,12 @@
 package app.corporate;
 
-import app.ui.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,7 +19,7 @@ import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel;
  * Click handler for the save button; it only flags submission as started.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel$onSaveButtonClick$1", f = "CorporateAccountViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveButtonClickCoroutine extends SuspendLambda implements Function1 {
+public final class SaveButtonClickCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final CorporateAccountViewModel model;
 
@@ -46,7 +46,7 @@ public final class SaveButtonClickCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         // Setting this to true marks a submission as in progress, which observers of the state can
         // use to show progress or block a second submit.
-        this.model.isSubmittingMutable.setValue(Boolean.TRUE);
+        this.model.loadingState.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

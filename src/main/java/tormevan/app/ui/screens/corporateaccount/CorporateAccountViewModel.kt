@@ -68,6 +68,7 @@ class CorporateAccountViewModel(
     val corporateAccountResponse: StateFlow<CorporateAccountResponse?>
     val paymentButtonEnabledState: MutableStateFlow<Boolean>
     val isPaymentButtonEnabled: StateFlow<Boolean>
+    @JvmField
     val loadingState: MutableStateFlow<Boolean>
     val isLoading: StateFlow<Boolean>
 

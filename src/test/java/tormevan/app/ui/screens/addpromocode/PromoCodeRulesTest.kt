@@ -1,0 +1,107 @@
+package tormevan.app.ui.screens.addpromocode
+
+import analytics.Analytics
+import android.net.Uri
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.SavedStateHandle
+import api.ApiClientHolder
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import com.squareup.moshi.Moshi
+import core.data.localization.Localization
+import core.data.localization.LocalizationFlowProvider
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.AppPreferencesRepository
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import user.repository.UserRepositoryImpl
+import user.repository.UserService
+
+/** A promo code's credit is added once: the code entered again shows the server's refusal. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PromoCodeRulesTest {
+
+    private val navigator = Navigator()
+    private val sent = mutableListOf<NavigationAction>()
+    private val jobs = mutableListOf<Job>()
+
+    @Before
+    fun signIn() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        jobs += CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
+    }
+
+    @After
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idle()
+        jobs.forEach { it.cancel() }
+        RiderApiStandIn.stop()
+    }
+
+    private val users by lazy {
+        val dir = Files.createTempDirectory("prefs").toFile()
+        val preferences = AppPreferencesRepository().apply {
+            dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
+        }
+        UserRepositoryImpl(
+            RuntimeEnvironment.getApplication(), StandInSession.signedInRetrofit().create(UserService::class.java),
+            preferences, Analytics.getInstance(), Moshi.Builder().build(), navigator, Dispatchers.IO,
+        )
+    }
+
+    /** The promo code screen's view model of the one signed-in rider. */
+    private fun promoCodes(): AddPromoCodeViewModel {
+        val localization = object : LocalizationFlowProvider {
+            override fun localizationFlow() = MutableStateFlow(Localization())
+        }
+        return AddPromoCodeViewModel(SavedStateHandle(), Analytics.getInstance(), localization, ApiClientHolder(navigator), users)
+            .also { model ->
+                model.sessionRepository = navigator
+                // The screen's state is shared while collected, as the screen does.
+                jobs += CoroutineScope(Dispatchers.Main).launch { model.container.state.collect {} }
+            }
+    }
+
+    private fun redeem(model: AddPromoCodeViewModel, code: String, until: () -> Boolean) {
+        model.setPromoCode(code)
+        model.onSubmitButtonClick()
+        StandInSession.awaitOnMain(until)
+    }
+
+    private fun errorDialogs() = sent.filterIsInstance<NavigationAction.NavigateToAction>()
+        .map { Uri.decode(it.route) }.filter { it.startsWith("apiErrorRoute/") }
+
+    @Test
+    fun aPromoCodeUsedTwiceIsRefusedTheSecondTime() {
+        val model = promoCodes()
+        redeem(model, "WELCOME5") { model.container.state.value.promoCodeRedeemedDialogData.isVisible }
+        assertTrue(model.container.state.value.promoCodeRedeemedDialogData.isVisible)
+        assertTrue(errorDialogs().isEmpty())
+
+        val again = promoCodes()
+        redeem(again, "WELCOME5") { errorDialogs().isNotEmpty() && !again.container.state.value.isSubmitButtonLoading }
+        assertFalse(again.container.state.value.promoCodeRedeemedDialogData.isVisible)
+        assertEquals(1, errorDialogs().size)
+        assertTrue(errorDialogs()[0].contains("You have already used the promo code WELCOME5"))
+    }
+}
