@@ -1,12 +1,14 @@
 package app.ridehistory.map
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
-object MapPinContentLambda : Function4<Any?, Any?, Composer?, Int?, Unit> {
+object MapPinContentLambda {
     /**
-     * All arguments except the composer are ignored. It always passes flags 0 and index 1.
+     * Both arguments are ignored; it shows the ride details screen with its own view model.
      */
-    override fun invoke(p1: Any?, p2: Any?, composer: Composer?, p4: Int?) {
-        RideHistoryDetailsScreen(modifier = null, composer = composer, flags = 0, index = 1)
+    @Composable
+    operator fun invoke(p1: Any?, p2: Any?) {
+        RideHistoryDetailsScreen()
     }
 }

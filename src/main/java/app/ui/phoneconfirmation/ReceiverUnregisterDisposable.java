@@ -2,16 +2,16 @@ package app.ui.phoneconfirmation;
 
 import android.content.Context;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
-import f2.g0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel;
 
 /**
  * Disposal callback that detaches the SMS code receiver when its owner leaves the screen.
  */
-public final class ReceiverUnregisterDisposable implements g0_2 {
+public final class ReceiverUnregisterDisposable implements DisposableEffectResult {
   public final PhoneConfirmationViewModel viewModel;
 
   public final Context context;
@@ -22,8 +22,8 @@ public final class ReceiverUnregisterDisposable implements g0_2 {
   }
 
   @Override
-  public final void c() {
-    SmsCodeReceiver receiver = this.viewModel.smsReceiver;
+  public final void dispose() {
+    SmsRetrieverReceiver receiver = this.viewModel.getSmsReceiver();
     // Must be paired with a prior registration on this same context, otherwise Android throws
     // IllegalArgumentException.
     this.context.unregisterReceiver(receiver);
