@@ -1,6 +1,6 @@
 package app.ui.coroutines
 
-import app.theme.AppTheme
+import app.theme.TimeWindows as AppTheme
 import app.theme2.AnimatedBrandColors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ class AppColorsFlow(
     override suspend fun collect(collector: FlowCollector<Pair<AnimatedBrandColors, AppTheme>>) {
         source.collect {
             collector.emit(
-                RiderAppViewModel.buildUiState(viewModel, it)
+                viewModel.buildUiState(it)
             )
         }
     }

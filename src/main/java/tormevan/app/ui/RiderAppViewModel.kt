@@ -108,7 +108,7 @@ class RiderAppViewModel(
      * A missing settings object or colour falls back to Color.Unspecified through parseColor, so
      * the result is always complete: nine brand colours and eighteen theme colours.
      */
-    private fun buildUiState(settings: RiderSettings?): Pair<AnimatedBrandColors, TimeWindows> {
+    internal fun buildUiState(settings: RiderSettings?): Pair<AnimatedBrandColors, TimeWindows> {
         val defaultColor = Color.Unspecified
         val color: (String?) -> Color = { parseColor(defaultColor, it) }
 
