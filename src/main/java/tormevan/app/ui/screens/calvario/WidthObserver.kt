@@ -1,14 +1,14 @@
 package tormevan.app.ui.screens.calvario
 
-import runtime.IntStateHolder
-import unit.DpValue
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Stores the size's first packed half into the given int state.
  */
-class WidthObserver(private val state: IntStateHolder) : (DpValue) -> Unit {
-    override fun invoke(p: DpValue) {
+class WidthObserver(private val state: MutableIntState) : (IntSize) -> Unit {
+    override fun invoke(p: IntSize) {
         // The width sits in the upper 32 bits of the packed value
-        state.setValue((p.packedValue shr 32).toInt())
+        state.intValue = p.width
     }
 }
