@@ -1,10 +1,10 @@
 package app.calendar.picker;
 
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import shared.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
  * copy made by create.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.rentalcalendar.CalendarViewModel$onConfirmButtonClick$1", f = "CalendarViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RentalCheckAction extends SuspendLambda implements Function1 {
+public final class RentalCheckAction extends SuspendLambda implements Function1<Object, Object> {
     public final CalendarViewModel viewModel;
 
     public RentalCheckAction(CalendarViewModel viewModel, Continuation<? super RentalCheckAction> continuation) {
@@ -47,7 +47,7 @@ public final class RentalCheckAction extends SuspendLambda implements Function1 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.reduce(null, new ConfirmEnabledSetter(true));
         return Unit.INSTANCE;
     }

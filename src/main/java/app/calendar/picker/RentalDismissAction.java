@@ -1,10 +1,10 @@
 package app.calendar.picker;
 
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import shared.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
  * Two-argument suspend block run with a Throwable that disables the confirm button again.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.rentalcalendar.CalendarViewModel$onConfirmButtonClick$4", f = "CalendarViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RentalDismissAction extends SuspendLambda implements Function2 {
+public final class RentalDismissAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarViewModel viewModel;
 
     public RentalDismissAction(CalendarViewModel viewModel, Continuation<? super RentalDismissAction> continuation) {
@@ -46,7 +46,7 @@ public final class RentalDismissAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.reduce(null, new ConfirmEnabledSetter(false));
         return Boolean.FALSE;
     }
