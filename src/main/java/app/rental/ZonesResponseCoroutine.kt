@@ -2,6 +2,7 @@ package app.rental
 
 import tormevan.app.data.rent.RentZonesResponse
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
+import zone.ParkingZone
 
 internal class ZonesResponseCoroutine(
     private val viewModel: RentalHomeViewModel,
@@ -10,7 +11,7 @@ internal class ZonesResponseCoroutine(
     override suspend fun invoke(zonesResponse: RentZonesResponse) {
         // All zone kinds go into one list in a fixed order, rental zones first, so they can be
         // drawn together.
-        val mergedZones = mutableListOf<RentalZoneGroup>()
+        val mergedZones = mutableListOf<ParkingZone>()
         mergedZones.addAll(zonesResponse.rentalZones)
         mergedZones.addAll(zonesResponse.parkingZones)
         mergedZones.addAll(zonesResponse.restrictedZones)
@@ -21,7 +22,7 @@ internal class ZonesResponseCoroutine(
         viewModel.zonesState.value = mergedZones
         // The query is stored only after a response arrives, so a failed search keeps the previous
         // query.
-        viewModel.searchQuery = query
+        viewModel.searchDate = query
 
         // With exactly one rental zone there is no choice to make, so start and end are both set
         // to it; zero or several zones leave the selection unchanged.

@@ -88,6 +88,8 @@ import user.repository.UserRepositoryImpl
 import rent.RentRepository
 import app.rental.RentalDates
 import app.rental.RentalZones
+import app.rental.ZonesDelayCoroutine
+import app.rental.ZonesResponseCoroutine
 import navigation.NavigationResultKey
 import app.network.CarSettings
 import tormevan.app.data.map.ZoneEntity
@@ -121,7 +123,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
     val rentVehicleModelState = MutableStateFlow<RentVehicleModel?>(null)
     var searchDate: String = ""
     val mapOverlays = ArrayList<MapOverlay>()
-    private val zonesState = MutableStateFlow<List<MapZone>>(emptyList())
+    internal val zonesState = MutableStateFlow<List<MapZone>>(emptyList())
 
     // Zones matching the selected vehicle's type, or the vehicle model's type; otherwise only rent zones
     val zones: StateFlow<List<MapZone>> = combine(zonesState, selectedVehicleFlow, rentVehicleModelState) { zones, selectedVehicle, vehicleModel ->
@@ -134,7 +136,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    private val rentalZoneState = MutableStateFlow<RentalZones?>(null)
+    internal val rentalZoneState = MutableStateFlow<RentalZones?>(null)
     val rentalDatesState = MutableStateFlow(RentalDates())
     val vehicleAvailabilityLoadingState = MutableStateFlow(false)
     internal val currentRentalState = MutableStateFlow<Rental?>(null)
@@ -299,18 +301,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         // The rental flow's zones, fetched again for each new language. On error the search
         // starts over after five seconds, with no limit. searchDate is recorded only after a
         // success.
-        dateSearchJob = jobLauncher.launchRequest(scope, request = { Fetcher(ZonesCall(rentalRepository), rentalRepository.scope, fallbackSource = ZonesFallback(rentalRepository)).flow.first() }, onSuccess = { response: RentZonesResponse -> onZones(response, date) }, onError = { delay(5000L); searchRentalDates(scope, date); true })
-    }
-
-    private fun onZones(response: RentZonesResponse, date: String) {
-        // All zone kinds go into one list, rental zones first, so they are drawn together.
-        zonesState.value = response.rentalZones + response.parkingZones + response.restrictedZones + response.noParkingZones + response.slowZones + response.noRideZones
-        searchDate = date
-        // With exactly one rental zone there is no choice to make: it is both start and end.
-        if (response.rentalZones.size == 1) {
-            val zoneId = response.rentalZones.first().id
-            rentalZoneState.value = RentalZones(zoneId, zoneId)
-        }
+        dateSearchJob = jobLauncher.launchRequest(scope, request = { Fetcher(ZonesCall(rentalRepository), rentalRepository.scope, fallbackSource = ZonesFallback(rentalRepository)).flow.first() }, onSuccess = ZonesResponseCoroutine(this, date), onError = ZonesDelayCoroutine(this, scope, date))
     }
 
     internal fun resetRental() {
