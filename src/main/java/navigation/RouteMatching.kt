@@ -2,5 +2,5 @@ package navigation
 
 import androidx.navigation.NavDestination
 
-/** True when the destination was declared under this route pattern (as "walletRoute/{argumentPlaceholder}"). */
-fun matchesRoute(destination: NavDestination, route: String): Boolean = destination.route == route
+/** The same check as `routes.matchesRoute`, under the name the wallet and corporate transitions import. */
+fun matchesRoute(destination: NavDestination, route: String): Boolean = routes.matchesRoute(destination, route)
