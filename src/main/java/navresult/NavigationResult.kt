@@ -2,14 +2,18 @@ package navresult
 
 import core.ui.base.BaseViewModel
 
-/** Results the taxi screens and the add-card dialog hand back to home, each kept under its own name. */
+/**
+ * Results the taxi screens, the add-card dialog and the code scan/input screens hand back to home,
+ * each kept under its own name.
+ */
 enum class NavigationResult : BaseViewModel.StateKey {
     ReservationCanceledResult,
     AddPaymentCardNavigationResult,
     TaxiRideCanceledResult,
     TaxiCalendarResult,
     TaxiElriRelResult,
-    TaxiCancelScheduledRideResult;
+    TaxiCancelScheduledRideResult,
+    ScanCodeNavigationResult;
 
     override val key: String get() = name
 }

@@ -48,6 +48,13 @@ import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.launch
 import logging.ErrorLogger as Logger
 import app.navigation.Navigator
+import app.gesture.observe
+import app.ride.ObserveNavigationCoroutine
+import kotlinx.coroutines.CoroutineScope
+import navresult.NavigationResult
+import navresult.savedStateHandle
+import tormevan.app.data.vehicle.SelectedPaymentMethod
+import tormevan.app.data.vehicle.VehicleStatusResponse
 import api.ApiClientHolder as ApiCaller
 import api.ApiClientHolder as ErrorHandler
 import app.network.CarSettings as ParkingRepository
@@ -80,8 +87,8 @@ class SharingHomeViewModel(
     val observer: RiderLocationObserver,
     private val vehicleRepository: VehicleRepository,
     private val settingsRepository: SettingsRepository,
-    private val navigator: Navigator,
-    private val apiCaller: ApiCaller,
+    val navigator: Navigator,
+    val apiCaller: ApiCaller,
     val mapRepository: MapRepository,
     private val filterRepository: FilterRepository,
     private val reservationStateHandler: ReservationStateHandler,
@@ -89,7 +96,7 @@ class SharingHomeViewModel(
     val errorHandler: ErrorHandler,
     private val parkingRepository: ParkingRepository,
     private val stationRepository: StationRepository,
-    private val handleVehicle: HandleVehicleStatusResponseUseCase,
+    val handleVehicle: HandleVehicleStatusResponseUseCase,
 ) : ViewModel() {
 
     sealed interface CenterEvent
@@ -400,6 +407,12 @@ class SharingHomeViewModel(
     val centerEventFlow = centerEvents.receiveAsFlow()
 
     val isRideLocked = MutableStateFlow(false)
+
+    /** The payment method a vehicle status last named, handed on to start ride. */
+    val selectedPaymentMethod = MutableStateFlow<SelectedPaymentMethod?>(null)
+
+    /** The add-ons the rider switched on, each as (add-on id, vehicle model id). */
+    val selectedZoneIds = MutableStateFlow<Set<Pair<Int, Int>>>(emptySet())
     val isRideLockedFlow: StateFlow<Boolean> = isRideLocked.asStateFlow()
 
     init {
@@ -601,6 +614,24 @@ class SharingHomeViewModel(
         }
         rideFetcher.value = fetcher
     }
+
+    /**
+     * Hands each vehicle code the scan or code input screen sends back to home on to
+     * [ObserveNavigationCoroutine], in [scope].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun observeNavigationResult(scope: CoroutineScope): Job = navigator.savedStateHandle("homeRoute").observe(
+        NavigationResult.ScanCodeNavigationResult, scope, ObserveNavigationCoroutine(this, scope, null) as suspend (Any?) -> Unit,
+    )
+
+    /** The status of the vehicle with the scanned or typed [code], in the rider's fleet and language. */
+    suspend fun getVehicleStatus(code: String, location: Location?): VehicleStatusResponse = vehicleRepository.getVehicleStatus(
+        code.toInt(),
+        filterRepository.getUserFleetId().toString(),
+        location?.longitude,
+        location?.latitude,
+        rideSessionRepository.userProfile().first().language,
+    )
 
     fun canCloseBottomSheet(keepOpen: Boolean): Boolean {
         if (reservedCount.value > 1) {

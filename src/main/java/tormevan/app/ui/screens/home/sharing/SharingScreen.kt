@@ -123,6 +123,8 @@ fun SharingScreen(
             SharingEventCollector(settingsLauncher, mover, permission, viewModel, context, selectedState, vehiclesState),
         )
     }
+    // A vehicle code the scan or code input screen sends back to home is looked up while home shows.
+    LaunchedEffect(viewModel) { viewModel.observeNavigationResult(this) }
     val markers = (vehicles ?: emptyList()).map { vehicle ->
         // A vehicle opens its card unless the open card may not close (a ride's card).
         SharingMarker("vehicle-${vehicle.id}", vehicle.coordinates.toLatLng(), vehicle.name) {

@@ -1,6 +1,9 @@
 package tormevan.app.ui.screens.home.sharing
 
 import android.location.Location
+import app.startride.createRoute
+import geo.toLatLng
+import geo.toLocation
 import com.google.android.gms.maps.model.LatLngBounds
 import tormevan.app.data.vehicle.VehicleStatusResponse
 import tormevan.app.ui.screens.startride.StartRideArgs
@@ -12,10 +15,10 @@ internal suspend fun SharingHomeViewModel.vehicleStatusCoroutine(
     requestedVehicleLocation: Location?
 ) {
     vehicleStatus.selectedPaymentMethod?.let { selectedPaymentMethod ->
-        serviceNotice.value = selectedPaymentMethod
+        this.selectedPaymentMethod.value = selectedPaymentMethod
     }
 
-    analyticsTracker.handleResponse(vehicleStatus) { vehicle ->
+    handleVehicle.handleResponse(vehicleStatus) { vehicle ->
         val addons = selectedZoneIds.value.filter { (addonId, modelId) ->
             vehicle.addonIds.contains(addonId) && modelId == vehicle.modelId
         }.map { (addonId, _) -> addonId }.toIntArray()
@@ -33,7 +36,7 @@ internal suspend fun SharingHomeViewModel.vehicleStatusCoroutine(
             val vehicleLocation = vehicle.coordinates
             // With a requested location, the bounds cover both points so both stay in view.
             if (requestedVehicleLocation != null) {
-                centerEventChannel.send(
+                centerEvents.send(
                     SharingHomeViewModel.CenterLatLngBounds(
                         LatLngBounds.Builder()
                             .include(vehicleLocation.toLatLng())
@@ -42,11 +45,11 @@ internal suspend fun SharingHomeViewModel.vehicleStatusCoroutine(
                     )
                 )
             } else {
-                centerEventChannel.send(SharingHomeViewModel.CenterLocation(vehicleLocation.toLocation()))
+                centerEvents.send(SharingHomeViewModel.CenterLocation(vehicleLocation.toLocation()))
             }
         } else if (!isRideRequested) {
-            navigator.navigate(
-                StartRideScreenDestination(
+            navigator.sendEvent(
+                createRoute(
                     StartRideArgs(
                         "SHARING",
                         vehicle.id,
@@ -58,4 +61,19 @@ internal suspend fun SharingHomeViewModel.vehicleStatusCoroutine(
             )
         }
     }
+}
+
+/**
+ * Handles the status of a scanned or typed vehicle code (see [vehicleStatusCoroutine]): [isRideRequested]
+ * is the result's startRide, [matchId] the payment method id and [requestedVehicleLocation] the
+ * rider's location, as read when the code arrived.
+ */
+class VehicleStatusCoroutine(
+    private val model: SharingHomeViewModel,
+    private val isRideRequested: Boolean,
+    private val matchId: String?,
+    private val requestedVehicleLocation: Location?,
+) : suspend (VehicleStatusResponse) -> Unit {
+    override suspend fun invoke(vehicleStatus: VehicleStatusResponse) =
+        model.vehicleStatusCoroutine(isRideRequested, matchId, vehicleStatus, requestedVehicleLocation)
 }
