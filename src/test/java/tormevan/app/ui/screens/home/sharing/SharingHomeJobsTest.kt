@@ -11,6 +11,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.room.Room
 import api.ApiClientHolder
+import app.barcode2.BarcodeResult
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.network.AppApi
@@ -64,7 +65,8 @@ import zones.StationRepository
 /**
  * The sharing home against the rider API stand-in: the scooters of the rider's fleet become the
  * map's vehicles; the rider's own ride is selected and its card ends the ride; back closes a
- * selected vehicle's card but not the card of a ride; the fleet's zones reach the map.
+ * selected vehicle's card but not the card of a ride; the fleet's zones reach the map; a vehicle
+ * code scanned or typed selects that vehicle, and again for the selected one opens start ride.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -219,5 +221,35 @@ class SharingHomeJobsTest {
         location.updateLocation(android.location.Location("test").apply { latitude = 52.52; longitude = 13.40 }, true)
         runBlocking { model.centerUser() }
         assertEquals(SharingHomeViewModel.CenterDefault, runBlocking { model.centerEventFlow.first() })
+    }
+
+    /** Sends [code] back to home as the scan and code input screens do (startRide as they set it). */
+    private fun codeAtHome(code: String, startRide: Boolean) {
+        navigator.setResult(BarcodeResult(code, startRide), "ScanCodeNavigationResult", "homeRoute")
+    }
+
+    @Test
+    fun aScannedCodeSelectsItsScooterAndAgainOpensStartRide() {
+        collectors += model.observeNavigationResult(CoroutineScope(Dispatchers.Main))
+        codeAtHome("502", true)
+        StandInSession.awaitOnMain { model.selectedVehicleRideId.value == 502 && !model.isRideLocked.value }
+        assertTrue(sent.none { it is NavigationAction.NavigateToAction })
+
+        codeAtHome("502", false)
+        StandInSession.awaitOnMain { sent.any { it is NavigationAction.NavigateToAction } }
+        val open = sent.first { it is NavigationAction.NavigateToAction } as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("startRideRoute/"))
+        assertTrue(Uri.decode(open.route).contains("\"vehicleId\":502"))
+    }
+
+    @Test
+    fun anUnknownCodeShowsItsError() {
+        collectors += model.observeNavigationResult(CoroutineScope(Dispatchers.Main))
+        codeAtHome("999", false)
+        StandInSession.awaitOnMain { sent.any { it is NavigationAction.NavigateToAction } && !model.isRideLocked.value }
+        val open = sent.first { it is NavigationAction.NavigateToAction } as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("apiErrorRoute/"))
+        assertTrue(Uri.decode(open.route).contains("No vehicle has the code 999"))
+        assertNull(model.selectedVehicleRideId.value)
     }
 }
