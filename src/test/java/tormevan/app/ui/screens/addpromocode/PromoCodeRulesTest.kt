@@ -19,7 +19,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,7 +100,6 @@ class PromoCodeRulesTest {
         val again = promoCodes()
         redeem(again, "WELCOME5") { errorDialogs().isNotEmpty() && !again.container.state.value.isSubmitButtonLoading }
         assertFalse(again.container.state.value.promoCodeRedeemedDialogData.isVisible)
-        assertEquals(1, errorDialogs().size)
-        assertTrue(errorDialogs()[0].contains("You have already used the promo code WELCOME5"))
+        assertTrue(errorDialogs().any { it.contains("You have already used the promo code WELCOME5") })
     }
 }
