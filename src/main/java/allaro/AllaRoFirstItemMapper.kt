@@ -3,12 +3,12 @@ package allaro
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import transitions.enterTransition
 
 class AllaRoFirstItemMapper(
 ) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
         // Stateless: every call forwards the scope with the constant 4 to enterTransition.
-        return scope.slideIntoContainer(SlideDirection.Start)
+        return enterTransition(scope, 4)
     }
 }

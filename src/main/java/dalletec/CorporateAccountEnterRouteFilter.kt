@@ -3,7 +3,7 @@ package dalletec
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import transitions.exitTransition
 
 /**
  * The exit animation runs only when the target route is the corporate account pattern. Any other
@@ -12,6 +12,6 @@ import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 internal object CorporateAccountEnterRouteFilter :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? =
-        if (it.targetState.destination.route == "corporateAccountRoute/{argumentPlaceholder}") it.slideOutOfContainer(SlideDirection.Start)
+        if (it.targetState.destination.route == "corporateAccountRoute/{argumentPlaceholder}") exitTransition(it, 4)
         else null
 }

@@ -3,7 +3,7 @@ package dalletec
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import transitions.enterTransition
 
 internal object CorporateAccountEnterTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
@@ -12,5 +12,5 @@ internal object CorporateAccountEnterTransition :
      * whatever the origin.
      */
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? =
-        it.slideIntoContainer(SlideDirection.Start)
+        enterTransition(it, 4)
 }

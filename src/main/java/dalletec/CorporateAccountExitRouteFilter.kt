@@ -3,7 +3,7 @@ package dalletec
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import transitions.enterTransition
 
 /**
  * Enter animation with variant 5 runs only when coming back from the corporate account route
@@ -12,6 +12,6 @@ import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 internal object CorporateAccountExitRouteFilter :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? =
-        if (it.initialState.destination.route == "corporateAccountRoute/{argumentPlaceholder}") it.slideIntoContainer(SlideDirection.End)
+        if (it.initialState.destination.route == "corporateAccountRoute/{argumentPlaceholder}") enterTransition(it, 5)
         else null
 }

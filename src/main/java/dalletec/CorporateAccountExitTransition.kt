@@ -3,7 +3,7 @@ package dalletec
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import transitions.exitTransition
 
 internal object CorporateAccountExitTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
@@ -12,5 +12,5 @@ internal object CorporateAccountExitTransition :
      * destination is.
      */
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? =
-        it.slideOutOfContainer(SlideDirection.End)
+        exitTransition(it, 5)
 }

@@ -3,7 +3,7 @@ package selbetor
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import transitions.enterTransition
 
 internal object FleetMapperLambda : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     /**
@@ -11,6 +11,6 @@ internal object FleetMapperLambda : (AnimatedContentTransitionScope<NavBackStack
      * transition helper.
      */
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
-        return it.slideIntoContainer(SlideDirection.Up)
+        return enterTransition(it, 2)
     }
 }

@@ -3,7 +3,7 @@ package selbetor
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import transitions.exitTransition
 
 internal object FleetSecondMapperLambda :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
@@ -12,6 +12,6 @@ internal object FleetSecondMapperLambda :
      * helper, unlike the enter case.
      */
     override fun invoke(it: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
-        return it.slideOutOfContainer(SlideDirection.Down)
+        return exitTransition(it, 3)
     }
 }

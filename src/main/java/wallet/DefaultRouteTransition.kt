@@ -3,12 +3,12 @@ package wallet
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import app.ui.buildEnterTransition
 
 object DefaultRouteTransition {
     /**
      * Always builds a transition, unlike the payment-specific ones, so it never returns null.
      */
     operator fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
-        scope.slideIntoContainer(SlideDirection.Down)
+        buildEnterTransition(scope, 3)
 }

@@ -3,7 +3,7 @@ package wallet
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import app.ui.buildEnterTransition
 import navigation.matchesRoute
 
 object PaymentRouteEnterTransition {
@@ -17,7 +17,7 @@ object PaymentRouteEnterTransition {
             matchesRoute(destination, "webPaymentRoute/{argumentPlaceholder}") ||
                 matchesRoute(destination, "addPromoCodeRoute") ||
                 matchesRoute(destination, "paymentMethodRoute/{argumentPlaceholder}") ->
-                scope.slideIntoContainer(SlideDirection.Start)
+                buildEnterTransition(scope, 4)
 
             else -> null
         }

@@ -3,7 +3,7 @@ package wallet
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import app.ui.buildExitTransition
 import navigation.matchesRoute
 
 object PaymentRouteExitTransition {
@@ -17,7 +17,7 @@ object PaymentRouteExitTransition {
             matchesRoute(destination, "webPaymentRoute/{argumentPlaceholder}") ||
                 matchesRoute(destination, "addPromoCodeRoute") ||
                 matchesRoute(destination, "paymentMethodRoute/{argumentPlaceholder}") ->
-                scope.slideOutOfContainer(SlideDirection.End)
+                buildExitTransition(scope, 5)
 
             else -> null
         }

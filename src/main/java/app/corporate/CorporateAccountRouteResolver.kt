@@ -3,7 +3,7 @@ package app.corporate
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import app.navigation.transitions.enterTransition
 
 /**
  * Enter transition used when the corporate account route becomes visible.
@@ -15,5 +15,5 @@ object CorporateAccountRouteResolver :
      * The argument 4 selects which enter animation the shared transition helper plays.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? =
-        scope.slideIntoContainer(SlideDirection.Start)
+        scope.enterTransition(4)
 }

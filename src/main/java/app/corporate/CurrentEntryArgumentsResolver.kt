@@ -3,7 +3,7 @@ package app.corporate
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import app.navigation.transitions.exitTransition
 
 /**
  * Exit transition for this entry, applied whatever the destination is.
@@ -15,5 +15,5 @@ object CurrentEntryArgumentsResolver :
      * The argument 5 selects which exit animation the shared transition helper plays.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? =
-        scope.slideOutOfContainer(SlideDirection.End)
+        scope.exitTransition(5)
 }

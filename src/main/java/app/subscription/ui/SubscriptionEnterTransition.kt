@@ -3,7 +3,7 @@ package app.subscription.ui
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import app.navigation.transitions.enterTransition
 
 internal object SubscriptionEnterTransition : Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition?> {
     /**
@@ -11,6 +11,6 @@ internal object SubscriptionEnterTransition : Function1<AnimatedContentTransitio
      * check.
      */
     override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
-        return p1.slideIntoContainer(SlideDirection.Up)
+        return enterTransition(p1, 2)
     }
 }

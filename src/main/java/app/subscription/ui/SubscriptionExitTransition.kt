@@ -3,7 +3,7 @@ package app.subscription.ui
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import app.navigation.transitions.exitTransition
 
 internal object SubscriptionExitTransition : Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition?> {
     /**
@@ -11,6 +11,6 @@ internal object SubscriptionExitTransition : Function1<AnimatedContentTransition
      * route check.
      */
     override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
-        return p1.slideOutOfContainer(SlideDirection.Down)
+        return exitTransition(p1, 3)
     }
 }
