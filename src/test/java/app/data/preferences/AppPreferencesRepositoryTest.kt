@@ -8,6 +8,7 @@ import core.data.localization.LocalizationStore
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -117,8 +118,13 @@ class AppPreferencesRepositoryTest {
         assertEquals("Wallet", shown.translate("wallet.title"))
         assertEquals("no.such.key", shown.translate("no.such.key"))
         assertEquals(listOf("DE"), localizations.languages)
-        // The date is recorded just after the texts are saved.
-        val saved = withTimeout(20_000) { repo.observe().first { it.getLocalizationTimestamp() != null } }
+        // The date is recorded just after the texts are saved. A DataStore collection that starts
+        // while that write is in flight can keep the old snapshot (a race in DataStore 1.1.1), so
+        // each check reads the preferences afresh.
+        val saved = withTimeout(20_000) {
+            while (repo.observe().first().getLocalizationTimestamp() == null) delay(20)
+            repo.observe().first()
+        }
         assertEquals("2026-01-01 00:00:00", saved.getLocalizationTimestamp())
     }
 }
