@@ -1,8 +1,8 @@
 package coroutines;
 
-import app.ui.ResultChecks;
+import kotlin.ResultKt;
 
-import continuation.RestrictedContinuation;
+import app.coroutines.RestrictedContinuation;
 
 /**
  * Continuation that passes its result straight through, so a failure result is rethrown before
@@ -12,7 +12,7 @@ public final class ResumeWithResultContinuation extends RestrictedContinuation {
     @Override
     public Object invokeSuspend(Object result) {
         // Rethrows if the result holds a failure; otherwise the value is returned as is.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 

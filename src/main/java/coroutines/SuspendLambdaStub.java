@@ -1,8 +1,8 @@
 package coroutines;
 
-import app.ui.ResultChecks;
+import kotlin.ResultKt;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation stub that returns its result unchanged after rethrowing any failure.
@@ -10,7 +10,7 @@ import continuation.ContinuationImpl;
 public final class SuspendLambdaStub extends ContinuationImpl {
     @Override
     public Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 

@@ -1,8 +1,8 @@
 package coroutines;
 
-import app.ui.CoroutineUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class SuspendMarkers extends CoroutineUtils {
+public final class SuspendMarkers {
     /**
      * Only reads the suspended marker into an unused local; it has no effect and returns nothing.
      */

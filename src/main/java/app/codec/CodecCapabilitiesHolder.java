@@ -2,9 +2,9 @@ package app.codec;
 
 import android.media.MediaCodecInfo;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.q0_2;
+import androidx.camera.video.internal.encoder.InvalidConfigException;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Fetches codec capabilities once at construction and fails with a checked exception if the mime
@@ -13,11 +13,11 @@ import j$.util.Objects;
 public abstract class CodecCapabilitiesHolder {
     public final MediaCodecInfo.CodecCapabilities capabilities;
 
-    public CodecCapabilitiesHolder(MediaCodecInfo mediaCodecInfo, String mimeType) throws CodecConfigException {
+    public CodecCapabilitiesHolder(MediaCodecInfo mediaCodecInfo, String mimeType) throws InvalidConfigException {
         try {
             this.capabilities = Objects.requireNonNull(mediaCodecInfo.getCapabilitiesForType(mimeType));
         } catch (RuntimeException e) {
-            throw new CodecConfigException(q0_2.a("Unable to get CodecCapabilities for mime: ", mimeType), e);
+            throw new InvalidConfigException("Unable to get CodecCapabilities for mime: " + mimeType, e);
         }
     }
 }

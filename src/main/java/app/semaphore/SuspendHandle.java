@@ -1,6 +1,6 @@
 package app.semaphore;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Handle that either cancels or suspends a ContinuationImpl, returning an untyped result.

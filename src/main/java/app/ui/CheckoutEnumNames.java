@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
@@ -48,10 +53,10 @@ public final class CheckoutEnumNames {
         throw null;
     }
 
-    public static j3.d0_2 boxMeasurePolicy(f2.j_2 composer, int startKey, r2.b_2 alignment, boolean propagateMinConstraints, f2.j_2 innerComposer, int endKey) {
-        composer.e(startKey);
-        j3.d0_2 policy = p1.i_2.c(alignment, propagateMinConstraints, innerComposer);
-        composer.e(endKey);
+    public static MeasurePolicy boxMeasurePolicy(Composer composer, int startKey, Alignment alignment, boolean propagateMinConstraints, Composer innerComposer, int endKey) {
+        composer.startReplaceableGroup(startKey);
+        MeasurePolicy policy = BoxKt.rememberBoxMeasurePolicy(alignment, propagateMinConstraints, innerComposer, 0);
+        composer.startReplaceableGroup(endKey);
         return policy;
     }
 

@@ -1,10 +1,13 @@
 package app.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Produces an animated value that depends on the enabled flag and interactions.
  */
 public interface ColorProvider {
-    k1.k_2 animatedValue(boolean enabled, o1.l_2 interactionSource, Composer composer, int changed);
+    State<Dp> animatedValue(boolean enabled, InteractionSource interactionSource, Composer composer, int changed);
 }

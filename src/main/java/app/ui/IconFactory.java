@@ -1,12 +1,14 @@
 package app.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * Background and content colors that depend on the enabled flag.
  */
 public interface IconFactory {
-    f2.h1_2 backgroundColor(boolean enabled, Composer composer);
+    State<Color> backgroundColor(boolean enabled, Composer composer);
 
-    f2.h1_2 contentColor(boolean enabled, Composer composer);
+    State<Color> contentColor(boolean enabled, Composer composer);
 }

@@ -1,6 +1,9 @@
 package app.ui;
 
+import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
@@ -37,10 +40,10 @@ public final class PaymentEnumNames {
      * The two group keys wrap the policy lookup; their values must match what the composer expects
      * around this call.
      */
-    public static j3.d0_2 boxMeasurePolicy(Composer composer, int startKey, r2.b_2 alignment, boolean propagateMinConstraints, Composer innerComposer, int endKey) {
-        composer.e(startKey);
-        j3.d0_2 policy = p1.i_2.c(alignment, propagateMinConstraints, innerComposer);
-        composer.e(endKey);
+    public static MeasurePolicy boxMeasurePolicy(Composer composer, int startKey, Alignment alignment, boolean propagateMinConstraints, Composer innerComposer, int endKey) {
+        composer.startReplaceableGroup(startKey);
+        MeasurePolicy policy = BoxKt.rememberBoxMeasurePolicy(alignment, propagateMinConstraints, innerComposer, 0);
+        composer.startReplaceableGroup(endKey);
         return policy;
     }
 

@@ -1,19 +1,20 @@
 package common.api.runner;
 
-import checks.Equality;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
 /**
  * Identifies an API by its object, options and tag, so it can serve as a hash key.
  */
-public final class ApiKey<O extends com.google.android.gms.common.api.a_2.c_2> {
-    public final com.google.android.gms.common.api.a_2 api;
-    public final com.google.android.gms.common.api.a_2.c_2 apiOptions;
+public final class ApiKey<O extends Api.ApiOptions> {
+    public final Api api;
+    public final Api.ApiOptions apiOptions;
     public final int hash;
     public final String tag;
 
-    public ApiKey(com.google.android.gms.common.api.a_2 api, com.google.android.gms.common.api.a_2.c_2 apiOptions, String str) {
+    public ApiKey(Api api, Api.ApiOptions apiOptions, String str) {
         this.api = api;
         this.apiOptions = apiOptions;
         this.tag = str;
@@ -34,7 +35,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.a_2.c_2> {
             return false;
         }
         ApiKey taskAdapter = (ApiKey) obj;
-        return Equality.equal(this.api, taskAdapter.api) && Equality.equal(this.apiOptions, taskAdapter.apiOptions) && Equality.equal(this.tag, taskAdapter.tag);
+        return Objects.equal(this.api, taskAdapter.api) && Objects.equal(this.apiOptions, taskAdapter.apiOptions) && Objects.equal(this.tag, taskAdapter.tag);
     }
 
     @Override
