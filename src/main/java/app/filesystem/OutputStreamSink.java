@@ -3,6 +3,12 @@ package app.filesystem;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Sink;
+import okio.Timeout;
+
 public final class OutputStreamSink implements Sink {
     public final OutputStream stream;
     public final Timeout timeout;
@@ -35,7 +41,7 @@ public final class OutputStreamSink implements Sink {
     @Override
     public final void write(Buffer source, long byteCount) throws IOException {
         // byteCount must not exceed source.size; each pass takes data from source.head.
-        Util.checkOffsetAndCount(source.size, 0L, byteCount);
+        if (byteCount < 0L || byteCount > source.size()) throw new ArrayIndexOutOfBoundsException("size=" + source.size() + " offset=0 byteCount=" + byteCount);
         while (byteCount > 0) {
             // The deadline is checked only between segment writes. A stream.write that is already
             // blocked is not cut short here.
@@ -49,7 +55,7 @@ public final class OutputStreamSink implements Sink {
 
             head.pos += toCopy;
             byteCount -= toCopy;
-            source.size -= toCopy;
+            source.setSize$okio(source.size() - toCopy);
 
             // A fully consumed segment is unlinked from the buffer and returned to the pool.
             if (head.pos == head.limit) {

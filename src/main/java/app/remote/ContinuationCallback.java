@@ -1,14 +1,20 @@
 package app.remote;
 
-public final class ContinuationCallback implements qc.e_2 {
-    public final sq.d_2 continuation;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-    public ContinuationCallback(sq.h_2 tracker) {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+public final class ContinuationCallback implements OnMapReadyCallback {
+    public final Continuation<GoogleMap> continuation;
+
+    public ContinuationCallback(SafeContinuation<GoogleMap> tracker) {
         this.continuation = tracker;
     }
 
     @Override
-    public final void a(qc.a_2 result) {
+    public final void onMapReady(GoogleMap result) {
         this.continuation.resumeWith(result);
     }
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.compose.material.ThresholdConfig;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.util.MathHelpersKt;
+
 /**
  * A swipe threshold set halfway between the two anchors.
  */
@@ -11,9 +15,9 @@ public final class FractionalThreshold implements ThresholdConfig {
     }
 
     @Override
-    public final float computeThreshold(f4.c_2 density, float from, float to) {
+    public final float computeThreshold(Density density, float from, float to) {
         // For example, from 0 to 200 with fraction 0.5 gives 100; density is not used.
-        return MathUtils.lerp(from, to, this.fraction);
+        return MathHelpersKt.lerp(from, to, this.fraction);
     }
 
     @Override
@@ -37,6 +41,6 @@ public final class FractionalThreshold implements ThresholdConfig {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("FractionalThreshold(fraction=");
-        return e7.a_2.b(sb, this.fraction, ')');
+        return sb.append(this.fraction).append(')').toString();
     }
 }
