@@ -1,14 +1,16 @@
 package app.coroutines;
 
 import kotlin.coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
 /**
  * Continuation with its own context that caches its intercepted form until releaseIntercepted is
  * called.
  */
-public abstract class ContinuationImpl extends BaseContinuation {
+public abstract class ContinuationImpl extends BaseContinuationImpl {
 
     private final CoroutineContext _context;
     private transient Continuation<Object> intercepted;
@@ -41,7 +43,7 @@ public abstract class ContinuationImpl extends BaseContinuation {
         if (intercepted == null) {
             // Falls back to this continuation when there is no interceptor or it returns null.
             var context = this.getContext();
-            var ci = context.get(ContinuationInterceptor.Key.INSTANCE);
+            var ci = context.get(ContinuationInterceptor.Key);
             if (ci == null || (intercepted = ci.interceptContinuation(this)) == null) {
                 intercepted = this;
             }
@@ -57,11 +59,10 @@ public abstract class ContinuationImpl extends BaseContinuation {
         // needs no release.
         if (intercepted != null && intercepted != this) {
             var context = this.getContext();
-            int marker = ContinuationInterceptor.MARKER;
-            context.get(ContinuationInterceptor.Key.INSTANCE).releaseInterceptedContinuation(intercepted);
+            context.get(ContinuationInterceptor.Key).releaseInterceptedContinuation(intercepted);
         }
         // After this the field is non-null, so intercepted() returns the sentinel without asking
         // the interceptor.
-        this.intercepted = ContinuationSentinels.UNINITIALIZED;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.semaphore;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutines.ContinuationImpl;
 
 /**
  * Handle that either cancels or suspends a ContinuationImpl, returning an untyped result.

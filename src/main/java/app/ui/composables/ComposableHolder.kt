@@ -2,7 +2,8 @@ package app.ui.composables
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import p1.r_2
+import androidx.compose.animation.AnimatedContentScope as r_2
+import webview.Screen
 
 object ComposableHolder {
 
