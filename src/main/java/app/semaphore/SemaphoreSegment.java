@@ -1,10 +1,10 @@
 package app.semaphore;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import segments.Segment;
+import kotlinx.coroutines.internal.Segment;
 
 public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
 
@@ -18,12 +18,12 @@ public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     }
 
     @Override
-    public final int getMaxSlots() {
+    public final int getNumberOfSlots() {
         return SemaphoreConstants.SEGMENT_SIZE;
     }
 
     @Override
-    public final void onCancellation(int index, CoroutineContext context) {
+    public final void onCancellation(int index, Throwable cause, CoroutineContext context) {
         // Clean the slot
         this.slots.set(index, SemaphoreConstants.CANCELLED);
         // Reports the slot as cleaned only after the CANCELLED marker is stored in it.
