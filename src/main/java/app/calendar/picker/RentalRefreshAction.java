@@ -1,16 +1,16 @@
 package app.calendar.picker;
 
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import shared.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import routes.NavigationTarget;
+import navigation.NavigationResultKey;
 
 import kotlin.Unit;
 
@@ -27,7 +27,7 @@ import kotlin.coroutines.Continuation;
  * CalendarResult.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.rentalcalendar.CalendarViewModel$onConfirmButtonClick$3", f = "CalendarViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RentalRefreshAction extends SuspendLambda implements Function2 {
+public final class RentalRefreshAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarViewModel viewModel;
     public final String firstValue;
     public final String secondValue;
@@ -55,15 +55,15 @@ public final class RentalRefreshAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Navigator navigator = this.viewModel.getNavigator();
-        NavigationTarget feedback = NavigationTarget.PhoneNumberVerifiedNavigationResult;
+        NavigationResultKey feedback = NavigationResultKey.PhoneNumberVerifiedNavigationResult;
         String firstValue = this.firstValue;
         String secondValue = this.secondValue;
         CalendarResult value = new CalendarResult(firstValue, secondValue);
         // The result goes out under the key "RentalCalendarResult"; readers must use the same
         // string. Field order matters: firstValue, then secondValue.
-        navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("calendarRoute/{argumentPlaceholder}", true, new NavigationAction.NavigationResultItem(value, "RentalCalendarResult", null), false, 8));
+        navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("calendarRoute/{argumentPlaceholder}", true, new NavigationAction.NavigationResultItem(value, "RentalCalendarResult", null), false));
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.rent.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import app.navigation.NavigationAction;
 
 import kotlin.jvm.functions.Function2;
 
-import navigation.NavigationResultType;
+import navigation.NavigationResultKey;
 
 import kotlin.Unit;
 
@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.rentalcarlist.CarListViewModel$onListItemClick$3", f = "CarListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnListItemClickNavigation extends SuspendLambda implements Function2 {
+public final class OnListItemClickNavigation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object modelDetails;
     public final CarListViewModel viewModel;
 
@@ -46,13 +46,13 @@ public final class OnListItemClickNavigation extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         ModelDetailsResponse modelDetailsResponse = (ModelDetailsResponse) this.modelDetails;
-        NavigationResultType resultType = NavigationResultType.PhoneNumberVerifiedNavigationResult;
+        NavigationResultKey resultType = NavigationResultKey.PhoneNumberVerifiedNavigationResult;
         // The details ride along as a navigation result under the key "CarListNavigationResult",
         // so the receiving screen must read that same key. The local resultType above is never
         // passed on.
-        this.viewModel.navigator.sendEvent(new NavigationAction.PopBackStackUpToAction("carListRoute/{argumentPlaceholder}", true, new NavigationAction.NavigationResultItem(modelDetailsResponse, "CarListNavigationResult", null), false, 8));
+        this.viewModel.getNavigator().sendEvent(new NavigationAction.PopBackStackUpToAction("carListRoute/{argumentPlaceholder}", true, new NavigationAction.NavigationResultItem(modelDetailsResponse, "CarListNavigationResult", null), false));
         return Unit.INSTANCE;
     }
 }

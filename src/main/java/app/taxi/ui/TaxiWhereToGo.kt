@@ -108,8 +108,9 @@ fun selectPlaceSuggestion(viewModel: TaxiWhereToGoViewModel, index: Int, suggest
 
 /**
  * Where to go, over the taxi home (the home route's view model holds the route's request): the
- * route taxiWhereToGoRoute/{argumentPlaceholder} with the stops allowed as its argument.
+ * route taxiWhereToGoRoute/{argumentPlaceholder} with the stops allowed as its argument. It slides
+ * up in and down out, unless its entry is marked slideHorizontallyKey (then the host's slide).
  */
 fun NavGraphBuilder.taxiWhereToGoScreen(navController: NavController) {
-    composable(route = "taxiWhereToGoRoute/{argumentPlaceholder}") { TaxiHomeScreen(navController, it) }
+    composable(route = "taxiWhereToGoRoute/{argumentPlaceholder}", enterTransition = { SlideHorizontalEnterLambda(this) }, exitTransition = { SlideHorizontalExitLambda(this) }) { TaxiHomeScreen(navController, it) }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
 import app.calendar.picker.CalendarMonth
 import app.calendar.picker.CalendarResult
+import app.calendar.picker.RentalRefreshAction
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import arguments.parseArgument
@@ -106,20 +107,7 @@ class CalendarViewModel(
     }
 
     /** A click on a day starts a new range, or ends the one begun on an earlier day. */
-    fun onDayClick(day: String, month: CalendarMonth) {
-        val state = container.state.value
-        val clicked = day to month
-        val startDay = state.startDay
-        if (startDay == null || state.endDay != null) {
-            reduce { copy(startDay = clicked, endDay = null) }
-            return
-        }
-        val result = MonthDayComparator.compareDays(startDay, clicked)
-        when {
-            result > 0 -> reduce { copy(startDay = clicked, endDay = null) }
-            result < 0 -> reduce { copy(endDay = clicked) }
-        }
-    }
+    fun onDayClick(day: String, month: CalendarMonth) = DayClickHandler(this)(day, month)
 
     fun onPickupTimeSelected(index: Int) = reduce { copy(startTimeIndex = index) }
 
@@ -150,10 +138,7 @@ class CalendarViewModel(
                 Fetcher({ ValidateDateRangeCall(preferences, from, to)() }, preferences.scope,
                     fallbackSource = { ValidateDateRangeFallback(preferences)() }).flow.first()
             },
-            onSuccess = {
-                navigator.sendEvent(NavigationAction.PopBackStackUpToAction("calendarRoute/{argumentPlaceholder}", true,
-                    NavigationAction.NavigationResultItem(CalendarResult(from, to), "RentalCalendarResult")))
-            },
+            onSuccess = RentalRefreshAction(this, from, to, null) as suspend (Unit) -> Unit,
             onError = {
                 container.reduce { copy(isConfirmButtonLoading = false) }
                 false

@@ -13,6 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import rent.RentRepository
+import app.rent.ui.OnListItemClickNavigation
+import tormevan.app.data.rent.ModelDetailsResponse
 
 class CarListViewModel(
     savedStateHandle: SavedStateHandle,
@@ -52,10 +54,7 @@ class CarListViewModel(
                 sessionStore.modelDetails(carListArgs.startZoneId, carListArgs.endZoneId, carListArgs.startDate,
                     carListArgs.endDate, modelId, carListArgs.selectedAddons)
             },
-            onSuccess = {
-                navigator.sendEvent(NavigationAction.PopBackStackUpToAction("carListRoute/{argumentPlaceholder}", true,
-                    NavigationAction.NavigationResultItem(it, "CarListNavigationResult")))
-            },
+            onSuccess = OnListItemClickNavigation(this, null) as suspend (ModelDetailsResponse) -> Unit,
             onError = {
                 delayedLoading?.cancel()
                 loadingState.value = null
