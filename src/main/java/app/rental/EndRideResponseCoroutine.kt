@@ -1,6 +1,6 @@
 package app.rental
 
-import core.ui.apierror.ApiErrorDialogDestinations
+import core.ui.apierror.ApiErrorDialogRoute
 import endride.EndRideDestinations
 import tormevan.app.data.vehicle.VehicleStatusEndingRideResponse
 import tormevan.app.ui.screens.endride.EndRideArgs
@@ -18,9 +18,9 @@ class EndRideResponseCoroutine(private val viewModel: RentalHomeViewModel) {
                 EndRideDestinations.createEndRideDestination(
                     EndRideArgs(
                         vehicleId = response.vehicle.id,
-                        vehicleType = "RENTAL",
-                        vehicleName = response.vehicle.name,
-                        photoTexts = response.cydeZoTexts
+                        controlFlow = "RENTAL",
+                        title = response.vehicle.name,
+                        cydeZoTexts = response.cydeZoTexts
                     )
                 )
             )
@@ -28,7 +28,7 @@ class EndRideResponseCoroutine(private val viewModel: RentalHomeViewModel) {
             // Every other case shows the error dialog, with an empty message when the response has
             // none.
             navigator.sendEvent(
-                ApiErrorDialogDestinations.createApiErrorDialogDestination(
+                ApiErrorDialogRoute.createRoute(
                     args = ApiErrorDialogArgs(
                         message = response.message ?: "",
                     )

@@ -1,5 +1,7 @@
 package tormevan.app.ui.screens.home.rental
 
+import app.rental.EndRideResponseCoroutine
+import app.rental.LanguageChangeCollector
 import android.net.Uri as RouteEncoder
 import androidx.navigation.navOptions
 import androidx.lifecycle.ViewModel
@@ -108,7 +110,7 @@ import app.vehicle.model.VehicleRepository
 import zone.ParkingZone as MapZone
 
 @HiltViewModel
-class RentalHomeViewModel @Inject constructor(internal val rentalRepository: RentRepository, private val timeProvider: Clock, private val locationObserver: RiderLocationObserver, internal val userProvider: VehicleRepository, private val settingsRepository: RideContext, internal val navigator: Navigator, internal val vehicleRepository: PaymentMethodNavigator, private val jobLauncher: ApiClientHolder, private val localizationProvider: LocalizationFlowProvider, accountRepository: UserRepositoryImpl, private val userRepository: UserRepositoryImpl, private val featureFlags: CarSettings) : ViewModel() {
+class RentalHomeViewModel @Inject constructor(internal val rentalRepository: RentRepository, internal val timeProvider: Clock, private val locationObserver: RiderLocationObserver, internal val userProvider: VehicleRepository, private val settingsRepository: RideContext, internal val navigator: Navigator, internal val vehicleRepository: PaymentMethodNavigator, private val jobLauncher: ApiClientHolder, private val localizationProvider: LocalizationFlowProvider, accountRepository: UserRepositoryImpl, private val userRepository: UserRepositoryImpl, private val featureFlags: CarSettings) : ViewModel() {
     private var dateSearchJob: Job? = null
     var pendingNavigation: NavigationAction? = null
     private var vehicleAvailabilityJob: Job? = null
@@ -245,14 +247,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             }
             // The zones are fetched for the rider's language, and again when it changes; then the
             // current rental, or the picked model's availability, is refreshed too.
-            launch {
-                timeProvider.observeProfile().map { profile -> profile.language }.collect { language ->
-                    if (language != searchDate) {
-                        searchRentalDates(this, language)
-                        if (currentRentalState.value != null) currentRideState.markStale() else fetchAvailableVehicles(this)
-                    }
-                }
-            }
+            launch { LanguageChangeCollector(this@RentalHomeViewModel)(this) }
             // Default dates are refreshed on each restart of collection, so a start time that has
             // gone stale is moved forward.
             launch { updateRentalDateIfNecessary() }
@@ -284,7 +279,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         OneSignal.User.removeTag("rent")
     }
 
-    private fun fetchAvailableVehicles(scope: CoroutineScope) {
+    internal fun fetchAvailableVehicles(scope: CoroutineScope) {
         val rentalZones = rentalZoneState.value
         val rentalDates = rentalDatesState.value
         val modelId = rentVehicleModelState.value?.id
@@ -563,14 +558,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             viewModelScope,
             onStart = { vehicleCardButtonLoading.value = 1 },
             request = { userProvider.getVehicleStatusEndingRide(rental.vehicleId, location?.longitude, location?.latitude) },
-            onSuccess = { response: VehicleStatusEndingRideResponse ->
-                val vehicle = response.vehicle
-                if (response.isAvailable == true && vehicle != null) {
-                    navigator.sendEvent(NavigationAction.NavigateToAction(route("endRideRoute/{argumentPlaceholder}", EndRideArgs("RENTAL", vehicle.id, vehicle.name, response.cydeZoTexts))))
-                } else {
-                    showApiError(response.message ?: "")
-                }
-            },
+            onSuccess = { response: VehicleStatusEndingRideResponse -> EndRideResponseCoroutine(this@RentalHomeViewModel)(response) },
             onFinish = { vehicleCardButtonLoading.value = 0 },
         )
     }
