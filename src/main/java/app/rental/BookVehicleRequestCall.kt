@@ -1,6 +1,7 @@
 package app.rental
 
 import fetch.Fetcher
+import kotlinx.coroutines.flow.first
 import rent.BookVehicleCall
 import rent.BookVehicleErrorMapper
 import rent.BookVehicleFallback
@@ -19,19 +20,18 @@ class BookVehicleRequestCall(
         val call =
             BookVehicleCall(
                 repository,
-                request.startZoneId,
-                request.endZoneId,
+                request.startZoneId!!,
+                request.endZoneId!!,
                 paymentInfo.startDate,
                 paymentInfo.endDate,
-                viewModel.rentVehicleModelState.value.id,
-                oq.y_2.o0(viewModel.allowedAddonIdsState.value),
-                viewModel.rideStatusState.value?.id,
-                null,
+                viewModel.rentVehicleModelState.value!!.id,
+                viewModel.allowedAddonIdsState.value.toList(),
+                viewModel.selectedPaymentMethodState.value?.id,
             )
         // Runs the booking call through a fetcher with error mapping and fallback, then awaits its result
-        return ec.b_2.w(
-            Fetcher(call, repository.scope, BookVehicleErrorMapper(repository), BookVehicleFallback(repository, null))
-                .flow,
+        return (
+            Fetcher(call, repository.scope, BookVehicleErrorMapper(repository), BookVehicleFallback(repository))
+                .flow.first()
         )
     }
 }

@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.home.rental
 
+import app.rental.BookVehicleRequestCall
 import app.rental.EndRideResponseCoroutine
 import app.rental.LanguageChangeCollector
 import android.net.Uri as RouteEncoder
@@ -471,11 +472,8 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         jobLauncher.launchRequest(
             viewModelScope,
             onStart = { vehicleCardButtonLoading.value = 1 },
-            request = {
-                val call = BookVehicleCall(rentalRepository, startZoneId, endZoneId, dates.startDate, dates.endDate, model.id, allowedAddonIdsState.value.toList(), selectedPaymentMethodState.value?.id)
-                Fetcher(call, rentalRepository.scope, BookVehicleErrorMapper(rentalRepository), BookVehicleFallback(rentalRepository)).flow.first()
-            },
-            onSuccess = { result -> onBookResult(result) },
+            request = { BookVehicleRequestCall(this@RentalHomeViewModel, RentalZones(startZoneId, endZoneId), dates)() },
+            onSuccess = { result -> onBookResult(result as BookVehicleResult?) },
             onFinish = { vehicleCardButtonLoading.value = 0 },
         )
     }
