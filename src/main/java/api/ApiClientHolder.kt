@@ -13,7 +13,8 @@ import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
  * Runs a view model's request in the given scope: onStart, then the request, then onSuccess with
  * its result or onError with what it threw, and onFinish last either way. An error that onError
  * does not handle (it returns false, or there is none) is shown in the API error dialog, with the
- * server's title and message when the API answered with an error body.
+ * server's title and message when the API answered with an error body; a call that reached no
+ * server (no connection) opens the no-internet dialog instead.
  */
 class ApiClientHolder(private val navigator: Navigator) {
 
@@ -54,6 +55,10 @@ class ApiClientHolder(private val navigator: Navigator) {
     fun handle(e: Throwable) = showError(e)
 
     private fun showError(e: Throwable) {
+        if (e is java.net.ConnectException || e is java.net.UnknownHostException) {
+            navigator.sendEvent(app.navigation.NavigationAction.NavigateToAction("noInternetRoute"))
+            return
+        }
         val response = (e as? ApiException)?.response
         navigator.sendEvent(
             ApiErrorDialogRoute.createRoute(

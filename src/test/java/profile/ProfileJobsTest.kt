@@ -63,6 +63,32 @@ import tormevan.app.ui.screens.ridehistorylist.RideHistoryListArgs
 import tormevan.app.ui.screens.ridehistorylist.RideHistoryListViewModel
 import user.repository.UserRepositoryImpl
 import user.repository.UserService
+import app.navigation.NavigationAction
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import subscription.StandInSession
+import app.theme2.AppTheme
+import tormevan.app.ui.screens.deleteacc.DeleteAccountViewModel
+import app.usecases.ApiErrorNavigator
+import app.usecases.PaymentMethodNavigator
+import app.vehicle.model.VehicleApi
+import app.vehicle.model.VehicleRepository
+import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.startride.StartRideViewModel
+import tormevan.app.ui.screens.startride.TutorialState
+import tormevan.app.ui.screens.legaldocs.LegalDocsDialog
+import tormevan.app.ui.screens.legaldocs.LegalDocsViewModel
+import tormevan.app.ui.screens.profile.EmailChanged
+import tormevan.app.ui.screens.profile.NameChanged
 
 /**
  * The profile, ride history, promo code and language jobs through their view models and
@@ -259,6 +285,114 @@ class ProfileJobsTest {
         await { (model.loyaltyUiState.value as LoyaltyState.Success).activeLevel?.id == 2 }
         val level = (model.loyaltyUiState.value as LoyaltyState.Success).activeLevel!!
         assertEquals("Regular" to 50, level.name to level.points)
+    }
+
+    /** The navigation actions the view models send, from now on. */
+    private fun sentActions(): MutableList<NavigationAction> {
+        val sent = mutableListOf<NavigationAction>()
+        jobs += CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
+        return sent
+    }
+
+    private fun profile(): ProfileViewModel {
+        val settings = RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }
+        val model = ProfileViewModel(settings, ApiClientHolder(navigator), users, localization)
+        model.sessionRepository = navigator
+        collect(model.container.state)
+        await { !model.container.state.value.isLoading }
+        return model
+    }
+
+    @Test
+    fun editedNameAndEmailAreSaved() {
+        val model = profile()
+        model.reduce(null, NameChanged("Ana Novak"))
+        model.reduce(null, EmailChanged("ana.novak@example.com"))
+        assertTrue(model.container.state.value.isSaveButtonEnabled)
+        model.onSaveButtonClicked()
+        await { !model.container.state.value.isSaveButtonEnabled && !model.container.state.value.saveButtonLoading }
+        val user = runBlocking { users.getUser() }
+        assertEquals("Ana Novak" to "ana.novak@example.com", user.name to user.email)
+    }
+
+    @Test
+    fun anInvalidEmailOpensTheWrongEmailScreenAndIsNotSaved() {
+        val sent = sentActions()
+        val model = profile()
+        model.reduce(null, EmailChanged("ana@"))
+        model.onSaveButtonClicked()
+        await { sent.isNotEmpty() }
+        assertEquals("wrongEmailRoute", (sent.single() as NavigationAction.NavigateToAction).route)
+        assertEquals("ana@example.com", runBlocking { users.getUser() }.email)
+    }
+
+    @Test
+    fun deletingTheAccountDeletesTheUserAndLogsOut() {
+        val sent = sentActions()
+        val model = DeleteAccountViewModel(localization, navigator, users, ApiClientHolder(navigator), DeleteAccountUseCase(users, navigator))
+        model.onPositiveButtonClick()
+        await { NavigationAction.LogoutAction in sent }
+        assertTrue(runCatching { runBlocking { retrofit.create(UserService::class.java).getUser() } }.isFailure)
+    }
+
+    @Test
+    fun aLegalDocumentOpensInTheWebView() {
+        StandInSession.resumeComposeDispatcher()
+        val sent = sentActions()
+        val model = LegalDocsViewModel(
+            ApiCache(RuntimeEnvironment.getApplication(), OkHttpClient()), localization, navigator,
+            RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO },
+        )
+        // Shown once the settings are in: the looping loading animation never lets the looper idle.
+        collect(model.configRepository.getSettingsState())
+        await { model.configRepository.getSettingsState().value != null }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ThemeContent { LegalDocsDialog(model) } }
+        fun root(v: View): RootForTest? =
+            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "terms.title" } == true) n else n.children.firstNotNullOfOrNull(::find)
+        // The dialog draws in a window of its own; its options show once the settings are in.
+        var terms: SemanticsNode? = null
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            terms = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::root)?.semanticsOwner?.rootSemanticsNode?.let(::find)
+            terms != null
+        }
+        // The rows take a tap only 300 ms after the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        terms!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await { sent.isNotEmpty() }
+        val route = (sent.single() as NavigationAction.NavigateToAction).route
+        assertTrue(route, Uri.decode(route).contains("https://app.service.example/terms"))
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theShortTutorialOfStartingARideShowsTheVehiclesSlides() {
+        val app = RuntimeEnvironment.getApplication()
+        val logout = DeleteAccountUseCase(users, navigator)
+        val model = StartRideViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"title\":\"Scooter\",\"paymentMethodId\":null}"))),
+            TutorialRepository(retrofit.create(TutorialApi::class.java), logout, Dispatchers.IO),
+            RiderLocationObserver(CarSettings(app, retrofit.create(AppApi::class.java), logout, Dispatchers.IO)),
+            VehicleRepository(retrofit.create(VehicleApi::class.java), users, Analytics.getInstance(), logout, Dispatchers.IO, Moshi.Builder().build()),
+            navigator, localization, ApiClientHolder(navigator), PaymentMethodNavigator(navigator, ApiErrorNavigator(navigator)),
+        )
+        collect(model.tutorialState)
+        await { model.tutorialState.value is TutorialState.Success }
+        assertEquals(listOf("Check the scooter", "Start riding"), (model.tutorialState.value as TutorialState.Success).tutorialSteps.map { it.title })
+    }
+
+    @Test
+    fun withTheServerUnreachableTheNoInternetDialogOpens() {
+        val sent = sentActions()
+        val model = DeleteAccountViewModel(localization, navigator, users, ApiClientHolder(navigator), DeleteAccountUseCase(users, navigator))
+        RiderApiStandIn.stop()
+        model.onPositiveButtonClick()
+        await { sent.isNotEmpty() && !model.loading.value }
+        assertEquals("noInternetRoute", (sent.single() as NavigationAction.NavigateToAction).route)
     }
 
     private class MemoryStore : LocalizationStore {

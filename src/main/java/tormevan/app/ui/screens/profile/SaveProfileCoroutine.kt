@@ -8,5 +8,5 @@ class SaveProfileCoroutine(
     private val email: String,
     private val state: ProfileViewModel.ProfileViewState
 ) {
-    suspend operator fun invoke() = model.profileRepository.updateUser(email, state.name)
+    suspend operator fun invoke() = model.profileRepository.updateUser(name = state.name, email = email)
 }

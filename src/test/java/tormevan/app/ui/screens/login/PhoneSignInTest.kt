@@ -60,6 +60,16 @@ import home.HomeRoutes
 import tormevan.app.database.RiderAppDatabase
 import tormevan.app.ui.RiderAppViewModel
 import tormevan.app.ui.screens.registration.RegistrationViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.callbacks.ChooseCountryScreen
+import org.robolectric.Robolectric
+import subscription.StandInSession
+import app.theme2.AppTheme
+import tormevan.app.ui.screens.choosecountry.ChooseCountryViewModel
 
 /**
  * Signing in by phone through the login and phone confirmation view models, on the real
@@ -283,5 +293,29 @@ class PhoneSignInTest {
         assertTrue(model.resendSeconds.value in first - 11..first - 9)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals(0, model.resendSeconds.value)
+    }
+
+    @Test
+    fun theCountryChosenFromTheListShowsItsDialCodeOnThePhoneField() {
+        StandInSession.resumeComposeDispatcher()
+        val registration = registrationViewModel()
+        val chooser = ChooseCountryViewModel(localization, navigator)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ThemeContent { ChooseCountryScreen(registration, chooser) } }
+        chooser.onSearchPhraseChange("Latvia")
+        var latvia: androidx.compose.ui.semantics.SemanticsNode? = null
+        waitUntil {
+            latvia = StandInSession.semanticsNodes(activity)
+                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Latvia" } == true }
+            latvia != null
+        }
+        generateSequence(latvia) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { NavigationAction.NavigateUpAction in sent }
+        assertEquals("LV", registration.countryIsoCode)
+        activity.setContent { AppTheme.ThemeContent { LoginScreen(registration, loginViewModel()) } }
+        waitUntil { "+371" in StandInSession.texts(activity) }
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
