@@ -221,6 +221,7 @@ class SupportScreensJobsTest {
         val ride = model.details.value!!
         assertEquals(3, ride.coordinates.size)
         assertEquals("12 min", ride.duration)
+        assertEquals("\u20ac3.50", ride.trailingTitle)
 
         val opened = mutableListOf<NavigationAction>()
         jobs += CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { opened += it } }
