@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.codescan
 
+import android.Manifest
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import subscription.StandInSession
 import tormevan.app.ui.screens.camera.CameraViewModel
@@ -68,6 +70,7 @@ class ScanCodeScreenTest {
         CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
         // CameraX's Camera2 setup, which the app's Application provides and the test's does not.
         runCatching { ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig()) }
+        StandInSession.resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             AppTheme.ThemeContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { ScanCodeRoute(model) } }
@@ -91,6 +94,15 @@ class ScanCodeScreenTest {
     @Test
     fun aPromoScanOffersNoKeyboard() {
         assertEquals(2, clickable(open("""{"isPromo":true}""")).size)
+    }
+
+    @Test
+    fun withoutACameraTheScannerOpensTheNoCameraScreen() {
+        // Camera permission granted; the Robolectric device has no back camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        open("""{"isFromScanButton":true}""")
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertEquals(NavigationAction.NavigateToAction("noCameraFoundRoute"), sent.single())
     }
 
     private fun clickable(activity: ComponentActivity): List<SemanticsNode> {
