@@ -258,6 +258,20 @@ public final class RiderApiStandIn {
         }
     }
 
+    /**
+     * The applicant behind an access token issued by user/sumsub/access/token has sent their
+     * documents and awaits the review: the user is no longer asked to verify, and not verified
+     * until {@link #reviewApplicant} approves. False when the token was not issued here.
+     */
+    public static boolean documentsSent(String accessToken) {
+        synchronized (LOCK) {
+            Integer userId = accessToken == null ? null : state.sumsubTokens.get(accessToken);
+            if (userId == null) return false;
+            state.users.get(userId).documentVerificationRequired = false;
+            return true;
+        }
+    }
+
     /** Lets every access token issued so far expire: they get 401 until refreshed through user/token/refresh. */
     public static void expireAccessTokens() {
         synchronized (LOCK) {

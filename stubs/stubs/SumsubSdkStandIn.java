@@ -46,10 +46,19 @@ public final class SumsubSdkStandIn {
 
     private static final List<Launch> LAUNCHES = new ArrayList<>();
     private static boolean reviewApproved = true;
+    private static boolean reviewHeld;
 
     /** The review answer of the next launches (default approved). */
     public static synchronized void setReviewApproved(boolean approved) {
         reviewApproved = approved;
+    }
+
+    /**
+     * Whether the next launches' documents wait for review (status Pending): the rider API stand-in
+     * then holds them unreviewed until a test's own call to {@link RiderApiStandIn#reviewApplicant}.
+     */
+    public static synchronized void holdReview(boolean held) {
+        reviewHeld = held;
     }
 
     /** Every launch since the last reset, oldest first. */
@@ -60,6 +69,7 @@ public final class SumsubSdkStandIn {
     public static synchronized void reset() {
         LAUNCHES.clear();
         reviewApproved = true;
+        reviewHeld = false;
     }
 
     public static final class Builder {
@@ -97,6 +107,11 @@ public final class SumsubSdkStandIn {
         }
     }
 
+    /** Sends the documents behind the token to the rider API stand-in, reviewed at once unless held. */
+    private static boolean send(String token, boolean held, boolean approved) {
+        return held ? RiderApiStandIn.documentsSent(token) : RiderApiStandIn.reviewApplicant(token, approved);
+    }
+
     public static final class Sdk {
         private final Builder builder;
 
@@ -108,11 +123,12 @@ public final class SumsubSdkStandIn {
             synchronized (SumsubSdkStandIn.class) {
                 String token = builder.accessToken;
                 boolean approved = reviewApproved;
-                if (!RiderApiStandIn.reviewApplicant(token, approved) && builder.expirationHandler != null) {
+                boolean held = reviewHeld;
+                if (!send(token, held, approved) && builder.expirationHandler != null) {
                     token = builder.expirationHandler.onTokenExpired();
-                    if (!RiderApiStandIn.reviewApplicant(token, approved)) token = null;
+                    if (!send(token, held, approved)) token = null;
                 }
-                String status = token == null ? "Failed" : approved ? "Approved" : "Rejected";
+                String status = token == null ? "Failed" : held ? "Pending" : approved ? "Approved" : "Rejected";
                 LAUNCHES.add(new Launch(token == null ? builder.accessToken : token, builder.locale, status));
             }
         }

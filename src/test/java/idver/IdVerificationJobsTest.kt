@@ -49,7 +49,8 @@ import user.repository.UserService
 /**
  * A rider who must verify their ID is sent to the required dialog; its button opens the
  * verification provider's flow with a token from the rider API, and once the provider approves the
- * rider goes on. A rejected review keeps them out; an expired session ends at the token request.
+ * rider goes on; documents awaiting review show the in-progress dialog. A rejected review keeps them
+ * out; an expired session ends at the token request, a network error in the error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -147,6 +148,33 @@ class IdVerificationJobsTest {
         RiderApiStandIn.expireAccessTokens()
         verify(model)
         assertEquals(NavigationAction.LogoutAction, next())
+        assertTrue(SumsubSdkStandIn.launches().isEmpty())
+    }
+
+    @Test
+    fun documentsAwaitingReviewShowTheInProgressScreenUntilApproved() {
+        SumsubSdkStandIn.holdReview(true)
+        verify(goOn { })
+        next()
+        val launch = SumsubSdkStandIn.launches().single()
+        assertEquals("Pending", launch.status)
+        runBlocking { users.getUser() }
+        guard.requireIdVerification { throw AssertionError("an unreviewed rider went on") }
+        assertEquals("idVerificationInProgressRoute", (next() as NavigationAction.NavigateToAction).route)
+
+        RiderApiStandIn.reviewApplicant(launch.accessToken, true)
+        runBlocking { users.getUser() }
+        var wentOn = false
+        guard.requireIdVerification { wentOn = true }
+        assertTrue(wentOn)
+    }
+
+    @Test
+    fun aNetworkErrorShowsTheErrorDialog() {
+        val model = goOn { }
+        RiderApiStandIn.stop()
+        verify(model)
+        assertTrue((next() as NavigationAction.NavigateToAction).route.startsWith("apiErrorRoute/"))
         assertTrue(SumsubSdkStandIn.launches().isEmpty())
     }
 }
