@@ -3,7 +3,7 @@ package app.startride
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import app.navigation.enterTransition
+import transitions.enterTransition
 
 /**
  * Enter animation for the start-ride screen; the constant 2 is passed straight to the shared

@@ -3,7 +3,7 @@ package app.startride
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import app.navigation.exitTransition
+import transitions.exitTransition
 
 /**
  * Pop exit animation; the constant 3 is passed straight to the shared exitTransition helper.

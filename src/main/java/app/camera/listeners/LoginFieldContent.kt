@@ -1,7 +1,7 @@
 package app.camera.listeners
 
 import androidx.compose.runtime.Composer
-import composeutils.updateChangedFlags
+import androidx.compose.runtime.Composable
 import tormevan.app.ui.screens.login.ContinueButton
 
 /**
@@ -16,13 +16,6 @@ internal class LoginFieldContent(
     private val loading: Boolean,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        ContinueButton(
-            updateChangedFlags(changed or 1),
-            composer,
-            text,
-            onClick,
-            enabled,
-            loading,
-        )
+        (@Composable { ContinueButton(text, enabled, loading, onClick) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

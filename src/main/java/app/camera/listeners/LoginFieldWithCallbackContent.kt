@@ -1,7 +1,7 @@
 package app.camera.listeners
 
 import androidx.compose.runtime.Composer
-import composeutils.updateChangedFlags
+import androidx.compose.runtime.Composable
 import tormevan.app.ui.screens.login.InputField
 
 /**
@@ -15,12 +15,6 @@ internal class LoginFieldWithCallbackContent(
     private val onValueChange: (String) -> Unit,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        InputField(
-            updateChangedFlags(changed or 1),
-            composer,
-            title,
-            value,
-            onValueChange,
-        )
+        (@Composable { InputField(value, onValueChange, title) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

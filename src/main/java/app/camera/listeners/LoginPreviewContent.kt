@@ -1,7 +1,7 @@
 package app.camera.listeners
 
 import androidx.compose.runtime.Composer
-import composeutils.updateChangedFlags
+import androidx.compose.runtime.Composable
 import tormevan.app.ui.screens.login.AppTitle
 
 /**
@@ -11,6 +11,6 @@ internal class LoginPreviewContent(
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        AppTitle(composer, updateChangedFlags(changed or 1))
+        (@Composable { AppTitle() } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

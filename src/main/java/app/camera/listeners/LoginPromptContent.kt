@@ -1,7 +1,7 @@
 package app.camera.listeners
 
 import androidx.compose.runtime.Composer
-import composeutils.updateChangedFlags
+import androidx.compose.runtime.Composable
 import tormevan.app.ui.screens.login.NoAccountRow
 
 /**
@@ -15,12 +15,6 @@ internal class LoginPromptContent(
     private val onClick: () -> Unit,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        NoAccountRow(
-            updateChangedFlags(changed or 1),
-            composer,
-            prompt,
-            action,
-            onClick,
-        )
+        (@Composable { NoAccountRow(onClick, prompt, action) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -1,7 +1,7 @@
 package app.camera.listeners
 
 import androidx.compose.runtime.Composer
-import composeutils.updateChangedFlags
+import androidx.compose.runtime.Composable
 import tormevan.app.ui.screens.login.CountryPicker
 
 /**
@@ -13,11 +13,6 @@ internal class LoginScreenLayoutContent(
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        CountryPicker(
-            onClick,
-            value,
-            composer,
-            updateChangedFlags(changed or 1),
-        )
+        (@Composable { CountryPicker(onClick, value) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -1,7 +1,8 @@
 package app.camera.listeners
 
 import androidx.compose.runtime.Composer
-import app.ui.Text
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 
 internal class LoginTextContent(
     private val text: String,
@@ -12,10 +13,7 @@ internal class LoginTextContent(
         if ((flags and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Text(
-                text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, (changed shr 6) and 0xe, 0, 131070,
-            )
+            (@Composable { Text(text) } as (Composer, Int) -> Unit)(composer, (changed shr 6) and 0xe)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.camera.listeners
 
 import androidx.compose.runtime.Composer
-import composeutils.updateChangedFlags
+import androidx.compose.runtime.Composable
 import tormevan.app.ui.screens.login.SectionTitle
 
 /**
@@ -12,6 +12,6 @@ internal class LoginTitleContent(
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        SectionTitle(updateChangedFlags(changed or 1), composer, title)
+        (@Composable { SectionTitle(title) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -47,6 +47,10 @@ import app.ui.components2.TopBarWithNavigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.ui.components2.LoadingIndicator
+import app.startride.StartRideEnterTransition
+import app.startride.StartRideExitTransition
+import app.startride.StartRidePopEnterTransition
+import app.startride.StartRidePopExitTransition
 
 @Composable
 fun StartRideContent(
@@ -247,5 +251,11 @@ fun ColumnScope.IconLabelRow(
 
 /** The short tutorial shown before a ride starts, with the unlock button that starts it. */
 fun NavGraphBuilder.startRideScreen() {
-    composable(route = "startRideRoute/{argumentPlaceholder}") { StartRideScreen() }
+    composable(
+        route = "startRideRoute/{argumentPlaceholder}",
+        enterTransition = StartRideEnterTransition,
+        exitTransition = StartRideExitTransition,
+        popEnterTransition = StartRidePopEnterTransition,
+        popExitTransition = StartRidePopExitTransition,
+    ) { StartRideScreen() }
 }
