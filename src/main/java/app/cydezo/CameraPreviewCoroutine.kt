@@ -1,7 +1,7 @@
 package app.cydezo
 
 import android.content.Context
-import b0.q0_2
+import androidx.camera.core.ImageCapture
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 /** Takes a picture for every file emitted by [captureRequests]. */
 class CameraPreviewCoroutine(
     private val captureRequests: Flow<File>,
-    private val imageCapture: q0_2,
+    private val imageCapture: ImageCapture,
     private val context: Context,
     private val onSuccess: (String) -> Unit,
     private val onFailure: (Exception) -> Unit,

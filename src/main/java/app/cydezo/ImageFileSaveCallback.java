@@ -1,32 +1,32 @@
 package app.cydezo;
 
-import androidx.camera.core.d_2;
+import androidx.camera.core.ImageProxy;
 
-import b0.q0_2;
-import b0.r0_2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 
-import br.l_2;
+import kotlin.jvm.functions.Function1;
 
-import imaging.ImageSaver;
+import app.camera.ImageSaver;
 
 import java.io.File;
 
-import nq.z_2;
+import kotlin.Unit;
 
-public final class ImageFileSaveCallback extends q0_2.e_2 {
+public final class ImageFileSaveCallback extends ImageCapture.OnImageCapturedCallback {
     public final File file;
-    public final l_2<Exception, z_2> onError;
-    public final l_2<String, z_2> onSuccess;
+    public final Function1<Exception, Unit> onError;
+    public final Function1<String, Unit> onSuccess;
 
-    public ImageFileSaveCallback(File file, l_2<? super String, z_2> onSuccess, l_2<? super Exception, z_2> onError) {
+    public ImageFileSaveCallback(File file, Function1<? super String, Unit> onSuccess, Function1<? super Exception, Unit> onError) {
         this.file = file;
-        this.onSuccess = (l_2<String, z_2>) onSuccess;
-        this.onError = (l_2<Exception, z_2>) onError;
+        this.onSuccess = (Function1<String, Unit>) onSuccess;
+        this.onError = (Function1<Exception, Unit>) onError;
     }
 
     // Writes the captured image to the file and reports its path, or the failure; the image is closed either way.
     @Override // b0.q0_2.e_2
-    public final void a(d_2 image) {
+    public final void onCaptureSuccess(ImageProxy image) {
         // Anything thrown by the handlers or by close is rethrown unchanged.
         try {
             try {
@@ -44,7 +44,7 @@ public final class ImageFileSaveCallback extends q0_2.e_2 {
     }
 
     @Override // b0.q0_2.e_2
-    public final void b(r0_2 exception) {
+    public final void onError(ImageCaptureException exception) {
         // Capture failed, so there is no image to save or close.
         this.onError.invoke(exception);
     }
