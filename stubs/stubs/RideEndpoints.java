@@ -143,7 +143,10 @@ final class RideEndpoints {
                 "message", free ? null : "The rental has started already");
     }
 
-    /** POST user/ride/start (form: scooter_id, payment_method_id) -> StartRideResponseSuccess; 400 StartRideResponseError. */
+    /**
+     * POST user/ride/start (form: scooter_id, payment_method_id) -> StartRideResponseSuccess; 400
+     * StartRideResponseError (needs_id_verification while the rider must verify their ID).
+     */
     static Object start(State st, Req r) {
         State.User u = st.authorised(r);
         State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
@@ -152,6 +155,9 @@ final class RideEndpoints {
         }
         if (st.rides.activeOnVehicle(v.id) != null) {
             throw Answer.error(400, "vehicle_busy", "This vehicle is in use", "error_code", "vehicle_busy");
+        }
+        if (u.documentVerificationRequired) {
+            throw Answer.error(400, "id_verification_required", "Please verify your ID before your ride", "needs_id_verification", true);
         }
         String pmId = r.param("payment_method_id");
         if (pmId != null && st.paymentMethod(u, pmId) == null) {

@@ -72,7 +72,8 @@ import user.repository.UserService
 /**
  * Riding a shared scooter against the rider API stand-in: starting one by its code makes it the
  * current ride, ending it (with the parking photo where the flow asks for one) prices it from its
- * time and opens its rating, and the rating reaches the server; a second ride can't start, a ride
+ * time and opens its rating, and the rating reaches the server; a rider who must verify their ID
+ * is sent to the verification instead; a second ride can't start, a ride
  * that can't be paid stays active, a rating needs stars.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -170,6 +171,14 @@ class RideJobsTest {
         assertEquals("StartRideNavigationResultSuccess", back.result!!.key)
         assertEquals(501, (back.result!!.result as StartRideResultSuccess).vehicle.id)
         assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(501)!!["status"])
+    }
+
+    @Test
+    fun aRiderWhoMustVerifyTheirIdIsSentToTheVerificationInstead() {
+        RiderApiStandIn.requireIdVerification(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone)
+        val open = startRide(501) as NavigationAction.NavigateToAction
+        assertTrue(open.route, open.route.startsWith("idVerificationRequiredRoute/"))
+        assertNull(RiderApiStandIn.rideOnVehicle(501))
     }
 
     @Test
