@@ -2,16 +2,26 @@ package app.home
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.di.AppComponent
+import app.navigation.NavigationAction
+import app.navigation.Navigator
 import app.theme2.AppTheme
 import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
@@ -20,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.RiderApiStandIn
 import subscription.StandInSession
@@ -61,18 +72,20 @@ class HomeRouteTest {
     private lateinit var shown: SecondActivity
     private lateinit var navController: NavHostController
 
-    @Test
-    fun homeOffersTheRidersFlowsAndOpensOnTheCurrentOne() {
-        RiderApiStandIn.setDefaultFlow("RENTAL")
+    private lateinit var controller: ActivityController<SecondActivity>
+    private lateinit var navigator: Navigator
+
+    /** Home in place of the splash, as the start shows it to a signed-in rider whose API names [flow]. */
+    private fun showHome(flow: String): NavBackStackEntry {
+        RiderApiStandIn.setDefaultFlow(flow)
         // Frames come only as the test's clock advances: home's endless animations never let a
         // self-advancing frame clock rest.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        // Home in place of the splash, as the start shows it to a signed-in rider.
         StandInSession.resumeComposeDispatcher()
-        val controller = Robolectric.buildActivity(SecondActivity::class.java).create()
+        controller = Robolectric.buildActivity(SecondActivity::class.java).create()
         val activity = controller.get()
-        val navigator = ((activity.application as RiderApplication).generatedComponent() as AppComponent).navigator.get()
+        navigator = ((activity.application as RiderApplication).generatedComponent() as AppComponent).navigator.get()
         activity.setContent {
             AppTheme.ThemeContent {
                 navController = rememberNavController()
@@ -81,17 +94,55 @@ class HomeRouteTest {
             }
         }
         controller.start().postCreate(null).resume().visible()
-        val flows = listOf("home.flow.sharing", "home.flow.rental", "home.flow.taxi")
         shown = activity
-        runUntil { StandInSession.texts(activity).containsAll(flows) }
-        val entry = navController.getBackStackEntry("homeRoute")
+        runUntil { StandInSession.texts(activity).containsAll(listOf("home.flow.sharing", "home.flow.rental", "home.flow.taxi")) }
+        return navController.getBackStackEntry("homeRoute")
+    }
+
+    /** Home's endless animations end with its activity. */
+    private fun closeHome() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        controller.pause().stop().destroy()
+    }
+
+    /** Clicks the node showing [text] on home, later than home's clickables' 300 ms throttle after the last. */
+    private fun click(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val node = StandInSession.semanticsNodes(shown).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun homeOffersTheRidersFlowsAndOpensOnTheCurrentOne() {
+        val entry = showHome("RENTAL")
         val home = ViewModelProvider(entry)[HomeViewModel::class.java]
         runUntil { home.bookingSource.value == FlowType.RENTAL }
         runUntil { entry.viewModelStore.keys().any { it.endsWith("RentalHomeViewModel") } }
         assertFalse(entry.viewModelStore.keys().any { it.endsWith("SharingHomeViewModel") })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        // Home's endless animations end with its activity.
-        controller.pause().stop().destroy()
+        closeHome()
+    }
+
+    @Test
+    fun aTappedFlowSwitchesHomeToItsMode() {
+        val entry = showHome("RENTAL")
+        val home = ViewModelProvider(entry)[HomeViewModel::class.java]
+        runUntil { home.bookingSource.value == FlowType.RENTAL }
+        click("home.flow.taxi")
+        runUntil { home.bookingSource.value == FlowType.TAXI && entry.viewModelStore.keys().any { it.endsWith("TaxiHomeViewModel") } }
+        closeHome()
+    }
+
+    @Test
+    fun withoutLocationPermissionTheLocationButtonOpensTheRationale() {
+        val entry = showHome("TAXI")
+        runUntil { entry.viewModelStore.keys().any { it.endsWith("TaxiHomeViewModel") } }
+        val routes = mutableListOf<String>()
+        val job = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { routes += (it as NavigationAction.NavigateToAction).route } }
+        click("\u2316")
+        runUntil { routes.isNotEmpty() }
+        job.cancel()
+        assertEquals(listOf("locationRationaleRoute"), routes)
+        closeHome()
     }
 
     /** Runs the main looper a frame at a time (home's animations never let it idle) until [done]. */

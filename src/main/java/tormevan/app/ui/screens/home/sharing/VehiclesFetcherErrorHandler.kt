@@ -1,6 +1,7 @@
 package tormevan.app.ui.screens.home.sharing
 
 import kotlinx.coroutines.flow.FlowCollector
+import tormevan.app.data.vehicle.Vehicle
 
 /**
  * Ignores errors encountered during vehicle fetching.
@@ -10,7 +11,7 @@ class VehiclesFetcherErrorHandler {
      * Swallows the error and emits nothing, so the collector receives no value.
      */
     suspend fun handle(
-        collector: FlowCollector<List<VehicleOnMap>?>,
+        collector: FlowCollector<List<Vehicle>?>,
         e: Throwable
     ) {
     }

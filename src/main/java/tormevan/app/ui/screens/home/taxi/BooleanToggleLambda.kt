@@ -1,6 +1,7 @@
 package tormevan.app.ui.screens.home.taxi
 
 import androidx.lifecycle.viewModelScope
+import app.ui.taxi.LocationPermissionResultLambda
 import kotlinx.coroutines.launch
 
 /**
@@ -12,7 +13,7 @@ private class BooleanToggleLambda(
 ) : Function1<Boolean, Unit> {
     override fun invoke(allowed: Boolean) {
         model.viewModelScope.launch {
-            model.onLocationPermissionResult(allowed)
+            LocationPermissionResultLambda(allowed, model).invoke(this)
         }
     }
 }
