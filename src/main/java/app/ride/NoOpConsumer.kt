@@ -1,6 +1,6 @@
 package app.ride
 
-import navigation.NavigationOptions
+import androidx.navigation.NavOptionsBuilder as NavigationOptions
 
 /**
  * Navigation callback that ignores its options, for places that require a handler but need no

@@ -15,8 +15,8 @@ class ObserveVehiclesOnLocation(private val viewModel: SharingHomeViewModel) {
      */
     suspend fun observe() {
         viewModel.isMapLoading
-            .combine(viewModel.locationObserver.stateFlow) { isLoading, isLocationReady ->
-                if (isLoading && isLocationReady) {
+            .combine(viewModel.observer.locationAvailableFlow) { isLoading, isLocationReady ->
+                if (isLoading && isLocationReady == true) {
                     viewModel.vehiclesFetcher.markStale()
                     // Clearing the flag stops repeated stale marking while location stays ready.
                     viewModel.isMapLoading.value = false

@@ -1,6 +1,6 @@
 package locationrationale.ui
 
-import tormevan.core.ui.screens.locationrationale.DialogState
+import androidx.navigation.NavOptionsBuilder as DialogState
 
 /**
  * Marks the given state as enabled.
@@ -8,6 +8,6 @@ import tormevan.core.ui.screens.locationrationale.DialogState
 class EnableFlagSetter : Function1<DialogState, Unit> {
     override operator fun invoke(dialogState: DialogState) {
         // Mutates the passed state in place rather than copying it.
-        dialogState.enabled = true
+        dialogState.launchSingleTop = true
     }
 }
