@@ -60,6 +60,10 @@ import tormevan.app.ui.screens.home.sharing.SharingScreen
 import tormevan.app.ui.screens.home.taxi.TaxiScreen
 import tormevan.app.ui.screens.sidebar.SidebarViewModel
 import coil.compose.AsyncImage
+import androidx.compose.foundation.Image
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import qickscooters.app.R
 import androidx.compose.material.DrawerValue as SwipeState
 import androidx.compose.material.ModalDrawer
 import androidx.compose.material.ExperimentalMaterialApi
@@ -222,6 +226,18 @@ fun HomeRoute(
                 )
 
                 else -> {}
+            }
+
+            // The burger over each flow's map opens the sidebar.
+            if (flowClickEvent != null) {
+                Image(
+                    painter = painterResource(R.drawable.ic_burger),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(16.dp)
+                        .testTag("homeBurger")
+                        .clickable(indication = null, onClick = OpenDrawerRefA(model)),
+                )
             }
 
             // The switcher shows only when at least two flows exist. Otherwise the bar height is

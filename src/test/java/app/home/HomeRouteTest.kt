@@ -145,6 +145,25 @@ class HomeRouteTest {
         closeHome()
     }
 
+    @Test
+    fun theBurgerOpensTheSidebarAndItsEntriesNavigate() {
+        showHome("RENTAL")
+        val routes = mutableListOf<String>()
+        // Opening the drawer asks for the rider again (this rider has no session: that logs out).
+        val job = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { if (it is NavigationAction.NavigateToAction) routes += it.route } }
+        // The open drawer can be dismissed (its scrim and sheet offer it); the closed one can't.
+        fun drawerOpen() = StandInSession.semanticsNodes(shown).any { SemanticsActions.Dismiss in it.config }
+        assertFalse(drawerOpen())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        StandInSession.semanticsNodes(shown).first { it.config.getOrNull(SemanticsProperties.TestTag) == "homeBurger" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        runUntil { drawerOpen() }
+        click("menu.wallet")
+        runUntil { routes.any { it.startsWith("walletRoute/") } }
+        job.cancel()
+        closeHome()
+    }
+
     /** Runs the main looper a frame at a time (home's animations never let it idle) until [done]. */
     private fun runUntil(done: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
