@@ -23,6 +23,7 @@ import app.navigation.ToastManager
 import app.payment.PaymentApi
 import app.payment.PaymentRepository
 import app.payment.custom.CustomPaymentRepository
+import app.ui.addpaymentcard.AddPaymentCardResult
 import app.stripe.StripeManager
 import app.usecases.StripeBancontactDependencies
 import app.usecases.StripeIdealDependencies
@@ -195,15 +196,23 @@ class WalletJobsTest {
         assertTrue(sent.isEmpty())
     }
 
-    @Test
-    fun choosingAPaymentMethodMakesItTheSelectedOne() {
+    /** The payment method screen's view model of [flow], once it has loaded the methods. */
+    private fun paymentMethods(flow: String): PaymentMethodViewModel {
         val users = users()
         val model = PaymentMethodViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), payments, localization,
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"$flow\"}")), payments, localization,
             apiClientHolder, navigator, stripe(), StripeBancontactDependencies(apiClientHolder, payments, users),
             StripeIdealDependencies(apiClientHolder, payments, users), WebPaymentNavigator(navigator, ToastManager()), webPages(),
         )
         StandInSession.awaitOnMain { model.paymentMethodUiState.value is PaymentMethodsState.Success }
+        return model
+    }
+
+    private fun PaymentMethodViewModel.listed() = (paymentMethodUiState.value as PaymentMethodsState.Success).paymentMethods
+
+    @Test
+    fun choosingAPaymentMethodMakesItTheSelectedOne() {
+        val model = paymentMethods("SHARING")
         val methods = model.paymentMethodUiState.value as PaymentMethodsState.Success
         val balance = methods.paymentMethods.first { it.type == "BALANCE" }
         assertFalse(balance.id == methods.selectedPaymentMethod!!.id)
@@ -213,5 +222,44 @@ class WalletJobsTest {
         assertEquals(balance.id, runBlocking { payments.paymentMethodsFetcher("SHARING") }.selectedPaymentMethod!!.id)
         val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
         assertEquals(balance.id, home.get<SelectedPaymentMethod>("SelectedPaymentMethodResult")!!.id)
+    }
+
+    @Test
+    fun swipingACardAwayDeletesIt() {
+        val model = paymentMethods("SHARING")
+        val card = model.listed().first { it.type == "CARD" }
+        model.onSwipeToDelete(card.id!!)
+        StandInSession.awaitOnMain { model.listed().none { it.id == card.id } }
+        assertTrue(model.deletingPaymentMethods.value.isEmpty())
+        assertTrue(runBlocking { payments.paymentMethodsFetcher("SHARING") }.paymentMethods.none { it.id == card.id })
+    }
+
+    @Test
+    fun aFlowWithNoMethodListsNone() {
+        // The balance can't pay a rental: with the only card gone, the rental flow's list is empty.
+        val card = runBlocking { payments.paymentMethodsFetcher("SHARING") }.let { m -> m.paymentMethods.first { it.type == "CARD" }.id!! to m.customerId!! }
+        runBlocking { payments.deletePaymentMethod(card.first, card.second) }
+        assertTrue(paymentMethods("RENTAL").listed().isEmpty())
+    }
+
+    @Test
+    fun addingACardAsksForTheCardFormWhichIsDeclinedUntilPaymentsGoThrough() {
+        val model = loaded(wallet())
+        model.onAddCardClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertTrue((sent[0] as NavigationAction.NavigateToAction).route.startsWith("addPaymentCardRoute/"))
+        // The add card dialog's submit button hands the flow back to the wallet.
+        runBlocking { PaymentMethodNavigator(model)(AddPaymentCardResult("SHARING")) }
+        StandInSession.awaitOnMain { model.paymentError.value != null }
+        assertEquals("Payments are declined at the moment", model.paymentError.value)
+        assertEquals(1, sent.size)
+
+        RiderApiStandIn.setPaymentsSucceed(true)
+        model.onPaymentErrorDismissed()
+        model.onAddCardClick()
+        runBlocking { PaymentMethodNavigator(model)(AddPaymentCardResult("SHARING")) }
+        StandInSession.awaitOnMain { sent.size == 3 }
+        assertTrue((sent[2] as NavigationAction.NavigateToAction).route.startsWith("webPaymentRoute/"))
+        assertEquals(WalletViewModel.Destination.AddEditCard, model.destination)
     }
 }

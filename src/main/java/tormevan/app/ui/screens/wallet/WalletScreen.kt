@@ -53,6 +53,12 @@ fun NavGraphBuilder.walletScreen() {
                 override val key = "WebPaymentSuccessNavigationResult"
             }
             entry.savedStateHandle.observe(webPaymentSuccess, this, { viewModel.onWebPaymentSuccess() })
+            // The add card dialog's submit button: the card form opens (or the payment methods, when
+            // the wallet needs one chosen first).
+            val addPaymentCard = object : core.ui.base.BaseViewModel.StateKey {
+                override val key = "AddPaymentCardNavigationResult"
+            }
+            entry.savedStateHandle.observe(addPaymentCard, this, { wallet.PaymentMethodNavigator(viewModel)(it as app.ui.addpaymentcard.AddPaymentCardResult) })
         }
         WalletRoute(viewModel)
     }

@@ -65,6 +65,9 @@ class WalletViewModel(
 
     var destination by mutableStateOf(Destination.None)
 
+    /** A top-up waiting for a card to be added first; cleared when the card's payment page is asked for. */
+    var pendingTopUp = false
+
     /** Index into the wallet's top-up options. */
     var selectedTopUpOption by mutableIntStateOf(0)
 
@@ -172,7 +175,7 @@ class WalletViewModel(
     }
 
     fun onPromoClick() {
-        navigator.sendEvent(NavigationAction.NavigateToAction("addPromoCodeRoute"))
+        navigator.sendEvent(app.promocode.AddPromoCodeDestinations.addPromoCodeRoute)
     }
 
     fun onAddCardClick() {

@@ -34,7 +34,7 @@ import subscription.StandInSession
 import user.repository.UserRepositoryImpl
 import user.repository.UserService
 
-/** A promo code's credit is added once: the code entered again shows the server's refusal. */
+/** A promo code's credit is added once: the code entered again, or an unknown one, shows the server's refusal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PromoCodeRulesTest {
@@ -101,5 +101,13 @@ class PromoCodeRulesTest {
         redeem(again, "WELCOME5") { errorDialogs().isNotEmpty() && !again.container.state.value.isSubmitButtonLoading }
         assertFalse(again.container.state.value.promoCodeRedeemedDialogData.isVisible)
         assertTrue(errorDialogs().any { it.contains("You have already used the promo code WELCOME5") })
+    }
+
+    @Test
+    fun anUnknownPromoCodeShowsItsError() {
+        val model = promoCodes()
+        redeem(model, "NOSUCHCODE") { errorDialogs().isNotEmpty() && !model.container.state.value.isSubmitButtonLoading }
+        assertFalse(model.container.state.value.promoCodeRedeemedDialogData.isVisible)
+        assertTrue(errorDialogs().any { it.contains("The promo code NOSUCHCODE does not exist") })
     }
 }
