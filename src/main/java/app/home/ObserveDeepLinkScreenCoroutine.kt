@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.activity.z_2
+import androidx.navigation.navOptions
 import androidx.datastore.preferences.core.edit
 import app.data.deeplink.SetDeepLinkScreenTransform
 import app.navigation.NavigationAction
@@ -17,7 +17,7 @@ class ObserveDeepLinkScreenCoroutine(private val viewModel: HomeViewModel) : sus
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Emitters run outer to inner: map profile to screen string, drop empty strings, then
         // handle the link.
-        viewModel.zoneRepository.observe()
+        viewModel.profileStore.observe()
             .collect(MapEmitter(FilterEmitter(DeepLinkEmitter(viewModel))))
     }
 
@@ -26,17 +26,17 @@ class ObserveDeepLinkScreenCoroutine(private val viewModel: HomeViewModel) : sus
             // Only the exact string "loyalty" navigates; any other non-empty value is still
             // cleared below.
             if (value == "loyalty") {
-                viewModel.bookingSource.navigate(
+                viewModel.navigationResults.sendEvent(
                     action = NavigationAction.NavigateToAction(
                         route = "loyaltyRoute",
-                        params = z_2.H(EnableFlagLambda),
-                        option = null
+                        navOptions = navOptions(EnableFlagLambda),
+                        launchSingleRoute = null
                     )
                 )
             }
             // Clearing the stored screen after every handled value keeps the same link from firing
             // again on the next emission.
-            viewModel.zoneRepository.getDataStore().edit(SetDeepLinkScreenTransform(""))
+            viewModel.profileStore.dataStore.edit(SetDeepLinkScreenTransform(""))
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
-import userdata.DeepLinkInfo
+import deeplink.setVehicleId
 import profile.UserProfile
 
 /**
@@ -44,7 +44,7 @@ class ObserveDeepLinkVehicleNr(
                 .dataStore
                 .updateData {
                     // Resets the stored deep link so the same number is not matched again.
-                    DeepLinkInfo("", null)
+                    it.toMutablePreferences().apply { setVehicleId("") }
                 }
         }
     }
@@ -53,7 +53,7 @@ class ObserveDeepLinkVehicleNr(
         private val viewModel: SharingHomeViewModel,
     ) {
         suspend operator fun invoke(plateNr: String, vehicles: List<Vehicle>?) {
-            if (viewModel.isRideAllowed(false) && vehicles != null) {
+            if (viewModel.canCloseBottomSheet(false) && vehicles != null) {
                 // The first vehicle with this number wins; no match leaves the selection and
                 // stored link unchanged.
                 val linkedVehicle = vehicles.firstOrNull { it.nr == plateNr }

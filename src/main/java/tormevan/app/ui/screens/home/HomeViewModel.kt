@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class HomeViewModel(
     val localizationRepository: LocalizationFlowProvider,
     private val navigator: Navigator,
-    private val clock: Clock,
+    val profileStore: Clock,
     val vehicleRepository: UserRepositoryImpl,
     val zoneRepository: AppPreferencesRepository,
     val addonRepository: CarSettings,
@@ -110,6 +110,11 @@ class HomeViewModel(
             // Waits for the first user value.
             vehicleRepository.userFlow.filterNotNull().first()
         }
+    }
+
+    /** The screen a push named (kept by [base.ApiCache.openScreen]) opens while home is shown. */
+    init {
+        viewModelScope.launch { app.home.ObserveDeepLinkScreenCoroutine(this@HomeViewModel)(this) }
     }
 
     ////////////////////////////////////////////////////////////////////////////
