@@ -20,6 +20,7 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -160,6 +161,18 @@ class HomeRouteTest {
         runUntil { drawerOpen() }
         click("menu.wallet")
         runUntil { routes.any { it.startsWith("walletRoute/") } }
+        job.cancel()
+        closeHome()
+    }
+
+    @Test
+    fun aPushOpensTheScreenItNames() {
+        showHome("RENTAL")
+        val routes = mutableListOf<String>()
+        val job = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { if (it is NavigationAction.NavigateToAction) routes += it.route } }
+        val app = shown.application as RiderApplication
+        CoroutineScope(Dispatchers.IO).launch { app.openScreen(app, JSONObject("""{"screen":"loyalty"}""")) }
+        runUntil { "loyaltyRoute" in routes }
         job.cancel()
         closeHome()
     }

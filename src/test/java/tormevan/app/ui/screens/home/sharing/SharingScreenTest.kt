@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -37,10 +38,12 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
+import deeplink.setVehicleId
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -116,6 +119,7 @@ class SharingScreenTest {
             payments, zones, holder, carSettings, StationRepository(), statusHandler,
         )
         val card = VehicleCardViewModel(navigator, holder, location, vehicles, payments, IdVerificationGuard(navigator, users), statusHandler, settings)
+        StandInSession.resumeComposeDispatcher()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { AppTheme.ThemeContent { SharingScreen(viewModel = model, cardViewModel = card, map = map.renderer, camera = map) } }
     }
@@ -171,5 +175,14 @@ class SharingScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(501, model.selectedVehicleRideId.value)
         assertTrue(texts().contains("Scooter 501"))
+    }
+
+    @Test
+    fun aDeepLinkedScooterOpensItsCardOnce() {
+        StandInSession.awaitOnMain { map.markers.any { it.key == "vehicle-502" } }
+        // What the link's callback keeps (BranchCallback, through setVehicleIdFromDeepLink).
+        runBlocking { model.rideSessionRepository.dataStore.edit { it.setVehicleId("502") } }
+        StandInSession.awaitOnMain { model.selectedVehicleRideId.value == 502 && texts().contains("Scooter 502") }
+        StandInSession.awaitOnMain { runBlocking { model.rideSessionRepository.userProfile().first().deepLinkNr } == "" }
     }
 }
