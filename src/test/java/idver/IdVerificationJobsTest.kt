@@ -170,11 +170,12 @@ class IdVerificationJobsTest {
     }
 
     @Test
-    fun aNetworkErrorShowsTheErrorDialog() {
+    fun aNetworkErrorShowsTheNoInternetDialog() {
         val model = goOn { }
         RiderApiStandIn.stop()
         verify(model)
-        assertTrue((next() as NavigationAction.NavigateToAction).route.startsWith("apiErrorRoute/"))
+        // No server answers: the no-internet dialog opens (ApiClientHolder).
+        assertEquals("noInternetRoute", (next() as NavigationAction.NavigateToAction).route)
         assertTrue(SumsubSdkStandIn.launches().isEmpty())
     }
 }
