@@ -1,6 +1,6 @@
 package app.ride
 
-import addoninfonav.AddonInfoDestination
+import app.ui.composables.addonInfoRoute
 import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
@@ -24,6 +24,6 @@ class OpenAddonInfoAction(
             vehicle.modelId,
             !isDisabled
         )
-        viewModel.navigator.navigate(AddonInfoDestination.direction(args))
+        viewModel.navigator.sendEvent(addonInfoRoute(args))
     }
 }

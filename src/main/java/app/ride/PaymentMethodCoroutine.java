@@ -14,7 +14,7 @@ import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel;
  * Stores the payment method chosen on another screen.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$observeNavigationResult$1$7", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodCoroutine extends SuspendLambda implements Function2 {
+public final class PaymentMethodCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public java.lang.Object L$0;
     public final SharingHomeViewModel this$0;
 
@@ -39,10 +39,10 @@ public final class PaymentMethodCoroutine extends SuspendLambda implements Funct
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The value is stored as received. A null clears the selection, and later status requests
         // then send a null paymentId.
-        this.this$0.selectedPaymentMethod.setValue((SelectedPaymentMethod) this.L$0);
+        this.this$0.getSelectedPaymentMethod().setValue((SelectedPaymentMethod) this.L$0);
         return Unit.INSTANCE;
     }
 }

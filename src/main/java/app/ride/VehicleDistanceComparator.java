@@ -23,6 +23,6 @@ public final class VehicleDistanceComparator<T> implements Comparator {
         Location location = this.location;
         // Both distances are measured from the same stored location, so the ordering stays
         // consistent across one sort.
-        return com.onesignal.h2_2.j(VehicleDistanceUtils.distanceBetween(vehicle, location), VehicleDistanceUtils.distanceBetween((Vehicle) second, location));
+        return kotlin.comparisons.ComparisonsKt.compareValues(VehicleDistanceUtils.distanceBetween(vehicle, location), VehicleDistanceUtils.distanceBetween((Vehicle) second, location));
     }
 }
