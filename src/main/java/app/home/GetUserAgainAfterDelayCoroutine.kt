@@ -13,11 +13,10 @@ internal class GetUserAgainAfterDelayCoroutine(
         // coroutine during this wait skips the request.
         delay(30000L)
         // The request runs in the captured scope, not in the launching one.
-        viewModel.requestHandler.execute(
+        viewModel.requestHandler.launchRequest(
             scope,
-            getUser = GetUserCoroutine(viewModel),
-            retry = GetUserErrorCoroutine(viewModel, scope),
-            onSuccess = GetUserSuccessCoroutine(viewModel, scope)
+            request = GetUserCoroutine(viewModel),
+            onError = { true }
         )
     }
 }

@@ -127,8 +127,7 @@ class HomeViewModel(
         collectVehiclesJob?.cancel()
         // While the user still has to be verified, the user is asked for again after 30 seconds.
         collectVehiclesJob = scope.launch {
-            delay(30000L)
-            requestHandler.launchRequest(scope, request = { vehicleRepository.getUser() }, onError = { true })
+            app.home.GetUserAgainAfterDelayCoroutine(this@HomeViewModel, scope)(this)
         }
     }
 

@@ -1,14 +1,14 @@
 package tormevan.app.ui.screens.home.rental
 
-import f2.f1_2
+import androidx.compose.runtime.MutableIntState
 
 class IntSetterAdapter(
-    private val sliderState: f1_2,
+    private val sliderState: MutableIntState,
 ) : (Int) -> Unit {
     /**
      * Passes the pixel value to the slider state unchanged.
      */
     override fun invoke(pixels: Int) {
-        sliderState.m(pixels)
+        sliderState.intValue = pixels
     }
 }
