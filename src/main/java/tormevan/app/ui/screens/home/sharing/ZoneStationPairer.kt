@@ -1,10 +1,13 @@
 package tormevan.app.ui.screens.home.sharing
 
+import tormevan.app.data.map.ZoneEntity
+import tormevan.app.data.vehicle.Station
+
 class ZoneStationPairer(
-    private val zones: List<TormevanApi.Zone>,
-    private val stations: List<TormevanApi.Station>
+    private val zones: List<ZoneEntity>,
+    private val stations: List<Station>
 ) {
-    fun pair(): Pair<List<TormevanApi.Zone>, List<TormevanApi.Station>> {
+    fun pair(): Pair<List<ZoneEntity>, List<Station>> {
         // Returns both lists unchanged.
         return Pair(zones, stations)
     }
