@@ -11,9 +11,9 @@ internal class CurrentFlowLoader(private val viewModel: HomeViewModel) {
         val repository = viewModel.addonRepository
         // Only the first value emitted by the fetcher is returned; the flow is then cancelled.
         return Fetcher(
-            fetch = CurrentFlowCall(repository),
-            cacheStore = repository.cacheStore,
-            trackingStore = CurrentFlowTrackingCall(repository)
+            fetchSource = CurrentFlowCall(repository),
+            dispatcher = repository.pagingConfig,
+            fallbackSource = CurrentFlowTrackingCall(repository)
         ).flow.first()
     }
 }
