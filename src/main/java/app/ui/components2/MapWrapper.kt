@@ -33,5 +33,5 @@ class MapWrapper<T>(
     }
     override fun hashCode(): Int = anchors.hashCode() * 31
     override fun toString(): String = "MapDraggableAnchors($anchors)"
-    override val size: Int get() = anchors.size
+    override fun getSize(): Int = anchors.size
 }
