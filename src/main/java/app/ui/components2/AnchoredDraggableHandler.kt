@@ -1,9 +1,12 @@
 package app.ui.components2
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DragScope
 import androidx.compose.foundation.gestures.DraggableState
 
+@OptIn(ExperimentalFoundationApi::class)
 internal class AnchoredDraggableHandler<T>(val state: AnchoredDraggableState<T>) : DraggableState {
 	val dragListener = DragDeltaListener(state)
 	/**
@@ -13,12 +16,17 @@ internal class AnchoredDraggableHandler<T>(val state: AnchoredDraggableState<T>)
 	override suspend fun drag(
 		dragPriority: MutatePriority,
 		block: suspend DragScope.() -> Unit,
-	) = state.anchoredDrag(dragPriority) { _, _ -> block(dragListener) }
+	) = state.anchoredDrag(dragPriority) { block(dragListener) }
 
+	override fun dispatchRawDelta(delta: Float) {
+		state.dispatchRawDelta(delta)
+	}
+
+	@OptIn(ExperimentalFoundationApi::class)
 	class DragDeltaListener<T>(private val state: AnchoredDraggableState<T>) : DragScope {
 		override fun dragBy(pixels: Float) {
 			// Velocity is always 0 here, so drags through this scope report position only.
-			state.dragTarget.dragTo(state.computeNewOffset(pixels), 0f)
+			state.dispatchRawDelta(pixels)
 		}
 	}
 }

@@ -1,7 +1,9 @@
 package app.ui.components2
 
 import androidx.compose.animation.core.animate
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -18,6 +20,7 @@ suspend fun runSuspended(valueProvider: () -> Any?, function: suspend (Any?) -> 
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 suspend fun <T> AnchoredDraggableState<T>.animateTo(
     targetValue: T,
     velocity: Float
@@ -25,15 +28,15 @@ suspend fun <T> AnchoredDraggableState<T>.animateTo(
     anchoredDrag(
         targetValue,
         MutatePriority.Default
-    ) { modelFilter, dragState, t ->
+    ) { dragState, t ->
         val d = dragState.positionOf(t)
         // A target with no anchor position has nothing to animate toward, so the drag ends without
         // moving.
         if (d.isNaN()) return@anchoredDrag
         // An offset that is not yet set starts the animation from 0.
         var x = if (offset.isNaN()) 0f else offset
-        animate(x, d, velocity, animationSpec) { floatValue, floatValue1 ->
-            modelFilter.dragTo(floatValue, floatValue1)
+        animate(x, d, velocity, snapAnimationSpec) { floatValue, floatValue1 ->
+            dragTo(floatValue, floatValue1)
             x = floatValue
         }
     }

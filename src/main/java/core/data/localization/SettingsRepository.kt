@@ -44,4 +44,17 @@ abstract class SettingsRepository<S : LocalizationMarker> {
         ErrorLogger.log(e)
         false
     }
+
+    companion object {
+        /**
+         * The static form of [fetchSettings] that the compiled state object of this fetch
+         * (EmitSettingsContinuation) resumes through; with no collector, the settings are fetched
+         * and dropped.
+         */
+        @JvmStatic
+        suspend fun <S : LocalizationMarker> fetchSettings(
+            repository: SettingsRepository<S>,
+            collector: FlowCollector<S>?,
+        ): Boolean = repository.fetchSettings(collector ?: FlowCollector { })
+    }
 }
