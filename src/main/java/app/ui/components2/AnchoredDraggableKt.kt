@@ -41,3 +41,11 @@ suspend fun <T> AnchoredDraggableState<T>.animateTo(
         }
     }
 }
+
+/**
+ * The offset a drag by [delta] leads to, from the current offset (0 while it is not yet set) and
+ * held within the anchors' bounds; the state's offset is left unchanged.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+fun AnchoredDraggableState<*>.dragTo(delta: Float): Float =
+    ((if (offset.isNaN()) 0f else offset) + delta).coerceIn(anchors.minAnchor(), anchors.maxAnchor())

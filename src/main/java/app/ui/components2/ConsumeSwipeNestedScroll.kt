@@ -1,5 +1,7 @@
 package app.ui.components2
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.Orientation.Horizontal
 import androidx.compose.foundation.gestures.Orientation.Vertical
 import androidx.compose.ui.geometry.Offset
@@ -11,6 +13,7 @@ import androidx.compose.ui.unit.Velocity
  * Lets the anchored state take vertical scroll and fling that a nested child leaves over, and take
  * upward drags before the child scrolls.
  */
+@OptIn(ExperimentalFoundationApi::class)
 class ConsumeSwipeNestedScroll(private val draggableState: AnchoredDraggableState<*>) : NestedScrollConnection {
 
     private val orientation = Vertical
@@ -24,7 +27,7 @@ class ConsumeSwipeNestedScroll(private val draggableState: AnchoredDraggableStat
         val offset = draggableState.requireOffset()
         if (toFling < 0) {
             if (offset > draggableState.anchors.minAnchor()) {
-                draggableState.animateTo(toFling)
+                draggableState.settle(toFling)
                 // All velocity is reported as consumed so the child does not fling as well.
                 remaining = available
             }
@@ -43,7 +46,7 @@ class ConsumeSwipeNestedScroll(private val draggableState: AnchoredDraggableStat
         val newValue = draggableState.dragTo(delta)
         // Before anchors are set the offset is NaN; using 0 keeps the consumed amount finite.
         val offset = draggableState.offset.let { if (it.isNaN()) 0f else it }
-        draggableState.offsetState.value = newValue
+        draggableState.dispatchRawDelta(newValue - offset)
         // The amount actually moved is reported, so any drag beyond the anchor bounds stays with
         // the parent.
         val consumed = newValue - offset
@@ -59,7 +62,7 @@ class ConsumeSwipeNestedScroll(private val draggableState: AnchoredDraggableStat
             Horizontal -> available.x
             Vertical -> available.y
         }
-        draggableState.animateTo(toConsume)
+        draggableState.settle(toConsume)
         // Leftover velocity always ends here, so none of it is passed further up.
         return available
     }
@@ -74,7 +77,7 @@ class ConsumeSwipeNestedScroll(private val draggableState: AnchoredDraggableStat
         if (shouldConsume) {
             val newValue = draggableState.dragTo(delta)
             val offset = draggableState.offset.let { if (it.isNaN()) 0f else it }
-            draggableState.offsetState.value = newValue
+            draggableState.dispatchRawDelta(newValue - offset)
             val consumed = newValue - offset
             return when (orientation) {
                 Horizontal -> Offset(x = consumed, y = 0f)
