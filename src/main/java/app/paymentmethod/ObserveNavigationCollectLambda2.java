@@ -1,6 +1,6 @@
 package app.paymentmethod;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import app.corporate.SerializableSentinel;
 
@@ -29,7 +29,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /* compiled from: PaymentMethodViewModel.kt */
 public final class ObserveNavigationCollectLambda2
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final PaymentMethodViewModel viewModel;
 
     public ObserveNavigationCollectLambda2(PaymentMethodViewModel paymentMethodViewModel, Continuation<? super ObserveNavigationCollectLambda2> continuation) {
@@ -51,9 +51,9 @@ public final class ObserveNavigationCollectLambda2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // The refresh ignores the result value and always reloads the whole list.
-        this.viewModel.paymentMethodsFetcher.refresh();
+        this.viewModel.refresh();
         return Unit.INSTANCE;
     }
 }

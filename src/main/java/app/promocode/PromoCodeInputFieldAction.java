@@ -1,6 +1,6 @@
 package app.promocode;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import u2.q_2;
+import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -22,10 +22,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Runs once per launch and calls a() on the captured text field state. It captures no other value.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.addpromocode.AddPromoCodeScreenKt$PromoCodeInputField$4$1", f = "AddPromoCodeScreen.kt", l = {}, m = "invokeSuspend")
-public final class PromoCodeInputFieldAction extends SuspendLambda implements Function2 {
-    public final q_2 $textFieldState;
+public final class PromoCodeInputFieldAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FocusRequester $textFieldState;
 
-    public PromoCodeInputFieldAction(q_2 textFieldState, Continuation<? super PromoCodeInputFieldAction> continuation) {
+    public PromoCodeInputFieldAction(FocusRequester textFieldState, Continuation<? super PromoCodeInputFieldAction> continuation) {
         super(2, (Continuation) continuation);
         this.$textFieldState = textFieldState;
     }
@@ -48,8 +48,8 @@ public final class PromoCodeInputFieldAction extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if obj carries a failure, before any work is done.
-        p3_2.w(obj);
-        this.$textFieldState.a();
+        ResultKt.throwOnFailure(obj);
+        this.$textFieldState.requestFocus();
         return Unit.INSTANCE;
     }
 }

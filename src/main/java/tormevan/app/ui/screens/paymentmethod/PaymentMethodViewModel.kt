@@ -67,6 +67,11 @@ class PaymentMethodViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, PaymentMethodsState.Loading)
 
     init {
+        refresh()
+    }
+
+    /** Loads the payment methods of this flow again, as when another screen has changed them. */
+    fun refresh() {
         apiClientHolder.launchRequest(
             viewModelScope,
             request = { paymentRepository.paymentMethodsFetcher(args.controlFlow) },
