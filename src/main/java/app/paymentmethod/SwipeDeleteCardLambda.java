@@ -1,6 +1,6 @@
 package app.paymentmethod;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -9,7 +9,7 @@ import java.util.Collection;
 
 import kotlin.Unit;
 
-import pr.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
 
@@ -31,7 +31,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 )
 public final class SwipeDeleteCardLambda
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     // This id is removed from the loading-state list once the coroutine runs.
     public final String paymentMethodId;
     public final PaymentMethodViewModel viewModel;
@@ -56,8 +56,8 @@ public final class SwipeDeleteCardLambda
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
-        c2_2 stateFlow = this.viewModel._loadingState;
+        ResultKt.throwOnFailure(obj);
+        MutableStateFlow stateFlow = this.viewModel.loadingState;
         // The list is copied, never changed in place, so that setValue emits a new value.
         ArrayList arrayList = new ArrayList((Collection) stateFlow.getValue());
         String str = this.paymentMethodId;

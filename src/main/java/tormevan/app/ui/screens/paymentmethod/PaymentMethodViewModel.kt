@@ -119,10 +119,8 @@ class PaymentMethodViewModel(
                     navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
                 }
             },
-            onError = {
-                loadingState.value = loadingState.value - paymentMethodId
-                false
-            },
+            // A failed removal shows the method again (its id leaves the loading list).
+            onError = app.paymentmethod.SwipeDeleteCardLambda(this, paymentMethodId, null) as suspend (Throwable) -> Boolean,
         )
     }
 
