@@ -235,6 +235,16 @@ class WalletJobsTest {
     }
 
     @Test
+    fun aDeleteThatReachesNoServerShowsTheCardAgain() {
+        val model = paymentMethods("SHARING")
+        val card = model.listed().first { it.type == "CARD" }
+        RiderApiStandIn.stop()
+        model.onSwipeToDelete(card.id!!)
+        StandInSession.awaitOnMain { model.deletingPaymentMethods.value.isEmpty() }
+        assertTrue(model.listed().any { it.id == card.id })
+    }
+
+    @Test
     fun aFlowWithNoMethodListsNone() {
         // The balance can't pay a rental: with the only card gone, the rental flow's list is empty.
         val card = runBlocking { payments.paymentMethodsFetcher("SHARING") }.let { m -> m.paymentMethods.first { it.type == "CARD" }.id!! to m.customerId!! }
