@@ -67,6 +67,11 @@ class PaymentMethodViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, PaymentMethodsState.Loading)
 
     init {
+        refresh()
+    }
+
+    /** Loads the payment methods of this flow again, as when another screen has changed them. */
+    fun refresh() {
         apiClientHolder.launchRequest(
             viewModelScope,
             request = { paymentRepository.paymentMethodsFetcher(args.controlFlow) },
@@ -114,10 +119,8 @@ class PaymentMethodViewModel(
                     navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
                 }
             },
-            onError = {
-                loadingState.value = loadingState.value - paymentMethodId
-                false
-            },
+            // A failed removal shows the method again (its id leaves the loading list).
+            onError = app.paymentmethod.SwipeDeleteCardLambda(this, paymentMethodId, null) as suspend (Throwable) -> Boolean,
         )
     }
 
