@@ -3,7 +3,7 @@ package loyalty
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import transitions.exitTransition
+import app.navigation.transitions.exitTransition
 
 /**
  * Exit transition for a navigation destination, passing 3 to the shared exitTransition helper.

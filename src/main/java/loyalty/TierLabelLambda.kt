@@ -3,7 +3,7 @@ package loyalty
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import transitions.enterTransition
+import app.navigation.transitions.enterTransition
 
 /**
  * Enter transition for a navigation destination, passing 2 to the shared enterTransition helper.

@@ -1,12 +1,12 @@
 package app.ridehistory.map
 
-import app.navigation.enterTransition
-import j1.t_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 
 object PlacementLayoutOne : (Any?) -> Any? {
     /**
      * Casts the input to t_2 and calls enterTransition with 4. Other input throws.
      */
     override fun invoke(input: Any?) =
-        enterTransition(input as t_2, 4)
+        app.navigation.slideIn(input as AnimatedContentTransitionScope<NavBackStackEntry>, 4)
 }

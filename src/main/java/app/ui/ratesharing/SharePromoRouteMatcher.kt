@@ -1,12 +1,12 @@
 package app.ui.ratesharing
 
-import app.navigation.hasRoute
-import j1.l1_2
-import j1.t_2
-import k6.i_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
+import routes.matchesRoute
 
 // Only yields a transition when the initial entry is the share promo code route.
-internal object SharePromoRouteMatcher : (t_2) -> Any? {
-    override fun invoke(p0: t_2): Any? =
-        if (hasRoute((p0.d() as i_2).b, "sharePromoCodeRoute")) l1_2.a else null
+internal object SharePromoRouteMatcher : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
+    override fun invoke(p0: AnimatedContentTransitionScope<NavBackStackEntry>): Any? =
+        if (matchesRoute(p0.initialState.destination, "sharePromoCodeRoute")) ExitTransition.None else null
 }

@@ -1,12 +1,12 @@
 package app.ui.ratesharing
 
-import core.ui.navigation.NavTransitions
-import j1.t_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Delegates to NavTransitions.transition with the fixed argument 2.
  */
-internal object ShowSharePromoMapper : (t_2) -> Any? {
-    override fun invoke(p0: t_2): Any? =
-        NavTransitions.transition(p0, 2)
+internal object ShowSharePromoMapper : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
+    override fun invoke(p0: AnimatedContentTransitionScope<NavBackStackEntry>): Any? =
+        app.navigation.slideIn(p0, 2)
 }

@@ -1,12 +1,12 @@
 package app.ui.ratesharing
 
-import core.ui.navigation.NavTransitions
-import j1.t_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Delegates to NavTransitions.exitTransition with the fixed argument 3.
  */
-internal object ShowSharePromoNavMapper : (t_2) -> Any? {
-    override fun invoke(p0: t_2): Any? =
-        NavTransitions.exitTransition(p0, 3)
+internal object ShowSharePromoNavMapper : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
+    override fun invoke(p0: AnimatedContentTransitionScope<NavBackStackEntry>): Any? =
+        app.navigation.slideOut(p0, 3)
 }

@@ -1,19 +1,20 @@
 package app.ui.support
 
-import j1.l1_2
-import j1.t_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 import kotlin.jvm.internal.Lambda
 import routes.matchesRoute
 import transitions.exitTransition
 
-object RouteArgsLambda : Lambda<l1_2?>(1), Function1<t_2, l1_2?> {
-    override fun invoke(scope: t_2): l1_2? {
+object RouteArgsLambda : Lambda<ExitTransition?>(1), Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition?> {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
         // Reads the other entry of the scope, unlike the resolver above, which reads f().
-        val destination = (scope.d() as k6.i_2).b
+        val destination = scope.initialState.destination
         return if (matchesRoute(destination, "tutorialRoute/{argumentPlaceholder}")) {
             // Tutorial gets the fixed l1_2.a exit, web view gets exitTransition 5, and other
             // routes get null.
-            l1_2.a
+            ExitTransition.None
         } else if (matchesRoute(destination, "webViewRoute/{argumentPlaceholder}")) {
             exitTransition(scope, 5)
         } else {

@@ -1,17 +1,20 @@
 package app.ui.support
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 import kotlin.jvm.internal.Lambda
 
-object SupportComposeLambda : Lambda<Unit>(4), Function4<j1.p_2, k6.i_2, Composer, Int, Unit> {
+object SupportComposeLambda : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     override fun invoke(
-        scope: j1.p_2,
-        entry: k6.i_2,
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
         composer: Composer,
         changed: Int
     ) {
         // Passes null for the view model with default bit 1 set, so SupportScreen resolves its own
         // view model.
-        SupportScreen.SupportScreen(null, composer, 0, 1)
+        (@Composable { SupportRoute() } as (Composer, Int) -> Unit)(composer, 0)
     }
 }

@@ -1,8 +1,9 @@
 package app.ui.support
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
-import app.support.SupportItem
+import app.support.SupportChannelItem as SupportItem
 
 class SupportContentWrapper(
     val item: SupportItem,
@@ -11,6 +12,6 @@ class SupportContentWrapper(
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Forces bit 1 of the changed flags when recomposing this row from its restart scope.
-        SupportScreen.SupportItemRow(item, onClick, composer, b1.b_2.z(changed or 1))
+        (@Composable { SupportRow(item, onClick) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -3,9 +3,9 @@ package app.ui.tutorial
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
-import app.animation.ScreenTransitions
+import app.navigation.slideIn
 
 /** Enter transition for the Tutorial screen. */
 val enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = {
-    ScreenTransitions.enter(this, 2)
+    slideIn(this, 2)
 }

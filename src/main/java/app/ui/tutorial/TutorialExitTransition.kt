@@ -3,9 +3,9 @@ package app.ui.tutorial
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
-import app.animation.ScreenTransitions
+import app.navigation.slideOut
 
 /** Exit transition for the Tutorial screen. */
 val exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
-    ScreenTransitions.exit(this, 3)
+    slideOut(this, 3)
 }

@@ -1,5 +1,6 @@
 package app.ui.tutorial
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 import tormevan.app.ui.screens.tutorial.TutorialTabs
@@ -12,10 +13,10 @@ public class TutorialPageListWrapper(
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     public override fun invoke(composer: Composer, changedFlags: Int): Unit {
         // Setting the low bit forces the restarted call to recompose rather than skip.
-        val updatedFlags: Int = b1.b_2.z(this.changed or 1)
+        val updatedFlags: Int = this.changed or 1
         val titles: List<String> = this.pageTitles
         val onSelect: (Int) -> Unit = this.onSelect
         // Parameters are passed in the order TutorialTabs expects, with flags before the composer.
-        TutorialTabs(selectedIndex, updatedFlags, composer, titles, onSelect)
+        (@Composable { TutorialTabs(selectedIndex, titles, onSelect) } as (Composer, Int) -> Unit)(composer, updatedFlags)
     }
 }
