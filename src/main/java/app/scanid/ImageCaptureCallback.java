@@ -4,9 +4,9 @@ import androidx.camera.core.ImageProxy;
 
 import app.camera.ImageSaver;
 
-import b0.ImageCapture;
+import androidx.camera.core.ImageCapture;
 
-import b0.ImageCaptureException;
+import androidx.camera.core.ImageCaptureException;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,12 +1,12 @@
 package app.scanid;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import pr.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 
@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * No-op handler. It returns Unit and ignores its argument.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.scanid.ComposableSingletons$ScanIdScreenKt$lambda-2$1$7", f = "ScanIdScreen.kt", l = {}, m = "invokeSuspend")
-public final class ScanIdPreviewLambda extends SuspendLambda implements Function2 {
+public final class ScanIdPreviewLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public ScanIdPreviewLambda(Continuation<? super ScanIdPreviewLambda> continuation) {
         super(2, (Continuation) continuation);
     }
@@ -33,14 +33,14 @@ public final class ScanIdPreviewLambda extends SuspendLambda implements Function
     @Override // br.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The argument must be an h_2, or the cast throws.
-        return ((ScanIdPreviewLambda) (Object) create((h_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ScanIdPreviewLambda) (Object) create((FlowCollector) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is still rethrown.
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package tormevan.app.ui.screens.profile;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import scopes.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -23,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * given scope.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.profile.ProfileViewModel$container$1$1", f = "ProfileViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ProfileContainerLambda extends SuspendLambda implements Function2 {
+public final class ProfileContainerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ProfileViewModel this$0;
 
@@ -47,7 +49,7 @@ public final class ProfileContainerLambda extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         ProfileViewModel profileViewModel = this.this$0;
         // loadProfile is called directly with the scope, so whatever it starts is tied to the
@@ -55,8 +57,8 @@ public final class ProfileContainerLambda extends SuspendLambda implements Funct
         ProfileViewModel.loadProfile(profileViewModel, coroutineScope);
         // The settings and user observers are launched as separate coroutines, so neither one's
         // collection blocks the other. Both are cancelled with the scope.
-        CoroutineBuilders.launch$default(coroutineScope, null, 0, new ObserveSettingsCoroutine(profileViewModel, null), 3);
-        CoroutineBuilders.launch$default(coroutineScope, null, 0, new ObserveUserCoroutine(profileViewModel, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new ObserveSettingsCoroutine(profileViewModel).invoke(completion));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new ObserveUserCoroutine(profileViewModel).invoke(completion));
         return Unit.INSTANCE;
     }
 }

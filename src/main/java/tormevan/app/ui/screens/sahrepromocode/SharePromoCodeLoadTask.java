@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.sahrepromocode;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -14,14 +14,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Startup body for the share promo code screen: launches one user observer into the given scope
  * and returns without suspending.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel$container$2$1", f = "SharePromoCodeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SharePromoCodeLoadTask extends SuspendLambda implements Function2 {
+public final class SharePromoCodeLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SharePromoCodeViewModel viewModel;
 
@@ -45,11 +48,11 @@ public final class SharePromoCodeLoadTask extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object _argument) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(_argument);
+        ResultKt.throwOnFailure(_argument);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         SharePromoCodeViewModel sharePromoCodeViewModel = this.viewModel;
         // The observer runs until the scope is cancelled; this method never waits for it.
-        mr.f_2.b(coroutineScope, null, 0, new ObserveUserLambda(sharePromoCodeViewModel, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new ObserveUserLambda(sharePromoCodeViewModel).invoke(completion));
         return Unit.INSTANCE;
     }
 }
