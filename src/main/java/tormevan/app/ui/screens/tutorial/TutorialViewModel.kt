@@ -64,7 +64,7 @@ constructor(
         }
         // The loaded tutorials and the selected tab are combined, so a change in either rebuilds
         // the steps.
-        launch { combine(dialog.filterNotNull(), selectedTab, TutorialStepsCollector(this@TutorialViewModel)).collect() }
+        launch { TutorialStepsProducer(this@TutorialViewModel)(this) }
       }
     })
 
