@@ -9,9 +9,6 @@ import app.ui.tutorial.TutorialsDelayedLoadCoroutine
 import app.ui.tutorial.TutorialsLoadCoroutine
 import arguments.parseArgument
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
 import tormevan.app.data.tutorial.Tutorials
 
 import api.ApiClientHolder
