@@ -9,9 +9,6 @@ import app.ui.tutorial.TutorialsDelayedLoadCoroutine
 import app.ui.tutorial.TutorialsLoadCoroutine
 import arguments.parseArgument
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
 import tormevan.app.data.tutorial.Tutorials
 
 import api.ApiClientHolder
@@ -64,7 +61,7 @@ constructor(
         }
         // The loaded tutorials and the selected tab are combined, so a change in either rebuilds
         // the steps.
-        launch { combine(dialog.filterNotNull(), selectedTab, TutorialStepsCollector(this@TutorialViewModel)).collect() }
+        launch { TutorialStepsProducer(this@TutorialViewModel)(this) }
       }
     })
 
