@@ -35,8 +35,6 @@ class ApiCache(context: Context, val client: OkHttpClient) {
 
     fun observeUserProfile(): Flow<UserProfile> = userProfile()
 
-    fun observe(): Flow<UserProfile> = userProfile()
-
     /** The profile as the loyalty screen reads it: level is the loyalty level last shown. */
     val state: Flow<UserProfile> get() = userProfile()
 

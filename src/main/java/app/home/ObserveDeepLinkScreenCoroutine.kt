@@ -17,7 +17,7 @@ class ObserveDeepLinkScreenCoroutine(private val viewModel: HomeViewModel) : sus
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Emitters run outer to inner: map profile to screen string, drop empty strings, then
         // handle the link.
-        viewModel.profileStore.observe()
+        viewModel.profileStore.userProfile()
             .collect(MapEmitter(FilterEmitter(DeepLinkEmitter(viewModel))))
     }
 

@@ -74,7 +74,7 @@ class ObserveDeepLinkVehicleNr(
         val plateNr = VehicleNrFlow(
             source = viewModel
                 .rideSessionRepository
-                .observe()
+                .userProfile()
         ).distinctUntilChanged()
 
         // Runs again whenever either input emits, so a link that arrives before the vehicles load

@@ -19,6 +19,7 @@ import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.After
@@ -113,6 +114,10 @@ class HomeRouteTest {
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Records the route of each navigation the app sends, until the returned job is cancelled. */
+    private fun recordRoutes(routes: MutableList<String>): Job =
+        CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { if (it is NavigationAction.NavigateToAction) routes += it.route } }
+
     @Test
     fun homeOffersTheRidersFlowsAndOpensOnTheCurrentOne() {
         val entry = showHome("RENTAL")
@@ -138,7 +143,7 @@ class HomeRouteTest {
         val entry = showHome("TAXI")
         runUntil { entry.viewModelStore.keys().any { it.endsWith("TaxiHomeViewModel") } }
         val routes = mutableListOf<String>()
-        val job = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { routes += (it as NavigationAction.NavigateToAction).route } }
+        val job = recordRoutes(routes)
         click("\u2316")
         runUntil { routes.isNotEmpty() }
         job.cancel()
@@ -151,7 +156,7 @@ class HomeRouteTest {
         showHome("RENTAL")
         val routes = mutableListOf<String>()
         // Opening the drawer asks for the rider again (this rider has no session: that logs out).
-        val job = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { if (it is NavigationAction.NavigateToAction) routes += it.route } }
+        val job = recordRoutes(routes)
         // The open drawer can be dismissed (its scrim and sheet offer it); the closed one can't.
         fun drawerOpen() = StandInSession.semanticsNodes(shown).any { SemanticsActions.Dismiss in it.config }
         assertFalse(drawerOpen())
@@ -169,7 +174,7 @@ class HomeRouteTest {
     fun aPushOpensTheScreenItNames() {
         showHome("RENTAL")
         val routes = mutableListOf<String>()
-        val job = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { if (it is NavigationAction.NavigateToAction) routes += it.route } }
+        val job = recordRoutes(routes)
         val app = shown.application as RiderApplication
         CoroutineScope(Dispatchers.IO).launch { app.openScreen(app, JSONObject("""{"screen":"loyalty"}""")) }
         runUntil { "loyaltyRoute" in routes }

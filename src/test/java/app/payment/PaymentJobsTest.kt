@@ -3,6 +3,12 @@ package app.payment
 import account.DeleteAccountUseCase
 import api.ApiClientHolder
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.ui.corporateaccountdelete.OnPositiveButtonClickContinuation
 import core.data.localization.Localization
@@ -22,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.RiderApiStandIn
 import subscription.StandInSession
@@ -124,6 +131,36 @@ class PaymentJobsTest {
     fun corporateAccountWithAnEmptyEmailIsRefused() {
         val refused = fails { repository.saveCorporateAccount(null, emptyMap(), "Acme", "") }
         assertTrue(refused.message!!.isNotEmpty())
+    }
+
+    @Test
+    fun aNewAccountFilledInOnItsFormAndSavedIsListed() {
+        // The form hands its result to the screen below it on the back stack.
+        navigator.navController = NavHostController(RuntimeEnvironment.getApplication()).apply {
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "dalleTecRoute") { composable("dalleTecRoute") {} }
+        }
+        val sent = mutableListOf<NavigationAction>()
+        val form = CorporateAccountViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, repository, navigator,
+            ApiClientHolder(navigator),
+        )
+        val jobs = listOf(
+            CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } },
+            CoroutineScope(Dispatchers.Main).launch { form.corporateAccountResponse.collect {} },
+            CoroutineScope(Dispatchers.Main).launch { form.paymentMethod.collect {} },
+        )
+        StandInSession.awaitOnMain { form.corporateAccountResponse.value != null }
+        form.onInputFieldValueChange("name", "Acme")
+        form.onInputFieldValueChange("email", "billing@acme.example")
+        form.onInputFieldValueChange("vat_number", "HR1")
+        assertTrue(form.isPaymentButtonEnabled.value)
+        form.onSaveButtonClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("apiErrorRoute"))
+        assertEquals(listOf("Acme"), runBlocking { repository.dalleTec("SHARING").flow.first() }.accounts.map { it.title })
+        jobs.forEach { it.cancel() }
     }
 
     @Test

@@ -110,10 +110,7 @@ class HomeViewModel(
             // Waits for the first user value.
             vehicleRepository.userFlow.filterNotNull().first()
         }
-    }
-
-    /** The screen a push named (kept by [base.ApiCache.openScreen]) opens while home is shown. */
-    init {
+        // The screen a push named (kept by [base.ApiCache.openScreen]) opens while home is shown.
         viewModelScope.launch { app.home.ObserveDeepLinkScreenCoroutine(this@HomeViewModel)(this) }
     }
 
