@@ -1,12 +1,12 @@
 package app.tasks;
 
-import app.ui.u6_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import java.util.concurrent.CancellationException;
 
-import mr.k_2;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import sq.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.google.android.gms.tasks.Task;
 
@@ -19,25 +19,25 @@ public final class TaskAwaitKt {
     }
 
     // Returns the result of a finished task directly; otherwise suspends until the task completes.
-    public static final <T> Object await(Task<T> task, d_2<? super T> continuation) {
+    public static final <T> Object await(Task<T> task, Continuation<? super T> continuation) {
         // A finished task is settled at once without suspending; its exception is rethrown as is.
-        if (task.n()) {
-            Exception exception = task.j();
+        if (task.isComplete()) {
+            Exception exception = task.getException();
             if (exception != null) {
                 throw sneakyThrow(exception);
             }
-            if (!task.m()) {
-                return task.k();
+            if (!task.isCanceled()) {
+                return task.getResult();
             }
             // A cancelled task with no exception ends as a CancellationException.
             throw new CancellationException("Task " + task + " was cancelled normally.");
         }
-        k_2 cancellable = new k_2(1, u6_2.c(continuation));
-        cancellable.r();
+        CancellableContinuationImpl<T> cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         // The listener resumes the continuation once the task completes.
-        task.b(WorkExecutor.INSTANCE, new TaskResumeListener(cancellable));
-        Object result = cancellable.q();
-        tq.a_2 coroutineSingletons = tq.a_2.COROUTINE_SUSPENDED;
+        task.addOnCompleteListener(WorkExecutor.INSTANCE, new TaskResumeListener(cancellable));
+        Object result = cancellable.getResult();
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 }

@@ -1,36 +1,36 @@
 package app.tasks;
 
-import mr.j_2;
-import mr.k_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import nq.m_2;
+import kotlin.ResultKt;
 
 import com.google.android.gms.tasks.Task;
-import xc.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-public final class TaskResumeListener<TResult> implements d_2 {
-    public final j_2<Object> continuation;
+public final class TaskResumeListener<TResult> implements OnCompleteListener {
+    public final CancellableContinuation<Object> continuation;
 
-    public TaskResumeListener(k_2 continuation) {
+    public TaskResumeListener(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 
     // Resumes the continuation with the task's failure, cancellation or result.
-    @Override // xc.d_2
-    public final void a(Task task) {
-        Exception exception = task.j();
-        j_2<Object> continuation = this.continuation;
+    @Override
+    public final void onComplete(Task task) {
+        Exception exception = task.getException();
+        CancellableContinuation<Object> continuation = this.continuation;
         // The exception is checked first, so a failed task always resumes with it.
         if (exception == null) {
-            // A cancelled task resumes through z with null instead of resumeWith.
-            if (task.m()) {
-                continuation.z(null);
+            // A cancelled task cancels the continuation instead of resuming it.
+            if (task.isCanceled()) {
+                continuation.cancel(null);
                 return;
             } else {
-                continuation.resumeWith(task.k());
+                continuation.resumeWith(task.getResult());
                 return;
             }
         }
-        continuation.resumeWith(new m_2.a_2(exception));
+        continuation.resumeWith(ResultKt.createFailure(exception));
     }
 }

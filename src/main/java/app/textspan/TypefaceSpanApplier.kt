@@ -3,16 +3,16 @@ package app.textspan
 import android.graphics.Typeface
 import android.text.Spannable
 
-import font.FontFamily
-import font.FontStyle
-import font.FontSynthesis
-import font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
 
 import resolver.TypefaceResolver
 
-import span.TypefaceSpan
+import android.text.style.TypefaceSpan
 
-import text.SpanStyle
+import androidx.compose.ui.text.SpanStyle
 
 /**
  * Resolves one typeface per style run and attaches it over start until end.
@@ -33,7 +33,7 @@ public class TypefaceSpanApplier(
         val elementFontWeight = span.fontWeight ?: FontWeight.Normal
         // Missing style and synthesis fall back to values 0 and 1.
         val androidFontStyle = FontStyle(span.fontStyle?.value ?: 0)
-        val elementWeight = FontSynthesis(span.fontSynthesis?.value ?: 1)
+        val elementWeight = span.fontSynthesis ?: FontSynthesis.All
         val typeface =
             typefaceProvider(
                 fontFamily,
