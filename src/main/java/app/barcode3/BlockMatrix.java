@@ -2,7 +2,6 @@ package app.barcode3;
 
 import app.model2.ModuleRow;
 
-import unnamed.BillingAddressConfigs;
 
 public final class BlockMatrix {
     public final ModuleRow[] blocks;
@@ -15,7 +14,7 @@ public final class BlockMatrix {
         int length = this.blocks.length;
 
         for (int i = 0; i < length; ++i) {
-            this.blocks[i] = new ModuleRow(BillingAddressConfigs.computeIndex(cols, 4, 17, 1));
+            this.blocks[i] = new ModuleRow((cols + 4) * 17 + 1);
         }
 
         this.moduleSize = 17 * cols;

@@ -10,11 +10,11 @@ public final class DisconnectTask implements Runnable {
 	@Override
 	public final void run() {
 		ApiCallWrapper wrapper = this.holder;
-		com.google.android.gms.common.api.a_2.e_2 apiClient = wrapper.apiCall.client;
+		com.google.android.gms.common.api.Api.Client apiClient = wrapper.apiCall.client;
 
 		String name = apiClient.getClass().getName();
 		// The reason names the client's runtime class, as in "X disconnecting because it was
 		// signed out."
-		apiClient.f(name.concat(" disconnecting because it was signed out."));
+		apiClient.disconnect(name.concat(" disconnecting because it was signed out."));
 	}
 }
