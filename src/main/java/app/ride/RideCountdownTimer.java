@@ -6,9 +6,9 @@ package app.ride;
  */
 public final class RideCountdownTimer extends android.os.CountDownTimer {
     public final long endTime;
-    public final f2.h1_2<String> timeText;
+    public final androidx.compose.runtime.MutableState<String> timeText;
 
-    public RideCountdownTimer(long endTime, f2.h1_2<String> timeText) {
+    public RideCountdownTimer(long endTime, androidx.compose.runtime.MutableState<String> timeText) {
         super(Long.MAX_VALUE, 1000L);
         this.endTime = endTime;
         this.timeText = timeText;

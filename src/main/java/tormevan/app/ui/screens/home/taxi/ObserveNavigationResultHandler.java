@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$observeNavigationResult$1$4", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveNavigationResultHandler extends SuspendLambda implements Function2 {
+public final class ObserveNavigationResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final TaxiHomeViewModel viewModel;
     public final CoroutineScope scope;
@@ -41,19 +41,19 @@ public final class ObserveNavigationResultHandler extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         TaxiCancelScheduledRideResult taxiCancelScheduledRideResult = (TaxiCancelScheduledRideResult) this.result;
         // The ride info is stored whether or not the classes are fetched again below.
-        this.viewModel.rideIdState.setValue(taxiCancelScheduledRideResult.scheduledRideInfo);
-        TaxiHomeUiState uiState = (TaxiHomeUiState) this.viewModel.homeUiState.getValue();
+        this.viewModel.getRideIdState().setValue(taxiCancelScheduledRideResult.getScheduledRideInfo());
+        TaxiHomeUiState uiState = (TaxiHomeUiState) this.viewModel.getHomeUiState().getValue();
         // Re-request the taxi classes unless the ready state is still loading.
         if (uiState instanceof TaxiHomeUiState.Ready) {
             TaxiHomeUiState.Ready state = (TaxiHomeUiState.Ready) uiState;
             // Skipping this while loading avoids starting a second request over one that is
             // already running.
-            if (!state.isLoading) {
-                RequestTaxiRide requestTaxiRide = this.viewModel.rideStore;
-                List listValue = (List) requestTaxiRide.places.getValue();
+            if (!state.isLoading()) {
+                RequestTaxiRide requestTaxiRide = this.viewModel.getRideStore();
+                List listValue = (List) requestTaxiRide.getPlaces().getValue();
                 // With no places chosen yet there is nothing to price, so no request is made.
                 if (listValue != null) {
                     // The request runs in the captured scope instead of this lambda's own scope,

@@ -349,8 +349,8 @@ class TaxiHomeViewModel(
                         stateFlow.value.refresh()
                     }
 
-                    observeResult(savedStateHandle, NavigationResult.TaxiCancelScheduledRideResult, scope) { action: String ->
-                        getStatus(action, scope)
+                    observeResult(savedStateHandle, NavigationResult.TaxiCancelScheduledRideResult, scope) { result: app.ui.taxicancel.TaxiCancelScheduledRideResult ->
+                        (ObserveNavigationResultHandler(this@TaxiHomeViewModel, scope, null) as suspend (Any?) -> Unit)(result)
                     }
 
                     // Reloads the ride when the user's language changes

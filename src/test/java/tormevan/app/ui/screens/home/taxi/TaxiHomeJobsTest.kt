@@ -216,4 +216,17 @@ class TaxiHomeJobsTest {
         job.cancel()
         assertTrue(events.isEmpty())
     }
+
+    @Test
+    fun aCancelledScheduledRideIsTheHomesRideAndTheRouteIsPricedAgain() {
+        val places = listOf("Central Station" to (13.3695 to 52.5251), "Alexanderplatz" to (13.4132 to 52.5219)).map { (name, point) ->
+            tormevan.app.data.taxi.Place(name, point.first, point.second, runBlocking { repository.reverseGeocode(point.first, point.second) }.token!!)
+        }
+        home.rideStore.requestTaxiClasses(scope, places, {}, {})
+        await { (home.homeUiState.value as? TaxiHomeUiState.Ready)?.isLoading == false }
+        val priced = RiderApiStandIn.requestLog().count { it.contains("user/taxi/classes") }
+        // What the cancel booking screen hands home (CancelTaxiBookingResultCoroutine).
+        navigator.setResult(app.ui.taxicancel.TaxiCancelScheduledRideResult("9004"), "TaxiCancelScheduledRideResult", "homeRoute")
+        await { home.routeIdState.value == "9004" && RiderApiStandIn.requestLog().count { it.contains("user/taxi/classes") } > priced }
+    }
 }
