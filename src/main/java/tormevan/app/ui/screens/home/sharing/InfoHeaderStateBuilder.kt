@@ -15,13 +15,13 @@ class InfoHeaderStateBuilder(
         return when {
             // A cooldown applies only while time remains; at zero or below it falls through.
             cd != null && cd.remainingMillis() > 0L -> cd
-            user.isVerificationRequired -> ReservationStatus.VerificationRequired
-            !user.isActive -> ReservationStatus.VerificationInProgress(
-                secondsLeft = user.secondsLeft ?: 0,
-                time = user.createdAt
+            user.isDocumentVerificationRequired -> ReservationStatus.VerificationRequired
+            !user.isVerified -> ReservationStatus.VerificationInProgress(
+                secondsLeftWhenCreated = user.leftVerificationSeconds ?: 0,
+                createdElapsedRealtime = user.createdElapsedRealtime
             )
             isBusy -> ReservationStatus.NotOperating
-            user.needsBalance -> ReservationStatus.AddBalance
+            user.showAddBalanceBar -> ReservationStatus.AddBalance
             // Reached only when no earlier condition holds.
             errorMessage != null -> ReservationStatus.NightMode(errorMessage)
             else -> null

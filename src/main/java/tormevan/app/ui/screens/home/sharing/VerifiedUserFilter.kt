@@ -4,6 +4,6 @@ import tormevan.app.data.user.User
 
 object VerifiedUserFilter {
     val predicate: (User) -> Boolean = {
-        it.isVerificationRequired && it.isActive
+        it.isDocumentVerificationRequired && it.isVerified
     }
 }
