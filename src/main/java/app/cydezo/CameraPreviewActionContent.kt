@@ -1,10 +1,10 @@
 package app.cydezo
 
-import b1.b_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import tormevan.app.ui.screens.cydezo.ActionFab
+import tormevan.app.ui.screens.cydezo.FlashButton
 
-/** Re-invokes [ActionFab] with the captured arguments. */
+/** Re-invokes [FlashButton] with the captured arguments. */
 class CameraPreviewActionContent(
     private val changed: Int,
     private val onClick: () -> Unit,
@@ -13,6 +13,6 @@ class CameraPreviewActionContent(
 
     override fun invoke(composer: Composer, flags: Int) {
         // Setting the low bit of changed forces recomposition; the incoming flags are ignored.
-        ActionFab(b_2.z(changed or 1), composer, onClick, enabled)
+        (@Composable { FlashButton(onClick, enabled) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -1,14 +1,14 @@
 package app.cydezo
 
-import b1.b_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import java.io.File
-import p1.k_2
 import tormevan.app.ui.screens.cydezo.PhotoPreview
 
 /** Re-invokes [PhotoPreview] with the captured arguments. */
 class CydeZoScreenContent(
-    private val state: k_2,
+    private val state: BoxScope,
     private val photo: File,
     private val photoRatio: Int,
     private val photoDimension: Int,
@@ -35,10 +35,11 @@ class CydeZoScreenContent(
      * their original order.
      */
     override fun invoke(composer: Composer, flags: Int) {
+        (@Composable { with(state) {
         PhotoPreview(
-            state, photo, photoRatio, photoDimension, isFlashOpen, title, onBack, isFlashOn, isFlashEnabled,
+            photo, photoRatio, photoDimension, isFlashOpen, title, onBack, isFlashOn, isFlashEnabled,
             subtitle, iconDesc, onToggleFlash, onSwitchCamera, onClose, showRetake, retakeEnabled, onSend, darkMode,
-            composer, b_2.z(changed or 1), b_2.z(changed1)
         )
+        } } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

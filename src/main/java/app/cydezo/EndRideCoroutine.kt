@@ -12,9 +12,9 @@ suspend fun endRideCoroutine(
     latLng: LatLng?,
     location: Location?
 ) = model.navigator.endRide(
-    rideId = model.args.rideId,
-    latitude = latLng?.b,
-    longitude = latLng?.a,
-    locationTime = ((location?.time?.div(1000L)) ?: 0L).toInt(),
-    photoFiles = model.photoFiles.value
+    scooterId = model.argsValue.vehicleId,
+    userLatitude = latLng?.latitude,
+    userLongitude = latLng?.longitude,
+    userLocationTimestamp = ((location?.time?.div(1000L)) ?: 0L).toInt(),
+    parkProofFiles = model.photoFiles.value
 )

@@ -1,15 +1,15 @@
 package app.cydezo
 
-import apierror.ApiErrorDialogResult
+import core.ui.apierror.ApiErrorResponse
 import tormevan.app.ui.screens.cydezo.CydeZoViewModel
 
 class ObserveNavigationResultCollector(
     private val viewModel: CydeZoViewModel
-) : suspend (ApiErrorDialogResult) -> Unit {
+) : suspend (ApiErrorResponse) -> Unit {
 
-    override suspend fun invoke(value: ApiErrorDialogResult) {
+    override suspend fun invoke(value: ApiErrorResponse) {
         // Only dialog results carrying this screen's key trigger a new location request.
-        if (value.resultKey == viewModel.apiErrorResultKey) {
+        if (value.code == viewModel.locationOutDatedResultKey) {
             viewModel.requireLocation()
         }
     }

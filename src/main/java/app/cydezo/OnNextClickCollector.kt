@@ -1,18 +1,18 @@
 package app.cydezo
 
-import ec.b_2
-import mr.f0_2
-import pr.b1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import tormevan.app.data.app.RiderSettings
 import tormevan.app.ui.screens.cydezo.CydeZoViewModel
 
 class OnNextClickCollector(
     private val viewModel: CydeZoViewModel,
     private val canProceed: () -> Boolean,
-) : suspend (f0_2) -> Unit {
-    override suspend fun invoke(scope: f0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Reads rider settings once from the settings flow before deciding.
-        val settings: RiderSettings = b_2.w(b1_2(viewModel.riderSettings.settingsFlow()))
+        val settings: RiderSettings = viewModel.errorReporter.getSettingsState().filterNotNull().first()
         when {
             // When location is required, the ride is submitted only if canProceed holds and a
             // location is known; otherwise location is requested again.
@@ -20,7 +20,7 @@ class OnNextClickCollector(
                 if (!canProceed()) {
                     viewModel.requireLocation()
                 } else {
-                    val loc = viewModel.riderLocationObserver.isLocationKnown.value
+                    val loc = viewModel.riderLocationObserver.locationAvailableFlow.value
                     // isLocationKnown may be null; only an explicit true counts.
                     if (loc == true) {
                         viewModel.submitWithCurrentLocation()

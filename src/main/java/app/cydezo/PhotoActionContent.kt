@@ -1,24 +1,25 @@
 package app.cydezo
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import p1.r_2
-import tormevan.app.ui.screens.cydezo.PhotoAction
+import tormevan.app.ui.screens.cydezo.ShutterButton
 
 class PhotoActionContent(
     private val changed: Int,
     private val onClick: () -> Unit,
     private val enabled: Boolean,
-) : (r_2, Composer, Int) -> Unit {
+) : (ColumnScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: r_2, composer: Composer, flags: Int) {
+    override fun invoke(scope: ColumnScope, composer: Composer, flags: Int) {
         // When no input changed and the composer can skip, the whole body is skipped.
-        if ((flags and 0x51) == 16 && composer.s()) {
-            composer.y()
+        if ((flags and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val n = this.changed
-            // Repacks bits from the captured changed flags into the positions PhotoAction expects
+            // Repacks bits from the captured changed flags into the positions ShutterButton expects
             // for its parameters.
-            PhotoAction((n shr 12 and 0x70) or (n shr 6 and 0xe), composer, onClick, enabled)
+            (@Composable { ShutterButton(onClick, enabled) } as (Composer, Int) -> Unit)(composer, (n shr 12 and 0x70) or (n shr 6 and 0xe))
         }
     }
 }

@@ -59,6 +59,8 @@ import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.cydezo.CydeZoViewModel
+import tormevan.app.ui.screens.camera.nocamera.NoCameraFoundViewModel
+import app.navigation.setResult
 import tormevan.app.ui.screens.endride.EndRideViewModel
 import java.io.File
 import tormevan.app.ui.screens.rateride.RateRideArgs
@@ -340,5 +342,31 @@ class RideJobsTest {
         assertTrue(dialog.route.startsWith("apiErrorRoute/"))
         assertTrue(Uri.decode(dialog.route).contains("Your balance is too low"))
         assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(502)!!["status"])
+    }
+
+    @Test
+    fun withoutACameraTheParkingPhotoScreenClosesWithTheNoCameraDialog() {
+        val model = CydeZoViewModel(
+            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"cydeZoTexts\":[[\"Front\"]]}"),
+            localization, RideContext(retrofit.create(AppApi::class.java)), location, ApiClientHolder(navigator), vehicles,
+            ToastManager(),
+        )
+        model.sessionRepository = navigator
+        navigator.navController.graph = navigator.navController.createGraph(startDestination = "homeRoute") {
+            composable("homeRoute") {}
+            composable("cydeZoRoute/{argumentPlaceholder}") {}
+        }
+        navigator.navController.navigate("cydeZoRoute/photos")
+        val screen = CoroutineScope(Dispatchers.Main).launch { model.observeState().collect {} }
+        model.onCameraPermissionDenied()
+        assertEquals(NavigationAction.NavigateToAction("noCameraFoundRoute"), next())
+
+        NoCameraFoundViewModel(localization, navigator).reportNoCameraFound()
+        // What the nav host does with the dialog's pop: the result lands on the photo screen.
+        val pop = next() as NavigationAction.PopBackStackUpToAction
+        navigator.navController.setResult(pop.result!!.key, pop.result!!.result)
+
+        assertEquals(NavigationAction.PopBackStackUpToAction("cydeZoRoute/{argumentPlaceholder}", true), next())
+        screen.cancel()
     }
 }

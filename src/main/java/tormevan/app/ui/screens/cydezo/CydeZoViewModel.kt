@@ -39,14 +39,17 @@ import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 import core.ui.base.Container
 import app.vehicle.model.VehicleRepository
 import app.ui.state.BaseStateViewModel
+import app.cydezo.OnNextClickCollector
+import app.cydezo.endRideCoroutine
+import com.google.android.gms.maps.model.LatLng
 
 class CydeZoViewModel(
     savedStateHandle: SavedStateHandle,
     val photoRepository: LocalizationFlowProvider,
-    private val errorReporter: RideContext,
-    private val riderLocationObserver: RiderLocationObserver,
+    internal val errorReporter: RideContext,
+    internal val riderLocationObserver: RiderLocationObserver,
     private val flowLauncher: ApiClientHolder,
-    private val navigator: VehicleRepository,
+    internal val navigator: VehicleRepository,
     private val analytics: ToastManager
 ) :  BaseStateViewModel<CydeZoViewModel.ViewState>() {
 
@@ -79,6 +82,10 @@ class CydeZoViewModel(
             // the ride is ended again where the rider is.
             sessionRepository.getSavedStateHandle("cydeZoRoute/{argumentPlaceholder}").observe(ApiErrorResultKey, CoroutineScope(context), { result ->
                 if ((result as ApiErrorResponse).code == locationOutDatedResultKey) requireLocation(this) else submitWithCurrentLocation(this)
+            })
+            // A confirmed no-camera dialog closes this screen as well.
+            sessionRepository.getSavedStateHandle("cydeZoRoute/{argumentPlaceholder}").observe(NoCameraFoundResultKey, CoroutineScope(context), {
+                onBackButtonClick()
             })
         })
 
@@ -137,15 +144,7 @@ class CydeZoViewModel(
             reduce(null, AdvancePhotoUpdate(this))
             return
         }
-        scope.launch {
-            val settings = errorReporter.getSettingsState().filterNotNull().first()
-            when {
-                !settings.locationRequiredToEndRide -> submitWithCurrentLocation(this@CydeZoViewModel)
-                FineLocationPermissionCheck(context)() && riderLocationObserver.locationAvailableFlow.value == true ->
-                    submitWithCurrentLocation(this@CydeZoViewModel)
-                else -> requireLocation(this@CydeZoViewModel)
-            }
-        }
+        scope.launch { OnNextClickCollector(this@CydeZoViewModel, FineLocationPermissionCheck(context))(this) }
     }
 
     fun replacePhotoAt(stepNumber: Int) {
@@ -169,6 +168,12 @@ class CydeZoViewModel(
         }
     }
 
+    /** Asks for the rider's location before the ride can end. */
+    fun requireLocation() = requireLocation(this)
+
+    /** Ends the ride where the rider is now. */
+    fun submitWithCurrentLocation() = submitWithCurrentLocation(this)
+
     companion object {
         fun requireLocation(model: tormevan.app.ui.screens.cydezo.CydeZoViewModel) {
             val json = Moshi.Builder().build().adapter(BelmeTraArgs::class.java).toJson(BelmeTraArgs("alert_use_end_current_location"))
@@ -186,12 +191,7 @@ class CydeZoViewModel(
             model.flowLauncher.launchRequest(
                 model.viewModelScope,
                 onStart = { model.reduce(null, SetDoneButtonLoading) },
-                request = {
-                    model.navigator.endRide(
-                        model.argsValue.vehicleId, current?.longitude, current?.latitude,
-                        ((current?.time ?: 0L) / 1000L).toInt(), model.photoFiles.value,
-                    )
-                },
+                request = { endRideCoroutine(model, current?.let { LatLng(it.latitude, it.longitude) }, current) },
                 onSuccess = { result ->
                     model.reduce(null, ClearStateOnRetake)
                     when (result) {
@@ -230,5 +230,9 @@ class CydeZoViewModel(
 
     private object ApiErrorResultKey : BaseViewModel.StateKey {
         override val key = "apiErrorNavigationResult"
+    }
+
+    private object NoCameraFoundResultKey : BaseViewModel.StateKey {
+        override val key = "NoCameraFoundNavigationResult"
     }
 }
