@@ -1,16 +1,15 @@
 package app.cydezo
 
-import b1.b_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import f4.e_2
 import java.io.File
 import kotlinx.coroutines.flow.Flow
-import p1.k_2
-import tormevan.app.ui.screens.cydezo.CameraPreview
+import tormevan.app.ui.screens.cydezo.CameraPreviewBox
 
-/** Re-invokes [CameraPreview] with the captured arguments. */
+/** Re-invokes [CameraPreviewBox] with the captured arguments. */
 class CameraPreviewContent(
-    private val photoContent: (k_2, Boolean, Boolean, e_2, Composer, Int) -> Unit,
+    private val photoContent: @Composable BoxScope.(Boolean) -> Unit,
     private val showRetake: Boolean,
     private val enabled: Boolean,
     private val onCapture: Flow<File>,
@@ -23,6 +22,6 @@ class CameraPreviewContent(
     override fun invoke(composer: Composer, flags: Int) {
         // Setting the low bit of changed forces recomposition; the incoming flags are ignored and
         // the captured values are forwarded unchanged.
-        CameraPreview(photoContent, showRetake, enabled, onCapture, onSuccess, onFailure, onClose, composer, b_2.z(changed or 1))
+        (@Composable { CameraPreviewBox(photoContent, showRetake, enabled, onCapture, onSuccess, onFailure, onClose) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }
