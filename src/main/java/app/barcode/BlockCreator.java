@@ -3,7 +3,7 @@ package app.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a ConfigInfo from a parcel; unknown field ids are skipped, and absent fields default to
@@ -12,7 +12,7 @@ import parcels.ParcelReader;
 public final class BlockCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = ParcelReader.readHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int mode = 0;
       int format = 0;
       int level = 0;
@@ -24,27 +24,27 @@ public final class BlockCreator implements Parcelable.Creator {
          // Field ids come from the header's low 16 bits; id 1 is never read.
          switch((char)header) {
          case 2:
-            mode = ParcelReader.readInt(parcel, header);
+            mode = SafeParcelReader.readInt(parcel, header);
             break;
          case 3:
-            format = ParcelReader.readInt(parcel, header);
+            format = SafeParcelReader.readInt(parcel, header);
             break;
          case 4:
-            level = ParcelReader.readInt(parcel, header);
+            level = SafeParcelReader.readInt(parcel, header);
             break;
          case 5:
             // Field 5 is a long and must match the long written by ConfigInfo.
-            timestamp = ParcelReader.readLong(parcel, header);
+            timestamp = SafeParcelReader.readLong(parcel, header);
             break;
          case 6:
-            flags = ParcelReader.readInt(parcel, header);
+            flags = SafeParcelReader.readInt(parcel, header);
             break;
          default:
-            ParcelReader.skipField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      ParcelReader.checkEnd(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The argument order passes flags before timestamp, matching the constructor.
       return new ConfigInfo(mode, format, level, flags, timestamp);
    }

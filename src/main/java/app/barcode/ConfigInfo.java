@@ -3,10 +3,13 @@ package app.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable config block; BlockCreator reads it back using the same field ids 2 to 6.
  */
-public final class ConfigInfo extends parcels.ParcelableBase {
+public final class ConfigInfo extends AbstractSafeParcelable {
    public static final Parcelable.Creator<ConfigInfo> CREATOR = new BlockCreator();
    public final int mode;
    public final int format;
@@ -27,13 +30,13 @@ public final class ConfigInfo extends parcels.ParcelableBase {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      int header = androidx.activity.z_2.h0(out, 20293);
-      androidx.activity.z_2.X(out, 2, this.mode);
-      androidx.activity.z_2.X(out, 3, this.format);
-      androidx.activity.z_2.X(out, 4, this.level);
+      int header = SafeParcelWriter.beginObjectHeader(out);
+      SafeParcelWriter.writeInt(out, 2, this.mode);
+      SafeParcelWriter.writeInt(out, 3, this.format);
+      SafeParcelWriter.writeInt(out, 4, this.level);
       // Field 5 is written as a long and must be read with readLong.
-      androidx.activity.z_2.a0(out, 5, this.timestamp);
-      androidx.activity.z_2.X(out, 6, this.flags);
-      androidx.activity.z_2.j0(out, header);
+      SafeParcelWriter.writeLong(out, 5, this.timestamp);
+      SafeParcelWriter.writeInt(out, 6, this.flags);
+      SafeParcelWriter.finishObjectHeader(out, header);
    }
 }

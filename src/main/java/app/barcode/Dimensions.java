@@ -3,10 +3,13 @@ package app.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable size block with field ids 1 to 4.
  */
-public final class Dimensions extends parcels.ParcelableBase {
+public final class Dimensions extends AbstractSafeParcelable {
    public static final Parcelable.Creator<Dimensions> CREATOR = new DimensionsCreator();
    public final int type;
    public final float width;
@@ -25,12 +28,12 @@ public final class Dimensions extends parcels.ParcelableBase {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      int header = androidx.activity.z_2.h0(out, 20293);
-      androidx.activity.z_2.X(out, 1, this.type);
+      int header = SafeParcelWriter.beginObjectHeader(out);
+      SafeParcelWriter.writeInt(out, 1, this.type);
       // Width and height are written as floats in fields 2 and 3.
-      androidx.activity.z_2.U(out, 2, this.width);
-      androidx.activity.z_2.U(out, 3, this.height);
-      androidx.activity.z_2.X(out, 4, this.orientation);
-      androidx.activity.z_2.j0(out, header);
+      SafeParcelWriter.writeFloat(out, 2, this.width);
+      SafeParcelWriter.writeFloat(out, 3, this.height);
+      SafeParcelWriter.writeInt(out, 4, this.orientation);
+      SafeParcelWriter.finishObjectHeader(out, header);
    }
 }

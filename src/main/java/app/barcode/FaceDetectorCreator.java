@@ -3,7 +3,7 @@ package app.barcode;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Remote interface for creating a face detector.

@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 /**
  * List iterator over indices 0 to size; subclasses supply elementAt.
  */
-public abstract class IndexedListIterator extends ReadOnlyListIterator {
+public abstract class IndexedListIterator extends UnmodifiableListIterator {
    public final int size;
    public int cursor;
 

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds an IndexedPoint from a parcel; unknown field ids are skipped, so newer writers stay
@@ -13,7 +13,7 @@ import parcels.ParcelReader;
 public final class PointFCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = ParcelReader.readHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int index = 0;
       PointF point = null;
 
@@ -22,18 +22,18 @@ public final class PointFCreator implements Parcelable.Creator {
          // The low 16 bits of the header hold the field id.
          switch((char)header) {
          case 1:
-            index = ParcelReader.readInt(parcel, header);
+            index = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            point = ParcelReader.readParcelable(parcel, header, PointF.CREATOR);
+            point = SafeParcelReader.createParcelable(parcel, header, PointF.CREATOR);
             break;
          default:
-            ParcelReader.skipField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
       // Fails when reading did not stop exactly at the declared end.
-      ParcelReader.checkEnd(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // Missing fields keep their defaults: index 0 and a null point.
       return new IndexedPoint(index, point);
    }

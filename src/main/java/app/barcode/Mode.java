@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * The mode a Config carries; Config and ConfigBuilder only hold it.
+ */
+public final class Mode {
+}

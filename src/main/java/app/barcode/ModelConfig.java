@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * The model config a ConfigHolder takes out of its holders.ConfigWrapper.
+ */
+public final class ModelConfig {
+}
