@@ -372,4 +372,12 @@ public final class ZendeskChatStandIn {
             }
         }
     }
+
+    /** zendesk.classic.messaging.ui.AvatarView: the agent's avatar beside a message row, a frame
+     * that shows the view put in it. */
+    public static final class AvatarView extends android.widget.FrameLayout {
+        public AvatarView(Context context) {
+            super(context);
+        }
+    }
 }

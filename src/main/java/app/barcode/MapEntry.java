@@ -2,13 +2,13 @@ package app.barcode;
 
 import java.util.Map;
 
-import lang.Objects;
+import common.Equality;
 
 /**
  * Map entry that stores its key and a cached slot index. The index can go stale as the map
  * changes.
  */
-public final class MapEntry extends AbstractMapEntry {
+public final class MapEntry extends BaseEntry {
     public final CompactHashMap map;
     public final Object key;
     public int index;
@@ -37,7 +37,7 @@ public final class MapEntry extends AbstractMapEntry {
             int storedIndex = this.index;
             Object[] keys = compactHashMap.keys;
             keys.getClass();
-            if (Objects.equal(entryKey, keys[storedIndex])) {
+            if (Equality.equal(entryKey, keys[storedIndex])) {
                 return;
             }
         }

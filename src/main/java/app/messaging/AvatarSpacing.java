@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import zendesk.classic.messaging.ui.AvatarView;
+import stubs.ZendeskChatStandIn.AvatarView;
 
 /**
  * Date visibility, avatar visibility and bottom margin applied to a message row.
