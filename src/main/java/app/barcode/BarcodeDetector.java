@@ -3,11 +3,17 @@ package app.barcode;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.internal.LibraryVersion;
 import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.common.sdkinternal.CommonUtils;
+import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -21,11 +27,11 @@ public final class BarcodeDetector {
    public final String appVersion;
    public final HashMap lastSentTimes = new HashMap();
    public final HashMap cache = new HashMap();
-   public final common.DataSource dataSource;
+   public final SharedPrefManager dataSource;
    public final ResultCallback listener;
    public final String moduleName;
-   public final tasks.PendingTask primaryTask;
-   public final tasks.PendingTask fallbackTask;
+   public final Task primaryTask;
+   public final Task fallbackTask;
    public final int dynamiteVersion;
 
    /**
@@ -64,36 +70,36 @@ public final class BarcodeDetector {
          return (String)primaryTask.getResult();
       }
 
-      return versions.LibraryVersions.instance.getVersion(moduleName);
+      return LibraryVersion.getInstance().getVersion(moduleName);
    }
 
    /**
     * Logging runs on the worker executor, off the calling thread.
     */
    public final void postAsync(EventRecord result, EventType type, String version) {
-      Object lock = common.TaskScheduler.lock;
-      common.WorkerExecutor.INSTANCE.execute(new LogTask(this, result, type, version));
+      Executor executor = MLTaskExecutor.workerThreadExecutor();
+      executor.execute(new LogTask(this, result, type, version));
    }
 
-   public BarcodeDetector(Context context, common.DataSource dataSource, EventLogger listener, String moduleName) {
+   public BarcodeDetector(Context context, SharedPrefManager dataSource, EventLogger listener, String moduleName) {
       this.packageName = context.getPackageName();
-      this.appVersion = common.VersionUtils.getAppVersion(context);
+      this.appVersion = CommonUtils.getAppVersion(context);
       this.dataSource = dataSource;
       this.listener = listener;
       Initializer.init();
       this.moduleName = moduleName;
-      common.TaskScheduler scheduler = common.TaskScheduler.getInstance();
-      VersionCallable versionCallable = new VersionCallable(this);
+      MLTaskExecutor scheduler = MLTaskExecutor.getInstance();
+      ResultCallable versionCallable = new ResultCallable(this);
       scheduler.getClass();
-      this.primaryTask = common.TaskScheduler.schedule(versionCallable);
-      common.TaskScheduler fallbackScheduler = common.TaskScheduler.getInstance();
-      Callable fetchCallable = dataSource::fetch;
+      this.primaryTask = scheduler.scheduleCallable(versionCallable);
+      MLTaskExecutor fallbackScheduler = MLTaskExecutor.getInstance();
+      Callable fetchCallable = dataSource::getMlSdkInstanceId;
       fallbackScheduler.getClass();
-      this.fallbackTask = common.TaskScheduler.schedule(fetchCallable);
+      this.fallbackTask = fallbackScheduler.scheduleCallable(fetchCallable);
       // Only module names present in MODULE_NAMES get a dynamite version; all others store -1.
       if (MODULE_NAMES.containsKey(moduleName)) {
          String moduleId = (String)MODULE_NAMES.get(moduleName);
-         this.dynamiteVersion = DynamiteModule.d(context, moduleId, false);
+         this.dynamiteVersion = DynamiteModule.getRemoteVersion(context, moduleId);
       } else {
          this.dynamiteVersion = -1;
       }

@@ -2,7 +2,7 @@ package app.barcode;
 
 import java.util.concurrent.Callable;
 
-import common.Providers;
+import com.google.android.gms.common.internal.LibraryVersion;
 
 /**
  * Callable that resolves the detector's module name through the default provider.
@@ -17,6 +17,6 @@ public final class ResultCallable implements Callable {
     @Override
     public final Object call() {
         BarcodeDetector detector = this.owner;
-        return Providers.DEFAULT.resolve(detector.moduleName);
+        return LibraryVersion.getInstance().getVersion(detector.moduleName);
     }
 }

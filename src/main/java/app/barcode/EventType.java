@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * The type of a barcode log event; BarcodeDetector throttles sends per type.
+ */
+public final class EventType {
+}
