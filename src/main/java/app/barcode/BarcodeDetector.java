@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class BarcodeDetector {
    public static final SingleEntryImmutableMap MODULE_NAMES;
-   public static ImmutableValues instance;
+   public static ImmutableStringList instance;
    public final String packageName;
    public final String appVersion;
    public final HashMap lastSentTimes = new HashMap();

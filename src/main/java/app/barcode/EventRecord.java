@@ -3,5 +3,5 @@ package app.barcode;
 /**
  * The event record a ResultCallback receives for logging.
  */
-public final class EventRecord {
+public class EventRecord {
 }

@@ -3,5 +3,5 @@ package app.barcode;
 /**
  * The type of a barcode log event; BarcodeDetector throttles sends per type.
  */
-public final class EventType {
+public class EventType {
 }

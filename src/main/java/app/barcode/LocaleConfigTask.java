@@ -6,10 +6,10 @@ import java.util.Locale;
 
 import collect.ArrayBuilder;
 import common.LocaleSupport;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import i18n.Locales;
-import localeutil.LocaleList;
-import localeutil.LocaleListFactory;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.os.ConfigurationCompat;
 import telemetry.MetricEvent;
 
 /**
@@ -56,7 +56,7 @@ public final class LocaleConfigTask implements Runnable {
         synchronized (BarcodeDetector.class) {
             languages = BarcodeDetector.instance;
             if (languages == null) {
-                LocaleList localeList = LocaleListFactory.fromConfiguration(Resources.getSystem().getConfiguration());
+                LocaleListCompat localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
                 ArrayBuilder arrayBuilder = new ImmutableListBuilder();
                 for (int index = 0; index < localeList.size(); index++) {
                     Locale locale = localeList.get(index);
@@ -82,12 +82,12 @@ public final class LocaleConfigTask implements Runnable {
         draft.instanceId = instanceId;
         draft.sessionId = sessionId;
         // A value from the fallback task, when present, wins over the data source.
-        draft.version = detector.fallbackTask.isPresent() ? (String) detector.fallbackTask.get() : detector.dataSource.resolve();
+        draft.version = detector.fallbackTask.isSuccessful() ? (String) detector.fallbackTask.getResult() : detector.dataSource.getMlSdkInstanceId();
         // Masking keeps the limit non-negative; 10 stays 10.
         draft.limit = Integer.valueOf(10).intValue() & 0x7FFFFFFF;
         draft.dynamiteVersion = detector.dynamiteVersion;
         request.settings = draft;
         // Dispatched only after every draft field has been set.
-        detector.listener.dispatch(request);
+        detector.listener.onResult(request);
     }
 }
