@@ -17,7 +17,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public void onClick(View view) {
         MessageActionListener actionListener = holder.actionListener;
         if (actionListener != null) {
-            ((zendesk.classic.messaging.ui.d_2.a_2) actionListener).a();
+            actionListener.onAction();
         }
 
     }
