@@ -7,6 +7,6 @@ class NavigationResultHandler2(private val viewModel: RentalHomeViewModel) {
     suspend operator fun invoke(result: EndRideResult) {
         // Only rentals whose control flow is "RENTAL" reset the ride state; other flows are
         // ignored.
-        if (result.controlFlow == "RENTAL") viewModel.resetRideState()
+        if (result.vehicleCode == "RENTAL") viewModel.resetRental()
     }
 }

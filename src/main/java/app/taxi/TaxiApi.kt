@@ -8,6 +8,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 import tormevan.app.data.taxi.PlaceSuggestionsResponse
+import tormevan.app.data.vehicle.RateRideResponse
 import tormevan.app.data.taxi.ReverseGeocodeResponse
 import tormevan.app.data.taxi.TaxiCancelScheduledRideResponse
 import tormevan.app.data.taxi.TaxiClassesBody
@@ -95,4 +96,14 @@ interface TaxiApi {
     @Headers("Accept: application/json")
     @POST("user/taxi/status")
     suspend fun status(@Body body: TaxiGetStatusBody): TaxiGetStatusResponseSuccess
+
+    /** Rates a taxi ride: one to five stars and a comment (RateRideCall's order). */
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("user/taxi/ride/rate")
+    suspend fun rateRide(
+        @Field("rating") rating: Int,
+        @Field("ride_id") rideId: Int,
+        @Field("comment") comment: String,
+    ): RateRideResponse
 }

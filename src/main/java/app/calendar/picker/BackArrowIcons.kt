@@ -1,8 +1,8 @@
 package app.calendar.picker
 
 import androidx.compose.runtime.Composable
-import l1.n0_2
-import o3.e_2
+import androidx.compose.material.Icon
+import androidx.compose.ui.res.painterResource
 import qickscooters.app.R
 
 /**
@@ -10,8 +10,8 @@ import qickscooters.app.R
  */
 private object BackArrowIcons {
     val backArrowIcon: @Composable () -> Unit = {
-        n0_2.a(
-            painter = e_2.a(R.drawable.ic_arrow_back_ios),
+        Icon(
+            painter = painterResource(R.drawable.ic_arrow_back_ios),
             contentDescription = null,
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
-import tormevan.app.ui.screens.rentalcalendar.padding
+import tormevan.app.ui.screens.rentalcalendar.DayCellMinHeight
 
 @Composable
 fun BoxWithConstraintsScope.PickerBody(
@@ -24,7 +24,7 @@ fun BoxWithConstraintsScope.PickerBody(
     val scrollState = rememberLazyListState()
     // This starts at 0 until the first page reports its height.
     val handler = remember { mutableIntStateOf(0) }
-    val stride = with(LocalDensity.current) { padding.roundToPx() }
+    val stride = with(LocalDensity.current) { DayCellMinHeight.roundToPx() }
     // The arguments are passed shifted. selected goes in as the pickup-time value, and
     // onPickupTimeChanged goes in as the return-time value.
     LazyColumn(state = scrollState) {

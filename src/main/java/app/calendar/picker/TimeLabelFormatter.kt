@@ -1,6 +1,6 @@
 package app.calendar.picker
 
-import b1.b_2
+import util.twoDigits
 
 internal class TimeLabelFormatter(
     private val minutesPerStep: Int,
@@ -10,6 +10,6 @@ internal class TimeLabelFormatter(
         val totalMinutes = index * minutesPerStep
         val hours = totalMinutes / 60
         val minutes = totalMinutes % 60
-        return "${b_2.y(hours)}:${b_2.y(minutes)}"
+        return "${hours.twoDigits()}:${minutes.twoDigits()}"
     }
 }

@@ -115,15 +115,15 @@ fun CarListContent(
                 LazyColumn(
                     contentPadding = PaddingValues(bottom = 8.dp + bottomInset)
                 ) {
-                    // The list position, not the model, is passed to onSelect and compared with
-                    // selectedId, so selectedId holds an index into models. A null selectedId
+                    // The model's id, not its list position, is passed to onSelect and compared
+                    // with selectedId, the model whose details are loading. A null selectedId
                     // matches no row, so no card shows as loading. The model that CarItem hands
                     // back is ignored.
                     itemsIndexed(models) { index, item ->
                         CarItem(
                             model = item,
-                            onClick = { onSelect(index) },
-                            isLoading = selectedId == index
+                            onClick = { onSelect(item.id) },
+                            isLoading = selectedId == item.id
                         )
                     }
                 }

@@ -1,8 +1,8 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 import app.taxi.TaxiClassesResult;
-import core.ui.apierror.ApiErrorDialogNavigation;
+import core.ui.apierror.ApiErrorDialogRoute;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -23,7 +23,7 @@ import java.util.List;
  * places and clears the selection. Any other result type is ignored.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMap$confirm$4", f = "ChoosePlaceOnMap.kt", l = {}, m = "invokeSuspend")
-public final class ConfirmTaxiClassesCoroutine extends SuspendLambda implements Function2 {
+public final class ConfirmTaxiClassesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<Place> $places;
     public Object L$0;
     public final ChoosePlaceOnMapController viewModel;
@@ -51,16 +51,16 @@ public final class ConfirmTaxiClassesCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         TaxiClassesResult taxiClassesResult = (TaxiClassesResult) this.L$0;
         if (taxiClassesResult instanceof TaxiClassesResponseError) {
             // The where-to-go view is reopened before the dialog is pushed, so the dialog sits on
             // top of that view.
             this.viewModel.openWhereToGo();
             TaxiClassesResponseError taxiClassesResponseError = (TaxiClassesResponseError) taxiClassesResult;
-            this.viewModel.navigator.navigate(ApiErrorDialogNavigation.createNavigation(new ApiErrorDialogArgs(taxiClassesResponseError.message, null, null, taxiClassesResponseError.title, null, null, null, "\u26a0\ufe0f", 0, null, false, 1910, null), null, false, 6));
+            this.viewModel.getNavigator().sendEvent(ApiErrorDialogRoute.createRoute(new ApiErrorDialogArgs(taxiClassesResponseError.getMessage(), null, null, taxiClassesResponseError.getTitle(), null, null, "alert.ok", "\u26a0\ufe0f", 40, null, false)));
         } else if (taxiClassesResult instanceof TaxiClassesResponseSuccess) {
-            this.viewModel.taxiSettings.updateTaxiClasses(this.$places, (TaxiClassesResponseSuccess) taxiClassesResult);
+            this.viewModel.getTaxiSettings().onTaxiClassesLoaded(this.$places, (TaxiClassesResponseSuccess) taxiClassesResult);
             this.viewModel.clearSelection();
         }
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import androidx.compose.runtime.MutableState;
 
-import app.ui.util.ComposeUtilsKt;
+import formatting.FormattingKt;
 
 /**
  * Counts up once per second from startSeconds and writes the formatted time to output. Using
@@ -27,7 +27,7 @@ public final class ElapsedTimerCounter extends CountDownTimer {
     public final void onTick(long j) {
         // The elapsed time is Long.MAX_VALUE minus the remaining millis, divided by 1000. For
         // example, 3000 ms in with startSeconds 10 shows 13 s.
-        String text = ComposeUtilsKt.formatSeconds((int) ((Long.MAX_VALUE - j) / 1000 + this.startSeconds));
+        String text = FormattingKt.formatSeconds("%s", (int) ((Long.MAX_VALUE - j) / 1000 + this.startSeconds));
         this.output.setValue(text);
     }
 

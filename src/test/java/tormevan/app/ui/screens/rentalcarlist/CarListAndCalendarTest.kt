@@ -2,12 +2,19 @@ package tormevan.app.ui.screens.rentalcarlist
 
 import account.DeleteAccountUseCase
 import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
 import app.calendar.picker.CalendarResult
 import app.navigation.NavigationAction
 import app.navigation.Navigator
+import app.rent.ui.CarListScreen
 import com.squareup.moshi.Moshi
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -20,7 +27,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rent.RentApi
 import rent.RentRepository
@@ -84,12 +93,21 @@ class CarListAndCalendarTest {
             args(CarListArgs(cars, 101, 101, start.toString(), end.toString(), emptyList())),
             navigator, ApiClientHolder(navigator), repository,
         )
-        val chosen = cars.cars.first()
+        // The second car, so that its list position is not its id.
+        val chosen = cars.cars[1]
+        StandInSession.resumeComposeDispatcher()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { CarListScreen(model) }
+        StandInSession.awaitOnMain { chosen.name in StandInSession.texts(activity) }
 
-        val pop = firstEvent(model.viewModelScope) { model.onListItemClick(chosen.id) } as NavigationAction.PopBackStackUpToAction
+        val pop = firstEvent(model.viewModelScope) {
+            val name = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == chosen.name } == true }
+            generateSequence(name) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        } as NavigationAction.PopBackStackUpToAction
         assertEquals("carListRoute/{argumentPlaceholder}", pop.route)
         assertEquals("CarListNavigationResult", pop.result!!.key)
         assertEquals(chosen.id, (pop.result!!.result as ModelDetailsResponse).rentVehicleModel.id)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The calendar opened with tomorrow's range, shown (its state collected) once the months are in. */
