@@ -1,7 +1,7 @@
 package app.rent.ui
 
 import androidx.compose.runtime.remember
-import q1.i0_2
+import androidx.compose.foundation.lazy.LazyListScope
 import tormevan.app.data.rent.RentVehicleModel
 
 class VehicleListContent(
@@ -9,11 +9,11 @@ class VehicleListContent(
     private val onSelect: (Int) -> Unit,
     private val key: Int,
     private val selectedId: Int?
-) : (i0_2) -> Unit {
-    override fun invoke(scope: i0_2) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
         // Emits one item per model, keyed by vehicle id and with null content type, so ids should
         // be unique.
-        scope.c(
+        scope.items(
             models.size,
             IndexedItemMapper(models, VehicleIdGetter),
             IndexedNullMapper(models, NullSelector)
@@ -24,7 +24,7 @@ class VehicleListContent(
             CarItem(
                 model = model,
                 onClick = remember(onSelect) { VehicleIdCallback(onSelect) },
-                isSelected = selectedId != null && selectedId == model.id
+                isLoading = selectedId != null && selectedId == model.id
             )
         }
     }

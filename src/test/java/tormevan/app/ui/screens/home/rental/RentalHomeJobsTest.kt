@@ -53,6 +53,8 @@ import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.data.rent.BookVehicleBody
 import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
+import tormevan.app.ui.screens.addoninfo.AddonInfoViewModel
 import tormevan.app.ui.screens.endride.EndRideViewModel
 import tormevan.app.ui.screens.rentalcarlist.CarListArgs
 import tormevan.app.ui.screens.startride.StartRideArgs
@@ -188,6 +190,23 @@ class RentalHomeJobsTest {
         val rental = runBlocking { rentals.api.currentRide() }.rental!!
         assertEquals("BOOKED", rental.status)
         assertEquals(rental.vehicleId.toString(), card.vehicleNr)
+    }
+
+    @Test
+    fun anAddonSwitchedOnInItsSheetIsPricedIntoTheChosenCarClass() {
+        val cars = availableCars()
+        val details = runBlocking {
+            rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
+        }
+        home["CarListNavigationResult"] = details
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.addons?.isNotEmpty() == true }
+        val before = model.homeUiState.value as RentalSheetState.VehicleCard
+        val addon = details.addons.first()
+        val json = Moshi.Builder().build().adapter(AddonInfoArgs::class.java).toJson(AddonInfoArgs(addon, false, details.rentVehicleModel.id, true))
+        AddonInfoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(json))), localization, navigator).onAddonCheckChange(true)
+        StandInSession.awaitOnMain {
+            (model.homeUiState.value as? RentalSheetState.VehicleCard)?.let { card -> card.addons.single { it.id == addon.id }.selected && card.price != before.price } == true
+        }
     }
 
     @Test
