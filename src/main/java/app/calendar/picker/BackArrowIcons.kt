@@ -8,7 +8,7 @@ import qickscooters.app.R
 /**
  * Decorative back icon; a null content description leaves no spoken label.
  */
-private object BackArrowIcons {
+internal object BackArrowIcons {
     val backArrowIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_arrow_back_ios),

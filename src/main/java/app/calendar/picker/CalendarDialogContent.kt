@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.BrandColors
 import app.ui.components2.StyledSurface
-import com.google.android.gms.internal.mlkit_vision_face_bundled.a_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import core.data.localization.Localization
 import core.ui.base.resolveString
 import tormevan.app.ui.screens.rentalcalendar.TimeSelector
@@ -45,10 +45,10 @@ fun CalendarDialogContent(
     enabled: Boolean,
 ) {
     // The column's base modifier comes from a_2.k.
-    Column(modifier = a_2.k(Modifier)) {
+    Column(modifier = Modifier.navigationBarsPadding()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onClose, modifier = Modifier.padding(start = 7.dp, top = 6.dp)) {
-                Icon(imageVector = BackArrowIcons.backArrowIcon, contentDescription = null)
+                BackArrowIcons.backArrowIcon()
             }
             Text(
                 text = resolveString(stringResolver, "rent.calendar.title"),
@@ -102,7 +102,7 @@ fun CalendarDialogContent(
             onClick = onConfirm,
             modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 20.dp, end = 24.dp, bottom = 20.dp),
             text = resolveString(stringResolver, "rent.calendar.confirm"),
-            isLoading = enabled,
+            loading = enabled,
             shape = RoundedCornerShape(18),
         )
     }
