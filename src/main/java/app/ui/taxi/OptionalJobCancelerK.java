@@ -2,24 +2,24 @@ package app.ui.taxi;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-import sc.j_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Compose dispose hook that cancels the held job if there is one. A null job makes dispose do
  * nothing.
  */
 public final class OptionalJobCancelerK implements DisposableEffectResult {
-    public final j_2 job;
+    public final Marker job;
 
-    public OptionalJobCancelerK(j_2 job) {
+    public OptionalJobCancelerK(Marker job) {
         this.job = job;
     }
 
     @Override
     public final void dispose() {
-        j_2 job = this.job;
+        Marker job = this.job;
         if (job != null) {
-            job.c();
+            job.remove();
         }
     }
 }
