@@ -1,18 +1,18 @@
 package app.ui.taxi
 
-import f2.g0_2
-import kotlin.jvm.internal.a0_2
+import androidx.compose.runtime.DisposableEffectResult
+import kotlin.jvm.internal.Ref
 
 // Dispose handle: calls into the referenced map object, if one is set.
-class MapObjectCleanup(val targetRef: a0_2<sc.j_2?>) : g0_2 {
+class MapObjectCleanup(val targetRef: Ref.ObjectRef<com.google.android.gms.maps.model.Marker?>) : DisposableEffectResult {
     /**
      * Does nothing when no map object is set, so repeated or early disposal is harmless.
      */
-    override fun c() {
-        val target = targetRef.a
+    override fun dispose() {
+        val target = targetRef.element
 
         if (target != null) {
-            target.c()
+            target.remove()
         }
     }
 }

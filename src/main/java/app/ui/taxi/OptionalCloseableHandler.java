@@ -2,24 +2,24 @@ package app.ui.taxi;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-import sc.j_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
- * Compose dispose hook that hands a non-null job to g_2.c. A null job makes dispose do nothing.
+ * Compose dispose hook that removes a non-null marker from the map. A null one makes dispose do nothing.
  */
 public final class OptionalCloseableHandler implements DisposableEffectResult {
-    public final j_2 job;
+    public final Marker job;
 
 
-    public OptionalCloseableHandler(j_2 job) {
+    public OptionalCloseableHandler(Marker job) {
         this.job = job;
     }
 
     @Override
     public final void dispose() {
-        j_2 job = this.job;
+        Marker job = this.job;
         if (job != null) {
-            com.google.gson.internal.g_2.c(job);
+            job.remove();
         }
     }
 
