@@ -107,6 +107,7 @@ public final class RiderApiStandIn {
         route("GET", "user/taxi/scheduled/rides", TaxiEndpoints::scheduledRides);
         route("GET", "user/taxi/ride/driver", TaxiEndpoints::driverInfo);
         route("POST", "user/taxi/ride/cancel", TaxiEndpoints::cancelRide);
+        route("POST", "user/taxi/ride/rate", TaxiEndpoints::rateRide);
         route("POST", "user/taxi/scheduled/ride/cancel", TaxiEndpoints::cancelScheduledRide);
         route("GET", "user/taxi/ride", TaxiEndpoints::ride);
         route("GET", "user/taxi/zones", TaxiEndpoints::zones);

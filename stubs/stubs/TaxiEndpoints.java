@@ -38,6 +38,8 @@ final class TaxiEndpoints {
         LocalDateTime scheduledAt;   // null for a ride now
         String status;               // RIDE_REQUESTED, RIDE_ACCEPTED, SCHEDULED, ENDED, CANCELLED
         long requestedAt = System.currentTimeMillis();
+        Integer rating;
+        String comment;
     }
 
     /** The taxi part of the stand-in's state. */
@@ -278,6 +280,17 @@ final class TaxiEndpoints {
         if ("CANCELLED".equals(ride.status)) throw Answer.error(400, "ride_already_cancelled", "The ride is already cancelled.");
         ride.status = "CANCELLED";
         return Json.obj("ride_id", ride.id, "status", ride.status);
+    }
+
+    /** POST user/taxi/ride/rate (form rating, ride_id, comment) -> {status 1} once an ended ride has its stars. */
+    static Object rateRide(State st, Req r) {
+        Ride ride = st.taxi.rides.get(r.requiredInt("ride_id"));
+        if (ride == null || !"ENDED".equals(ride.status)) throw Answer.error(400, "ride_not_found", "There is no ended ride to rate.");
+        int rating = r.requiredInt("rating");
+        if (rating < 1 || rating > 5) throw Answer.error(400, "rating_required", "Please rate the ride with one to five stars");
+        ride.rating = rating;
+        ride.comment = r.param("comment");
+        return Json.obj("status", 1);
     }
 
     /** POST user/taxi/scheduled/ride/cancel (form ride_id) -> {ride_id, status 1} once a scheduled ride is cancelled. */
