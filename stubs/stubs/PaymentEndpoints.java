@@ -115,6 +115,11 @@ final class PaymentEndpoints {
         State.PaymentMethod def = st.defaultPaymentMethod(u);
         boolean card = st.hasCard(u);
         long total = u.balanceCents + u.bonusCents;
+        // A flow needs a payment method chosen first when none of the rider's can pay it.
+        boolean payable = false;
+        for (State.PaymentMethod m : u.paymentMethods) {
+            if (!("RENTAL".equals(flow) && "BALANCE".equals(m.type))) payable = true;
+        }
         return Json.obj(
                 "balance", State.money(total),
                 "provider", "STRIPE",
@@ -127,6 +132,7 @@ final class PaymentEndpoints {
                 "card_name", def != null && "CARD".equals(def.type) ? def.title : null,
                 "is_card_required", true,
                 "is_card_missing", !card,
+                "requires_payment_method", !payable,
                 "personal_amount", amounts[1],
                 "corporate_amount", amounts[2],
                 "debt", total < 0 ? -total : 0);

@@ -210,6 +210,7 @@ class ProfileJobsTest {
 
     @Test
     fun aPromoCodeIsRedeemed() {
+        navigator.navController = StandInSession.navControllerAt("addPromoCodeRoute")
         val model = AddPromoCodeViewModel(SavedStateHandle(), Analytics.getInstance(), localization, ApiClientHolder(navigator), users)
         model.sessionRepository = navigator
         collect(model.container.state)

@@ -4,6 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import org.robolectric.RuntimeEnvironment
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -79,6 +88,20 @@ object StandInSession {
     /** The texts the activity's compose window shows. */
     fun texts(activity: Activity) =
         semanticsNodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** A resumed nav controller whose graph starts at [route], for view models that read their own entry. */
+    fun navControllerAt(route: String): NavHostController {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+            override val lifecycle: Lifecycle get() = registry
+        }
+        return NavHostController(RuntimeEnvironment.getApplication()).apply {
+            setLifecycleOwner(owner)
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = route) { composable(route) {} }
+        }
+    }
 
     /** Runs the main looper (where view models collect) until [done] holds, for at most 10 s. */
     fun awaitOnMain(done: () -> Boolean) {

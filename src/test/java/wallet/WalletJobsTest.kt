@@ -28,6 +28,7 @@ import app.stripe.StripeManager
 import app.usecases.StripeBancontactDependencies
 import app.usecases.StripeIdealDependencies
 import app.usecases.WebPaymentNavigator
+import arguments.decodeArgument
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
@@ -56,6 +57,7 @@ import retrofit2.Retrofit
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.data.vehicle.SelectedPaymentMethod
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState
 import tormevan.app.ui.screens.wallet.WalletViewModel
@@ -137,8 +139,8 @@ class WalletJobsTest {
     private fun webPages() = CustomPaymentRepository(retrofit.create(app.payment.custom.PaymentApi::class.java), logout(), Dispatchers.IO)
 
     /** The wallet of the sharing flow, built as the view model factory builds it. */
-    private fun wallet(): WalletViewModel = WalletViewModel(
-        SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, payments,
+    private fun wallet(flow: String = "SHARING"): WalletViewModel = WalletViewModel(
+        SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"$flow\"}")), localization, payments,
         webPages(), apiClientHolder, users(), stripe(), WebPaymentNavigator(navigator, ToastManager()),
     ).also { it.sessionRepository = navigator }
 
@@ -183,6 +185,22 @@ class WalletJobsTest {
         assertEquals("WebPaymentSuccessNavigationResult", back.result!!.key)
         model.onWebPaymentSuccess()
         assertEquals(WalletViewModel.Destination.None, model.destination)
+    }
+
+    @Test
+    fun aTopUpNoMethodCanPayOpensThePaymentMethodsWithItsAmount() {
+        // The balance can't pay a rental: with the only card gone, the rental wallet needs a method first.
+        val card = runBlocking { payments.paymentMethodsFetcher("SHARING") }.let { m -> m.paymentMethods.first { it.type == "CARD" }.id!! to m.customerId!! }
+        runBlocking { payments.deletePaymentMethod(card.first, card.second) }
+        val model = loaded(wallet("RENTAL"))
+        model.onAddCreditClick()
+        model.onTopUpClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+
+        val open = sent.single() as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("paymentMethodRoute/"))
+        val argument = decodeArgument(Uri.decode(open.route.removePrefix("paymentMethodRoute/")))
+        assertEquals(PaymentMethodArgs("RENTAL", amount = 10000), Moshi.Builder().build().adapter(PaymentMethodArgs::class.java).fromJson(argument))
     }
 
     @Test

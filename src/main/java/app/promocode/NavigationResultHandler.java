@@ -1,6 +1,6 @@
 package app.promocode;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import app.barcode2.PromoCodeScanResult;
 
@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Handles one scanned promo code. It fills the field, then submits at once.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel$observeNavigationResult$1$1", f = "AddPromoCodeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigationResultHandler extends SuspendLambda implements Function2 {
+public final class NavigationResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final AddPromoCodeViewModel this$0;
 
@@ -48,7 +48,7 @@ public final class NavigationResultHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         PromoCodeScanResult event = (PromoCodeScanResult) this.L$0;
         String promoCode = event.code;
         AddPromoCodeViewModel addPromoCodeViewModel = this.this$0;

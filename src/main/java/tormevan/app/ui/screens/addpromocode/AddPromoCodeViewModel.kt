@@ -50,6 +50,10 @@ class AddPromoCodeViewModel(
     override val container = Container<AddPromoCodeViewState>(
         viewModelScope,
         AddPromoCodeViewState(),
+        onSideEffect = { context: CoroutineContext ->
+            // A code read by the scanner (opened from this screen) comes back here and is submitted.
+            CoroutineScope(context).launch(block = ScanCodeResultHandler(this, null) as suspend CoroutineScope.() -> Unit)
+        },
     )
 
     data class AddPromoCodeViewState(

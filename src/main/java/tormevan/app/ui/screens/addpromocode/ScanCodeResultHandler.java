@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.addpromocode;
 
-import app.gesture.BaseViewModelFactory;
+import app.gesture.NavigationResultKt;
 import app.promocode.NavigationResultHandler;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,11 +10,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.CoroutineScope;
-import navigation.AppComponent;
+import navresult.NavigationResult;
 
 /* Starts observing the scan-code navigation result when the view model's container is created. */
 @DebugMetadata(c = "tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel$container$2$1", f = "AddPromoCodeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ScanCodeResultHandler extends SuspendLambda implements Function2 {
+public final class ScanCodeResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final AddPromoCodeViewModel viewModel;
 
@@ -41,14 +41,13 @@ public final class ScanCodeResultHandler extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The scope passed to create is the container's scope, so the observer is cancelled
         // together with it.
         CoroutineScope scope = (CoroutineScope) this.result;
-        KProperty<Object>[] properties = AddPromoCodeViewModel.properties;
         // The results key must match the route string this screen is registered under exactly, or
         // no scan result is ever delivered here.
-        BaseViewModelFactory.observeNavigationResult(this.viewModel.getStateHolder().getResults("addPromoCodeRoute"), AppComponent.ScanCodeNavigationResult, scope, new NavigationResultHandler(this.viewModel, null));
+        NavigationResultKt.observe(this.viewModel.sessionRepository.getSavedStateHandle("addPromoCodeRoute"), NavigationResult.ScanCodeNavigationResult, scope, new NavigationResultHandler(this.viewModel, null), true);
         return Unit.INSTANCE;
     }
 }

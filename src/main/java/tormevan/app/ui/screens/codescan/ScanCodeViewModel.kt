@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.barcode2.BarcodeResult
+import app.barcode2.PromoCodeScanResult
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.ui.state.BaseStateViewModel
@@ -73,17 +74,18 @@ class ScanCodeViewModel(
     }
 
     /**
-     * Leaves the scan graph and hands the code to the screen that opened the scanner; the format
-     * of the code does not matter here.
+     * Leaves the scan graph and hands the code to the screen that opened the scanner (a promo code
+     * in the promo mode); the format of the code does not matter here.
      */
     fun onQrCodeDetected(code: String, format: String) {
         if (!scanEnabled.value) return
         scanEnabled.value = false
+        val result: java.io.Serializable = if (args.isPromo) PromoCodeScanResult(code, "SCAN") else BarcodeResult(code, args.isFromScanButton)
         sessionRepository.sendEvent(
             NavigationAction.PopBackStackUpToAction(
                 "scanCodeGraph",
                 true,
-                NavigationAction.NavigationResultItem(BarcodeResult(code, args.isFromScanButton), "ScanCodeNavigationResult"),
+                NavigationAction.NavigationResultItem(result, "ScanCodeNavigationResult"),
             )
         )
     }

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.wallet
 
-import app.barcode.ComposeHelpers
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Initial value for a saved wallet state, starting at None.
  */
 object NoneStateSupplier : () -> Any {
-    override fun invoke(): Any = ComposeHelpers.stateOf(WalletViewModel.WalletState.None)
+    override fun invoke(): Any = mutableStateOf(WalletViewModel.Destination.None)
 }

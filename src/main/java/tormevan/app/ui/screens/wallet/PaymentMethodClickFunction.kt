@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.wallet
 
-import app.paymentmethod.paymentMethodDirection
+import app.paymentmethod.PaymentMethodNavigationKt
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 
 /** Click handler for the Payment Method button in the wallet. */
@@ -14,11 +14,11 @@ class PaymentMethodClickFunction(
    */
   override fun invoke() {
     val args = viewModel.args
-    viewModel.navigator.goTo(
-      paymentMethodDirection(
+    viewModel.navigator.sendEvent(
+      PaymentMethodNavigationKt.destination(
         PaymentMethodArgs(
           args.controlFlow,
-          source = args.source,
+          afterSuccessPopUp = args.afterSuccessPopUp,
         )
       )
     )

@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.wallet
 
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.viewModelScope
-import wallet.InitiateTopUpStep
+import wallet.onTopUpAddBalanceClick
 import kotlinx.coroutines.launch
 
 /** Click handler for the Add Balance (Top Up) button. */
@@ -15,9 +15,9 @@ class TopUpAddBalanceClickFunction(
    */
   override fun invoke() {
     Snapshot.withMutableSnapshot {
-      viewModel.mode = WalletViewModel.Mode.TopUp
+      viewModel.destination = WalletViewModel.Destination.TopUp
     }
     // The step runs in the view model scope, so it outlives the composition that clicked.
-    viewModel.viewModelScope.launch(block = InitiateTopUpStep(viewModel, null))
+    viewModel.viewModelScope.launch { viewModel.onTopUpAddBalanceClick() }
   }
 }

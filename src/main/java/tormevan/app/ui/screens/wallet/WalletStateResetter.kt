@@ -8,7 +8,7 @@ class WalletStateResetter(
     override fun invoke() {
         // The write runs in a mutable snapshot so observers see the reset applied atomically.
         Snapshot.withMutableSnapshot {
-            viewModel.walletState = WalletViewModel.WalletState.None
+            viewModel.destination = WalletViewModel.Destination.None
         }
     }
 }

@@ -12,7 +12,6 @@ import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.payment.PaymentRepository
 import app.payment.custom.CustomPaymentRepository
-import app.paymentmethod.PaymentMethodNavigationKt
 import app.stripe.StripeManager
 import app.ui.addpaymentcard.buildRoute
 import app.usecases.WebPaymentNavigator
@@ -27,7 +26,6 @@ import tormevan.app.data.payment.PaymentMethodsResponse
 import tormevan.app.data.payment.WalletResponse
 import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
 import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs
-import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import user.repository.UserRepositoryImpl
 import wallet.UserFetchLoop
 import wallet.UserRefreshDelay
@@ -108,11 +106,12 @@ class WalletViewModel(
         selectedTopUpOption = index
     }
 
-    /** Tops the wallet up with the chosen option on the payment provider's page. */
+    /**
+     * Tops the wallet up with the chosen option on the payment provider's page, or first opens the
+     * payment methods with the amount when the wallet needs one (TopUpAddBalanceClickFunction).
+     */
     fun onTopUpClick() {
-        val wallet = walletState.value ?: return
-        destination = Destination.TopUp
-        requestWebPayment(wallet.topUpOptions[selectedTopUpOption].amount)
+        TopUpAddBalanceClickFunction(this)()
     }
 
     /**
@@ -184,7 +183,7 @@ class WalletViewModel(
     }
 
     fun onPaymentMethodClick() {
-        navigator.sendEvent(PaymentMethodNavigationKt.destination(PaymentMethodArgs(args.controlFlow)))
+        PaymentMethodClickFunction(this)()
     }
 
     companion object {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config
 import preferences.AppPreferencesRepository
 import stubs.RiderApiStandIn
 import subscription.StandInSession
+import tormevan.app.ui.screens.codescan.ScanCodeViewModel
 import user.repository.UserRepositoryImpl
 import user.repository.UserService
 
@@ -47,6 +49,8 @@ class PromoCodeRulesTest {
     fun signIn() {
         RiderApiStandIn.reset()
         RiderApiStandIn.start(0)
+        // The promo code screen is on the back stack, where the scanner hands its code back.
+        navigator.navController = StandInSession.navControllerAt("addPromoCodeRoute")
         jobs += CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
     }
 
@@ -109,5 +113,24 @@ class PromoCodeRulesTest {
         redeem(model, "NOSUCHCODE") { errorDialogs().isNotEmpty() && !model.container.state.value.isSubmitButtonLoading }
         assertFalse(model.container.state.value.promoCodeRedeemedDialogData.isVisible)
         assertTrue(errorDialogs().any { it.contains("The promo code NOSUCHCODE does not exist") })
+    }
+
+    @Test
+    fun aScannedPromoCodeIsAddedToTheBalance() {
+        val model = promoCodes()
+        val localization = object : LocalizationFlowProvider {
+            override fun localizationFlow() = MutableStateFlow(Localization())
+        }
+        val scanner = ScanCodeViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode("""{"isPromo":true}"""))), localization)
+            .also { it.sessionRepository = navigator }
+        scanner.onQrCodeDetected("WELCOME5", "QR_CODE")
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        // The navigation host leaves the scanner and hands its result to the promo code screen.
+        val result = (sent.single() as NavigationAction.PopBackStackUpToAction).result!!
+        navigator.setResult(result.result, result.key, "addPromoCodeRoute")
+
+        StandInSession.awaitOnMain { model.container.state.value.promoCodeRedeemedDialogData.isVisible }
+        assertEquals("€5.00 was added to your balance", model.container.state.value.promoCodeRedeemedDialogData.message)
+        assertTrue(errorDialogs().isEmpty())
     }
 }
