@@ -215,10 +215,11 @@ class WalletJobsTest {
     }
 
     /** The payment method screen's view model of [flow], once it has loaded the methods. */
-    private fun paymentMethods(flow: String): PaymentMethodViewModel {
+    private fun paymentMethods(flow: String, amount: Long? = null): PaymentMethodViewModel {
         val users = users()
+        val argument = if (amount == null) "{\"controlFlow\":\"$flow\"}" else "{\"controlFlow\":\"$flow\",\"amount\":$amount}"
         val model = PaymentMethodViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"$flow\"}")), payments, localization,
+            SavedStateHandle(mapOf("argumentPlaceholder" to argument)), payments, localization,
             apiClientHolder, navigator, stripe(), StripeBancontactDependencies(apiClientHolder, payments, users),
             StripeIdealDependencies(apiClientHolder, payments, users), WebPaymentNavigator(navigator, ToastManager()), webPages(),
         )
@@ -240,6 +241,23 @@ class WalletJobsTest {
         assertEquals(balance.id, runBlocking { payments.paymentMethodsFetcher("SHARING") }.selectedPaymentMethod!!.id)
         val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
         assertEquals(balance.id, home.get<SelectedPaymentMethod>("SelectedPaymentMethodResult")!!.id)
+    }
+
+    @Test
+    fun payingWithAChosenMethodIsDeclinedUntilPaymentsGoThroughThenOpensItsPage() {
+        val model = paymentMethods("SHARING", amount = 1000)
+        val card = model.listed().first { it.type == "CARD" }
+        model.onPaymentMethodClick(card)
+        StandInSession.awaitOnMain { model.paymentMessage.value != null }
+        assertEquals("Payments are declined at the moment", model.paymentMessage.value)
+        assertTrue(sent.isEmpty())
+
+        RiderApiStandIn.setPaymentsSucceed(true)
+        model.onPaymentMessageDismissed()
+        model.onPaymentMethodClick(card)
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("webPaymentRoute/"))
+        assertEquals(null, model.paymentMessage.value)
     }
 
     @Test

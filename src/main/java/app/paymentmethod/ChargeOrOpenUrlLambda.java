@@ -1,6 +1,6 @@
 package app.paymentmethod;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
         l = {},
         m = "invokeSuspend"
 )
-public final class ChargeOrOpenUrlLambda extends SuspendLambda implements Function2 {
+public final class ChargeOrOpenUrlLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String sourceRoute;
     public final PaymentMethodViewModel viewModel;
     // Holds the PaymentRequestResponse passed through create.
@@ -54,17 +54,17 @@ public final class ChargeOrOpenUrlLambda extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         PaymentRequestResponse paymentRequestResponse = (PaymentRequestResponse) this.response;
-        String message = paymentRequestResponse.message;
+        String message = paymentRequestResponse.getMessage();
         // Both null and an empty message take the web-payment branch.
         if (message != null && message.length() != 0) {
             PaymentMethodViewModel.Companion companion = PaymentMethodViewModel.Companion;
-            this.viewModel.proceedWithPayment(paymentRequestResponse.message);
+            this.viewModel.proceedWithPayment(paymentRequestResponse.getMessage());
         } else {
             // The payment method route is given as the return destination only after a success
             // pop-up or when coming from selection; otherwise null is passed.
-            this.viewModel.sessionManager.navigateToWebPayment(paymentRequestResponse.paymentPageUrl, this.sourceRoute, (this.viewModel.args.afterSuccessPopUp || this.viewModel.isFromSelection) ? "paymentMethodRoute/{argumentPlaceholder}" : null, paymentRequestResponse.externalBrowserFlow);
+            this.viewModel.getWebPaymentNavigator().navigateToWebPayment(paymentRequestResponse.getPaymentPageUrl(), this.sourceRoute, (this.viewModel.getArgs().getAfterSuccessPopUp() || this.viewModel.isFromSelection) ? "paymentMethodRoute/{argumentPlaceholder}" : null, paymentRequestResponse.getExternalBrowserFlow());
             this.viewModel.resetSelectedMethod();
         }
         return Unit.INSTANCE;

@@ -69,6 +69,16 @@ fun PaymentMethodRoute(model: PaymentMethodViewModel = hiltViewModel()) {
         isSelection = model.args.selectCorporate,
     )
 
+    // The payment server's message when the payment could not go to its page.
+    val paymentMessage by model.paymentMessage.collectAsState()
+    paymentMessage?.let { message ->
+        app.ui.components2.MessageDialog(
+            title = message,
+            confirmText = localizedString(localization, "alert.ok"),
+            onConfirm = model::onPaymentMessageDismissed,
+        )
+    }
+
     // Transparent system bars; the scroll column adds navigation bar padding so content stays
     // clear of the bar.
     coloredButton(Color.Transparent, true)

@@ -23,6 +23,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import tormevan.app.data.payment.PaymentMethod
 import tormevan.app.data.payment.PaymentMethodsResponse
+import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
+import app.paymentmethod.ChargeFailureLambda
+import app.paymentmethod.ChargeOrOpenPaymentUrlCoroutine
+import app.paymentmethod.ChargeOrOpenUrlLambda
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState.Success.SelectedPaymentMethod
 
 /**
@@ -49,6 +53,14 @@ class PaymentMethodViewModel(
 
     /** The screen pays an amount with the chosen method rather than only managing methods. */
     val isPayment: Boolean = args.amount != null
+
+    /** Opened to choose a method for another screen (the selection list). */
+    @JvmField
+    val isFromSelection: Boolean = args.selectCorporate
+
+    /** The payment server's message when a payment could not go to its page. */
+    private val _paymentMessage = MutableStateFlow<String?>(null)
+    val paymentMessage: StateFlow<String?> = _paymentMessage.asStateFlow()
 
     private val methods = MutableStateFlow<PaymentMethodsResponse?>(null)
 
@@ -87,6 +99,7 @@ class PaymentMethodViewModel(
      * answer or a failure restores the previous selection. Home gets the server's selected method.
      */
     fun onPaymentMethodClick(method: PaymentMethod) {
+        if (isPayment) return chargeOrOpenPaymentUrl(method)
         val previous = uiState.value
         val selected = SelectedPaymentMethod(method.id, false)
         apiClientHolder.launchRequest(
@@ -122,6 +135,32 @@ class PaymentMethodViewModel(
             // A failed removal shows the method again (its id leaves the loading list).
             onError = app.paymentmethod.SwipeDeleteCardLambda(this, paymentMethodId, null) as suspend (Throwable) -> Boolean,
         )
+    }
+
+    /**
+     * Pays the screen's amount with the method: the payments API gives the provider's page, which
+     * opens (ChargeOrOpenUrlLambda), or a message, which the screen shows; a failure shows the
+     * selected method again (ChargeFailureLambda).
+     */
+    fun chargeOrOpenPaymentUrl(method: PaymentMethod) {
+        val provider = method.provider.orEmpty()
+        apiClientHolder.launchRequest(
+            viewModelScope,
+            onStart = { uiState.value = SelectedPaymentMethod(method.id, true) },
+            request = { ChargeOrOpenPaymentUrlCoroutine(this, provider, args.amount ?: 0L, method.id.orEmpty())() },
+            onSuccess = ChargeOrOpenUrlLambda(this, provider, null) as suspend (PaymentRequestResponse) -> Unit,
+            onError = ChargeFailureLambda(this, null) as suspend (Throwable) -> Boolean,
+        )
+    }
+
+    /** The payment did not go to its page: the server's message is shown and the selection is back. */
+    fun proceedWithPayment(message: String) {
+        _paymentMessage.value = message
+        resetSelectedMethod()
+    }
+
+    fun onPaymentMessageDismissed() {
+        _paymentMessage.value = null
     }
 
     /** Shows the server's selected method again, as after a charge with another one failed. */
