@@ -230,6 +230,25 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** The amount (cents) asked for by the payment page with that id (the last part of its URL). */
+    public static long paymentPageAmount(String pageId) {
+        synchronized (LOCK) {
+            for (Map<String, Object> page : state.paymentPageRequests) {
+                if (pageId.equals(page.get("id"))) return ((Number) page.get("amount")).longValue();
+            }
+            throw new IllegalArgumentException("No payment page " + pageId);
+        }
+    }
+
+    /** The user with that phone number owes that many cents (a negative balance: user and wallet "debt"). */
+    public static void addDebt(String phone, long cents) {
+        synchronized (LOCK) {
+            State.User u = state.userByPhoneDigits(State.digits(phone));
+            if (u == null) throw new IllegalArgumentException("No user with phone " + phone);
+            u.balanceCents -= cents;
+        }
+    }
+
     /** The user with that phone number must verify their ID (user: is_document_verification_required, not verified). */
     public static void requireIdVerification(String phone) {
         synchronized (LOCK) {

@@ -29,6 +29,7 @@ import app.usecases.StripeBancontactDependencies
 import app.usecases.StripeIdealDependencies
 import app.usecases.WebPaymentNavigator
 import arguments.decodeArgument
+import com.onesignal.OneSignal
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
@@ -201,6 +202,23 @@ class WalletJobsTest {
         assertTrue(open.route.startsWith("paymentMethodRoute/"))
         val argument = decodeArgument(Uri.decode(open.route.removePrefix("paymentMethodRoute/")))
         assertEquals(PaymentMethodArgs("RENTAL", amount = 10000), Moshi.Builder().build().adapter(PaymentMethodArgs::class.java).fromJson(argument))
+    }
+
+    @Test
+    fun payingTheDebtOpensAPageForTheAmountOwed() {
+        // The wallet loads the rider (whose debt it pays); loading signs the rider in to push messages.
+        OneSignal.initWithContext(RuntimeEnvironment.getApplication(), "00000000-0000-0000-0000-000000000000")
+        RiderApiStandIn.addDebt(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone, 700)
+        RiderApiStandIn.setPaymentsSucceed(true)
+        val model = loaded(wallet())
+        model.onPayDebtClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+
+        val open = sent.single() as NavigationAction.NavigateToAction
+        val page = Moshi.Builder().build().adapter(WebPaymentArgs::class.java)
+            .fromJson(decodeArgument(Uri.decode(open.route.removePrefix("webPaymentRoute/"))))!!
+        assertEquals(700L, RiderApiStandIn.paymentPageAmount(page.link.substringAfterLast('/')))
+        assertEquals(WalletViewModel.Destination.Debt, model.destination)
     }
 
     @Test

@@ -16,9 +16,9 @@ class PayDebtClickFunction(
    */
   override fun invoke() {
     Snapshot.withMutableSnapshot {
-      viewModel.mode = WalletViewModel.Mode.Debt
+      viewModel.destination = WalletViewModel.Destination.Debt
     }
     // Uses the view model scope so the debt flow survives leaving the composition.
-    viewModel.viewModelScope.launch(block = PayDebtClickHandler(viewModel, null))
+    viewModel.viewModelScope.launch { PayDebtClickHandler(viewModel)() }
   }
 }

@@ -103,7 +103,7 @@ fun WalletRoute(
             balanceAmount = wallet?.balance,
             balanceSubtitle = null,
             walletState = topUpState,
-            onPayDebtClick = { viewModel.requestWebPayment(wallet?.debt ?: 0L) },
+            onPayDebtClick = { viewModel.onPayDebtClick() },
             onAddBalanceClick = {
                 viewModel.onAddCreditClick()
                 scope.launch { sheetState.show() }

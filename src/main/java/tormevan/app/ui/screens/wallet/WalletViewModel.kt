@@ -81,6 +81,8 @@ class WalletViewModel(
 
     init {
         refresh()
+        // The rider's debt is read from the user (PayDebtClickHandler).
+        getUserTillSucceeds(this, viewModelScope)
     }
 
     /** Loads the wallet and the user's payment methods of this flow again. */
@@ -95,6 +97,11 @@ class WalletViewModel(
             request = { paymentRepository.paymentMethodsFetcher(args.controlFlow) },
             onSuccess = { _paymentMethods.value = it },
         )
+    }
+
+    /** Pays the rider's debt, or first opens the payment methods with it when the wallet needs one. */
+    fun onPayDebtClick() {
+        PayDebtClickFunction(this)()
     }
 
     /** Opens the top-up options with the wallet's default one (1-based) chosen. */
