@@ -9,7 +9,7 @@ class PaymentMethodClickFunction(
 ) : () -> Unit {
 
   /**
-   * Forwards the wallet's control flow and source so the payment method screen returns along the
+   * Forwards the wallet's control flow and pop-up so the payment method screen returns along the
    * same path.
    */
   override fun invoke() {
