@@ -28,6 +28,8 @@ import app.stripe.StripeManager
 import app.usecases.StripeBancontactDependencies
 import app.usecases.StripeIdealDependencies
 import app.usecases.WebPaymentNavigator
+import arguments.decodeArgument
+import com.onesignal.OneSignal
 import com.squareup.moshi.Moshi
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
@@ -56,6 +58,7 @@ import retrofit2.Retrofit
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.data.vehicle.SelectedPaymentMethod
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState
 import tormevan.app.ui.screens.wallet.WalletViewModel
@@ -137,8 +140,8 @@ class WalletJobsTest {
     private fun webPages() = CustomPaymentRepository(retrofit.create(app.payment.custom.PaymentApi::class.java), logout(), Dispatchers.IO)
 
     /** The wallet of the sharing flow, built as the view model factory builds it. */
-    private fun wallet(): WalletViewModel = WalletViewModel(
-        SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, payments,
+    private fun wallet(flow: String = "SHARING"): WalletViewModel = WalletViewModel(
+        SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"$flow\"}")), localization, payments,
         webPages(), apiClientHolder, users(), stripe(), WebPaymentNavigator(navigator, ToastManager()),
     ).also { it.sessionRepository = navigator }
 
@@ -186,6 +189,39 @@ class WalletJobsTest {
     }
 
     @Test
+    fun aTopUpNoMethodCanPayOpensThePaymentMethodsWithItsAmount() {
+        // The balance can't pay a rental: with the only card gone, the rental wallet needs a method first.
+        val card = runBlocking { payments.paymentMethodsFetcher("SHARING") }.let { m -> m.paymentMethods.first { it.type == "CARD" }.id!! to m.customerId!! }
+        runBlocking { payments.deletePaymentMethod(card.first, card.second) }
+        val model = loaded(wallet("RENTAL"))
+        model.onAddCreditClick()
+        model.onTopUpClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+
+        val open = sent.single() as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("paymentMethodRoute/"))
+        val argument = decodeArgument(Uri.decode(open.route.removePrefix("paymentMethodRoute/")))
+        assertEquals(PaymentMethodArgs("RENTAL", amount = 10000), Moshi.Builder().build().adapter(PaymentMethodArgs::class.java).fromJson(argument))
+    }
+
+    @Test
+    fun payingTheDebtOpensAPageForTheAmountOwed() {
+        // The wallet loads the rider (whose debt it pays); loading signs the rider in to push messages.
+        OneSignal.initWithContext(RuntimeEnvironment.getApplication(), "00000000-0000-0000-0000-000000000000")
+        RiderApiStandIn.addDebt(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone, 700)
+        RiderApiStandIn.setPaymentsSucceed(true)
+        val model = loaded(wallet())
+        model.onPayDebtClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+
+        val open = sent.single() as NavigationAction.NavigateToAction
+        val page = Moshi.Builder().build().adapter(WebPaymentArgs::class.java)
+            .fromJson(decodeArgument(Uri.decode(open.route.removePrefix("webPaymentRoute/"))))!!
+        assertEquals(700L, RiderApiStandIn.paymentPageAmount(page.link.substringAfterLast('/')))
+        assertEquals(WalletViewModel.Destination.Debt, model.destination)
+    }
+
+    @Test
     fun declinedPaymentsShowTheServersMessageAndOpenNoPage() {
         val model = loaded(wallet())
         model.onAddCreditClick()
@@ -197,10 +233,11 @@ class WalletJobsTest {
     }
 
     /** The payment method screen's view model of [flow], once it has loaded the methods. */
-    private fun paymentMethods(flow: String): PaymentMethodViewModel {
+    private fun paymentMethods(flow: String, amount: Long? = null): PaymentMethodViewModel {
         val users = users()
+        val argument = if (amount == null) "{\"controlFlow\":\"$flow\"}" else "{\"controlFlow\":\"$flow\",\"amount\":$amount}"
         val model = PaymentMethodViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"$flow\"}")), payments, localization,
+            SavedStateHandle(mapOf("argumentPlaceholder" to argument)), payments, localization,
             apiClientHolder, navigator, stripe(), StripeBancontactDependencies(apiClientHolder, payments, users),
             StripeIdealDependencies(apiClientHolder, payments, users), WebPaymentNavigator(navigator, ToastManager()), webPages(),
         )
@@ -222,6 +259,23 @@ class WalletJobsTest {
         assertEquals(balance.id, runBlocking { payments.paymentMethodsFetcher("SHARING") }.selectedPaymentMethod!!.id)
         val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
         assertEquals(balance.id, home.get<SelectedPaymentMethod>("SelectedPaymentMethodResult")!!.id)
+    }
+
+    @Test
+    fun payingWithAChosenMethodIsDeclinedUntilPaymentsGoThroughThenOpensItsPage() {
+        val model = paymentMethods("SHARING", amount = 1000)
+        val card = model.listed().first { it.type == "CARD" }
+        model.onPaymentMethodClick(card)
+        StandInSession.awaitOnMain { model.paymentMessage.value != null }
+        assertEquals("Payments are declined at the moment", model.paymentMessage.value)
+        assertTrue(sent.isEmpty())
+
+        RiderApiStandIn.setPaymentsSucceed(true)
+        model.onPaymentMessageDismissed()
+        model.onPaymentMethodClick(card)
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("webPaymentRoute/"))
+        assertEquals(null, model.paymentMessage.value)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.wallet
 
-import app.paymentmethod.paymentMethodDirection
+import app.paymentmethod.PaymentMethodNavigationKt
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 
 /** Click handler for the Payment Method button in the wallet. */
@@ -9,16 +9,16 @@ class PaymentMethodClickFunction(
 ) : () -> Unit {
 
   /**
-   * Forwards the wallet's control flow and source so the payment method screen returns along the
+   * Forwards the wallet's control flow and pop-up so the payment method screen returns along the
    * same path.
    */
   override fun invoke() {
     val args = viewModel.args
-    viewModel.navigator.goTo(
-      paymentMethodDirection(
+    viewModel.navigator.sendEvent(
+      PaymentMethodNavigationKt.destination(
         PaymentMethodArgs(
           args.controlFlow,
-          source = args.source,
+          afterSuccessPopUp = args.afterSuccessPopUp,
         )
       )
     )
