@@ -49,6 +49,16 @@ class SupportScreenRepository(
         }
     }
 
+    companion object {
+        /**
+         * refreshContent under the name its decompiled state object (SyncSupportItemsContinuation)
+         * calls it by.
+         */
+        @JvmStatic
+        suspend fun syncSupportScreenItems(repository: SupportScreenRepository, screenId: String) =
+            repository.refreshContent(screenId)
+    }
+
     /** The stored support items of a screen, kept fresh from the API while collected. */
     fun getSupportContent(screenId: String): Flow<List<SupportItem>> =
         flow { SupportRepositoryContentFunction(this@SupportScreenRepository, screenId)(this) }

@@ -3,9 +3,9 @@ package app.database.support;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import core.Unit;
+import kotlin.Unit;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts all items in a single transaction so that a failure part-way leaves none of them stored.

@@ -32,4 +32,14 @@ interface SupportScreenRepository {
         deleteScreenItems(screen)
         insertScreenItems(items)
     }
+
+    /**
+     * The default replaceScreenItems as a static, the form in which Room's DAO code runs it inside a
+     * transaction (SetItemsFunction).
+     */
+    object SupportScreenRepositoryDefaults {
+        @JvmStatic
+        suspend fun replaceScreenItems(dao: SupportScreenRepository, screen: String, items: List<SupportScreenItemEntity>) =
+            dao.replaceScreenItems(screen, items)
+    }
 }

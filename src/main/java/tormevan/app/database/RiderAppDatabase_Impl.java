@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.database.support.ServiceModule;
 import app.database.support.SupportScreenRepository;
 import app.zone.ShareRepository;
 import core.data.localization.LocalizationDao_Impl;
@@ -163,7 +164,7 @@ public final class RiderAppDatabase_Impl extends RiderAppDatabase {
         }
         synchronized (this) {
             if (_supportScreenRepository == null) {
-                _supportScreenRepository = new SupportScreenDao_Impl(this);
+                _supportScreenRepository = new ServiceModule(this);
             }
             return _supportScreenRepository;
         }

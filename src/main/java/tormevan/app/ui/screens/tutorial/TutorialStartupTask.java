@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.tutorial;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import api.ApiClientHolder;
 
-import app.barcode.ComposeHelpers;
+import androidx.lifecycle.ViewModelKt;
 
 import app.ui.tutorial.TutorialsDelayedLoadCoroutine;
 
@@ -22,14 +22,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Startup body for the tutorial screen. Unlike the other startup tasks it keeps no scope of its
  * own and launches everything in the view model scope.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.tutorial.TutorialViewModel$container$1$1", f = "TutorialViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TutorialStartupTask extends SuspendLambda implements Function2 {
+public final class TutorialStartupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TutorialViewModel viewModel;
 
     public TutorialStartupTask(TutorialViewModel tutorialViewModel, Continuation<? super TutorialStartupTask> continuation) {
@@ -50,17 +53,17 @@ public final class TutorialStartupTask extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object _argument) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(_argument);
+        ResultKt.throwOnFailure(_argument);
         TutorialViewModel tutorialViewModel = this.viewModel;
         // Tutorials are loaded only while no dialog is set; with a dialog already present the load
         // step is skipped, while the step producer below still starts.
-        if (tutorialViewModel.dialog.getValue() == null) {
-            CoroutineScope viewModelScope = ComposeHelpers.viewModelScope(tutorialViewModel);
+        if (tutorialViewModel.getDialog().getValue() == null) {
+            CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(tutorialViewModel);
             // The same view model scope is handed to the load call and to the delayed loader, so
             // both end when the view model is cleared.
-            ApiClientHolder.load(tutorialViewModel.preferences, viewModelScope, null, new TutorialsLoadCoroutine(tutorialViewModel, null), new TutorialsLoader(tutorialViewModel, null), new TutorialsDelayedLoadCoroutine(tutorialViewModel, viewModelScope, null), null, 34);
+            tutorialViewModel.getPreferences().launchRequest(viewModelScope, null, new TutorialsLoadCoroutine(tutorialViewModel), new TutorialsLoader(tutorialViewModel), new TutorialsDelayedLoadCoroutine(tutorialViewModel, viewModelScope), null);
         }
-        mr.f_2.b(ComposeHelpers.viewModelScope(tutorialViewModel), null, 0, new TutorialStepsProducer(tutorialViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(tutorialViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TutorialStepsProducer(tutorialViewModel));
         return Unit.INSTANCE;
     }
 }

@@ -53,16 +53,11 @@ constructor(
         viewModelScope,
         TutorialViewState(),
         { context ->
-      CoroutineScope(context).launch {
-        // Tutorials are loaded only while none are held; a failed load is retried after 5 s.
-        if (dialog.value == null) {
-          preferences.launchRequest(viewModelScope, request = TutorialsLoadCoroutine(this@TutorialViewModel),
-              onSuccess = TutorialsLoader(this@TutorialViewModel), onError = TutorialsDelayedLoadCoroutine(this@TutorialViewModel, viewModelScope))
-        }
-        // The loaded tutorials and the selected tab are combined, so a change in either rebuilds
-        // the steps.
-        launch { TutorialStepsProducer(this@TutorialViewModel)(this) }
-      }
+      // The startup body (TutorialStartupTask): tutorials are loaded only while none are held, a
+      // failed load is retried after 5 s, and the steps are rebuilt from the loaded tutorials and
+      // the selected tab.
+      @Suppress("UNCHECKED_CAST")
+      CoroutineScope(context).launch(block = TutorialStartupTask(this, null) as suspend CoroutineScope.() -> Unit)
     })
 
   init {

@@ -1,23 +1,52 @@
-package tormevan.app.database
+package app.database.support
 
 import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
 import androidx.room.withTransaction
-import app.database.support.SupportScreenItemEntity
-import app.database.support.SupportScreenRepository
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.squareup.moshi.Moshi
 import java.util.concurrent.Callable
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import tormevan.app.database.support.TypeData
 
 /**
- * The support screen DAO as Room would generate it: one row per stored item, its data column as
- * JSON (the TypeData adapter), values always bound as parameters.
+ * The support screen DAO as Room would generate it, under the name its callables beside it use:
+ * one row per stored item, its data column as JSON (the TypeData adapter), values always bound as
+ * parameters. The writes run through those callables (SetItemsCallable, UpdateByIdCallable) and
+ * the screen's replace through SetItemsFunction, in one transaction.
  */
-class SupportScreenDao_Impl(private val database: RoomDatabase) : SupportScreenRepository {
+class ServiceModule(@JvmField val database: RoomDatabase) : SupportScreenRepository {
 
     private val dataAdapter = Moshi.Builder().build().adapter(TypeData::class.java)
+
+    /** Inserts or replaces a row per item. */
+    @JvmField
+    val insertionAdapter = object : EntityInsertionAdapter<SupportScreenItemEntity>(database) {
+        override fun createQuery() =
+            "INSERT OR REPLACE INTO `SupportScreenItemEntity` (`id`,`flow`,`title`,`icon`,`iconTint`,`type`,`data`,`language`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement?, entity: SupportScreenItemEntity) = with(statement!!) {
+            bindLong(1, entity.id.toLong())
+            bindString(2, entity.flow)
+            bindString(3, entity.title)
+            bindString(4, entity.icon)
+            bindString(5, entity.iconTint)
+            bindString(6, entity.type)
+            if (entity.data == null) bindNull(7) else bindString(7, dataAdapter.toJson(entity.data))
+            bindString(8, entity.language)
+            bindLong(9, entity.createdAt)
+        }
+    }
+
+    /** Deletes the rows of one screen, bound as its only parameter. */
+    @JvmField
+    val statementCache = object : SharedSQLiteStatement(database) {
+        override fun createQuery() = "DELETE FROM SupportScreenItemEntity WHERE flow = ?"
+    }
 
     override fun observeScreenItems(screen: String, flow: String, createdAt: Long): Flow<List<SupportScreenItemEntity>> {
         val query = RoomSQLiteQuery.acquire(
@@ -53,35 +82,15 @@ class SupportScreenDao_Impl(private val database: RoomDatabase) : SupportScreenR
     // The screen's items are replaced in one transaction.
     override suspend fun loadScreenItems(screen: String, items: List<SupportScreenItemEntity>) {
         database.withTransaction {
-            deleteScreenItems(screen)
-            insertScreenItems(items)
+            suspendCoroutineUninterceptedOrReturn<Any?> { SetItemsFunction(this, screen, ArrayList(items)).invoke(it) }
         }
     }
 
     override suspend fun insertScreenItems(items: List<SupportScreenItemEntity>) {
-        CoroutinesRoom.execute(database, true, Callable {
-            val statement = database.compileStatement(
-                "INSERT OR REPLACE INTO `SupportScreenItemEntity` (`id`,`flow`,`title`,`icon`,`iconTint`,`type`,`data`,`language`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?)")
-            for (item in items) {
-                statement.bindLong(1, item.id.toLong())
-                statement.bindString(2, item.flow)
-                statement.bindString(3, item.title)
-                statement.bindString(4, item.icon)
-                statement.bindString(5, item.iconTint)
-                statement.bindString(6, item.type)
-                if (item.data == null) statement.bindNull(7) else statement.bindString(7, dataAdapter.toJson(item.data))
-                statement.bindString(8, item.language)
-                statement.bindLong(9, item.createdAt)
-                statement.executeInsert()
-            }
-        })
+        CoroutinesRoom.execute(database, true, SetItemsCallable(this, items))
     }
 
     override suspend fun deleteScreenItems(screen: String) {
-        CoroutinesRoom.execute(database, true, Callable {
-            val statement = database.compileStatement("DELETE FROM SupportScreenItemEntity WHERE flow = ?")
-            statement.bindString(1, screen)
-            statement.executeUpdateDelete()
-        })
+        CoroutinesRoom.execute(database, true, UpdateByIdCallable(this, screen))
     }
 }
