@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Marker base binding broadcast receivers to the generated component interfaces.
+ * Marker base binding the view model component to the generated component interfaces.
  */
-public abstract class BaseHiltReceiver implements op.e_2.c_2, rp.a_2 {
+public abstract class BaseHiltReceiver implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -3,7 +3,6 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
@@ -15,8 +14,7 @@ import javax.inject.Provider;
  * The view model component as Hilt's view model factory reads it: the providers of the view models,
  * keyed by their class names, and no assisted view models.
  */
-public abstract class BaseViewModelFactory implements ViewModelComponent,
-    HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
+public abstract class BaseViewModelFactory extends BaseHiltReceiver implements ViewModelComponent {
 
     public abstract Map<String, Provider<ViewModel>> viewModelClasses();
 
