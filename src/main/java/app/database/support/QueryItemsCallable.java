@@ -2,15 +2,15 @@ package app.database.support;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.q_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import converters.TypeDataConverter;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import tormevan.app.database.support.TypeData;
 
@@ -45,15 +45,15 @@ public final class QueryItemsCallable implements Callable {
 
         ArrayList list;
         try {
-            int idIndex = q_2.p(cursor, "id");
-            int flowIndex = q_2.p(cursor, "flow");
-            int titleIndex = q_2.p(cursor, "title");
-            int iconIndex = q_2.p(cursor, "icon");
-            int iconTintIndex = q_2.p(cursor, "iconTint");
-            int typeIndex = q_2.p(cursor, "type");
-            int dataIndex = q_2.p(cursor, "data");
-            int languageIndex = q_2.p(cursor, "language");
-            int createdAtIndex = q_2.p(cursor, "createdAt");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int flowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flow");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int iconTintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconTint");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
             // The row count presizes the list; an empty result gives an empty list, never null.
             list = new ArrayList<>(cursor.getCount());
 

@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.squareup.moshi.Moshi
-import java.util.concurrent.Callable
+import converters.TypeDataConverter
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import tormevan.app.database.support.TypeData
@@ -17,11 +17,16 @@ import tormevan.app.database.support.TypeData
  * The support screen DAO as Room would generate it, under the name its callables beside it use:
  * one row per stored item, its data column as JSON (the TypeData adapter), values always bound as
  * parameters. The writes run through those callables (SetItemsCallable, UpdateByIdCallable) and
- * the screen's replace through SetItemsFunction, in one transaction.
+ * the screen's replace through SetItemsFunction, in one transaction; the reads through
+ * QueryItemsCallable.
  */
 class ServiceModule(@JvmField val database: RoomDatabase) : SupportScreenRepository {
 
-    private val dataAdapter = Moshi.Builder().build().adapter(TypeData::class.java)
+    /** The data column's converter; QueryItemsCallable reads it, fetching it from the database when unset. */
+    @JvmField
+    var typeDataAdapter: TypeDataConverter? = TypeDataConverter(Moshi.Builder().build())
+
+    private val dataAdapter = typeDataAdapter!!.moshi.adapter(TypeData::class.java)
 
     /** Inserts or replaces a row per item. */
     @JvmField
@@ -48,35 +53,15 @@ class ServiceModule(@JvmField val database: RoomDatabase) : SupportScreenReposit
         override fun createQuery() = "DELETE FROM SupportScreenItemEntity WHERE flow = ?"
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun observeScreenItems(screen: String, flow: String, createdAt: Long): Flow<List<SupportScreenItemEntity>> {
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM SupportScreenItemEntity WHERE flow = ? AND language = ? AND createdAt >= ?", 3)
         query.bindString(1, screen)
         query.bindString(2, flow)
         query.bindLong(3, createdAt)
-        return CoroutinesRoom.createFlow(database, false, arrayOf("SupportScreenItemEntity"), Callable {
-            val cursor = database.query(query, null)
-            try {
-                val items = ArrayList<SupportScreenItemEntity>(cursor.count)
-                while (cursor.moveToNext()) {
-                    val data = cursor.getString(cursor.getColumnIndexOrThrow("data"))
-                    items.add(SupportScreenItemEntity(
-                        cursor.getInt(cursor.getColumnIndexOrThrow("id")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("flow")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("title")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("icon")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("iconTint")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("type")),
-                        data?.let { dataAdapter.fromJson(it) },
-                        cursor.getString(cursor.getColumnIndexOrThrow("language")),
-                        cursor.getLong(cursor.getColumnIndexOrThrow("createdAt")),
-                    ))
-                }
-                items
-            } finally {
-                cursor.close()
-            }
-        })
+        return CoroutinesRoom.createFlow(database, false, arrayOf("SupportScreenItemEntity"), QueryItemsCallable(this, query))
+            as Flow<List<SupportScreenItemEntity>>
     }
 
     // The screen's items are replaced in one transaction.
