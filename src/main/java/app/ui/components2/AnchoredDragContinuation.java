@@ -1,12 +1,18 @@
 package app.ui.components2;
 
-@uq.e_2(
+import androidx.compose.foundation.gestures.AnchoredDraggableState;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(
         c = "tormevan.core.ui.components.AnchoredDraggableState",
         f = "AnchoredDraggable.kt",
         l = 526,
         m = "anchoredDrag"
 )
-public final class AnchoredDragContinuation extends uq.c_2 {
+public final class AnchoredDragContinuation extends ContinuationImpl {
     public final AnchoredDraggableState<Object> state;
 
     public AnchoredDraggableState owner;
@@ -15,8 +21,8 @@ public final class AnchoredDragContinuation extends uq.c_2 {
 
     public int flags;
 
-    public AnchoredDragContinuation(AnchoredDraggableState<Object> obj, sq.d_2<? super AnchoredDragContinuation> continuation) {
-        super((sq.d_2) continuation);
+    public AnchoredDragContinuation(AnchoredDraggableState<Object> obj, Continuation<? super AnchoredDragContinuation> continuation) {
+        super((Continuation) continuation);
         this.state = obj;
     }
 

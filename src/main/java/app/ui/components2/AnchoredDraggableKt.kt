@@ -1,3 +1,5 @@
+@file:JvmName("AnchoredDraggableKt")
+
 package app.ui.components2
 
 import androidx.compose.animation.core.animate

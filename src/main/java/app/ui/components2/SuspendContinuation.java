@@ -1,7 +1,7 @@
 package app.ui.components2;
 
-@uq.e_2(c = "tormevan.core.ui.components.AnchoredDraggableKt", f = "AnchoredDraggable.kt", l = 729, m = "restartable")
-public final class SuspendContinuation<I> extends uq.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "tormevan.core.ui.components.AnchoredDraggableKt", f = "AnchoredDraggable.kt", l = 729, m = "restartable")
+public final class SuspendContinuation<I> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
