@@ -1,5 +1,7 @@
 package app.ui.components2
 
+import androidx.compose.material.DrawerValue as SwipeState
+
 /**
  * Confirmation policy that accepts every swipe target, so a swipe state change is never vetoed.
  */
