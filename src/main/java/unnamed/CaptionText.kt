@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Renders a fixed text as a section title.
@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composer
 class CaptionText(
     private val text: String,
     private val changedFlags: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, flags: Int) {
+) {
+    @Composable operator fun invoke() {
         // Low bit 1 forces recomposition of the callee.
-        SubscriptionScreenKt.SectionTitle(b1.b_2.z(changedFlags or 1), composer, text)
+        SectionTitle(text)
     }
 }

@@ -1,50 +1,50 @@
 package app.cydezo;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import app.navigation.NavigationAction;
 
-import nq.z_2;
+import kotlin.Unit;
 
 import tormevan.app.ui.screens.cydezo.CydeZoViewModel;
 
-import sq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pops back from the end ride photo screen when a navigation result arrives.
  */
-@uq.e_2(c = "tormevan.app.ui.screens.cydezo.CydeZoViewModel$observeNavigationResult$2$1", f = "CydeZoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CydeZoNavigationCollector extends uq.i_2 implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "tormevan.app.ui.screens.cydezo.CydeZoViewModel$observeNavigationResult$2$1", f = "CydeZoViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CydeZoNavigationCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final CydeZoViewModel viewModel;
 
-    public CydeZoNavigationCollector(CydeZoViewModel cydeZoViewModel, d_2<? super CydeZoNavigationCollector> continuation) {
-        super(2, (d_2) continuation);
+    public CydeZoNavigationCollector(CydeZoViewModel cydeZoViewModel, Continuation<? super CydeZoNavigationCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = cydeZoViewModel;
     }
 
     @Override
-    public final d_2<z_2> create(Object obj, d_2<?> continuation) {
-        CydeZoNavigationCollector cydeZoNavigationCollector = new CydeZoNavigationCollector(this.viewModel, (d_2) continuation);
-        return (d_2<z_2>) (d_2) cydeZoNavigationCollector;
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        CydeZoNavigationCollector cydeZoNavigationCollector = new CydeZoNavigationCollector(this.viewModel, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) cydeZoNavigationCollector;
     }
 
     @Override // br.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return invoke(((Boolean) obj).booleanValue(), (d_2) obj2);
+        return invoke(((Boolean) obj).booleanValue(), (Continuation) obj2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        tq.a_2 coroutineSingletons = tq.a_2.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Pops to the end ride photo route and attaches no result item.
-        this.viewModel.getNavigator().sendEvent(new NavigationAction.PopBackStackUpToAction("cydeZoRoute/{argumentPlaceholder}", true, null, false, 12));
-        return z_2.a;
+        this.viewModel.sessionRepository.sendEvent(new NavigationAction.PopBackStackUpToAction("cydeZoRoute/{argumentPlaceholder}", true, null, false));
+        return Unit.INSTANCE;
     }
 
-    public final Object invoke(boolean z, d_2<? super z_2> continuation) {
-        return ((CydeZoNavigationCollector) (Object) create(Boolean.valueOf(z), continuation)).invokeSuspend(z_2.a);
+    public final Object invoke(boolean z, Continuation<? super Unit> continuation) {
+        return ((CydeZoNavigationCollector) (Object) create(Boolean.valueOf(z), continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,8 +1,8 @@
 package tormevan.app.ui.screens.cydezo;
 
-import app.cydezo.NoCameraFoundResultCollector;
+import app.cydezo.CydeZoNavigationCollector;
 import app.cydezo.ObserveNavigationResultCollector;
-import app.gesture.BaseViewModelFactory;
+import app.gesture.NavigationResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,11 +10,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import navigation.AppComponent;
 
 /* Starts observing the API-error and no-camera navigation results when the view model's container is created. */
 @DebugMetadata(c = "tormevan.app.ui.screens.cydezo.CydeZoViewModel$container$1$1", f = "CydeZoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CydeZoNavigationHandler extends SuspendLambda implements Function2 {
+public final class CydeZoNavigationHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final CydeZoViewModel viewModel;
 
@@ -40,17 +39,17 @@ public final class CydeZoNavigationHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Both observers run in this scope and stop when it is cancelled.
         CoroutineScope scope = (CoroutineScope) this.result;
         CydeZoViewModel cydeZoViewModel = this.viewModel;
         // Both observers read the same route's result holder; the key keeps the literal
         // placeholder segment, so it has to match the route pattern, not a filled-in path.
-        BaseViewModelFactory.observeNavigationResult(cydeZoViewModel.getStateHolder().getResults("cydeZoRoute/{argumentPlaceholder}"), AppComponent.ApiErrorNavigationResult, scope, new ObserveNavigationResultCollector(cydeZoViewModel, null));
+        NavigationResultKt.observe(cydeZoViewModel.sessionRepository.getSavedStateHandle("cydeZoRoute/{argumentPlaceholder}"), CydeZoViewModel.ApiErrorResultKey.INSTANCE, scope, (Function2) new ObserveNavigationResultCollector(cydeZoViewModel));
         CydeZoViewModel cydeZoViewModel2 = this.viewModel;
         // Each result type gets its own collector, and both are started before returning, so
         // neither waits on the other.
-        BaseViewModelFactory.observeNavigationResult(cydeZoViewModel2.getStateHolder().getResults("cydeZoRoute/{argumentPlaceholder}"), AppComponent.NoCameraFoundNavigationResult, scope, new NoCameraFoundResultCollector(cydeZoViewModel2, null));
+        NavigationResultKt.observe(cydeZoViewModel2.sessionRepository.getSavedStateHandle("cydeZoRoute/{argumentPlaceholder}"), CydeZoViewModel.NoCameraFoundResultKey.INSTANCE, scope, new CydeZoNavigationCollector(cydeZoViewModel2, null));
         return Unit.INSTANCE;
     }
 }

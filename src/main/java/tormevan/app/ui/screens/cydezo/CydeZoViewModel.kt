@@ -228,11 +228,11 @@ class CydeZoViewModel(
         }
     }
 
-    private object ApiErrorResultKey : BaseViewModel.StateKey {
+    internal object ApiErrorResultKey : BaseViewModel.StateKey {
         override val key = "apiErrorNavigationResult"
     }
 
-    private object NoCameraFoundResultKey : BaseViewModel.StateKey {
+    internal object NoCameraFoundResultKey : BaseViewModel.StateKey {
         override val key = "NoCameraFoundNavigationResult"
     }
 }
