@@ -40,6 +40,7 @@ import core.ui.base.Container
 import app.vehicle.model.VehicleRepository
 import app.ui.state.BaseStateViewModel
 import app.cydezo.OnNextClickCollector
+import app.cydezo.CydeZoNavigationCollector
 import app.cydezo.endRideCoroutine
 import com.google.android.gms.maps.model.LatLng
 
@@ -83,10 +84,10 @@ class CydeZoViewModel(
             sessionRepository.getSavedStateHandle("cydeZoRoute/{argumentPlaceholder}").observe(ApiErrorResultKey, CoroutineScope(context), { result ->
                 if ((result as ApiErrorResponse).code == locationOutDatedResultKey) requireLocation(this) else submitWithCurrentLocation(this)
             })
-            // A confirmed no-camera dialog closes this screen as well.
-            sessionRepository.getSavedStateHandle("cydeZoRoute/{argumentPlaceholder}").observe(NoCameraFoundResultKey, CoroutineScope(context), {
-                onBackButtonClick()
-            })
+            // A confirmed no-camera dialog closes this screen as well (CydeZoNavigationCollector pops it).
+            @Suppress("UNCHECKED_CAST")
+            val closeScreen = CydeZoNavigationCollector(this, null) as suspend (Any?) -> Unit
+            sessionRepository.getSavedStateHandle("cydeZoRoute/{argumentPlaceholder}").observe(NoCameraFoundResultKey, CoroutineScope(context), closeScreen)
         })
 
     data class ViewState(
