@@ -10,7 +10,7 @@ class CaptionText(
     private val changedFlags: Int
 ) {
     @Composable operator fun invoke() {
-        // Low bit 1 forces recomposition of the callee.
+        // The changed flags are the Compose compiler's own now; changedFlags is kept unread.
         SectionTitle(text)
     }
 }

@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 /** Round flashlight badge; background and icon tint swap when the light is on. */
 @Composable
 fun FlashlightIcon(isOn: Boolean) {
-    // A 45 size, clipped to the g_2.a shape before the background is drawn.
+    // A 45 size, clipped to a circle before the background is drawn.
     val modifier = Modifier.size(45.dp).clip(CircleShape)
-    // The light is on, so the background takes e0_2.e and the icon takes e0_2.b; when off, the two
+    // The light is on, so the background takes white and the icon takes black; when off, the two
     // colours swap, and the background is always at 0.2 alpha.
     val background = modifier.background((if (isOn) Color.White else Color.Black).copy(alpha = 0.2f))
     Box(background, Alignment.Center) {
