@@ -1,12 +1,13 @@
 package app.rent.ui
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import k6.i_2
-import p1.r_2
+import androidx.navigation.NavBackStackEntry
 
-object RentalCarListLambda : (r_2, i_2, Composer, Int) -> Unit {
-    override operator fun invoke(scope: r_2, entry: i_2, composer: Composer, changed: Int) {
+object RentalCarListLambda : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+    override operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
         // Draws the car list screen. Scope, entry and changed flags are ignored.
-        CarListScreen(null, composer, 0, 1)
+        (@Composable { CarListScreen() } as (Composer, Int) -> Unit)(composer, 0)
     }
 }

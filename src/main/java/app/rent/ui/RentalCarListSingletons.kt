@@ -1,15 +1,15 @@
 package app.rent.ui
 
-import n2.a_2
-import n2.b_2
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object RentalCarListSingletons {
     /**
      * Holds the car list screen content as a single shared instance, so it is built once.
      */
-    val composable: a_2 = b_2.c(
+    val composable: ComposableLambda = composableLambdaInstance(
         -68324532,
-        RentalCarListLambda,
         false,
+        RentalCarListLambda,
     )
 }
