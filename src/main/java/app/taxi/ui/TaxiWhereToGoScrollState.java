@@ -1,12 +1,12 @@
 package app.taxi.ui;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.MutableState;
 
-import l1.v1_2;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -20,12 +20,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoKt$TaxiWhereToGo$15$2$1$1$3$1$2$1", f = "TaxiWhereToGo.kt", l = {}, m = "invokeSuspend")
-public final class TaxiWhereToGoScrollState extends SuspendLambda implements Function2 {
+public final class TaxiWhereToGoScrollState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<Boolean> $keyboardVisibleState$delegate;
     public final int $threshold;
-    public final v1_2 $listState;
+    public final LazyListState $listState;
 
-    public TaxiWhereToGoScrollState(v1_2 listState, int threshold, MutableState<Boolean> mutableState, Continuation<? super TaxiWhereToGoScrollState> continuation) {
+    public TaxiWhereToGoScrollState(LazyListState listState, int threshold, MutableState<Boolean> mutableState, Continuation<? super TaxiWhereToGoScrollState> continuation) {
         super(2, (Continuation) continuation);
         this.$listState = listState;
         this.$threshold = threshold;
@@ -46,11 +46,11 @@ public final class TaxiWhereToGoScrollState extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         MutableState<Boolean> mutableState = this.$keyboardVisibleState$delegate;
         // The visibility check prevents redundant writes, so the state flips to TRUE once and
         // stays there until something else resets it.
-        if (!KeyboardVisibility.isVisible(mutableState) && this.$listState.g() > this.$threshold) {
+        if (!KeyboardVisibility.isVisible(mutableState) && this.$listState.getFirstVisibleItemIndex() > this.$threshold) {
             mutableState.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;

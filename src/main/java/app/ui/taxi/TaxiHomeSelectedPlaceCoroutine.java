@@ -1,7 +1,7 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
-import app.schedule.ScheduledTime;
+import kotlin.ResultKt;
+import taxicalendar.ScheduledDateTime;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -20,7 +20,7 @@ import java.util.List;
  * suspends. The field named $selectedPlace holds a CoroutineScope.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$observeNavigationResult$1$2", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TaxiHomeSelectedPlaceCoroutine extends SuspendLambda implements Function2 {
+public final class TaxiHomeSelectedPlaceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope $selectedPlace;
     public Object L$0;
     public final TaxiHomeViewModel viewModel;
@@ -40,23 +40,23 @@ public final class TaxiHomeSelectedPlaceCoroutine extends SuspendLambda implemen
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TaxiHomeSelectedPlaceCoroutine) (Object) create((ScheduledTime) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TaxiHomeSelectedPlaceCoroutine) (Object) create((ScheduledDateTime) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
-        ScheduledTime scheduledTime = (ScheduledTime) this.L$0;
+        ResultKt.throwOnFailure(obj);
+        ScheduledDateTime scheduledTime = (ScheduledDateTime) this.L$0;
         TaxiHomeViewModel taxiHomeViewModel = this.viewModel;
-        RequestTaxiRide ride = taxiHomeViewModel.rideStore;
+        RequestTaxiRide ride = taxiHomeViewModel.getRideStore();
         // The time has to be stored before the request so that requestTaxiClasses can see the new
         // value.
-        ride.scheduledDateTime.setValue(scheduledTime);
-        List list = (List) ride.places.getValue();
+        ride.getScheduledDateTime().setValue(scheduledTime);
+        List list = (List) ride.getPlaces().getValue();
         // With no places yet, only the time is stored and nothing is requested.
         if (list != null) {
-            ride.requestTaxiClasses(this.$selectedPlace, list, TaxiClassesLoadedCallback.INSTANCE, TaxiClassesFailedCallback.INSTANCE);
+            ride.requestTaxiClasses(this.$selectedPlace, list, NoOpAction2.INSTANCE, DismissAction.INSTANCE);
         }
         return Unit.INSTANCE;
     }

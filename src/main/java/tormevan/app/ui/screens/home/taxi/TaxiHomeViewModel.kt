@@ -55,6 +55,8 @@ import app.network.LocalizationFetcher
 import app.network.RideContext
 import app.taxi.RideResult
 import app.taxi.TaxiRepository
+import app.ui.taxi.TaxiHomeSelectedPlaceCoroutine
+import taxicalendar.ScheduledDateTime
 import urlutil.encodeUrl
 import user.repository.UserRepositoryImpl
 import wheretogonav.taxiWhereToGoNavOptions
@@ -341,7 +343,11 @@ class TaxiHomeViewModel(
                         stateFlow.value.refresh()
                     }
 
-                    observeResult(savedStateHandle, NavigationResult.TaxiCalendarResult, scope) { action: String ->
+                    // The taxi calendar hands back the chosen date and time (ScheduledDateTime); a
+                    // String under the same key is a home action.
+                    observeResult(savedStateHandle, NavigationResult.TaxiCalendarResult, scope) { action: Any ->
+                        if (action is ScheduledDateTime) (TaxiHomeSelectedPlaceCoroutine(this@TaxiHomeViewModel, scope, null) as suspend (Any?) -> Unit)(action)
+                        else if (action is String)
                         getStatus(action, scope)
                     }
 

@@ -229,4 +229,21 @@ class TaxiHomeJobsTest {
         navigator.setResult(app.ui.taxicancel.TaxiCancelScheduledRideResult("9004"), "TaxiCancelScheduledRideResult", "homeRoute")
         await { home.routeIdState.value == "9004" && RiderApiStandIn.requestLog().count { it.contains("user/taxi/classes") } > priced }
     }
+
+    @Test
+    fun theDateChosenOnTheCalendarPricesTheRouteForThenAndTheRideIsScheduled() {
+        val places = listOf("Central Station" to (13.3695 to 52.5251), "Alexanderplatz" to (13.4132 to 52.5219)).map { (name, point) ->
+            tormevan.app.data.taxi.Place(name, point.first, point.second, runBlocking { repository.reverseGeocode(point.first, point.second) }.token!!)
+        }
+        home.rideStore.requestTaxiClasses(scope, places, {}, {})
+        await { (home.homeUiState.value as? TaxiHomeUiState.Ready)?.isLoading == false }
+        // What the taxi calendar hands home (TaxiCalendarViewModel.onChooseButtonClick).
+        val tomorrow = java.time.LocalDate.now().plusDays(1).toString()
+        val choice = taxicalendar.ScheduledDateTime(tormevan.app.data.taxi.ScheduledDate("Tomorrow", tomorrow), tormevan.app.data.taxi.ScheduledTime("09:30", "09:30"))
+        navigator.setResult(choice, "TaxiCalendarResult", "homeRoute")
+        await { (home.homeUiState.value as? TaxiHomeUiState.Ready)?.let { it.formattedScheduledDateTime == "Tomorrow, 09:30" && !it.isLoading } == true }
+        home.rideStore.requestRide(scope) {}
+        // The ride is booked for the chosen date: it joins the scheduled rides.
+        await { runCatching { RiderApiStandIn.taxiRideStatus(9001) }.getOrNull() == "SCHEDULED" }
+    }
 }
