@@ -374,6 +374,13 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** The stars an ended taxi ride was rated with; null before it is rated. */
+    public static Integer taxiRideRating(int rideId) {
+        synchronized (LOCK) {
+            return state.taxi.rides.get(rideId).rating;
+        }
+    }
+
     /** The rider's ride on a vehicle (RideEndpoints.record), the active one first, else the latest; null when none. */
     public static Map<String, Object> rideOnVehicle(int vehicleId) {
         synchronized (LOCK) {

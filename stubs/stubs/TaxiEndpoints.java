@@ -282,7 +282,7 @@ final class TaxiEndpoints {
         return Json.obj("ride_id", ride.id, "status", ride.status);
     }
 
-    /** POST user/taxi/ride/rate (form rating, ride_id, comment) -> {status 1} once an ended ride has its stars. */
+    /** POST user/taxi/ride/rate (form rating, ride_id, comment) -> {status 1, message} once an ended ride has its stars. */
     static Object rateRide(State st, Req r) {
         Ride ride = st.taxi.rides.get(r.requiredInt("ride_id"));
         if (ride == null || !"ENDED".equals(ride.status)) throw Answer.error(400, "ride_not_found", "There is no ended ride to rate.");
@@ -290,7 +290,7 @@ final class TaxiEndpoints {
         if (rating < 1 || rating > 5) throw Answer.error(400, "rating_required", "Please rate the ride with one to five stars");
         ride.rating = rating;
         ride.comment = r.param("comment");
-        return Json.obj("status", 1);
+        return Json.obj("status", 1, "message", "Thank you for your feedback");
     }
 
     /** POST user/taxi/scheduled/ride/cancel (form ride_id) -> {ride_id, status 1} once a scheduled ride is cancelled. */

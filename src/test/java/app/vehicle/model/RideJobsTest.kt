@@ -148,13 +148,13 @@ class RideJobsTest {
         }
     }
 
-    private fun rateRide(rideId: Int, stars: Int?): RateRideViewModel {
+    private fun rateRide(rideId: Int, stars: Int?, flow: String = "SHARING"): RateRideViewModel {
         val app = RuntimeEnvironment.getApplication()
         val logout = DeleteAccountUseCase(object : UserRepository {
             override suspend fun logout() {}
         }, navigator)
         val model = RateRideViewModel(
-            args("{\"totalPaid\":\"3.75\",\"paymentInfo\":\"Visa\",\"rideId\":$rideId,\"controlFlow\":\"SHARING\"}"),
+            args("{\"totalPaid\":\"3.75\",\"paymentInfo\":\"Visa\",\"rideId\":$rideId,\"controlFlow\":\"$flow\"}"),
             RideContext(retrofit.create(AppApi::class.java)), localization, vehicles,
             TaxiRepository(retrofit.create(TaxiApi::class.java), logout, Moshi.Builder().build(), Dispatchers.IO),
             ApiCache(app, OkHttpClient()), ApiClientHolder(navigator), Analytics.getInstance(),
@@ -202,6 +202,16 @@ class RideJobsTest {
         val ride = RiderApiStandIn.rideOnVehicle(501)!!
         assertEquals(5, ride["rating"])
         assertEquals("Smooth ride", ride["comment"])
+    }
+
+    @Test
+    fun anEndedTaxiRideIsRatedThroughTheTaxiApi() {
+        val rideId = RiderApiStandIn.bookTaxiRide("Central Station", "Alexanderplatz", null)
+        RiderApiStandIn.endTaxiRide(rideId)
+        rateRide(rideId, 4, "TAXI")
+
+        assertEquals(NavigationAction.PopBackStackUpToAction("rateRideRoute/{argumentPlaceholder}", true), next())
+        assertEquals(4, RiderApiStandIn.taxiRideRating(rideId))
     }
 
     @Test

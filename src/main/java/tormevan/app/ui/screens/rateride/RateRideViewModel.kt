@@ -21,6 +21,7 @@ import app.navigation.NavigationAction
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
+import app.taxi.RateRideCall
 import app.taxi.TaxiRepository
 import app.vehicle.model.VehicleRepository
 import core.ui.base.Container
@@ -111,7 +112,11 @@ class RateRideViewModel(
         requests.launchRequest(
             viewModelScope,
             onStart = { reduce(null, EnableSubmitStateUpdate::invoke) },
-            request = { dispatcherProvider.rateRide(args.rideId, _rating, _comment) },
+            // A taxi ride is rated through the taxi API (as RateRideSubmitContinuation chooses).
+            request = {
+                if (args.controlFlow == "TAXI") RateRideCall(analyticsTracker, _rating, args.rideId, _comment)
+                else dispatcherProvider.rateRide(args.rideId, _rating, _comment)
+            },
             onSuccess = { SubmitRateRideCoroutine(it, this).run() },
             onError = SubmitErrorCoroutine(this)::invoke,
         )
