@@ -1,9 +1,10 @@
 package app.ride;
 
-import app.home.EndRideResult;
+import endride.EndRideResult;
 import app.navigation.Navigator;
 
-import events.NavigationEvent;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel;
  * tracked vehicle.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$observeNavigationResult$1$3", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigationVehicleCoroutine extends SuspendLambda implements Function2 {
+public final class NavigationVehicleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SharingHomeViewModel this$0;
 
     public NavigationVehicleCoroutine(SharingHomeViewModel sharingHomeViewModel, Continuation<? super NavigationVehicleCoroutine> continuation) {
@@ -34,7 +35,7 @@ public final class NavigationVehicleCoroutine extends SuspendLambda implements F
 
     @Override // kotlin.jvm.functions.Function2
     public final java.lang.Object invoke(java.lang.Object navigationEvent, java.lang.Object continuation) {
-        return ((NavigationVehicleCoroutine) (java.lang.Object) create((NavigationEvent) navigationEvent, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NavigationVehicleCoroutine) (java.lang.Object) create(navigationEvent, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,27 +46,27 @@ public final class NavigationVehicleCoroutine extends SuspendLambda implements F
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         SharingHomeViewModel sharingHomeViewModel = this.this$0;
         // Any-vehicle mode is switched off on every event, even when no result is sent.
         sharingHomeViewModel.isAllowingAnyVehicle.setValue(java.lang.Boolean.FALSE);
         Vehicle vehicle = (Vehicle) sharingHomeViewModel.selectedVehicleFlow.getValue();
-        Navigator navigator = sharingHomeViewModel.navigator;
+        Navigator navigator = sharingHomeViewModel.getNavigator();
         // An active selected vehicle takes priority over the tracked ids.
-        if (vehicle != null && vehicle.isActiveRide) {
+        if (vehicle != null && vehicle.isActiveRide()) {
             NavigationResultKey resultKey = NavigationResultKey.PhoneNumberVerifiedNavigationResult;
-            navigator.setResult(new EndRideResult(vehicle.id), "EndRideEvent", "homeRoute");
+            navigator.setResult(new EndRideResult(vehicle.getId(), null), "EndRideEvent", "homeRoute");
         } else {
             // Otherwise look up the first tracked vehicle id among the loaded vehicles
-            java.lang.Integer vehicleId = (java.lang.Integer) oq.y_2.Y((List) sharingHomeViewModel.vehicleIds.getValue());
+            java.lang.Integer vehicleId = (java.lang.Integer) CollectionsKt.firstOrNull((List) sharingHomeViewModel.getVehicleIds().getValue());
             if (vehicleId != null) {
-                List vehicles = (List) sharingHomeViewModel.combinedVehicles.getValue();
+                List vehicles = (List) sharingHomeViewModel.getVehicles().getValue();
                 Vehicle vehicle2 = null;
                 // If combinedVehicles is not loaded yet, the id cannot be matched and no event is
                 // sent.
                 if (vehicles != null) {
                     for (java.lang.Object item : vehicles) {
-                        if (((Vehicle) item).id == vehicleId.intValue()) {
+                        if (((Vehicle) item).getId() == vehicleId.intValue()) {
                             vehicle2 = (Vehicle) item;
                             break;
                         }
@@ -73,12 +74,12 @@ public final class NavigationVehicleCoroutine extends SuspendLambda implements F
                 }
                 // An id with no loaded vehicle is dropped silently.
                 if (vehicle2 != null) {
-                    int id = vehicle2.id;
+                    int id = vehicle2.getId();
                     // The ride id is stored before the event goes out, so listeners that read
                     // selectedVehicleRideId see the new value.
                     sharingHomeViewModel.selectedVehicleRideId.setValue(new java.lang.Integer(id));
                     NavigationResultKey resultKey = NavigationResultKey.PhoneNumberVerifiedNavigationResult;
-                    navigator.setResult(new EndRideResult(id), "EndRideEvent", "homeRoute");
+                    navigator.setResult(new EndRideResult(id, null), "EndRideEvent", "homeRoute");
                 }
             }
         }

@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
 import tormevan.app.data.vehicle.ReservedVehicleResponse;
 import tormevan.app.data.vehicle.Vehicle;
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel;
-import state.ValueFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Syncs the selection and the stored reservation with the vehicle from a reserved-vehicle
  * response.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$updateReservedVehicleFetcher$1$2", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReservedVehicleHandler extends SuspendLambda implements Function2 {
+public final class ReservedVehicleHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
     public final SharingHomeViewModel viewModel;
 
@@ -44,17 +44,17 @@ public final class ReservedVehicleHandler extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A response with no vehicle changes nothing.
-        Vehicle vehicle = ((ReservedVehicleResponse) response).vehicle;
+        Vehicle vehicle = ((ReservedVehicleResponse) response).getVehicle();
         if (vehicle != null) {
             SharingHomeViewModel viewModel = this.viewModel;
             boolean booleanValue = (Boolean) viewModel.isAllowingAnyVehicle.getValue();
-            int vehicleId = vehicle.id;
+            int vehicleId = vehicle.getId();
             // Auto-selects only when any-vehicle mode is off and nothing is selected yet, so a
             // user's choice is never replaced.
             if (!booleanValue && viewModel.selectedVehicleRideId.getValue() == null) {
                 viewModel.selectedVehicleRideId.setValue(vehicleId);
             }
-            ValueFlow reservationFlow = viewModel.vehicleRepository.reservationFlow;
+            MutableStateFlow reservationFlow = viewModel.vehicleRepository.rideStateFlow;
             ReservationStatus.Reservation value = (ReservationStatus.Reservation) reservationFlow.getValue();
             ReservationStatus.Reservation reservation = null;
             // With no current reservation the flow is set to null again, not created; only an
@@ -63,7 +63,7 @@ public final class ReservedVehicleHandler extends SuspendLambda implements Funct
                 Integer boxedVehicleId = vehicleId;
                 // Keeps the original countdown and creation time and swaps only the vehicle id, so
                 // the remaining time is not reset.
-                reservation = new ReservationStatus.Reservation(value.secondsLeftWhenCreated, value.createdElapsedRealtime, boxedVehicleId);
+                reservation = new ReservationStatus.Reservation(value.getSecondsLeftWhenCreated(), value.getCreatedElapsedRealtime(), boxedVehicleId);
             }
             reservationFlow.setValue(reservation);
         }

@@ -40,6 +40,7 @@ class VehicleRepository(
      */
     internal var listener: Job? = null
 
+    @JvmField
     internal val rideStateFlow = MutableStateFlow<ReservationStatus.Reservation?>(null)
     /**
      * Null passes through as null, so observers see the ride end as an emission rather than

@@ -65,6 +65,7 @@ import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.HiddenVehicle
 import tormevan.app.data.vehicle.ParkingPlacesResponse
 import tormevan.app.data.vehicle.ReservedVehicleResponse
+import app.ride.ReservedVehicleHandler
 import tormevan.app.data.vehicle.RideResponse
 import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
@@ -85,7 +86,7 @@ import app.zone.MapRepository as ZoneRepository
 class SharingHomeViewModel(
     val rideSessionRepository: SessionStore,
     val observer: RiderLocationObserver,
-    private val vehicleRepository: VehicleRepository,
+    @JvmField val vehicleRepository: VehicleRepository,
     private val settingsRepository: SettingsRepository,
     val navigator: Navigator,
     val apiCaller: ApiCaller,
@@ -206,9 +207,7 @@ class SharingHomeViewModel(
             if ((reservations ?: 0) > 0) {
                 val reservedFetcher = vehicleRepository.reservedVehicleFetcher()
                 reservedFetcher.onError = { error -> errorHandler.handle(error) }
-                reservedFetcher.onSuccess = { reserved ->
-                    reserved.vehicle?.let { selectedVehicleRideId.value = it.id }
-                }
+                reservedFetcher.onSuccess = ReservedVehicleHandler(this@SharingHomeViewModel, null) as suspend (ReservedVehicleResponse) -> Unit
                 reservedVehicleFetcher.value = reservedFetcher
             } else {
                 reservedVehicleFetcher.value = null
@@ -250,6 +249,7 @@ class SharingHomeViewModel(
         .map { list -> list.mapNotNull { it.type }.distinct() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
+    @JvmField
     val isAllowingAnyVehicle = MutableStateFlow(false)
 
     val filteredVehicles: StateFlow<List<Vehicle>?> = combine(
@@ -278,9 +278,11 @@ class SharingHomeViewModel(
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
+    @JvmField
     val selectedVehicleRideId = MutableStateFlow<Int?>(null)
 
-    private val selectedVehicleFlow: StateFlow<Vehicle?> = combine(
+    @JvmField
+    val selectedVehicleFlow: StateFlow<Vehicle?> = combine(
         vehicles.filterNotNull(),
         selectedVehicleRideId,
     ) { list, id -> list.firstOrNull { it.id == id } }
