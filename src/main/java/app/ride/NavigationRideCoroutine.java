@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,7 +31,7 @@ import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs;
  * Merges a newly started ride into the view model's state and into the cached ride response.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$observeNavigationResult$1$4", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigationRideCoroutine extends SuspendLambda implements Function2 {
+public final class NavigationRideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public java.lang.Object L$0;
     public final SharingHomeViewModel this$0;
 
@@ -52,41 +55,41 @@ public final class NavigationRideCoroutine extends SuspendLambda implements Func
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         StartRideResultSuccess startRideResultSuccess = (StartRideResultSuccess) this.L$0;
         SharingHomeViewModel sharingHomeViewModel = this.this$0;
-        pr.c2_2 pendingEndRide = sharingHomeViewModel.pendingEndRide;
+        kotlinx.coroutines.flow.MutableStateFlow pendingEndRide = sharingHomeViewModel.savedAwaitingConfirm;
         // The earlier confirm state is saved only if nothing is pending yet. A second start cannot
         // overwrite the first saved value.
         if (pendingEndRide.getValue() == null) {
-            pr.c2_2 isAwaitingConfirm = sharingHomeViewModel.isAwaitingConfirm;
+            kotlinx.coroutines.flow.MutableStateFlow isAwaitingConfirm = sharingHomeViewModel.isAwaitingConfirm;
             pendingEndRide.setValue(isAwaitingConfirm.getValue());
             isAwaitingConfirm.setValue(java.lang.Boolean.TRUE);
         }
         // Starting a ride turns off any-vehicle mode.
         sharingHomeViewModel.isAllowingAnyVehicle.setValue(java.lang.Boolean.FALSE);
-        pr.c2_2 vehicleIds = sharingHomeViewModel.vehicleIds;
+        kotlinx.coroutines.flow.MutableStateFlow vehicleIds = sharingHomeViewModel.vehicleIds;
         Collection currentIds = (Collection) vehicleIds.getValue();
         // The new vehicle id goes to the front of the existing ids. Duplicates are not removed
         // here.
-        ArrayList listPlus = oq.y_2.e0(new java.lang.Integer(startRideResultSuccess.vehicle.id), currentIds);
+        List listPlus = CollectionsKt.plus((Collection) Collections.singletonList(startRideResultSuccess.getVehicle().getId()), (Iterable) currentIds);
         vehicleIds.setValue(listPlus);
         // The count is replaced with maxRides from the result, not added to.
-        sharingHomeViewModel.reservedCount.setValue(new java.lang.Integer(startRideResultSuccess.maxRides));
+        sharingHomeViewModel.reservedCount.setValue(startRideResultSuccess.getMaxRides());
         // The cached response is read through three nullable layers. A null at any layer falls
         // through to the fresh response below.
-        Fetcher fetcher = (Fetcher) sharingHomeViewModel.rideResponseState.getValue();
-        pr.p1_2 fetcherState = fetcher != null ? fetcher.state : null;
-        Fetcher.CacheEntry cacheEntry = fetcherState != null ? (Fetcher.CacheEntry) fetcherState.getValue() : null;
-        RideResponse rideResponse = cacheEntry != null ? (RideResponse) cacheEntry.data : null;
-        Vehicle vehicle = startRideResultSuccess.vehicle;
+        Fetcher fetcher = (Fetcher) sharingHomeViewModel.rideFetcher.getValue();
+        kotlinx.coroutines.flow.MutableStateFlow fetcherState = fetcher != null ? fetcher.getState() : null;
+        Fetcher.Cache cacheEntry = fetcherState != null ? (Fetcher.Cache) fetcherState.getValue() : null;
+        RideResponse rideResponse = cacheEntry != null ? (RideResponse) cacheEntry.getData() : null;
+        Vehicle vehicle = startRideResultSuccess.getVehicle();
         RideResponse rideResponseCopy$default = null;
         if (rideResponse != null) {
             // The new vehicle is placed first in the cached list, the same order as the ids.
-            ArrayList vehicles = oq.y_2.e0(vehicle, (Collection) rideResponse.vehicles);
+            List vehicles = CollectionsKt.plus((Collection) Collections.singletonList(vehicle), (Iterable) rideResponse.getVehicles());
             // The result's addons come before the cached ones, so the dedup below keeps the newer
             // entry for each id.
-            ArrayList addons = oq.y_2.d0((Iterable) startRideResultSuccess.addons, (Collection) rideResponse.addons);
+            List addons = CollectionsKt.plus((Collection) startRideResultSuccess.getAddons(), (Iterable) rideResponse.getAddons());
             // Keep only the first addon for each id
             HashSet seenIds = new HashSet<>();
             ArrayList distinctAddons = new ArrayList<>();
@@ -97,24 +100,24 @@ public final class NavigationRideCoroutine extends SuspendLambda implements Func
             }
             // Mask 54 keeps the other fields of the cached response. Only vehicles and addons are
             // replaced.
-            rideResponseCopy$default = RideResponse.copy$default(rideResponse, vehicles, distinctAddons, 54);
+            rideResponseCopy$default = rideResponse.copy(vehicles, distinctAddons, rideResponse.getReservedCount(), rideResponse.getInsufficientFunds(), rideResponse.getRequiredAmount());
         }
         if (rideResponseCopy$default == null) {
             // With no cache, the response is built only from the start result: one vehicle, its
             // addons and maxRides.
-            rideResponseCopy$default = new RideResponse(Collections.singletonList(vehicle), false, null, startRideResultSuccess.addons, startRideResultSuccess.maxRides, false, 38, null);
+            rideResponseCopy$default = new RideResponse(Collections.singletonList(vehicle), startRideResultSuccess.getAddons(), startRideResultSuccess.getMaxRides(), false, null);
         }
         // The same list that was stored in vehicleIds is passed on, so the ids and the response
         // stay in step.
-        sharingHomeViewModel.fetchRideUpdates(listPlus, rideResponseCopy$default);
-        java.lang.String manualLockerCode = vehicle.manualLockerCode;
+        sharingHomeViewModel.updateRideFetcher(listPlus, rideResponseCopy$default);
+        java.lang.String manualLockerCode = vehicle.getManualLockerCode();
         // The dialog is shown only for a non-empty locker code. The code itself becomes the dialog
         // message.
         if (!(manualLockerCode == null || manualLockerCode.length() == 0)) {
-            sharingHomeViewModel.navigator.sendEvent(ApiErrorDialogRoute.toAction(new ApiErrorDialogArgs(manualLockerCode, null, null, null, "alert.manual.unlock.title", null, null, "🔒", 0, null, false, 1902, null), null, false, 6));
+            sharingHomeViewModel.getNavigator().sendEvent(ApiErrorDialogRoute.createRoute(new ApiErrorDialogArgs(manualLockerCode, null, null, null, "alert.manual.unlock.title", null, "alert.ok", "🔒", 40, null, false)));
         }
         // Loading is cleared last, after the state above has been filled in.
-        sharingHomeViewModel.isLoadingVehicles.setValue(java.lang.Boolean.FALSE);
+        sharingHomeViewModel.isLoadingVehicles().setValue(java.lang.Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -58,7 +58,7 @@ public final class NavigationVehicleCoroutine extends SuspendLambda implements F
             navigator.setResult(new EndRideResult(vehicle.getId(), null), "EndRideEvent", "homeRoute");
         } else {
             // Otherwise look up the first tracked vehicle id among the loaded vehicles
-            java.lang.Integer vehicleId = (java.lang.Integer) CollectionsKt.firstOrNull((List) sharingHomeViewModel.getVehicleIds().getValue());
+            java.lang.Integer vehicleId = (java.lang.Integer) CollectionsKt.firstOrNull((List) sharingHomeViewModel.vehicleIds.getValue());
             if (vehicleId != null) {
                 List vehicles = (List) sharingHomeViewModel.getVehicles().getValue();
                 Vehicle vehicle2 = null;

@@ -66,6 +66,9 @@ import tormevan.app.data.vehicle.HiddenVehicle
 import tormevan.app.data.vehicle.ParkingPlacesResponse
 import tormevan.app.data.vehicle.ReservedVehicleResponse
 import app.ride.ReservedVehicleHandler
+import app.ride.NavigationRideCoroutine
+import navigation.NavigationResultKey
+import navresult.observeNavigationResult
 import tormevan.app.data.vehicle.RideResponse
 import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
@@ -131,12 +134,15 @@ class SharingHomeViewModel(
     val serviceNotice = MutableStateFlow<String?>(null)
     val addons = MutableStateFlow<List<Addon>>(emptyList())
     val selectedFilter = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+    @JvmField
     val vehicleIds = MutableStateFlow<List<Int>>(emptyList())
     val hiddenVehicles = MutableStateFlow<List<HiddenVehicle>>(emptyList())
     val hiddenVehiclesState: StateFlow<List<HiddenVehicle>> = hiddenVehicles.asStateFlow()
+    @JvmField
     val reservedCount = MutableStateFlow(1)
     val selectedVehicleTypes = MutableStateFlow<List<String>>(emptyList())
     val isMapLoading = MutableStateFlow(false)
+    @JvmField
     val rideFetcher = MutableStateFlow<Fetcher<RideResponse>?>(null)
     val reservedVehicleFetcher = MutableStateFlow<Fetcher<ReservedVehicleResponse>?>(null)
     val lastVehiclesParams = MutableStateFlow<VehicleRepository.VehicleFetcherArgs?>(null)
@@ -301,7 +307,9 @@ class SharingHomeViewModel(
     val parkingPlaces = parkingPlacesFetcher.flow.map { response -> response.parkingPlaces }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
+    @JvmField
     val isAwaitingConfirm = MutableStateFlow(false)
+    @JvmField
     val savedAwaitingConfirm = MutableStateFlow<Boolean?>(null)
     val stations = MutableStateFlow<List<Station>>(emptyList())
     val stationsState: StateFlow<List<Station>> = stations.asStateFlow()
@@ -624,6 +632,16 @@ class SharingHomeViewModel(
     @Suppress("UNCHECKED_CAST")
     fun observeNavigationResult(scope: CoroutineScope): Job = navigator.savedStateHandle("homeRoute").observe(
         NavigationResult.ScanCodeNavigationResult, scope, ObserveNavigationCoroutine(this, scope, null) as suspend (Any?) -> Unit,
+    )
+
+    /**
+     * Hands the ride the start ride screen sends back to home on to [NavigationRideCoroutine], in
+     * [scope].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun observeStartRideResult(scope: CoroutineScope): Job = observeNavigationResult(
+        navigator.savedStateHandle("homeRoute"), NavigationResultKey.StartRideNavigationResultSuccess, scope,
+        NavigationRideCoroutine(this, null) as suspend (Any?) -> Unit,
     )
 
     /** The status of the vehicle with the scanned or typed [code], in the rider's fleet and language. */

@@ -125,6 +125,7 @@ fun SharingScreen(
     }
     // A vehicle code the scan or code input screen sends back to home is looked up while home shows.
     LaunchedEffect(viewModel) { viewModel.observeNavigationResult(this) }
+    LaunchedEffect(viewModel) { viewModel.observeStartRideResult(this) }
     // A deep link's vehicle (kept by the link's callback) is selected once it is among the vehicles.
     LaunchedEffect(viewModel) { app.ride.ObserveDeepLinkVehicleNr(viewModel)() }
     val markers = (vehicles ?: emptyList()).map { vehicle ->

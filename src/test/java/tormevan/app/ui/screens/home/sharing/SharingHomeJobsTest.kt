@@ -12,6 +12,7 @@ import androidx.navigation.createGraph
 import androidx.room.Room
 import api.ApiClientHolder
 import app.barcode2.BarcodeResult
+import app.startride.StartRideResultSuccess
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.network.AppApi
@@ -66,7 +67,8 @@ import zones.StationRepository
  * The sharing home against the rider API stand-in: the scooters of the rider's fleet become the
  * map's vehicles; the rider's own ride is selected and its card ends the ride; back closes a
  * selected vehicle's card but not the card of a ride; the fleet's zones reach the map; a vehicle
- * code scanned or typed selects that vehicle, and again for the selected one opens start ride.
+ * code scanned or typed selects that vehicle, and again for the selected one opens start ride; a
+ * ride the start ride screen hands back is at once the home's ride.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -221,6 +223,19 @@ class SharingHomeJobsTest {
         location.updateLocation(android.location.Location("test").apply { latitude = 52.52; longitude = 13.40 }, true)
         runBlocking { model.centerUser() }
         assertEquals(SharingHomeViewModel.CenterDefault, runBlocking { model.centerEventFlow.first() })
+    }
+
+    @Test
+    fun aRideStartedFromItsScreenIsAtOnceTheHomesRide() {
+        collectors += model.observeStartRideResult(CoroutineScope(Dispatchers.Main))
+        mapVehicles { it.isNotEmpty() }
+        val scooter = model.vehicles.value!!.first { it.id == 501 }
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        // As the start ride screen hands its result back to home.
+        navigator.setResult(StartRideResultSuccess(scooter, emptyList(), 2, "SHARING"), "StartRideNavigationResultSuccess", "homeRoute")
+        StandInSession.awaitOnMain { model.vehicleIds.value == listOf(501) && model.reservedCount.value == 2 }
+        assertTrue(model.isAwaitingConfirm.value)
+        assertEquals(listOf(501), model.rideFetcher.value!!.state.value!!.data.vehicles.map { it.id })
     }
 
     /** Sends [code] back to home as the scan and code input screens do (startRide as they set it). */
