@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.home.sharing;
 
-import f2.f1_2;
+import androidx.compose.runtime.MutableIntState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,17 +11,17 @@ import kotlinx.coroutines.CoroutineScope;
 import tormevan.app.data.vehicle.Vehicle;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewKt$SharingHomeView$26$5$6$1", f = "SharingHomeView.kt", l = {}, m = "invokeSuspend")
-public final class SharingHomeFareUpdater extends SuspendLambda implements Function2 {
-    public final f1_2 $currentFarePixelOffset$delegate;
-    public final f1_2 $currentFareRenderedWidth$delegate;
-    public final f1_2 $progressSet$delegate;
+public final class SharingHomeFareUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableIntState $currentFarePixelOffset$delegate;
+    public final MutableIntState $currentFareRenderedWidth$delegate;
+    public final MutableIntState $progressSet$delegate;
     public final int $vCarLenght;
-    public final f1_2 $vCarLenght$delegate;
+    public final MutableIntState $vCarLenght$delegate;
     public final int $vPadding;
     public final Vehicle $vehicle;
-    public final f1_2 $xSet$delegate;
+    public final MutableIntState $xSet$delegate;
 
-    public SharingHomeFareUpdater(int carLength, Vehicle vehicle, int padding, f1_2 carLengthState, f1_2 renderedWidthState, f1_2 pixelOffsetState, f1_2 progressState, f1_2 xState, Continuation<? super SharingHomeFareUpdater> continuation) {
+    public SharingHomeFareUpdater(int carLength, Vehicle vehicle, int padding, MutableIntState carLengthState, MutableIntState renderedWidthState, MutableIntState pixelOffsetState, MutableIntState progressState, MutableIntState xState, Continuation<? super SharingHomeFareUpdater> continuation) {
         super(2, (Continuation) continuation);
         this.$vCarLenght = carLength;
         this.$vehicle = vehicle;
@@ -47,22 +47,22 @@ public final class SharingHomeFareUpdater extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Worked example: car length 300, measured length 200, rendered fare width 80 gives (300 -
         // 200 + 80) / 2 = 90.
-        int newX = (this.$vCarLenght - this.$vCarLenght$delegate.c() + this.$currentFareRenderedWidth$delegate.c()) / 2;
+        int newX = (this.$vCarLenght - this.$vCarLenght$delegate.getIntValue() + this.$currentFareRenderedWidth$delegate.getIntValue()) / 2;
         // With no vehicle the centred value is used as it is, with no minimum applied.
         if (this.$vehicle != null) {
             // Keep the fare label clear of the progress position plus its offset.
-            int offset = this.$currentFarePixelOffset$delegate.c();
-            int minX = this.$progressSet$delegate.c() + offset;
+            int offset = this.$currentFarePixelOffset$delegate.getIntValue();
+            int minX = this.$progressSet$delegate.getIntValue() + offset;
             // Only when the centred x would fall left of the progress mark is it moved; padding is
             // then added on top of that minimum.
             if (newX < minX) {
                 newX = this.$vPadding + minX;
             }
         }
-        this.$xSet$delegate.m(newX);
+        this.$xSet$delegate.setIntValue(newX);
         return Unit.INSTANCE;
     }
 }
