@@ -1,9 +1,8 @@
 package app.ride;
 
-import app.home.HomeRoutes;
-import app.home.PauseStateUpdatedResult;
+import app.home.VehiclePauseStateResult;
 import app.vehicle.model.ContinueRideResponse;
-import core.ui.apierror.ApiErrorDialogs;
+import core.ui.apierror.ApiErrorDialogRoute;
 import insufficientfunds.InsufficientFundsRouteKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -24,7 +23,7 @@ import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs;
  * insufficient funds or an error dialog.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$continueRide$3", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ContinueRideResultHandler extends SuspendLambda implements Function2 {
+public final class ContinueRideResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     // Filled in by create before invokeSuspend runs; it stays null on the instance passed to the
     // constructor.
     public Object response;
@@ -63,22 +62,21 @@ public final class ContinueRideResultHandler extends SuspendLambda implements Fu
             NavigationResultKey resultKey = NavigationResultKey.PhoneNumberVerifiedNavigationResult;
             // The result carries the captured pause state with false and is addressed by key to
             // the home route.
-            viewModel.navigator.setResult(new PauseStateUpdatedResult(pauseState, false), "VehiclePauseStateUpdatedResult", "homeRoute");
+            viewModel.getNavigator().setResult(new VehiclePauseStateResult(pauseState, false), "VehiclePauseStateUpdatedResult", "homeRoute");
         } else if (response instanceof ContinueRideResponseError) {
             ContinueRideResponseError error = (ContinueRideResponseError) response;
             // The insufficient-funds flag takes priority, and the message is not shown in that
             // case.
             if (error.insufficientFunds) {
-                HomeRoutes.Companion companion = HomeRoutes.Companion;
-                // Forwards the error's control flow and amount so the funds screen can show what
+                // Forwards the sharing flow and the error's amount so the funds screen can show what
                 // is missing.
-                viewModel.navigator.sendEvent(InsufficientFundsRouteKt.buildRoute(new InsufficientFundsArgs("SHARING", error.controlFlow, error.amount)));
+                viewModel.getNavigator().sendEvent(InsufficientFundsRouteKt.buildRoute(new InsufficientFundsArgs(false, "SHARING", error.amount)));
             } else {
                 String message = error.message;
                 // A null or empty message shows nothing, so an error without text leaves the user
                 // on the current screen.
                 if (!(message == null || message.length() == 0)) {
-                    viewModel.navigator.sendEvent(ApiErrorDialogs.create(new ApiErrorDialogArgs(error.message, null, null, null, null, null, null, null, 0, null, false, 2046, null), null, false, 6));
+                    viewModel.getNavigator().sendEvent(ApiErrorDialogRoute.createRoute(new ApiErrorDialogArgs(error.message, null, null, null, null, null, "alert.ok", null, 40, null, false)));
                 }
             }
         }
