@@ -65,6 +65,10 @@ import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.HiddenVehicle
 import tormevan.app.data.vehicle.ParkingPlacesResponse
 import tormevan.app.data.vehicle.ReservedVehicleResponse
+import app.ride.ReservedVehicleHandler
+import app.ride.NavigationRideCoroutine
+import navigation.NavigationResultKey
+import navresult.observeNavigationResult
 import tormevan.app.data.vehicle.RideResponse
 import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
@@ -85,7 +89,7 @@ import app.zone.MapRepository as ZoneRepository
 class SharingHomeViewModel(
     val rideSessionRepository: SessionStore,
     val observer: RiderLocationObserver,
-    private val vehicleRepository: VehicleRepository,
+    @JvmField val vehicleRepository: VehicleRepository,
     private val settingsRepository: SettingsRepository,
     val navigator: Navigator,
     val apiCaller: ApiCaller,
@@ -130,12 +134,15 @@ class SharingHomeViewModel(
     val serviceNotice = MutableStateFlow<String?>(null)
     val addons = MutableStateFlow<List<Addon>>(emptyList())
     val selectedFilter = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+    @JvmField
     val vehicleIds = MutableStateFlow<List<Int>>(emptyList())
     val hiddenVehicles = MutableStateFlow<List<HiddenVehicle>>(emptyList())
     val hiddenVehiclesState: StateFlow<List<HiddenVehicle>> = hiddenVehicles.asStateFlow()
+    @JvmField
     val reservedCount = MutableStateFlow(1)
     val selectedVehicleTypes = MutableStateFlow<List<String>>(emptyList())
     val isMapLoading = MutableStateFlow(false)
+    @JvmField
     val rideFetcher = MutableStateFlow<Fetcher<RideResponse>?>(null)
     val reservedVehicleFetcher = MutableStateFlow<Fetcher<ReservedVehicleResponse>?>(null)
     val lastVehiclesParams = MutableStateFlow<VehicleRepository.VehicleFetcherArgs?>(null)
@@ -206,9 +213,7 @@ class SharingHomeViewModel(
             if ((reservations ?: 0) > 0) {
                 val reservedFetcher = vehicleRepository.reservedVehicleFetcher()
                 reservedFetcher.onError = { error -> errorHandler.handle(error) }
-                reservedFetcher.onSuccess = { reserved ->
-                    reserved.vehicle?.let { selectedVehicleRideId.value = it.id }
-                }
+                reservedFetcher.onSuccess = ReservedVehicleHandler(this@SharingHomeViewModel, null) as suspend (ReservedVehicleResponse) -> Unit
                 reservedVehicleFetcher.value = reservedFetcher
             } else {
                 reservedVehicleFetcher.value = null
@@ -250,6 +255,7 @@ class SharingHomeViewModel(
         .map { list -> list.mapNotNull { it.type }.distinct() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
+    @JvmField
     val isAllowingAnyVehicle = MutableStateFlow(false)
 
     val filteredVehicles: StateFlow<List<Vehicle>?> = combine(
@@ -278,9 +284,11 @@ class SharingHomeViewModel(
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
+    @JvmField
     val selectedVehicleRideId = MutableStateFlow<Int?>(null)
 
-    private val selectedVehicleFlow: StateFlow<Vehicle?> = combine(
+    @JvmField
+    val selectedVehicleFlow: StateFlow<Vehicle?> = combine(
         vehicles.filterNotNull(),
         selectedVehicleRideId,
     ) { list, id -> list.firstOrNull { it.id == id } }
@@ -299,7 +307,9 @@ class SharingHomeViewModel(
     val parkingPlaces = parkingPlacesFetcher.flow.map { response -> response.parkingPlaces }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
+    @JvmField
     val isAwaitingConfirm = MutableStateFlow(false)
+    @JvmField
     val savedAwaitingConfirm = MutableStateFlow<Boolean?>(null)
     val stations = MutableStateFlow<List<Station>>(emptyList())
     val stationsState: StateFlow<List<Station>> = stations.asStateFlow()
@@ -622,6 +632,16 @@ class SharingHomeViewModel(
     @Suppress("UNCHECKED_CAST")
     fun observeNavigationResult(scope: CoroutineScope): Job = navigator.savedStateHandle("homeRoute").observe(
         NavigationResult.ScanCodeNavigationResult, scope, ObserveNavigationCoroutine(this, scope, null) as suspend (Any?) -> Unit,
+    )
+
+    /**
+     * Hands the ride the start ride screen sends back to home on to [NavigationRideCoroutine], in
+     * [scope].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun observeStartRideResult(scope: CoroutineScope): Job = observeNavigationResult(
+        navigator.savedStateHandle("homeRoute"), NavigationResultKey.StartRideNavigationResultSuccess, scope,
+        NavigationRideCoroutine(this, null) as suspend (Any?) -> Unit,
     )
 
     /** The status of the vehicle with the scanned or typed [code], in the rider's fleet and language. */
