@@ -41,6 +41,7 @@ import endride.EndRideResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -274,6 +275,25 @@ class RideJobsTest {
     }
 
     /**
+     * CydeZo's view model for the parking photos [cydeZoTexts] of scooter 501, its route on the back
+     * stack, and the screen's collection of its state.
+     */
+    private fun parkingPhotoScreen(cydeZoTexts: String): Pair<CydeZoViewModel, Job> {
+        val model = CydeZoViewModel(
+            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"cydeZoTexts\":$cydeZoTexts}"),
+            localization, RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }, location,
+            ApiClientHolder(navigator), vehicles, ToastManager(),
+        )
+        model.sessionRepository = navigator
+        navigator.navController.graph = navigator.navController.createGraph(startDestination = "homeRoute") {
+            composable("homeRoute") {}
+            composable("cydeZoRoute/{argumentPlaceholder}") {}
+        }
+        navigator.navController.navigate("cydeZoRoute/photos")
+        return model to CoroutineScope(Dispatchers.Main).launch { model.observeState().collect {} }
+    }
+
+    /**
      * Takes CydeZo's two parking photos on the screen's view model (the camera stand-in takes them)
      * and presses Finish after the last, with or without the rider's location; gives the first
      * navigation that follows.
@@ -282,19 +302,7 @@ class RideJobsTest {
         RiderApiStandIn.setPaymentsSucceed(true)
         runBlocking { vehicles.startRide(501, null, null, null, null) }
         val app = RuntimeEnvironment.getApplication()
-        val model = CydeZoViewModel(
-            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"cydeZoTexts\":[[\"Front\"],[\"Back\"]]}"),
-            localization, RideContext(retrofit.create(AppApi::class.java)).apply { scope = Dispatchers.IO }, location,
-            ApiClientHolder(navigator), vehicles, ToastManager(),
-        )
-        model.sessionRepository = navigator
-        // The screen's route is on the back stack and the screen collects the state.
-        navigator.navController.graph = navigator.navController.createGraph(startDestination = "homeRoute") {
-            composable("homeRoute") {}
-            composable("cydeZoRoute/{argumentPlaceholder}") {}
-        }
-        navigator.navController.navigate("cydeZoRoute/photos")
-        val screen = CoroutineScope(Dispatchers.Main).launch { model.observeState().collect {} }
+        val (model, screen) = parkingPhotoScreen("[[\"Front\"],[\"Back\"]]")
         // The stand-in's area asks for the rider's location to end a ride: permission and a fix.
         if (located) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val device = LocationStandIn()
@@ -356,18 +364,7 @@ class RideJobsTest {
 
     @Test
     fun withoutACameraTheParkingPhotoScreenClosesWithTheNoCameraDialog() {
-        val model = CydeZoViewModel(
-            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"cydeZoTexts\":[[\"Front\"]]}"),
-            localization, RideContext(retrofit.create(AppApi::class.java)), location, ApiClientHolder(navigator), vehicles,
-            ToastManager(),
-        )
-        model.sessionRepository = navigator
-        navigator.navController.graph = navigator.navController.createGraph(startDestination = "homeRoute") {
-            composable("homeRoute") {}
-            composable("cydeZoRoute/{argumentPlaceholder}") {}
-        }
-        navigator.navController.navigate("cydeZoRoute/photos")
-        val screen = CoroutineScope(Dispatchers.Main).launch { model.observeState().collect {} }
+        val (model, screen) = parkingPhotoScreen("[[\"Front\"]]")
         model.onCameraPermissionDenied()
         assertEquals(NavigationAction.NavigateToAction("noCameraFoundRoute"), next())
 

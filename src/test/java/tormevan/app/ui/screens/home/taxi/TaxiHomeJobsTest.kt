@@ -184,12 +184,17 @@ class TaxiHomeJobsTest {
         assertEquals(listOf("Standard", "Comfort", "Van"), ready.classes.map { it.name })
     }
 
-    @Test
-    fun aRideRequestedOnHomeIsSearchedForAndShowsItsDriver() {
+    /** Asks home's ride store for the taxi classes between two known places, resolved as the where-to screen does. */
+    private fun requestClassesFromTheStationToAlexanderplatz() {
         val places = listOf("Central Station" to (13.3695 to 52.5251), "Alexanderplatz" to (13.4132 to 52.5219)).map { (name, point) ->
             tormevan.app.data.taxi.Place(name, point.first, point.second, runBlocking { repository.reverseGeocode(point.first, point.second) }.token!!)
         }
         home.rideStore.requestTaxiClasses(scope, places, {}, {})
+    }
+
+    @Test
+    fun aRideRequestedOnHomeIsSearchedForAndShowsItsDriver() {
+        requestClassesFromTheStationToAlexanderplatz()
         await { home.homeUiState.value is TaxiHomeUiState.Ready }
         home.rideStore.requestRide(scope) {}
         await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
@@ -219,10 +224,7 @@ class TaxiHomeJobsTest {
 
     @Test
     fun aCancelledScheduledRideIsTheHomesRideAndTheRouteIsPricedAgain() {
-        val places = listOf("Central Station" to (13.3695 to 52.5251), "Alexanderplatz" to (13.4132 to 52.5219)).map { (name, point) ->
-            tormevan.app.data.taxi.Place(name, point.first, point.second, runBlocking { repository.reverseGeocode(point.first, point.second) }.token!!)
-        }
-        home.rideStore.requestTaxiClasses(scope, places, {}, {})
+        requestClassesFromTheStationToAlexanderplatz()
         await { (home.homeUiState.value as? TaxiHomeUiState.Ready)?.isLoading == false }
         val priced = RiderApiStandIn.requestLog().count { it.contains("user/taxi/classes") }
         // What the cancel booking screen hands home (CancelTaxiBookingResultCoroutine).
@@ -232,10 +234,7 @@ class TaxiHomeJobsTest {
 
     @Test
     fun theDateChosenOnTheCalendarPricesTheRouteForThenAndTheRideIsScheduled() {
-        val places = listOf("Central Station" to (13.3695 to 52.5251), "Alexanderplatz" to (13.4132 to 52.5219)).map { (name, point) ->
-            tormevan.app.data.taxi.Place(name, point.first, point.second, runBlocking { repository.reverseGeocode(point.first, point.second) }.token!!)
-        }
-        home.rideStore.requestTaxiClasses(scope, places, {}, {})
+        requestClassesFromTheStationToAlexanderplatz()
         await { (home.homeUiState.value as? TaxiHomeUiState.Ready)?.isLoading == false }
         // What the taxi calendar hands home (TaxiCalendarViewModel.onChooseButtonClick).
         val tomorrow = java.time.LocalDate.now().plusDays(1).toString()
