@@ -9,6 +9,7 @@ import com.ixrevan.sns.core.data.model.DocumentsData
 import com.ixrevan.sns.core.data.source.dynamic.DataModels.FeatureFlags
 import com.ixrevan.sns.core.data.source.dynamic.DataModels.Strings
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,12 +18,28 @@ import kotlinx.coroutines.launch
 import com.ixrevan.log.log
 
 class DataRepositoryImpl(
-    private val applicantCache: DataSource<Applicant>,
-    private val configCache: DataSource<AppConfig>,
-    private val documentsCache: DataSource<DocumentsData>,
+    private val scope: CoroutineScope,
+    internal val applicantCache: DataSource<Applicant>,
+    internal val configCache: DataSource<AppConfig>,
+    internal val documentsCache: DataSource<DocumentsData>,
     private val featureFlagsCache: DataSource<FeatureFlags>,
-    private val stringsCache: DataSource<Strings>
+    internal val stringsCache: DataSource<Strings>
 ) : Repository {
+
+    /** The running reload of all the data, started by [restartFetch]. */
+    internal var fetchJob: Job? = null
+
+    /** Cancels a reload still running and starts a new one. */
+    internal fun restartFetch() {
+        fetchJob?.cancel()
+        fetchJob = scope.launch { getAll(this) }
+    }
+
+    override suspend fun config(): AppConfig? = getConfigAsResult(false).getOrNull()
+
+    override suspend fun strings(): Map<String, String>? = getStringsAsResult().getOrNull()?.values
+
+    override suspend fun featureFlags(): Map<String, Boolean>? = getFeatureFlagsAsResult().getOrNull()?.flags
 
     private suspend fun getAll(scope: CoroutineScope) {
         // Both jobs are launched independently, so the flow is bumped without waiting for the
@@ -72,7 +89,7 @@ class DataRepositoryImpl(
         return stringsCache.fetch(false)
     }
 
-    private fun refreshDataFlow() {
+    internal fun refreshDataFlow() {
         // Uses elapsedRealtime so every refresh writes a new value; a StateFlow drops writes equal
         // to its current value, and this clock keeps counting through sleep and ignores wall-clock
         // changes.
