@@ -17,14 +17,14 @@ internal class SNSApplicantStatusViewModelFactory(
      * Every call builds a new view model with fresh dependencies from the service locator; key and
      * handle are not used.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // The unchecked cast is correct only if this factory is asked for
         // SNSApplicantStatusViewModel.
         return SNSApplicantStatusViewModel(
-            commonRepository = serviceLocator.commonRepository(),
-            dynamicRepository = serviceLocator.dynamicRepository(),
+            commonRepository = serviceLocator.commonRepository,
+            dynamicRepository = serviceLocator.dynamicRepository,
             applicantStatusUseCase = ApplicantStatusUseCase(serviceLocator),
-            extensionsRepository = serviceLocator.extensionsRepository(),
+            extensionsRepository = serviceLocator.extensionProvider,
         ) as T
     }
 }
