@@ -1,5 +1,7 @@
 package app.ui.components2
 
+import androidx.compose.material.ScaffoldState as DrawerUiState
+
 /**
  * Reads the drawer's currentValue on each call rather than capturing it once.
  */

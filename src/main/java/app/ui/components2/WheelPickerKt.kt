@@ -1,6 +1,7 @@
 package app.ui.components2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.pager.PagerState as WheelPickerState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -17,8 +18,8 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.theme2.ThemeAlphas
 import app.theme2.WheelPickerShapes
-import app.ui.LocalContentAlpha
-import app.ui.LocalContentColor
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalContentColor
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -38,8 +39,8 @@ fun drawWheelPicker(
     // Keyed on state so the same source object is reused until a different state is passed.
     val source = remember(state) {
         object : WheelPickerOffsetSource {
-            override fun selectedIndex(): Int = state.firstVisibleIndex()
-            override fun fraction(): Float = state.scrollFraction()
+            override fun selectedIndex(): Int = state.currentPage
+            override fun fraction(): Float = state.currentPageOffsetFraction
         }
     }
     drawWheelPickerContent(source, count, modifier, mapper, selectionColor, itemColor, itemWidth, itemHeight, spacing, shape)
