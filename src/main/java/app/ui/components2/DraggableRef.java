@@ -8,12 +8,12 @@ public final class DraggableRef {
      */
     public final AtomicReference<Holder> holder = new AtomicReference<>(null);
 
-    public final ur.d_2 scope = jh.b_2.a();
+    public final kotlinx.coroutines.sync.Mutex scope = kotlinx.coroutines.sync.MutexKt.Mutex(false);
 
     public static final class Holder {
-        public final l1.y0_2 coordinates;
-        public final mr.n1_2 density;
-        public Holder(l1.y0_2 coordinates, mr.n1_2 density) {
+        public final androidx.compose.foundation.MutatePriority coordinates;
+        public final kotlinx.coroutines.Job density;
+        public Holder(androidx.compose.foundation.MutatePriority coordinates, kotlinx.coroutines.Job density) {
             this.coordinates = coordinates;
             this.density = density;
         }
