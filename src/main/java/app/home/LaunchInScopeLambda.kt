@@ -1,6 +1,6 @@
 package app.home
 
-import app.ui.components2.SwipeToDismissState
+import androidx.compose.material.DrawerState as SwipeToDismissState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

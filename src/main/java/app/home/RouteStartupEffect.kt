@@ -1,10 +1,10 @@
 package app.home
 
-import app.ui.components2.SwipeToDismissState
+import androidx.compose.material.DrawerState as SwipeToDismissState
 
 class RouteStartupEffect(private val flowSource: SwipeToDismissState) {
     suspend fun run() {
         // Settles the swipe state when the route starts.
-        flowSource.settle()
+        flowSource.close()
     }
 }

@@ -1,10 +1,10 @@
 package app.home
 
-import app.ui.components2.SwipeToDismissState
+import androidx.compose.material.DrawerState as SwipeToDismissState
 
 class SuspendCallRunner(private val loader: SwipeToDismissState) {
     suspend fun run() {
         // Suspends until the swipe state has settled.
-        loader.settle()
+        loader.close()
     }
 }

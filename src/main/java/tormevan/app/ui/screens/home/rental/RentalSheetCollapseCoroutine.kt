@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.home.rental
 
-import app.ui.components2.DrawerState
+import androidx.compose.material.BottomSheetState as DrawerState
 
 class RentalSheetCollapseCoroutine(
     private val uiState: DrawerState

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.home.rental
 
 import androidx.compose.foundation.ScrollState
-import common.SheetPosition
+import androidx.compose.material.BottomSheetValue as SheetPosition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.ui.components2.DrawerState
+import androidx.compose.material.BottomSheetState as DrawerState
 
 /**
  * Click handler that switches the sheet between the expanded position and the collapsed one.
@@ -15,7 +15,7 @@ class RentalSheetToggleAction(
     private val scrollState: ScrollState
 ) : Function0<Unit> {
     override fun invoke() {
-        val isExpanded = uiState.swipeState.currentValue == SheetPosition.Expanded
+        val isExpanded = uiState.currentValue == SheetPosition.Expanded
         // Collapse and scroll-to-top are separate launches, so they animate at the same time and
         // neither waits for the other.
         if (isExpanded) {

@@ -4,10 +4,11 @@ import android.content.Context
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.flow.FlowCollector
-import mapcamera.MapCameraEvent
-import units.dpToPx
+import app.home.CameraUpdate as MapCameraEvent
+import app.gesture.DeviceInfo.dpToPx
+import geo.toLatLng
 
-private class MapOverlayStateCollector(
+internal class MapOverlayStateCollector(
     private val map: GoogleMap,
     private val context: Context,
 ) : FlowCollector<MapCameraEvent?> {
@@ -16,7 +17,7 @@ private class MapOverlayStateCollector(
      */
     override suspend fun emit(value: MapCameraEvent?) {
         if (value is MapCameraEvent.AnimateCameraToLocation) {
-            map.animateCamera(CameraUpdateFactory.newLatLng(value.location))
+            map.animateCamera(CameraUpdateFactory.newLatLng(value.location.toLatLng()))
         } else if (value is MapCameraEvent.AnimateCameraToBounds) {
             // A padding of 90 dp is turned into pixels for the current screen density, so the
             // bounds stay clear of the map edges.
@@ -28,7 +29,7 @@ private class MapOverlayStateCollector(
             )
         } else if (value is MapCameraEvent.MoveCameraToLocation) {
             // Moves at once with no animation, unlike the two cases above.
-            map.moveCamera(CameraUpdateFactory.newLatLng(value.location))
+            map.moveCamera(CameraUpdateFactory.newLatLng(value.location.toLatLng()))
         }
     }
 }

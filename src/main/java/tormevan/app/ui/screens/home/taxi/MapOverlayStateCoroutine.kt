@@ -3,7 +3,7 @@ package tormevan.app.ui.screens.home.taxi
 import android.content.Context
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.flow.Flow
-import mapcamera.MapCameraEvent
+import app.home.CameraUpdate as MapCameraEvent
 
 private class MapOverlayStateCoroutine(
     private val cameraUpdates: Flow<MapCameraEvent?>,
