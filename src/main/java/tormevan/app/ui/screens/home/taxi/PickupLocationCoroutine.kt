@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
+import tormevan.app.ui.screens.home.taxi.TaxiHomeUiState as ChoosePlaceUiState
 
 private class PickupLocationCoroutine(
     private val state: ChoosePlaceUiState,
@@ -15,7 +16,7 @@ private class PickupLocationCoroutine(
     suspend fun execute() {
         delayBriefly()
         // A null place reports false and leaves the camera where it is.
-        val place = (state as ChoosePlaceUiState.Chosen).place ?: run {
+        val place = (state as ChoosePlaceUiState.ChoosePlace).place ?: run {
             onResult(false)
             return
         }

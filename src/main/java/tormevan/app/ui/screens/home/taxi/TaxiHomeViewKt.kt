@@ -730,10 +730,3 @@ fun TaxiHomeContent(
         }
     }
 }
-
-/**
- * 100 ms pause used before centering on the user.
- */
-suspend fun delayBriefly() {
-    delay(100L)
-}
