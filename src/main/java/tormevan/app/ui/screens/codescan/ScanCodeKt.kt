@@ -146,6 +146,17 @@ fun ScanCodeRoute(model: ScanCodeViewModel = hiltViewModel()) {
         isScanEnabled = { model.scanEnabled.value },
     )
     coloredButton(Color.Transparent, true)
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    // Keyed on the lifecycle, so the effect restarts only if the lifecycle owner changes, not on
+    // every recomposition.
+    LaunchedEffect(lifecycle) {
+        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // Each time the lifecycle reaches STARTED a new collector launches in this block's
+            // scope, so route events are collected only while the screen is at least started and
+            // are cancelled on STOP.
+            ScanCodeRouteCollector(model).collect(this)
+        }
+    }
 }
 
 @Composable

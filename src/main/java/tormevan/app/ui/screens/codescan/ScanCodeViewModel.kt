@@ -53,6 +53,19 @@ class ScanCodeViewModel(
      */
     val scanEnabled = MutableStateFlow(true)
 
+    /**
+     * Keeps the title in the rider's language while the screen is started: the vehicle code's
+     * title, or the QR code's title when a promo code is scanned.
+     */
+    suspend fun collectRouteEvents() {
+        repository.localizationFlow().collect { localization ->
+            reduce(null) { copy(title = localization.translate(if (args.isPromo) "scan.qr.code.title" else "scan.code.title")) }
+        }
+    }
+
+    /** The title stays as last set when the screen stops. */
+    fun onRouteCollectionCompleted() = Unit
+
     fun onFlashButtonClick() {
         reduce(null, FlashToggle)
     }

@@ -54,9 +54,9 @@ class ScanCodeScreenTest {
     private val navigator = Navigator()
     private val sent = mutableListOf<NavigationAction>()
 
-    private fun open(args: String): ComponentActivity {
+    private fun open(args: String, strings: Map<String, String> = emptyMap()): ComponentActivity {
         val localization = object : LocalizationFlowProvider {
-            override fun localizationFlow() = MutableStateFlow(Localization())
+            override fun localizationFlow() = MutableStateFlow(Localization(strings))
         }
         val model = ScanCodeViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(args))), localization)
         model.sessionRepository = navigator
@@ -103,6 +103,12 @@ class ScanCodeScreenTest {
         open("""{"isFromScanButton":true}""")
         StandInSession.awaitOnMain { sent.isNotEmpty() }
         assertEquals(NavigationAction.NavigateToAction("noCameraFoundRoute"), sent.single())
+    }
+
+    @Test
+    fun theScannerIsTitledInTheRidersLanguage() {
+        val activity = open("""{"isFromScanButton":true}""", mapOf("scan.code.title" to "Scan the code"))
+        StandInSession.awaitOnMain { "Scan the code" in StandInSession.texts(activity) }
     }
 
     private fun clickable(activity: ComponentActivity): List<SemanticsNode> {
