@@ -1,7 +1,7 @@
 package app.cydezo
 
 import androidx.compose.runtime.Composable
-import tormevan.app.ui.screens.cydezo.ShutterButton
+import tormevan.app.ui.screens.cydezo.CaptureBar
 
 /**
  * flags is stored but not used by invoke.
@@ -15,5 +15,5 @@ class EndRideScreenWrapper(
      * Forwards only onBack and showLabel to CaptureBar.
      */
     @Composable
-    operator fun invoke() = ShutterButton(onClick = onBack, loading = showLabel)
+    operator fun invoke() = CaptureBar(onBack = onBack, showLabel = showLabel)
 }

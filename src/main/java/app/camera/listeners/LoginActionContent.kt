@@ -1,8 +1,8 @@
 package app.camera.listeners
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composable
-import tormevan.app.ui.screens.login.DialCodeField
+import composeutils.updateChangedFlags
+import tormevan.app.ui.screens.login.TextLink
 
 /**
  * Deferred TextLink content; forwards the captured changed flags with bit 1 forced on.
@@ -13,6 +13,11 @@ internal class LoginActionContent(
     private val onAction: () -> Unit,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        (@Composable { DialCodeField(title, onAction) } as (Composer, Int) -> Unit)(composer, changed or 1)
+        TextLink(
+            updateChangedFlags(changed or 1),
+            composer,
+            title,
+            onAction,
+        )
     }
 }
