@@ -3,6 +3,24 @@ package wallet
 import account.DeleteAccountUseCase
 import analytics.Analytics
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.theme.AtomScaffold
+import app.theme2.AnimatedBrandColors
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import tormevan.app.ui.screens.webpayment.WebPaymentScreen
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -186,6 +204,55 @@ class WalletJobsTest {
         assertEquals("WebPaymentSuccessNavigationResult", back.result!!.key)
         model.onWebPaymentSuccess()
         assertEquals(WalletViewModel.Destination.None, model.destination)
+    }
+
+    @Test
+    fun aPaymentPageThatReportsAnErrorShowsItAndLeavesWithoutSuccess() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        val model = loaded(wallet())
+        model.onAddCreditClick()
+        model.onTopUpClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        val argument = Uri.decode((sent.single() as NavigationAction.NavigateToAction).route.removePrefix("webPaymentRoute/"))
+        val page = WebPaymentViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization)
+            .also { it.sessionRepository = navigator }
+        StandInSession.resumeComposeDispatcher()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val brand = AnimatedBrandColors(
+            Color(0xFF21C378), Color.White, Color(0xFF333333), Color(0xFF212121), Color(0xFF21C378),
+            Color.White, Color(0xFF343635), Color.White, Color(0xFF21C378),
+        )
+        activity.setContent { AtomScaffold(colors = brand) { WebPaymentScreen(page) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        val webView = web(activity.window.decorView)!!
+        assertEquals("https://payments.service.example/pay/stripe/pay_1", shadowOf(webView).lastLoadedUrl)
+
+        // The provider's page goes to its error address.
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://payments.service.example/stripe/payment/error")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+        fun dialogNode(text: String) = ShadowDialog.getLatestDialog()?.window?.decorView?.let { node(it, text) }
+        repeat(100) { if (dialogNode("payment.error") == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        dialogNode("alert.ok")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        StandInSession.awaitOnMain { sent.size == 2 }
+        assertEquals(NavigationAction.PopBackStackUpToAction("webPaymentRoute/{argumentPlaceholder}", true), sent[1])
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The merged semantics node showing [text], the one its click goes to. */
+    private fun node(view: View, text: String): SemanticsNode? {
+        fun root(v: View): RootForTest? =
+            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n else n.children.firstNotNullOfOrNull(::find)
+        return root(view)?.semanticsOwner?.rootSemanticsNode?.let(::find)
     }
 
     @Test

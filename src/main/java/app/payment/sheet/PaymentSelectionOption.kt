@@ -1,7 +1,7 @@
 package app.payment.sheet
 
 import android.content.res.Resources
-import model.PaymentMethod
+import com.stripe.android.model.PaymentMethod
 import qickscooters.app.R
 
 /**
