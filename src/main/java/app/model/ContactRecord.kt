@@ -46,7 +46,7 @@ class ContactRecord : BaseRecord, Contact {
     }
 
     override fun hashCode(): Int {
-        return com.google.gson.internal.b_2.l(line1, line2, city, postalCode)
+        return java.util.Objects.hash(line1, line2, city, postalCode)
     }
 
     override fun getPostalCode(): String? {

@@ -51,7 +51,7 @@ class MeasureRecord : BaseRecord, Measured {
     }
 
     override fun hashCode(): Int {
-        return com.google.gson.internal.b_2.l(count, title, priority, note)
+        return java.util.Objects.hash(count, title, priority, note)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -87,7 +87,7 @@ class ResultBundle : Typed, Parcelable {
     }
 
     override fun hashCode(): Int {
-        return com.google.gson.internal.b_2.l(contact, title, detail, measure, typedItems, namedItems)
+        return java.util.Objects.hash(contact, title, detail, measure, typedItems, namedItems)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -40,7 +40,7 @@ class ScoredItem : BaseRecord, Scored {
     }
 
     override fun hashCode(): Int {
-        return com.google.gson.internal.b_2.l(label, score)
+        return java.util.Objects.hash(label, score)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

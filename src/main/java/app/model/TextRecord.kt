@@ -48,7 +48,7 @@ class TextRecord : BaseRecord, Titled {
     }
 
     override fun hashCode(): Int {
-        return com.google.gson.internal.b_2.l(name, code, rank)
+        return java.util.Objects.hash(name, code, rank)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

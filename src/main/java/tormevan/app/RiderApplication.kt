@@ -49,6 +49,7 @@ class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
      */
     override fun onCreate() {
         super.onCreate()
+        provider.ContextProvider.init(this)
         // Register the app-open observer with the process lifecycle
         ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         // This scope follows the process lifecycle and is shared by the chat setup and the push
