@@ -2,13 +2,12 @@ package app.usecases
 
 import android.app.Activity
 import android.os.SystemClock
-import androidx.activity.z_2
+import androidx.navigation.navOptions
 import app.home.ReservationStatus
-import app.ui.idverification.EnableRetryFlagLambda
-import mr.f0_2
+import app.ui.cancel.buildRoute
+import kotlinx.coroutines.CoroutineScope
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import reservationcancel.CancelReservationRoute
 import tormevan.app.ui.screens.reservationcancel.CancelReservationArgs
 
 /**
@@ -20,7 +19,7 @@ import tormevan.app.ui.screens.reservationcancel.CancelReservationArgs
  */
 class ReservationStateHandler(
     val navigator: Navigator,
-    val useCase: LaunchSumSubUseCase,
+    val useCase: PaymentDependencies,
 ) {
 
     /**
@@ -28,15 +27,15 @@ class ReservationStateHandler(
      */
     fun handleState(
         status: ReservationStatus?,
-        coroutineScope: f0_2,
+        coroutineScope: CoroutineScope,
         foregroundActivity: Activity,
     ) {
         when (status) {
             is ReservationStatus.VerificationInProgress ->
                 navigator.sendEvent(
-                    NavigationAction.Navigate(
+                    NavigationAction.NavigateToAction(
                         "idVerificationInProgressRoute",
-                        z_2.H(EnableRetryFlagLambda),
+                        navOptions { launchSingleTop = true },
                         null,
                     ),
                 )
@@ -53,7 +52,7 @@ class ReservationStateHandler(
                     // The remaining time becomes an absolute elapsedRealtime deadline, e.g. 60000
                     // ms left at clock 1000000 gives 1060000.
                     navigator.sendEvent(
-                        CancelReservationRoute.createRoute(
+                        buildRoute(
                             CancelReservationArgs(
                                 SystemClock.elapsedRealtime() + remaining,
                             ),
@@ -70,14 +69,14 @@ class ReservationStateHandler(
      * Passes null as the token, so SumSubLaunchStep fetches a fresh one; completion is ignored.
      */
     private fun launchSumSub(
-        coroutineScope: f0_2,
+        coroutineScope: CoroutineScope,
         foregroundActivity: Activity,
     ) {
-        useCase.apiClient.runSumSub(
+        useCase.apiService.launchRequest(
             coroutineScope,
-            SumSubRequestStep(),
+            LaunchSumSubBlock(null) as suspend () -> Unit,
             SumSubLaunchStep(useCase, null),
-            SumSubLauncher(foregroundActivity, NoOpAction),
+            SumSubLauncher(foregroundActivity, NoOpAction, null) as suspend (Any?) -> Unit,
         ) { }
     }
 }
