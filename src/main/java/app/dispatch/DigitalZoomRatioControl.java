@@ -3,13 +3,16 @@ package app.dispatch;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.TotalCaptureResult;
 
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+
 /**
  * Only reports digital zoom bounds. reset and applyTo write nothing to requests.
  */
 public final class DigitalZoomRatioControl implements ZoomController.UseCaseConfig {
-    public final v.CharacteristicsProvider characteristics;
+    public final CameraCharacteristicsCompat characteristics;
 
-    public DigitalZoomRatioControl(v.CharacteristicsProvider characteristicsProvider) {
+    public DigitalZoomRatioControl(CameraCharacteristicsCompat characteristicsProvider) {
         this.characteristics = characteristicsProvider;
     }
 
@@ -31,7 +34,7 @@ public final class DigitalZoomRatioControl implements ZoomController.UseCaseConf
     }
 
     @Override
-    public final void applyTo(t.RequestOptions.Builder builder) {
+    public final void applyTo(Camera2ImplConfig.Builder builder) {
     }
 
     @Override

@@ -5,6 +5,9 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 import android.util.Range;
 
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+
 /**
  * Zooms through CONTROL_ZOOM_RATIO. The range is read once, and the device must report it, because
  * min and max dereference it.
@@ -13,7 +16,7 @@ public final class ZoomRatioControl implements ZoomController.UseCaseConfig {
     public float zoomRatio = 1.0f;
     public final Range<Float> zoomRatioRange;
 
-    public ZoomRatioControl(v.CharacteristicsProvider characteristicsProvider) {
+    public ZoomRatioControl(CameraCharacteristicsCompat characteristicsProvider) {
         this.zoomRatioRange = characteristicsProvider.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
     }
 
@@ -34,7 +37,7 @@ public final class ZoomRatioControl implements ZoomController.UseCaseConfig {
     }
 
     @Override
-    public final void applyTo(t.RequestOptions.Builder builder) {
+    public final void applyTo(Camera2ImplConfig.Builder builder) {
         // Writes only the stored ratio; nothing here clamps it to the range.
         builder.setCaptureRequestOption(CaptureRequest.CONTROL_ZOOM_RATIO, Float.valueOf(this.zoomRatio));
     }

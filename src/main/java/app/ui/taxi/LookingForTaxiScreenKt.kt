@@ -38,7 +38,8 @@ import core.ui.base.resolveString
 import qickscooters.app.R
 import tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
-import tormevan.app.ui.screens.taxicancelride.buildRoute
+import cancelride.buildRoute
+import formatting.formatSeconds
 
 @Composable
 fun LookingForTaxiScreen(
@@ -53,7 +54,7 @@ fun LookingForTaxiScreen(
         onSelected = onSelected,
         rideId = rideId,
         onCancelClick = {
-            model.navigator.navigate(buildRoute(CancelTaxiRideArgs(cancelRideId)))
+            model.navigator.sendEvent(CancelTaxiRideArgs(cancelRideId).buildRoute())
         }
     )
 }
@@ -98,7 +99,7 @@ fun LookingForTaxiContent(
                 // formatDuration(rideId) and then overwritten by the timer thread through the same
                 // state.
                 val rideIdString = remember(rideId) {
-                    mutableStateOf(formatDuration(rideId))
+                    mutableStateOf("%s".formatSeconds(rideId))
                 }
 
                 LatoItem(
@@ -115,17 +116,17 @@ fun LookingForTaxiContent(
                     // The thread receives the state holder, not a value, so its writes land in
                     // this composition's text. A rideId change disposes this effect and starts a
                     // new thread for the new value.
-                    val timer = RideTimerThread(rideId, rideIdString)
+                    val timer = ElapsedTimerCounter(rideId, rideIdString)
                     timer.start()
                     // Interrupting on dispose stops the thread when the screen leaves or rideId
                     // changes; without it the thread would outlive the composition and keep
                     // writing to a dropped state.
-                    onDispose { timer.interrupt() }
+                    onDispose { timer.cancel() }
                 }
             }
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = AppTheme.colors.divider
+                color = BrandColors.DividerColor
             )
             Spacer(Modifier.height(40.dp))
             Row {

@@ -1,6 +1,6 @@
 package app.ui.taxi;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +16,7 @@ import tormevan.app.ui.screens.home.taxi.RequestTaxiRideViewModel;
  * carries the value in L$0, so concurrent results do not overwrite each other.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.RequestTaxiRideViewModel$observeNavigationResult$1$1", f = "RequestTaxiRideViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodSelectedCoroutine extends SuspendLambda implements Function2 {
+public final class PaymentMethodSelectedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RequestTaxiRideViewModel this$0;
 
@@ -40,7 +40,7 @@ public final class PaymentMethodSelectedCoroutine extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // The value is set as-is, so a null result would also be stored.
         this.this$0.destination.setValue((SelectedPaymentMethod) this.L$0);
         return Unit.INSTANCE;

@@ -3,14 +3,15 @@ package tormevan.app.ui.screens.home.taxi
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.navigation.Navigator
+import tormevan.app.data.vehicle.SelectedPaymentMethod
 
 class RequestTaxiRideViewModel(
     val navigator: Navigator,
 ) : ViewModel() {
 
     /**
-     * Destination chosen for the ride request; null until one is set.
+     * Payment method chosen for the ride request; null until one is set.
      */
-    val destination = MutableStateFlow<String?>(null)
+    @JvmField val destination = MutableStateFlow<SelectedPaymentMethod?>(null)
 
 }
