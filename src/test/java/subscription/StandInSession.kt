@@ -21,6 +21,10 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CoroutineDispatcher
 import com.squareup.moshi.Moshi
+import core.data.localization.LocalizationItem
+import core.data.localization.LocalizationStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -101,6 +105,15 @@ object StandInSession {
             navigatorProvider.addNavigator(ComposeNavigator())
             graph = createGraph(startDestination = route) { composable(route) {} }
         }
+    }
+
+    /** Translations kept in memory, for a LocalizationFetcher whose flow a screen collects. */
+    class MemoryLocalizationStore : LocalizationStore {
+        private val items = MutableStateFlow<List<LocalizationItem>>(emptyList())
+        override fun getLocalizationFlow(): Flow<List<LocalizationItem>> = items
+        override suspend fun saveLocalizations(list: List<LocalizationItem>) { items.value = list }
+        override suspend fun saveLocalizationsDefault(list: ArrayList<LocalizationItem>) { items.value = list }
+        override suspend fun deleteAll() { items.value = emptyList() }
     }
 
     /** Runs the main looper (where view models collect) until [done] holds, for at most 10 s. */

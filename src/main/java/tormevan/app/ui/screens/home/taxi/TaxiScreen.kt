@@ -21,14 +21,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.theme2.AppTheme
+import app.ui.taxi.LookingForTaxiScreen
 import app.ui.components2.StyledSurface
 import tormevan.app.data.taxi.RideStatus
 import tormevan.core.ui.permissions.LocationPermissionState
 
 /**
  * The taxi part of home: the where-to button while nothing is chosen, the route's classes and
- * prices to request a ride in, the search for a driver, and the ride a driver has taken; a
- * location button over it. Once location access is granted the camera fits the rider.
+ * prices to request a ride in, the search for a driver (its sheet cancels the ride), and the ride
+ * a driver has taken; a location button over it. Once location access is granted the camera fits
+ * the rider.
  */
 @Composable
 fun TaxiScreen(
@@ -88,9 +90,9 @@ fun TaxiScreen(
                         loading = current.isLoading,
                     )
                 }
-                is TaxiHomeUiState.LookingForTaxi -> {
-                    Text(localization.translate("taxi.ride.title.looking"), fontWeight = FontWeight.W600)
-                    Text("${current.secondsPassed} / ${current.searchSeconds} s")
+                // The search's sheet: the time searched so far and the cancel of the requested ride.
+                is TaxiHomeUiState.LookingForTaxi -> viewModel.lastRideRequestId?.let { rideId ->
+                    LookingForTaxiScreen(localization, onSelected = {}, rideId = current.secondsPassed, cancelRideId = rideId, model = hiltViewModel())
                 }
                 is TaxiHomeUiState.Active -> {
                     Text(

@@ -1,6 +1,21 @@
 package tormevan.app.ui.screens.home.taxi
 
 import account.DeleteAccountUseCase
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.theme2.AppTheme
+import org.robolectric.Robolectric
+import subscription.StandInSession
+import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel
 import analytics.Analytics
 import android.Manifest
 import android.net.Uri
@@ -68,7 +83,8 @@ import user.repository.UserRepositoryImpl
 /**
  * The taxi home's view model against the API stand-in: the where-to button opens where to go, the
  * stops picked there price the route on home, a ride requested there is searched for and shows
- * its driver once one takes it; away from the served area where to go does not open.
+ * its driver once one takes it, and the search's sheet cancels it; away from the served area where
+ * to go does not open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -125,7 +141,13 @@ class TaxiHomeJobsTest {
         val errors = ApiErrorNavigator(navigator)
         val request = RequestTaxiRide(navigator, ApiClientHolder(navigator), repository, PaymentMethodNavigator(navigator, errors),
             observer, searching, localization, errors)
-        home = TaxiHomeViewModel(LocalizationFetcher(retrofit.create(AppApi::class.java)), users, observer, navigator, repository,
+        // The translations' store and preferences, for the taxi screen that shows them.
+        val translations = LocalizationFetcher(retrofit.create(AppApi::class.java)).apply {
+            scope = Dispatchers.IO
+            source = preferences
+            store = StandInSession.MemoryLocalizationStore()
+        }
+        home = TaxiHomeViewModel(translations, users, observer, navigator, repository,
             ApiClientHolder(navigator), ChoosePlaceOnMapController(navigator, ApiClientHolder(navigator), repository, observer, request),
             request, searching, settings)
         scope.launch { home.homeUiState.collect {} }
@@ -208,6 +230,41 @@ class TaxiHomeJobsTest {
         assertEquals(RideStatus.RideAccepted, active.status)
         assertEquals("Anna Berger", active.driver.name)
         assertEquals("Alexanderplatz", active.places.last().title)
+    }
+
+    @Test
+    fun theSearchsSheetOnHomeCancelsTheRequestedRide() {
+        requestClassesFromTheStationToAlexanderplatz()
+        await { home.homeUiState.value is TaxiHomeUiState.Ready }
+        home.rideStore.requestRide(scope) {}
+        await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
+        // The search sheet's view model as the graph would give it (the screen asks hiltViewModel()).
+        val owner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+        ViewModelProvider(owner.viewModelStore, viewModelFactory { initializer { LookingForTaxiViewModel(navigator) } })[LookingForTaxiViewModel::class.java]
+        StandInSession.resumeComposeDispatcher()
+        val shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = shown.get()
+        activity.setContent {
+            AppTheme.ThemeContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { TaxiScreen(viewModel = home) } }
+        }
+        await { StandInSession.texts(activity).contains("taxi.ride.cancel") }
+        // The home's ride polls send their own pops meanwhile: the cancel is the navigation to a screen.
+        val opened = mutableListOf<NavigationAction.NavigateToAction>()
+        val job = scope.launch { navigator.events.collect { if (it is NavigationAction.NavigateToAction) opened += it } }
+        val cancel = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "taxi.ride.cancel" } == true }
+        generateSequence(cancel) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        await { opened.isNotEmpty() }
+        job.cancel()
+        val route = opened.single().route
+        val confirm = CancelTaxiRideViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("cancelTaxiRideRoute/"))),
+            localization, navigator, ApiClientHolder(navigator), repository)
+        assertEquals(9001, confirm.args.rideId)
+        confirm.onPositiveButtonClick()
+        await { RiderApiStandIn.taxiRideStatus(9001) == "CANCELLED" }
+        // The sheet's timer ends with its screen.
+        shown.pause().stop().destroy()
     }
 
     @Test
