@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.home.taxi
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -20,17 +21,21 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.navOptions
+import app.navigation.NavigationAction
 import app.theme2.AppTheme
 import app.ui.taxi.LookingForTaxiScreen
 import app.ui.components2.StyledSurface
+import com.squareup.moshi.Moshi
 import tormevan.app.data.taxi.RideStatus
+import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import tormevan.core.ui.permissions.LocationPermissionState
 
 /**
  * The taxi part of home: the where-to button while nothing is chosen, the route's classes and
  * prices to request a ride in, the search for a driver (its sheet cancels the ride), and the ride
- * a driver has taken; a location button over it. Once location access is granted the camera fits
- * the rider.
+ * a driver has taken (its driver's name opens their info); a location button over it. Once
+ * location access is granted the camera fits the rider.
  */
 @Composable
 fun TaxiScreen(
@@ -105,7 +110,10 @@ fun TaxiScreen(
                         ),
                         fontWeight = FontWeight.W600,
                     )
-                    Text(current.driver.name ?: "")
+                    // The driver's name opens their info, as the first commit's ride card does.
+                    Text(current.driver.name ?: "", Modifier.clickable {
+                        viewModel.navigator.sendEvent(driverInfoNavigation(current.rideId, current.driver.name ?: ""))
+                    })
                     Text(listOfNotNull(current.vehicle, current.driver.plateNumber).joinToString(", "))
                     Text(current.places.last().title)
                 }
@@ -118,4 +126,14 @@ fun TaxiScreen(
         onMyLocationClick()
         viewModel.fitCamera(locationPermissionState?.isGranted == true, true, true)
     }) { Text("\u2316") }
+}
+
+/** The driver info screen of [rideId]'s driver, its arguments as JSON in the route (as TaxiRideView builds it). */
+private fun driverInfoNavigation(rideId: Int, driverName: String): NavigationAction.NavigateToAction {
+    val json = Moshi.Builder().build().adapter(TaxiDriverInfoArgs::class.java).toJson(TaxiDriverInfoArgs(rideId, driverName))
+    return NavigationAction.NavigateToAction(
+        "taxiDriverInfoRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B"))),
+        navOptions { launchSingleTop = true },
+        null,
+    )
 }

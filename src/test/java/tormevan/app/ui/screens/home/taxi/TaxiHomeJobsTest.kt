@@ -14,6 +14,8 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.theme2.AppTheme
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel
 import subscription.StandInSession
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel
 import analytics.Analytics
@@ -83,8 +85,8 @@ import user.repository.UserRepositoryImpl
 /**
  * The taxi home's view model against the API stand-in: the where-to button opens where to go, the
  * stops picked there price the route on home, a ride requested there is searched for and shows
- * its driver once one takes it, and the search's sheet cancels it; away from the served area where
- * to go does not open.
+ * its driver once one takes it (whose name opens their info), and the search's sheet cancels it;
+ * away from the served area where to go does not open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -232,38 +234,65 @@ class TaxiHomeJobsTest {
         assertEquals("Alexanderplatz", active.places.last().title)
     }
 
-    @Test
-    fun theSearchsSheetOnHomeCancelsTheRequestedRide() {
-        requestClassesFromTheStationToAlexanderplatz()
-        await { home.homeUiState.value is TaxiHomeUiState.Ready }
-        home.rideStore.requestRide(scope) {}
-        await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
-        // The search sheet's view model as the graph would give it (the screen asks hiltViewModel()).
+    /** Home's taxi screen over [home], with the search sheet's view model as the graph would give it (the screen asks hiltViewModel()). */
+    private fun showTaxiScreen(): ActivityController<ComponentActivity> {
         val owner = object : ViewModelStoreOwner {
             override val viewModelStore = ViewModelStore()
         }
         ViewModelProvider(owner.viewModelStore, viewModelFactory { initializer { LookingForTaxiViewModel(navigator) } })[LookingForTaxiViewModel::class.java]
         StandInSession.resumeComposeDispatcher()
         val shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        val activity = shown.get()
-        activity.setContent {
+        shown.get().setContent {
             AppTheme.ThemeContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { TaxiScreen(viewModel = home) } }
         }
-        await { StandInSession.texts(activity).contains("taxi.ride.cancel") }
-        // The home's ride polls send their own pops meanwhile: the cancel is the navigation to a screen.
+        return shown
+    }
+
+    /** Clicks [text] on the screen and gives the route it opens (the home's ride polls send their own pops meanwhile). */
+    private fun openedBy(activity: ComponentActivity, text: String): String {
+        await { StandInSession.texts(activity).contains(text) }
         val opened = mutableListOf<NavigationAction.NavigateToAction>()
         val job = scope.launch { navigator.events.collect { if (it is NavigationAction.NavigateToAction) opened += it } }
-        val cancel = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "taxi.ride.cancel" } == true }
-        generateSequence(cancel) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        val node = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         await { opened.isNotEmpty() }
         job.cancel()
-        val route = opened.single().route
+        return opened.single().route
+    }
+
+    @Test
+    fun theSearchsSheetOnHomeCancelsTheRequestedRide() {
+        requestClassesFromTheStationToAlexanderplatz()
+        await { home.homeUiState.value is TaxiHomeUiState.Ready }
+        home.rideStore.requestRide(scope) {}
+        await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
+        val shown = showTaxiScreen()
+        val route = openedBy(shown.get(), "taxi.ride.cancel")
         val confirm = CancelTaxiRideViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("cancelTaxiRideRoute/"))),
             localization, navigator, ApiClientHolder(navigator), repository)
         assertEquals(9001, confirm.args.rideId)
         confirm.onPositiveButtonClick()
         await { RiderApiStandIn.taxiRideStatus(9001) == "CANCELLED" }
         // The sheet's timer ends with its screen.
+        shown.pause().stop().destroy()
+    }
+
+    @Test
+    fun theDriverOfTheRideOnHomeOpensTheirInfo() {
+        requestClassesFromTheStationToAlexanderplatz()
+        await { home.homeUiState.value is TaxiHomeUiState.Ready }
+        home.rideStore.requestRide(scope) {}
+        await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
+        RiderApiStandIn.acceptTaxiRide(9001)
+        await { home.homeUiState.value is TaxiHomeUiState.Active }
+        val shown = showTaxiScreen()
+        val route = openedBy(shown.get(), "Anna Berger")
+        val info = TaxiDriverInfoViewModel(repository, SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("taxiDriverInfoRoute/"))), navigator)
+        val collecting = scope.launch { info.driverInfo.collect {} }
+        await { info.driverInfo.value != null }
+        collecting.cancel()
+        val items = info.driverInfo.value!!.items
+        assertEquals("Anna Berger", items[0].value)
         shown.pause().stop().destroy()
     }
 
