@@ -96,7 +96,7 @@ fun LookingForTaxiContent(
                 )
 
                 // Keyed on rideId so a new ride gets a fresh state holder; the text is seeded with
-                // formatDuration(rideId) and then overwritten by the timer thread through the same
+                // the formatted seconds of rideId and then overwritten by the timer through the same
                 // state.
                 val rideIdString = remember(rideId) {
                     mutableStateOf("%s".formatSeconds(rideId))
@@ -118,7 +118,7 @@ fun LookingForTaxiContent(
                     // new thread for the new value.
                     val timer = ElapsedTimerCounter(rideId, rideIdString)
                     timer.start()
-                    // Interrupting on dispose stops the thread when the screen leaves or rideId
+                    // Cancelling on dispose stops the timer when the screen leaves or rideId
                     // changes; without it the thread would outlive the composition and keep
                     // writing to a dropped state.
                     onDispose { timer.cancel() }
