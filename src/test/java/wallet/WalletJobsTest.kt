@@ -42,6 +42,7 @@ import app.payment.PaymentApi
 import app.payment.PaymentRepository
 import app.payment.custom.CustomPaymentRepository
 import app.ui.addpaymentcard.AddPaymentCardResult
+import tormevan.app.ui.screens.paymentcardadded.PaymentCardAddedViewModel
 import app.stripe.StripeManager
 import app.usecases.StripeBancontactDependencies
 import app.usecases.StripeIdealDependencies
@@ -213,7 +214,44 @@ class WalletJobsTest {
         model.onAddCreditClick()
         model.onTopUpClick()
         StandInSession.awaitOnMain { sent.isNotEmpty() }
-        val argument = Uri.decode((sent.single() as NavigationAction.NavigateToAction).route.removePrefix("webPaymentRoute/"))
+        // The provider's page goes to its error address.
+        pageGoesTo(sent.single(), "https://payments.service.example/stripe/payment/error")
+        fun dialogNode(text: String) = ShadowDialog.getLatestDialog()?.window?.decorView?.let { node(it, text) }
+        repeat(100) { if (dialogNode("payment.error") == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        dialogNode("alert.ok")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        StandInSession.awaitOnMain { sent.size == 2 }
+        assertEquals(NavigationAction.PopBackStackUpToAction("webPaymentRoute/{argumentPlaceholder}", true), sent[1])
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aCardSavedOnTheCardFormsPageShowsTheCardAddedDialogOverTheWallet() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        val model = loaded(wallet())
+        model.onAddCardClick()
+        runBlocking { PaymentMethodNavigator(model)(AddPaymentCardResult("SHARING")) }
+        StandInSession.awaitOnMain { sent.size == 2 }
+        pageGoesTo(sent[1], "https://payments.service.example/stripe/payment/save")
+        StandInSession.awaitOnMain { sent.size == 3 }
+        val saved = (sent[2] as NavigationAction.PopBackStackUpToAction).result!!
+        assertEquals("WebPaymentCardAddedNavigationResult", saved.key)
+
+        // The wallet's observer of that result.
+        WebPaymentCardAddedObserver(model)(saved.result as Boolean)
+        assertEquals(WalletViewModel.Destination.None, model.destination)
+        StandInSession.awaitOnMain { sent.size == 4 }
+        val open = sent[3] as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("paymentCardAddedRoute/"))
+        val argument = Uri.decode(open.route.removePrefix("paymentCardAddedRoute/"))
+        PaymentCardAddedViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization, navigator).navigateOnCardAdded()
+        StandInSession.awaitOnMain { sent.size == 5 }
+        assertEquals("PaymentCardAddedNavigationResult", (sent[4] as NavigationAction.PopBackStackUpToAction).result!!.key)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Shows the web payment page that [open] asks for, and has it go to [address]. */
+    private fun pageGoesTo(open: NavigationAction, address: String) {
+        val argument = Uri.decode((open as NavigationAction.NavigateToAction).route.removePrefix("webPaymentRoute/"))
         val page = WebPaymentViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization)
             .also { it.sessionRepository = navigator }
         StandInSession.resumeComposeDispatcher()
@@ -226,11 +264,9 @@ class WalletJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
         val webView = web(activity.window.decorView)!!
-        assertEquals("https://payments.service.example/pay/stripe/pay_1", shadowOf(webView).lastLoadedUrl)
-
-        // The provider's page goes to its error address.
+        assertEquals(page.arguments.link, shadowOf(webView).lastLoadedUrl)
         val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://payments.service.example/stripe/payment/error")
+            override fun getUrl() = Uri.parse(address)
             override fun isForMainFrame() = true
             override fun isRedirect() = true
             override fun hasGesture() = false
@@ -238,12 +274,6 @@ class WalletJobsTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
-        fun dialogNode(text: String) = ShadowDialog.getLatestDialog()?.window?.decorView?.let { node(it, text) }
-        repeat(100) { if (dialogNode("payment.error") == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-        dialogNode("alert.ok")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        StandInSession.awaitOnMain { sent.size == 2 }
-        assertEquals(NavigationAction.PopBackStackUpToAction("webPaymentRoute/{argumentPlaceholder}", true), sent[1])
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The merged semantics node showing [text], the one its click goes to. */

@@ -59,6 +59,11 @@ fun NavGraphBuilder.walletScreen() {
                 override val key = "AddPaymentCardNavigationResult"
             }
             entry.savedStateHandle.observe(addPaymentCard, this, { wallet.PaymentMethodNavigator(viewModel)(it as app.ui.addpaymentcard.AddPaymentCardResult) })
+            // The card form's page saved a card: the card-added dialog shows.
+            val webPaymentCardAdded = object : core.ui.base.BaseViewModel.StateKey {
+                override val key = "WebPaymentCardAddedNavigationResult"
+            }
+            entry.savedStateHandle.observe(webPaymentCardAdded, this, { wallet.WebPaymentCardAddedObserver(viewModel)(it as Boolean) })
         }
         WalletRoute(viewModel)
     }
