@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.rentalcalendar;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -15,12 +15,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Startup body for the calendar screen: loads months only when the current state holds none.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.rentalcalendar.CalendarViewModel$container$1$1", f = "CalendarViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CalendarLoadIfEmptyTask extends SuspendLambda implements Function2 {
+public final class CalendarLoadIfEmptyTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final CalendarViewModel viewModel;
 
@@ -44,15 +47,15 @@ public final class CalendarLoadIfEmptyTask extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object _argument) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(_argument);
+        ResultKt.throwOnFailure(_argument);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CalendarViewModel calendarViewModel = this.viewModel;
         // Reads the state snapshot once; if months were already loaded, for example when the
         // container is started again, no second load is launched.
-        if (((CalendarViewModel.CalendarViewState) calendarViewModel.getStateFlow().getValue()).months.isEmpty()) {
+        if (((CalendarViewModel.CalendarViewState) calendarViewModel.observeState().getValue()).getMonths().isEmpty()) {
             // Launched as a child of the startup scope, so cancelling that scope also cancels a
             // load still in flight.
-            mr.f_2.b(coroutineScope, null, 0, new MonthsLoader(calendarViewModel, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MonthsLoader(calendarViewModel).invoke(continuation));
         }
         return Unit.INSTANCE;
     }

@@ -14,14 +14,10 @@ import core.ui.base.Container
 import fetch.Fetcher
 import java.time.DayOfWeek
 import java.time.LocalDateTime
-import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import java.time.temporal.ChronoUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.network.RideContext
@@ -55,56 +51,14 @@ class CalendarViewModel(
         coroutineScope = viewModelScope,
         initialState = CalendarViewState(),
         onInitialState = { context: CoroutineContext ->
-            // Months are loaded only when the state holds none yet.
-            if (container.state.value.months.isEmpty()) CoroutineScope(context).launch { loadMonths() }
+            // The startup body (CalendarLoadIfEmptyTask): the months (MonthsLoader) are loaded
+            // only when the state holds none yet.
+            CoroutineScope(context).launch(block = CalendarLoadIfEmptyTask(this, null) as suspend CoroutineScope.() -> Unit)
         },
         onSideEffect = { context: CoroutineContext ->
-            CoroutineScope(context).launch { loadInitialState() }
+            CoroutineScope(context).launch { InitialStateLoader(this@CalendarViewModel)() }
         }
     )
-
-    /**
-     * One month from now up to the last bookable day (today plus maxRentalDays), named through the
-     * localization ("month.january"), rebuilt whenever the localization or the settings change.
-     */
-    private suspend fun loadMonths() {
-        combine(carRepository.localizationFlow(), rentalRepository.getSettingsState().filterNotNull()) { strings, settings ->
-            val now = LocalDateTime.now()
-            val months = (0..ChronoUnit.MONTHS.between(now.withDayOfMonth(1), now.plusDays(settings.maxRentalDays.toLong()))).map {
-                val start = now.plusMonths(it).withDayOfMonth(1)
-                CalendarMonth(
-                    name = strings.translate("month." + start.month.name.lowercase(java.util.Locale.ROOT)),
-                    year = start.year,
-                    numDays = start.toLocalDate().lengthOfMonth(),
-                    monthNumber = start.monthValue,
-                    startDayOfWeek = start.dayOfWeek,
-                )
-            }
-            container.reduce { copy(months = months, rentCalendarTimeFrameMinutes = settings.timeFrameMinutes) }
-        }.collect {}
-    }
-
-    /**
-     * The opening state: today and the last bookable day as bounds, the range and times the dialog
-     * was opened with (ISO local date-times) as the selection.
-     */
-    private suspend fun loadInitialState() {
-        val now = ZonedDateTime.now()
-        val settings = rentalRepository.getSettingsState().filterNotNull().first()
-        val frame = settings.timeFrameMinutes
-        val start = LocalDateTime.parse(dialogArgs.startDate).atZone(ZoneId.systemDefault())
-        val end = LocalDateTime.parse(dialogArgs.endDate).atZone(ZoneId.systemDefault())
-        container.reduce {
-            copy(
-                startDay = toCalendarMonth(this@CalendarViewModel, start),
-                endDay = toCalendarMonth(this@CalendarViewModel, end),
-                currentDay = toCalendarMonth(this@CalendarViewModel, now),
-                maxDay = toCalendarMonth(this@CalendarViewModel, now.plusDays(settings.maxRentalDays.toLong())),
-                startTimeIndex = (start.hour * 60 + start.minute) / frame,
-                endTimeIndex = (end.hour * 60 + end.minute) / frame,
-            )
-        }
-    }
 
     /** A click on a day starts a new range, or ends the one begun on an earlier day. */
     fun onDayClick(day: String, month: CalendarMonth) = DayClickHandler(this)(day, month)
@@ -186,6 +140,9 @@ class CalendarViewModel(
                 else -> compareValues(l1.first.toInt(), l2.first.toInt())
             }
     }
+
+    /** The day of [time] with its month (the member form of the companion's toCalendarMonth). */
+    fun toCalendarMonth(time: ZonedDateTime): Pair<String, CalendarMonth> = toCalendarMonth(this, time)
 
     companion object {
         /**

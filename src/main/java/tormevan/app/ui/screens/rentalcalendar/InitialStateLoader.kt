@@ -51,15 +51,15 @@ internal class InitialStateLoader(private val viewModel: CalendarViewModel) {
 				.calibratedLocalTime()
 				.atZone(java.time.ZoneId.systemDefault())
 		// Suspends until the settings hold a non-null value, then takes only the first one.
-		val settings = viewModel.rentalRepository.settingsState().filterNotNull().first()
+		val settings = viewModel.rentalRepository.getSettingsState().filterNotNull().first()
 		val frameMinutes = settings.timeFrameMinutes
 		val time1 =
 			LocalDateTime
-				.parse(viewModel.dialogArgs.first)
+				.parse(viewModel.dialogArgs.startDate)
 				.atZone(java.time.ZoneId.systemDefault())
 		val time2 =
 			LocalDateTime
-				.parse(viewModel.dialogArgs.second)
+				.parse(viewModel.dialogArgs.endDate)
 				.atZone(java.time.ZoneId.systemDefault())
 		viewModel.reduce(
 			reducer =

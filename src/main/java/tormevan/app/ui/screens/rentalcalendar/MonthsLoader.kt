@@ -47,16 +47,16 @@ internal class MonthsLoader(private val viewModel: CalendarViewModel) {
 				return CalendarMonth(
 					name = strings.translate("month.$month2"),
 					year = start.year,
-					daysCount = month1.length(java.time.Year.isLeap(year1.year.toLong())),
+					numDays = month1.length(java.time.Year.isLeap(year1.year.toLong())),
 					monthNumber = start.monthValue,
-					firstDayOfFirstWeek = start.minusDays((start.dayOfMonth.toLong() - 1)).dayOfWeek,
+					startDayOfWeek = start.minusDays((start.dayOfMonth.toLong() - 1)).dayOfWeek,
 				)
 			}
 			// One entry per month from now up to the last bookable day
 			val locales =
 				run {
 					val result = mutableListOf<CalendarMonth>()
-					(0..ChronoUnit.MONTHS.between(calendar, calendar.plusDays(settings.maxRentalDays.toLong()))).forEach {
+					(0..ChronoUnit.MONTHS.between(calendar.withDayOfMonth(1), calendar.plusDays(settings.maxRentalDays.toLong()))).forEach {
 						result += addCycle(calendar.plusMonths(it))
 					}
 					result
@@ -66,8 +66,8 @@ internal class MonthsLoader(private val viewModel: CalendarViewModel) {
 	}
 
 	suspend operator fun invoke() {
-		val localizations = viewModel.carRepository.localizations()
-		val st = viewModel.rentalRepository.settingsState().filterNotNull()
+		val localizations = viewModel.carRepository.localizationFlow()
+		val st = viewModel.rentalRepository.getSettingsState().filterNotNull()
 		val buildCycle = MonthsBuilder(viewModel)
 		// Months are rebuilt whenever either the localizations or the settings emit, and collect
 		// suspends until both flows complete.
