@@ -130,6 +130,12 @@ class CarListAndCalendarTest {
     }
 
     @Test
+    fun theMonthsReachTheLastBookableDay() {
+        val state = calendar().container.state.value
+        assertEquals(state.maxDay!!.second.monthNumber, state.months.last().monthNumber)
+    }
+
+    @Test
     fun aValidRangeGoesBackToHome() {
         val model = calendar()
         val month = CalendarViewModel.toCalendarMonth(model, start.atZone(java.time.ZoneId.systemDefault())).second
