@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.payment.sheet
 
-import model.PaymentMethod
-import selection.PaymentSelection
+import com.stripe.android.model.PaymentMethod
+import com.stripe.android.paymentsheet.model.PaymentSelection
 
 object PaymentOptionsFactory {
 
@@ -38,6 +40,7 @@ object PaymentOptionsFactory {
                     is PaymentSelection.GooglePay -> option is PaymentSelectionOption.GooglePayOption
                     is PaymentSelection.Link -> option is PaymentSelectionOption.LinkOption
                     is PaymentSelection.New -> false
+                    is PaymentSelection.ExternalPaymentMethod -> false
                     is PaymentSelection.Saved -> option is PaymentSelectionOption.SavedPaymentOption
                         && option.paymentMethod.id == initialSelection.paymentMethod.id
                 }
