@@ -216,12 +216,17 @@ class TaxiHomeJobsTest {
         home.rideStore.requestTaxiClasses(scope, places, {}, {})
     }
 
-    @Test
-    fun aRideRequestedOnHomeIsSearchedForAndShowsItsDriver() {
+    /** Requests a ride on home from the station to Alexanderplatz; home then searches for a taxi. */
+    private fun requestARideFromTheStation() {
         requestClassesFromTheStationToAlexanderplatz()
         await { home.homeUiState.value is TaxiHomeUiState.Ready }
         home.rideStore.requestRide(scope) {}
         await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
+    }
+
+    @Test
+    fun aRideRequestedOnHomeIsSearchedForAndShowsItsDriver() {
+        requestARideFromTheStation()
         assertEquals(180, (home.homeUiState.value as TaxiHomeUiState.LookingForTaxi).searchSeconds)
         assertEquals("RIDE_REQUESTED", RiderApiStandIn.taxiRideStatus(9001))
 
@@ -262,10 +267,7 @@ class TaxiHomeJobsTest {
 
     @Test
     fun theSearchsSheetOnHomeCancelsTheRequestedRide() {
-        requestClassesFromTheStationToAlexanderplatz()
-        await { home.homeUiState.value is TaxiHomeUiState.Ready }
-        home.rideStore.requestRide(scope) {}
-        await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
+        requestARideFromTheStation()
         val shown = showTaxiScreen()
         val route = openedBy(shown.get(), "taxi.ride.cancel")
         val confirm = CancelTaxiRideViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("cancelTaxiRideRoute/"))),
@@ -279,10 +281,7 @@ class TaxiHomeJobsTest {
 
     @Test
     fun theDriverOfTheRideOnHomeOpensTheirInfo() {
-        requestClassesFromTheStationToAlexanderplatz()
-        await { home.homeUiState.value is TaxiHomeUiState.Ready }
-        home.rideStore.requestRide(scope) {}
-        await { home.homeUiState.value is TaxiHomeUiState.LookingForTaxi }
+        requestARideFromTheStation()
         RiderApiStandIn.acceptTaxiRide(9001)
         await { home.homeUiState.value is TaxiHomeUiState.Active }
         val shown = showTaxiScreen()
