@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import org.robolectric.shadows.ShadowDialog
 import stubs.RiderApiStandIn
 import user.repository.UserService
 
@@ -76,17 +77,26 @@ object StandInSession {
         }
     }
 
+    /** The compose window under [view]. */
+    private fun composeRoot(view: View): RootForTest? =
+        view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+
     /** Every semantics node of the activity's compose window (none before it is attached), unmerged. */
     fun semanticsNodes(activity: Activity): List<SemanticsNode> {
-        fun root(view: View): RootForTest? =
-            view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         val all = mutableListOf<SemanticsNode>()
         fun collect(node: SemanticsNode) {
             all += node
             node.children.forEach(::collect)
         }
-        root(activity.window.decorView)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
+        composeRoot(activity.window.decorView)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
         return all
+    }
+
+    /** The merged semantics node showing [text] in the latest dialog, the one its click goes to. */
+    fun dialogNode(text: String): SemanticsNode? {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n else n.children.firstNotNullOfOrNull(::find)
+        return ShadowDialog.getLatestDialog()?.window?.decorView?.let(::composeRoot)?.semanticsOwner?.rootSemanticsNode?.let(::find)
     }
 
     /** The texts the activity's compose window shows. */

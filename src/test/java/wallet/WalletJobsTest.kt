@@ -10,16 +10,11 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.theme.AtomScaffold
 import app.theme2.AnimatedBrandColors
 import java.time.Duration
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowDialog
 import tormevan.app.ui.screens.webpayment.WebPaymentScreen
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.Lifecycle
@@ -216,9 +211,8 @@ class WalletJobsTest {
         StandInSession.awaitOnMain { sent.isNotEmpty() }
         // The provider's page goes to its error address.
         pageGoesTo(sent.single(), "https://payments.service.example/stripe/payment/error")
-        fun dialogNode(text: String) = ShadowDialog.getLatestDialog()?.window?.decorView?.let { node(it, text) }
-        repeat(100) { if (dialogNode("payment.error") == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-        dialogNode("alert.ok")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(100) { if (StandInSession.dialogNode("payment.error") == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        StandInSession.dialogNode("alert.ok")!!.config[SemanticsActions.OnClick].action!!.invoke()
         StandInSession.awaitOnMain { sent.size == 2 }
         assertEquals(NavigationAction.PopBackStackUpToAction("webPaymentRoute/{argumentPlaceholder}", true), sent[1])
         shadowOf(Looper.getMainLooper()).idle()
@@ -276,14 +270,6 @@ class WalletJobsTest {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
     }
 
-    /** The merged semantics node showing [text], the one its click goes to. */
-    private fun node(view: View, text: String): SemanticsNode? {
-        fun root(v: View): RootForTest? =
-            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n else n.children.firstNotNullOfOrNull(::find)
-        return root(view)?.semanticsOwner?.rootSemanticsNode?.let(::find)
-    }
 
     @Test
     fun aTopUpNoMethodCanPayOpensThePaymentMethodsWithItsAmount() {

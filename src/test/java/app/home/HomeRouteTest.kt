@@ -8,6 +8,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import tormevan.app.ui.screens.wallet.WalletArgs
+import tormevan.app.ui.screens.wallet.walletScreen
+import wallet.WalletRoute
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.di.AppComponent
@@ -41,7 +46,8 @@ import tormevan.app.features.SecondActivity
 import tormevan.app.ui.screens.home.HomeViewModel
 
 /**
- * The signed-in start: HomeRoute in the app's activity, on the graph's view models. The rider
+ * The signed-in start: HomeRoute in the app's activity, on the graph's view models (and the
+ * wallet's route, on its graph view model). The rider
  * settings' control flows make up the switcher, and home opens in the mode of the flow the rider
  * API names, with that mode's screen.
  */
@@ -77,9 +83,8 @@ class HomeRouteTest {
     private lateinit var controller: ActivityController<SecondActivity>
     private lateinit var navigator: Navigator
 
-    /** Home in place of the splash, as the start shows it to a signed-in rider whose API names [flow]. */
-    private fun showHome(flow: String): NavBackStackEntry {
-        RiderApiStandIn.setDefaultFlow(flow)
+    /** The app's activity showing [graph] from its home route, on the graph's view models. */
+    private fun show(graph: NavGraphBuilder.() -> Unit) {
         // Frames come only as the test's clock advances: home's endless animations never let a
         // self-advancing frame clock rest.
         ShadowChoreographer.setPaused(true)
@@ -92,16 +97,22 @@ class HomeRouteTest {
             AppTheme.ThemeContent {
                 navController = rememberNavController()
                 navigator.navController = navController
-                NavHost(navController, "homeRoute") { homeScreen() }
+                NavHost(navController, "homeRoute", builder = graph)
             }
         }
         controller.start().postCreate(null).resume().visible()
         shown = activity
-        runUntil { StandInSession.texts(activity).containsAll(listOf("home.flow.sharing", "home.flow.rental", "home.flow.taxi")) }
+    }
+
+    /** Home in place of the splash, as the start shows it to a signed-in rider whose API names [flow]. */
+    private fun showHome(flow: String): NavBackStackEntry {
+        RiderApiStandIn.setDefaultFlow(flow)
+        show { homeScreen() }
+        runUntil { StandInSession.texts(shown).containsAll(listOf("home.flow.sharing", "home.flow.rental", "home.flow.taxi")) }
         return navController.getBackStackEntry("homeRoute")
     }
 
-    /** Home's endless animations end with its activity. */
+    /** Home's endless animations end with its activity (as the wallet's do). */
     private fun closeHome() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         controller.pause().stop().destroy()
@@ -178,6 +189,21 @@ class HomeRouteTest {
         val app = shown.application as RiderApplication
         CoroutineScope(Dispatchers.IO).launch { app.openScreen(app, JSONObject("""{"screen":"loyalty"}""")) }
         runUntil { "loyaltyRoute" in routes }
+        job.cancel()
+        closeHome()
+    }
+
+    @Test
+    fun aCardSavedOnTheCardFormsPageOpensTheCardAddedDialogOverTheWallet() {
+        show { composable("homeRoute") {}; walletScreen() }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        val routes = mutableListOf<String>()
+        val job = recordRoutes(routes)
+        navController.navigate(WalletRoute.createRoute(WalletArgs("SHARING")).route)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        // What the card form's page hands back when it saved the card (WebPaymentScreen's onCardSaved).
+        navController.getBackStackEntry(WalletRoute.ROUTE).savedStateHandle["WebPaymentCardAddedNavigationResult"] = true
+        runUntil { routes.any { it.startsWith("paymentCardAddedRoute/") } }
         job.cancel()
         closeHome()
     }

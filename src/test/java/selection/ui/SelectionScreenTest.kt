@@ -1,17 +1,11 @@
 package selection.ui
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import java.time.Duration
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import app.navigation.NavigationAction
 import app.navigation.Navigator
@@ -31,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import subscription.StandInSession
 import tormevan.app.ui.screens.selection.SelectionArgs
 import tormevan.app.ui.screens.selection.SelectionItem
@@ -62,7 +55,7 @@ class SelectionScreenTest {
         )
         activity.setContent { AtomScaffold(colors = brand) { SelectionContent(model) } }
         // Compose draws on frames: the main looper's clock moves on until the dialog shows the items.
-        fun option() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { node(it, "ABN AMRO") }
+        fun option() = StandInSession.dialogNode("ABN AMRO")
         repeat(100) { if (option() == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         // The rows take a tap only 300 ms after the (clock's) start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -74,12 +67,4 @@ class SelectionScreenTest {
         job.cancel()
     }
 
-    /** The merged semantics node showing [text], the one its click goes to. */
-    private fun node(view: View, text: String): SemanticsNode? {
-        fun root(v: View): RootForTest? =
-            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n else n.children.firstNotNullOfOrNull(::find)
-        return root(view)?.semanticsOwner?.rootSemanticsNode?.let(::find)
-    }
 }
