@@ -24,6 +24,7 @@ final class RideEndpoints {
         long startedAtMillis;
         long priceCents;
         String status;   // ACTIVE, ENDED
+        boolean paused;
         Integer rating;
         String comment;
         int photos;
@@ -65,6 +66,8 @@ final class RideEndpoints {
         if (ride != null) {
             m.put("is_active_ride", true);
             m.put("ride_seconds", (System.currentTimeMillis() - ride.startedAtMillis) / 1000);
+            m.put("allow_pause", true);
+            m.put("is_paused", ride.paused);
         }
         return m;
     }
@@ -212,6 +215,40 @@ final class RideEndpoints {
         return Json.obj("ride_id", x.id, "total_paid", State.money(price), "payment_info", pm.title);
     }
 
+    /** POST user/ride/pause (form: scooter_id) -> ContinueRideResponseSuccess; 400 unless the rider's ride on it goes on. */
+    static Object pause(State st, Req r) {
+        Ride x = ownRide(st, r);
+        if (x.paused) throw Answer.error(400, "ride_paused", "Your ride is paused already");
+        x.paused = true;
+        return Json.obj();
+    }
+
+    /**
+     * POST user/ride/continue (form: scooter_id) -> ContinueRideResponseSuccess; 400
+     * ContinueRideResponseError: insufficient_funds with the missing amount (cents) while the
+     * ride's price so far is more than a balance payer holds.
+     */
+    static Object resume(State st, Req r) {
+        State.User u = st.authorised(r);
+        Ride x = ownRide(st, r);
+        if (!x.paused) throw Answer.error(400, "ride_not_paused", "Your ride is not paused");
+        State.PaymentMethod pm = x.paymentMethodId == null ? st.defaultPaymentMethod(u) : st.paymentMethod(u, x.paymentMethodId);
+        long due = price(System.currentTimeMillis() - x.startedAtMillis);
+        if (pm != null && "BALANCE".equals(pm.type) && u.balanceCents + u.bonusCents < due) {
+            throw Answer.error(400, "insufficient_funds", "Your balance is too low to continue this ride",
+                    "insufficient_funds", true, "amount", due - u.balanceCents - u.bonusCents);
+        }
+        x.paused = false;
+        return Json.obj();
+    }
+
+    private static Ride ownRide(State st, Req r) {
+        State.User u = st.authorised(r);
+        Ride x = st.rides.activeOnVehicle(scooter(st, r.optionalInt("scooter_id")).id);
+        if (x == null || x.userId != u.id) throw Answer.error(400, "ride_not_found", "You have no ride on this vehicle");
+        return x;
+    }
+
     /** POST user/ride/rate (form: ride_id, rating, comment) -> RateRideResponse {status}. */
     static Object rate(State st, Req r) {
         State.User u = st.authorised(r);
@@ -229,9 +266,9 @@ final class RideEndpoints {
         return Json.obj("status", 1, "message", "Thank you for your feedback");
     }
 
-    /** A ride as tests read it: id, vehicle_id, status, price, rating, comment, photos (parking photos sent at its end). */
+    /** A ride as tests read it: id, vehicle_id, status, paused, price, rating, comment, photos (parking photos sent at its end). */
     static Map<String, Object> record(Ride x) {
-        return Json.obj("id", x.id, "vehicle_id", x.vehicleId, "status", x.status,
+        return Json.obj("id", x.id, "vehicle_id", x.vehicleId, "status", x.status, "paused", x.paused,
                 "price", x.priceCents == 0 ? null : State.money(x.priceCents), "rating", x.rating, "comment", x.comment, "photos", x.photos);
     }
 }

@@ -117,6 +117,8 @@ public final class RiderApiStandIn {
         route("GET", "user/vehicle/pricing", RideEndpoints::pricing);
         route("POST", "user/ride/start", RideEndpoints::start);
         route("POST", "user/ride/end", RideEndpoints::end);
+        route("POST", "user/ride/pause", RideEndpoints::pause);
+        route("POST", "user/ride/continue", RideEndpoints::resume);
         route("POST", "user/ride/rate", RideEndpoints::rate);
         route("GET", "user/vehicles", SharingEndpoints::vehicles);
         route("GET", "user/rides", SharingEndpoints::rides);

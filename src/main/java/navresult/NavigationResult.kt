@@ -13,7 +13,8 @@ enum class NavigationResult : BaseViewModel.StateKey {
     TaxiCalendarResult,
     TaxiElriRelResult,
     TaxiCancelScheduledRideResult,
-    ScanCodeNavigationResult;
+    ScanCodeNavigationResult,
+    VehiclePauseStateUpdatedResult;
 
     override val key: String get() = name
 }

@@ -5,6 +5,6 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
 /**
  * Suspends until the repository has handled the pause for this ride id.
  */
-private class PauseRideCoroutine2(val viewModel: VehicleCardViewModel, val rideSharingRideId: Int) {
+internal class PauseRideCoroutine2(val viewModel: VehicleCardViewModel, val rideSharingRideId: Int) {
     suspend operator fun invoke() { viewModel.rideRepository.pauseRide(rideSharingRideId) }
 }

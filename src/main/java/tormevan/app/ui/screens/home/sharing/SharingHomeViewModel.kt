@@ -644,6 +644,14 @@ class SharingHomeViewModel(
         NavigationRideCoroutine(this, null) as suspend (Any?) -> Unit,
     )
 
+    /**
+     * Hands the paused state the vehicle card sends back to home (VehiclePauseStateResult) on to
+     * [app.ride.NavigationResultCollector], which sets it on the ride's vehicle, in [scope].
+     */
+    fun observePauseStateResult(scope: CoroutineScope): Job = navigator.savedStateHandle("homeRoute").observe(
+        NavigationResult.VehiclePauseStateUpdatedResult, scope, { app.ride.NavigationResultCollector(it as app.home.VehiclePauseStateResult, this).collect() },
+    )
+
     /** The status of the vehicle with the scanned or typed [code], in the rider's fleet and language. */
     suspend fun getVehicleStatus(code: String, location: Location?): VehicleStatusResponse = vehicleRepository.getVehicleStatus(
         code.toInt(),

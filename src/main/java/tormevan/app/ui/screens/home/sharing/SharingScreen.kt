@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -126,6 +127,8 @@ fun SharingScreen(
     // A vehicle code the scan or code input screen sends back to home is looked up while home shows.
     LaunchedEffect(viewModel) { viewModel.observeNavigationResult(this) }
     LaunchedEffect(viewModel) { viewModel.observeStartRideResult(this) }
+    // The card's pause and continue hand the ride's paused state back to home.
+    LaunchedEffect(viewModel) { viewModel.observePauseStateResult(this) }
     // A deep link's vehicle (kept by the link's callback) is selected once it is among the vehicles.
     LaunchedEffect(viewModel) { app.ride.ObserveDeepLinkVehicleNr(viewModel)() }
     val markers = (vehicles ?: emptyList()).map { vehicle ->
@@ -171,7 +174,10 @@ fun GoogleSharingMap(map: SharingMap) {
     }
 }
 
-/** A tapped vehicle's card: its name, battery and price; the rider's own ride ends from here. */
+/**
+ * A tapped vehicle's card: its name, battery and price, help and its pricing; the rider's own ride
+ * ends, pauses and goes on from here.
+ */
 @Composable
 private fun VehicleCard(localization: Localization, vehicle: Vehicle, viewModel: VehicleCardViewModel) {
     val loading by viewModel.loading.collectAsStateWithLifecycle(false)
@@ -190,6 +196,22 @@ private fun VehicleCard(localization: Localization, vehicle: Vehicle, viewModel:
                 text = localization.resolveString("end.ride"),
                 loading = loading,
             )
+            // The rider's ride pauses, and a paused one goes on, where the vehicle allows it.
+            if (vehicle.allowPause) {
+                StyledSurface(
+                    onClick = { if (vehicle.isPaused) viewModel.unlockVehicle(vehicle.id) else viewModel.lockVehicle(vehicle.id) },
+                    modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+                    // Two calls: resolveString remembers its text per call site.
+                    text = if (vehicle.isPaused) localization.resolveString("button.pause.unlock.title") else localization.resolveString("button.pause.ride.title"),
+                    loading = loading,
+                )
+            }
+        }
+        // Help about this vehicle, and its add-ons info (the pricing).
+        Row(Modifier.padding(top = 8.dp)) {
+            StyledSurface(onClick = { viewModel.onHelpClick(vehicle) }, text = "?")
+            StyledSurface(onClick = { viewModel.onAddonsInfoClick(vehicle) }, modifier = Modifier.padding(start = 8.dp),
+                text = localization.resolveString("vehicle.pricing.info.title"))
         }
     }
 }

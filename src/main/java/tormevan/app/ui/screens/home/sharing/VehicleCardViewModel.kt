@@ -20,6 +20,19 @@ import app.usecases.HandleVehicleStatusResponseUseCase
 import app.usecases.IdVerificationGuard
 import app.usecases.PaymentMethodNavigator
 import app.vehicle.model.VehicleRepository
+import androidx.lifecycle.viewModelScope
+import app.ride.ClearStateAction
+import app.ride.ContinueRideResultHandler
+import app.ride.ContinueRideStateSetter
+import app.ride.ContinueRideStep
+import app.ride.OpenPricingAction
+import app.ride.OpenSupportAction
+import app.ride.PauseRideCoroutine
+import app.ride.PauseRideCoroutine2
+import app.ride.PauseRideResultCoroutine
+import app.ride.VehicleCardDismissAction
+import app.vehicle.model.ContinueRideResponse
+import tormevan.app.data.vehicle.Vehicle
 
 /**
  * Holds loading flags for the sharing vehicle card and drives the end-ride request and its
@@ -115,4 +128,37 @@ class VehicleCardViewModel(
             }
         )
     }
+
+    // The rider's own ride from its card: pause and continue (the card's lock button), and the
+    // help and add-ons info (pricing) entries, each run through the first commit's steps in app.ride.
+
+    /** Pauses the rider's ride on [vehicleId]; home gets the paused state back. */
+    @Suppress("UNCHECKED_CAST")
+    fun lockVehicle(vehicleId: Int) {
+        actionRunner.launchRequest(
+            scope = viewModelScope,
+            onStart = PauseRideCoroutine(this, null) as suspend () -> Unit,
+            request = { PauseRideCoroutine2(this, vehicleId)() },
+            onSuccess = PauseRideResultCoroutine(this, vehicleId, null) as suspend (Unit) -> Unit,
+            onFinish = { ClearStateAction(this)() },
+        )
+    }
+
+    /** Continues the rider's paused ride on [vehicleId]; a refusal opens insufficient funds or the server's message. */
+    @Suppress("UNCHECKED_CAST")
+    fun unlockVehicle(vehicleId: Int) {
+        actionRunner.launchRequest(
+            scope = viewModelScope,
+            onStart = ContinueRideStateSetter(this, null) as suspend () -> Unit,
+            request = ContinueRideStep(this, vehicleId)::invoke,
+            onSuccess = ContinueRideResultHandler(this, vehicleId, null) as suspend (ContinueRideResponse) -> Unit,
+            onFinish = { VehicleCardDismissAction(this)() },
+        )
+    }
+
+    /** Opens support about [vehicle]. */
+    fun onHelpClick(vehicle: Vehicle) = OpenSupportAction(this, vehicle)()
+
+    /** Opens [vehicle]'s pricing, which lists its add-ons' prices. */
+    fun onAddonsInfoClick(vehicle: Vehicle) = OpenPricingAction(this, vehicle)()
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -71,7 +72,8 @@ import zones.StationRepository
 /**
  * The sharing home screen on the map stand-in, through SharingHomeViewModel against the rider API
  * stand-in: the fleet's scooters and zones become markers and polygons, and the camera frames them; a tapped scooter opens its
- * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it.
+ * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it;
+ * that card pauses the ride and goes on with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -184,5 +186,24 @@ class SharingScreenTest {
         runBlocking { model.rideSessionRepository.dataStore.edit { it.setVehicleId("502") } }
         StandInSession.awaitOnMain { model.selectedVehicleRideId.value == 502 && texts().contains("Scooter 502") }
         StandInSession.awaitOnMain { runBlocking { model.rideSessionRepository.userProfile().first().deepLinkNr } == "" }
+    }
+
+    @Test
+    fun theRidersRidePausesFromItsCardAndGoesOnAgain() {
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        StandInSession.awaitOnMain { texts().contains("button.pause.ride.title") }
+        click("button.pause.ride.title")
+        // The card offers to go on once home has the paused state back.
+        StandInSession.awaitOnMain { texts().contains("button.pause.unlock.title") }
+        assertEquals(true, RiderApiStandIn.rideOnVehicle(501)!!["paused"])
+
+        click("button.pause.unlock.title")
+        StandInSession.awaitOnMain { texts().contains("button.pause.ride.title") }
+        assertEquals(false, RiderApiStandIn.rideOnVehicle(501)!!["paused"])
+    }
+
+    private fun click(text: String) {
+        val node = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

@@ -39,6 +39,7 @@ import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.endride.EndRideArgs
+import tormevan.app.ui.screens.support.SupportArgs
 import user.domain.UserRepository
 import user.repository.UserRepositoryImpl
 import user.repository.UserService
@@ -46,7 +47,7 @@ import user.repository.UserService
 /**
  * The sharing vehicle card against the rider API stand-in: ending the ride from the card of the
  * rider's ride opens the end-ride screen for that scooter; on a scooter without the rider's ride
- * the server's message shows in the error dialog.
+ * the server's message shows in the error dialog; the card's help opens support about the scooter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -117,5 +118,16 @@ class VehicleCardJobsTest {
         val dialog = endRideFromCard(502)
         assertTrue(dialog.route.startsWith("apiErrorRoute/"))
         assertTrue(decode(dialog.route, "apiErrorRoute/").contains("You have no ride on this vehicle"))
+    }
+
+    @Test
+    fun theHelpEntryOpensSupportAboutTheScooter() {
+        val scooter = runBlocking { vehicles.getVehicleStatus(502, "1", null, null, "en") }.vehicle!!
+        model.onHelpClick(scooter)
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        val open = sent.removeAt(0) as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("supportRoute/"))
+        val args = Moshi.Builder().build().adapter(SupportArgs::class.java).fromJson(decode(open.route, "supportRoute/"))!!
+        assertEquals(SupportArgs("SHARING", "Scooter 502"), args)
     }
 }
