@@ -6,8 +6,8 @@ import java.util.Map;
 
 /**
  * Scooter rides: a vehicle's status by its code, starting a ride (the rider's current ride),
- * ending it (priced from the ride's time and paid with the method chosen at the start, else the
- * rider's default one) and rating it.
+ * pausing it and going on with it, ending it (priced from the ride's time and paid with the method
+ * chosen at the start, else the rider's default one) and rating it.
  */
 final class RideEndpoints {
     private RideEndpoints() {
