@@ -38,6 +38,7 @@ import preferences.AppPreferencesRepository
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.calvario.CalvaRioArgs
 import tormevan.app.ui.screens.endride.EndRideArgs
 import tormevan.app.ui.screens.support.SupportArgs
 import user.domain.UserRepository
@@ -47,7 +48,8 @@ import user.repository.UserService
 /**
  * The sharing vehicle card against the rider API stand-in: ending the ride from the card of the
  * rider's ride opens the end-ride screen for that scooter; on a scooter without the rider's ride
- * the server's message shows in the error dialog; the card's help opens support about the scooter.
+ * the server's message shows in the error dialog; the card's help opens support about the scooter,
+ * and its add-ons info the scooter's pricing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -129,5 +131,15 @@ class VehicleCardJobsTest {
         assertTrue(open.route.startsWith("supportRoute/"))
         val args = Moshi.Builder().build().adapter(SupportArgs::class.java).fromJson(decode(open.route, "supportRoute/"))!!
         assertEquals(SupportArgs("SHARING", "Scooter 502"), args)
+    }
+
+    @Test
+    fun theAddonsInfoOpensTheScootersPricing() {
+        model.onAddonsInfoClick(runBlocking { vehicles.getVehicleStatus(502, "1", null, null, "en") }.vehicle!!)
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        val open = sent.removeAt(0) as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("calvaRioRoute/"))
+        val args = Moshi.Builder().build().adapter(CalvaRioArgs::class.java).fromJson(decode(open.route, "calvaRioRoute/"))!!
+        assertEquals(CalvaRioArgs(vehicleId = 502), args)
     }
 }
