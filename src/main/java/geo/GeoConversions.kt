@@ -1,3 +1,5 @@
+@file:JvmName("LocationExtensions")
+
 package geo
 
 import android.location.Location

@@ -1,7 +1,7 @@
 package app.ride;
 
 import api.ApiClientHolder;
-import app.barcode.ComposeHelpers;
+import androidx.lifecycle.ViewModelKt;
 import dialog.DialogResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * On a dialog result, launches the reservation-cancel request.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$observeNavigationResult$1$2", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigationDialogHandler extends SuspendLambda implements Function2 {
+public final class NavigationDialogHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VehicleCardViewModel viewModel;
 
     public NavigationDialogHandler(VehicleCardViewModel viewModel, Continuation<? super NavigationDialogHandler> completion) {
@@ -42,7 +42,7 @@ public final class NavigationDialogHandler extends SuspendLambda implements Func
         VehicleCardViewModel viewModel = this.viewModel;
         // No response handler is passed; the completion action is the only follow-up after the
         // cancel request.
-        ApiClientHolder.launchRequest(viewModel.actionRunner, ComposeHelpers.viewModelScope(viewModel), new CancelReservationCoroutine(viewModel, null), new CancelReservationAction(viewModel, null), null, null, new ReservationCanceledAction(viewModel), 24);
+        viewModel.cancelReservation(ViewModelKt.getViewModelScope(viewModel));
         return Unit.INSTANCE;
     }
 }

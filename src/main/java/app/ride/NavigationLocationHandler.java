@@ -2,7 +2,7 @@ package app.ride;
 
 import android.location.Location;
 import api.ApiClientHolder;
-import app.barcode.ComposeHelpers;
+import androidx.lifecycle.ViewModelKt;
 import app.reservation.ui.ReserveVehicleEvent;
 import com.google.android.gms.maps.model.LatLng;
 import geo.LocationExtensions;
@@ -20,7 +20,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * location.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$observeNavigationResult$1$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigationLocationHandler extends SuspendLambda implements Function2 {
+public final class NavigationLocationHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final VehicleCardViewModel viewModel;
 
@@ -49,12 +49,12 @@ public final class NavigationLocationHandler extends SuspendLambda implements Fu
         // vehicle id.
         int vehicleId = ((ReserveVehicleEvent) this.result).vehicleId;
         VehicleCardViewModel viewModel = this.viewModel;
-        Location location = (Location) viewModel.locationObserver.lastLocation.getValue();
+        Location location = (Location) viewModel.getLastLocation().getValue();
         // With no location fix yet, the request goes out with a null position.
         LatLng latLng = location != null ? LocationExtensions.toLatLng(location) : null;
         // Several coroutine steps are wired into one launchRequest call: the reserve call itself,
         // response handling for the same vehicle id, and a flag reset action.
-        ApiClientHolder.launchRequest(viewModel.actionRunner, ComposeHelpers.viewModelScope(viewModel), new ReserveVehicleCoroutine(viewModel, null), new ReserveVehicleJob(viewModel, vehicleId, latLng, null), new ReserveResponseHandler(viewModel, vehicleId, null), null, new ResetFlagAction2(viewModel), 16);
+        viewModel.reserveVehicle(ViewModelKt.getViewModelScope(viewModel), vehicleId, latLng);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,9 @@
 package app.ride
 
+import android.os.SystemClock
 import app.home.ReservationStatus
-import app.navigation.buildWalletRoute
-import app.navigation.buildApiErrorRoute
+import wallet.WalletRoute.createRoute as buildWalletRoute
+import core.ui.apierror.ApiErrorDialogRoute.createRoute as buildApiErrorRoute
 import idverificationrequired.IdVerificationRequiredRoute
 import tormevan.app.data.vehicle.ReserveVehicleResponse
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
@@ -22,8 +23,8 @@ class ReserveResponseHandler(
         when {
             // ID verification takes priority over every other flag; a null b counts as false.
             response.b == true -> viewModel.navigator.sendEvent(
-                destination = IdVerificationRequiredRoute.createRoute(
-                    IdVerificationRequiredArgs(title = response.g)
+                IdVerificationRequiredRoute.createRoute(
+                    IdVerificationRequiredArgs(userVerificationId = response.g)
                 )
             )
             else -> {
@@ -41,12 +42,12 @@ class ReserveResponseHandler(
                     // wallet always follows.
                     response.e || response.c -> with(viewModel.navigator) {
                         if (!msg.isNullOrEmpty()) sendEvent(
-                            destination = buildApiErrorRoute(
+                            buildApiErrorRoute(
                                 ApiErrorDialogArgs(message = msg)
                             )
                         )
                         sendEvent(
-                            destination = buildWalletRoute(
+                            buildWalletRoute(
                                 WalletArgs(
                                     controlFlow = "SHARING",
                                     isNeedAddCard = response.e,
@@ -57,9 +58,9 @@ class ReserveResponseHandler(
                     }
                     else -> viewModel.rideRepository.rideStateFlow.value =
                         ReservationStatus.Reservation(
-                            remainingMins = response.f ?: 0,
-                            vehicleNumber = response.h,
-                            vehicleIdDb = vehicleId
+                            secondsLeftWhenCreated = (response.f ?: 0) * 60,
+                            createdElapsedRealtime = SystemClock.elapsedRealtime(),
+                            vehicleId = vehicleId
                         )
                 }
             }

@@ -1,8 +1,8 @@
 package app.ride
 
-import app.json.RouteEncoder
+import android.net.Uri as RouteEncoder
 import app.navigation.NavigationAction
-import app.reservation.ui.ReservationRouteOptions
+import app.reservation.ui.reservationRouteOptionsInstance
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
 import tormevan.app.ui.screens.reservation.ReservationArgs
@@ -23,12 +23,12 @@ class ReserveVehicleAction(
                 route = "reservationRoute/{argumentPlaceholder}".replace(
                     "{argumentPlaceholder}",
                     RouteEncoder.encode(
-                        wi.b0_2(wi.b0_2.a_2())
-                            .a(ReservationArgs::class.java)
-                            .e(
+                        com.squareup.moshi.Moshi.Builder().build()
+                            .adapter(ReservationArgs::class.java)
+                            .toJson(
                                 ReservationArgs(
                                     vehicleId = vehicle.id,
-                                    reservationLength = vehicle.reservationMinutes,
+                                    reservationMinutes = vehicle.reservationMinutes,
                                     vehicleName = vehicle.name
                                 )
                             )
@@ -36,8 +36,8 @@ class ReserveVehicleAction(
                             .replace("+", "%2B")
                     )
                 ),
-                options = androidx.activity.z_2.H(ReservationRouteOptions.instance),
-                bundle = null
+                navOptions = androidx.navigation.navOptions(reservationRouteOptionsInstance),
+                launchSingleRoute = null
             )
         )
     }

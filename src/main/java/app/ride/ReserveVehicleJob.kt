@@ -26,7 +26,7 @@ class ReserveVehicleJob(
                     latitude = location?.latitude
                 )
             },
-            scope = dispatcher,
+            dispatcher = dispatcher,
             fallbackSource = { reserveVehicleFallback() }
         ).flow.first()
     }

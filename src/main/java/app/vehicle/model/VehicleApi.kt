@@ -15,6 +15,7 @@ import tormevan.app.data.vehicle.EndRideResponseSuccess
 import tormevan.app.data.vehicle.ParkingPlacesResponse
 import tormevan.app.data.vehicle.RateRideResponse
 import tormevan.app.data.vehicle.ReservedVehicleResponse
+import tormevan.app.data.vehicle.ReserveVehicleResponse
 import tormevan.app.data.vehicle.RideResponse
 import tormevan.app.data.vehicle.VehiclesResponse
 import tormevan.app.data.vehicle.StartRideResponseSuccess
@@ -59,6 +60,15 @@ interface VehicleApi {
 
     @POST("user/reservation/cancel")
     suspend fun cancelReservation(): CancelReservationResponse
+
+    /** Holds the scooter for the rider; the answer says for how long, or what the rider must do first. */
+    @FormUrlEncoded
+    @POST("user/reservation/create")
+    suspend fun reserveVehicle(
+        @Field("scooter_id") scooterId: Int,
+        @Field("user_longitude") userLongitude: Double?,
+        @Field("user_latitude") userLatitude: Double?,
+    ): ReserveVehicleResponse
 
     @FormUrlEncoded
     @POST("user/ride/location")

@@ -173,6 +173,12 @@ class VehicleRepository(
         }
     }
 
+    /** The reservation request of ReserveVehicleJob, which runs it in its own Fetcher. */
+    suspend fun reserveVehicle(id: Int, longitude: Double?, latitude: Double?) = api.reserveVehicle(id, longitude, latitude)
+
+    /** What ReserveVehicleJob's Fetcher runs when the reservation request fails: the same as every other call here. */
+    suspend fun reserveVehicleFallback() = notifier.execute()
+
     suspend fun updateLocation(
         scooterId: Int,
         userLocationTimestamp: Int,

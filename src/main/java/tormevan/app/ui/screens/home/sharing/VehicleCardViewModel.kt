@@ -20,6 +20,25 @@ import app.usecases.HandleVehicleStatusResponseUseCase
 import app.usecases.IdVerificationGuard
 import app.usecases.PaymentMethodNavigator
 import app.vehicle.model.VehicleRepository
+import android.location.Location
+import android.os.SystemClock
+import app.gesture.observe
+import app.ride.CancelReservationAction
+import app.ride.CancelReservationCoroutine
+import app.ride.NavigationDialogHandler
+import app.ride.NavigationLocationHandler
+import app.ride.ReservationCanceledAction
+import app.ride.ReserveResponseHandler
+import app.ride.ReserveVehicleAction
+import app.ride.ReserveVehicleCoroutine
+import app.ride.ReserveVehicleJob
+import app.ride.ResetFlagAction2
+import app.ui.cancel.buildRoute
+import com.google.android.gms.maps.model.LatLng
+import core.ui.base.BaseViewModel
+import navresult.savedStateHandle
+import tormevan.app.data.vehicle.Vehicle
+import tormevan.app.ui.screens.reservationcancel.CancelReservationArgs
 
 /**
  * Holds loading flags for the sharing vehicle card and drives the end-ride request and its
@@ -30,7 +49,7 @@ class VehicleCardViewModel(
     private val actionRunner: ApiClientHolder,
     private val locationObserver: RiderLocationObserver,
     val rideRepository: VehicleRepository,
-    private val sharingTracker: PaymentMethodNavigator,
+    val sharingTracker: PaymentMethodNavigator,
     private val vehicleSelector: IdVerificationGuard,
     private val sharingPreferences: HandleVehicleStatusResponseUseCase,
     private val sessionStore: RideContext,
@@ -115,4 +134,56 @@ class VehicleCardViewModel(
             }
         )
     }
+
+    // ---- Reservation: the card's reserve/cancel button, the dialogs' results and their requests ----
+
+    /** The rider's last location, read once when a reservation is sent (NavigationLocationHandler). */
+    val lastLocation: StateFlow<Location?> get() = locationObserver.locationFlow
+
+    /** The card's reserve button: opens the reservation dialog for [vehicle] (ReserveVehicleAction). */
+    fun onReserveClick(vehicle: Vehicle) = ReserveVehicleAction(this, vehicle)()
+
+    /** The card's button on the reserved vehicle: opens the cancel dialog, which closes itself when the reservation runs out. */
+    fun onCancelReservationClick() {
+        val reservation = rideRepository.rideState.value ?: return
+        navigator.sendEvent(buildRoute(CancelReservationArgs(SystemClock.elapsedRealtime() + reservation.remainingMillis())))
+    }
+
+    /**
+     * Hands what the reservation dialog (ReserveVehicleEvent) and the cancel dialog send back to
+     * home on to NavigationLocationHandler and NavigationDialogHandler, in [scope].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun collectNavigationResults(scope: CoroutineScope) {
+        val home = navigator.savedStateHandle("homeRoute")
+        home.observe(resultKey("ReservationNavigationResult"), scope, NavigationLocationHandler(this, null) as suspend (Any?) -> Unit)
+        home.observe(resultKey("CancelReservationNavigationResult"), scope, NavigationDialogHandler(this, null) as suspend (Any?) -> Unit)
+    }
+
+    private fun resultKey(name: String) = object : BaseViewModel.StateKey {
+        override val key = name
+    }
+
+    /**
+     * Reserves [vehicleId] from [location]: the card shows loading (ReserveVehicleCoroutine) while
+     * ReserveVehicleJob asks the server, ReserveResponseHandler routes its answer and ResetFlagAction2
+     * ends the loading.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun reserveVehicle(scope: CoroutineScope, vehicleId: Int, location: LatLng?) = actionRunner.launchRequest(
+        scope = scope,
+        onStart = ReserveVehicleCoroutine(this, null) as suspend () -> Unit,
+        request = ReserveVehicleJob(this, vehicleId, location)::reserve,
+        onSuccess = { response -> ReserveResponseHandler(this, vehicleId).handle(response) },
+        onFinish = { ResetFlagAction2(this)() },
+    )
+
+    /** Cancels the rider's reservation (CancelReservationAction); ReservationCanceledAction tells home and ends the loading. */
+    @Suppress("UNCHECKED_CAST")
+    fun cancelReservation(scope: CoroutineScope) = actionRunner.launchRequest(
+        scope = scope,
+        onStart = CancelReservationCoroutine(this, null) as suspend () -> Unit,
+        request = { CancelReservationAction(this)() },
+        onFinish = { ReservationCanceledAction(this)() },
+    )
 }
