@@ -121,6 +121,8 @@ public final class RiderApiStandIn {
         route("GET", "user/vehicles", SharingEndpoints::vehicles);
         route("GET", "user/rides", SharingEndpoints::rides);
         route("GET", "user/reservation/vehicle", SharingEndpoints::reservedVehicle);
+        route("POST", "user/reservation/create", SharingEndpoints::reserve);
+        route("POST", "user/reservation/cancel", SharingEndpoints::cancelReservation);
         route("GET", "user/parking/places", SharingEndpoints::parkingPlaces);
         route("GET", "user/ride/last", SharingEndpoints::lastRide);
     }

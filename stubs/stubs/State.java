@@ -79,6 +79,9 @@ final class State {
         /** Set by RiderApiStandIn.requireIdVerification, cleared when the verification provider approves. */
         boolean documentVerificationRequired;
         boolean idApproved;
+        /** The scooter the user holds (user/reservation/create) until reservationEndsMillis, or null. */
+        Integer reservedVehicleId;
+        long reservationEndsMillis;
     }
 
     static final class Session {

@@ -11,7 +11,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.ui.res.painterResource
+import qickscooters.app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -126,6 +129,8 @@ fun SharingScreen(
     // A vehicle code the scan or code input screen sends back to home is looked up while home shows.
     LaunchedEffect(viewModel) { viewModel.observeNavigationResult(this) }
     LaunchedEffect(viewModel) { viewModel.observeStartRideResult(this) }
+    // The vehicle the reservation dialog confirms is reserved, and the cancel dialog's answer cancels it.
+    LaunchedEffect(cardViewModel) { cardViewModel.collectNavigationResults(this) }
     // A deep link's vehicle (kept by the link's callback) is selected once it is among the vehicles.
     LaunchedEffect(viewModel) { app.ride.ObserveDeepLinkVehicleNr(viewModel)() }
     val markers = (vehicles ?: emptyList()).map { vehicle ->
@@ -171,10 +176,15 @@ fun GoogleSharingMap(map: SharingMap) {
     }
 }
 
-/** A tapped vehicle's card: its name, battery and price; the rider's own ride ends from here. */
+/**
+ * A tapped vehicle's card: its name, battery and price; the rider's own ride ends from here, any
+ * other vehicle is reserved from here (a clock, as the first commit's card draws it) or, while it
+ * is the rider's reservation, its reservation is cancelled (a cross).
+ */
 @Composable
 private fun VehicleCard(localization: Localization, vehicle: Vehicle, viewModel: VehicleCardViewModel) {
     val loading by viewModel.loading.collectAsStateWithLifecycle(false)
+    val reservation by viewModel.rideRepository.rideState.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
     Column(
         Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
@@ -189,6 +199,20 @@ private fun VehicleCard(localization: Localization, vehicle: Vehicle, viewModel:
                 modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
                 text = localization.resolveString("end.ride"),
                 loading = loading,
+            )
+        } else {
+            val isReserved = reservation?.vehicleId == vehicle.id
+            StyledSurface(
+                onClick = { if (isReserved) viewModel.onCancelReservationClick() else viewModel.onReserveClick(vehicle) },
+                modifier = Modifier.padding(top = 16.dp),
+                loading = loading,
+                iconOnly = true,
+                icon = {
+                    Icon(
+                        painterResource(if (isReserved) R.drawable.ic_cancel_reservation else R.drawable.ic_clock),
+                        localization.resolveString(if (isReserved) "alert.reserve.cancel.title" else "alert.reserve.title"),
+                    )
+                },
             )
         }
     }

@@ -20,7 +20,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.room.Room
 import api.ApiClientHolder
+import app.navigation.NavigationAction
 import app.navigation.Navigator
+import app.navigation.setResult
 import app.network.AppApi
 import app.network.CarSettings
 import app.network.RideContext
@@ -41,7 +43,15 @@ import core.data.localization.LocalizationFlowProvider
 import deeplink.setVehicleId
 import java.io.File
 import java.nio.file.Files
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.SavedStateHandle
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertNull
+import tormevan.app.ui.screens.reservation.ReservationViewModel
+import tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -71,7 +81,9 @@ import zones.StationRepository
 /**
  * The sharing home screen on the map stand-in, through SharingHomeViewModel against the rider API
  * stand-in: the fleet's scooters and zones become markers and polygons, and the camera frames them; a tapped scooter opens its
- * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it.
+ * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it;
+ * a scooter reserved from its card through the reservation dialog is the rider's reservation until
+ * the cancel dialog lets it go.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -81,14 +93,16 @@ class SharingScreenTest {
     private lateinit var vehicles: VehicleRepository
     private lateinit var model: SharingHomeViewModel
     private lateinit var activity: ComponentActivity
+    private val navigator = Navigator()
+    private lateinit var retrofit: retrofit2.Retrofit
+    private val sent = mutableListOf<NavigationAction>()
 
     @Before
     fun signIn() {
         RiderApiStandIn.reset()
         RiderApiStandIn.start(0)
-        val retrofit = StandInSession.signedInRetrofit()
+        retrofit = StandInSession.signedInRetrofit()
         val app = RuntimeEnvironment.getApplication()
-        val navigator = Navigator()
         navigator.navController = NavHostController(app).apply {
             setViewModelStore(ViewModelStore())
             navigatorProvider.addNavigator(ComposeNavigator())
@@ -121,6 +135,7 @@ class SharingScreenTest {
         val card = VehicleCardViewModel(navigator, holder, location, vehicles, payments, IdVerificationGuard(navigator, users), statusHandler, settings)
         StandInSession.resumeComposeDispatcher()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
         activity.setContent { AppTheme.ThemeContent { SharingScreen(viewModel = model, cardViewModel = card, map = map.renderer, camera = map) } }
     }
 
@@ -184,5 +199,46 @@ class SharingScreenTest {
         runBlocking { model.rideSessionRepository.dataStore.edit { it.setVehicleId("502") } }
         StandInSession.awaitOnMain { model.selectedVehicleRideId.value == 502 && texts().contains("Scooter 502") }
         StandInSession.awaitOnMain { runBlocking { model.rideSessionRepository.userProfile().first().deepLinkNr } == "" }
+    }
+
+    /** Clicks the card's button whose icon is described by [description]. */
+    private fun clickButton(description: String) {
+        var node = StandInSession.semanticsNodes(activity)
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /**
+     * The dialog the card opened at [route]: its view model, on the route's argument, confirms, and
+     * its result is handed to home as the app's navigation host does after the pop.
+     */
+    private fun confirmDialog(route: String, confirm: (SavedStateHandle) -> Unit) {
+        StandInSession.awaitOnMain { sent.any { (it as? NavigationAction.NavigateToAction)?.route?.startsWith(route) == true } }
+        val open = sent.filterIsInstance<NavigationAction.NavigateToAction>().last { it.route.startsWith(route) }
+        sent.clear()
+        confirm(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.decode(open.route.removePrefix(route)))))
+        StandInSession.awaitOnMain { sent.any { it is NavigationAction.PopBackStackUpToAction } }
+        val result = (sent.first { it is NavigationAction.PopBackStackUpToAction } as NavigationAction.PopBackStackUpToAction).result!!
+        navigator.navController.setResult(result.key, result.result)
+    }
+
+    @Test
+    fun aScooterReservedFromItsCardIsTheRidersReservationUntilCancelled() {
+        val api = retrofit.create(VehicleApi::class.java)
+        val localization = LocalizationFlowProvider { MutableStateFlow(Localization()) }
+        StandInSession.awaitOnMain { map.markers.any { it.key == "vehicle-501" } }
+        map.tap("vehicle-501")
+        StandInSession.awaitOnMain { texts().contains("Scooter 501") }
+
+        clickButton("alert.reserve.title")
+        confirmDialog("reservationRoute/") { ReservationViewModel(it, localization, navigator).onPositiveButtonClick() }
+        StandInSession.awaitOnMain { vehicles.rideState.value?.vehicleId == 501 }
+        assertEquals(501, runBlocking { api.fetchReservedVehicle() }.vehicle?.id)
+
+        clickButton("alert.reserve.cancel.title")
+        confirmDialog("cancelReservationRoute/") { CancelReservationViewModel(it, localization, navigator).onPositiveButtonClick() }
+        StandInSession.awaitOnMain { vehicles.rideState.value == null }
+        assertNull(runBlocking { api.fetchReservedVehicle() }.vehicle)
     }
 }
