@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,7 +47,8 @@ import user.repository.UserService
 /**
  * The sharing vehicle card against the rider API stand-in: ending the ride from the card of the
  * rider's ride opens the end-ride screen for that scooter; on a scooter without the rider's ride
- * the server's message shows in the error dialog.
+ * the server's message shows in the error dialog; a reservation the server refuses to a rider who
+ * owes money shows its message, then the wallet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -56,12 +58,13 @@ class VehicleCardJobsTest {
     private val sent = mutableListOf<NavigationAction>()
     private lateinit var vehicles: VehicleRepository
     private lateinit var model: VehicleCardViewModel
+    private lateinit var retrofit: retrofit2.Retrofit
 
     @Before
     fun signIn() {
         RiderApiStandIn.reset()
         RiderApiStandIn.start(0)
-        val retrofit = StandInSession.signedInRetrofit()
+        retrofit = StandInSession.signedInRetrofit()
         val app = RuntimeEnvironment.getApplication()
         val logout = DeleteAccountUseCase(object : UserRepository {
             override suspend fun logout() {}
@@ -117,5 +120,16 @@ class VehicleCardJobsTest {
         val dialog = endRideFromCard(502)
         assertTrue(dialog.route.startsWith("apiErrorRoute/"))
         assertTrue(decode(dialog.route, "apiErrorRoute/").contains("You have no ride on this vehicle"))
+    }
+
+    @Test
+    fun aReservationRefusedForDebtShowsItsMessageThenTheWallet() {
+        RiderApiStandIn.addDebt(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone, 700)
+        model.reserveVehicle(CoroutineScope(Dispatchers.Main), 501, null)
+        StandInSession.awaitOnMain { sent.size >= 2 }
+        val (dialog, wallet) = sent.map { (it as NavigationAction.NavigateToAction).route }
+        assertTrue(decode(dialog, "apiErrorRoute/").contains("Please pay what you owe"))
+        assertTrue(wallet.startsWith("walletRoute/"))
+        assertNull(vehicles.rideState.value)
     }
 }
