@@ -44,7 +44,6 @@ import core.data.localization.LocalizationFlowProvider
 import deeplink.setVehicleId
 import java.io.File
 import java.nio.file.Files
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.SavedStateHandle
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
