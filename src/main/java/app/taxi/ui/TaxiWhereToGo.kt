@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -45,6 +46,8 @@ fun TaxiWhereToGo(homeViewModel: TaxiHomeViewModel, viewModel: TaxiWhereToGoView
     // The stop whose field was typed in last; a picked suggestion becomes its place.
     var focusedIndex by remember { mutableIntStateOf(0) }
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+    // Once the screen is created: the slide flags reset and the pick-up from the rider's location.
+    LaunchedEffect(Unit) { viewModel.onCreated() }
     Column(Modifier.fillMaxSize()) {
         TitleBar(localization.translate("taxi.where.to.go"), onClick = { backDispatcher?.onBackPressed() })
         viewModel.waypointItems.forEachIndexed { index, item ->

@@ -27,6 +27,12 @@ import tormevan.app.ui.screens.home.taxi.RequestTaxiRide
 import app.taxi.TaxiRepository
 import app.taxi.ui.PlaceListItem
 import app.taxi.ui.PlaceSuggestionsFetch
+import android.location.Location
+import app.taxi.ui.OnCreatedRouteSetup
+import app.taxi.ui.UserLocationToPlaceCoroutine
+import app.taxi.ui.UserLocationToPlaceErrorHandler
+import kotlinx.coroutines.CoroutineScope
+import tormevan.app.data.taxi.ReverseGeocodeResponse
 
 class TaxiWhereToGoViewModel(
 	savedStateHandle: SavedStateHandle,
@@ -118,6 +124,37 @@ class TaxiWhereToGoViewModel(
 				onFinish = { isSearching.value = false },
 			)
 		}
+	}
+
+	/**
+	 * Runs when the screen is created: both routes' slide flags go back to off (OnCreatedRouteSetup)
+	 * and, while the pick-up has no place yet, the rider's known location becomes it.
+	 */
+	fun onCreated() {
+		viewModelScope.launch(block = OnCreatedRouteSetup(this, null) as suspend CoroutineScope.() -> Unit)
+		val location = riderLocationObserver.locationFlow.value
+		if (location != null && _waypoints[0].token.isEmpty()) userLocationToPlace(location)
+	}
+
+	/**
+	 * The pick-up (the first stop) becomes the place the location reverse-geocodes to, named by its
+	 * title; an answer without a token changes nothing, and a failure is dropped.
+	 */
+	fun userLocationToPlace(location: Location) {
+		ioDispatcher.launchRequest(
+			viewModelScope,
+			request = { UserLocationToPlaceCoroutine(location, this)() as ReverseGeocodeResponse },
+			onSuccess = { response ->
+				val token = response.token ?: return@launchRequest
+				val place = Place(response.title ?: "", location.longitude, location.latitude, token)
+				val waypoints = _waypoints.toMutableList().also { it[0] = place }
+				_waypoints = waypoints
+				waypointItems[0] = PlaceListItem(TextFieldValue(place.name, TextRange(place.name.length)))
+				// The first stop still without a place, or -1 when all have one.
+				waypointCount.value = waypoints.indexOfFirst { it.token.isEmpty() }
+			},
+			onError = UserLocationToPlaceErrorHandler(null) as suspend (Throwable) -> Boolean,
+		)
 	}
 
 	fun requestRide(requestTaxiRide: RequestTaxiRide) {

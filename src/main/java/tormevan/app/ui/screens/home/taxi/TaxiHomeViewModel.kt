@@ -339,7 +339,8 @@ class TaxiHomeViewModel(
                     val savedStateHandle =
                         navigator.getSavedStateHandle("homeRoute")
 
-                    observeResult(savedStateHandle, NavigationResult.TaxiRideCanceledResult, scope) { _: Boolean ->
+                    // The cancel ride screen hands back HomeRouteArgument (CancelRideResultNavigation).
+                    observeResult(savedStateHandle, NavigationResult.TaxiRideCanceledResult, scope) { _: cancelride.HomeRouteArgument ->
                         stateFlow.value.refresh()
                     }
 

@@ -160,9 +160,9 @@ class TaxiHomeJobsTest {
         RiderApiStandIn.stop()
     }
 
-    /** Runs the main looper, its clock included, until [done] holds (20 s at most). */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    /** Runs the main looper, its clock included, until [done] holds ([millis], 20 s unless told). */
+    private fun await(millis: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -273,8 +273,19 @@ class TaxiHomeJobsTest {
         val confirm = CancelTaxiRideViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("cancelTaxiRideRoute/"))),
             localization, navigator, ApiClientHolder(navigator), repository)
         assertEquals(9001, confirm.args.rideId)
+        val results = mutableListOf<NavigationAction.NavigationResultItem>()
+        val job = scope.launch { navigator.events.collect { (it as? NavigationAction.PopBackStackUpToAction)?.result?.let(results::add) } }
+        // Just after one of home's ride polls (every 5 s), so that only the cancel's result can end the search soon.
+        val polls = { RiderApiStandIn.requestLog().count { it.contains("/user/taxi/ride ->") } }
+        val seen = polls()
+        await { polls() > seen }
         confirm.onPositiveButtonClick()
-        await { RiderApiStandIn.taxiRideStatus(9001) == "CANCELLED" }
+        await { results.isNotEmpty() }
+        job.cancel()
+        assertEquals("CANCELLED", RiderApiStandIn.taxiRideStatus(9001))
+        // Handed to home as the app's navigation does (NavigatorKt); home asks for the ride again and leaves the search.
+        results.single().let { navigator.setResult(it.result, it.key, it.route) }
+        await(2_000) { home.homeUiState.value !is TaxiHomeUiState.LookingForTaxi }
         // The sheet's timer ends with its screen.
         shown.pause().stop().destroy()
     }
@@ -292,6 +303,24 @@ class TaxiHomeJobsTest {
         collecting.cancel()
         val items = info.driverInfo.value!!.items
         assertEquals("Anna Berger", items[0].value)
+        shown.pause().stop().destroy()
+    }
+
+    @Test
+    fun whereToGoOpensWithThePickUpAtTheRidersLocation() {
+        device.deliver(52.5251, 13.3695)
+        await { observer.locationFlow.value != null }
+        val argument = Moshi.Builder().build().adapter(TaxiWhereToGoArgs::class.java).toJson(TaxiWhereToGoArgs(2))
+        navigator.navController.navigate("taxiWhereToGoRoute/" + Uri.encode(argument))
+        val whereTo = TaxiWhereToGoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization,
+            navigator, repository, ApiClientHolder(navigator), observer)
+        StandInSession.resumeComposeDispatcher()
+        val shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        shown.get().setContent { AppTheme.ThemeContent { app.taxi.ui.TaxiWhereToGo(home, whereTo) } }
+        // The pick-up's field shows the place found at the location; the destination is the first stop still to choose.
+        await { whereTo.waypointItems[0].textFieldValue.text == "Central Station" }
+        assertTrue(whereTo._waypoints[0].token.isNotEmpty())
+        assertEquals(1, whereTo.waypointCountFlow.value)
         shown.pause().stop().destroy()
     }
 
