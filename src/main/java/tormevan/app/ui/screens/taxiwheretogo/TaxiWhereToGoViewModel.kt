@@ -118,6 +118,14 @@ class TaxiWhereToGoViewModel(
 				onStart = { isSearching.value = true },
 				request = { PlaceSuggestionsFetch(this, query).run().places },
 				onSuccess = { suggestions: List<PlaceSuggestion> ->
+					// A query typed while this one ran is asked for once this one ends, and this answer
+					// is dropped (the first commit's PlaceSuggestionsResultHandler).
+					val next = pendingQuery
+					if (next != null) {
+						pendingQuery = null
+						viewModelScope.launch { suggestionsJob?.join(); requestPlaceSuggestions(next) }
+						return@launchRequest
+					}
 					lastSuggestions = query to suggestions
 					suggestionsState.value = suggestions
 				},

@@ -55,6 +55,7 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -322,6 +323,24 @@ class TaxiHomeJobsTest {
         assertTrue(whereTo._waypoints[0].token.isNotEmpty())
         assertEquals(1, whereTo.waypointCountFlow.value)
         shown.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPlaceTypedWhileTheLastSearchRunsIsSearchedWhenItEnds() {
+        // The places' calls wait behind a gate, so the first search is still running when the second text comes.
+        val gate = java.util.concurrent.CountDownLatch(1)
+        val calls = java.util.concurrent.Executors.newSingleThreadExecutor().apply { execute { gate.await() } }
+        val places = TaxiRepository(repository.api, repository.retry, repository.errorConverter, calls.asCoroutineDispatcher())
+        val whereTo = TaxiWhereToGoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to "{\"maxExtraWaypoints\":2}")), localization,
+            navigator, places, ApiClientHolder(navigator), observer)
+        whereTo.getPlaceSuggestions("central")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        whereTo.getPlaceSuggestions("alexander")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        gate.countDown()
+        await { whereTo.suggestionsState.value.isNotEmpty() && !whereTo.isSearching.value }
+        assertEquals("Alexanderplatz", whereTo.suggestionsState.value.first().title)
+        calls.shutdown()
     }
 
     @Test
