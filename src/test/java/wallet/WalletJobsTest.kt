@@ -26,6 +26,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
+import androidx.lifecycle.viewModelScope
 import api.ApiClientHolder
 import app.language.actions.LanguageActionParams
 import app.language.actions.LanguageSelectionHandler
@@ -117,7 +118,10 @@ class WalletJobsTest {
             setLifecycleOwner(owner)
             setViewModelStore(ViewModelStore())
             navigatorProvider.addNavigator(ComposeNavigator())
-            graph = createGraph(startDestination = "homeRoute") { composable("homeRoute") {} }
+            graph = createGraph(startDestination = "homeRoute") {
+                composable("homeRoute") {}
+                composable("paymentMethodRoute/{argumentPlaceholder}") {}
+            }
         }
         job = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
     }
@@ -359,6 +363,15 @@ class WalletJobsTest {
         StandInSession.awaitOnMain { sent.isNotEmpty() }
         assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("webPaymentRoute/"))
         assertEquals(null, model.paymentMessage.value)
+
+        // The page's success comes back to the payment methods (the page is popped and the result set
+        // on the entry below, as NavigatorKt does), which load the methods again.
+        navigator.navController.navigate("paymentMethodRoute/methods")
+        model.observeNavigationResult(model.viewModelScope)
+        val loads = { RiderApiStandIn.requestLog().count { it.startsWith("POST /user/payment/methods ->") } }
+        val loaded = loads()
+        navigator.setResult(results.EmptyResult, "WebPaymentSuccessNavigationResult", null)
+        StandInSession.awaitOnMain { loads() > loaded }
     }
 
     @Test

@@ -1,8 +1,8 @@
 package app.paymentmethod;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
-import app.ui.navigation.NavigationResult;
+import results.EmptyResult;
 
 import kotlin.jvm.functions.Function2;
 
@@ -29,7 +29,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /* compiled from: PaymentMethodViewModel.kt */
 public final class ObserveNavigationCollectLambda
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final PaymentMethodViewModel viewModel;
 
     public ObserveNavigationCollectLambda(PaymentMethodViewModel paymentMethodViewModel, Continuation<? super ObserveNavigationCollectLambda> continuation) {
@@ -44,17 +44,17 @@ public final class ObserveNavigationCollectLambda
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The argument must be a NavigationResult; any other type throws ClassCastException.
-        NavigationResult navigationResult = (NavigationResult) obj;
+        // The argument must be the web payment's EmptyResult; any other type throws ClassCastException.
+        EmptyResult navigationResult = (EmptyResult) obj;
         return ((ObserveNavigationCollectLambda) (Object) create(navigationResult, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // Refreshing makes changes made on the other screen show up in the list.
-        this.viewModel.paymentMethodsFetcher.refresh();
+        this.viewModel.refresh();
         return Unit.INSTANCE;
     }
 }

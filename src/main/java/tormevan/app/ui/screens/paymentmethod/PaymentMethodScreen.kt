@@ -56,6 +56,8 @@ fun PaymentMethodRoute(model: PaymentMethodViewModel = hiltViewModel()) {
     val paymentMethodUiState by model.paymentMethodUiState.collectAsState()
     val localization by model.stringProvider.localizationFlow().collectAsState()
     val deletingPaymentMethods by model.deletingPaymentMethods.collectAsState()
+    // Results handed back to this screen, while it is on the back stack.
+    LaunchedEffect(model) { model.observeNavigationResult(this) }
 
     PaymentMethodScreenContent(
         localization = localization,

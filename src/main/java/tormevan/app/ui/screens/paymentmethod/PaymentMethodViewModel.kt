@@ -25,6 +25,9 @@ import tormevan.app.data.payment.PaymentMethod
 import tormevan.app.data.payment.PaymentMethodsResponse
 import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
 import app.paymentmethod.ChargeFailureLambda
+import app.paymentmethod.ObserveNavigationCollectLambda
+import app.gesture.observe
+import kotlinx.coroutines.CoroutineScope
 import app.paymentmethod.ChargeOrOpenPaymentUrlCoroutine
 import app.paymentmethod.ChargeOrOpenUrlLambda
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState.Success.SelectedPaymentMethod
@@ -57,6 +60,18 @@ class PaymentMethodViewModel(
     /** Opened to choose a method for another screen (the selection list). */
     @JvmField
     val isFromSelection: Boolean = args.selectCorporate
+
+    /**
+     * Results handed back to this screen: a payment that went through on its page loads the
+     * methods again (ObserveNavigationCollectLambda).
+     */
+    fun observeNavigationResult(scope: CoroutineScope) {
+        val savedState = navigator.getSavedStateHandle("paymentMethodRoute/{argumentPlaceholder}")
+        val webPaymentSuccess = object : core.ui.base.BaseViewModel.StateKey {
+            override val key = "WebPaymentSuccessNavigationResult"
+        }
+        savedState.observe(webPaymentSuccess, scope, ObserveNavigationCollectLambda(this, null) as suspend (Any?) -> Unit)
+    }
 
     /** The payment server's message when a payment could not go to its page. */
     private val _paymentMessage = MutableStateFlow<String?>(null)
