@@ -104,7 +104,7 @@ class AddPromoCodeViewModel(
                 coroutineLauncher.launchRequest(
                     viewModelScope,
                     request = { promoCodeRepository.getUser() },
-                    onError = { false },
+                    onError = app.promocode.GetUserSuspendLambda(null) as suspend (Throwable) -> Boolean,
                 )
             },
             onError = { _: Throwable ->

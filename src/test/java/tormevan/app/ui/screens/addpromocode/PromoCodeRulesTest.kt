@@ -61,19 +61,21 @@ class PromoCodeRulesTest {
         RiderApiStandIn.stop()
     }
 
-    private val users by lazy {
+    private val users by lazy { usersOn(StandInSession.signedInRetrofit()) }
+
+    private fun usersOn(retrofit: retrofit2.Retrofit): UserRepositoryImpl {
         val dir = Files.createTempDirectory("prefs").toFile()
         val preferences = AppPreferencesRepository().apply {
             dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
         }
-        UserRepositoryImpl(
-            RuntimeEnvironment.getApplication(), StandInSession.signedInRetrofit().create(UserService::class.java),
+        return UserRepositoryImpl(
+            RuntimeEnvironment.getApplication(), retrofit.create(UserService::class.java),
             preferences, Analytics.getInstance(), Moshi.Builder().build(), navigator, Dispatchers.IO,
         )
     }
 
     /** The promo code screen's view model of the one signed-in rider. */
-    private fun promoCodes(): AddPromoCodeViewModel {
+    private fun promoCodes(users: UserRepositoryImpl = this.users): AddPromoCodeViewModel {
         val localization = object : LocalizationFlowProvider {
             override fun localizationFlow() = MutableStateFlow(Localization())
         }
@@ -105,6 +107,23 @@ class PromoCodeRulesTest {
         redeem(again, "WELCOME5") { errorDialogs().isNotEmpty() && !again.container.state.value.isSubmitButtonLoading }
         assertFalse(again.container.state.value.promoCodeRedeemedDialogData.isVisible)
         assertTrue(errorDialogs().any { it.contains("You have already used the promo code WELCOME5") })
+    }
+
+    @Test
+    fun aPromoCodeAddedWhileTheRiderCannotBeReloadedShowsNoError() {
+        // After the code is added the rider is loaded again; here the API fails that reload.
+        val reloads = java.util.concurrent.atomic.AtomicInteger()
+        val signedIn = StandInSession.signedInRetrofit()
+        val client = (signedIn.callFactory() as okhttp3.OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (request.method != "GET" || !request.url.encodedPath.endsWith("/user")) chain.proceed(request)
+            else okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1).code(500).message("Server Error")
+                .body(okhttp3.ResponseBody.create(null, "{}")).build().also { reloads.incrementAndGet() }
+        }.build()
+        val model = promoCodes(usersOn(signedIn.newBuilder().client(client).build()))
+        redeem(model, "WELCOME5") { model.container.state.value.promoCodeRedeemedDialogData.isVisible && reloads.get() > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(errorDialogs().isEmpty())
     }
 
     @Test
