@@ -373,9 +373,16 @@ final class RentalEndpoints {
         int days = checkRangeQuiet(x);
         List<Object> addons = new ArrayList<>();
         for (int id : x.addonIds) addons.add(addonJson(st.addons.get(id), days, true));
+        Map<String, Object> vehicle = vehicleJson(st.vehicles.get(x.vehicleId), true);
+        // A started rental's car may be locked and opened again (user/ride/pause, user/ride/continue).
+        RideEndpoints.Ride ride = st.rides.activeOnVehicle(x.vehicleId);
+        if (ride != null) {
+            vehicle.put("allow_pause", true);
+            vehicle.put("is_paused", ride.paused);
+        }
         return Json.obj(
                 "rental", rentalJson(st, x),
-                "vehicle", vehicleJson(st.vehicles.get(x.vehicleId), true),
+                "vehicle", vehicle,
                 "addons", addons);
     }
 }

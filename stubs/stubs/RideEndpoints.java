@@ -27,6 +27,7 @@ final class RideEndpoints {
         Integer rating;
         String comment;
         int photos;
+        boolean paused;  // the rider locked the vehicle mid-ride (user/ride/pause)
     }
 
     static final class Rides {
@@ -210,6 +211,26 @@ final class RideEndpoints {
             u.rental = null;
         }
         return Json.obj("ride_id", x.id, "total_paid", State.money(price), "payment_info", pm.title);
+    }
+
+    /** POST user/ride/pause (form: scooter_id) -> ContinueRideResponseSuccess: the rider's ride on it is paused, the vehicle locked. */
+    static Object pause(State st, Req r) {
+        ownActiveRide(st, r).paused = true;
+        return Json.obj("status", "success");
+    }
+
+    /** POST user/ride/continue (form: scooter_id) -> ContinueRideResponseSuccess; 400 ContinueRideResponseError. */
+    static Object resume(State st, Req r) {
+        ownActiveRide(st, r).paused = false;
+        return Json.obj("status", "success");
+    }
+
+    private static Ride ownActiveRide(State st, Req r) {
+        State.User u = st.authorised(r);
+        State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
+        Ride x = st.rides.activeOnVehicle(v.id);
+        if (x == null || x.userId != u.id) throw Answer.error(400, "ride_not_found", "You have no ride on this vehicle");
+        return x;
     }
 
     /** POST user/ride/rate (form: ride_id, rating, comment) -> RateRideResponse {status}. */

@@ -118,6 +118,8 @@ public final class RiderApiStandIn {
         route("POST", "user/ride/start", RideEndpoints::start);
         route("POST", "user/ride/end", RideEndpoints::end);
         route("POST", "user/ride/rate", RideEndpoints::rate);
+        route("POST", "user/ride/pause", RideEndpoints::pause);
+        route("POST", "user/ride/continue", RideEndpoints::resume);
         route("GET", "user/vehicles", SharingEndpoints::vehicles);
         route("GET", "user/rides", SharingEndpoints::rides);
         route("GET", "user/reservation/vehicle", SharingEndpoints::reservedVehicle);

@@ -1,20 +1,18 @@
 package app.rental;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
-import pr.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.vehicle.model.ContinueRideResponse;
 
 import app.navigation.Navigator;
 
-import app.destinations.InsufficientFundsDestination;
-
 import insufficientfunds.InsufficientFundsRouteKt;
 
-import app.apierror.ApiErrorDialogRouteKt;
+import core.ui.apierror.ApiErrorDialogRoute;
 
 import kotlin.Unit;
 
@@ -37,7 +35,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * insufficient funds screen or an error dialog.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.rental.RentalHomeViewModel$unlockVehicle$3", f = "RentalHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UnlockVehicleResultHandler extends SuspendLambda implements Function2 {
+public final class UnlockVehicleResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RentalHomeViewModel this$0;
 
@@ -61,31 +59,28 @@ public final class UnlockVehicleResultHandler extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         ContinueRideResponse response = (ContinueRideResponse) this.L$0;
         // Any response that is neither success nor error is ignored.
         boolean z = response instanceof ContinueRideResponseSuccess;
         RentalHomeViewModel rentalHomeViewModel = this.this$0;
         if (z) {
-            c2_2 vehicleState = rentalHomeViewModel.selectedVehicleState;
-            Vehicle vehicle = (Vehicle) rentalHomeViewModel.selectedVehicleFlow.getValue();
+            MutableStateFlow<Vehicle> vehicleState = rentalHomeViewModel.get_selectedVehicleFlow();
+            Vehicle vehicle = (Vehicle) rentalHomeViewModel.getSelectedVehicleFlow().getValue();
             // Mirrors LockVehicleResultHandler but sets paused to false.
-            vehicleState.setValue(vehicle != null ? Vehicle.withPaused(vehicle, false) : null);
+            vehicleState.setValue(vehicle != null ? vehicle.withPaused(false) : null);
         } else if (response instanceof ContinueRideResponseError) {
             ContinueRideResponseError continueRideResponseError = (ContinueRideResponseError) response;
             // The insufficient funds case takes priority over the message, and "RENTAL" tells that
             // screen where the flow came from.
             if (continueRideResponseError.insufficientFunds) {
-                Navigator navigator = rentalHomeViewModel.navigator;
-                InsufficientFundsDestination.Companion companion = InsufficientFundsDestination.Companion;
-                navigator.sendEvent(InsufficientFundsRouteKt.buildRoute(new InsufficientFundsArgs("RENTAL", continueRideResponseError.requiredAmount, continueRideResponseError.balance)));
+                Navigator navigator = rentalHomeViewModel.getNavigator();
+                navigator.sendEvent(InsufficientFundsRouteKt.buildRoute(new InsufficientFundsArgs(false, "RENTAL", continueRideResponseError.amount)));
             } else {
                 String str = continueRideResponseError.message;
                 // Null or empty messages show nothing.
                 if (!(str == null || str.length() == 0)) {
-                    // The route is built but never sent to the navigator, so this branch has no
-                    // visible effect.
-                    ApiErrorDialogRouteKt.buildRoute(new ApiErrorDialogArgs(continueRideResponseError.message, null, null, null, null, null, null, null, 0, null, false, 2046, null), null, false, 6);
+                    rentalHomeViewModel.getNavigator().sendEvent(ApiErrorDialogRoute.createRoute(new ApiErrorDialogArgs(continueRideResponseError.message, null, null, null, null, null, "alert.ok", null, 40, null, false)));
                 }
             }
         }

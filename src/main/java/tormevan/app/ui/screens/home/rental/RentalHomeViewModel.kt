@@ -2,6 +2,13 @@ package tormevan.app.ui.screens.home.rental
 
 import app.rental.BookVehicleRequestCall
 import app.rental.EndRideResponseCoroutine
+import app.rental.LockVehicleAction
+import app.rental.LockVehicleCoroutine
+import app.rental.LockVehicleResultHandler
+import app.rental.UnlockVehicleAction
+import app.rental.UnlockVehicleCall
+import app.rental.UnlockVehicleResultHandler
+import app.vehicle.model.ContinueRideResponse
 import app.rental.LanguageChangeCollector
 import android.net.Uri as RouteEncoder
 import androidx.navigation.navOptions
@@ -111,7 +118,7 @@ import app.vehicle.model.VehicleRepository
 import zone.ParkingZone as MapZone
 
 @HiltViewModel
-class RentalHomeViewModel @Inject constructor(internal val rentalRepository: RentRepository, internal val timeProvider: Clock, private val locationObserver: RiderLocationObserver, internal val userProvider: VehicleRepository, private val settingsRepository: RideContext, internal val navigator: Navigator, internal val vehicleRepository: PaymentMethodNavigator, private val jobLauncher: ApiClientHolder, private val localizationProvider: LocalizationFlowProvider, accountRepository: UserRepositoryImpl, private val userRepository: UserRepositoryImpl, private val featureFlags: CarSettings) : ViewModel() {
+class RentalHomeViewModel @Inject constructor(internal val rentalRepository: RentRepository, internal val timeProvider: Clock, private val locationObserver: RiderLocationObserver, internal val userProvider: VehicleRepository, private val settingsRepository: RideContext, val navigator: Navigator, internal val vehicleRepository: PaymentMethodNavigator, private val jobLauncher: ApiClientHolder, private val localizationProvider: LocalizationFlowProvider, accountRepository: UserRepositoryImpl, private val userRepository: UserRepositoryImpl, private val featureFlags: CarSettings) : ViewModel() {
     private var dateSearchJob: Job? = null
     var pendingNavigation: NavigationAction? = null
     private var vehicleAvailabilityJob: Job? = null
@@ -557,6 +564,33 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             onStart = { vehicleCardButtonLoading.value = 1 },
             request = { userProvider.getVehicleStatusEndingRide(rental.vehicleId, location?.longitude, location?.latitude) },
             onSuccess = { response: VehicleStatusEndingRideResponse -> EndRideResponseCoroutine(this@RentalHomeViewModel)(response) },
+            onFinish = { vehicleCardButtonLoading.value = 0 },
+        )
+    }
+
+    /** Locks the rented car (its ride is paused there); the card then shows it locked. */
+    fun lockVehicle() {
+        val rental = currentRentalState.value ?: return
+        jobLauncher.launchRequest(
+            viewModelScope,
+            onStart = LockVehicleAction(this, null) as suspend () -> Unit,
+            request = LockVehicleCoroutine(this, rental.vehicleId),
+            onSuccess = LockVehicleResultHandler(this, null) as suspend (Unit) -> Unit,
+            onFinish = { vehicleCardButtonLoading.value = 0 },
+        )
+    }
+
+    /**
+     * Opens the locked car (its ride goes on); a rider short of funds is sent to top up, another
+     * refusal shows the server's message.
+     */
+    fun unlockVehicle() {
+        val rental = currentRentalState.value ?: return
+        jobLauncher.launchRequest(
+            viewModelScope,
+            onStart = UnlockVehicleAction(this, null) as suspend () -> Unit,
+            request = { UnlockVehicleCall(this, rental.vehicleId)() },
+            onSuccess = UnlockVehicleResultHandler(this, null) as suspend (ContinueRideResponse) -> Unit,
             onFinish = { vehicleCardButtonLoading.value = 0 },
         )
     }

@@ -28,7 +28,7 @@ import tormevan.core.ui.permissions.LocationPermissionState
 /**
  * The rental flow's home: the search sheet (pick-up and return places and dates, then the free car
  * classes) until a car class is picked, then the car's card, whose button books the car, starts the
- * booked rental or ends the started one. The zone and location arguments are the home screen's;
+ * booked rental or ends the started one (whose car, where it may be, is locked and opened again). The zone and location arguments are the home screen's;
  * the rental home keeps its own zones and camera in its view model.
  */
 @Composable
@@ -71,6 +71,15 @@ private fun RentalCarCard(localization: Localization, card: RentalSheetState.Veh
             "BOOK" -> "rent.card.book" to viewModel::onBookClick
             "BOOKED" -> "rent.card.start" to { viewModel.onStartRentalClick() }
             else -> "rent.card.end" to viewModel::onEndRentalClick
+        }
+        // A started rental whose car may be locked has the lock button: it locks the car, or opens it again.
+        if (card.allowLock && card.status != "BOOK" && card.status != "BOOKED") {
+            StyledSurface(
+                onClick = if (card.locked) viewModel::unlockVehicle else viewModel::lockVehicle,
+                modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+                text = localization.resolveString(if (card.locked) "rent.card.unlock" else "rent.card.lock"),
+                loading = card.vehicleCardButtonLoading == 2,
+            )
         }
         StyledSurface(
             onClick = action,
