@@ -64,8 +64,9 @@ import user.repository.UserService
 
 /**
  * The rental home through RentalHomeViewModel against the rider API stand-in: with pick-up and
- * return places chosen it lists the free car classes, books the picked one, starts the booked car
- * and ends the rental (home goes back to the search); a class no car is left of can't be booked.
+ * return places chosen it lists the free car classes, books the picked one, starts the booked car,
+ * locks and opens it, and ends the rental (home goes back to the search); a class no car is left of
+ * can't be booked, and a car whose ride has ended can't be opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -237,6 +238,35 @@ class RentalHomeJobsTest {
         end.endRideAtCurrentLocation()
         StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
         assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
+    }
+
+    @Test
+    fun theStartedCarIsLockedAndOpenedAgain() {
+        book()
+        model.onStartRentalClick()
+        start()
+        val card = { model.homeUiState.value as? RentalSheetState.VehicleCard }
+        StandInSession.awaitOnMain { card()?.allowLock == true && card()?.locked == false }
+        model.lockVehicle()
+        StandInSession.awaitOnMain { card()?.locked == true && card()?.vehicleCardButtonLoading == 0 }
+        assertTrue(runBlocking { rentals.api.currentRide() }.vehicle!!.isPaused)
+        model.unlockVehicle()
+        StandInSession.awaitOnMain { card()?.locked == false && card()?.vehicleCardButtonLoading == 0 }
+        assertEquals(false, runBlocking { rentals.api.currentRide() }.vehicle!!.isPaused)
+    }
+
+    @Test
+    fun openingACarWhoseRideHasEndedElsewhereShowsWhy() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        book()
+        model.onStartRentalClick()
+        val car = start().vehicleId
+        model.lockVehicle()
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.locked == true }
+        runBlocking { vehicles.endRide(car, null, null, 0, emptyList()) }
+        model.unlockVehicle()
+        val dialog = next() as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(dialog.route).contains("You have no ride on this vehicle"))
     }
 
     @Test
