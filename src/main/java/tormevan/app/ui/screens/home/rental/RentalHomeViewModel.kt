@@ -568,6 +568,14 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         )
     }
 
+    /**
+     * Opens the dialog that cancels the booking; a cancelled booking comes back as
+     * EndRideNavigationResult, and home returns to the search.
+     */
+    fun onCancelBookingClick() {
+        navigator.sendEvent(NavigationAction.NavigateToAction("cancelBookingRoute"))
+    }
+
     /** Locks the rented car (its ride is paused there); the card then shows it locked. */
     fun lockVehicle() {
         val rental = currentRentalState.value ?: return

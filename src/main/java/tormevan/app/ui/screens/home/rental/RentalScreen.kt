@@ -7,7 +7,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -28,7 +32,8 @@ import tormevan.core.ui.permissions.LocationPermissionState
 /**
  * The rental flow's home: the search sheet (pick-up and return places and dates, then the free car
  * classes) until a car class is picked, then the car's card, whose button books the car, starts the
- * booked rental or ends the started one (whose car, where it may be, is locked and opened again). The zone and location arguments are the home screen's;
+ * booked rental (or cancels the booking) or ends the started one (whose car, where it may be, is
+ * locked and opened again). The zone and location arguments are the home screen's;
  * the rental home keeps its own zones and camera in its view model.
  */
 @Composable
@@ -71,6 +76,12 @@ private fun RentalCarCard(localization: Localization, card: RentalSheetState.Veh
             "BOOK" -> "rent.card.book" to viewModel::onBookClick
             "BOOKED" -> "rent.card.start" to { viewModel.onStartRentalClick() }
             else -> "rent.card.end" to viewModel::onEndRentalClick
+        }
+        // A booking not yet started may be cancelled.
+        if (card.status == "BOOKED") {
+            IconButton(onClick = viewModel::onCancelBookingClick, modifier = Modifier.padding(top = 8.dp)) {
+                Icon(Icons.Filled.Close, contentDescription = localization.resolveString("alert.booking.cancel.title"))
+            }
         }
         // A started rental whose car may be locked has the lock button: it locks the car, or opens it again.
         if (card.allowLock && card.status != "BOOK" && card.status != "BOOKED") {

@@ -28,6 +28,8 @@ import base.ApiCache
 import com.onesignal.OneSignal
 import common.ButtonState
 import com.squareup.moshi.Moshi
+import evleren.NavigateHomeAfterCancel
+import evleren.PositiveClickFlowCoroutine
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.CoroutineScope
@@ -56,6 +58,7 @@ import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
 import tormevan.app.ui.screens.addoninfo.AddonInfoViewModel
 import tormevan.app.ui.screens.endride.EndRideViewModel
+import tormevan.app.ui.screens.evleren.CancelBookingViewModel
 import tormevan.app.ui.screens.rentalcarlist.CarListArgs
 import tormevan.app.ui.screens.startride.StartRideArgs
 import user.domain.UserRepository
@@ -64,9 +67,9 @@ import user.repository.UserService
 
 /**
  * The rental home through RentalHomeViewModel against the rider API stand-in: with pick-up and
- * return places chosen it lists the free car classes, books the picked one, starts the booked car,
- * locks and opens it, and ends the rental (home goes back to the search); a class no car is left of
- * can't be booked, and a car whose ride has ended can't be opened.
+ * return places chosen it lists the free car classes, books the picked one (or cancels it from its
+ * card), starts the booked car, locks and opens it, and ends the rental (home goes back to the
+ * search); a class no car is left of can't be booked, and a car whose ride has ended can't be opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -236,6 +239,19 @@ class RentalHomeJobsTest {
             location, vehicles, navigator, localization, ApiClientHolder(navigator), settings(),
         )
         end.endRideAtCurrentLocation()
+        StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
+        assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
+    }
+
+    @Test
+    fun theBookingIsCancelledFromItsCardAndHomeReturnsToTheSearch() {
+        book()
+        model.onCancelBookingClick()
+        assertEquals("cancelBookingRoute", (next() as NavigationAction.NavigateToAction).route)
+        // The dialog's confirm, as CancelBookingDialog runs it.
+        val dialog = CancelBookingViewModel(localization, navigator, rentals, ApiClientHolder(navigator))
+        val cancelled = runBlocking { PositiveClickFlowCoroutine(dialog)() }
+        runBlocking { (NavigateHomeAfterCancel(dialog, null) as suspend (Any?) -> Unit)(cancelled) }
         StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
         assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
     }
