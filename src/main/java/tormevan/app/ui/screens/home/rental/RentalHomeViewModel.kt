@@ -3,6 +3,8 @@ package tormevan.app.ui.screens.home.rental
 import app.rental.BookVehicleRequestCall
 import app.rental.EndRideResponseCoroutine
 import app.rental.LockVehicleAction
+import app.ui.composables.addonInfoRoute
+import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
 import app.rental.LockVehicleCoroutine
 import app.rental.LockVehicleResultHandler
 import app.rental.UnlockVehicleAction
@@ -566,6 +568,16 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             onSuccess = { response: VehicleStatusEndingRideResponse -> EndRideResponseCoroutine(this@RentalHomeViewModel)(response) },
             onFinish = { vehicleCardButtonLoading.value = 0 },
         )
+    }
+
+    /**
+     * Opens an addon's info, where it is switched on or off for the picked car class (the choice
+     * comes back as AddonInfoNavigationCheckChangeResult); a booking's addons are only shown.
+     */
+    fun onAddonClick(addonId: Int) {
+        val addon = addonsState.value.firstOrNull { addon -> addon.id == addonId } ?: return
+        val model = rentVehicleModelState.value ?: return
+        navigator.sendEvent(addonInfoRoute(AddonInfoArgs(addon, addonId in allowedAddonIdsState.value, model.id, currentRentalState.value == null)))
     }
 
     /**

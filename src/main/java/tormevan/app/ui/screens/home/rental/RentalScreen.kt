@@ -1,6 +1,7 @@
 package tormevan.app.ui.screens.home.rental
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,8 +34,8 @@ import tormevan.core.ui.permissions.LocationPermissionState
  * The rental flow's home: the search sheet (pick-up and return places and dates, then the free car
  * classes) until a car class is picked, then the car's card, whose button books the car, starts the
  * booked rental (or cancels the booking) or ends the started one (whose car, where it may be, is
- * locked and opened again). The zone and location arguments are the home screen's;
- * the rental home keeps its own zones and camera in its view model.
+ * locked and opened again); its addons open their info. The zone and location arguments are the
+ * home screen's; the rental home keeps its own zones and camera in its view model.
  */
 @Composable
 fun RentalScreen(
@@ -71,6 +72,14 @@ private fun RentalCarCard(localization: Localization, card: RentalSheetState.Veh
         card.vehicleNr?.let { Text(it, color = BrandColors.Palette05, fontSize = 14.sp) }
         Text("${card.startZone} \u2192 ${card.endZone}", color = BrandColors.Palette05, fontSize = 16.sp, modifier = Modifier.padding(top = 12.dp))
         Text("${card.startDate} \u2192 ${card.endDate}", color = BrandColors.Palette05, fontSize = 16.sp)
+        // Each addon opens its info, where the picked class's addons are switched on or off.
+        card.addons.forEach { addon ->
+            Text(
+                "${if (addon.selected) "\u2713 " else ""}${addon.title}  ${addon.price}",
+                color = BrandColors.Palette05, fontSize = 14.sp,
+                modifier = Modifier.fillMaxWidth().clickable { viewModel.onAddonClick(addon.id) }.padding(top = 8.dp),
+            )
+        }
         // BOOK books the picked class, BOOKED starts the booked car; a started rental ends.
         val (key, action) = when (card.status) {
             "BOOK" -> "rent.card.book" to viewModel::onBookClick

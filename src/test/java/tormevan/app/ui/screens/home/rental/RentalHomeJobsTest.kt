@@ -55,7 +55,6 @@ import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.data.rent.BookVehicleBody
 import tormevan.app.location.RiderLocationObserver
-import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
 import tormevan.app.ui.screens.addoninfo.AddonInfoViewModel
 import tormevan.app.ui.screens.endride.EndRideViewModel
 import tormevan.app.ui.screens.evleren.CancelBookingViewModel
@@ -67,8 +66,8 @@ import user.repository.UserService
 
 /**
  * The rental home through RentalHomeViewModel against the rider API stand-in: with pick-up and
- * return places chosen it lists the free car classes, books the picked one (or cancels it from its
- * card), starts the booked car, locks and opens it, and ends the rental (home goes back to the
+ * return places chosen it lists the free car classes, books the picked one with the addons switched
+ * on in their info (or cancels it from its card), starts the booked car, locks and opens it, and ends the rental (home goes back to the
  * search); a class no car is left of can't be booked, and a car whose ride has ended can't be opened.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -206,8 +205,10 @@ class RentalHomeJobsTest {
         StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.addons?.isNotEmpty() == true }
         val before = model.homeUiState.value as RentalSheetState.VehicleCard
         val addon = details.addons.first()
-        val json = Moshi.Builder().build().adapter(AddonInfoArgs::class.java).toJson(AddonInfoArgs(addon, false, details.rentVehicleModel.id, true))
-        AddonInfoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(json))), localization, navigator).onAddonCheckChange(true)
+        // The addon's row on the card opens its info.
+        model.onAddonClick(addon.id)
+        val open = (next() as NavigationAction.NavigateToAction).route.removePrefix("addonInfoRoute/")
+        AddonInfoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to open)), localization, navigator).onAddonCheckChange(true)
         StandInSession.awaitOnMain {
             (model.homeUiState.value as? RentalSheetState.VehicleCard)?.let { card -> card.addons.single { it.id == addon.id }.selected && card.price != before.price } == true
         }
