@@ -580,6 +580,11 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         navigator.sendEvent(addonInfoRoute(AddonInfoArgs(addon, addonId in allowedAddonIdsState.value, model.id, currentRentalState.value == null)))
     }
 
+    /** Opens the rental's payment methods; the chosen one comes back as SelectedPaymentMethodResult. */
+    fun onPaymentMethodClick() {
+        vehicleRepository.navigateToPaymentMethod("RENTAL", null, null, null)
+    }
+
     /**
      * Opens the dialog that cancels the booking; a cancelled booking comes back as
      * EndRideNavigationResult, and home returns to the search.

@@ -54,10 +54,12 @@ import retrofit2.Retrofit
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.data.rent.BookVehicleBody
+import tormevan.app.data.vehicle.SelectedPaymentMethod
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.addoninfo.AddonInfoViewModel
 import tormevan.app.ui.screens.endride.EndRideViewModel
 import tormevan.app.ui.screens.evleren.CancelBookingViewModel
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import tormevan.app.ui.screens.rentalcarlist.CarListArgs
 import tormevan.app.ui.screens.startride.StartRideArgs
 import user.domain.UserRepository
@@ -67,8 +69,9 @@ import user.repository.UserService
 /**
  * The rental home through RentalHomeViewModel against the rider API stand-in: with pick-up and
  * return places chosen it lists the free car classes, books the picked one with the addons switched
- * on in their info (or cancels it from its card), starts the booked car, locks and opens it, and ends the rental (home goes back to the
- * search); a class no car is left of can't be booked, and a car whose ride has ended can't be opened.
+ * on in their info and the payment method chosen from its card (or cancels the booking there),
+ * starts the booked car, locks and opens it, and ends the rental (home goes back to the search); a
+ * class no car is left of can't be booked, and a car whose ride has ended can't be opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -212,6 +215,24 @@ class RentalHomeJobsTest {
         StandInSession.awaitOnMain {
             (model.homeUiState.value as? RentalSheetState.VehicleCard)?.let { card -> card.addons.single { it.id == addon.id }.selected && card.price != before.price } == true
         }
+    }
+
+    @Test
+    fun thePickedCarClassIsBookedWithThePaymentMethodChosenFromItsCard() {
+        val cars = availableCars()
+        home["CarListNavigationResult"] = runBlocking {
+            rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
+        }
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+        model.onPaymentMethodClick()
+        val open = (next() as NavigationAction.NavigateToAction).route
+        assertEquals("RENTAL", routeArgs<PaymentMethodArgs>(open, "paymentMethodRoute/").controlFlow)
+        // The payment methods hand back the wallet balance, which is too low for the booking.
+        home["SelectedPaymentMethodResult"] = SelectedPaymentMethod("balance", "Wallet balance", "BALANCE")
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.paymentMethod == "Wallet balance" }
+        model.onBookClick()
+        assertTrue((next() as NavigationAction.NavigateToAction).route.startsWith("walletRoute/"))
+        assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
     }
 
     @Test
