@@ -4,6 +4,8 @@ import app.rental.BookVehicleRequestCall
 import app.rental.EndRideResponseCoroutine
 import app.rental.LockVehicleAction
 import app.ui.composables.addonInfoRoute
+import app.calvario.ui.buildCalvaRioRoute
+import tormevan.app.ui.screens.calvario.CalvaRioArgs
 import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
 import app.rental.LockVehicleCoroutine
 import app.rental.LockVehicleResultHandler
@@ -578,6 +580,12 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         val addon = addonsState.value.firstOrNull { addon -> addon.id == addonId } ?: return
         val model = rentVehicleModelState.value ?: return
         navigator.sendEvent(addonInfoRoute(AddonInfoArgs(addon, addonId in allowedAddonIdsState.value, model.id, currentRentalState.value == null)))
+    }
+
+    /** Opens the picked car class's prices (its day price and the addons'). */
+    fun onPriceInfoClick() {
+        val model = rentVehicleModelState.value ?: return
+        navigator.sendEvent(buildCalvaRioRoute(CalvaRioArgs(vehicleModelId = model.id)))
     }
 
     /** Opens the rental's payment methods; the chosen one comes back as SelectedPaymentMethodResult. */

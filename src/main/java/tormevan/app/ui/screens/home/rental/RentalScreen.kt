@@ -34,7 +34,7 @@ import tormevan.core.ui.permissions.LocationPermissionState
  * The rental flow's home: the search sheet (pick-up and return places and dates, then the free car
  * classes) until a car class is picked, then the car's card, whose button books the car, starts the
  * booked rental (or cancels the booking) or ends the started one (whose car, where it may be, is
- * locked and opened again); its payment method and addons open their screens. The zone and location
+ * locked and opened again); its pricing, payment method and addons open their screens. The zone and location
  * arguments are the home screen's; the rental home keeps its own zones and camera in its view model.
  */
 @Composable
@@ -72,6 +72,13 @@ private fun RentalCarCard(localization: Localization, card: RentalSheetState.Veh
         card.vehicleNr?.let { Text(it, color = BrandColors.Palette05, fontSize = 14.sp) }
         Text("${card.startZone} \u2192 ${card.endZone}", color = BrandColors.Palette05, fontSize = 16.sp, modifier = Modifier.padding(top = 12.dp))
         Text("${card.startDate} \u2192 ${card.endDate}", color = BrandColors.Palette05, fontSize = 16.sp)
+        // The picked class's pricing opens its prices.
+        if (card.status == "BOOK") {
+            Text(
+                card.pricing, color = BrandColors.Palette05, fontSize = 14.sp,
+                modifier = Modifier.fillMaxWidth().clickable(onClick = viewModel::onPriceInfoClick).padding(top = 8.dp),
+            )
+        }
         // The picked class is paid with the chosen method, which opens the payment methods.
         card.paymentMethod?.let { method ->
             Text(

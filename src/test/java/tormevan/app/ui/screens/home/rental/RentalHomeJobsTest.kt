@@ -15,6 +15,7 @@ import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.network.AppApi
 import app.network.CarSettings
+import app.network.LocalizationFetcher
 import app.network.RideContext
 import app.rental2.RentSelectLocationResult
 import app.tutorial.TutorialApi
@@ -57,6 +58,8 @@ import tormevan.app.data.rent.BookVehicleBody
 import tormevan.app.data.vehicle.SelectedPaymentMethod
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.addoninfo.AddonInfoViewModel
+import tormevan.app.ui.screens.calvario.CalvaRioUiState
+import tormevan.app.ui.screens.calvario.CalvaRioViewModel
 import tormevan.app.ui.screens.endride.EndRideViewModel
 import tormevan.app.ui.screens.evleren.CancelBookingViewModel
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
@@ -69,9 +72,10 @@ import user.repository.UserService
 /**
  * The rental home through RentalHomeViewModel against the rider API stand-in: with pick-up and
  * return places chosen it lists the free car classes, books the picked one with the addons switched
- * on in their info and the payment method chosen from its card (or cancels the booking there),
- * starts the booked car, locks and opens it, and ends the rental (home goes back to the search); a
- * class no car is left of can't be booked, and a car whose ride has ended can't be opened.
+ * on in their info and the payment method chosen from its card, where its prices open (or cancels
+ * the booking there), starts the booked car, locks and opens it, and ends the rental (home goes back
+ * to the search); a class no car is left of can't be booked, and a car whose ride has ended can't be
+ * opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -233,6 +237,22 @@ class RentalHomeJobsTest {
         model.onBookClick()
         assertTrue((next() as NavigationAction.NavigateToAction).route.startsWith("walletRoute/"))
         assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
+    }
+
+    @Test
+    fun thePickedCarClassOpensItsPrices() {
+        val cars = availableCars()
+        home["CarListNavigationResult"] = runBlocking {
+            rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
+        }
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+        model.onPriceInfoClick()
+        val open = (next() as NavigationAction.NavigateToAction).route.removePrefix("calvaRioRoute/")
+        val prices = CalvaRioViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to open)), navigator, LocalizationFetcher(retrofit.create(AppApi::class.java)), vehicles)
+        prices.viewModelScope.launch { prices.calvaRioUiState.collect {} }
+        StandInSession.awaitOnMain { prices.calvaRioUiState.value is CalvaRioUiState.Success }
+        val card = model.homeUiState.value as RentalSheetState.VehicleCard
+        assertEquals(card.vehicleName, (prices.calvaRioUiState.value as CalvaRioUiState.Success).priceGroups.first().mainPrice.label)
     }
 
     @Test
