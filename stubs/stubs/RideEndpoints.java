@@ -24,10 +24,10 @@ final class RideEndpoints {
         long startedAtMillis;
         long priceCents;
         String status;   // ACTIVE, ENDED
-        boolean paused;
         Integer rating;
         String comment;
         int photos;
+        boolean paused;  // the rider locked the vehicle mid-ride (user/ride/pause)
     }
 
     static final class Rides {

@@ -15,6 +15,7 @@ import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.network.AppApi
 import app.network.CarSettings
+import app.network.LocalizationFetcher
 import app.network.RideContext
 import app.rental2.RentSelectLocationResult
 import app.tutorial.TutorialApi
@@ -28,6 +29,8 @@ import base.ApiCache
 import com.onesignal.OneSignal
 import common.ButtonState
 import com.squareup.moshi.Moshi
+import evleren.NavigateHomeAfterCancel
+import evleren.PositiveClickFlowCoroutine
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.CoroutineScope
@@ -52,10 +55,14 @@ import retrofit2.Retrofit
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.data.rent.BookVehicleBody
+import tormevan.app.data.vehicle.SelectedPaymentMethod
 import tormevan.app.location.RiderLocationObserver
-import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
 import tormevan.app.ui.screens.addoninfo.AddonInfoViewModel
+import tormevan.app.ui.screens.calvario.CalvaRioUiState
+import tormevan.app.ui.screens.calvario.CalvaRioViewModel
 import tormevan.app.ui.screens.endride.EndRideViewModel
+import tormevan.app.ui.screens.evleren.CancelBookingViewModel
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import tormevan.app.ui.screens.rentalcarlist.CarListArgs
 import tormevan.app.ui.screens.startride.StartRideArgs
 import user.domain.UserRepository
@@ -64,8 +71,11 @@ import user.repository.UserService
 
 /**
  * The rental home through RentalHomeViewModel against the rider API stand-in: with pick-up and
- * return places chosen it lists the free car classes, books the picked one, starts the booked car
- * and ends the rental (home goes back to the search); a class no car is left of can't be booked.
+ * return places chosen it lists the free car classes, books the picked one with the addons switched
+ * on in their info and the payment method chosen from its card, where its prices open (or cancels
+ * the booking there), starts the booked car, locks and opens it, and ends the rental (home goes back
+ * to the search); a class no car is left of can't be booked, and a car whose ride has ended can't be
+ * opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -202,11 +212,47 @@ class RentalHomeJobsTest {
         StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.addons?.isNotEmpty() == true }
         val before = model.homeUiState.value as RentalSheetState.VehicleCard
         val addon = details.addons.first()
-        val json = Moshi.Builder().build().adapter(AddonInfoArgs::class.java).toJson(AddonInfoArgs(addon, false, details.rentVehicleModel.id, true))
-        AddonInfoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(json))), localization, navigator).onAddonCheckChange(true)
+        // The addon's row on the card opens its info.
+        model.onAddonClick(addon.id)
+        val open = (next() as NavigationAction.NavigateToAction).route.removePrefix("addonInfoRoute/")
+        AddonInfoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to open)), localization, navigator).onAddonCheckChange(true)
         StandInSession.awaitOnMain {
             (model.homeUiState.value as? RentalSheetState.VehicleCard)?.let { card -> card.addons.single { it.id == addon.id }.selected && card.price != before.price } == true
         }
+    }
+
+    @Test
+    fun thePickedCarClassIsBookedWithThePaymentMethodChosenFromItsCard() {
+        val cars = availableCars()
+        home["CarListNavigationResult"] = runBlocking {
+            rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
+        }
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+        model.onPaymentMethodClick()
+        val open = (next() as NavigationAction.NavigateToAction).route
+        assertEquals("RENTAL", routeArgs<PaymentMethodArgs>(open, "paymentMethodRoute/").controlFlow)
+        // The payment methods hand back the wallet balance, which is too low for the booking.
+        home["SelectedPaymentMethodResult"] = SelectedPaymentMethod("balance", "Wallet balance", "BALANCE")
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.paymentMethod == "Wallet balance" }
+        model.onBookClick()
+        assertTrue((next() as NavigationAction.NavigateToAction).route.startsWith("walletRoute/"))
+        assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
+    }
+
+    @Test
+    fun thePickedCarClassOpensItsPrices() {
+        val cars = availableCars()
+        home["CarListNavigationResult"] = runBlocking {
+            rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
+        }
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+        model.onPriceInfoClick()
+        val open = (next() as NavigationAction.NavigateToAction).route.removePrefix("calvaRioRoute/")
+        val prices = CalvaRioViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to open)), navigator, LocalizationFetcher(retrofit.create(AppApi::class.java)), vehicles)
+        prices.viewModelScope.launch { prices.calvaRioUiState.collect {} }
+        StandInSession.awaitOnMain { prices.calvaRioUiState.value is CalvaRioUiState.Success }
+        val card = model.homeUiState.value as RentalSheetState.VehicleCard
+        assertEquals(card.vehicleName, (prices.calvaRioUiState.value as CalvaRioUiState.Success).priceGroups.first().mainPrice.label)
     }
 
     @Test
@@ -237,6 +283,48 @@ class RentalHomeJobsTest {
         end.endRideAtCurrentLocation()
         StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
         assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
+    }
+
+    @Test
+    fun theBookingIsCancelledFromItsCardAndHomeReturnsToTheSearch() {
+        book()
+        model.onCancelBookingClick()
+        assertEquals("cancelBookingRoute", (next() as NavigationAction.NavigateToAction).route)
+        // The dialog's confirm, as CancelBookingDialog runs it.
+        val dialog = CancelBookingViewModel(localization, navigator, rentals, ApiClientHolder(navigator))
+        val cancelled = runBlocking { PositiveClickFlowCoroutine(dialog)() }
+        runBlocking { (NavigateHomeAfterCancel(dialog, null) as suspend (Any?) -> Unit)(cancelled) }
+        StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
+        assertEquals(null, runBlocking { rentals.api.currentRide() }.rental)
+    }
+
+    @Test
+    fun theStartedCarIsLockedAndOpenedAgain() {
+        book()
+        model.onStartRentalClick()
+        start()
+        val card = { model.homeUiState.value as? RentalSheetState.VehicleCard }
+        StandInSession.awaitOnMain { card()?.allowLock == true && card()?.locked == false }
+        model.lockVehicle()
+        StandInSession.awaitOnMain { card()?.locked == true && card()?.vehicleCardButtonLoading == 0 }
+        assertTrue(runBlocking { rentals.api.currentRide() }.vehicle!!.isPaused)
+        model.unlockVehicle()
+        StandInSession.awaitOnMain { card()?.locked == false && card()?.vehicleCardButtonLoading == 0 }
+        assertEquals(false, runBlocking { rentals.api.currentRide() }.vehicle!!.isPaused)
+    }
+
+    @Test
+    fun openingACarWhoseRideHasEndedElsewhereShowsWhy() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        book()
+        model.onStartRentalClick()
+        val car = start().vehicleId
+        model.lockVehicle()
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.locked == true }
+        runBlocking { vehicles.endRide(car, null, null, 0, emptyList()) }
+        model.unlockVehicle()
+        val dialog = next() as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(dialog.route).contains("You have no ride on this vehicle"))
     }
 
     @Test
