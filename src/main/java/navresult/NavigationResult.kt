@@ -14,7 +14,8 @@ enum class NavigationResult : BaseViewModel.StateKey {
     TaxiElriRelResult,
     TaxiCancelScheduledRideResult,
     ScanCodeNavigationResult,
-    VehiclePauseStateUpdatedResult;
+    VehiclePauseStateUpdatedResult,
+    InsufficientFundsEndRideNavigationResult;
 
     override val key: String get() = name
 }

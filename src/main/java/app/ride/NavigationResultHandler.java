@@ -1,7 +1,7 @@
 package app.ride;
 
-import app.home.EndRideResult;
-import concurrency.TaskScope;
+import endride.EndRideResult;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,14 +16,14 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
  * path.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$observeNavigationResult$1$3", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigationResultHandler extends SuspendLambda implements Function2 {
+public final class NavigationResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final VehicleCardViewModel viewModel;
 
     // The scope is held so the end-ride handling runs in the caller's scope, not the view model's
     // own.
-    public NavigationResultHandler(VehicleCardViewModel viewModel, TaskScope scope, Continuation<? super NavigationResultHandler> completion) {
+    public NavigationResultHandler(VehicleCardViewModel viewModel, CoroutineScope scope, Continuation<? super NavigationResultHandler> completion) {
         super(2, (Continuation) completion);
         this.viewModel = viewModel;
         this.scope = scope;
@@ -46,7 +46,7 @@ public final class NavigationResultHandler extends SuspendLambda implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The result is cast without a check, so any other type fails here.
-        viewModel.onEndRideButtonClick(scope, ((EndRideResult) this.result).vehicleId);
+        viewModel.onEndRideButtonClick(scope, ((EndRideResult) this.result).getRideId());
         return Unit.INSTANCE;
     }
 }

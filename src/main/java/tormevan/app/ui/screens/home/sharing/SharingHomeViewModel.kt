@@ -50,6 +50,9 @@ import logging.ErrorLogger as Logger
 import app.navigation.Navigator
 import app.gesture.observe
 import app.ride.ObserveNavigationCoroutine
+import app.ride.NavigationFlagCoroutine
+import app.ride.NavigationVehicleCoroutine
+import app.ride.PaymentMethodCoroutine
 import kotlinx.coroutines.CoroutineScope
 import navresult.NavigationResult
 import navresult.savedStateHandle
@@ -651,6 +654,20 @@ class SharingHomeViewModel(
     fun observePauseStateResult(scope: CoroutineScope): Job = navigator.savedStateHandle("homeRoute").observe(
         NavigationResult.VehiclePauseStateUpdatedResult, scope, { app.ride.NavigationResultCollector(it as app.home.VehiclePauseStateResult, this).collect() },
     )
+
+    /**
+     * Hands the other results home gets on to the first commit's steps, in [scope]: the payment
+     * method chosen on its screen (PaymentMethodCoroutine; the next scanned code starts with it),
+     * ending the ride from insufficient funds (NavigationVehicleCoroutine, which hands the ride to
+     * the vehicle card) and a cancelled reservation (NavigationFlagCoroutine).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun observeHomeResults(scope: CoroutineScope) {
+        val home = navigator.savedStateHandle("homeRoute")
+        observeNavigationResult(home, NavigationResultKey.SelectedPaymentMethodResult, scope, PaymentMethodCoroutine(this, null) as suspend (Any?) -> Unit)
+        home.observe(NavigationResult.InsufficientFundsEndRideNavigationResult, scope, NavigationVehicleCoroutine(this, null) as suspend (Any?) -> Unit)
+        home.observe(NavigationResult.ReservationCanceledResult, scope, NavigationFlagCoroutine(this, null) as suspend (Any?) -> Unit)
+    }
 
     /** The status of the vehicle with the scanned or typed [code], in the rider's fleet and language. */
     suspend fun getVehicleStatus(code: String, location: Location?): VehicleStatusResponse = vehicleRepository.getVehicleStatus(

@@ -132,6 +132,8 @@ fun SharingScreen(
     LaunchedEffect(viewModel) { viewModel.observeStartRideResult(this) }
     // The card's pause and continue hand the ride's paused state back to home.
     LaunchedEffect(viewModel) { viewModel.observePauseStateResult(this) }
+    // The chosen payment method, ending the ride from insufficient funds and a cancelled reservation.
+    LaunchedEffect(viewModel) { viewModel.observeHomeResults(this) }
     // The vehicle the reservation dialog confirms is reserved, and the cancel dialog's answer cancels it.
     LaunchedEffect(cardViewModel) { cardViewModel.collectNavigationResults(this) }
     // A deep link's vehicle (kept by the link's callback) is selected once it is among the vehicles.

@@ -41,6 +41,7 @@ import app.ride.CancelReservationAction
 import app.ride.CancelReservationCoroutine
 import app.ride.NavigationDialogHandler
 import app.ride.NavigationLocationHandler
+import app.ride.NavigationResultHandler
 import app.ride.ReservationCanceledAction
 import app.ride.ReserveResponseHandler
 import app.ride.ReserveVehicleAction
@@ -196,13 +197,15 @@ class VehicleCardViewModel(
 
     /**
      * Hands what the reservation dialog (ReserveVehicleEvent) and the cancel dialog send back to
-     * home on to NavigationLocationHandler and NavigationDialogHandler, in [scope].
+     * home on to NavigationLocationHandler and NavigationDialogHandler, in [scope]; the ride home
+     * hands on to be ended (EndRideEvent, from insufficient funds) ends through NavigationResultHandler.
      */
     @Suppress("UNCHECKED_CAST")
     fun collectNavigationResults(scope: CoroutineScope) {
         val home = navigator.savedStateHandle("homeRoute")
         home.observe(resultKey("ReservationNavigationResult"), scope, NavigationLocationHandler(this, null) as suspend (Any?) -> Unit)
         home.observe(resultKey("CancelReservationNavigationResult"), scope, NavigationDialogHandler(this, null) as suspend (Any?) -> Unit)
+        home.observe(resultKey("EndRideEvent"), scope, NavigationResultHandler(this, scope, null) as suspend (Any?) -> Unit)
     }
 
     private fun resultKey(name: String) = object : BaseViewModel.StateKey {

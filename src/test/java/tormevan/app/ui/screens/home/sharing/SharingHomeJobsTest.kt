@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.home.sharing
 
+import tormevan.app.data.vehicle.SelectedPaymentMethod
 import account.DeleteAccountUseCase
 import analytics.Analytics
 import android.net.Uri
@@ -68,7 +69,8 @@ import zones.StationRepository
  * map's vehicles; the rider's own ride is selected and its card ends the ride; back closes a
  * selected vehicle's card but not the card of a ride; the fleet's zones reach the map; a vehicle
  * code scanned or typed selects that vehicle, and again for the selected one opens start ride; a
- * ride the start ride screen hands back is at once the home's ride.
+ * ride the start ride screen hands back is at once the home's ride; a payment method chosen on its
+ * screen starts the next scanned scooter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -236,6 +238,21 @@ class SharingHomeJobsTest {
         StandInSession.awaitOnMain { model.vehicleIds.value == listOf(501) && model.reservedCount.value == 2 }
         assertTrue(model.isAwaitingConfirm.value)
         assertEquals(listOf(501), model.rideFetcher.value!!.state.value!!.data.vehicles.map { it.id })
+    }
+
+    @Test
+    fun thePaymentMethodChosenOnItsScreenStartsTheNextScannedScooter() {
+        collectors += model.observeNavigationResult(CoroutineScope(Dispatchers.Main))
+        model.observeHomeResults(CoroutineScope(Dispatchers.Main + Job().also { collectors += it }))
+        codeAtHome("502", true)
+        StandInSession.awaitOnMain { model.selectedVehicleRideId.value == 502 && !model.isRideLocked.value }
+        // As the payment methods screen hands the chosen method back to home.
+        navigator.setResult(SelectedPaymentMethod("pm-7", "Visa 4242", "CARD"), "SelectedPaymentMethodResult", "homeRoute")
+        StandInSession.awaitOnMain { model.selectedPaymentMethod.value?.id == "pm-7" }
+        codeAtHome("502", false)
+        StandInSession.awaitOnMain { sent.any { it is NavigationAction.NavigateToAction } }
+        val open = sent.first { it is NavigationAction.NavigateToAction } as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(open.route).contains("\"paymentMethodId\":\"pm-7\""))
     }
 
     /** Sends [code] back to home as the scan and code input screens do (startRide as they set it). */

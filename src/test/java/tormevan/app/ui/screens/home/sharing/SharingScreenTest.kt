@@ -83,7 +83,8 @@ import zones.StationRepository
  * stand-in: the fleet's scooters and zones become markers and polygons, and the camera frames them; a tapped scooter opens its
  * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it;
  * that card pauses the ride and goes on with it; a scooter reserved from its card through the
- * reservation dialog is the rider's reservation until the cancel dialog lets it go.
+ * reservation dialog is the rider's reservation until the cancel dialog lets it go; ending the
+ * ride from insufficient funds ends it from its card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -213,6 +214,15 @@ class SharingScreenTest {
         click("button.pause.unlock.title")
         StandInSession.awaitOnMain { texts().contains("button.pause.ride.title") }
         assertEquals(false, RiderApiStandIn.rideOnVehicle(501)!!["paused"])
+    }
+
+    @Test
+    fun endingTheRideFromInsufficientFundsEndsTheRidersRideFromItsCard() {
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        StandInSession.awaitOnMain { model.selectedVehicleRideId.value == 501 && model.vehicles.value?.firstOrNull { it.id == 501 }?.isActiveRide == true }
+        // As the insufficient funds screen hands its end-ride choice back to home.
+        navigator.setResult(true, "InsufficientFundsEndRideNavigationResult", "homeRoute")
+        StandInSession.awaitOnMain { sent.any { (it as? NavigationAction.NavigateToAction)?.route?.startsWith("endRideRoute/") == true } }
     }
 
     /** Clicks the card's button that shows [text] or whose icon [text] describes. */
