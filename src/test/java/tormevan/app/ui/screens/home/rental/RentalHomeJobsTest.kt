@@ -162,14 +162,18 @@ class RentalHomeJobsTest {
         return routeArgs(next().let { (it as NavigationAction.NavigateToAction).route }, "carListRoute/")
     }
 
-    /** Books the first car class of the list, handed back from the car list with its details. */
-    private fun book(): RentalSheetState.VehicleCard {
+    /** The first car class of the list, handed back from the car list with its details, ready to book. */
+    private fun pickFirstCarClass() {
         val cars = availableCars()
-        val details = runBlocking {
+        home["CarListNavigationResult"] = runBlocking {
             rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
         }
-        home["CarListNavigationResult"] = details
         StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+    }
+
+    /** Books the first car class of the list, handed back from the car list with its details. */
+    private fun book(): RentalSheetState.VehicleCard {
+        pickFirstCarClass()
         model.onBookClick()
         StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOKED" }
         return model.homeUiState.value as RentalSheetState.VehicleCard
@@ -223,11 +227,7 @@ class RentalHomeJobsTest {
 
     @Test
     fun thePickedCarClassIsBookedWithThePaymentMethodChosenFromItsCard() {
-        val cars = availableCars()
-        home["CarListNavigationResult"] = runBlocking {
-            rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
-        }
-        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+        pickFirstCarClass()
         model.onPaymentMethodClick()
         val open = (next() as NavigationAction.NavigateToAction).route
         assertEquals("RENTAL", routeArgs<PaymentMethodArgs>(open, "paymentMethodRoute/").controlFlow)
@@ -241,11 +241,7 @@ class RentalHomeJobsTest {
 
     @Test
     fun thePickedCarClassOpensItsPrices() {
-        val cars = availableCars()
-        home["CarListNavigationResult"] = runBlocking {
-            rentals.modelDetails(101, 101, cars.startDate, cars.endDate, cars.availableCarsResponse.cars.first().id, emptyList())
-        }
-        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "BOOK" }
+        pickFirstCarClass()
         model.onPriceInfoClick()
         val open = (next() as NavigationAction.NavigateToAction).route.removePrefix("calvaRioRoute/")
         val prices = CalvaRioViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to open)), navigator, LocalizationFetcher(retrofit.create(AppApi::class.java)), vehicles)
