@@ -3,8 +3,8 @@ package navresult
 import core.ui.base.BaseViewModel
 
 /**
- * Results the taxi screens, the add-card dialog and the code scan/input screens hand back to home,
- * each kept under its own name.
+ * Results the taxi screens, the add-card dialog, the code scan/input screens, the card's dialogs and
+ * the payment pages hand back to the screen below them, each kept under its own name.
  */
 enum class NavigationResult : BaseViewModel.StateKey {
     ReservationCanceledResult,
@@ -15,7 +15,12 @@ enum class NavigationResult : BaseViewModel.StateKey {
     TaxiCancelScheduledRideResult,
     ScanCodeNavigationResult,
     VehiclePauseStateUpdatedResult,
-    InsufficientFundsEndRideNavigationResult;
+    InsufficientFundsEndRideNavigationResult,
+    ReservationNavigationResult,
+    CancelReservationNavigationResult,
+    EndRideEvent,
+    WebPaymentSuccessNavigationResult,
+    WebPaymentCardAddedNavigationResult;
 
     override val key: String get() = name
 }

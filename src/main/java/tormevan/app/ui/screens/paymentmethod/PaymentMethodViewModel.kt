@@ -27,6 +27,7 @@ import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
 import app.paymentmethod.ChargeFailureLambda
 import app.paymentmethod.ObserveNavigationCollectLambda
 import app.gesture.observe
+import navresult.NavigationResult
 import kotlinx.coroutines.CoroutineScope
 import app.paymentmethod.ChargeOrOpenPaymentUrlCoroutine
 import app.paymentmethod.ChargeOrOpenUrlLambda
@@ -66,11 +67,9 @@ class PaymentMethodViewModel(
      * methods again (ObserveNavigationCollectLambda).
      */
     fun observeNavigationResult(scope: CoroutineScope) {
-        val savedState = navigator.getSavedStateHandle("paymentMethodRoute/{argumentPlaceholder}")
-        val webPaymentSuccess = object : core.ui.base.BaseViewModel.StateKey {
-            override val key = "WebPaymentSuccessNavigationResult"
-        }
-        savedState.observe(webPaymentSuccess, scope, ObserveNavigationCollectLambda(this, null) as suspend (Any?) -> Unit)
+        navigator.getSavedStateHandle("paymentMethodRoute/{argumentPlaceholder}").observe(
+            NavigationResult.WebPaymentSuccessNavigationResult, scope, ObserveNavigationCollectLambda(this, null) as suspend (Any?) -> Unit,
+        )
     }
 
     /** The payment server's message when a payment could not go to its page. */

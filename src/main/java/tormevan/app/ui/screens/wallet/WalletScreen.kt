@@ -27,6 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.gesture.observe
+import navresult.NavigationResult
 import app.theme2.AppTheme
 import app.theme2.BrandColors
 import app.ui.components2.MessageDialog
@@ -49,21 +50,12 @@ fun NavGraphBuilder.walletScreen() {
         val viewModel: WalletViewModel = hiltViewModel()
         // A web payment that went through loads the balance again.
         LaunchedEffect(entry) {
-            val webPaymentSuccess = object : core.ui.base.BaseViewModel.StateKey {
-                override val key = "WebPaymentSuccessNavigationResult"
-            }
-            entry.savedStateHandle.observe(webPaymentSuccess, this, { viewModel.onWebPaymentSuccess() })
+            entry.savedStateHandle.observe(NavigationResult.WebPaymentSuccessNavigationResult, this, { viewModel.onWebPaymentSuccess() })
             // The add card dialog's submit button: the card form opens (or the payment methods, when
             // the wallet needs one chosen first).
-            val addPaymentCard = object : core.ui.base.BaseViewModel.StateKey {
-                override val key = "AddPaymentCardNavigationResult"
-            }
-            entry.savedStateHandle.observe(addPaymentCard, this, { wallet.PaymentMethodNavigator(viewModel)(it as app.ui.addpaymentcard.AddPaymentCardResult) })
+            entry.savedStateHandle.observe(NavigationResult.AddPaymentCardNavigationResult, this, { wallet.PaymentMethodNavigator(viewModel)(it as app.ui.addpaymentcard.AddPaymentCardResult) })
             // The card form's page saved a card: the card-added dialog shows.
-            val webPaymentCardAdded = object : core.ui.base.BaseViewModel.StateKey {
-                override val key = "WebPaymentCardAddedNavigationResult"
-            }
-            entry.savedStateHandle.observe(webPaymentCardAdded, this, { wallet.WebPaymentCardAddedObserver(viewModel)(it as Boolean) })
+            entry.savedStateHandle.observe(NavigationResult.WebPaymentCardAddedNavigationResult, this, { wallet.WebPaymentCardAddedObserver(viewModel)(it as Boolean) })
         }
         WalletRoute(viewModel)
     }

@@ -50,7 +50,7 @@ import app.ride.ReserveVehicleJob
 import app.ride.ResetFlagAction2
 import app.ui.cancel.buildRoute
 import com.google.android.gms.maps.model.LatLng
-import core.ui.base.BaseViewModel
+import navresult.NavigationResult
 import navresult.savedStateHandle
 import tormevan.app.ui.screens.reservationcancel.CancelReservationArgs
 /**
@@ -203,13 +203,9 @@ class VehicleCardViewModel(
     @Suppress("UNCHECKED_CAST")
     fun collectNavigationResults(scope: CoroutineScope) {
         val home = navigator.savedStateHandle("homeRoute")
-        home.observe(resultKey("ReservationNavigationResult"), scope, NavigationLocationHandler(this, null) as suspend (Any?) -> Unit)
-        home.observe(resultKey("CancelReservationNavigationResult"), scope, NavigationDialogHandler(this, null) as suspend (Any?) -> Unit)
-        home.observe(resultKey("EndRideEvent"), scope, NavigationResultHandler(this, scope, null) as suspend (Any?) -> Unit)
-    }
-
-    private fun resultKey(name: String) = object : BaseViewModel.StateKey {
-        override val key = name
+        home.observe(NavigationResult.ReservationNavigationResult, scope, NavigationLocationHandler(this, null) as suspend (Any?) -> Unit)
+        home.observe(NavigationResult.CancelReservationNavigationResult, scope, NavigationDialogHandler(this, null) as suspend (Any?) -> Unit)
+        home.observe(NavigationResult.EndRideEvent, scope, NavigationResultHandler(this, scope, null) as suspend (Any?) -> Unit)
     }
 
     /**
