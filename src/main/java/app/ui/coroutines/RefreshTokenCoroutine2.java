@@ -15,12 +15,12 @@ import tormevan.core.data.user.RefreshTokenResponse;
  * model.
  */
 @DebugMetadata(c = "tormevan.app.ui.RiderAppViewModel$refreshToken$2", f = "RiderAppViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RefreshTokenCoroutine2 extends SuspendLambda implements Function2 {
-    public final mr.f0_2 $scope;
+public final class RefreshTokenCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final RiderAppViewModel this$0;
 
     // The scope is kept so that settings collection starts in the scope that launched this lambda.
-    public RefreshTokenCoroutine2(RiderAppViewModel riderAppViewModel, mr.f0_2 coroutineScope, Continuation<? super RefreshTokenCoroutine2> continuation) {
+    public RefreshTokenCoroutine2(RiderAppViewModel riderAppViewModel, kotlinx.coroutines.CoroutineScope coroutineScope, Continuation<? super RefreshTokenCoroutine2> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = riderAppViewModel;
         this.$scope = coroutineScope;
@@ -41,9 +41,9 @@ public final class RefreshTokenCoroutine2 extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a2.p3_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The response value is ignored here. Only its arrival triggers the settings collection.
-        RiderAppViewModel.startSettingsCollection(this.this$0, this.$scope);
+        RefreshTokenCoroutineKt.refreshTokenSuccessCoroutine(this.this$0, this.$scope);
         return Unit.INSTANCE;
     }
 }
