@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.registration.ui.RegistrationRoutes
 import tormevan.app.ui.RiderAppViewModel
+import tormevan.core.data.user.RefreshTokenResponse
 
 internal suspend fun refreshTokenRetryCoroutine(
     viewModel: RiderAppViewModel,
@@ -31,7 +32,7 @@ internal suspend fun refreshTokenRetryCoroutine(
             viewModel.scopeProvider.launchRequest(
                 scope = scope,
                 request = { refreshTokenCoroutine(viewModel) },
-                onSuccess = { refreshTokenSuccessCoroutine(viewModel, scope) },
+                onSuccess = RefreshTokenCoroutine2(viewModel, scope, null) as suspend (RefreshTokenResponse) -> Unit,
                 onError = { refreshTokenRetryCoroutine(viewModel, scope, it) },
             )
             // Returning true marks the error handled; the new request runs on its own.

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import app.registration.ui.RegistrationRoutes
 import tormevan.app.ui.RiderAppViewModel
+import tormevan.core.data.user.RefreshTokenResponse
 import java.util.Calendar
 
 @Suppress("NOTHING_TO_INLINE")
@@ -33,7 +34,7 @@ internal inline suspend fun tokenRefreshCheckCoroutine(
             viewModel.scopeProvider.launchRequest(
                 scope = scope,
                 request = { refreshTokenCoroutine(viewModel) },
-                onSuccess = { refreshTokenSuccessCoroutine(viewModel, scope) },
+                onSuccess = RefreshTokenCoroutine2(viewModel, scope, null) as suspend (RefreshTokenResponse) -> Unit,
                 onError = { refreshTokenRetryCoroutine(viewModel, scope, it) },
             )
         } else {

@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import app.data.preferences.AppPreferencesRepositoryBase
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClientHolder
 import app.navigation.NavigationAction
@@ -238,6 +240,16 @@ class PhoneSignInTest {
         sent.clear()
         startViewModel()
         waitUntil { HomeRoutes.home in sent }
+    }
+
+    @Test
+    fun aTokenOlderThanTwoWeeksIsRefreshedBeforeHomeOpens() {
+        registerRider("385", "917000444")
+        runBlocking { preferences.dataStore.edit { it[AppPreferencesRepositoryBase.PreferenceKeys.accessTokenLastUpdateTimestamp] = 0L } }
+        sent.clear()
+        startViewModel()
+        waitUntil { HomeRoutes.home in sent }
+        assertTrue(RiderApiStandIn.requestLog().toString(), "GET /user/token/refresh -> 200" in RiderApiStandIn.requestLog())
     }
 
     @Test
