@@ -422,4 +422,27 @@ class WalletJobsTest {
         assertTrue((sent[2] as NavigationAction.NavigateToAction).route.startsWith("webPaymentRoute/"))
         assertEquals(WalletViewModel.Destination.AddEditCard, model.destination)
     }
+
+    @Test
+    fun theAutoTopUpSwitchTurnsAutoTopUpOnForTheRider() {
+        val model = loaded(wallet())
+        assertEquals(false, model.viewState.value.enabled)
+        model.onAutoTopUpChange(true)
+        assertEquals(true, model.viewState.value.enabled)
+        // The change shows as in progress only after half a second (SetAutoTopUpEnabledCoroutine).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        StandInSession.awaitOnMain { model.destination == WalletViewModel.Destination.None }
+        assertTrue(runBlocking { payments.walletFetcher("SHARING") }.autoTopUpEnabled)
+        assertEquals(true, loaded(wallet()).viewState.value.enabled)
+    }
+
+    @Test
+    fun anAutoTopUpChangeThatReachesNoServerPutsTheSwitchBack() {
+        val model = loaded(wallet())
+        RiderApiStandIn.stop()
+        model.onAutoTopUpChange(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        StandInSession.awaitOnMain { model.destination == WalletViewModel.Destination.None }
+        assertEquals(false, model.viewState.value.enabled)
+    }
 }

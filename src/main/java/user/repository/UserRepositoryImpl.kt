@@ -314,6 +314,16 @@ class UserRepositoryImpl internal constructor(
         return response
     }
 
+    /** Turns the wallet's auto top-up on or off; a refused session logs the rider out. */
+    suspend fun setAutoTopUpEnabled(enabled: Boolean): UpdateUserResponse =
+        Fetcher(
+            fetchSource = SetAutoTopUpContinuation(this, enabled)::invoke,
+            dispatcher = dispatcher,
+            fallbackSource = SetAutoTopUpFallbackContinuation(this)::invoke,
+        )
+            .flow
+            .first()
+
     /** Redeems a promo code; type tells the server how it was entered (typed or scanned). */
     suspend fun addPromoCode(promoCode: String, type: String): PromoCodeResponse =
         Fetcher(

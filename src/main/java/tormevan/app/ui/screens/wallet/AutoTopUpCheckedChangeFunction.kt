@@ -2,8 +2,6 @@ package tormevan.app.ui.screens.wallet
 
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.viewModelScope
-import wallet.SetAutoTopUpStep
-import hy.launchRequest
 
 /** Checked change handler for the auto top-up toggle. */
 class AutoTopUpCheckedChangeFunction(
@@ -15,17 +13,17 @@ class AutoTopUpCheckedChangeFunction(
    */
   override fun invoke(checked: Boolean) {
     Snapshot.withMutableSnapshot {
-      viewModel.mode = WalletViewModel.Mode.AutoTopUp
+      viewModel.destination = WalletViewModel.Destination.AutoTopUp
     }
     // Shows the new checked state at once, before the server confirms; the error step receives the
     // value to undo it.
-    viewModel.showAutoTopUpResult(null, AutoTopUpCheckedUpdate(checked))
-    viewModel.api.launchRequest(
+    viewModel.updateState(null, AutoTopUpStateLambda(checked))
+    viewModel.apiClientHolder.launchRequest(
       viewModel.viewModelScope,
-      onStart = AutoTopUpStartStep(viewModel, null),
-      request = SetAutoTopUpStep(viewModel, checked, null),
-      onError = AutoTopUpErrorStep(viewModel, checked, null),
-      onFinish = AutoTopUpFinishStep(viewModel),
+      onStart = SetAutoTopUpEnabledCoroutine(viewModel)::run,
+      request = { viewModel.userRepository.setAutoTopUpEnabled(checked) },
+      onError = { AutoTopUpErrorHandler(viewModel, checked).run() },
+      onFinish = { viewModel.destination = WalletViewModel.Destination.None },
     )
   }
 }

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.wallet
 
-import mr.delay
+import kotlinx.coroutines.delay
 import androidx.compose.runtime.snapshots.Snapshot
 
 class SetAutoTopUpEnabledCoroutine(
@@ -11,8 +11,8 @@ class SetAutoTopUpEnabledCoroutine(
         delay(500)
         // Applies the update as one snapshot, so observers see it all at once.
         Snapshot.withMutableSnapshot {
-            model.updateAutoTopUpState(
-                WalletViewModel.AutoTopUpState.AutoTopUpInProgress
+            model.destination = (
+                WalletViewModel.Destination.AutoTopUpInProgress
             )
         }
     }

@@ -73,6 +73,7 @@ fun WalletRoute(
     val topUpState = viewModel.destination
     val selectedOptionIndex = viewModel.selectedTopUpOption
     val paymentError by viewModel.paymentError.collectAsState()
+    val viewState by viewModel.viewState.collectAsState()
 
     val scope = rememberCoroutineScope()
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
@@ -109,8 +110,8 @@ fun WalletRoute(
             onAddCardClick = { viewModel.onAddCardClick() },
             accountType = viewModel.args.controlFlow,
             showAddBalance = wallet?.topUpOptions?.isNotEmpty() == true,
-            autoTopUpEnabled = null,
-            onAutoTopUpChange = {},
+            autoTopUpEnabled = viewState.enabled,
+            onAutoTopUpChange = viewModel::onAutoTopUpChange,
             autoTopUpTitle = wallet?.autoTopUpTitle,
             autoTopUpSubtitle = wallet?.autoTopUpSubtitle,
             // The user's cards (the payment methods of the flow) are listed behind this button.

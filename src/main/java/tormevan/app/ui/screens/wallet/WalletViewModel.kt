@@ -22,6 +22,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import tormevan.app.data.payment.PaymentMethodsResponse
 import tormevan.app.data.payment.WalletResponse
 import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
@@ -79,6 +81,17 @@ class WalletViewModel(
     private val _paymentError = MutableStateFlow<String?>(null)
     val paymentError: StateFlow<String?> = _paymentError.asStateFlow()
 
+    /** The auto top-up switch as shown: null until the wallet has loaded (the switch stays hidden). */
+    data class WalletViewState(val enabled: Boolean? = null)
+
+    private val _viewState = MutableStateFlow(WalletViewState())
+    val viewState: StateFlow<WalletViewState> = _viewState.asStateFlow()
+
+    /** Changes the switch's state, after [delay] milliseconds when one is given (null changes it at once). */
+    fun updateState(delay: Long?, update: (WalletViewState) -> WalletViewState) {
+        if (delay == null) _viewState.update(update) else viewModelScope.launch { kotlinx.coroutines.delay(delay); _viewState.update(update) }
+    }
+
     init {
         refresh()
         // The rider's debt is read from the user (PayDebtClickHandler).
@@ -90,7 +103,10 @@ class WalletViewModel(
         apiClientHolder.launchRequest(
             viewModelScope,
             request = { paymentRepository.walletFetcher(args.controlFlow) },
-            onSuccess = { _walletState.value = it },
+            onSuccess = {
+                _walletState.value = it
+                _viewState.value = WalletViewState(it.autoTopUpEnabled)
+            },
         )
         apiClientHolder.launchRequest(
             viewModelScope,
@@ -187,6 +203,11 @@ class WalletViewModel(
     fun onAddCardClick() {
         destination = Destination.AddEditCard
         navigator.sendEvent(buildRoute(AddPaymentCardArgs("walletRoute/{argumentPlaceholder}", null, args.controlFlow)))
+    }
+
+    /** The auto top-up switch: the rider's choice is sent to the rider API (AutoTopUpCheckedChangeFunction). */
+    fun onAutoTopUpChange(checked: Boolean) {
+        AutoTopUpCheckedChangeFunction(this)(checked)
     }
 
     fun onPaymentMethodClick() {
