@@ -1,7 +1,7 @@
 package app.corporate
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import core.data.localization.Localization
 import tormevan.app.data.payment.CorporatePaymentMethod
 import tormevan.app.ui.screens.corporateaccount.PaymentMethodSection
@@ -17,6 +17,6 @@ class CorporateAccountScreenComposable(
     override fun invoke(composer: Composer, changed: Int) {
         // Bit 1 in the changed flags forces recomposition of the section whatever the original
         // flags were.
-        PaymentMethodSection(screenState, paymentMethod, onCorporatePaymentSelected, composer, updateChangedFlags(i or 1))
+        (@Composable { PaymentMethodSection(screenState, paymentMethod, onCorporatePaymentSelected) } as (Composer, Int) -> Unit)(composer, i or 1)
     }
 }

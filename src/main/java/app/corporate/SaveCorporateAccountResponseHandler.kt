@@ -1,7 +1,8 @@
 package app.corporate
 
 import androidx.navigation.navOptions
-import core.ui.apierror.ApiErrorDialog
+import core.ui.apierror.ApiErrorDialogRoute
+import dalletec.CorporateAccountUpdatedResult
 import tormevan.app.data.payment.SaveCorporateAccountResponse
 import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel
 import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
@@ -15,7 +16,7 @@ class SaveCorporateAccountResponseHandler(private val viewModel: CorporateAccoun
             navigator.setResult(CorporateAccountUpdatedResult, "CorporateAccountUpdatedResult", null)
             // A null id means a new account; the screen is popped and a celebratory dialog shown.
             if (args.corporateAccountId == null) {
-                navigator.sendEvent(ApiErrorDialog.createArgs(ApiErrorDialogArgs(
+                navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(
                     title = data.title,
                     emoji = "\uD83C\uDF89"
                 ), navOptions {
@@ -25,13 +26,11 @@ class SaveCorporateAccountResponseHandler(private val viewModel: CorporateAccoun
                     popUpTo("corporateAccountRoute/{argumentPlaceholder}", PopUpToInclusiveBlock)
                 }))
             } else {
-                // Existing account: the error state is cleared and the data reloaded, keeping the
+                // Existing account: the data is reloaded, keeping the
                 // user on the screen.
-                hasErrorMutable.value = false
-                corporateAccountLoader.refresh()
-                navigator.sendEvent(ApiErrorDialog.createArgs(ApiErrorDialogArgs(
+                corporateAccount.refresh()
+                navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(
                     title = data.title,
-                    iconRes = 0
                 )))
             }
         }

@@ -24,15 +24,11 @@ import kotlinx.coroutines.flow.stateIn
 
 
 import android.net.Uri
-import androidx.navigation.navOptions
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.paymentmethod.PaymentMethodNavigationKt
-import core.ui.apierror.ApiErrorDialogRoute
-import dalletec.CorporateAccountUpdatedResult
 import tormevan.app.ui.screens.corporateaccountdelete.DeleteCorporateAccountArgs
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
-import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
 
 import app.payment.PaymentRepository
 
@@ -188,19 +184,7 @@ class CorporateAccountViewModel(
                     fieldValues["email"].orEmpty(),
                 )
             },
-            onSuccess = { data ->
-                navigator.setResult(CorporateAccountUpdatedResult, "CorporateAccountUpdatedResult", null)
-                if (args.corporateAccountId == null) {
-                    navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(title = data.title, emoji = "\uD83C\uDF89"),
-                        navOptions {
-                            launchSingleTop = true
-                            popUpTo("corporateAccountRoute/{argumentPlaceholder}") { inclusive = true }
-                        }))
-                } else {
-                    corporateAccount.markStale()
-                    navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(title = data.title)))
-                }
-            },
+            onSuccess = app.corporate.SaveCorporateAccountResponseHandler(this)::invoke,
             onFinish = { loadingState.value = false },
         )
     }
