@@ -46,7 +46,7 @@ public final class NavigationResultHandler extends SuspendLambda implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The result is cast without a check, so any other type fails here.
-        viewModel.onEndRideButtonClick(scope, ((EndRideResult) this.result).getRideId());
+        viewModel.onEndRideButtonClick(scope, ((EndRideResult) this.result).vehicleId);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ride
 
 import endride.EndRideResult
-import reservation.ReservationState
+import app.home.ReservationStatus
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 
 class NavigationResultObserver(
@@ -16,10 +16,10 @@ class NavigationResultObserver(
         viewModel.vehicleIds.value = newIds
         if (newIds.isEmpty()) {
             viewModel.reservedCount.value = 1
-            viewModel.rideResponseState.value = null
-            SharingHomeViewModel.restorePendingEndRide(viewModel)
+            viewModel.rideFetcher.value = null
+            viewModel.restoreAwaitingConfirm()
         } else {
-            viewModel.rideResponseState.value?.updateCache { response ->
+            viewModel.rideFetcher.value?.updateCache { response ->
                 val filtered = response.vehicles.filter { it.id != result.vehicleId }
                 response.copy(vehicles = filtered)
             }
@@ -31,25 +31,24 @@ class NavigationResultObserver(
         if (selectedId != null && selectedId !in newIds) {
             var newSelected: Int? = null
             if (newIds.isNotEmpty()) {
-                val vehicles = viewModel.combinedVehicles.value
+                val vehicles = viewModel.vehicles.value
                 newSelected = vehicles
                     ?.firstOrNull { it.id == newIds.first() }
                     ?.id
             } else {
-                // A non-Active reservation state throws a ClassCastException here; null gives zero
+                // No reservation (null) gives zero
                 // remaining time, so nothing gets selected.
-                val direction = viewModel.vehicleRepository.stateFlow.value as ReservationState.Active?
-                val remaining = direction?.remainingMillis ?: 0L
+                val direction: ReservationStatus.Reservation? = viewModel.vehicleRepository.rideState.value
+                val remaining = direction?.remainingMillis() ?: 0L
                 if (remaining != 0L) {
                     newSelected = direction?.vehicleId
-                        ?: viewModel.combinedVehicles.value
+                        ?: viewModel.vehicles.value
                             ?.firstOrNull { (it.leftReservationSeconds ?: 0) > 0 }
                             ?.id
                 }
             }
             viewModel.selectedVehicleRideId.value = newSelected
         }
-        viewModel.showInfoDialog()
         // Marked stale so the next fetch reloads vehicles instead of showing the list that still
         // contained the ended ride.
         viewModel.vehiclesFetcher.markStale()

@@ -252,7 +252,7 @@ class RideJobsTest {
         assertEquals(ride["id"], rateArgs.rideId)
         assertEquals("ENDED", RiderApiStandIn.rideOnVehicle(501)!!["status"])
         val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
-        assertEquals(ride["id"], home.get<EndRideResult>("EndRideNavigationResult")!!.rideId)
+        assertEquals(501, home.get<EndRideResult>("EndRideNavigationResult")!!.vehicleId)
     }
 
     @Test

@@ -197,7 +197,7 @@ class CydeZoViewModel(
                     model.reduce(null, ClearStateOnRetake)
                     when (result) {
                         is EndRideResponseSuccess -> {
-                            model.sessionRepository.setResult(EndRideResult(result.rideId), "EndRideNavigationResult", "homeRoute")
+                            model.sessionRepository.setResult(EndRideResult(model.argsValue.vehicleId), "EndRideNavigationResult", "homeRoute")
                             val json = Moshi.Builder().build().adapter(RateRideArgs::class.java)
                                 .toJson(RateRideArgs(result.totalPaid, result.paymentInfo, result.rideId, model.argsValue.controlFlow))
                             model.sessionRepository.sendEvent(

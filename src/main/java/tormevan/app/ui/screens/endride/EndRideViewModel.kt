@@ -100,7 +100,7 @@ class EndRideViewModel(
             onSuccess = { result ->
                 when (result) {
                     is EndRideResponseSuccess -> {
-                        navigator.setResult(EndRideResult(result.rideId), "EndRideNavigationResult", "homeRoute")
+                        navigator.setResult(EndRideResult(args.vehicleId), "EndRideNavigationResult", "homeRoute")
                         val json = Moshi.Builder().build().adapter(RateRideArgs::class.java)
                             .toJson(RateRideArgs(result.totalPaid, result.paymentInfo, result.rideId, args.controlFlow))
                         navigator.sendEvent(

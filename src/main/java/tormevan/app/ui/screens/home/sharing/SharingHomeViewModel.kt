@@ -51,6 +51,8 @@ import app.navigation.Navigator
 import app.gesture.observe
 import app.ride.ObserveNavigationCoroutine
 import app.ride.NavigationFlagCoroutine
+import app.ride.NavigationResultObserver
+import endride.EndRideResult
 import app.ride.NavigationVehicleCoroutine
 import app.ride.PaymentMethodCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -531,7 +533,7 @@ class SharingHomeViewModel(
         return parked + parkedHidden >= limit
     }
 
-    private fun restoreAwaitingConfirm() {
+    fun restoreAwaitingConfirm() {
         val saved = savedAwaitingConfirm.value ?: return
         // The saved value is restored only if confirmation is still awaited. The save is always
         // cleared, so the next active ride can save again.
@@ -659,7 +661,9 @@ class SharingHomeViewModel(
      * Hands the other results home gets on to the first commit's steps, in [scope]: the payment
      * method chosen on its screen (PaymentMethodCoroutine; the next scanned code starts with it),
      * ending the ride from insufficient funds (NavigationVehicleCoroutine, which hands the ride to
-     * the vehicle card) and a cancelled reservation (NavigationFlagCoroutine).
+     * the vehicle card), a cancelled reservation (NavigationFlagCoroutine) and a ride ended on the
+     * end ride or CydeZo screen (NavigationResultObserver: home drops that ride at once and fetches
+     * its vehicles again).
      */
     @Suppress("UNCHECKED_CAST")
     fun observeHomeResults(scope: CoroutineScope) {
@@ -667,6 +671,7 @@ class SharingHomeViewModel(
         observeNavigationResult(home, NavigationResultKey.SelectedPaymentMethodResult, scope, PaymentMethodCoroutine(this, null) as suspend (Any?) -> Unit)
         home.observe(NavigationResult.InsufficientFundsEndRideNavigationResult, scope, NavigationVehicleCoroutine(this, null) as suspend (Any?) -> Unit)
         home.observe(NavigationResult.ReservationCanceledResult, scope, NavigationFlagCoroutine(this, null) as suspend (Any?) -> Unit)
+        observeNavigationResult<EndRideResult>(home, NavigationResultKey.EndRideNavigationResult, scope) { NavigationResultObserver(this)(it) }
     }
 
     /** The status of the vehicle with the scanned or typed [code], in the rider's fleet and language. */

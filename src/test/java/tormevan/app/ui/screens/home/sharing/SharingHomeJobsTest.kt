@@ -5,6 +5,7 @@ import account.DeleteAccountUseCase
 import analytics.Analytics
 import android.net.Uri
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -14,6 +15,8 @@ import androidx.room.Room
 import api.ApiClientHolder
 import app.barcode2.BarcodeResult
 import app.startride.StartRideResultSuccess
+import app.tutorial.TutorialApi
+import app.tutorial.TutorialRepository
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.network.AppApi
@@ -59,6 +62,7 @@ import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.database.RiderAppDatabase
 import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.endride.EndRideViewModel
 import user.domain.UserRepository
 import user.repository.UserRepositoryImpl
 import user.repository.UserService
@@ -70,7 +74,7 @@ import zones.StationRepository
  * selected vehicle's card but not the card of a ride; the fleet's zones reach the map; a vehicle
  * code scanned or typed selects that vehicle, and again for the selected one opens start ride; a
  * ride the start ride screen hands back is at once the home's ride; a payment method chosen on its
- * screen starts the next scanned scooter.
+ * screen starts the next scanned scooter; a ride ended on its screen leaves the home at once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -253,6 +257,33 @@ class SharingHomeJobsTest {
         StandInSession.awaitOnMain { sent.any { it is NavigationAction.NavigateToAction } }
         val open = sent.first { it is NavigationAction.NavigateToAction } as NavigationAction.NavigateToAction
         assertTrue(Uri.decode(open.route).contains("\"paymentMethodId\":\"pm-7\""))
+    }
+
+    @Test
+    fun aRideEndedOnItsScreenLeavesTheHomeAtOnce() {
+        model.observeHomeResults(CoroutineScope(Dispatchers.Main + Job().also { collectors += it }))
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        mapVehicles { it.contains(501) }
+        StandInSession.awaitOnMain { model.vehicleIds.value == listOf(501) && model.selectedVehicleRideId.value == 501 }
+
+        val retrofit = StandInSession.signedInRetrofit()
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        EndRideViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"title\":\"Scooter\",\"cydeZoTexts\":[]}"))),
+            TutorialRepository(retrofit.create(TutorialApi::class.java), logout, Dispatchers.IO), location, vehicles, navigator,
+            object : LocalizationFlowProvider {
+                override fun localizationFlow() = MutableStateFlow(Localization())
+            },
+            ApiClientHolder(navigator), RideContext(retrofit.create(AppApi::class.java)),
+        ).endRideAtCurrentLocation()
+        // Home drops the ride and its card before its next fetch of the vehicles, which then no
+        // longer shows the scooter as ridden.
+        StandInSession.awaitOnMain { model.vehicleIds.value.isEmpty() && model.rideFetcher.value == null }
+        assertNull(model.selectedVehicleRideId.value)
+        StandInSession.awaitOnMain { model.vehicles.value?.firstOrNull { it.id == 501 }?.isActiveRide == false }
     }
 
     /** Sends [code] back to home as the scan and code input screens do (startRide as they set it). */
