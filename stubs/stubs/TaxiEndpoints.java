@@ -257,7 +257,14 @@ final class TaxiEndpoints {
                     "end_place_title", ride.to.title,
                     "scheduled_date_info", ride.scheduledAt.format(DateTimeFormatter.ofPattern("d MMM, HH:mm", Locale.ROOT))));
         }
-        return Json.obj("rides", rides, "message", null);
+        return Json.obj("rides", rides, "message", scheduledInfo(st));
+    }
+
+    /** The info on the rider's rides booked for later that are still ahead ("2 scheduled rides"), or null without any. */
+    static String scheduledInfo(State st) {
+        LocalDateTime now = LocalDateTime.now();
+        long ahead = st.taxi.rides.values().stream().filter(ride -> "SCHEDULED".equals(ride.status) && ride.scheduledAt.isAfter(now)).count();
+        return ahead == 0 ? null : ahead + (ahead == 1 ? " scheduled ride" : " scheduled rides");
     }
 
     /** GET user/taxi/ride/driver?ride_id -> the driver of that ride, as labelled lines. */
@@ -340,7 +347,8 @@ final class TaxiEndpoints {
 
     /**
      * GET user/taxi/ride?ride_id&with_route -> that ride (or, without an id, the ride under way, if
-     * any) with its stops, driver, the search time and, when asked, its route; polled again in 5 s.
+     * any) with its stops, driver, the search time and, when asked, its route, and the info on the
+     * rides booked for later; polled again in 5 s.
      */
     static Object ride(State st, Req r) {
         String id = r.param("ride_id");
@@ -375,7 +383,7 @@ final class TaxiEndpoints {
                     "total_paid", "ENDED".equals(ride.status) ? State.money(cents) : null,
                     "payment_info", ride.driver == null ? null : ride.driver.name);
         }
-        return Json.obj("ride_id", ride == null ? null : String.valueOf(ride.id), "ride", body,
+        return Json.obj("scheduled_ride_info", scheduledInfo(st), "ride", body,
                 "not_operating", false, "night_mode_message", null, "next_poll_seconds", 5);
     }
 

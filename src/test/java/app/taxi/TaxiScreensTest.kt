@@ -82,6 +82,8 @@ class TaxiScreensTest {
             navigatorProvider.addNavigator(ComposeNavigator())
             graph = createGraph(startDestination = "homeRoute") { composable("homeRoute") {} }
         }
+        // Home's results handle exists before a fetch hands it one off the main thread, as home's observers make it in the app.
+        navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
     }
 
     @After

@@ -10,7 +10,7 @@ import com.squareup.moshi.Json;
  * timed from it.
  */
 public final class TaxiRideResponseSuccess implements RideResult {
-    @Json(name = "ride_id") public String rideId;
+    @Json(name = "scheduled_ride_info") public String rideId;   // the info on the rides booked for later, shown on home's chip
     @Json(name = "ride") public TaxiRide ride;
     @Json(name = "not_operating") public boolean notOperating;
     @Json(name = "night_mode_message") public String nightModeMessage;

@@ -352,8 +352,9 @@ class TaxiHomeViewModel(
                         getStatus(action, scope)
                     }
 
-                    observeResult(savedStateHandle, NavigationResult.TaxiElriRelResult, scope) { _: Boolean ->
-                        stateFlow.value.refresh()
+                    // The scheduled rides hand back their info (TaxiElriRelResult), kept for the chip.
+                    observeResult(savedStateHandle, NavigationResult.TaxiElriRelResult, scope) { result: app.elrirel.TaxiElriRelResult ->
+                        (app.ui.taxi.TaxiHomeLocationCoroutine(null, this@TaxiHomeViewModel) as suspend (Any?) -> Unit)(result)
                     }
 
                     observeResult(savedStateHandle, NavigationResult.TaxiCancelScheduledRideResult, scope) { result: app.ui.taxicancel.TaxiCancelScheduledRideResult ->
@@ -453,6 +454,29 @@ class TaxiHomeViewModel(
             )
         )
 
+    }
+
+    /** The scheduled-rides chip over the taxi home ([routeIdState]'s info) opens the rider's scheduled rides. */
+    fun onElriRelClick() {
+        navigator.sendEvent(NavigationAction.NavigateToAction("taxiElriRelRoute", navOptions { launchSingleTop = true }, null))
+    }
+
+    /**
+     * The schedule entry of the route's classes opens the taxi calendar with the dates and times
+     * they offer, the date and time chosen so far selected; its choice comes back as
+     * TaxiCalendarResult.
+     */
+    fun onCalendarClick() {
+        val scheduled = rideStore.taxiClassesResponse.value?.scheduledData ?: return
+        val chosen = rideStore.scheduledDateTime.value
+        val json = Moshi.Builder().build()
+            .adapter(tormevan.app.ui.screens.taxicalendar.TaxiCalendarArgs::class.java)
+            .toJson(tormevan.app.ui.screens.taxicalendar.TaxiCalendarArgs(scheduled.dates, scheduled.times, chosen?.date?.value, chosen?.time?.time))
+        val route = "taxiCalendarRoute/{argumentPlaceholder}".replace(
+            "{argumentPlaceholder}",
+            encodeUrl(json.replace("%", "%25").replace("+", "%2B"))
+        )
+        navigator.sendEvent(NavigationAction.NavigateToAction(route, navOptions { launchSingleTop = true }, null))
     }
 
     fun navigateToWhereToGo() {

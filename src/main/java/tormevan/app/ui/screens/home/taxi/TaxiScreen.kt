@@ -34,7 +34,8 @@ import tormevan.core.ui.permissions.LocationPermissionState
 /**
  * The taxi part of home: the where-to button while nothing is chosen, the route's classes and
  * prices to request a ride in, the search for a driver (its sheet cancels the ride), and the ride
- * a driver has taken (its driver's name opens their info); a location button over it. Once
+ * a driver has taken (its driver's name opens their info); a location button over it, and the
+ * chip of the rider's scheduled rides; a route that may be booked for later opens the calendar. Once
  * location access is granted the camera fits the rider.
  */
 @Composable
@@ -59,7 +60,12 @@ fun TaxiScreen(
     val state by viewModel.homeUiState.collectAsStateWithLifecycle()
     val selectedClassId by viewModel.rideStore.selectedClassId.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
+    val elriRelText by viewModel.routeIdState.collectAsStateWithLifecycle()
     Box(Modifier.fillMaxSize().padding(bottom = with(androidx.compose.ui.platform.LocalDensity.current) { bottomBarHeight.toDp() })) {
+        // The chip of the rider's scheduled rides (their info, while there is any) opens their list.
+        elriRelText?.let { text ->
+            Text(text, Modifier.align(Alignment.TopCenter).padding(top = 16.dp).clickable { viewModel.onElriRelClick() })
+        }
         Column(
             Modifier
                 .align(Alignment.BottomCenter)
@@ -77,7 +83,10 @@ fun TaxiScreen(
                 is TaxiHomeUiState.ChoosePlace -> Text(current.place?.name ?: "")
                 is TaxiHomeUiState.Ready -> {
                     Text(current.places.joinToString(" \u2192 ") { it.name }, fontWeight = FontWeight.W600)
-                    current.formattedScheduledDateTime?.let { Text(it) }
+                    // A route that may be booked for later: its date and time ("now" until one is chosen) open the taxi calendar.
+                    if (current.isScheduled) {
+                        Text(current.formattedScheduledDateTime ?: localization.translate("taxi.scheduled.ride.now"), Modifier.clickable { viewModel.onCalendarClick() })
+                    } else current.formattedScheduledDateTime?.let { Text(it) }
                     current.classes.forEach { taxiClass ->
                         Text(
                             "${taxiClass.name}  ${taxiClass.price ?: ""}",

@@ -378,4 +378,33 @@ class TaxiHomeJobsTest {
         // The ride is booked for the chosen date: it joins the scheduled rides.
         await { runCatching { RiderApiStandIn.taxiRideStatus(9001) }.getOrNull() == "SCHEDULED" }
     }
+
+    @Test
+    fun aRouteThatMayBeBookedForLaterOpensTheCalendarWithTheDatesItsClassesOffer() {
+        requestClassesFromTheStationToAlexanderplatz()
+        await { (home.homeUiState.value as? TaxiHomeUiState.Ready)?.isLoading == false }
+        val shown = showTaxiScreen()
+        val route = openedBy(shown.get(), "taxi.scheduled.ride.now")
+        val calendar = tormevan.app.ui.screens.taxicalendar.TaxiCalendarViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("taxiCalendarRoute/"))), localization, navigator)
+        assertEquals(java.time.LocalDate.now().toString(), calendar.args.dates.first().value)
+        assertEquals(null, calendar.args.selectedDate)
+        shown.pause().stop().destroy()
+    }
+
+    @Test
+    fun theScheduledRidesInfoComesHomeFromTheirListAndItsChipOpensThem() {
+        // Just after one of home's ride polls (every 5 s), so that only the list's result can show the info soon.
+        val polls = { RiderApiStandIn.requestLog().count { it.contains("/user/taxi/ride ->") } }
+        val seen = polls()
+        await { polls() > seen }
+        RiderApiStandIn.bookTaxiRide("Brandenburg Gate", "Museum Island", java.time.LocalDateTime.now().plusDays(1))
+        val list = tormevan.app.ui.screens.taxibookings.TaxiElriRelViewModel(localization, navigator, repository)
+        val loading = scope.launch { list.rides.collect {} }
+        await(2_000) { home.routeIdState.value == "1 scheduled ride" }
+        loading.cancel()
+        val shown = showTaxiScreen()
+        assertEquals("taxiElriRelRoute", openedBy(shown.get(), "1 scheduled ride"))
+        shown.pause().stop().destroy()
+    }
 }
