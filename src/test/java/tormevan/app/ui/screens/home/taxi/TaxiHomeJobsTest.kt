@@ -87,7 +87,8 @@ import user.repository.UserRepositoryImpl
  * The taxi home's view model against the API stand-in: the where-to button opens where to go, the
  * stops picked there price the route on home, a ride requested there is searched for and shows
  * its driver once one takes it (whose name opens their info), and the search's sheet cancels it;
- * away from the served area where to go does not open.
+ * away from the served area where to go does not open. A route that may be booked for later opens
+ * the taxi calendar, and the chip of the scheduled rides opens their list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
