@@ -300,13 +300,13 @@ final class TaxiEndpoints {
         return Json.obj("status", 1, "message", "Thank you for your feedback");
     }
 
-    /** POST user/taxi/scheduled/ride/cancel (form ride_id) -> {ride_id, status 1} once a scheduled ride is cancelled. */
+    /** POST user/taxi/scheduled/ride/cancel (form ride_id) -> {scheduled_ride_info of the rides still ahead, status 1} once a scheduled ride is cancelled. */
     static Object cancelScheduledRide(State st, Req r) {
         Ride ride = st.taxi.rides.get(r.requiredInt("ride_id"));
         if (ride == null || ride.scheduledAt == null) throw Answer.error(400, "booking_not_found", "No such booking.");
         if (!"SCHEDULED".equals(ride.status)) throw Answer.error(400, "booking_not_active", "The booking is no longer active.");
         ride.status = "CANCELLED";
-        return Json.obj("ride_id", String.valueOf(ride.id), "status", 1);
+        return Json.obj("scheduled_ride_info", scheduledInfo(st), "status", 1);
     }
 
     /**

@@ -213,6 +213,7 @@ class TaxiScreensTest {
     @Test
     fun aBookingIsCancelledAndLeavesTheScheduledRides() {
         val rideId = RiderApiStandIn.bookTaxiRide("Brandenburg Gate", "Museum Island", LocalDateTime.now().plusDays(2))
+        val other = RiderApiStandIn.bookTaxiRide("Museum Island", "Brandenburg Gate", LocalDateTime.now().plusDays(3))
         val model = cancelBookingModel(rideId)
 
         val events = events(model.viewModelScope, model::onPositiveButtonClick) { it.isNotEmpty() }
@@ -221,9 +222,9 @@ class TaxiScreensTest {
         assertEquals("cancelTaxiBookingRoute/{argumentPlaceholder}", pop.route)
         assertEquals(app.ui.taxicancel.TaxiScheduledRideCanceledResult(rideId), pop.result!!.result)
         val home = navigator.navController.getBackStackEntry("homeRoute").savedStateHandle
-        assertEquals(app.ui.taxicancel.TaxiCancelScheduledRideResult(rideId.toString()), home.get<Any>("TaxiCancelScheduledRideResult"))
+        assertEquals(app.ui.taxicancel.TaxiCancelScheduledRideResult("1 scheduled ride"), home.get<Any>("TaxiCancelScheduledRideResult"))
         val list = TaxiElriRelViewModel(localization, navigator, repository)
-        assertEquals(emptyList<Any>(), awaitValue(list.rides, list.viewModelScope))
+        assertEquals(listOf(other), awaitValue(list.rides, list.viewModelScope).map { it.rideId })
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.squareup.moshi.internal.Util
  * @param moshi The [Moshi] instance to (de)serialize with.
  */
 public class TaxiCancelScheduledRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TaxiCancelScheduledRideResponse>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("ride_id", "status")
+    private val options: JsonReader.Options = JsonReader.Options.of("scheduled_ride_info", "status")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "rideId")
 
@@ -46,7 +46,7 @@ public class TaxiCancelScheduledRideResponseJsonAdapter(moshi: Moshi) : JsonAdap
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("ride_id")
+        writer.name("scheduled_ride_info")
         nullableStringAdapter.toJson(writer, value_.rideId)
         writer.name("status")
         intAdapter.toJson(writer, value_.status)
