@@ -178,7 +178,7 @@ final class RideEndpoints {
             if (rental == null || rental.userId != u.id) throw Answer.error(400, "rental_ended", "Sorry, this rental is already ended");
             // A rental is paid with the booking's method.
             x.paymentMethodId = rental.paymentMethodId;
-            rental.status = "STARTED";
+            rental.status = "RIDE";
         }
         st.rides.byId.put(x.id, x);
         return Json.obj("vehicle", vehicleJson(st, v, x), "addons", Json.list(), "max_rides", 1);

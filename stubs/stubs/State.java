@@ -54,7 +54,7 @@ final class State {
         List<Integer> addonIds = new ArrayList<>();
         String paymentMethodId;
         long priceCents;
-        String status;   // BOOKED, STARTED, ENDED, CANCELLED
+        String status;   // BOOKED, RIDE (started), ENDED, CANCELLED
     }
 
     static final class User {

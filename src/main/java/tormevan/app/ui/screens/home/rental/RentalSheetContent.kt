@@ -18,15 +18,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import common.SheetPosition
+import androidx.compose.material.BottomSheetValue as SheetPosition
 import core.data.localization.Localization
-import app.pricing.AddonToggleRow
-import app.pricing.PaymentMethodRow
-import app.pricing.PricingInfoSection
-import scrolling.verticalScrollbar
+import app.pricing.ShowAddonToggle as AddonToggleRow
+import app.pricing.PricingInfoCard
+import app.pricing.ShowPaymentMethod
+import androidx.compose.foundation.verticalScroll
 import app.ui.components2.DrawerState
 import app.theme2.BrandColors
-import translation.localizedString
+import translations.localizedString
+import tormevan.app.ui.screens.home.rental.RentalInfoText as RentalInfoCell
 
 /**
  * Renders the rental sheet body. Status "BOOK" or "BOOKED" adds the pickup/return card, and only
@@ -39,7 +40,7 @@ class RentalSheetContent(
     private val status: String,
     private val vehicleName: String,
     private val subtitle: String,
-    private val exteriorColor: String?,
+    private val exteriorColor: String,
     private val imageUrl: String?,
     private val returnLocation: String,
     private val returnDate: String,
@@ -53,22 +54,22 @@ class RentalSheetContent(
     private val onPriceInfoClick: () -> Unit,
     private val paymentMethod: String,
     private val onPaymentMethodClick: () -> Unit,
-    private val units: List<RentalUiState.Addon>,
+    private val units: List<RentalSheetState.Addon>,
     private val onUnitSelected: (Int) -> Unit
 ) {
     @Composable
     operator fun invoke() {
         Box {
             // Content only scrolls while the sheet is fully expanded
-            val columnModifier = if (uiState.swipeState.currentValue == SheetPosition.Expanded) {
+            val columnModifier = if (uiState.swipeableState.currentValue == SheetPosition.Expanded) {
                 // Passes the plain Modifier and scrollState to verticalScrollbar, so the scrollbar
                 // is only attached in the expanded position.
-                verticalScrollbar(Modifier, scrollState, false, 14)
+                Modifier.verticalScroll(scrollState)
             } else {
                 Modifier
             }
             Column(columnModifier) {
-                RentalVehicleHeader(
+                RentalCard(
                     resources,
                     status,
                     vehicleName,
@@ -117,7 +118,7 @@ class RentalSheetContent(
                     if (status == "BOOK") {
                         val title = priceTitle
                         if (title != null) {
-                            PricingInfoSection(resources, title, priceValue, priceDetails, onPriceInfoClick)
+                            ShowPaymentMethod(resources, title, priceValue, priceDetails, onPriceInfoClick)
                             Divider(
                                 modifier = Modifier.fillMaxWidth().padding(start = 24.dp, end = 24.dp),
                                 color = BrandColors.DividerColor
@@ -126,7 +127,7 @@ class RentalSheetContent(
                     }
                     // The payment row is always shown, so each addon row gets a divider above it.
                     // An empty units list draws no dividers or addon rows.
-                    PaymentMethodRow(resources, paymentMethod, onPaymentMethodClick)
+                    PricingInfoCard(resources, paymentMethod, onPaymentMethodClick)
                     units.forEachIndexed { _, unit ->
                         Divider(
                             modifier = Modifier.fillMaxWidth().padding(start = 24.dp, end = 24.dp),
@@ -139,7 +140,7 @@ class RentalSheetContent(
                             resources,
                             unit.title,
                             unit.price,
-                            unit.isSelected,
+                            unit.selected,
                             remember(onUnitSelected, unit) { { onUnitSelected(unit.id) } }
                         )
                     }

@@ -31,7 +31,7 @@ import app.theme2.BrandColors
 import app.ui.components2.StyledSurface
 import app.theme.LocalAtomColorPalette
 import core.data.localization.Localization
-import core.ui.base.ButtonState
+import common.ButtonState
 import core.ui.base.resolveString
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -114,7 +114,7 @@ fun RentalVehicleSheet(
     onBook: () -> Unit,
     promoText: String,
     onPromoClick: () -> Unit,
-    plans: List<RentalPlans.Plan>,
+    plans: List<RentalSheetState.Addon>,
     onPlanSelected: (Int) -> Unit,
     actionState: Int,
     tag: String?,
@@ -225,7 +225,7 @@ fun RentalVehicleSheet(
                                 onPromoClick,
                                 plans,
                                 onPlanSelected
-                            )
+                            )()
                         }
                         Box(
                             modifier = Modifier

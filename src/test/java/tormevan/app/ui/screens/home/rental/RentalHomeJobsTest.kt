@@ -185,7 +185,7 @@ class RentalHomeJobsTest {
         val args = routeArgs<StartRideArgs>(open.route, "startRideRoute/")
         runBlocking { vehicles.startRide(args.vehicleId, null, null, args.paymentMethodId, null) }
         home["StartRideNavigationResultSuccess"] = true
-        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "STARTED" }
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.status == "RIDE" }
         return args
     }
 
@@ -257,7 +257,7 @@ class RentalHomeJobsTest {
         model.onStartRentalClick()
         val args = start()
         assertEquals("RENTAL", args.controlFlow)
-        assertEquals("STARTED", runBlocking { rentals.api.currentRide() }.rental!!.status)
+        assertEquals("RIDE", runBlocking { rentals.api.currentRide() }.rental!!.status)
     }
 
     @Test

@@ -1,0 +1,21 @@
+package theme
+
+import app.theme2.BrandColors
+
+/** The colours of the rental car's card, taken from the brand palette. */
+object AppColors {
+    val textPrimary = BrandColors.TextPrimary
+    val textSecondary = BrandColors.TextSecondary
+    val titleText = BrandColors.TextPrimary
+    /** Behind the card's white blocks. */
+    val sheetBackground = BrandColors.Palette23
+    /** The round buttons beside the main one, and the card's dividers. */
+    val secondaryBackground = BrandColors.Palette13
+    val tagBackground = BrandColors.Palette13
+    /** The lock button while the car is locked (white text). */
+    val lockedBackground = BrandColors.Palette05
+    /** The lock button while the car is open (primary text, at half alpha). */
+    val unlockedBackground = BrandColors.Palette12
+    /** The end-rental button (white text). */
+    val endRideBackground = BrandColors.Palette27
+}
