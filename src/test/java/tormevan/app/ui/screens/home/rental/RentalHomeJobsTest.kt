@@ -3,6 +3,16 @@ package tormevan.app.ui.screens.home.rental
 import account.DeleteAccountUseCase
 import analytics.Analytics
 import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.theme2.AppTheme
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
@@ -347,5 +357,23 @@ class RentalHomeJobsTest {
         val dialog = next() as NavigationAction.NavigateToAction
         assertTrue(Uri.decode(dialog.route).contains("this rental is already ended"))
         StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
+    }
+
+    @Test
+    fun theRentalScreensCarCardBooksThePickedCarClass() {
+        StandInSession.resumeComposeDispatcher()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { AppTheme.ThemeContent { RentalScreen(viewModel = model) } }
+        pickFirstCarClass()
+        val card = model.homeUiState.value as RentalSheetState.VehicleCard
+        StandInSession.awaitOnMain { StandInSession.texts(activity).containsAll(listOf(card.vehicleName, card.pricing, "rent.card.book")) }
+        val book = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "rent.card.book" } == true }
+        generateSequence(book) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        // The booked car's card offers to start it.
+        StandInSession.awaitOnMain { "rent.card.start" in StandInSession.texts(activity) }
+        assertEquals("BOOKED", runBlocking { rentals.api.currentRide() }.rental!!.status)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        controller.pause().stop().destroy()
     }
 }
