@@ -1,8 +1,12 @@
 package app.rental
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.theme2.BrandColors
 import qickscooters.app.R
@@ -13,14 +17,14 @@ object RentalComposables {
      * Shared slot lambdas created once, so each use passes the same instance instead of a new
      * lambda.
      */
-    val spacerSlot: @Composable p1.e1_2.() -> Unit = {
-        Spacer(modifier = androidx.compose.foundation.layout.i_2.c)
+    val spacerSlot: @Composable PaddingValues.() -> Unit = {
+        Spacer(modifier = Modifier.fillMaxSize())
     }
 
     /**
      * Decorative icon: contentDescription is null, so accessibility services skip it.
      */
-    val navigationIconSlot: @Composable p1.k_2.() -> Unit = {
+    val navigationIconSlot: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_navigation_2),
             contentDescription = null,
@@ -28,7 +32,7 @@ object RentalComposables {
         )
     }
 
-    val cancelBookingIconSlot: @Composable p1.k_2.() -> Unit = {
+    val cancelBookingIconSlot: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_cancel_booking),
             contentDescription = null,

@@ -53,6 +53,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.RectangleShape
+import app.rental.RentalComposables
 import components.AppButton
 import components.AppText
 import components.AppTextButton
@@ -340,7 +341,7 @@ fun RentalVehicleSheet(
                                     contentPadding = PaddingValues(12.dp),
                                     iconOnly = true,
                                     throttleMillis = 800,
-                                    content = {}
+                                    content = RentalComposables.cancelBookingIconSlot
                                 )
                                 AppButton(
                                     onClick = { onSignal() },
@@ -348,7 +349,7 @@ fun RentalVehicleSheet(
                                     colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.secondaryBackground),
                                     contentPadding = PaddingValues(start = 13.dp, top = 13.dp, end = 10.dp, bottom = 10.dp),
                                     iconOnly = true,
-                                    content = {}
+                                    content = RentalComposables.navigationIconSlot
                                 )
                                 AppTextButton(
                                     onClick = { onStartRide() },
