@@ -16,6 +16,11 @@ class DrawerState(val swipeableState: SheetSwipeState) {
     suspend fun expand() {
         swipeableState.animateTo(BottomSheetValue.Expanded)
     }
+
+    /** Shows the whole sheet: it is expanded (the sheet has no other open position). */
+    suspend fun show() {
+        expand()
+    }
 }
 
 /** The sheet's position as Material's swipeable [state] has it, settled or on its way to a target. */
