@@ -411,6 +411,14 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** Places a shared vehicle of another type (such as BIKE) in a sharing fleet, as placeScooter does. */
+    public static void placeSharedVehicle(int id, int fleetId, String type, double lon, double lat) {
+        placeScooter(id, fleetId, lon, lat);
+        synchronized (LOCK) {
+            state.vehicles.get(id).type = type;
+        }
+    }
+
     /** Limits how many vehicles of that type may park in a fleet zone (its parking_limits). */
     public static void setParkingLimit(int zoneId, String vehicleType, int spots) {
         synchronized (LOCK) {

@@ -50,7 +50,8 @@ final class SharingEndpoints {
         List<Object> vehicles = new ArrayList<>();
         List<Integer> rideIds = new ArrayList<>();
         for (State.Vehicle v : st.vehicles.values()) {
-            if (!v.type.equals("SCOOTER") || v.fleetId != fleetId) continue;
+            // A fleet's shared vehicles (cars serve no sharing fleet).
+            if (v.type.equals("CAR") || v.fleetId != fleetId) continue;
             RideEndpoints.Ride ride = st.rides.activeOnVehicle(v.id);
             // Scooters in someone else's ride or reservation are not offered; the rider's own rides
             // come as ride ids.

@@ -18,4 +18,8 @@ object AppColors {
     val unlockedBackground = BrandColors.Palette12
     /** The end-rental button (white text). */
     val endRideBackground = BrandColors.Palette27
+    /** The map filter sheet's switch labels, its clear action and the line above its switches. */
+    val labelText = BrandColors.TextPrimary
+    val actionText = BrandColors.TextSecondary
+    val divider = BrandColors.DividerColor
 }

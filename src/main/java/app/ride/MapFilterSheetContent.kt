@@ -155,7 +155,7 @@ fun ColumnScope.MapFilterSheetContent(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         items(options) { option ->
-            FilterOption(option, selectedIds, readOnly, onOptionToggled, context, localization)
+            VehicleTypeRow(selectedIds, option, readOnly, onOptionToggled, context, localization)
         }
     }
     // The divider separates the option list from the switches. It is drawn only when more than one

@@ -683,6 +683,19 @@ class SharingHomeViewModel(
         rideSessionRepository.userProfile().first().language,
     )
 
+    /**
+     * The map filter's option toggle: [type] leaves the chosen vehicle types when it [wasSelected],
+     * else joins them.
+     */
+    fun toggleVehicleType(type: String, wasSelected: Boolean) {
+        selectedVehicleTypes.value = if (wasSelected) selectedVehicleTypes.value - type else selectedVehicleTypes.value + type
+    }
+
+    /** The map filter's clear: every vehicle type shows again. */
+    fun clearVehicleTypes() {
+        selectedVehicleTypes.value = emptyList()
+    }
+
     fun canCloseBottomSheet(keepOpen: Boolean): Boolean {
         if (reservedCount.value > 1) {
             // When several vehicles are reserved, the sheet stays open while paused if any vehicle

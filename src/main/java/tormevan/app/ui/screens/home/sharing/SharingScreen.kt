@@ -19,6 +19,13 @@ import qickscooters.app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import app.ride.MapFilterSheet
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -90,9 +97,11 @@ typealias SharingMapRenderer = @Composable (SharingMap) -> Unit
  * The sharing flow's home: the map with the fleet's vehicles, its open zones, stations and parking
  * places as the view model filters them, the camera sent where its centre events say
  * (SharingEventCollector); a tapped vehicle opens its card with its battery and price (and, on the
- * rider's own ride, the end-ride button). The zone argument is the home
+ * rider's own ride, the end-ride button). The filter button opens the map filter sheet
+ * (MapFilterSheet), whose chosen vehicle types leave only those types on the map. The zone argument is the home
  * screen's; the sharing home keeps its own zones in its view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SharingScreen(
     refreshZone: () -> Unit = {},
@@ -112,6 +121,11 @@ fun SharingScreen(
     val parkings by viewModel.parkingPlaces.collectAsStateWithLifecycle()
     val selectedId by viewModel.selectedVehicleRideId.collectAsStateWithLifecycle()
     val localization by viewModel.mapRepository.localizationFlow().collectAsStateWithLifecycle()
+    val vehicleTypes by viewModel.vehicleTypes.collectAsStateWithLifecycle()
+    val selectedTypes by viewModel.selectedVehicleTypes.collectAsStateWithLifecycle()
+    val allStations by viewModel.stationsState.collectAsStateWithLifecycle()
+    val stationsShown by viewModel.isMapVisible.collectAsStateWithLifecycle()
+    var filterOpen by remember { mutableStateOf(false) }
     val selected = SelectedVehicleFinder(vehicles ?: emptyList(), selectedId).find()
     val positionState = rememberCameraPositionState()
     val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
@@ -165,8 +179,35 @@ fun SharingScreen(
                 modifier = Modifier.padding(16.dp),
                 text = "\u25CE",
             )
+            // The filter opens the map filter sheet; its icon is tinted while a vehicle type is chosen.
+            val filterTitle = localization.resolveString("map.filter.title")
+            StyledSurface(
+                onClick = { filterOpen = true },
+                modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
+                    .semantics { contentDescription = filterTitle },
+                iconOnly = true,
+                icon = { FilterIconComposable(selectedTypes.isNotEmpty()) },
+            )
             selected?.let { VehicleCard(localization, it, cardViewModel) }
         }
+    }
+    // The fleet's vehicle types to choose from, and the charging stations' switch where the fleet
+    // has stations (the parking places have no switch of their own).
+    if (filterOpen) {
+        MapFilterSheet(
+            onDismiss = { filterOpen = false },
+            sheetState = rememberModalBottomSheetState(),
+            localization = localization,
+            options = vehicleTypes,
+            readOnly = false,
+            selectedIds = selectedTypes,
+            onOptionToggled = viewModel::toggleVehicleType,
+            onClear = viewModel::clearVehicleTypes,
+            parkingEnabled = null,
+            onParkingChanged = {},
+            stationEnabled = if (allStations.isEmpty()) null else stationsShown,
+            onStationChanged = { viewModel.isMapVisible.value = it },
+        )
     }
 }
 

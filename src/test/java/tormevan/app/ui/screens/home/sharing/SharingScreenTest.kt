@@ -84,7 +84,8 @@ import zones.StationRepository
  * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it;
  * that card pauses the ride and goes on with it; a scooter reserved from its card through the
  * reservation dialog is the rider's reservation until the cancel dialog lets it go; ending the
- * ride from insufficient funds ends it from its card.
+ * ride from insufficient funds ends it from its card; a vehicle type chosen in the map filter
+ * leaves only that type on the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -265,5 +266,28 @@ class SharingScreenTest {
         confirmDialog("cancelReservationRoute/") { CancelReservationViewModel(it, localization, navigator).onPositiveButtonClick() }
         StandInSession.awaitOnMain { vehicles.rideState.value == null }
         assertNull(runBlocking { api.fetchReservedVehicle() }.vehicle)
+    }
+
+    @Test
+    fun aVehicleTypeChosenInTheMapFilterLeavesOnlyThatTypeOnTheMap() {
+        RiderApiStandIn.placeSharedVehicle(503, 1, "BIKE", 13.4030, 52.5220)
+        StandInSession.awaitOnMain { map.markers.any { it.key == "vehicle-503" } && model.vehicleTypes.value.size == 2 }
+        click("map.filter.title")
+        // The sheet is a window of its own over the activity's.
+        @Suppress("UNCHECKED_CAST")
+        fun sheetOption(): SemanticsNode? {
+            val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+            val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+            fun root(view: View): RootForTest? =
+                view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+            fun find(n: SemanticsNode): SemanticsNode? =
+                if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "vehicle_type_bike" } == true) n else n.children.firstNotNullOfOrNull(::find)
+            return views.filter { it !== activity.window.decorView }.firstNotNullOfOrNull { root(it)?.semanticsOwner?.unmergedRootSemanticsNode?.let(::find) }
+        }
+        StandInSession.awaitOnMain { sheetOption() != null }
+        generateSequence(sheetOption()) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        StandInSession.awaitOnMain { map.markers.none { it.key == "vehicle-501" } }
+        assertEquals(listOf("vehicle-503"), map.markers.map { it.key }.filter { it.startsWith("vehicle-") })
+        assertEquals(listOf("BIKE"), model.selectedVehicleTypes.value)
     }
 }
