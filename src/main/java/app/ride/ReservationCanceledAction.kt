@@ -1,6 +1,5 @@
 package app.ride
 
-import navresult.NavigationResult.ReservationCanceledResult
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
 
 /**

@@ -262,9 +262,11 @@ class SharingScreenTest {
         StandInSession.awaitOnMain { vehicles.rideState.value?.vehicleId == 501 }
         assertEquals(501, runBlocking { api.fetchReservedVehicle() }.vehicle?.id)
 
+        model.isLoadingVehicles.value = true
         click("alert.reserve.cancel.title")
         confirmDialog("cancelReservationRoute/") { CancelReservationViewModel(it, localization, navigator).onPositiveButtonClick() }
-        StandInSession.awaitOnMain { vehicles.rideState.value == null }
+        // Home takes the card's result and ends its loading (NavigationFlagCoroutine).
+        StandInSession.awaitOnMain { vehicles.rideState.value == null && !model.isLoadingVehicles.value }
         assertNull(runBlocking { api.fetchReservedVehicle() }.vehicle)
     }
 
