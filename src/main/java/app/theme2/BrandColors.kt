@@ -60,6 +60,11 @@ object BrandColors {
     val TextPrimary = Palette05
     val TextSecondary = Palette08
     val DividerColor = Palette15
+
+    /** The ride card's title, its text, and the light ground of its chips, buttons and divider. */
+    val Title = Palette05
+    val Text = Palette05
+    val Background = Palette15
 }
 
 /** The flow switcher bar's background. */

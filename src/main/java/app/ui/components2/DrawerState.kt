@@ -9,6 +9,9 @@ import androidx.compose.material.SwipeableState
  * collapsed to its peek or expanded.
  */
 class DrawerState(val swipeableState: SheetSwipeState) {
+    /** Where the sheet rests: collapsed or expanded. */
+    val currentValue: BottomSheetValue get() = swipeableState.currentValue
+
     /** How far the sheet has gone from its current position toward its target; 1 while it rests. */
     val progress: Float get() = swipeableState.progress
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.AppText
 import gesture.appClickable
-import image.NetworkImage
+import app.image.NetworkImage
 import core.data.localization.Localization
 import qickscooters.app.R
 import tormevan.app.data.taxi.Driver
@@ -53,7 +53,7 @@ internal class RideCardContent(
     Column {
 
       Row(
-        modifier = androidx.compose.foundation.layout.e_2.a(Modifier.padding(start = 24.dp, end = 24.dp)),
+        modifier = Modifier.padding(start = 24.dp, end = 24.dp).fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
       ) {
 
@@ -282,13 +282,13 @@ internal class RideCardContent(
         }
 
         Spacer(
-          modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(Modifier).height(4.dp)
+          modifier = Modifier.fillMaxWidth().height(4.dp)
         )
       } else {
 
         // Without the cancel row, a taller 26dp gap ends the card instead of 4dp.
         Spacer(
-          modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(Modifier).height(26.dp)
+          modifier = Modifier.fillMaxWidth().height(26.dp)
         )
       }
     }

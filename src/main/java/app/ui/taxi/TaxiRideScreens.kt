@@ -33,7 +33,7 @@ import androidx.navigation.navOptions
 import app.json.toEncodedUrlParameter
 import app.navigation.NavigationAction
 import app.theme2.BrandColors
-import app.theme2.LocalAppColorPalette
+import app.theme2.AppTheme.LocalAppColorPalette
 import app.ui.components2.ModalSurface
 import app.ui.components2.rememberSheetState
 import app.ui.taxi.RideCardContent
@@ -69,7 +69,7 @@ fun TaxiRideView(
     val onCallClick: () -> Unit = {
         navController.navigator.navigate(
             NavigationAction.StartActivityAction(
-                activityIntent = DialPhoneAction(driver.phone)
+                intentProvider = DialPhoneAction(driver.phone)
             )
         )
     }
@@ -107,7 +107,7 @@ fun TaxiRideView(
                         // back stack.
                         launchSingleTop = true
                     },
-                    navigatorExtras = null,
+                    launchSingleRoute = null,
                 )
             )
         }
@@ -170,7 +170,7 @@ fun TaxiRideContent(
     ModalSurface(
         state = sheetState,
         peekHeight = defaultPeekDp,
-        placeholder = ChoosePlaceComposables.placeholderComposable
+        placeholder = {}
     ) {
         // Drag handle: a 34 by 4dp translucent pill centred above the card.
         Box(
@@ -213,7 +213,7 @@ fun TaxiRideContent(
  * One row of driver details: a pinned icon, the text, and an optional divider below.
  */
 @Composable
-private fun DriverInfoRow(
+internal fun AddressRow(
     icon: Int,
     text: String,
     info: Boolean = true

@@ -13,4 +13,9 @@ public final class Driver {
     @Json(name = "location") public Coordinates location;
     @Json(name = "photo_url") public String photoUrl;
     @Json(name = "car_icon_url") public String carIconUrl;
+
+    /** The driver's car, make and model, as the ride card shows it. */
+    public String getCarModel() {
+        return car;
+    }
 }
