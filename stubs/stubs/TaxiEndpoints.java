@@ -27,6 +27,7 @@ final class TaxiEndpoints {
         String car;
         String plate;
         String phone;
+        String carColor;             // RRGGBB
     }
 
     static final class Ride {
@@ -55,8 +56,8 @@ final class TaxiEndpoints {
             place("Brandenburg Gate", 13.3777, 52.5163);
             place("Museum Island", 13.3976, 52.5169);
             place("Airport Terminal 1", 13.5033, 52.3667);
-            driver("Anna Berger", "Toyota Prius, white", "B-TX 101", "+49 151 1000101");
-            driver("Jonas Keller", "Skoda Octavia, black", "B-TX 102", "+49 151 1000102");
+            driver("Anna Berger", "Toyota Prius, white", "FFFFFF", "B-TX 101", "+49 151 1000101");
+            driver("Jonas Keller", "Skoda Octavia, black", "000000", "B-TX 102", "+49 151 1000102");
         }
 
         private void place(String title, double lon, double lat) {
@@ -68,10 +69,11 @@ final class TaxiEndpoints {
             places.add(p);
         }
 
-        private void driver(String name, String car, String plate, String phone) {
+        private void driver(String name, String car, String carColor, String plate, String phone) {
             Driver d = new Driver();
             d.name = name;
             d.car = car;
+            d.carColor = carColor;
             d.plate = plate;
             d.phone = phone;
             drivers.add(d);
@@ -372,7 +374,7 @@ final class TaxiEndpoints {
                 // The car waits at the pick-up once it has arrived, and is a little away before.
                 double away = "RIDE_ACCEPTED".equals(ride.status) ? 0.005 : 0;
                 driver = Json.obj("name", ride.driver.name, "plate_number", ride.driver.plate, "car", ride.driver.car,
-                        "phone", ride.driver.phone,
+                        "car_color", ride.driver.carColor, "phone", ride.driver.phone,
                         "location", Json.obj("longitude", ride.from.lon + away, "latitude", ride.from.lat + away));
             }
             body = Json.obj("ride_id", ride.id, "status", ride.status, "search_seconds", SEARCH_SECONDS,

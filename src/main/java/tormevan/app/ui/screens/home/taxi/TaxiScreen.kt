@@ -1,6 +1,5 @@
 package tormevan.app.ui.screens.home.taxi
 
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -21,20 +20,16 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.navOptions
-import app.navigation.NavigationAction
 import app.theme2.AppTheme
 import app.ui.taxi.LookingForTaxiScreen
+import app.ui.taxi.TaxiRideView
 import app.ui.components2.StyledSurface
-import com.squareup.moshi.Moshi
-import tormevan.app.data.taxi.RideStatus
-import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import tormevan.core.ui.permissions.LocationPermissionState
 
 /**
  * The taxi part of home: the where-to button while nothing is chosen, the route's classes and
  * prices to request a ride in, the search for a driver (its sheet cancels the ride), and the ride
- * a driver has taken (its driver's name opens their info); a location button over it, and the
+ * a driver has taken (its card: the driver opens their info, the cancel the ride's cancel); a location button over it, and the
  * chip of the rider's scheduled rides; a route that may be booked for later opens the calendar. Once
  * location access is granted the camera fits the rider.
  */
@@ -66,7 +61,19 @@ fun TaxiScreen(
         elriRelText?.let { text ->
             Text(text, Modifier.align(Alignment.TopCenter).padding(top = 16.dp).clickable { viewModel.onElriRelClick() })
         }
-        Column(
+        // The ride a driver has taken: the first commit's ride card, its driver opening their info
+        // and its cancel the ride's cancel screen.
+        val active = state as? TaxiHomeUiState.Active
+        if (active != null) TaxiRideView(
+            localization = localization,
+            onPeekHeightChanged = {},
+            rideId = active.rideId,
+            ride = active.status,
+            note = active.vehicle.orEmpty(),
+            driver = active.driver,
+            places = active.places,
+            navController = androidx.lifecycle.viewmodel.compose.viewModel { TaxiRideViewModel(viewModel.navigator) },
+        ) else Column(
             Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
@@ -108,24 +115,7 @@ fun TaxiScreen(
                 is TaxiHomeUiState.LookingForTaxi -> viewModel.lastRideRequestId?.let { rideId ->
                     LookingForTaxiScreen(localization, onSelected = {}, rideId = current.secondsPassed, cancelRideId = rideId, model = hiltViewModel())
                 }
-                is TaxiHomeUiState.Active -> {
-                    Text(
-                        localization.translate(
-                            when (current.status) {
-                                RideStatus.RideAccepted -> "taxi.ride.title.car.on.way"
-                                RideStatus.DriverArrived -> "taxi.ride.title.car.waiting"
-                                else -> "taxi.ride.title.in.process"
-                            }
-                        ),
-                        fontWeight = FontWeight.W600,
-                    )
-                    // The driver's name opens their info, as the first commit's ride card does.
-                    Text(current.driver.name ?: "", Modifier.clickable {
-                        viewModel.navigator.sendEvent(driverInfoNavigation(current.rideId, current.driver.name ?: ""))
-                    })
-                    Text(listOfNotNull(current.vehicle, current.driver.plateNumber).joinToString(", "))
-                    Text(current.places.last().title)
-                }
+                is TaxiHomeUiState.Active -> {}
                 TaxiHomeUiState.Loading -> {}
             }
         }
@@ -135,14 +125,4 @@ fun TaxiScreen(
         onMyLocationClick()
         viewModel.fitCamera(locationPermissionState?.isGranted == true, true, true)
     }) { Text("\u2316") }
-}
-
-/** The driver info screen of [rideId]'s driver, its arguments as JSON in the route (as TaxiRideView builds it). */
-private fun driverInfoNavigation(rideId: Int, driverName: String): NavigationAction.NavigateToAction {
-    val json = Moshi.Builder().build().adapter(TaxiDriverInfoArgs::class.java).toJson(TaxiDriverInfoArgs(rideId, driverName))
-    return NavigationAction.NavigateToAction(
-        "taxiDriverInfoRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B"))),
-        navOptions { launchSingleTop = true },
-        null,
-    )
 }

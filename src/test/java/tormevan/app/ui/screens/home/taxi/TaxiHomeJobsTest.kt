@@ -86,7 +86,8 @@ import user.repository.UserRepositoryImpl
 /**
  * The taxi home's view model against the API stand-in: the where-to button opens where to go, the
  * stops picked there price the route on home, a ride requested there is searched for and shows
- * its driver once one takes it (whose name opens their info), and the search's sheet cancels it;
+ * its driver once one takes it (the ride's card: its driver opens their info, its cancel cancels the
+ * ride), and the search's sheet cancels it;
  * away from the served area where to go does not open. A route that may be booked for later opens
  * the taxi calendar, and the chip of the scheduled rides opens their list.
  */
@@ -305,6 +306,20 @@ class TaxiHomeJobsTest {
         collecting.cancel()
         val items = info.driverInfo.value!!.items
         assertEquals("Anna Berger", items[0].value)
+        shown.pause().stop().destroy()
+    }
+
+    @Test
+    fun theCardOfTheRideOnHomeCancelsIt() {
+        requestARideFromTheStation()
+        RiderApiStandIn.acceptTaxiRide(9001)
+        await { home.homeUiState.value is TaxiHomeUiState.Active }
+        val shown = showTaxiScreen()
+        val route = openedBy(shown.get(), "taxi.ride.cancel")
+        val confirm = CancelTaxiRideViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("cancelTaxiRideRoute/"))),
+            localization, navigator, ApiClientHolder(navigator), repository)
+        confirm.onPositiveButtonClick()
+        await { RiderApiStandIn.taxiRideStatus(9001) == "CANCELLED" }
         shown.pause().stop().destroy()
     }
 
