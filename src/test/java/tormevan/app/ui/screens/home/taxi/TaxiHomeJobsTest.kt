@@ -242,6 +242,14 @@ class TaxiHomeJobsTest {
         assertEquals("Alexanderplatz", active.places.last().title)
     }
 
+    /** A ride requested from the station that a driver has taken, shown as active on home's taxi screen. */
+    private fun showAcceptedRide(): ActivityController<ComponentActivity> {
+        requestARideFromTheStation()
+        RiderApiStandIn.acceptTaxiRide(9001)
+        await { home.homeUiState.value is TaxiHomeUiState.Active }
+        return showTaxiScreen()
+    }
+
     /** Home's taxi screen over [home], with the search sheet's view model as the graph would give it (the screen asks hiltViewModel()). */
     private fun showTaxiScreen(): ActivityController<ComponentActivity> {
         val owner = object : ViewModelStoreOwner {
@@ -295,10 +303,7 @@ class TaxiHomeJobsTest {
 
     @Test
     fun theDriverOfTheRideOnHomeOpensTheirInfo() {
-        requestARideFromTheStation()
-        RiderApiStandIn.acceptTaxiRide(9001)
-        await { home.homeUiState.value is TaxiHomeUiState.Active }
-        val shown = showTaxiScreen()
+        val shown = showAcceptedRide()
         val route = openedBy(shown.get(), "Anna Berger")
         val info = TaxiDriverInfoViewModel(repository, SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("taxiDriverInfoRoute/"))), navigator)
         val collecting = scope.launch { info.driverInfo.collect {} }
@@ -311,10 +316,7 @@ class TaxiHomeJobsTest {
 
     @Test
     fun theCardOfTheRideOnHomeCancelsIt() {
-        requestARideFromTheStation()
-        RiderApiStandIn.acceptTaxiRide(9001)
-        await { home.homeUiState.value is TaxiHomeUiState.Active }
-        val shown = showTaxiScreen()
+        val shown = showAcceptedRide()
         val route = openedBy(shown.get(), "taxi.ride.cancel")
         val confirm = CancelTaxiRideViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to route.substringAfter("cancelTaxiRideRoute/"))),
             localization, navigator, ApiClientHolder(navigator), repository)
