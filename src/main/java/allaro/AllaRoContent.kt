@@ -1,7 +1,7 @@
 package allaro
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import tormevan.app.data.subscription.Question
 import tormevan.app.ui.screens.subscriptions.faq.QuestionList
 
@@ -13,6 +13,6 @@ class AllaRoContent(
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Ignores the incoming changedFlags and forwards the captured changed value with its
         // lowest bit set.
-        QuestionList(index, updateChangedFlags(changed or 1), composer, questions, onItemClick)
+        (@Composable { QuestionList(questions, index, onItemClick) } as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -17,15 +17,14 @@ class SubscriptionScaffold(
     private val extras: Map<String, String>,
     private val onSubscriptionClick: (Subscription) -> Unit,
 ) : Function2<Composer?, Int?, Unit> {
-    @Composable
     override fun invoke(p1: Composer?, p2: Int?) {
-        LazyColumn {
-            items(subscriptions.size, null, SubscriptionMapper(subscriptions, NoneMapper)) {
+        (@Composable { LazyColumn {
+            items(subscriptions.size, null, IndexedMapper(subscriptions, NoneMapper)) { index ->
                 SubscriptionItemContent(
                     subscriptions, subscription,
-                    title, subtitle, extras, onSubscriptionClick
+                    title, subtitle, extras, onSubscriptionClick, index
                 )
             }
-        }
+        } } as (Composer, Int) -> Unit)(p1!!, p2 ?: 0)
     }
 }
