@@ -14,6 +14,6 @@ private class TaxiHomeLaunchCoroutine(
      * Returns right away; the setup runs as its own coroutine.
      */
     fun execute() {
-        scope.launch { model.onViewCreated() }
+        scope.launch { model.onCreated() }
     }
 }

@@ -479,6 +479,14 @@ class TaxiHomeViewModel(
         navigator.sendEvent(NavigationAction.NavigateToAction(route, navOptions { launchSingleTop = true }, null))
     }
 
+    /**
+     * Runs when the taxi home is created: home's slide flag goes back to off
+     * (TaxiHomeOnCreatedCoroutine), so its transitions are the vertical ones again.
+     */
+    fun onCreated() {
+        viewModelScope.launch(block = app.ui.taxi.TaxiHomeOnCreatedCoroutine(null, this) as suspend CoroutineScope.() -> Unit)
+    }
+
     fun navigateToWhereToGo() {
 
         // Clears any earlier map-pick result so the new flow does not receive a stale one.

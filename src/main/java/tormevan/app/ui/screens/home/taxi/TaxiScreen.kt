@@ -48,6 +48,8 @@ fun TaxiScreen(
     LaunchedEffect(Unit) {
         setPendingLocationAction { viewModel.fitCamera(true, false, true) }
     }
+    // Once the screen is created: home's slide flag goes back to off.
+    LaunchedEffect(Unit) { viewModel.onCreated() }
     LaunchedEffect(isTaxiTabSelected) {
         if (!isTaxiTabSelected) onTaxiTabSelected()
     }

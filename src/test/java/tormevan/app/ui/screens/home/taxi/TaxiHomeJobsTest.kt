@@ -302,6 +302,14 @@ class TaxiHomeJobsTest {
     }
 
     @Test
+    fun theTaxiHomeOnceShownTurnsHomesSlideFlagOff() {
+        navigator.getSavedStateHandle("homeRoute")["slideHorizontallyKey"] = true
+        val shown = showTaxiScreen()
+        await { navigator.getSavedStateHandle("homeRoute").get<Boolean>("slideHorizontallyKey") == false }
+        shown.pause().stop().destroy()
+    }
+
+    @Test
     fun theDriverOfTheRideOnHomeOpensTheirInfo() {
         val shown = showAcceptedRide()
         val route = openedBy(shown.get(), "Anna Berger")
