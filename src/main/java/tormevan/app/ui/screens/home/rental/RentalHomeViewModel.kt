@@ -3,6 +3,9 @@ package tormevan.app.ui.screens.home.rental
 import app.rental.BookVehicleRequestCall
 import app.rental.EndRideResponseCoroutine
 import app.rental.LockVehicleAction
+import app.rental.EndRentalClickAction
+import app.rental.ShowCarsClickAction
+import app.rental.StartRentalClickAction
 import app.ui.composables.addonInfoRoute
 import app.calvario.ui.buildCalvaRioRoute
 import tormevan.app.ui.screens.calvario.CalvaRioArgs
@@ -459,7 +462,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         val dates = rentalDatesState.value
         jobLauncher.launchRequest(
             viewModelScope,
-            onStart = { vehicleAvailabilityLoadingState.value = true },
+            onStart = ShowCarsClickAction(this, null) as suspend () -> Unit,
             request = {
                 Fetcher(AvailableCarsCall(rentalRepository, startZoneId, endZoneId, dates.startDate, dates.endDate), rentalRepository.scope, fallbackSource = AvailableCarsFallback(rentalRepository)).flow.first()
             },
@@ -523,7 +526,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         val location = locationObserver.locationFlow.value
         jobLauncher.launchRequest(
             viewModelScope,
-            onStart = { vehicleCardButtonLoading.value = 1 },
+            onStart = StartRentalClickAction(this, null) as suspend () -> Unit,
             request = { userProvider.getVehicleStatus(rental.vehicleId, null, location?.longitude, location?.latitude, source) },
             onSuccess = { status: VehicleStatusResponse -> onStartRentalStatus(status, source) },
             onError = { error ->
@@ -565,7 +568,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         val location = locationObserver.locationFlow.value
         jobLauncher.launchRequest(
             viewModelScope,
-            onStart = { vehicleCardButtonLoading.value = 1 },
+            onStart = EndRentalClickAction(this, null) as suspend () -> Unit,
             request = { userProvider.getVehicleStatusEndingRide(rental.vehicleId, location?.longitude, location?.latitude) },
             onSuccess = { response: VehicleStatusEndingRideResponse -> EndRideResponseCoroutine(this@RentalHomeViewModel)(response) },
             onFinish = { vehicleCardButtonLoading.value = 0 },

@@ -303,7 +303,9 @@ class TaxiHomeJobsTest {
 
     @Test
     fun theTaxiHomeOnceShownTurnsHomesSlideFlagOff() {
-        navigator.getSavedStateHandle("homeRoute")["slideHorizontallyKey"] = true
+        // Leaving the map chooser for where to go marks home to slide sideways.
+        home.statusLauncher.openWhereToGo()
+        assertEquals(true, navigator.getSavedStateHandle("homeRoute").get<Boolean>("slideHorizontallyKey"))
         val shown = showTaxiScreen()
         await { navigator.getSavedStateHandle("homeRoute").get<Boolean>("slideHorizontallyKey") == false }
         shown.pause().stop().destroy()
