@@ -302,6 +302,16 @@ class TaxiHomeJobsTest {
     }
 
     @Test
+    fun theTaxiHomeOnceShownTurnsHomesSlideFlagOff() {
+        // Leaving the map chooser for where to go marks home to slide sideways.
+        home.statusLauncher.openWhereToGo()
+        assertEquals(true, navigator.getSavedStateHandle("homeRoute").get<Boolean>("slideHorizontallyKey"))
+        val shown = showTaxiScreen()
+        await { navigator.getSavedStateHandle("homeRoute").get<Boolean>("slideHorizontallyKey") == false }
+        shown.pause().stop().destroy()
+    }
+
+    @Test
     fun theDriverOfTheRideOnHomeOpensTheirInfo() {
         val shown = showAcceptedRide()
         val route = openedBy(shown.get(), "Anna Berger")
