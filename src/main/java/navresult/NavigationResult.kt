@@ -20,7 +20,8 @@ enum class NavigationResult : BaseViewModel.StateKey {
     CancelReservationNavigationResult,
     EndRideEvent,
     WebPaymentSuccessNavigationResult,
-    WebPaymentCardAddedNavigationResult;
+    WebPaymentCardAddedNavigationResult,
+    PaymentMethodUpdatedResult;
 
     override val key: String get() = name
 }

@@ -12,6 +12,9 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import tormevan.app.ui.screens.wallet.WalletArgs
 import tormevan.app.ui.screens.wallet.walletScreen
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
+import tormevan.app.ui.screens.paymentmethod.paymentMethodScreen
+import app.paymentmethod.PaymentMethodNavigationKt
 import wallet.WalletRoute
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -205,6 +208,21 @@ class HomeRouteTest {
         navController.getBackStackEntry(WalletRoute.ROUTE).savedStateHandle["WebPaymentCardAddedNavigationResult"] = true
         runUntil { routes.any { it.startsWith("paymentCardAddedRoute/") } }
         job.cancel()
+        closeHome()
+    }
+
+    @Test
+    fun theWalletLoadsAgainWhenThePaymentMethodsOpenedOverItClose() {
+        show { composable("homeRoute") {}; walletScreen(); paymentMethodScreen() }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        navController.navigate(WalletRoute.createRoute(WalletArgs("SHARING")).route)
+        val loads = { RiderApiStandIn.requestLog().count { it.startsWith("GET /user/topup/options ") } }
+        runUntil { loads() == 1 }
+        navController.navigate(PaymentMethodNavigationKt.destination(PaymentMethodArgs("SHARING")).route)
+        runUntil { navController.currentDestination?.route == "paymentMethodRoute/{argumentPlaceholder}" && StandInSession.texts(shown).contains("wallet.payment.method") }
+        assertEquals(1, loads())
+        navController.popBackStack()
+        runUntil { loads() == 2 }
         closeHome()
     }
 

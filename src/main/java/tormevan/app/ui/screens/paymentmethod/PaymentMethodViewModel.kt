@@ -64,9 +64,12 @@ class PaymentMethodViewModel(
 
     /**
      * Results handed back to this screen: a payment that went through on its page loads the
-     * methods again (ObserveNavigationCollectLambda).
+     * methods again (ObserveNavigationCollectLambda). The screen below is told that the methods may
+     * have changed (PaymentMethodUpdatedResult, as the first commit's PaymentMethodResultsCollector
+     * sends it), even when nothing was edited.
      */
     fun observeNavigationResult(scope: CoroutineScope) {
+        navigator.navController.previousBackStackEntry?.destination?.route?.let { navigator.setResult(true, "PaymentMethodUpdatedResult", it) }
         navigator.getSavedStateHandle("paymentMethodRoute/{argumentPlaceholder}").observe(
             NavigationResult.WebPaymentSuccessNavigationResult, scope, ObserveNavigationCollectLambda(this, null) as suspend (Any?) -> Unit,
         )

@@ -56,6 +56,9 @@ fun NavGraphBuilder.walletScreen() {
             entry.savedStateHandle.observe(NavigationResult.AddPaymentCardNavigationResult, this, { wallet.PaymentMethodNavigator(viewModel)(it as app.ui.addpaymentcard.AddPaymentCardResult) })
             // The card form's page saved a card: the card-added dialog shows.
             entry.savedStateHandle.observe(NavigationResult.WebPaymentCardAddedNavigationResult, this, { wallet.WebPaymentCardAddedObserver(viewModel)(it as Boolean) })
+            // The payment methods screen opened over the wallet may have changed them: once the wallet is
+            // back on top it loads them again.
+            entry.savedStateHandle.observe(NavigationResult.PaymentMethodUpdatedResult, this, { wallet.ReturnNavigationObserver(viewModel)(it as Boolean) })
         }
         WalletRoute(viewModel)
     }
