@@ -21,7 +21,8 @@ enum class NavigationResult : BaseViewModel.StateKey {
     EndRideEvent,
     WebPaymentSuccessNavigationResult,
     WebPaymentCardAddedNavigationResult,
-    PaymentMethodUpdatedResult;
+    PaymentMethodUpdatedResult,
+    PaymentCardAddedNavigationResult;
 
     override val key: String get() = name
 }

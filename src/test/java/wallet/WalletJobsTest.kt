@@ -38,6 +38,9 @@ import app.payment.PaymentApi
 import app.payment.PaymentRepository
 import app.payment.custom.CustomPaymentRepository
 import app.ui.addpaymentcard.AddPaymentCardResult
+import app.ui.paymentcardadded.SerializableSingleton
+import app.promocode.AddPromoCodeDestinations
+import tormevan.app.ui.screens.wallet.WalletPromoAddCardResultTask
 import tormevan.app.ui.screens.paymentcardadded.PaymentCardAddedViewModel
 import app.stripe.StripeManager
 import app.usecases.StripeBancontactDependencies
@@ -236,7 +239,6 @@ class WalletJobsTest {
 
         // The wallet's observer of that result.
         WebPaymentCardAddedObserver(model)(saved.result as Boolean)
-        assertEquals(WalletViewModel.Destination.None, model.destination)
         StandInSession.awaitOnMain { sent.size == 4 }
         val open = sent[3] as NavigationAction.NavigateToAction
         assertTrue(open.route.startsWith("paymentCardAddedRoute/"))
@@ -244,7 +246,34 @@ class WalletJobsTest {
         PaymentCardAddedViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization, navigator).navigateOnCardAdded()
         StandInSession.awaitOnMain { sent.size == 5 }
         assertEquals("PaymentCardAddedNavigationResult", (sent[4] as NavigationAction.PopBackStackUpToAction).result!!.key)
+        // The wallet's observer of the dialog's result ends the adding of the card.
+        cardAddedDialogClosed(model)
+        assertEquals(WalletViewModel.Destination.None, model.destination)
+        assertEquals(5, sent.size)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The card-added dialog's result, as the wallet's screen hands it on (WalletPromoAddCardResultTask). */
+    private fun cardAddedDialogClosed(model: WalletViewModel) = runBlocking {
+        (WalletPromoAddCardResultTask(model, null) as suspend (Any?) -> Unit)(SerializableSingleton.INSTANCE)
+    }
+
+    @Test
+    fun thePromoButtonAsksARiderWithoutACardToAddOneFirstThenOpensThePromoCodeScreen() {
+        // The wallet loads the rider (whose saved card it reads); loading signs the rider in to push messages.
+        OneSignal.initWithContext(RuntimeEnvironment.getApplication(), "00000000-0000-0000-0000-000000000000")
+        val card = runBlocking { payments.paymentMethodsFetcher("SHARING") }.let { m -> m.paymentMethods.first { it.type == "CARD" }.id!! to m.customerId!! }
+        runBlocking { payments.deletePaymentMethod(card.first, card.second) }
+        val model = loaded(wallet())
+        model.onPromoClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("addPaymentCardRoute/"))
+        assertEquals(WalletViewModel.Destination.PromoAddCard, model.destination)
+
+        cardAddedDialogClosed(model)
+        StandInSession.awaitOnMain { sent.size == 2 }
+        assertEquals(AddPromoCodeDestinations.addPromoCodeRoute, sent[1])
+        assertEquals(WalletViewModel.Destination.None, model.destination)
     }
 
     /** Shows the web payment page that [open] asks for, and has it go to [address]. */

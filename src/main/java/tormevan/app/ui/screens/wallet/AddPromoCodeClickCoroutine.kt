@@ -1,13 +1,15 @@
 package tormevan.app.ui.screens.wallet
 
 import androidx.compose.runtime.snapshots.Snapshot
-import destinations.AddPaymentCardDestination
+import app.ui.addpaymentcard.buildRoute
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import navigation.PromoCodeDestination
+import app.promocode.AddPromoCodeDestinations
 import payment.PaymentMethodsCallback
+import com.stripe.android.CustomerSession
+import com.stripe.android.model.PaymentMethod
 import tormevan.app.data.payment.WalletResponse
 import tormevan.app.data.user.User
 import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs
@@ -24,23 +26,23 @@ class AddPromoCodeClickCoroutine(
         // Decides whether a card has to be added before the promo code screen can be opened
         var addCard = true
         // Waits for the first non-null wallet and user, so this suspends until both have loaded.
-        val wallet: WalletResponse = model.walletFlow.filterNotNull().first()
+        val wallet: WalletResponse = model.walletState.filterNotNull().first()
         if (!wallet.isCardRequired) {
             addCard = false
         } else {
             val user: User = model.userFlow.filterNotNull().first()
             // Outside Stripe only the user's own payment method flag counts.
             if (wallet.paymentProvider != "STRIPE") {
-                if (user.hasPaymentMethod) {
+                if (user.isCreditCardSaved) {
                     addCard = false
                 }
-            } else if (user.hasPaymentMethod) {
+            } else if (user.isCreditCardSaved) {
                 addCard = false
             } else if (!wallet.isCardMissing) {
                 // Suspends until the callback resumes the continuation; any non-empty list lets
                 // the promo screen open directly.
                 val paymentMethods = suspendCoroutine<List<*>> { continuation ->
-                    bj.g_2.a(bj.g_2.a_2.a(), oq.c0_2.a, PaymentMethodsCallback(continuation))
+                    CustomerSession.getInstance().getPaymentMethods(PaymentMethod.Type.Card, PaymentMethodsCallback(continuation))
                 }
                 if (paymentMethods.isNotEmpty()) {
                     addCard = false
@@ -52,13 +54,13 @@ class AddPromoCodeClickCoroutine(
             // The PromoAddCard state is set before navigating, so ClearPromoStateUpdate can send
             // the promo screen after the card flow returns.
             Snapshot.withMutableSnapshot {
-                model.setState(WalletViewModel.State.PromoAddCard)
+                model.destination = WalletViewModel.Destination.PromoAddCard
             }
-            model.payChargeOnTaxiType.send(
-                AddPaymentCardDestination(AddPaymentCardArgs(source = model.navArgs.source))
+            model.navigator.sendEvent(
+                buildRoute(AddPaymentCardArgs("walletRoute/{argumentPlaceholder}", null, model.args.controlFlow))
             )
         } else {
-            model.payChargeOnTaxiType.send(PromoCodeDestination)
+            model.navigator.sendEvent(AddPromoCodeDestinations.addPromoCodeRoute)
         }
     }
 }

@@ -10,6 +10,6 @@ class AddPromoCodeClickFunction(
 
   override fun invoke() {
     // Runs in the view model scope, so it is not cancelled when the screen recomposes.
-    viewModel.viewModelScope.launch(block = AddPromoCodeCoroutine(viewModel, null))
+    viewModel.viewModelScope.launch(block = AddPromoCodeClickCoroutine(viewModel))
   }
 }

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.wallet;
 
-import app.ui.p3_2;
+import kotlin.ResultKt;
 
 import app.promocode.AddPromoCodeDestinations;
 
@@ -20,12 +20,16 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.reflect.KProperty;
 
+import androidx.compose.runtime.snapshots.MutableSnapshot;
+
+import androidx.compose.runtime.snapshots.Snapshot;
+
 /**
  * Handles the payment-card-added result: continues to promo code entry when that was the pending
  * destination, then always clears the destination.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.wallet.WalletViewModel$observeNavigationResult$1$3", f = "WalletViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WalletPromoAddCardResultTask extends SuspendLambda implements Function2 {
+public final class WalletPromoAddCardResultTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WalletViewModel viewModel;
 
     public WalletPromoAddCardResultTask(WalletViewModel walletViewModel, Continuation<? super WalletPromoAddCardResultTask> continuation) {
@@ -46,38 +50,37 @@ public final class WalletPromoAddCardResultTask extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object _argument) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p3_2.w(_argument);
-        KProperty<Object>[] properties = WalletViewModel.delegatedProperties;
+        ResultKt.throwOnFailure(_argument);
         WalletViewModel walletViewModel = this.viewModel;
         // Navigation happens only for PromoAddCard; for any other destination this result just
         // resets the destination to None.
         if (walletViewModel.getDestination() == WalletViewModel.Destination.PromoAddCard) {
-            walletViewModel.getNavigator().navigate(AddPromoCodeDestinations.addPromoCodeRoute);
+            walletViewModel.getNavigator().sendEvent(AddPromoCodeDestinations.addPromoCodeRoute);
         }
         // Resets the destination inside a nested mutable snapshot.
-        p2.h_2 current = p2.n_2.i();
-        p2.b_2 mutableSnapshot;
-        if (current instanceof p2.b_2) {
-            mutableSnapshot = (p2.b_2) current;
+        Snapshot current = Snapshot.Companion.getCurrent();
+        MutableSnapshot mutableSnapshot;
+        if (current instanceof MutableSnapshot) {
+            mutableSnapshot = (MutableSnapshot) current;
         } else {
             mutableSnapshot = null;
         }
         // Both the current snapshot and the nested one must exist; otherwise it falls through to
         // the exception at the end.
         if (mutableSnapshot != null) {
-            p2.b_2 nested = mutableSnapshot.B(null, null);
+            MutableSnapshot nested = mutableSnapshot.takeNestedMutableSnapshot(null, null);
             if (nested != null) {
                 try {
-                    p2.h_2 previous = nested.j();
+                    Snapshot previous = nested.makeCurrent();
                     try {
                         walletViewModel.setDestination(WalletViewModel.Destination.None);
                         Unit unit = Unit.INSTANCE;
                     } finally {
-                        p2.h_2.p(previous);
+                        nested.restoreCurrent(previous);
                     }
-                    nested.v().a();
+                    nested.apply().check();
                 } finally {
-                    nested.c();
+                    nested.dispose();
                 }
                 return Unit.INSTANCE;
             }

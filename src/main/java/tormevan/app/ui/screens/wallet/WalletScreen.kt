@@ -56,6 +56,9 @@ fun NavGraphBuilder.walletScreen() {
             entry.savedStateHandle.observe(NavigationResult.AddPaymentCardNavigationResult, this, { wallet.PaymentMethodNavigator(viewModel)(it as app.ui.addpaymentcard.AddPaymentCardResult) })
             // The card form's page saved a card: the card-added dialog shows.
             entry.savedStateHandle.observe(NavigationResult.WebPaymentCardAddedNavigationResult, this, { wallet.WebPaymentCardAddedObserver(viewModel)(it as Boolean) })
+            // The card-added dialog closed: a promo code waiting for the card opens its screen, and the
+            // wallet's action ends (WalletPromoAddCardResultTask).
+            entry.savedStateHandle.observe(NavigationResult.PaymentCardAddedNavigationResult, this, WalletPromoAddCardResultTask(viewModel, null) as suspend (Any?) -> Unit)
             // The payment methods screen opened over the wallet may have changed them: once the wallet is
             // back on top it loads them again.
             entry.savedStateHandle.observe(NavigationResult.PaymentMethodUpdatedResult, this, { wallet.ReturnNavigationObserver(viewModel)(it as Boolean) })

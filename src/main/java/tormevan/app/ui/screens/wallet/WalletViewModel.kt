@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tormevan.app.data.payment.PaymentMethodsResponse
 import tormevan.app.data.payment.WalletResponse
+import tormevan.app.data.user.User
 import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
 import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs
 import user.repository.UserRepositoryImpl
@@ -73,6 +74,9 @@ class WalletViewModel(
 
     private val _walletState = MutableStateFlow<WalletResponse?>(null)
     val walletState: StateFlow<WalletResponse?> = _walletState.asStateFlow()
+
+    /** The rider as last loaded (the wallet loads them at its start, getUserTillSucceeds). */
+    val userFlow: StateFlow<User?> get() = userRepository.userFlow
 
     private val _paymentMethods = MutableStateFlow<PaymentMethodsResponse?>(null)
     val paymentMethods: StateFlow<PaymentMethodsResponse?> = _paymentMethods.asStateFlow()
@@ -196,8 +200,12 @@ class WalletViewModel(
         navigator.sendEvent(NavigationAction.PopBackStackUpToAction("walletRoute/{argumentPlaceholder}", true))
     }
 
+    /**
+     * Opens the promo code screen, or first the add card dialog when the wallet needs a card and the
+     * rider has none (AddPromoCodeClickCoroutine); the card added, the promo code screen follows.
+     */
     fun onPromoClick() {
-        navigator.sendEvent(app.promocode.AddPromoCodeDestinations.addPromoCodeRoute)
+        AddPromoCodeClickFunction(this)()
     }
 
     fun onAddCardClick() {
