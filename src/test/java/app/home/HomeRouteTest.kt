@@ -12,6 +12,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import tormevan.app.ui.screens.wallet.WalletArgs
 import tormevan.app.ui.screens.wallet.walletScreen
+import tormevan.app.ui.screens.wallet.WalletViewModel
+import app.ui.paymentcardadded.SerializableSingleton
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import tormevan.app.ui.screens.paymentmethod.paymentMethodScreen
 import app.paymentmethod.PaymentMethodNavigationKt
@@ -223,6 +225,23 @@ class HomeRouteTest {
         assertEquals(1, loads())
         navController.popBackStack()
         runUntil { loads() == 2 }
+        closeHome()
+    }
+
+    @Test
+    fun theCardAddedDialogClosingOverTheWalletOpensThePromoCodeScreenTheCardWasAddedFor() {
+        show { composable("homeRoute") {}; walletScreen() }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        val routes = mutableListOf<String>()
+        val job = recordRoutes(routes)
+        navController.navigate(WalletRoute.createRoute(WalletArgs("SHARING")).route)
+        val entry = navController.getBackStackEntry(WalletRoute.ROUTE)
+        runUntil { entry.viewModelStore.keys().any { it.endsWith("WalletViewModel") } }
+        // Where the promo button leaves a rider without a card (AddPromoCodeClickCoroutine).
+        ViewModelProvider(entry)[WalletViewModel::class.java].destination = WalletViewModel.Destination.PromoAddCard
+        entry.savedStateHandle["PaymentCardAddedNavigationResult"] = SerializableSingleton.INSTANCE
+        runUntil { "addPromoCodeRoute" in routes }
+        job.cancel()
         closeHome()
     }
 
