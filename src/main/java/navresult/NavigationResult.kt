@@ -20,7 +20,9 @@ enum class NavigationResult : BaseViewModel.StateKey {
     CancelReservationNavigationResult,
     EndRideEvent,
     WebPaymentSuccessNavigationResult,
-    WebPaymentCardAddedNavigationResult;
+    WebPaymentCardAddedNavigationResult,
+    PaymentMethodUpdatedResult,
+    PaymentCardAddedNavigationResult;
 
     override val key: String get() = name
 }

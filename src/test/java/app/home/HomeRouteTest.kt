@@ -12,6 +12,11 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import tormevan.app.ui.screens.wallet.WalletArgs
 import tormevan.app.ui.screens.wallet.walletScreen
+import tormevan.app.ui.screens.wallet.WalletViewModel
+import app.ui.paymentcardadded.SerializableSingleton
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
+import tormevan.app.ui.screens.paymentmethod.paymentMethodScreen
+import app.paymentmethod.PaymentMethodNavigationKt
 import wallet.WalletRoute
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -204,6 +209,38 @@ class HomeRouteTest {
         // What the card form's page hands back when it saved the card (WebPaymentScreen's onCardSaved).
         navController.getBackStackEntry(WalletRoute.ROUTE).savedStateHandle["WebPaymentCardAddedNavigationResult"] = true
         runUntil { routes.any { it.startsWith("paymentCardAddedRoute/") } }
+        job.cancel()
+        closeHome()
+    }
+
+    @Test
+    fun theWalletLoadsAgainWhenThePaymentMethodsOpenedOverItClose() {
+        show { composable("homeRoute") {}; walletScreen(); paymentMethodScreen() }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        navController.navigate(WalletRoute.createRoute(WalletArgs("SHARING")).route)
+        val loads = { RiderApiStandIn.requestLog().count { it.startsWith("GET /user/topup/options ") } }
+        runUntil { loads() == 1 }
+        navController.navigate(PaymentMethodNavigationKt.destination(PaymentMethodArgs("SHARING")).route)
+        runUntil { navController.currentDestination?.route == "paymentMethodRoute/{argumentPlaceholder}" && StandInSession.texts(shown).contains("wallet.payment.method") }
+        assertEquals(1, loads())
+        navController.popBackStack()
+        runUntil { loads() == 2 }
+        closeHome()
+    }
+
+    @Test
+    fun theCardAddedDialogClosingOverTheWalletOpensThePromoCodeScreenTheCardWasAddedFor() {
+        show { composable("homeRoute") {}; walletScreen() }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        val routes = mutableListOf<String>()
+        val job = recordRoutes(routes)
+        navController.navigate(WalletRoute.createRoute(WalletArgs("SHARING")).route)
+        val entry = navController.getBackStackEntry(WalletRoute.ROUTE)
+        runUntil { entry.viewModelStore.keys().any { it.endsWith("WalletViewModel") } }
+        // Where the promo button leaves a rider without a card (AddPromoCodeClickCoroutine).
+        ViewModelProvider(entry)[WalletViewModel::class.java].destination = WalletViewModel.Destination.PromoAddCard
+        entry.savedStateHandle["PaymentCardAddedNavigationResult"] = SerializableSingleton.INSTANCE
+        runUntil { "addPromoCodeRoute" in routes }
         job.cancel()
         closeHome()
     }
