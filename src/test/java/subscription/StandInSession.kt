@@ -44,6 +44,17 @@ object StandInSession {
 
     fun signedInRetrofit(): Retrofit {
         val moshi = Moshi.Builder().build()
+        val token = signedInToken()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        return Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl()).client(client)
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+    }
+
+    /** The access token of a rider newly registered on the stand-in. */
+    fun signedInToken(): String {
+        val moshi = Moshi.Builder().build()
         val users = Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl())
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(UserService::class.java)
         val national = "91765" + nextNumber++
@@ -57,11 +68,7 @@ object StandInSession {
                     .addFormDataPart("phone_token", phoneToken).addFormDataPart("language", "en").build(),
             ).token
         }
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build()
-        return Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl()).client(client)
-            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        return token
     }
 
     /**

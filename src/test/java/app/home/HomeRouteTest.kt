@@ -18,11 +18,16 @@ import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import tormevan.app.ui.screens.paymentmethod.paymentMethodScreen
 import app.paymentmethod.PaymentMethodNavigationKt
 import wallet.WalletRoute
+import app.corporate.createRoute
+import tormevan.app.ui.screens.corporateaccount.CorporateAccountArgs
+import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel
+import tormevan.app.ui.screens.corporateaccount.corporateAccountScreen
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.di.AppComponent
 import app.navigation.NavigationAction
 import app.navigation.Navigator
+import app.navigation.observeNavigator
 import app.theme2.AppTheme
 import java.net.ServerSocket
 import java.net.URI
@@ -31,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,8 +94,11 @@ class HomeRouteTest {
     private lateinit var controller: ActivityController<SecondActivity>
     private lateinit var navigator: Navigator
 
-    /** The app's activity showing [graph] from its home route, on the graph's view models. */
-    private fun show(graph: NavGraphBuilder.() -> Unit) {
+    /**
+     * The app's activity showing [graph] from its home route, on the graph's view models; with
+     * [navigate], the app's navigation events move it as the app's own activity does.
+     */
+    private fun show(navigate: Boolean = false, graph: NavGraphBuilder.() -> Unit) {
         // Frames come only as the test's clock advances: home's endless animations never let a
         // self-advancing frame clock rest.
         ShadowChoreographer.setPaused(true)
@@ -103,6 +112,7 @@ class HomeRouteTest {
                 navController = rememberNavController()
                 navigator.navController = navController
                 NavHost(navController, "homeRoute", builder = graph)
+                if (navigate) observeNavigator(navController, navigator, NavigationAction.NavigateToAction("homeRoute"))
             }
         }
         controller.start().postCreate(null).resume().visible()
@@ -242,6 +252,23 @@ class HomeRouteTest {
         entry.savedStateHandle["PaymentCardAddedNavigationResult"] = SerializableSingleton.INSTANCE
         runUntil { "addPromoCodeRoute" in routes }
         job.cancel()
+        closeHome()
+    }
+
+    @Test
+    fun aPaymentMethodPickedForACorporateAccountGoesBackToItsForm() {
+        show(navigate = true) { composable("homeRoute") {}; corporateAccountScreen(); paymentMethodScreen() }
+        val preferences = ((shown.application as RiderApplication).generatedComponent() as AppComponent).preferencesRepository.get()
+        runBlocking { preferences.setAccessToken(StandInSession.signedInToken()) }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        navController.navigate(createRoute(CorporateAccountArgs("SHARING")).route)
+        val entry = navController.getBackStackEntry("corporateAccountRoute/{argumentPlaceholder}")
+        runUntil { entry.viewModelStore.keys().any { it.endsWith("CorporateAccountViewModel") } }
+        val form = ViewModelProvider(entry)[CorporateAccountViewModel::class.java]
+        form.onSelectPaymentMethodClick()
+        runUntil { StandInSession.texts(shown).any { it.endsWith("4242") } }
+        click(StandInSession.texts(shown).first { it.endsWith("4242") })
+        runUntil { navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" && form._paymentMethod.id.endsWith("4242") }
         closeHome()
     }
 

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import tormevan.app.data.payment.CorporatePaymentMethod
 import tormevan.app.data.payment.PaymentMethod
 import tormevan.app.data.payment.PaymentMethodsResponse
 import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
@@ -117,6 +118,7 @@ class PaymentMethodViewModel(
      */
     fun onPaymentMethodClick(method: PaymentMethod) {
         if (isPayment) return chargeOrOpenPaymentUrl(method)
+        if (isFromSelection) return selectForCorporateAccount(method)
         val previous = uiState.value
         val selected = SelectedPaymentMethod(method.id, false)
         apiClientHolder.launchRequest(
@@ -132,6 +134,15 @@ class PaymentMethodViewModel(
                 false
             },
         )
+    }
+
+    /**
+     * The corporate account form opened these methods to pick the one the account pays with: it gets
+     * the tapped method (PaymentMethodSelectedResult, which the form observes) and shows again.
+     */
+    private fun selectForCorporateAccount(method: PaymentMethod) {
+        navigator.setResult(CorporatePaymentMethod(method.id.orEmpty(), method.title), "PaymentMethodSelectedResult", "corporateAccountRoute/{argumentPlaceholder}")
+        navigator.sendEvent(NavigationAction.NavigateUpAction)
     }
 
     /** Removes the method (status 0 = removed); a refusal shows the server's message. */
