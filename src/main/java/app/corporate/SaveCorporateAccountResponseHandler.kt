@@ -13,7 +13,7 @@ class SaveCorporateAccountResponseHandler(private val viewModel: CorporateAccoun
         viewModel.run {
             // The result is set before any dialog so the previous screen learns of the update in
             // either branch.
-            navigator.setResult(CorporateAccountUpdatedResult, "CorporateAccountUpdatedResult", null)
+            navigator.setResult(CorporateAccountUpdatedResult, "CorporateAccountUpdatedResult", navigator.navController.previousBackStackEntry?.destination?.route)
             // A null id means a new account; the screen is popped and a celebratory dialog shown.
             if (args.corporateAccountId == null) {
                 navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(
