@@ -76,6 +76,7 @@ final class AppEndpoints {
                 "zone_selection_enabled", true,
                 "initialisation_with_vehicles", true,
                 "promo_code", true,
+                "show_invite_friends", true,
                 // The stand-in serves loyalty and subscriptions, so the sidebar offers both.
                 "is_loyalty_enabled", true,
                 "is_subscription_enabled", true,

@@ -13,4 +13,9 @@ public final class RideContext extends SettingsRepository<RiderSettings> {
     public RideContext(AppApi settingsSource) {
         this.settingsSource = settingsSource;
     }
+
+    /** The rider's settings as the server last sent them (null until they arrive). */
+    public kotlinx.coroutines.flow.StateFlow<RiderSettings> riderSettings() {
+        return getSettingsState();
+    }
 }

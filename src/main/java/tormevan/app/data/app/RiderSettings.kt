@@ -67,4 +67,6 @@ data class RiderSettings(
     @Json(name = "promo_code") val freeRidesEnabled: Boolean = false,
     @Json(name = "is_subscription_enabled") val subscriptionsEnabled: Boolean = false,
     @Json(name = "is_loyalty_enabled") val loyaltyEnabled: Boolean = false,
+    /** Whether the rate ride screen invites the rider to share their promo code with friends. */
+    @Json(name = "show_invite_friends") val showInviteFriends: Boolean = false,
 ) : LocalizationMarker

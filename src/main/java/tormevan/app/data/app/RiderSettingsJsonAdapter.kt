@@ -73,6 +73,7 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
             freeRidesEnabled = flag("promo_code", defaults.freeRidesEnabled),
             subscriptionsEnabled = flag("is_subscription_enabled", defaults.subscriptionsEnabled),
             loyaltyEnabled = flag("is_loyalty_enabled", defaults.loyaltyEnabled),
+            showInviteFriends = flag("show_invite_friends", defaults.showInviteFriends),
         )
     }
 
@@ -138,6 +139,7 @@ class RiderSettingsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : Jso
         writer.name("promo_code").value(value_.freeRidesEnabled)
         writer.name("is_subscription_enabled").value(value_.subscriptionsEnabled)
         writer.name("is_loyalty_enabled").value(value_.loyaltyEnabled)
+        writer.name("show_invite_friends").value(value_.showInviteFriends)
         writer.endObject()
     }
 

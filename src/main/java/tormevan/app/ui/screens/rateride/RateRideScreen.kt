@@ -45,6 +45,7 @@ fun RateRideScreen(model: RateRideViewModel = hiltViewModel())
 {
     val localizer by model.rateRideRepository.localizationFlow().collectAsStateWithLifecycle()
     val uiState by model.observeState().collectAsStateWithLifecycle()
+    val userSettings by model.userRepository.riderSettings().collectAsStateWithLifecycle()
     val comment by model.comment.collectAsStateWithLifecycle()
     val rating by model.rating.collectAsStateWithLifecycle()
     val args = model.args
@@ -56,8 +57,8 @@ fun RateRideScreen(model: RateRideViewModel = hiltViewModel())
         onBack = model::onBackButtonClick,
         totalPaid = args.totalPaid,
         paymentInfo = args.paymentInfo,
-        hasInvite = false,
-        onInviteClick = {},
+        hasInvite = userSettings?.showInviteFriends ?: false,
+        onInviteClick = model::onInviteFriendsClick,
         rating = rating,
         onRatingSelected = model::onRatingValueChange,
         comment = comment,

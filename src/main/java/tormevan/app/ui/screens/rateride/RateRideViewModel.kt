@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.navigation.NavigationAction
 import app.navigation.Navigator
+import androidx.navigation.navOptions
 import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
 import app.taxi.RateRideCall
@@ -120,6 +121,11 @@ class RateRideViewModel(
             onSuccess = { SubmitRateRideCoroutine(it, this).run() },
             onError = SubmitErrorCoroutine(this)::invoke,
         )
+    }
+
+    /** Opens the screen for sharing the rider's promo code with friends. */
+    fun onInviteFriendsClick() {
+        sessionRepository.sendEvent(NavigationAction.NavigateToAction("sharePromoCodeRoute", navOptions { launchSingleTop = true }, null))
     }
 
     fun navigateToRateRide() {
