@@ -74,10 +74,10 @@ fun observeNavigator(
                     ErrorLogger.tag("Navigator")
                     ErrorLogger.log("NavigateUpWithResult")
                     Analytics.getInstance().log("Navigator | NavigateUpWithResult")
-                    // The result is cleared on the entry that becomes current after navigating up,
-                    // so ordering matters: swapping these lines would clear the screen being left.
+                    // The result goes to the entry that becomes current after navigating up, so
+                    // ordering matters: swapping these lines would hand it to the screen being left.
                     navController.navigateUp()
-                    navController.setResult(null, null)
+                    navController.setResult(action.key, action.value)
                 }
 
                 is NavigationAction.PopBackStackUpToAction -> {
