@@ -60,6 +60,7 @@ final class AppEndpoints {
         String version = r.required("app_version");
         Map<String, Object> settings = Json.obj(
                 "app_disabled", olderThan(version, st.minimumAppVersion),
+                "update_required", olderThan(version, st.minimumAppVersion),
                 "terms_url", "https://app.service.example/terms",
                 "policy_url", "https://app.service.example/privacy",
                 "share_link", "https://app.service.example/share",
