@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import app.navigation.NavigationAction
 import androidx.navigation.NavGraphBuilder
@@ -84,5 +85,5 @@ internal fun ChangeLanguageContent(
 
 /** The language choice over the profile. */
 fun NavGraphBuilder.changeLanguageGraph() {
-    dialog(route = "changeLanguageRoute") { ChangeLanguageContent() }
+    dialog(route = "changeLanguageRoute") { ChangeLanguageContent(hiltViewModel()) }
 }

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navOptions
@@ -73,7 +74,7 @@ import webview.WebViewSettingsLambda
 
 /** The support topics of a flow (call, e-mail, chat, web pages, the tutorial), as callers navigate with SupportArgs. */
 fun NavGraphBuilder.supportScreen() {
-    composable(route = "supportRoute/{argumentPlaceholder}") { SupportRoute() }
+    composable(route = "supportRoute/{argumentPlaceholder}") { SupportRoute(hiltViewModel()) }
 }
 
 /*

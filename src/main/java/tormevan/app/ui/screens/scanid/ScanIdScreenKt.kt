@@ -51,6 +51,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import core.ui.base.coloredButton as SystemBarsColor
 import camera.CameraPreview as CameraScreen
 import app.ui.components2.ButtonRowHeight
@@ -489,5 +490,5 @@ fun BottomActionButton(onClick: () -> Unit) {
 
 /** Scan ID: the pictures of the rider's document, handed back to registration. */
 fun NavGraphBuilder.scanIdScreen() {
-    composable(route = "scanIdRoute") { ScanIdScreen() }
+    composable(route = "scanIdRoute") { ScanIdScreen(hiltViewModel()) }
 }

@@ -1,0 +1,133 @@
+package navigation
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.changelanguage.changeLanguageGraph
+import app.di.AppComponent
+import app.theme2.AppTheme
+import app.ui.support.SupportRoutes
+import app.ui.support.supportScreen
+import app.ui.tutorial.TutorialRouteFactory
+import java.net.ServerSocket
+import java.net.URI
+import java.time.Duration
+import loyalty.loyaltyScreen
+import nointernet.noInternetScreen
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import stubs.RiderApiStandIn
+import subscription.StandInSession
+import tormevan.app.RiderApplication
+import tormevan.app.features.SecondActivity
+import tormevan.app.ui.screens.support.SupportArgs
+import tormevan.app.ui.screens.scanid.scanIdScreen
+import tormevan.app.ui.screens.tutorial.TutorialArgs
+import tormevan.app.ui.screens.tutorial.tutorialScreen
+import tormevan.app.ui.screens.webview.WebViewArgs
+import webview.WebViewRoutes
+import webview.webViewGraph
+
+/**
+ * The screens the sidebar and the profile open, document scanning and the no-internet dialog, as the app's navigation
+ * host opens them in the app's activity: each gets its view model from the graph.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SidebarRoutesTest {
+
+    companion object {
+        /** The app's graph reads the API's address when the application is made, before @Before. */
+        @BeforeClass
+        @JvmStatic
+        fun address() {
+            val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/api/v1/"
+            System.setProperty("rider.api.url", url)
+            System.setProperty("rider.payments.url", url)
+        }
+    }
+
+    @Before
+    fun server() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(URI(System.getProperty("rider.api.url")).port)
+    }
+
+    @After
+    fun stop() {
+        RiderApiStandIn.stop()
+        RiderApiStandIn.reset()
+    }
+
+    /** Opens [route] over an empty home in the app's activity, until its entry holds [viewModel]. */
+    private fun open(route: String, viewModel: String) {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInSession.resumeComposeDispatcher()
+        val controller = Robolectric.buildActivity(SecondActivity::class.java).create()
+        val activity = controller.get()
+        val navigator = ((activity.application as RiderApplication).generatedComponent() as AppComponent).navigator.get()
+        var navController: NavHostController? = null
+        activity.setContent {
+            AppTheme.ThemeContent {
+                navController = rememberNavController().also { navigator.navController = it }
+                NavHost(navController!!, "homeRoute") {
+                    composable("homeRoute") {}
+                    noInternetScreen()
+                    changeLanguageGraph()
+                    loyaltyScreen()
+                    scanIdScreen()
+                    webViewGraph()
+                    supportScreen()
+                    tutorialScreen()
+                }
+            }
+        }
+        controller.start().postCreate(null).resume().visible()
+        runUntil { navController != null }
+        navController!!.navigate(route)
+        runUntil { navController!!.currentBackStackEntry!!.viewModelStore.keys().any { it.endsWith(viewModel) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        controller.pause().stop().destroy()
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun theNoInternetDialogOpens() = open("noInternetRoute", "NoInternetViewModel")
+
+    @Test
+    fun theDocumentScanOpens() = open("scanIdRoute", "ScanIdViewModel")
+
+    @Test
+    fun theLanguageChoiceOpens() = open("changeLanguageRoute", "ChangeLanguageViewModel")
+
+    @Test
+    fun loyaltyOpens() = open("loyaltyRoute", "LoyaltyViewModel")
+
+    @Test
+    fun aWebPageOpens() =
+        open(WebViewRoutes.createWebViewRoute(WebViewArgs("https://app.service.example/terms", "Terms"), null).route, "WebViewViewModel")
+
+    @Test
+    fun supportOpens() = open(SupportRoutes.support(SupportArgs("SHARING")).route, "SupportViewModel")
+
+    @Test
+    fun theTutorialOpens() = open(TutorialRouteFactory.buildRoute(TutorialArgs("SHARING")).route, "TutorialViewModel")
+}
