@@ -3,20 +3,17 @@ package navigation
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.changelanguage.changeLanguageGraph
 import app.di.AppComponent
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import app.theme2.AppTheme
 import app.ui.support.SupportRoutes
-import app.ui.support.supportScreen
 import app.ui.tutorial.TutorialRouteFactory
 import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
-import loyalty.loyaltyScreen
-import nointernet.noInternetScreen
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -31,17 +28,16 @@ import subscription.StandInSession
 import tormevan.app.RiderApplication
 import tormevan.app.features.SecondActivity
 import tormevan.app.ui.screens.support.SupportArgs
-import tormevan.app.ui.screens.scanid.scanIdScreen
 import tormevan.app.ui.screens.tutorial.TutorialArgs
-import tormevan.app.ui.screens.tutorial.tutorialScreen
 import tormevan.app.ui.screens.webview.WebViewArgs
 import webview.WebViewRoutes
-import webview.webViewGraph
 
 /**
- * The screens the sidebar and the profile open, document scanning and the no-internet dialog, as the app's navigation
- * host opens them in the app's activity: each gets its view model from the graph.
+ * The screens the sidebar and the profile open, the country choice, document scanning and the
+ * no-internet dialog, as the app's navigation host opens them in the app's activity: each gets its
+ * view model from the graph.
  */
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SidebarRoutesTest {
 
@@ -68,8 +64,8 @@ class SidebarRoutesTest {
         RiderApiStandIn.reset()
     }
 
-    /** Opens [route] over an empty home in the app's activity, until its entry holds [viewModel]. */
-    private fun open(route: String, viewModel: String) {
+    /** Opens [routes] in turn in the app's navigation host and activity, until the last entry holds [viewModel]. */
+    private fun open(viewModel: String, vararg routes: String) {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         StandInSession.resumeComposeDispatcher()
@@ -79,22 +75,15 @@ class SidebarRoutesTest {
         var navController: NavHostController? = null
         activity.setContent {
             AppTheme.ThemeContent {
-                navController = rememberNavController().also { navigator.navController = it }
-                NavHost(navController!!, "homeRoute") {
-                    composable("homeRoute") {}
-                    noInternetScreen()
-                    changeLanguageGraph()
-                    loyaltyScreen()
-                    scanIdScreen()
-                    webViewGraph()
-                    supportScreen()
-                    tutorialScreen()
+                val sheets = rememberBottomSheetNavigator()
+                ModalBottomSheetLayout(sheets) {
+                    AppNavHost(navController = rememberNavController(sheets).also { navigator.navController = it; navController = it })
                 }
             }
         }
         controller.start().postCreate(null).resume().visible()
         runUntil { navController != null }
-        navController!!.navigate(route)
+        routes.forEach { navController!!.navigate(it) }
         runUntil { navController!!.currentBackStackEntry!!.viewModelStore.keys().any { it.endsWith(viewModel) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         controller.pause().stop().destroy()
@@ -110,24 +99,27 @@ class SidebarRoutesTest {
     }
 
     @Test
-    fun theNoInternetDialogOpens() = open("noInternetRoute", "NoInternetViewModel")
+    fun theNoInternetDialogOpens() = open("NoInternetViewModel", "noInternetRoute")
 
     @Test
-    fun theDocumentScanOpens() = open("scanIdRoute", "ScanIdViewModel")
+    fun theCountryChoiceOpens() = open("ChooseCountryViewModel", "registrationGraph", "chooseCountryRoute")
 
     @Test
-    fun theLanguageChoiceOpens() = open("changeLanguageRoute", "ChangeLanguageViewModel")
+    fun theDocumentScanOpens() = open("ScanIdViewModel", "scanIdRoute")
 
     @Test
-    fun loyaltyOpens() = open("loyaltyRoute", "LoyaltyViewModel")
+    fun theLanguageChoiceOpens() = open("ChangeLanguageViewModel", "changeLanguageRoute")
+
+    @Test
+    fun loyaltyOpens() = open("LoyaltyViewModel", "loyaltyRoute")
 
     @Test
     fun aWebPageOpens() =
-        open(WebViewRoutes.createWebViewRoute(WebViewArgs("https://app.service.example/terms", "Terms"), null).route, "WebViewViewModel")
+        open("WebViewViewModel", WebViewRoutes.createWebViewRoute(WebViewArgs("https://app.service.example/terms", "Terms"), null).route)
 
     @Test
-    fun supportOpens() = open(SupportRoutes.support(SupportArgs("SHARING")).route, "SupportViewModel")
+    fun supportOpens() = open("SupportViewModel", SupportRoutes.support(SupportArgs("SHARING")).route)
 
     @Test
-    fun theTutorialOpens() = open(TutorialRouteFactory.buildRoute(TutorialArgs("SHARING")).route, "TutorialViewModel")
+    fun theTutorialOpens() = open("TutorialViewModel", TutorialRouteFactory.buildRoute(TutorialArgs("SHARING")).route)
 }
