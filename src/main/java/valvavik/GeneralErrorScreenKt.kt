@@ -2,7 +2,7 @@ package valvavik
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel as viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.dialog
 import app.ui.components2.MessageDialog

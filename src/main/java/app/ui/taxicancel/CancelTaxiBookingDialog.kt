@@ -3,7 +3,7 @@ package app.ui.taxicancel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel as viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.dialog
 import app.navigation.NavigationAction

@@ -77,6 +77,7 @@ class SidebarScreenTest {
 
     @Before
     fun start() {
+        StandInSession.resumeComposeDispatcher()
         RiderApiStandIn.reset()
         RiderApiStandIn.start(0)
         System.setProperty("rider.api.url", RiderApiStandIn.baseUrl())

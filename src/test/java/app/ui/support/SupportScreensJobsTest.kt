@@ -1,5 +1,6 @@
 package app.ui.support
 
+import subscription.StandInSession
 import account.DeleteAccountUseCase
 import analytics.Analytics
 import android.content.Intent
@@ -103,6 +104,7 @@ class SupportScreensJobsTest {
 
     @Before
     fun start() {
+        StandInSession.resumeComposeDispatcher()
         RiderApiStandIn.reset()
         RiderApiStandIn.start(0)
         System.setProperty("rider.api.url", RiderApiStandIn.baseUrl())

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.rememberScrollState as rememberSheetScrollState
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel as viewModel
 import androidx.navigation.NavGraphBuilder
 import app.calvario.ui.CalvaRioComposableSingletons
 import app.theme2.AppTheme

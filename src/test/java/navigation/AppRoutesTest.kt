@@ -1,5 +1,6 @@
 package navigation
 
+import android.net.Uri
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.navigation.NavHostController
@@ -33,13 +34,14 @@ import tormevan.app.ui.screens.webview.WebViewArgs
 import webview.WebViewRoutes
 
 /**
- * The screens the sidebar and the profile open, the country choice, document scanning and the
- * no-internet dialog, as the app's navigation host opens them in the app's activity: each gets its
- * view model from the graph.
+ * The screens the sidebar and the profile open, the country choice, document scanning, the
+ * no-internet and general error dialogs, and the ride, fleet, rental and taxi screens that open
+ * over home, as the app's navigation host opens them in the app's activity: each gets its view
+ * model from the graph.
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
-class SidebarRoutesTest {
+class AppRoutesTest {
 
     companion object {
         /** The app's graph reads the API's address when the application is made, before @Before. */
@@ -122,4 +124,28 @@ class SidebarRoutesTest {
 
     @Test
     fun theTutorialOpens() = open("TutorialViewModel", TutorialRouteFactory.buildRoute(TutorialArgs("SHARING")).route)
+
+    @Test
+    fun endingARideOpens() = open("EndRideViewModel", "endRideRoute/" + Uri.encode("{\"controlFlow\":\"SHARING\",\"vehicleId\":1,\"title\":\"t\",\"cydeZoTexts\":[]}"))
+
+    @Test
+    fun theParkingPhotoScreenOpens() = open("CydeZoViewModel", "cydeZoRoute/" + Uri.encode("{\"controlFlow\":\"SHARING\",\"vehicleId\":1,\"cydeZoTexts\":[]}"))
+
+    @Test
+    fun aVehiclesPricingOpens() = open("CalvaRioViewModel", "calvaRioRoute/" + Uri.encode("{\"vehicleId\":1}"))
+
+    @Test
+    fun theFleetChoiceOpens() = open("SelectFleetViewModel", "fleetGraph")
+
+    @Test
+    fun theRentalLocationChoiceOpens() = open("RentSelectLocationViewModel", "rentSelectLocationRoute/" + Uri.encode("{\"pickupLocation\":true,\"zones\":[]}"))
+
+    @Test
+    fun aTaxiBookingsCancelOpens() = open("CancelTaxiBookingViewModel", "cancelTaxiBookingRoute/" + Uri.encode("{\"rideId\":1}"))
+
+    @Test
+    fun theStoreRatingDialogOpens() = open("RateRideGooglePlayViewModel", "rateRideGooglePlayRoute")
+
+    @Test
+    fun theGeneralErrorDialogOpens() = open("GeneralErrorViewModel", "generalErrorRoute")
 }
