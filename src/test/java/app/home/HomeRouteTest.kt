@@ -267,8 +267,11 @@ class HomeRouteTest {
         val form = ViewModelProvider(entry)[CorporateAccountViewModel::class.java]
         form.onSelectPaymentMethodClick()
         runUntil { StandInSession.texts(shown).any { it.endsWith("4242") } }
-        click(StandInSession.texts(shown).first { it.endsWith("4242") })
-        runUntil { navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" && form._paymentMethod.id.endsWith("4242") }
+        // Tapped again while the methods still show (a tap during their first frames may be dropped).
+        runUntil {
+            if (navController.currentDestination?.route == "paymentMethodRoute/{argumentPlaceholder}") click(StandInSession.texts(shown).first { it.endsWith("4242") })
+            navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" && form._paymentMethod.id.endsWith("4242")
+        }
         closeHome()
     }
 
