@@ -28,6 +28,9 @@ import app.di.AppComponent
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.navigation.observeNavigator
+import android.net.Uri
+import core.ui.apierror.apiErrorScreen
+import dalletec.dalleTecScreen
 import app.theme2.AppTheme
 import java.net.ServerSocket
 import java.net.URI
@@ -258,8 +261,7 @@ class HomeRouteTest {
     @Test
     fun aPaymentMethodPickedForACorporateAccountGoesBackToItsForm() {
         show(navigate = true) { composable("homeRoute") {}; corporateAccountScreen(); paymentMethodScreen() }
-        val preferences = ((shown.application as RiderApplication).generatedComponent() as AppComponent).preferencesRepository.get()
-        runBlocking { preferences.setAccessToken(StandInSession.signedInToken()) }
+        signIn()
         runUntil { this::navController.isInitialized && navController.currentDestination != null }
         navController.navigate(createRoute(CorporateAccountArgs("SHARING")).route)
         val entry = navController.getBackStackEntry("corporateAccountRoute/{argumentPlaceholder}")
@@ -273,6 +275,35 @@ class HomeRouteTest {
             navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" && form._paymentMethod.id.endsWith("4242")
         }
         closeHome()
+    }
+
+    @Test
+    fun anAccountSavedOnItsFormIsListedAnewOnTheListBelow() {
+        show(navigate = true) { composable("homeRoute") {}; dalleTecScreen(); corporateAccountScreen(); apiErrorScreen() }
+        runBlocking { signIn().walletRepository.get().saveCorporateAccount(null, mapOf("vat_number" to "HR1"), "Acme", "billing@acme.example") }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        navController.navigate("dalleTecRoute/" + Uri.encode("{\"controlFlow\":\"SHARING\"}"))
+        runUntil { "Acme" in StandInSession.texts(shown) }
+        // The account's row opens its form.
+        click("Acme")
+        runUntil { navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" }
+        val entry = navController.getBackStackEntry("corporateAccountRoute/{argumentPlaceholder}")
+        runUntil { entry.viewModelStore.keys().any { it.endsWith("CorporateAccountViewModel") } }
+        val form = ViewModelProvider(entry)[CorporateAccountViewModel::class.java]
+        runUntil { form.fieldValues["name"] == "Acme" }
+        form.onInputFieldValueChange("name", "Acme Two")
+        form.onSaveButtonClick()
+        runUntil { navController.currentDestination?.route?.startsWith("apiErrorRoute") == true }
+        navController.popBackStack("dalleTecRoute/{argumentPlaceholder}", false)
+        runUntil { "Acme Two" in StandInSession.texts(shown) }
+        closeHome()
+    }
+
+    /** Signs the app's client in as a rider newly registered on the stand-in; gives the app's graph. */
+    private fun signIn(): AppComponent {
+        val component = (shown.application as RiderApplication).generatedComponent() as AppComponent
+        runBlocking { component.preferencesRepository.get().setAccessToken(StandInSession.signedInToken()) }
+        return component
     }
 
     /** Runs the main looper a frame at a time (home's animations never let it idle) until [done]. */
