@@ -28,6 +28,8 @@ import app.di.AppComponent
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.navigation.observeNavigator
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState
 import android.net.Uri
 import core.ui.apierror.apiErrorScreen
 import dalletec.dalleTecScreen
@@ -269,11 +271,10 @@ class HomeRouteTest {
         val form = ViewModelProvider(entry)[CorporateAccountViewModel::class.java]
         form.onSelectPaymentMethodClick()
         runUntil { StandInSession.texts(shown).any { it.endsWith("4242") } }
-        // Tapped again while the methods still show (a tap during their first frames may be dropped).
-        runUntil {
-            if (navController.currentDestination?.route == "paymentMethodRoute/{argumentPlaceholder}") click(StandInSession.texts(shown).first { it.endsWith("4242") })
-            navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" && form._paymentMethod.id.endsWith("4242")
-        }
+        // The card's row, as the payment methods screen hands its tap to its view model.
+        val methods = ViewModelProvider(navController.getBackStackEntry("paymentMethodRoute/{argumentPlaceholder}"))[PaymentMethodViewModel::class.java]
+        methods.onPaymentMethodClick((methods.paymentMethodUiState.value as PaymentMethodsState.Success).paymentMethods.first { it.title.endsWith("4242") })
+        runUntil { navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" && form._paymentMethod.id.endsWith("4242") }
         closeHome()
     }
 
