@@ -9,19 +9,27 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
+import app.data.preferences.AppPreferencesRepositoryBase
+import app.di.AppComponent
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import okhttp3.OkHttpClient
 import profile.UserProfile
 
 /**
- * The stored user profile, in a preferences DataStore of its own. The screens read it under the
- * names their code uses; a push writes the screen it opens and a deep link the vehicle.
+ * The stored user profile, kept in the app's preferences DataStore (the graph's own instance, so
+ * the language and fleet the rider chose are read where the preferences repository writes them;
+ * without the graph, a store of its own). The screens read it under the names their code uses; a
+ * push writes the screen it opens and a deep link the vehicle.
  */
 class ApiCache(context: Context, val client: OkHttpClient) {
 
-    val dataStore: DataStore<Preferences> =
-        PreferenceDataStoreFactory.create(produceFile = { context.preferencesDataStoreFile("user_profile") })
+    val dataStore: DataStore<Preferences> by lazy {
+        ((context.applicationContext as? GeneratedComponentManagerHolder)?.generatedComponent() as? AppComponent)
+            ?.preferencesDataStore?.get()
+            ?: PreferenceDataStoreFactory.create(produceFile = { context.preferencesDataStoreFile("user_profile") })
+    }
 
     fun userProfile(): Flow<UserProfile> = dataStore.data.map { it.toUserProfile() }
 
@@ -50,8 +58,7 @@ class ApiCache(context: Context, val client: OkHttpClient) {
     companion object {
         val USER_ID = intPreferencesKey("USER_ID")
         val NAME = stringPreferencesKey("USER_NAME")
-        val LANGUAGE = stringPreferencesKey("USER_LANGUAGE")
-        val COUNTRY = stringPreferencesKey("USER_COUNTRY")
+        val LANGUAGE = AppPreferencesRepositoryBase.PreferenceKeys.appLanguageCode
         val SUB_ACCOUNT_ID = intPreferencesKey("SUB_ACCOUNT_ID")
         val FLEET_ID = intPreferencesKey("USER_FLEET_ID")
         val CAMERA_ENABLED = booleanPreferencesKey("CAMERA_ENABLED")
@@ -65,7 +72,8 @@ class ApiCache(context: Context, val client: OkHttpClient) {
             userId = this[USER_ID],
             name = this[NAME] ?: "",
             language = this[LANGUAGE] ?: "",
-            country = this[COUNTRY] ?: "",
+            // The language screen preselects the language code it reads as the profile's country.
+            country = this[LANGUAGE] ?: "",
             subAccountId = this[SUB_ACCOUNT_ID],
             userFleetId = this[FLEET_ID],
             cameraEnabled = this[CAMERA_ENABLED] ?: true,

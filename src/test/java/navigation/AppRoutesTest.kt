@@ -3,6 +3,7 @@ package navigation
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.di.AppComponent
@@ -15,6 +16,7 @@ import app.ui.tutorial.TutorialRouteFactory
 import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -22,12 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.RiderApplication
 import tormevan.app.features.SecondActivity
+import tormevan.app.ui.screens.changelanguage.ChangeLanguageViewModel
 import tormevan.app.ui.screens.support.SupportArgs
 import tormevan.app.ui.screens.tutorial.TutorialArgs
 import tormevan.app.ui.screens.webview.WebViewArgs
@@ -66,8 +70,8 @@ class AppRoutesTest {
         RiderApiStandIn.reset()
     }
 
-    /** Opens [routes] in turn in the app's navigation host and activity, until the last entry holds [viewModel]. */
-    private fun open(viewModel: String, vararg routes: String) {
+    /** Opens [routes] in turn in the app's navigation host and activity, until the last entry holds [viewModel] and it is [ready]. */
+    private fun open(viewModel: String, vararg routes: String, ready: (ViewModel) -> Boolean = { true }) {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         StandInSession.resumeComposeDispatcher()
@@ -87,6 +91,8 @@ class AppRoutesTest {
         runUntil { navController != null }
         routes.forEach { navController!!.navigate(it) }
         runUntil { navController!!.currentBackStackEntry!!.viewModelStore.keys().any { it.endsWith(viewModel) } }
+        val store = navController!!.currentBackStackEntry!!.viewModelStore
+        runUntil { ready(store[store.keys().first { it.endsWith(viewModel) }]!!) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         controller.pause().stop().destroy()
     }
@@ -110,7 +116,11 @@ class AppRoutesTest {
     fun theDocumentScanOpens() = open("ScanIdViewModel", "scanIdRoute")
 
     @Test
-    fun theLanguageChoiceOpens() = open("ChangeLanguageViewModel", "changeLanguageRoute")
+    fun theLanguageChoiceOpensOnTheLanguageTheRiderChose() {
+        val graph = (RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent
+        runBlocking { graph.preferencesRepository.get().setAppLanguageCode("de") }
+        open("ChangeLanguageViewModel", "changeLanguageRoute") { (it as ChangeLanguageViewModel).uiState.value.selectedLanguageCode == "de" }
+    }
 
     @Test
     fun loyaltyOpens() = open("LoyaltyViewModel", "loyaltyRoute")

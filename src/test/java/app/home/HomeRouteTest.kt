@@ -270,9 +270,12 @@ class HomeRouteTest {
         runUntil { entry.viewModelStore.keys().any { it.endsWith("CorporateAccountViewModel") } }
         val form = ViewModelProvider(entry)[CorporateAccountViewModel::class.java]
         form.onSelectPaymentMethodClick()
-        runUntil { StandInSession.texts(shown).any { it.endsWith("4242") } }
+        runUntil {
+            navController.currentBackStackEntry!!.viewModelStore.keys().any { it.endsWith("PaymentMethodViewModel") } &&
+                StandInSession.texts(shown).any { it.endsWith("4242") }
+        }
         // The card's row, as the payment methods screen hands its tap to its view model.
-        val methods = ViewModelProvider(navController.getBackStackEntry("paymentMethodRoute/{argumentPlaceholder}"))[PaymentMethodViewModel::class.java]
+        val methods = ViewModelProvider(navController.currentBackStackEntry!!)[PaymentMethodViewModel::class.java]
         methods.onPaymentMethodClick((methods.paymentMethodUiState.value as PaymentMethodsState.Success).paymentMethods.first { it.title.endsWith("4242") })
         runUntil { navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" && form._paymentMethod.id.endsWith("4242") }
         closeHome()
