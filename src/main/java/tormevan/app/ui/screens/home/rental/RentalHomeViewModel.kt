@@ -3,6 +3,7 @@ package tormevan.app.ui.screens.home.rental
 import app.rental.BookVehicleRequestCall
 import app.rental.EndRideResponseCoroutine
 import app.rental.LockVehicleAction
+import app.rental.OpenMapIntentLambda
 import app.rental.EndRentalClickAction
 import app.rental.ShowCarsClickAction
 import app.rental.StartRentalClickAction
@@ -602,6 +603,11 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
      */
     fun onCancelBookingClick() {
         navigator.sendEvent(NavigationAction.NavigateToAction("cancelBookingRoute"))
+    }
+
+    /** Opens a map app at the booked car (the card's navigation button; OpenMapIntentLambda builds the intent). */
+    fun onNavigateToVehicleClick() {
+        navigator.sendEvent(NavigationAction.StartActivityAction(OpenMapIntentLambda(this)))
     }
 
     /** Locks the rented car (its ride is paused there); the card then shows it locked. */

@@ -43,7 +43,7 @@ fun RentalScreen(
                 sheet.pricing, viewModel::onPriceInfoClick, // the pricing row
                 sheet.addons, viewModel::onAddonClick,
                 sheet.vehicleCardButtonLoading, sheet.vehicleNr,
-                {}, // signalling the car: the view model has no step for it
+                viewModel::onNavigateToVehicleClick, // the navigation icon: a map app at the booked car
                 viewModel::onCancelBookingClick, { viewModel.onStartRentalClick() },
                 sheet.allowLock, sheet.locked, viewModel::onEndRentalClick,
                 if (sheet.locked) viewModel::unlockVehicle else viewModel::lockVehicle,

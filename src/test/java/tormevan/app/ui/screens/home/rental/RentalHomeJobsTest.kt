@@ -376,4 +376,25 @@ class RentalHomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun theBookedCarsNavigationButtonOpensAMapAtTheCar() {
+        StandInSession.resumeComposeDispatcher()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { AppTheme.ThemeContent { RentalScreen(viewModel = model) } }
+        book()
+        StandInSession.awaitOnMain { "rent.card.start" in StandInSession.texts(activity) }
+        // The booked card's row: the cancel-booking and navigation icons, then the start button.
+        val start = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "rent.card.start" } == true }
+        val startButton = generateSequence(start) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        val row = startButton.parent!!.children
+        row[row.indexOf(row.first { it.id == startButton.id }) - 1].config[SemanticsActions.OnClick].action!!.invoke()
+        val open = next() as NavigationAction.StartActivityAction
+        val car = model.selectedVehicleFlow.value!!.coordinates
+        val view = open.intentProvider(activity).getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("geo:${car.latitude},${car.longitude}?q=${car.latitude},${car.longitude}", view.dataString)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        controller.pause().stop().destroy()
+    }
 }
