@@ -256,6 +256,28 @@ class RideJobsTest {
     }
 
     @Test
+    fun afterRatingTheEndedRideTheRiderIsBackHome() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        val rideId = RiderApiStandIn.rideOnVehicle(501)!!["id"] as Int
+        val controller = navigator.navController
+        controller.graph = controller.createGraph(startDestination = "homeRoute") {
+            composable("homeRoute") {}
+            composable("endRideRoute/{argumentPlaceholder}") {}
+            composable("rateRideRoute/{argumentPlaceholder}") {}
+        }
+        controller.navigate("endRideRoute/501")
+
+        // What the nav host does with the end ride's navigation and with the rating's close.
+        val open = endRide(501) as NavigationAction.NavigateToAction
+        controller.navigate(open.route, open.navOptions)
+        rateRide(rideId, 3)
+        val close = next() as NavigationAction.PopBackStackUpToAction
+        controller.popBackStack(close.route, close.inclusive)
+        assertEquals("homeRoute", controller.currentDestination?.route)
+    }
+
+    @Test
     fun endingWithTheParkingPhotoSendsItWithTheRide() {
         RiderApiStandIn.setPaymentsSucceed(true)
         runBlocking { vehicles.startRide(501, null, null, null, null) }
@@ -341,6 +363,8 @@ class RideJobsTest {
     fun theParkingPhotosTakenStepByStepEndTheRide() {
         val open = finishParkingPhotos(located = true) as NavigationAction.NavigateToAction
         assertTrue(open.route, open.route.startsWith("rateRideRoute/"))
+        // The rating opens over home: the photo screen leaves with it.
+        assertEquals("homeRoute", open.navOptions?.popUpToRoute)
         assertEquals("ENDED", RiderApiStandIn.rideOnVehicle(501)!!["status"])
         assertEquals(2, RiderApiStandIn.rideOnVehicle(501)!!["photos"])
     }

@@ -26,7 +26,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import androidx.navigation.navOptions
 import app.navigation.NavigationAction
+import ratenav.rateRideNavOptions
 import app.navigation.Navigator
 import app.navigation.ToastManager
 import app.network.RideContext
@@ -205,6 +207,8 @@ class CydeZoViewModel(
                                     "rateRideRoute/{argumentPlaceholder}".replace(
                                         "{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B")),
                                     ),
+                                    // The rating opens over home (as the taxi home opens it): the ended ride's screens leave.
+                                    navOptions(rateRideNavOptions),
                                 ),
                             )
                         }

@@ -20,7 +20,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import androidx.navigation.navOptions
 import app.navigation.NavigationAction
+import ratenav.rateRideNavOptions
 import app.navigation.Navigator
 import api.ApiClientHolder
 import core.data.localization.LocalizationFlowProvider
@@ -108,6 +110,8 @@ class EndRideViewModel(
                                 "rateRideRoute/{argumentPlaceholder}".replace(
                                     "{argumentPlaceholder}", Uri.encode(json.replace("%", "%25").replace("+", "%2B")),
                                 ),
+                                // The rating opens over home (as the taxi home opens it): the ended ride's screens leave.
+                                navOptions(rateRideNavOptions),
                             ),
                         )
                     }
