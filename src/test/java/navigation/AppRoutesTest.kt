@@ -142,6 +142,14 @@ class AppRoutesTest {
     fun theParkingPhotoScreenOpens() = open("CydeZoViewModel", "cydeZoRoute/" + Uri.encode("{\"controlFlow\":\"SHARING\",\"vehicleId\":1,\"cydeZoTexts\":[]}"))
 
     @Test
+    fun theLocationDialogOfEndingARideAsksForTheLocationToFinishIt() =
+        open("BelmeTraViewModel", "belmeTraRoute/" + Uri.encode("{\"subtitleLocalizationKey\":\"alert_use_end_current_location\"}")) {
+            // The key's text where the rider's language has one, else the key.
+            StandInSession.dialogNode("alert_use_end_current_location") != null ||
+                StandInSession.dialogNode("Please enable location tracking to finish the ride.") != null
+        }
+
+    @Test
     fun aVehiclesPricingOpens() = open("CalvaRioViewModel", "calvaRioRoute/" + Uri.encode("{\"vehicleId\":1}"))
 
     @Test

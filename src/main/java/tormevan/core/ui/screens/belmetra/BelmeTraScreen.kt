@@ -53,6 +53,8 @@ fun BelmeTraScreen(
     onResult: (Boolean) -> Unit,
     bottomPadding: Dp? = null,
     model: BelmeTraViewModel = viewModel(),
+    // The text under the title: the key the route's arguments name (BelmeTraArgs), else the model's.
+    alertMessageKey: String = model.alertMessageKey,
 ) {
     val state by model.observeState().collectAsStateWithLifecycle()
     val localization by model.locationRepository.localizationFlow().collectAsStateWithLifecycle()
@@ -66,7 +68,7 @@ fun BelmeTraScreen(
         localization = localization,
         bottomPadding = bottomPadding,
         showSettings = shouldShow,
-        alertMessageKey = model.alertMessageKey,
+        alertMessageKey = alertMessageKey,
         isLocationAvailable = state.isLocationAvailable,
         onClick = { onResult(shouldShow) })
 }
@@ -181,7 +183,9 @@ fun BelmeTraRoute(model: BelmeTraViewModel = hiltViewModel()) {
         { scope.launch { model.locationProvider.removeAccessToken() } },
     ) { isRequested = false }
     LaunchedEffect(model) { checkLocationAvailabilityPeriodically(model) }
-    BelmeTraScreen(isRequested = isRequested, model = model, onResult = { openSettings ->
+    // The route's arguments (the screen that opened it names the text, such as ending a ride's).
+    val arguments = hiltViewModel<tormevan.app.ui.screens.belmetra.BelmeTraViewModel>().args
+    BelmeTraScreen(isRequested = isRequested, model = model, alertMessageKey = arguments.subtitleLocalizationKey, onResult = { openSettings ->
         if (openSettings) {
             context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
         } else {
