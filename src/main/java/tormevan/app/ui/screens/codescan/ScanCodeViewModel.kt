@@ -10,7 +10,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.barcode2.BarcodeResult
 import app.barcode2.PromoCodeScanResult
+import androidx.navigation.navOptions
 import app.navigation.NavigationAction
+import app.ui.codeinput.FlagSetter
 import app.navigation.Navigator
 import app.ui.state.BaseStateViewModel
 import tormevan.app.ui.screens.codeinput.CodeInputArgs
@@ -81,7 +83,9 @@ class ScanCodeViewModel(
                 "codeInputRoute/{argumentPlaceholder}".replace(
                     "{argumentPlaceholder}",
                     Uri.encode(json.replace("%", "%25").replace("+", "%2B")),
-                )
+                ),
+                // The code sheet's own option (FlagSetter): a second press stacks no second sheet.
+                navOptions(FlagSetter()),
             )
         )
     }

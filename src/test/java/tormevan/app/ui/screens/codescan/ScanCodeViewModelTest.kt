@@ -5,6 +5,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
 import app.barcode2.BarcodeResult
 import app.navigation.NavigationAction
 import app.navigation.Navigator
@@ -73,6 +78,30 @@ class ScanCodeViewModelTest {
         assertEquals(expected, nextEvent(navigator))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, navigator.events.let { runBlocking { kotlinx.coroutines.withTimeoutOrNull(500) { it.first() } } })
+    }
+
+    @Test
+    fun theKeyboardOpensOneCodeSheetHoweverOftenItIsPressed() {
+        val navigator = Navigator()
+        val model = ScanCodeViewModel(argument("""{"isFromScanButton":true}"""), localization)
+        model.sessionRepository = navigator
+        val controller = NavHostController(RuntimeEnvironment.getApplication()).apply {
+            setViewModelStore(ViewModelStore())
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "homeRoute") {
+                composable("homeRoute") {}
+                composable("scanCodeRoute/{argumentPlaceholder}") {}
+                composable("codeInputRoute/{argumentPlaceholder}") {}
+            }
+        }
+        controller.navigate("scanCodeRoute/scan")
+        // What the nav host does with each press of the keyboard button.
+        repeat(2) {
+            model.onKeyboardButtonClick()
+            val open = nextEvent(navigator) as NavigationAction.NavigateToAction
+            controller.navigate(open.route, open.navOptions)
+        }
+        assertEquals(1, controller.currentBackStack.value.count { it.destination.route == "codeInputRoute/{argumentPlaceholder}" })
     }
 
     @Test
