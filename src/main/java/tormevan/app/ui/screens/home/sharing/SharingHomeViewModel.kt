@@ -696,6 +696,15 @@ class SharingHomeViewModel(
         selectedVehicleTypes.value = emptyList()
     }
 
+    /**
+     * The scan button: opens the code scanner, whose code (or the one typed on its code sheet)
+     * comes back to home (observeNavigationResult) and starts the ride at once (isFromScanButton).
+     */
+    fun onScanClick() = navigator.sendEvent(app.navigation.NavigationAction.NavigateToAction(
+        "scanCodeRoute/" + android.net.Uri.encode(com.squareup.moshi.Moshi.Builder().build()
+            .adapter(tormevan.app.ui.screens.codescan.ScanCodeArgs::class.java)
+            .toJson(tormevan.app.ui.screens.codescan.ScanCodeArgs(isFromScanButton = true)))))
+
     fun canCloseBottomSheet(keepOpen: Boolean): Boolean {
         if (reservedCount.value > 1) {
             // When several vehicles are reserved, the sheet stays open while paused if any vehicle

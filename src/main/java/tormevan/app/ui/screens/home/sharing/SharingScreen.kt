@@ -98,7 +98,8 @@ typealias SharingMapRenderer = @Composable (SharingMap) -> Unit
  * places as the view model filters them, the camera sent where its centre events say
  * (SharingEventCollector); a tapped vehicle opens its card with its battery and price (and, on the
  * rider's own ride, the end-ride button). The filter button opens the map filter sheet
- * (MapFilterSheet), whose chosen vehicle types leave only those types on the map. The zone argument is the home
+ * (MapFilterSheet), whose chosen vehicle types leave only those types on the map; the scan button
+ * opens the code scanner. The zone argument is the home
  * screen's; the sharing home keeps its own zones in its view model.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -188,6 +189,14 @@ fun SharingScreen(
                 iconOnly = true,
                 icon = { FilterIconComposable(selectedTypes.isNotEmpty()) },
             )
+            // With no vehicle's card open, the scan button opens the code scanner.
+            if (selected == null) {
+                StyledSurface(
+                    onClick = viewModel::onScanClick,
+                    modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
+                    text = localization.resolveString("qr.scan.text"),
+                )
+            }
             selected?.let { VehicleCard(localization, it, cardViewModel) }
         }
     }

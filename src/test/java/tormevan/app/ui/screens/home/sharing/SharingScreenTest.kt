@@ -50,6 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertNull
+import tormevan.app.ui.screens.codescan.ScanCodeViewModel
 import tormevan.app.ui.screens.reservation.ReservationViewModel
 import tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -247,6 +248,17 @@ class SharingScreenTest {
         StandInSession.awaitOnMain { sent.any { it is NavigationAction.PopBackStackUpToAction } }
         val result = (sent.first { it is NavigationAction.PopBackStackUpToAction } as NavigationAction.PopBackStackUpToAction).result!!
         navigator.navController.setResult(result.key, result.result)
+    }
+
+    @Test
+    fun theScanButtonOpensTheScannerWhoseCodeOpensItsScootersCard() {
+        StandInSession.awaitOnMain { map.markers.any { it.key == "vehicle-501" } }
+        click("qr.scan.text")
+        confirmDialog("scanCodeRoute/") { handle ->
+            ScanCodeViewModel(handle, LocalizationFlowProvider { MutableStateFlow(Localization()) })
+                .apply { sessionRepository = navigator }.onQrCodeDetected("501", "QR_CODE")
+        }
+        StandInSession.awaitOnMain { model.selectedVehicleRideId.value == 501 && texts().contains("Scooter 501") }
     }
 
     @Test
