@@ -317,6 +317,13 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** Whether the settings ask new riders for their ID pictures to register (default no). */
+    public static void setDocumentsRequired(boolean required) {
+        synchronized (LOCK) {
+            state.documentsRequired = required;
+        }
+    }
+
     /** Adds a promo code worth the given cents (seeded: WELCOME5 = 500, RIDE10 = 1000). */
     public static void addPromoCode(String code, long cents) {
         synchronized (LOCK) {

@@ -123,6 +123,7 @@ final class State {
     Set<String> flowsWithoutTutorial = new HashSet<>();   // flows whose tutorials have no slides
     String defaultFlow = "SHARING";
     String minimumAppVersion = "6.0";
+    boolean documentsRequired;                             // settings ask new riders for ID pictures
 
     // ---- seeded catalogue -----------------------------------------------------------------
 

@@ -489,7 +489,8 @@ fun RegistrationRoute(
 
     // The dialog sits outside RegistrationSurface, so it appears even while the form is still
     // hidden by the checks above.
-    if (state.isUploadIdDialogVisible) {
+    // It asks for the ID pictures when Continue finds them the only thing missing (the documents error).
+    if (state.showDocumentsError) {
         UploadIdDialog(
             model::onUploadIdPositiveButtonClick,
             model::onUploadIdDialogDismissRequest

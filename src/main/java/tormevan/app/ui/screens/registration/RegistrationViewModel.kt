@@ -248,7 +248,7 @@ class RegistrationViewModel(
     }
 
     fun onUploadIdDialogDismissRequest() {
-        reduce(null) { copy(isUploadIdDialogVisible = false) }
+        reduce(null, ResetStateFunction.INSTANCE)
     }
 
     fun onChooseCountryClick() {
