@@ -40,6 +40,7 @@ import app.navigation.NavigationAction
 import core.data.localization.LocalizationFlowProvider
 import user.repository.UserRepositoryImpl
 import navigation.NavigationResultKey
+import confirmation.FocusFieldEvent
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class PhoneConfirmationViewModel(
@@ -202,11 +203,15 @@ class PhoneConfirmationViewModel(
         )
     }
 
-    /** A typed character fills the slot at index; clearing the field empties the slot. */
+    /**
+     * A typed character fills the slot at index and moves the cursor on to the next field;
+     * clearing the field empties the slot and puts the cursor there (the screen's FocusFieldEvent).
+     */
     fun onSmsCodeValueChange(index: Int, value: String) {
         val digits = smsCode.toMutableList()
         digits[index] = value.lastOrNull()
         smsCode = digits
+        events.trySend(FocusFieldEvent(if (value.isEmpty()) index else minOf(index + 1, digits.lastIndex)))
     }
 
     fun onContinueButtonClick() {

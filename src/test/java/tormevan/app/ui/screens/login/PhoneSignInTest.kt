@@ -69,6 +69,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.ui.callbacks.ChooseCountryScreen
 import org.robolectric.Robolectric
+import confirmation.FocusFieldEvent
 import subscription.StandInSession
 import app.theme2.AppTheme
 import tormevan.app.ui.screens.choosecountry.ChooseCountryViewModel
@@ -280,6 +281,19 @@ class PhoneSignInTest {
         waitUntil { sent.isNotEmpty() }
         assertEquals(code, model.codeDigits.value.joinToString(""))
         assertEquals("homeGraph", (sent.single() as NavigationAction.NavigateToAction).route)
+    }
+
+    @Test
+    fun aTypedDigitMovesTheCursorOnAndBackspaceBringsItBack() {
+        registerRider("385", "917000777")
+        val model = confirmationFor("385", "917000777")
+        val focused = mutableListOf<Int>()
+        jobs += CoroutineScope(Dispatchers.Main).launch { model.eventFlow.collect { if (it is FocusFieldEvent) focused += it.index } }
+        model.onSmsCodeValueChange(0, "4")
+        // Backspace in the empty second field clears the first, as the screen's key handler does.
+        model.onSmsCodeValueChange(0, "")
+        waitUntil { focused.size == 2 }
+        assertEquals(listOf(1, 0), focused)
     }
 
     @Test
