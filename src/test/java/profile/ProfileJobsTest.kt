@@ -328,6 +328,14 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun theDocumentVerificationRowOpensTheIdVerification() {
+        val sent = sentActions()
+        profile().onDocumentVerificationRowClick()
+        await { sent.isNotEmpty() }
+        assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("idVerificationRequiredRoute/"))
+    }
+
+    @Test
     fun deletingTheAccountDeletesTheUserAndLogsOut() {
         val sent = sentActions()
         val model = DeleteAccountViewModel(localization, navigator, users, ApiClientHolder(navigator), DeleteAccountUseCase(users, navigator))

@@ -90,7 +90,15 @@ class ProfileViewModel(
 
     fun onLanguageRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("changeLanguageRoute"))
 
-    fun onDocumentVerificationRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("scanIdRoute"))
+    /**
+     * Document verification: the ID verification screens, as a vehicle or rental answer that asks
+     * for document verification opens them (the document scan hands its pictures to registration).
+     */
+    fun onDocumentVerificationRowClick() = sessionRepository.sendEvent(
+        idverificationrequired.IdVerificationRequiredRoute.createRoute(
+            tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredArgs(null),
+        ),
+    )
 
     fun onLegalDocumentsRowClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction("legalDocsRoute"))
 
