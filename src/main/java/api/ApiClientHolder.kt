@@ -56,7 +56,9 @@ class ApiClientHolder(private val navigator: Navigator) {
 
     private fun showError(e: Throwable) {
         if (e is java.net.ConnectException || e is java.net.UnknownHostException) {
-            navigator.sendEvent(app.navigation.NavigationAction.NavigateToAction("noInternetRoute"))
+            // Single top (the first commit's NoInternetSettingsLambda): calls failing together
+            // open one dialog, which its OK closes.
+            navigator.sendEvent(app.navigation.NavigationAction.NavigateToAction("noInternetRoute", androidx.navigation.navOptions(nointernet.NoInternetSettingsLambda)))
             return
         }
         val response = (e as? ApiException)?.response

@@ -6,7 +6,13 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import api.ApiClientHolder
 import app.di.AppComponent
+import app.navigation.NavigationAction
+import app.navigation.Navigator
+import app.navigation.observeNavigator
+import java.net.ConnectException
+import org.junit.Assert.assertEquals
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
@@ -70,8 +76,15 @@ class AppRoutesTest {
         RiderApiStandIn.reset()
     }
 
-    /** Opens [routes] in turn in the app's navigation host and activity, until the last entry holds [viewModel] and it is [ready]. */
-    private fun open(viewModel: String, vararg routes: String, ready: (ViewModel) -> Boolean = { true }) {
+    /**
+     * Opens [routes] in turn in the app's navigation host and activity (then hands the app's
+     * navigator, whose events the host then runs, to [send]), until the last entry holds
+     * [viewModel] and it is [ready]; [then] looks at the host before the activity ends.
+     */
+    private fun open(
+        viewModel: String, vararg routes: String, send: ((Navigator) -> Unit)? = null, then: (NavHostController) -> Unit = {},
+        ready: (ViewModel) -> Boolean = { true },
+    ) {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         StandInSession.resumeComposeDispatcher()
@@ -84,16 +97,19 @@ class AppRoutesTest {
                 val sheets = rememberBottomSheetNavigator()
                 ModalBottomSheetLayout(sheets) {
                     AppNavHost(navController = rememberNavController(sheets).also { navigator.navController = it; navController = it })
+                    if (send != null) observeNavigator(navController!!, navigator, NavigationAction.NavigateToAction("registrationGraph"))
                 }
             }
         }
         controller.start().postCreate(null).resume().visible()
         runUntil { navController != null }
         routes.forEach { navController!!.navigate(it) }
+        send?.invoke(navigator)
         runUntil { navController!!.currentBackStackEntry!!.viewModelStore.keys().any { it.endsWith(viewModel) } }
         val store = navController!!.currentBackStackEntry!!.viewModelStore
         runUntil { ready(store[store.keys().first { it.endsWith(viewModel) }]!!) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        then(navController!!)
         controller.pause().stop().destroy()
     }
 
@@ -108,6 +124,17 @@ class AppRoutesTest {
 
     @Test
     fun theNoInternetDialogOpens() = open("NoInternetViewModel", "noInternetRoute")
+
+    /** Calls failing together for want of a server open one no-internet dialog, not one each. */
+    @Test
+    fun callsReachingNoServerOpenOneNoInternetDialog() = open(
+        "NoInternetViewModel",
+        send = { navigator -> repeat(2) { ApiClientHolder(navigator).handle(ConnectException()) } },
+        then = { host ->
+            repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+            assertEquals(1, host.currentBackStack.value.count { it.destination.route == "noInternetRoute" })
+        },
+    )
 
     @Test
     fun theCountryChoiceOpens() = open("ChooseCountryViewModel", "registrationGraph", "chooseCountryRoute")

@@ -98,7 +98,7 @@ constructor(
 
   /**
    * Next goes to the following slide; on the last start slide of a tutorial that also has end
-   * slides it opens the end tab.
+   * slides it opens the end tab; elsewhere the button reads "close" and closes the tutorial.
    */
   fun onBottomButtonClick() {
     val current = container.state.value
@@ -106,6 +106,8 @@ constructor(
       reduce(null, NextPageUpdate(current))
     } else if (current.selectedTabIndex == 0 && current.hasStartTutorial && current.hasEndTutorial) {
       onTabSelected(1)
+    } else {
+      onBackButtonClick()
     }
   }
 

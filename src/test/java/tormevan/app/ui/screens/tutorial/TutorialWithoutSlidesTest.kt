@@ -4,6 +4,7 @@ import account.DeleteAccountUseCase
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClientHolder
+import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.tutorial.TutorialApi
 import app.tutorial.TutorialRepository
@@ -15,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +27,7 @@ import stubs.RiderApiStandIn
 import subscription.StandInSession
 import user.domain.UserRepository
 
-/** A flow whose tutorial has no slides shows the not-available text, with no pages and no Next. */
+/** A flow's tutorial: without slides it shows the not-available text; its last slide's button closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TutorialWithoutSlidesTest {
@@ -35,16 +37,14 @@ class TutorialWithoutSlidesTest {
         RiderApiStandIn.stop()
     }
 
-    @Test
-    fun aTutorialWithoutSlidesShowsItIsNotAvailable() {
-        RiderApiStandIn.reset()
-        RiderApiStandIn.start(0)
-        RiderApiStandIn.clearTutorial("TAXI")
-        val navigator = Navigator()
+    private val navigator = Navigator()
+
+    /** The flow's tutorial, loaded from the stand-in, as the tutorial route builds it. */
+    private fun tutorial(flow: String): TutorialViewModel {
         val logout = DeleteAccountUseCase(object : UserRepository {
             override suspend fun logout() {}
         }, navigator)
-        val json = Moshi.Builder().build().adapter(TutorialArgs::class.java).toJson(TutorialArgs("TAXI"))
+        val json = Moshi.Builder().build().adapter(TutorialArgs::class.java).toJson(TutorialArgs(flow))
         val model = TutorialViewModel(
             object : LocalizationFlowProvider {
                 override fun localizationFlow() = MutableStateFlow(Localization())
@@ -53,6 +53,15 @@ class TutorialWithoutSlidesTest {
             ApiClientHolder(navigator), SavedStateHandle(mapOf("argumentPlaceholder" to Uri.encode(json))),
         )
         model.sessionRepository = navigator
+        return model
+    }
+
+    @Test
+    fun aTutorialWithoutSlidesShowsItIsNotAvailable() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        RiderApiStandIn.clearTutorial("TAXI")
+        val model = tutorial("TAXI")
         val job = CoroutineScope(Dispatchers.Main).launch { model.container.state.collect {} }
         StandInSession.awaitOnMain { !model.container.state.value.isLoading }
         val state = model.container.state.value
@@ -60,5 +69,24 @@ class TutorialWithoutSlidesTest {
         assertTrue(state.tutorialSteps.isEmpty())
         assertFalse(state.showNextButton)
         job.cancel()
+    }
+
+    /** On the last slide the bottom button reads "close", and it closes the tutorial. */
+    @Test
+    fun theLastSlidesCloseButtonClosesTheTutorial() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        val model = tutorial("TAXI")
+        val sent = mutableListOf<NavigationAction>()
+        val jobs = listOf(
+            CoroutineScope(Dispatchers.Main).launch { model.container.state.collect {} },
+            CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } },
+        )
+        StandInSession.awaitOnMain { model.container.state.value.tutorialSteps.size == 1 }
+        assertFalse(model.container.state.value.showNextButton)
+        model.onBottomButtonClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertEquals(listOf(NavigationAction.NavigateUpAction), sent)
+        jobs.forEach { it.cancel() }
     }
 }
