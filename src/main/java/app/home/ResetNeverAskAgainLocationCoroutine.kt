@@ -7,9 +7,9 @@ internal class ResetNeverAskAgainLocationCoroutine(
     private val viewModel: HomeViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Removes the access token held by the zone repository.
+     * Clears the location never-ask-again flag held by the zone repository.
      */
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        viewModel.zoneRepository.removeAccessToken()
+        viewModel.zoneRepository.resetNeverAskAgainLocationPermission()
     }
 }

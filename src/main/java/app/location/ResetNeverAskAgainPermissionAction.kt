@@ -6,7 +6,7 @@ class ResetNeverAskAgainPermissionAction(
     private val model: BelmeTraViewModel
 ) {
     suspend operator fun invoke() {
-        // Only the access token is removed; other stored preferences are left in place.
-        model.locationProvider.removeAccessToken()
+        // Only the never-ask-again flag is cleared; other stored preferences are left in place.
+        model.locationProvider.resetNeverAskAgainLocationPermission()
     }
 }

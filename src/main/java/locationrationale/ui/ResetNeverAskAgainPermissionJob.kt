@@ -8,6 +8,6 @@ import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel
 class ResetNeverAskAgainPermissionJob(private val model: LocationRationaleViewModel) {
     suspend fun run() {
         // Suspends until the repository call finishes; call from a coroutine.
-        model.preferencesRepository.removeAccessToken()
+        model.preferencesRepository.resetNeverAskAgainLocationPermission()
     }
 }

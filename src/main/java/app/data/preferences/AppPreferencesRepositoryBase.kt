@@ -90,6 +90,8 @@ abstract class AppPreferencesRepositoryBase<AP : PreferenceValues> :
         dataStore.edit(transform = SetNeverAskAgainLocationContinuation(neverAskAgain, null).asEdit())
     }
 
+    override suspend fun resetNeverAskAgainLocationPermission() = setNeverAskAgainLocationPermission(false)
+
     suspend fun setNeverAskAgainPostNotificationPermission(neverAskAgain: Boolean = true) {
         dataStore.edit(transform = SetNeverAskAgainPostNotificationContinuation(neverAskAgain, null).asEdit())
     }

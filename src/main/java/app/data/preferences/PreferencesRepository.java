@@ -19,5 +19,11 @@ public interface PreferencesRepository {
 
     Object removeAccessToken(Continuation<? super Unit> continuation);
 
+    /**
+     * Clears the stored "never ask again" answer for the location permission (the permission
+     * screens' reset; removeAccessToken drops the rider's token).
+     */
+    Object resetNeverAskAgainLocationPermission(Continuation<? super Unit> continuation);
+
     Object clearAll(Continuation<? super Unit> continuation);
 }

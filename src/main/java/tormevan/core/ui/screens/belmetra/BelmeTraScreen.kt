@@ -178,7 +178,7 @@ fun BelmeTraRoute(model: BelmeTraViewModel = hiltViewModel()) {
     val permission = rememberPermissionState(
         "android.permission.ACCESS_FINE_LOCATION",
         { scope.launch { model.locationProvider.clearAll() } },
-        { scope.launch { model.locationProvider.removeAccessToken() } },
+        { scope.launch { model.locationProvider.resetNeverAskAgainLocationPermission() } },
     ) { isRequested = false }
     LaunchedEffect(model) { checkLocationAvailabilityPeriodically(model) }
     BelmeTraScreen(isRequested = isRequested, model = model, onResult = { openSettings ->

@@ -11,7 +11,9 @@ import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The location rationale: a denied permission goes back to home as false, and once the system
- * prompt is blocked the screen knows it (the flag kept in the app's preferences).
+ * prompt is blocked the screen knows it (the flag kept in the app's preferences) until a grant.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -42,14 +44,11 @@ class LocationRationaleViewModelTest {
     }
 
     private val navigator = Navigator()
-    private val model = LocationRationaleViewModel(
-        LocalizationFlowProvider { throw UnsupportedOperationException() },
-        Repo().apply {
-            val dir = Files.createTempDirectory("prefs").toFile()
-            dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
-        },
-        navigator,
-    )
+    private val repo = Repo().apply {
+        val dir = Files.createTempDirectory("prefs").toFile()
+        dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
+    }
+    private val model = LocationRationaleViewModel(LocalizationFlowProvider { throw UnsupportedOperationException() }, repo, navigator)
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -80,5 +79,21 @@ class LocationRationaleViewModelTest {
         model.setNeverAskAgainLocationPermission()
         idleUntil { model.neverAskAgainLocationPermission.value }
         assertEquals(true, model.neverAskAgainLocationPermission.value)
+    }
+
+    /** A grant (the permission state's reset) clears the blocked-prompt flag and leaves the rider signed in. */
+    @Test
+    fun aGrantClearsTheBlockedPromptAndKeepsTheRiderSignedIn() {
+        runBlocking {
+            repo.setAccessToken("token-1")
+            repo.setNeverAskAgainLocationPermission(true)
+        }
+        model.viewModelScope.launch { model.neverAskAgainLocationPermission.collect {} }
+        idleUntil { model.neverAskAgainLocationPermission.value }
+
+        model.resetNeverAskAgainLocationPermission()
+        idleUntil { !model.neverAskAgainLocationPermission.value }
+        assertEquals(false, model.neverAskAgainLocationPermission.value)
+        assertEquals("token-1", runBlocking { repo.observe().first().accessToken })
     }
 }
