@@ -55,7 +55,8 @@ class ApiClientHolder(private val navigator: Navigator) {
     fun handle(e: Throwable) = showError(e)
 
     private fun showError(e: Throwable) {
-        if (e is java.net.ConnectException || e is java.net.UnknownHostException) {
+        // NetworkErrorEvent: what a repository's Fetcher throws for a lookup or a read that timed out.
+        if (e is java.net.ConnectException || e is java.net.UnknownHostException || e is core.network.errors.NetworkErrorEvent) {
             // Single top (the first commit's NoInternetSettingsLambda): calls failing together
             // open one dialog, which its OK closes.
             navigator.sendEvent(app.navigation.NavigationAction.NavigateToAction("noInternetRoute", androidx.navigation.navOptions(nointernet.NoInternetSettingsLambda)))
