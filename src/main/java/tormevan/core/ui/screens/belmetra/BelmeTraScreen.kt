@@ -180,7 +180,7 @@ fun BelmeTraRoute(model: BelmeTraViewModel = hiltViewModel()) {
     val permission = rememberPermissionState(
         "android.permission.ACCESS_FINE_LOCATION",
         { scope.launch { model.locationProvider.clearAll() } },
-        { scope.launch { model.locationProvider.removeAccessToken() } },
+        { scope.launch { model.locationProvider.resetNeverAskAgainLocationPermission() } },
     ) { isRequested = false }
     LaunchedEffect(model) { checkLocationAvailabilityPeriodically(model) }
     // The route's arguments (the screen that opened it names the text, such as ending a ride's).
