@@ -70,7 +70,7 @@ class OpenAppObserverStartTest {
             component.navigator.get().events.collect { if (it is NavigationAction.NavigateToAction) routes += Uri.decode(it.route) }
         }
         // Started, not shown: the app's own view model (the settings' update check) is not made.
-        Robolectric.buildActivity(SecondActivity::class.java).create().start()
+        val activity = Robolectric.buildActivity(SecondActivity::class.java).create().start()
         val end = System.currentTimeMillis() + 20_000
         while (routes.none { it.startsWith("mandatoryUpdateRoute/") && "play.google.com" in it }) {
             check(System.currentTimeMillis() < end) { "timed out: $routes" }
@@ -78,5 +78,9 @@ class OpenAppObserverStartTest {
             Thread.sleep(5)
         }
         job.cancel()
+        // The process lifecycle outlives the test: stopped (after its 700 ms delay), it leaves the
+        // next tests' observers waiting.
+        activity.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
