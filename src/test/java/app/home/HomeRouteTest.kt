@@ -229,6 +229,19 @@ class HomeRouteTest {
     }
 
     @Test
+    fun aWalletOpenedToAddACardOpensTheAddCardDialog() {
+        show { composable("homeRoute") {}; walletScreen() }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        val routes = mutableListOf<String>()
+        val job = recordRoutes(routes)
+        // As a reservation refused for want of a card opens the wallet (ReserveResponseHandler).
+        navController.navigate(WalletRoute.createRoute(WalletArgs("SHARING", isNeedAddCard = true)).route)
+        runUntil { routes.any { it.startsWith("addPaymentCardRoute/") } }
+        job.cancel()
+        closeHome()
+    }
+
+    @Test
     fun theWalletLoadsAgainWhenThePaymentMethodsOpenedOverItClose() {
         show { composable("homeRoute") {}; walletScreen(); paymentMethodScreen() }
         runUntil { this::navController.isInitialized && navController.currentDestination != null }

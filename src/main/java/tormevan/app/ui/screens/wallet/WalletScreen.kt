@@ -62,6 +62,7 @@ fun NavGraphBuilder.walletScreen() {
             // The payment methods screen opened over the wallet may have changed them: once the wallet is
             // back on top it loads them again.
             entry.savedStateHandle.observe(NavigationResult.PaymentMethodUpdatedResult, this, { wallet.ReturnNavigationObserver(viewModel)(it as Boolean) })
+            viewModel.openAddCardIfNeeded()
         }
         WalletRoute(viewModel)
     }

@@ -208,6 +208,19 @@ class WalletViewModel(
         AddPromoCodeClickFunction(this)()
     }
 
+    /** The add card dialog was opened for isNeedAddCard; it opens once (WalletStartupTask's flag). */
+    private var needAddCardOpened = false
+
+    /**
+     * At the screen's start, a wallet opened to add a card (isNeedAddCard, as a reservation refused
+     * for want of a card opens it) opens the add card dialog, once (the first commit's WalletStartupTask).
+     */
+    fun openAddCardIfNeeded() {
+        if (!args.isNeedAddCard || needAddCardOpened) return
+        needAddCardOpened = true
+        onAddCardClick()
+    }
+
     fun onAddCardClick() {
         destination = Destination.AddEditCard
         navigator.sendEvent(buildRoute(AddPaymentCardArgs("walletRoute/{argumentPlaceholder}", null, args.controlFlow)))
