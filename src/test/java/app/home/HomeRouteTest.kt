@@ -242,6 +242,24 @@ class HomeRouteTest {
     }
 
     @Test
+    fun aWalletOpenedForTheAmountARideLackedOpensItsPaymentPage() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        show { composable("homeRoute") {}; walletScreen() }
+        signIn()
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        val routes = mutableListOf<String>()
+        val job = recordRoutes(routes)
+        // As insufficient funds' add balance opens it (InsufficientFundsViewModel).
+        navController.navigate(WalletRoute.createRoute(WalletArgs("SHARING", requiredAmount = 750)).route)
+        runUntil { routes.any { it.startsWith("webPaymentRoute/") } }
+        val page = com.squareup.moshi.Moshi.Builder().build().adapter(tormevan.app.ui.screens.webpayment.WebPaymentArgs::class.java)
+            .fromJson(arguments.decodeArgument(Uri.decode(routes.single().removePrefix("webPaymentRoute/"))))!!
+        assertEquals(750L, RiderApiStandIn.paymentPageAmount(page.link.substringAfterLast('/')))
+        job.cancel()
+        closeHome()
+    }
+
+    @Test
     fun theWalletLoadsAgainWhenThePaymentMethodsOpenedOverItClose() {
         show { composable("homeRoute") {}; walletScreen(); paymentMethodScreen() }
         runUntil { this::navController.isInitialized && navController.currentDestination != null }

@@ -63,6 +63,10 @@ fun NavGraphBuilder.walletScreen() {
             // back on top it loads them again.
             entry.savedStateHandle.observe(NavigationResult.PaymentMethodUpdatedResult, this, { wallet.ReturnNavigationObserver(viewModel)(it as Boolean) })
             viewModel.openAddCardIfNeeded()
+            // Once the wallet and its methods have loaded, the amount it was opened for (insufficient
+            // funds) is paid.
+            launch { viewModel.paymentMethods.collect { if (it != null && viewModel.args.requiredAmount > 0L) viewModel.showRequiredAmountPayment() } }
+            launch { viewModel.walletState.collect { if (it != null && viewModel.args.requiredAmount > 0L) viewModel.showRequiredAmountPayment() } }
         }
         WalletRoute(viewModel)
     }

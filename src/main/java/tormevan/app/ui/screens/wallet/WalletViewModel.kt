@@ -11,6 +11,8 @@ import api.ApiClientHolder
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.payment.PaymentRepository
+import app.paymentmethod.PaymentMethodNavigationKt.destination as paymentMethodRoute
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import app.payment.custom.CustomPaymentRepository
 import app.stripe.StripeManager
 import app.ui.addpaymentcard.buildRoute
@@ -150,7 +152,8 @@ class WalletViewModel(
         val paymentMethodId = paymentMethods.value?.selectedPaymentMethod?.id.orEmpty()
         apiClientHolder.launchRequest(
             viewModelScope,
-            onStart = { destination = Destination.entries[destination.ordinal + 1] },
+            // Paying the required amount has no in-progress step of its own.
+            onStart = { if (destination != Destination.PayRequiredAmount) destination = Destination.entries[destination.ordinal + 1] },
             request = { walletRepository.requestPaymentUrl(provider, amount, paymentMethodId) },
             onSuccess = { onPaymentRequested(it, provider) },
             onError = {
@@ -188,6 +191,27 @@ class WalletViewModel(
 
     fun onPaymentErrorDismissed() {
         _paymentError.value = null
+    }
+
+    /** The required amount's payment was started; it is asked for once. */
+    private var requiredAmountShown = false
+
+    /**
+     * Pays the amount the wallet was opened for (args.requiredAmount, what a ride lacked) on the
+     * payment provider's page, or first opens the payment methods with it when the wallet needs
+     * one, as a top-up does; the wallet's buttons wait for the page (PayRequiredAmount).
+     */
+    fun showRequiredAmountPayment() {
+        // The page is asked for once the wallet and its methods (one pays it) have loaded.
+        val wallet = walletState.value ?: return
+        if (paymentMethods.value == null || requiredAmountShown) return
+        requiredAmountShown = true
+        if (wallet.requiresPaymentMethod) {
+            navigator.sendEvent(paymentMethodRoute(PaymentMethodArgs(args.controlFlow, amount = args.requiredAmount, afterSuccessPopUp = args.afterSuccessPopUp)))
+        } else {
+            destination = Destination.PayRequiredAmount
+            requestWebPayment(args.requiredAmount)
+        }
     }
 
     /** The web payment went through: the balance is loaded again. */
