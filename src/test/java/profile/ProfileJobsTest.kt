@@ -355,6 +355,10 @@ class ProfileJobsTest {
         // Shown once the settings are in: the looping loading animation never lets the looper idle.
         collect(model.configRepository.getSettingsState())
         await { model.configRepository.getSettingsState().value != null }
+        // Frames only as the test moves the clock: a running choreographer moves the clock itself
+        // at each frame, so that idling the looper beside the looping animation never ends.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { AppTheme.ThemeContent { LegalDocsDialog(model) } }
         fun root(v: View): RootForTest? =

@@ -301,13 +301,12 @@ class HomeRouteTest {
         runUntil { entry.viewModelStore.keys().any { it.endsWith("CorporateAccountViewModel") } }
         val form = ViewModelProvider(entry)[CorporateAccountViewModel::class.java]
         form.onSelectPaymentMethodClick()
-        runUntil {
-            navController.currentBackStackEntry!!.viewModelStore.keys().any { it.endsWith("PaymentMethodViewModel") } &&
-                StandInSession.texts(shown).any { it.endsWith("4242") }
-        }
-        // The card's row, as the payment methods screen hands its tap to its view model.
-        val methods = ViewModelProvider(navController.currentBackStackEntry!!)[PaymentMethodViewModel::class.java]
-        methods.onPaymentMethodClick((methods.paymentMethodUiState.value as PaymentMethodsState.Success).paymentMethods.first { it.title.endsWith("4242") })
+        // The card's row, as the payment methods screen hands its tap to its view model, once its methods have loaded.
+        fun card() = navController.currentBackStackEntry!!.takeIf { e -> e.viewModelStore.keys().any { it.endsWith("PaymentMethodViewModel") } }
+            ?.let { ViewModelProvider(it)[PaymentMethodViewModel::class.java] }
+            ?.let { m -> (m.paymentMethodUiState.value as? PaymentMethodsState.Success)?.paymentMethods?.firstOrNull { it.title.endsWith("4242") }?.let { m to it } }
+        runUntil { card() != null }
+        card()!!.let { (methods, row) -> methods.onPaymentMethodClick(row) }
         runUntil { navController.currentDestination?.route == "corporateAccountRoute/{argumentPlaceholder}" && form._paymentMethod.id.endsWith("4242") }
         closeHome()
     }
