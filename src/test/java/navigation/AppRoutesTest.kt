@@ -4,6 +4,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModel
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.datastore.preferences.core.edit
+import base.ApiCache
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import api.ApiClientHolder
@@ -120,6 +124,19 @@ class AppRoutesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         }
+    }
+
+    @Test
+    fun aPromoScannerWithoutTheCameraClosesBackToThePromoCode() {
+        val graph = (RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent
+        // The rider has told the camera prompt never to ask again: the scanner shows its rationale.
+        runBlocking { graph.apiCache.get().dataStore.edit { it[ApiCache.NEVER_ASK_AGAIN_CAMERA] = true } }
+        open("ScanCodeViewModel", "addPromoCodeRoute", "scanCodeRoute/" + Uri.encode("{\"isPromo\":true}"), send = {}, then = { nav ->
+            var cancel: SemanticsNode? = null
+            runUntil { cancel = StandInSession.dialogNode("Cancel") ?: StandInSession.dialogNode("take.photo.cancel"); cancel != null }
+            generateSequence(cancel) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            runUntil { nav.currentDestination?.route == "addPromoCodeRoute" }
+        })
     }
 
     @Test

@@ -192,7 +192,9 @@ fun ScanCodeContent(
                     CameraProviderInitializer(isScanEnabled, onQrCodeDetected, manualInputEnabled)
                 },
                 torchEnabled = flashOn,
-                onPermissionDenied = onKeyboardClick,
+                // Without the camera, the code is typed where typing is offered (the manual input
+                // the keyboard button opens); the promo scanner, which has none, closes.
+                onPermissionDenied = if (manualInputEnabled) onKeyboardClick else onBackClick,
                 showDialogOnDenial = true,
             )
         }
