@@ -1,5 +1,6 @@
 package navigation
 
+import subscription.GraphStandInTest
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.compose.setContent
@@ -23,13 +24,8 @@ import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import app.theme2.AppTheme
 import app.ui.support.SupportRoutes
 import app.ui.tutorial.TutorialRouteFactory
-import java.net.ServerSocket
-import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.RiderApplication
 import tormevan.app.features.SecondActivity
@@ -55,30 +50,7 @@ import webview.WebViewRoutes
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
-class AppRoutesTest {
-
-    companion object {
-        /** The app's graph reads the API's address when the application is made, before @Before. */
-        @BeforeClass
-        @JvmStatic
-        fun address() {
-            val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/api/v1/"
-            System.setProperty("rider.api.url", url)
-            System.setProperty("rider.payments.url", url)
-        }
-    }
-
-    @Before
-    fun server() {
-        RiderApiStandIn.reset()
-        RiderApiStandIn.start(URI(System.getProperty("rider.api.url")).port)
-    }
-
-    @After
-    fun stop() {
-        RiderApiStandIn.stop()
-        RiderApiStandIn.reset()
-    }
+class AppRoutesTest : GraphStandInTest() {
 
     /**
      * Opens [routes] in turn in the app's navigation host and activity (then hands the app's

@@ -1,5 +1,6 @@
 package app.home
 
+import subscription.GraphStandInTest
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
@@ -34,8 +35,6 @@ import android.net.Uri
 import core.ui.apierror.apiErrorScreen
 import dalletec.dalleTecScreen
 import app.theme2.AppTheme
-import java.net.ServerSocket
-import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,11 +42,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,30 +64,7 @@ import tormevan.app.ui.screens.home.HomeViewModel
  * API names, with that mode's screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class HomeRouteTest {
-
-    companion object {
-        /** The app's graph reads the API's address when the application is made, before @Before. */
-        @BeforeClass
-        @JvmStatic
-        fun address() {
-            val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/api/v1/"
-            System.setProperty("rider.api.url", url)
-            System.setProperty("rider.payments.url", url)
-        }
-    }
-
-    @Before
-    fun server() {
-        RiderApiStandIn.reset()
-        RiderApiStandIn.start(URI(System.getProperty("rider.api.url")).port)
-    }
-
-    @After
-    fun stop() {
-        RiderApiStandIn.stop()
-        RiderApiStandIn.reset()
-    }
+class HomeRouteTest : GraphStandInTest() {
 
     private lateinit var shown: SecondActivity
     private lateinit var navController: NavHostController

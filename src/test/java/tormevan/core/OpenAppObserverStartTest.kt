@@ -1,20 +1,16 @@
 package tormevan.core
 
+import subscription.GraphStandInTest
 import android.net.Uri
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import app.di.AppComponent
 import app.navigation.NavigationAction
-import java.net.ServerSocket
-import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,30 +27,7 @@ import tormevan.app.features.SecondActivity
  * opens the mandatory update dialog with the store link the API gives.
  */
 @RunWith(RobolectricTestRunner::class)
-class OpenAppObserverStartTest {
-
-    companion object {
-        /** The app's graph reads the API's address when the application is made, before @Before. */
-        @BeforeClass
-        @JvmStatic
-        fun address() {
-            val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/api/v1/"
-            System.setProperty("rider.api.url", url)
-            System.setProperty("rider.payments.url", url)
-        }
-    }
-
-    @Before
-    fun server() {
-        RiderApiStandIn.reset()
-        RiderApiStandIn.start(URI(System.getProperty("rider.api.url")).port)
-    }
-
-    @After
-    fun stop() {
-        RiderApiStandIn.stop()
-        RiderApiStandIn.reset()
-    }
+class OpenAppObserverStartTest : GraphStandInTest() {
 
     @Test
     fun anOutdatedAppComingToTheForegroundOpensTheMandatoryUpdateWithTheStoreLink() {

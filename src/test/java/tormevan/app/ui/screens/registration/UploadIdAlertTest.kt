@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.registration
 
+import subscription.GraphStandInTest
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,13 +14,8 @@ import app.theme2.AppTheme
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
-import java.net.ServerSocket
-import java.net.URI
 import java.time.Duration
 import navigation.AppNavHost
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,30 +34,7 @@ import tormevan.app.features.SecondActivity
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
-class UploadIdAlertTest {
-
-    companion object {
-        /** The app's graph reads the API's address when the application is made, before @Before. */
-        @BeforeClass
-        @JvmStatic
-        fun address() {
-            val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/api/v1/"
-            System.setProperty("rider.api.url", url)
-            System.setProperty("rider.payments.url", url)
-        }
-    }
-
-    @Before
-    fun server() {
-        RiderApiStandIn.reset()
-        RiderApiStandIn.start(URI(System.getProperty("rider.api.url")).port)
-    }
-
-    @After
-    fun stop() {
-        RiderApiStandIn.stop()
-        RiderApiStandIn.reset()
-    }
+class UploadIdAlertTest : GraphStandInTest() {
 
     private fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -1,18 +1,14 @@
 package tormevan.core.ui.screens.mandatoryupdate
 
+import subscription.GraphStandInTest
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponent
 import app.navigation.NavigationAction
-import java.net.ServerSocket
-import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,30 +21,7 @@ import tormevan.app.ui.RiderAppViewModel
 
 /** The start of an app older than the rider API accepts: the app's view model opens the mandatory update dialog. */
 @RunWith(RobolectricTestRunner::class)
-class MandatoryUpdateStartTest {
-
-    companion object {
-        /** The app's graph reads the API's address when the application is made, before @Before. */
-        @BeforeClass
-        @JvmStatic
-        fun address() {
-            val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/api/v1/"
-            System.setProperty("rider.api.url", url)
-            System.setProperty("rider.payments.url", url)
-        }
-    }
-
-    @Before
-    fun server() {
-        RiderApiStandIn.reset()
-        RiderApiStandIn.start(URI(System.getProperty("rider.api.url")).port)
-    }
-
-    @After
-    fun stop() {
-        RiderApiStandIn.stop()
-        RiderApiStandIn.reset()
-    }
+class MandatoryUpdateStartTest : GraphStandInTest() {
 
     @Test
     fun anOutdatedAppOpensTheMandatoryUpdateDialog() {
