@@ -119,7 +119,5 @@ class AddPromoCodeViewModel(
     fun onBackButtonClick() = sessionRepository.sendEvent(NavigationAction.NavigateUpAction)
 
     /** Opens the code scanner in its promo mode; its result comes back under addPromoCodeRoute. */
-    fun onScanButtonClick() = sessionRepository.sendEvent(NavigationAction.NavigateToAction(
-        "scanCodeRoute/{argumentPlaceholder}".replace("{argumentPlaceholder}", android.net.Uri.encode(
-            com.squareup.moshi.Moshi.Builder().build().adapter(ScanCodeArgs::class.java).toJson(ScanCodeArgs(isPromo = true))))))
+    fun onScanButtonClick() = sessionRepository.sendEvent(tormevan.app.ui.screens.codescan.scanCodeRoute(ScanCodeArgs(isPromo = true)))
 }

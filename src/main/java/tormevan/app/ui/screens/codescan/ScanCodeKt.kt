@@ -235,6 +235,10 @@ fun BoxWithConstraintsScope.ScanCodeLayout(
     AppTopBar(title = title, onClick = onBackClick)
 }
 
+/** Opens the code scanner with [args]. */
+fun scanCodeRoute(args: ScanCodeArgs) = app.navigation.NavigationAction.NavigateToAction(
+    "scanCodeRoute/" + android.net.Uri.encode(com.squareup.moshi.Moshi.Builder().build().adapter(ScanCodeArgs::class.java).toJson(args)))
+
 /** The vehicle code scanner, with the typed-code sheet beside it in the scan code graph. */
 fun NavGraphBuilder.scanCodeScreen() {
     composable(route = "scanCodeRoute/{argumentPlaceholder}") { ScanCodeRoute() }

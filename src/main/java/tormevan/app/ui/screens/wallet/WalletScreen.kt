@@ -65,8 +65,9 @@ fun NavGraphBuilder.walletScreen() {
             viewModel.openAddCardIfNeeded()
             // Once the wallet and its methods have loaded, the amount it was opened for (insufficient
             // funds) is paid.
-            launch { viewModel.paymentMethods.collect { if (it != null && viewModel.args.requiredAmount > 0L) viewModel.showRequiredAmountPayment() } }
-            launch { viewModel.walletState.collect { if (it != null && viewModel.args.requiredAmount > 0L) viewModel.showRequiredAmountPayment() } }
+            if (viewModel.args.requiredAmount > 0L) {
+                launch { kotlinx.coroutines.flow.merge(viewModel.paymentMethods, viewModel.walletState).collect { viewModel.showRequiredAmountPayment() } }
+            }
         }
         WalletRoute(viewModel)
     }

@@ -700,10 +700,8 @@ class SharingHomeViewModel(
      * The scan button: opens the code scanner, whose code (or the one typed on its code sheet)
      * comes back to home (observeNavigationResult) and starts the ride at once (isFromScanButton).
      */
-    fun onScanClick() = navigator.sendEvent(app.navigation.NavigationAction.NavigateToAction(
-        "scanCodeRoute/" + android.net.Uri.encode(com.squareup.moshi.Moshi.Builder().build()
-            .adapter(tormevan.app.ui.screens.codescan.ScanCodeArgs::class.java)
-            .toJson(tormevan.app.ui.screens.codescan.ScanCodeArgs(isFromScanButton = true)))))
+    fun onScanClick() = navigator.sendEvent(
+        tormevan.app.ui.screens.codescan.scanCodeRoute(tormevan.app.ui.screens.codescan.ScanCodeArgs(isFromScanButton = true)))
 
     fun canCloseBottomSheet(keepOpen: Boolean): Boolean {
         if (reservedCount.value > 1) {
