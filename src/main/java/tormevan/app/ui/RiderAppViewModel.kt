@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -87,6 +88,12 @@ class RiderAppViewModel(
         scope.launch { tokenRefreshCheckCoroutine(this@RiderAppViewModel, scope) }
         scope.launch { observeUserCoroutine(this@RiderAppViewModel) }
         scope.launch { observeSettingsCoroutine(this@RiderAppViewModel) }
+        // A token the rider API refuses signs the rider out (the repositories' 401 fallback), which
+        // opens registration; the loading cover then goes, as it does for a start without a token.
+        scope.launch {
+            userRepository.dataStore.observe().first { it.getAccessToken().isNullOrEmpty() }
+            loading.value = true
+        }
     }
 
     internal fun startSettingsCollection(

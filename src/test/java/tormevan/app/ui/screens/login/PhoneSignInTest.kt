@@ -244,6 +244,14 @@ class PhoneSignInTest {
     }
 
     @Test
+    fun aTokenTheApiRefusesSignsOutAndLiftsTheLoadingCover() {
+        runBlocking { preferences.setAccessToken("at_unknown") }
+        val model = startViewModel()
+        waitUntil { NavigationAction.LogoutAction in sent }
+        waitUntil { model.loading.value }
+    }
+
+    @Test
     fun aTokenOlderThanTwoWeeksIsRefreshedBeforeHomeOpens() {
         registerRider("385", "917000444")
         runBlocking { preferences.dataStore.edit { it[AppPreferencesRepositoryBase.PreferenceKeys.accessTokenLastUpdateTimestamp] = 0L } }
