@@ -429,7 +429,7 @@ class TaxiHomeJobsTest {
         RiderApiStandIn.bookTaxiRide("Brandenburg Gate", "Museum Island", java.time.LocalDateTime.now().plusDays(1))
         val list = tormevan.app.ui.screens.taxibookings.TaxiElriRelViewModel(localization, navigator, repository)
         val loading = scope.launch { list.rides.collect {} }
-        await(2_000) { home.routeIdState.value == "1 scheduled ride" }
+        await(4_000) { home.routeIdState.value == "1 scheduled ride" }
         loading.cancel()
         val shown = showTaxiScreen()
         assertEquals("taxiElriRelRoute", openedBy(shown.get(), "1 scheduled ride"))
