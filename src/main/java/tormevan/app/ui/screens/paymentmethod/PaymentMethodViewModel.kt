@@ -1,5 +1,8 @@
 package tormevan.app.ui.screens.paymentmethod
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -90,6 +93,18 @@ class PaymentMethodViewModel(
     @JvmField
     val loadingState = MutableStateFlow<List<String>>(emptyList())
     val deletingPaymentMethods: StateFlow<List<String>> = loadingState.asStateFlow()
+
+    /**
+     * The payment method being added (such as "ADD_IDEAL"), with withInProgressSuffix while its
+     * flow runs; empty when none is (ResetPaymentMethodAction clears it).
+     */
+    @set:JvmName("updateAddPaymentMethodAction")
+    var addPaymentMethodAction by mutableStateOf("")
+
+    /** Sets addPaymentMethodAction, under the setter's name that its callers use. */
+    fun setAddPaymentMethodAction(action: String) {
+        addPaymentMethodAction = action
+    }
 
     val paymentMethodUiState: StateFlow<PaymentMethodsState> = combine(methods, uiState) { response, selected ->
         if (response == null) PaymentMethodsState.Loading
