@@ -8,6 +8,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import app.theme2.fieldBackground
+import app.theme2.textPrimary
+import app.theme2.accent
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
@@ -21,14 +25,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.CaptionText
-import components.LoadingIndicator
+import components.AppText as CaptionText
+import app.ui.components2.LoadingIndicator
 import app.ui.components2.StyledSurface
 import core.data.localization.Localization
-import tormevan.app.ui.screens.home.taxi.TaxiScreenState.WaypointPosition
+import tormevan.app.ui.screens.home.taxi.TaxiHomeUiState.WaypointPosition
 import app.theme2.BrandColors
-import theme.LocalAppColors
-import translation.translate
+import app.theme2.AppTheme.LocalAppColorPalette as LocalAppColors
 
 /**
  * Bottom sheet with the place marker above it, the place name and the confirm button.
@@ -67,7 +70,7 @@ fun ChoosePlaceSheet(
             color = Color.White,
             elevation = 14.dp,
         ) {
-            Column(modifier = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.k(Modifier)) {
+            Column(modifier = Modifier.navigationBarsPadding()) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -111,7 +114,7 @@ fun ChoosePlaceSheet(
                     enabled = !placeName.isBlank() && !isLoading,
                     text = localization.translate("taxi.choose.destination.choose.on.map.confirm"),
                     height = 50.dp,
-                    isLoading = showButton,
+                    loading = showButton,
                 )
             }
         }
