@@ -13,6 +13,7 @@ enum class NavigationResult : BaseViewModel.StateKey {
     TaxiCalendarResult,
     TaxiElriRelResult,
     TaxiCancelScheduledRideResult,
+    TaxiChooseOnMapResult,
     ScanCodeNavigationResult,
     VehiclePauseStateUpdatedResult,
     InsufficientFundsEndRideNavigationResult,

@@ -36,7 +36,7 @@ import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel
 
 /**
  * Where to go: the rider types the pick-up and the destination, picks each from the places found
- * for the text, and confirms; the route's classes and prices then show on the taxi home.
+ * for the text or chooses it on home's map, and confirms; the route's classes and prices then show on the taxi home.
  */
 @Composable
 fun TaxiWhereToGo(homeViewModel: TaxiHomeViewModel, viewModel: TaxiWhereToGoViewModel = hiltViewModel()) {
@@ -84,6 +84,14 @@ fun TaxiWhereToGo(homeViewModel: TaxiHomeViewModel, viewModel: TaxiWhereToGoView
                 )
             }
         }
+        // The stop typed in last is chosen on home's map instead.
+        Text(
+            localization.translate("taxi.choose.destination.choose.on.map"),
+            Modifier
+                .fillMaxWidth()
+                .clickable { viewModel.chooseOnMap(focusedIndex) }
+                .padding(horizontal = 24.dp, vertical = 12.dp),
+        )
         StyledSurface(
             onClick = { viewModel.requestRide(homeViewModel.rideStore) },
             modifier = Modifier.fillMaxWidth().padding(24.dp),

@@ -33,6 +33,7 @@ import app.taxi.ui.UserLocationToPlaceCoroutine
 import app.taxi.ui.UserLocationToPlaceErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import tormevan.app.data.taxi.ReverseGeocodeResponse
+import app.taxi.ui.TaxiWhereToGoChooseOnMapResult
 
 class TaxiWhereToGoViewModel(
 	savedStateHandle: SavedStateHandle,
@@ -162,6 +163,21 @@ class TaxiWhereToGoViewModel(
 				waypointCount.value = waypoints.indexOfFirst { it.token.isEmpty() }
 			},
 			onError = UserLocationToPlaceErrorHandler(null) as suspend (Throwable) -> Boolean,
+		)
+	}
+
+	/**
+	 * The stop at [waypointIndex] is to be chosen on home's map: home gets the stops and that index
+	 * (TaxiChooseOnMapResult, which home's where-to button clears) as this screen is popped with its
+	 * state saved, the way requestRide leaves it; the chooser's back (openWhereToGo) restores it.
+	 */
+	fun chooseOnMap(waypointIndex: Int) {
+		suggestionsJob?.cancel()
+		isSearching.value = false
+		val result = NavigationAction.NavigationResultItem(TaxiWhereToGoChooseOnMapResult(waypointIndex, _waypoints), "TaxiChooseOnMapResult", "homeRoute")
+		navigator.getSavedStateHandle("taxiWhereToGoRoute/{argumentPlaceholder}")["slideHorizontallyKey"] = true
+		navigator.sendEvent(
+			NavigationAction.PopBackStackUpToAction("taxiWhereToGoRoute/{argumentPlaceholder}", true, result, saveState = true)
 		)
 	}
 

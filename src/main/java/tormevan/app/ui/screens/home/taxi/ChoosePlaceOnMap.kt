@@ -15,6 +15,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import java.io.Serializable
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.CoroutineScope
+import app.taxi.TaxiClassesResult
+import tormevan.app.data.taxi.ReverseGeocodeResponse
+import app.ui.taxi.ClearLoadingState
+import app.ui.taxi.ConfirmHideLoadingCoroutine
+import app.ui.taxi.ConfirmShowLoadingCoroutine
+import app.ui.taxi.ConfirmTaxiClassesCoroutine
+import app.ui.taxi.ReverseGeocodeLoadingCoroutine
+import app.ui.taxi.ReverseGeocodeResultCoroutine
 
 /**
  * Holds the state for choosing a waypoint's place on the map.
@@ -84,6 +94,43 @@ class ChoosePlaceOnMapController(
 
     var pendingJob: Job? = null
     var pendingRouteJob: Job? = null
+
+    /**
+     * The map's camera came to rest on [location]: the place found there by reverse geocoding
+     * becomes the picked place (the first commit's ChoosePlaceOnMap reverseGeocode steps); a newer
+     * rest replaces a lookup still running.
+     */
+    fun reverseGeocode(location: LatLng, scope: CoroutineScope) {
+        pendingJob?.cancel()
+        pendingJob = placeSearch.launchRequest(
+            scope,
+            onStart = ReverseGeocodeLoadingCoroutine(this, null) as suspend () -> Unit,
+            request = { app.ui.taxi.reverseGeocode(this, location) },
+            onSuccess = ReverseGeocodeResultCoroutine(this, location, null) as suspend (ReverseGeocodeResponse) -> Unit,
+            onFinish = { ClearLoadingState(this).invoke() },
+        )
+    }
+
+    /**
+     * The sheet's confirm: the picked place (else the stop's own) becomes the chosen stop's place
+     * and the route's classes are asked for, for now (the first commit's ChoosePlaceOnMap confirm
+     * steps); their answer prices the route on home and ends the choice, an error answer reopens
+     * where to go.
+     */
+    fun confirm(scope: CoroutineScope) {
+        val waypoints = selectedPlace.value ?: return
+        val index = waypoints.waypointIndex
+        val place = pendingPlace.value ?: waypoints.waypoints[index]
+        val places = waypoints.waypoints.toMutableList().also { it[index] = place }
+        pendingRouteJob?.cancel()
+        pendingRouteJob = placeSearch.launchRequest(
+            scope,
+            onStart = ConfirmShowLoadingCoroutine(this, null) as suspend () -> Unit,
+            request = { routeService.taxiClasses(places.map { it.token }, null, null) },
+            onSuccess = ConfirmTaxiClassesCoroutine(this, places, null) as suspend (TaxiClassesResult) -> Unit,
+            onError = ConfirmHideLoadingCoroutine(this, null) as suspend (Throwable) -> Boolean,
+        )
+    }
 
     fun clearSelection() {
         // Cancelling both jobs stops a late result from refilling the state after it is cleared.

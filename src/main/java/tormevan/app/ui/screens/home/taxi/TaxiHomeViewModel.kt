@@ -361,6 +361,12 @@ class TaxiHomeViewModel(
                         (ObserveNavigationResultHandler(this@TaxiHomeViewModel, scope, null) as suspend (Any?) -> Unit)(result)
                     }
 
+                    // Where to go hands over its stops and the one to choose on the map
+                    // (TaxiWhereToGoChooseOnMapResult): home then shows the map chooser.
+                    observeResult(savedStateHandle, NavigationResult.TaxiChooseOnMapResult, scope) { result: app.taxi.ui.TaxiWhereToGoChooseOnMapResult ->
+                        statusLauncher.selectedPlace.value = taxiroute.RouteWaypoints(result.waypoints, result.waypointIndex)
+                    }
+
                     // Reloads the ride when the user's language changes
                     launch {
                         userProvider.userFlow.filterNotNull()
@@ -486,6 +492,12 @@ class TaxiHomeViewModel(
     fun onCreated() {
         viewModelScope.launch(block = app.ui.taxi.TaxiHomeOnCreatedCoroutine(null, this) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The map's camera came to rest on [target] while a stop's place is chosen on it: the place there is looked up. */
+    fun choosePlaceOnMapReverseGeocode(target: LatLng) = statusLauncher.reverseGeocode(target, viewModelScope)
+
+    /** The choose-place sheet's confirm: the picked place prices the route. */
+    fun onConfirmChooseOnMap() = statusLauncher.confirm(viewModelScope)
 
     fun navigateToWhereToGo() {
 

@@ -11,6 +11,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,13 +26,41 @@ import app.ui.taxi.LookingForTaxiScreen
 import app.ui.taxi.TaxiRideView
 import app.ui.components2.StyledSurface
 import tormevan.core.ui.permissions.LocationPermissionState
+import androidx.activity.compose.BackHandler
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.compose.CameraMoveStartedReason
+import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.rememberCameraPositionState
+import geo.toLatLng
+
+/**
+ * Draws the map a stop's place is chosen on, its camera starting at the given point (none: where
+ * it is); each time the camera comes to rest its centre goes to the given callback. Google's map
+ * (maps-compose) on a device.
+ */
+typealias ChoosePlaceMapRenderer = @Composable (LatLng?, (LatLng) -> Unit) -> Unit
+
+/** The choose-place map on Google's map: each rest of the camera (after a first position) reports its centre. */
+@Composable
+fun GoogleChoosePlaceMap(start: LatLng?, onCameraIdle: (LatLng) -> Unit) {
+    val camera = rememberCameraPositionState { start?.let { position = CameraPosition.fromLatLngZoom(it, 15f) } }
+    GoogleMap(Modifier.fillMaxSize(), cameraPositionState = camera)
+    LaunchedEffect(camera.isMoving) {
+        if (!camera.isMoving && (start != null || camera.cameraMoveStartedReason != CameraMoveStartedReason.NO_MOVEMENT_YET)) {
+            onCameraIdle(camera.position.target)
+        }
+    }
+}
 
 /**
  * The taxi part of home: the where-to button while nothing is chosen, the route's classes and
  * prices to request a ride in, the search for a driver (its sheet cancels the ride), and the ride
  * a driver has taken (its card: the driver opens their info, the cancel the ride's cancel); a location button over it, and the
  * chip of the rider's scheduled rides; a route that may be booked for later opens the calendar. Once
- * location access is granted the camera fits the rider.
+ * location access is granted the camera fits the rider. While a stop's place is chosen on the map
+ * (where to go's choose on map), the map with the choose-place sheet: the place where the camera
+ * rests, confirmed, prices the route; back returns to where to go.
  */
 @Composable
 fun TaxiScreen(
@@ -44,6 +73,7 @@ fun TaxiScreen(
     locationPermissionState: LocationPermissionState? = null,
     setPendingLocationAction: (() -> Unit) -> Unit = {},
     viewModel: TaxiHomeViewModel = hiltViewModel(),
+    choosePlaceMap: ChoosePlaceMapRenderer = { start, onCameraIdle -> GoogleChoosePlaceMap(start, onCameraIdle) },
 ) {
     LaunchedEffect(Unit) {
         setPendingLocationAction { viewModel.fitCamera(true, false, true) }
@@ -66,7 +96,22 @@ fun TaxiScreen(
         // The ride a driver has taken: the first commit's ride card, its driver opening their info
         // and its cancel the ride's cancel screen.
         val active = state as? TaxiHomeUiState.Active
-        if (active != null) TaxiRideView(
+        val choosing = state as? TaxiHomeUiState.ChoosePlace
+        if (choosing != null) {
+            // The camera starts on the stop's place, else on the rider.
+            val start = remember { choosing.place?.coordinates ?: viewModel.locationObserver.locationFlow.value?.toLatLng() }
+            choosePlaceMap(start, viewModel::choosePlaceOnMapReverseGeocode)
+            ChoosePlaceSheet(
+                localization = localization,
+                onHeightChanged = {},
+                position = choosing.position,
+                placeName = choosing.place?.name ?: "",
+                isLoading = choosing.isLoading,
+                onConfirm = viewModel::onConfirmChooseOnMap,
+                showButton = choosing.isDragging,
+            )
+            BackHandler { viewModel.statusLauncher.openWhereToGo() }
+        } else if (active != null) TaxiRideView(
             localization = localization,
             onPeekHeightChanged = {},
             rideId = active.rideId,
@@ -89,7 +134,7 @@ fun TaxiScreen(
                     text = localization.translate("taxi.map.choose.destination"),
                     loading = current.isLoading,
                 )
-                is TaxiHomeUiState.ChoosePlace -> Text(current.place?.name ?: "")
+                is TaxiHomeUiState.ChoosePlace -> {}
                 is TaxiHomeUiState.Ready -> {
                     Text(current.places.joinToString(" \u2192 ") { it.name }, fontWeight = FontWeight.W600)
                     // A route that may be booked for later: its date and time ("now" until one is chosen) open the taxi calendar.

@@ -89,7 +89,8 @@ import user.repository.UserRepositoryImpl
  * its driver once one takes it (the ride's card: its driver opens their info, its cancel cancels the
  * ride), and the search's sheet cancels it;
  * away from the served area where to go does not open. A route that may be booked for later opens
- * the taxi calendar, and the chip of the scheduled rides opens their list.
+ * the taxi calendar, and the chip of the scheduled rides opens their list. A destination chosen on
+ * home's map (where to go's choose on map) prices the route.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -251,7 +252,7 @@ class TaxiHomeJobsTest {
     }
 
     /** Home's taxi screen over [home], with the search sheet's view model as the graph would give it (the screen asks hiltViewModel()). */
-    private fun showTaxiScreen(): ActivityController<ComponentActivity> {
+    private fun showTaxiScreen(map: ChoosePlaceMapRenderer = { _, _ -> }): ActivityController<ComponentActivity> {
         val owner = object : ViewModelStoreOwner {
             override val viewModelStore = ViewModelStore()
         }
@@ -259,21 +260,46 @@ class TaxiHomeJobsTest {
         StandInSession.resumeComposeDispatcher()
         val shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         shown.get().setContent {
-            AppTheme.ThemeContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { TaxiScreen(viewModel = home) } }
+            AppTheme.ThemeContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { TaxiScreen(viewModel = home, choosePlaceMap = map) } }
         }
         return shown
     }
 
     /** Clicks [text] on the screen and gives the route it opens (the home's ride polls send their own pops meanwhile). */
     private fun openedBy(activity: ComponentActivity, text: String): String {
-        await { StandInSession.texts(activity).contains(text) }
         val opened = mutableListOf<NavigationAction.NavigateToAction>()
         val job = scope.launch { navigator.events.collect { if (it is NavigationAction.NavigateToAction) opened += it } }
-        val node = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(activity, text)
         await { opened.isNotEmpty() }
         job.cancel()
         return opened.single().route
+    }
+
+    /** Clicks [text] on the screen once it shows. */
+    private fun click(activity: ComponentActivity, text: String) {
+        await { StandInSession.texts(activity).contains(text) }
+        val node = StandInSession.semanticsNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun aDestinationChosenOnTheMapPricesTheRouteOnHome() {
+        val argument = "{\"maxExtraWaypoints\":2}"
+        navigator.navController.navigate("taxiWhereToGoRoute/" + Uri.encode(argument))
+        val whereTo = TaxiWhereToGoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization,
+            navigator, repository, ApiClientHolder(navigator), observer)
+        pick(whereTo, 0, "central")
+        // Where to go hands the destination to home's map as the app's navigation does (NavigatorKt).
+        val leave = firstEvent { whereTo.chooseOnMap(1) } as NavigationAction.PopBackStackUpToAction
+        leave.result!!.let { navigator.setResult(it.result, it.key, it.route) }
+        await { home.homeUiState.value is TaxiHomeUiState.ChoosePlace }
+        // The map's camera comes to rest at Alexanderplatz; the sheet shows the place found there, and its confirm prices the route.
+        val shown = showTaxiScreen { _, onCameraIdle -> androidx.compose.runtime.LaunchedEffect(Unit) { onCameraIdle(com.google.android.gms.maps.model.LatLng(52.5219, 13.4132)) } }
+        await { StandInSession.texts(shown.get()).contains("Alexanderplatz") }
+        click(shown.get(), "taxi.choose.destination.choose.on.map.confirm")
+        await { home.homeUiState.value is TaxiHomeUiState.Ready }
+        assertEquals(listOf("Central Station", "Alexanderplatz"), (home.homeUiState.value as TaxiHomeUiState.Ready).places.map { it.name })
+        shown.pause().stop().destroy()
     }
 
     @Test
