@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.requiredHeightIn
+import androidx.compose.material.BottomSheetScaffoldDefaults
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -33,7 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
-import app.barcode.kb_2
+import androidx.compose.ui.layout.onSizeChanged
 import kotlin.math.roundToInt
 
 val collapsedHeight = 56.dp
@@ -51,9 +52,9 @@ fun CollapsiblePanel(
     sheetGesturesEnabled: Boolean = true,
     sheetShape: Shape = MaterialTheme.shapes.large,
     sheetElevation: Dp = 0.dp,
-    sheetBackgroundColor: Color = Color.j,
+    sheetBackgroundColor: Color = Color.Transparent,
     sheetContentColor: Color = contentColorFor(sheetBackgroundColor),
-    sheetPeekHeight: Dp = Dp(a2.b0_2.a),
+    sheetPeekHeight: Dp = BottomSheetScaffoldDefaults.SheetPeekHeight,
     content: @Composable (PaddingValues) -> Unit,
 ) {
     // Captured here so the SideEffect below pushes the current density into the state after every
@@ -126,7 +127,7 @@ fun CollapsiblePanelSheet(
         { sheetSize: IntSize -> state.dragState.updateAnchors(calculateAnchors(sheetSize)) }
     }
     Surface(
-        modifier = kb_2.t(draggableModifier, onSheetSized).semantics(mergeDescendants = false) {
+        modifier = draggableModifier.onSizeChanged(onSheetSized).semantics(mergeDescendants = false) {
             // Only the action that changes the current value is exposed. It reports true as soon
             // as the change is launched.
             if (state.isCollapsed) {
