@@ -70,12 +70,17 @@ class SheetDragState(val state: AnchoredDraggableState<BottomSheetValue>) {
         state.settle(velocity)
     }
 
-    /** Sets the sheet's anchors to those [buildAnchors] puts in a SheetAnchorsConfig. */
+    /**
+     * Sets the sheet's anchors to those [buildAnchors] puts in a SheetAnchorsConfig; the sheet keeps
+     * the position it rests at or moves to, or collapses when the new anchors lack that position.
+     */
     fun updateAnchors(buildAnchors: (SheetAnchorsConfig<BottomSheetValue>) -> Unit) {
         val config = SheetAnchorsConfig<BottomSheetValue>()
         buildAnchors(config)
-        state.updateAnchors(DraggableAnchors {
+        val anchors = DraggableAnchors {
             for ((value, position) in config.anchors) value as BottomSheetValue at position as Float
-        })
+        }
+        val target = state.targetValue
+        state.updateAnchors(anchors, if (anchors.hasAnchorFor(target)) target else BottomSheetValue.Collapsed)
     }
 }
