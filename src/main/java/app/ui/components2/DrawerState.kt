@@ -1,8 +1,8 @@
 package app.ui.components2
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.gestures.animateTo
 import androidx.compose.material.BottomSheetValue
-import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.SwipeableState
 
 /**
  * The state of the app's bottom sheet (components.BottomSheet): where [swipeableState] has it,
@@ -15,9 +15,9 @@ class DrawerState(val swipeableState: SheetSwipeState) {
     /** How far the sheet has gone from its current position toward its target; 1 while it rests. */
     val progress: Float get() = swipeableState.progress
 
-    /** Moves the sheet to the expanded position. */
+    /** Moves the sheet to the expanded position (to its peek while it has no other). */
     suspend fun expand() {
-        swipeableState.animateTo(BottomSheetValue.Expanded)
+        swipeableState.state.expand()
     }
 
     /** Shows the whole sheet: it is expanded (the sheet has no other open position). */
@@ -26,15 +26,18 @@ class DrawerState(val swipeableState: SheetSwipeState) {
     }
 }
 
-/** The sheet's position as Material's swipeable [state] has it, settled or on its way to a target. */
-@OptIn(ExperimentalMaterialApi::class)
-class SheetSwipeState(val state: SwipeableState<BottomSheetValue>) {
+/**
+ * The sheet's position as the collapsible panel's [state] (ModalSurface's CollapsiblePanel) has it,
+ * settled or on its way to a target.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+class SheetSwipeState(val state: DrawerUiState) {
     val currentValue: BottomSheetValue get() = state.currentValue
-    val targetValue: BottomSheetValue get() = state.targetValue
-    val progress: Float get() = state.progress.fraction
+    val targetValue: BottomSheetValue get() = state.dragState.state.targetValue
+    val progress: Float get() = state.dragState.state.let { it.progress(it.settledValue, it.targetValue) }
 
     /** Moves the sheet to [targetValue]'s position. */
     suspend fun animateTo(targetValue: BottomSheetValue) {
-        state.animateTo(targetValue)
+        state.dragState.state.animateTo(targetValue)
     }
 }

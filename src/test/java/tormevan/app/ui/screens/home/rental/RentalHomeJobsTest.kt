@@ -378,6 +378,25 @@ class RentalHomeJobsTest {
     }
 
     @Test
+    fun thePickedCarClassesCardOpensExpandedAndCollapsesToItsPeek() {
+        StandInSession.resumeComposeDispatcher()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { AppTheme.ThemeContent { RentalScreen(viewModel = model) } }
+        pickFirstCarClass()
+        // The card's sheet (the first commit's collapsible panel) offers the move it can make.
+        val sheet = { action: androidx.compose.ui.semantics.SemanticsPropertyKey<*> ->
+            StandInSession.semanticsNodes(activity).firstOrNull { action in it.config }
+        }
+        StandInSession.awaitOnMain { sheet(SemanticsActions.Collapse) != null }
+        sheet(SemanticsActions.Collapse)!!.config[SemanticsActions.Collapse].action!!.invoke()
+        // The sheet moves down frame by frame; collapsed, it offers to expand.
+        repeat(300) { if (sheet(SemanticsActions.Expand) == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        assertTrue(sheet(SemanticsActions.Expand) != null)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun theBookedCarsNavigationButtonOpensAMapAtTheCar() {
         StandInSession.resumeComposeDispatcher()
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
