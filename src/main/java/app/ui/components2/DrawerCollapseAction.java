@@ -1,10 +1,10 @@
 package app.ui.components2;
 
-public final class DrawerCollapseAction extends kotlin.jvm.internal.Lambda implements br.Function0 {
+public final class DrawerCollapseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final DrawerState state;
-    public final mr.CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public DrawerCollapseAction(mr.CoroutineScope scope, DrawerState state) {
+    public DrawerCollapseAction(kotlinx.coroutines.CoroutineScope scope, DrawerState state) {
         super(0);
         this.state = state;
         this.scope = scope;
@@ -15,11 +15,11 @@ public final class DrawerCollapseAction extends kotlin.jvm.internal.Lambda imple
         DrawerState drawerState = state;
         // Collapsing is started only when the swipe state accepts Collapsed as a target; otherwise
         // nothing is launched, but true is still returned.
-        if (drawerState.swipeState.d.invoke(a2.c0_2.Collapsed).booleanValue()) {
+        if (drawerState.getSwipeableState().getState().getConfirmValueChange().invoke(androidx.compose.material.BottomSheetValue.Collapsed).booleanValue()) {
             DrawerCollapseTask task = new DrawerCollapseTask(drawerState, null);
             // The collapse runs in a coroutine on the given scope, so this action returns at once
             // and does not wait for the animation.
-            mr.f_2.b(scope, null, 0, task, 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
         }
         return Boolean.TRUE;
     }

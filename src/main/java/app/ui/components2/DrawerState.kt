@@ -20,6 +20,11 @@ class DrawerState(val swipeableState: SheetSwipeState) {
         swipeableState.state.expand()
     }
 
+    /** Moves the sheet down to its peek. */
+    suspend fun collapse() {
+        swipeableState.state.collapse()
+    }
+
     /** Shows the whole sheet: it is expanded (the sheet has no other open position). */
     suspend fun show() {
         expand()

@@ -21,7 +21,8 @@ class DrawerUiState(
     initialValue: BottomSheetValue,
     var density: Density,
     animationSpec: AnimationSpec<Float>,
-    confirmValueChange: (BottomSheetValue) -> Boolean,
+    /** Whether the sheet may move to a given position. */
+    val confirmValueChange: (BottomSheetValue) -> Boolean,
 ) {
     val dragState = SheetDragState(
         AnchoredDraggableState(
