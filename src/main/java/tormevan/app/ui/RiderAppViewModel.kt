@@ -89,9 +89,11 @@ class RiderAppViewModel(
         scope.launch { observeUserCoroutine(this@RiderAppViewModel) }
         scope.launch { observeSettingsCoroutine(this@RiderAppViewModel) }
         // A token the rider API refuses signs the rider out (the repositories' 401 fallback), which
-        // opens registration; the loading cover then goes, as it does for a start without a token.
+        // opens registration; as for a start without a token, the start's navigation is then done
+        // (the rider's next sign-in opens home itself) and the loading cover goes.
         scope.launch {
             userRepository.dataStore.observe().first { it.getAccessToken().isNullOrEmpty() }
+            androidx.compose.runtime.snapshots.Snapshot.withMutableSnapshot { markInitialNavigationCompleted() }
             loading.value = true
         }
     }

@@ -251,6 +251,22 @@ class PhoneSignInTest {
         waitUntil { model.loading.value }
     }
 
+    /** After a refused token's sign-out the rider signs in again: home opens once, from the sign-in. */
+    @Test
+    fun signingInAfterARefusedTokenOpensHomeOnce() {
+        registerRider("385", "917000888")
+        runBlocking { preferences.setAccessToken("at_unknown") }
+        startViewModel()
+        waitUntil { NavigationAction.LogoutAction in sent }
+        sent.clear()
+        val model = confirmationFor("385", "917000888")
+        model.smsCode = RiderApiStandIn.issuedCode("+385917000888").toList()
+        model.verifySmsCode()
+        waitUntil { sent.any { it is NavigationAction.NavigateToAction && it.route == "homeGraph" } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(sent.toString(), 1, sent.count { it is NavigationAction.NavigateToAction && it.route == "homeGraph" })
+    }
+
     @Test
     fun aTokenOlderThanTwoWeeksIsRefreshedBeforeHomeOpens() {
         registerRider("385", "917000444")
