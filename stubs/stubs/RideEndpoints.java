@@ -175,7 +175,9 @@ final class RideEndpoints {
         x.status = "ACTIVE";
         if (v.type.equals("CAR")) {
             State.Rental rental = st.rentalOfCar(v.id);
-            if (rental == null || rental.userId != u.id) throw Answer.error(400, "rental_ended", "Sorry, this rental is already ended");
+            if (rental == null || rental.userId != u.id) {
+                throw Answer.error(400, "rental_ended", "Sorry, this rental is already ended", "error_code", "rental_ended");
+            }
             // A rental is paid with the booking's method.
             x.paymentMethodId = rental.paymentMethodId;
             rental.status = "RIDE";

@@ -184,6 +184,21 @@ class RideJobsTest {
         assertNull(RiderApiStandIn.rideOnVehicle(501))
     }
 
+    /** A rental car whose rental has ended: the start screen closes with the ended rental's result and its message shows. */
+    @Test
+    fun startingACarWhoseRentalHasEndedClosesTheStartWithItsMessage() {
+        val model = StartRideViewModel(
+            args("{\"controlFlow\":\"RENTAL\",\"vehicleId\":401,\"title\":\"VW Golf\",\"paymentMethodId\":null}"),
+            tutorials, location, vehicles, navigator, localization, ApiClientHolder(navigator),
+            PaymentMethodNavigator(navigator, ApiErrorNavigator(navigator)),
+        )
+        model.onStartRideClick()
+        val close = next() as NavigationAction.PopBackStackUpToAction
+        assertEquals("startRideRoute/{argumentPlaceholder}" to "StartRideNavigationResultError", close.route to close.result!!.key)
+        assertTrue(Uri.decode((next() as NavigationAction.NavigateToAction).route).contains("this rental is already ended"))
+        StandInSession.awaitOnMain { !model.loading.value }
+    }
+
     @Test
     fun aSecondRideCannotStartWhileOneIsActive() {
         startRide(501)
