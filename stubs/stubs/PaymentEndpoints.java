@@ -348,7 +348,8 @@ final class PaymentEndpoints {
         State.Plan p = st.plans.get(id);
         if (p == null) throw Answer.error(400, "subscription_not_found", "Unknown subscription " + id);
         if (u.subscriptionId != null) throw Answer.error(400, "subscription_active", "You already have a subscription");
-        if (!st.paymentsSucceed) return Json.obj("status", 0, "message", "The payment was declined");
+        // A declined payment is an error body, as the stand-in's other declines are (PurchaseResult has only status).
+        if (!st.paymentsSucceed) throw Answer.error(400, "payment_declined", "The payment was declined");
         u.subscriptionId = id;
         return Json.obj("status", 1, "message", p.title + " is active");
     }

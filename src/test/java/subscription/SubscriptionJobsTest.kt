@@ -86,7 +86,7 @@ class SubscriptionJobsTest {
     @Test
     fun unpaidPurchaseStaysInactiveAndAPaidOneIsActive() {
         val plan = plans().subscriptions.first()
-        assertEquals(0, purchase(plan.id).status)
+        assertTrue(runCatching { purchase(plan.id) }.exceptionOrNull() is core.network.errors.ApiException)
         assertFalse(plans().isActiveSubscriptionFlow)
 
         RiderApiStandIn.setPaymentsSucceed(true)

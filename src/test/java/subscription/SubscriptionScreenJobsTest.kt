@@ -15,7 +15,9 @@ import app.theme.AtomScaffold
 import app.theme2.AnimatedBrandColors
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClientHolder
+import app.navigation.NavigationAction
 import app.navigation.Navigator
+import android.net.Uri
 import base.ApiCache
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
@@ -106,11 +108,14 @@ class SubscriptionScreenJobsTest {
         StandInSession.awaitOnMain { !model.observeState().value.isPurchaseButtonLoading }
     }
 
+    /** A declined purchase shows why and ends the button's loading, so the rider can try again; the plan stays inactive. */
     @Test
-    fun anUnpaidPurchaseLeavesThePlanInactive() {
+    fun anUnpaidPurchaseShowsWhyAndLeavesThePlanInactive() {
+        val sent = mutableListOf<NavigationAction>()
+        jobs += CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
         model.onSubscribeClick(CoroutineScope(Dispatchers.Main))
-        StandInSession.awaitOnMain { model.observeState().value.isPurchaseButtonLoading }
-        StandInSession.awaitOnMain { RiderApiStandIn.requestLog().any { it.contains("subscriptions/purchase") } }
+        StandInSession.awaitOnMain { sent.isNotEmpty() && !model.observeState().value.isPurchaseButtonLoading }
+        assertTrue(Uri.decode((sent.single() as NavigationAction.NavigateToAction).route).contains("The payment was declined"))
         assertFalse(model.observeState().value.showPurchaseSuccessDialog)
         assertFalse(model.response.value!!.isActiveSubscriptionFlow)
     }
