@@ -316,6 +316,18 @@ class ProfileJobsTest {
         assertEquals("Ana Novak" to "ana.novak@example.com", user.name to user.email)
     }
 
+    /** A save the server refuses shows its reason and ends the button's loading, so the rider can try again. */
+    @Test
+    fun aRefusedSaveShowsWhyAndEndsTheLoading() {
+        val sent = sentActions()
+        val model = profile()
+        model.reduce(null, NameChanged(" "))
+        model.onSaveButtonClicked()
+        await { sent.isNotEmpty() && !model.container.state.value.saveButtonLoading }
+        assertTrue(Uri.decode((sent.single() as NavigationAction.NavigateToAction).route).contains("The name must not be empty"))
+        assertTrue(model.container.state.value.isSaveButtonEnabled)
+    }
+
     @Test
     fun anInvalidEmailOpensTheWrongEmailScreenAndIsNotSaved() {
         val sent = sentActions()

@@ -156,6 +156,20 @@ class RequestTaxiRideTest {
         assertEquals("RIDE_REQUESTED", RiderApiStandIn.taxiRideStatus(9001))
     }
 
+    /** A ride the server refuses shows its reason (the error answer's branch) and ends the loading; no driver is looked for. */
+    @Test
+    fun aRefusedRideShowsWhyAndEndsTheLoading() {
+        request.requestTaxiClasses(scope, listOf(station, alexanderplatz), {}, {})
+        await { request.taxiClassesResponse.value != null }
+        request.selectedClassId.value = 99
+        val dialog = firstEvent { request.requestRide(scope) {} } as NavigationAction.NavigateToAction
+        await { !request.isLoading.value }
+        // The error answer's own dialog (its title and warning sign), not the request's generic one.
+        assertTrue(Uri.decode(dialog.route).contains("\"message\":\"This class is not offered.\",\"title\":\"Unknown class\""))
+        assertTrue(Uri.decode(dialog.route).contains("\"emoji\":\"\u26a0\ufe0f\""))
+        assertEquals(null, searching.searchSeconds.value)
+    }
+
     @Test
     fun aRideBookedForADateShowsAmongTheScheduledRides() {
         val tomorrow = LocalDate.now().plusDays(1).toString()
