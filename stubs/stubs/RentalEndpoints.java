@@ -306,11 +306,18 @@ final class RentalEndpoints {
         return (int) Math.max(1, (minutes + 24 * 60 - 1) / (24 * 60));
     }
 
-    /** POST user/rental/book/vehicle -> BookVehicleResponseSuccess {rental, vehicle}; 400 BookVehicleResponseError. */
+    /**
+     * POST user/rental/book/vehicle -> BookVehicleResponseSuccess {rental, vehicle}; 400
+     * BookVehicleResponseError (action_document_verification_required while the rider must verify their ID).
+     */
     static Object book(State st, Req r) {
         State.User u = st.authorised(r);
         if (u.rental != null) {
             throw Answer.error(400, "booking_active", "You have an active booking already");
+        }
+        if (u.documentVerificationRequired) {
+            throw Answer.error(400, "id_verification_required", "Please verify your ID before you book a car",
+                    "action_document_verification_required", true);
         }
         State.Zone from = rentalZone(st, r.requiredInt("pick_up_location"), "pick-up");
         State.Zone to = rentalZone(st, r.requiredInt("return_location"), "return");

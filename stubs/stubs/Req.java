@@ -21,6 +21,8 @@ final class Req {
     final Map<String, String> form = new LinkedHashMap<>();
     /** Names of multipart parts that carried a file, e.g. document_file_1. */
     final List<String> fileParts = new ArrayList<>();
+    /** The size in bytes of each file part, in the order of fileParts. */
+    final List<Integer> fileSizes = new ArrayList<>();
     /** Parsed JSON body: a Map for an object body, else null. */
     final Map<String, Object> json;
 
@@ -204,8 +206,10 @@ final class Req {
                 String name = attr(head, "name");
                 String filename = attr(head, "filename");
                 if (name != null) {
-                    if (filename != null) fileParts.add(name);
-                    else form.putIfAbsent(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    if (filename != null) {
+                        fileParts.add(name);
+                        fileSizes.add(content.length());
+                    } else form.putIfAbsent(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
             pos = next + 2;

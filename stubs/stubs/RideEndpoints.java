@@ -148,7 +148,8 @@ final class RideEndpoints {
 
     /**
      * POST user/ride/start (form: scooter_id, payment_method_id) -> StartRideResponseSuccess; 400
-     * StartRideResponseError (needs_id_verification while the rider must verify their ID).
+     * StartRideResponseError (needs_id_verification while the rider must verify their ID; is_timeout
+     * while a test makes the card's payment hold time out).
      */
     static Object start(State st, Req r) {
         State.User u = st.authorised(r);
@@ -161,6 +162,9 @@ final class RideEndpoints {
         }
         if (u.documentVerificationRequired) {
             throw Answer.error(400, "id_verification_required", "Please verify your ID before your ride", "needs_id_verification", true);
+        }
+        if (st.paymentHoldTimesOut) {
+            throw Answer.error(400, "payment_timeout", "Your card did not answer in time, please add another card", "is_timeout", true);
         }
         String pmId = r.param("payment_method_id");
         if (pmId != null && st.paymentMethod(u, pmId) == null) {
@@ -186,12 +190,33 @@ final class RideEndpoints {
         return Json.obj("vehicle", vehicleJson(st, v, x), "addons", Json.list(), "max_rides", 1);
     }
 
-    /** POST user/ride/end (multipart: scooter_id, location, park_proof_files) -> EndRideResponseSuccess; 400 EndRideResponseError. */
+    /** How old (seconds) the rider's location sent with a ride's end may be. */
+    static final long LOCATION_MAX_AGE_SECONDS = 5 * 60;
+
+    /**
+     * POST user/ride/end (multipart: scooter_id, user_longitude, user_latitude,
+     * user_location_timestamp, park_proof_files) -> EndRideResponseSuccess; 400 EndRideResponseError
+     * (user_location_outdated for a location older than five minutes, retake_image_number for an
+     * empty parking photo, counted from 1).
+     */
     static Object end(State st, Req r) {
         State.User u = st.authorised(r);
         State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
         Ride x = st.rides.activeOnVehicle(v.id);
         if (x == null || x.userId != u.id) throw Answer.error(400, "ride_not_found", "You have no ride on this vehicle");
+        Integer locatedAt = r.optionalInt("user_location_timestamp");
+        if (locatedAt != null && System.currentTimeMillis() / 1000 - locatedAt > LOCATION_MAX_AGE_SECONDS) {
+            throw Answer.error(400, "user_location_outdated", "Your location is outdated, please try again where you are",
+                    "user_location_outdated", true);
+        }
+        for (int i = 0, photo = 0; i < r.fileParts.size(); i++) {
+            if (!r.fileParts.get(i).equals("park_proof_files")) continue;
+            photo++;
+            if (r.fileSizes.get(i) == 0) {
+                throw Answer.error(400, "photo_empty", "Parking photo " + photo + " is empty, please take it again",
+                        "retake_image_number", photo);
+            }
+        }
         State.Rental rental = v.type.equals("CAR") ? st.rentalOfCar(v.id) : null;
         long price = rental != null ? rental.priceCents : price(System.currentTimeMillis() - x.startedAtMillis);
         State.PaymentMethod pm = x.paymentMethodId == null ? st.defaultPaymentMethod(u) : st.paymentMethod(u, x.paymentMethodId);

@@ -324,6 +324,13 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** When true, the payment hold at a ride's start times out (user/ride/start answers is_timeout); default false. */
+    public static void setPaymentHoldTimesOut(boolean timesOut) {
+        synchronized (LOCK) {
+            state.paymentHoldTimesOut = timesOut;
+        }
+    }
+
     /** Adds a promo code worth the given cents (seeded: WELCOME5 = 500, RIDE10 = 1000). */
     public static void addPromoCode(String code, long cents) {
         synchronized (LOCK) {

@@ -124,6 +124,7 @@ final class State {
     String defaultFlow = "SHARING";
     String minimumAppVersion = "6.0";
     boolean documentsRequired;                             // settings ask new riders for ID pictures
+    boolean paymentHoldTimesOut;                           // a ride's start gets no answer from the card's hold
 
     // ---- seeded catalogue -----------------------------------------------------------------
 

@@ -212,9 +212,15 @@ final class TaxiEndpoints {
 
     /**
      * POST user/taxi/ride/request {places: tokens, taxi_class_id, date, time} -> {ride_id, search_seconds,
-     * is_scheduled}: a ride now waits for a driver, one for a date joins the scheduled rides.
+     * is_scheduled}: a ride now waits for a driver, one for a date joins the scheduled rides; a
+     * rider who owes money is sent to the wallet first (action OPEN_WALLET).
      */
     static Object requestRide(State st, Req r) {
+        State.User u = st.optionalUser(r);
+        if (u != null && u.balanceCents < 0) {
+            throw Answer.error(400, "debt", "Please pay what you owe (" + State.money(-u.balanceCents) + ") first",
+                    "action", "OPEN_WALLET");
+        }
         List<Place> places = route(st, r.stringList("places"));
         int classId = r.requiredInt("taxi_class_id");
         if (classId < 1 || classId > CLASSES.length) throw Answer.error(400, "unknown_class", "This class is not offered.");

@@ -67,6 +67,7 @@ import java.io.File
 import tormevan.app.ui.screens.rateride.RateRideArgs
 import tormevan.app.ui.screens.rateride.RateRideViewModel
 import tormevan.app.ui.screens.startride.StartRideViewModel
+import tormevan.core.ui.screens.apierror.ApiErrorViewModel
 import okhttp3.OkHttpClient
 import user.domain.UserRepository
 import user.repository.UserRepositoryImpl
@@ -197,6 +198,15 @@ class RideJobsTest {
         assertEquals("startRideRoute/{argumentPlaceholder}" to "StartRideNavigationResultError", close.route to close.result!!.key)
         assertTrue(Uri.decode((next() as NavigationAction.NavigateToAction).route).contains("this rental is already ended"))
         StandInSession.awaitOnMain { !model.loading.value }
+    }
+
+    @Test
+    fun aCardHoldThatTimesOutAsksForAnotherCard() {
+        RiderApiStandIn.setPaymentHoldTimesOut(true)
+        val open = startRide(501) as NavigationAction.NavigateToAction
+        assertTrue(open.route, open.route.startsWith("addPaymentCardRoute/"))
+        assertTrue(Uri.decode(open.route).contains("did not answer in time"))
+        assertNull(RiderApiStandIn.rideOnVehicle(501))
     }
 
     @Test
@@ -399,6 +409,67 @@ class RideJobsTest {
         assertTrue(dialog.route.startsWith("apiErrorRoute/"))
         assertTrue(Uri.decode(dialog.route).contains("Your balance is too low"))
         assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(502)!!["status"])
+    }
+
+    @Test
+    fun anOutdatedLocationIsRefusedAndClosingItsDialogAsksForTheLocation() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        location.context = RuntimeEnvironment.getApplication()
+        location.dispatcher = Dispatchers.IO
+        location.updateLocation(android.location.Location("fused").apply {
+            latitude = 45.81
+            longitude = 15.98
+            time = System.currentTimeMillis() - 10 * 60_000
+        }, false)
+        val controller = navigator.navController
+        controller.graph = controller.createGraph(startDestination = "homeRoute") {
+            composable("homeRoute") {}
+            composable("endRideRoute/{argumentPlaceholder}") {}
+        }
+        controller.navigate("endRideRoute/501")
+        val model = EndRideViewModel(
+            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"title\":\"Scooter\",\"cydeZoTexts\":[]}"),
+            tutorials, location, vehicles, navigator, localization, ApiClientHolder(navigator),
+            RideContext(retrofit.create(AppApi::class.java)),
+        )
+        val screen = CoroutineScope(Dispatchers.Main).launch { model.uiState.collect {} }
+        model.endRideAtCurrentLocation()
+
+        val dialog = next() as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(dialog.route).contains("Your location is outdated"))
+        assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(501)!!["status"])
+        // The rider closes the dialog; what the nav host does with its pop: the result lands on the end ride screen.
+        ApiErrorViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.decode(dialog.route.removePrefix("apiErrorRoute/")))),
+            localization, navigator).navigateToApiErrorRoute()
+        val pop = next() as NavigationAction.PopBackStackUpToAction
+        controller.setResult(pop.result!!.key, pop.result!!.result)
+        val ask = next() as NavigationAction.NavigateToAction
+        assertTrue(ask.route, ask.route.startsWith("belmeTraRoute/"))
+        screen.cancel()
+    }
+
+    @Test
+    fun anEmptyParkingPhotoIsRefusedAndTheScreenGoesBackToItsStep() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        val app = RuntimeEnvironment.getApplication()
+        val (model, screen) = parkingPhotoScreen("[[\"Front\"],[\"Back\"]]")
+        val empty = File.createTempFile("front", ".jpg")
+        // What the camera's saved-picture callback does: the front comes out empty, the back does not.
+        model.onImageSaved(empty.absolutePath)
+        StandInSession.awaitOnMain { model.observeState().value.image == empty }
+        model.onNextButtonClick(app, CoroutineScope(Dispatchers.Main))
+        StandInSession.awaitOnMain { model.observeState().value.currentStep == 2 }
+        model.onImageSaved(File.createTempFile("back", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.absolutePath)
+        StandInSession.awaitOnMain { model.observeState().value.showDoneButton }
+        model.submitWithCurrentLocation()
+
+        assertTrue(Uri.decode((next() as NavigationAction.NavigateToAction).route).contains("Parking photo 1 is empty"))
+        StandInSession.awaitOnMain { model.observeState().value.currentStep == 1 }
+        assertEquals(empty, model.observeState().value.image)
+        assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(501)!!["status"])
+        screen.cancel()
     }
 
     @Test

@@ -334,6 +334,18 @@ class RentalHomeJobsTest {
     }
 
     @Test
+    fun aRiderWhoMustVerifyTheirIdIsSentToTheVerificationInsteadOfBooking() {
+        RiderApiStandIn.requireIdVerification(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone)
+        pickFirstCarClass()
+        model.onBookClick()
+        val open = next() as NavigationAction.NavigateToAction
+        assertTrue(open.route, open.route.startsWith("idVerificationRequiredRoute/"))
+        assertTrue(Uri.decode((next() as NavigationAction.NavigateToAction).route).contains("verify your ID"))
+        StandInSession.awaitOnMain { (model.homeUiState.value as? RentalSheetState.VehicleCard)?.vehicleCardButtonLoading == 0 }
+        assertEquals("BOOK", (model.homeUiState.value as RentalSheetState.VehicleCard).status)
+    }
+
+    @Test
     fun aCarClassWithNoCarLeftCannotBeBooked() {
         val cars = availableCars()
         val modelId = cars.availableCarsResponse.cars.first().id

@@ -49,6 +49,8 @@ import tormevan.app.ui.screens.taxicalendar.TaxiCalendarViewModel
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoArgs
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel
 import user.domain.UserRepository
+import user.repository.UserService
+import subscription.StandInSession
 
 /**
  * Where to go and the ride request on the taxi repository against the API stand-in: typed text
@@ -154,6 +156,25 @@ class RequestTaxiRideTest {
         assertEquals(180, searchSeconds)
         assertEquals(180, searching.searchSeconds.value)
         assertEquals("RIDE_REQUESTED", RiderApiStandIn.taxiRideStatus(9001))
+    }
+
+    @Test
+    fun aRiderWhoOwesMoneyIsSentToTheWalletInsteadOfARide() {
+        val signedIn = StandInSession.signedInRetrofit()
+        RiderApiStandIn.addDebt(runBlocking { signedIn.create(UserService::class.java).getUser() }.phone, 500)
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        val errors = ApiErrorNavigator(navigator)
+        val owing = RequestTaxiRide(navigator, ApiClientHolder(navigator),
+            TaxiRepository(signedIn.create(TaxiApi::class.java), logout, Moshi.Builder().build(), Dispatchers.IO),
+            PaymentMethodNavigator(navigator, errors), observer, searching, localization, errors)
+        owing.requestTaxiClasses(scope, listOf(station, alexanderplatz), {}, {})
+        await { owing.taxiClassesResponse.value != null }
+
+        val wallet = firstEvent { owing.requestRide(scope) {} } as NavigationAction.NavigateToAction
+        assertTrue(wallet.route, wallet.route.startsWith("walletRoute/"))
+        assertEquals(null, searching.searchSeconds.value)
     }
 
     @Test
