@@ -49,6 +49,8 @@ import tormevan.app.ui.screens.taxicalendar.TaxiCalendarViewModel
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoArgs
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel
 import user.domain.UserRepository
+import user.repository.UserService
+import subscription.StandInSession
 
 /**
  * Where to go and the ride request on the taxi repository against the API stand-in: typed text
@@ -167,6 +169,25 @@ class RequestTaxiRideTest {
         // The error answer's own dialog (its title and warning sign), not the request's generic one.
         assertTrue(Uri.decode(dialog.route).contains("\"message\":\"This class is not offered.\",\"title\":\"Unknown class\""))
         assertTrue(Uri.decode(dialog.route).contains("\"emoji\":\"\u26a0\ufe0f\""))
+        assertEquals(null, searching.searchSeconds.value)
+    }
+
+    @Test
+    fun aRiderWhoOwesMoneyIsSentToTheWalletInsteadOfARide() {
+        val signedIn = StandInSession.signedInRetrofit()
+        RiderApiStandIn.addDebt(runBlocking { signedIn.create(UserService::class.java).getUser() }.phone, 500)
+        val logout = DeleteAccountUseCase(object : UserRepository {
+            override suspend fun logout() {}
+        }, navigator)
+        val errors = ApiErrorNavigator(navigator)
+        val owing = RequestTaxiRide(navigator, ApiClientHolder(navigator),
+            TaxiRepository(signedIn.create(TaxiApi::class.java), logout, Moshi.Builder().build(), Dispatchers.IO),
+            PaymentMethodNavigator(navigator, errors), observer, searching, localization, errors)
+        owing.requestTaxiClasses(scope, listOf(station, alexanderplatz), {}, {})
+        await { owing.taxiClassesResponse.value != null }
+
+        val wallet = firstEvent { owing.requestRide(scope) {} } as NavigationAction.NavigateToAction
+        assertTrue(wallet.route, wallet.route.startsWith("walletRoute/"))
         assertEquals(null, searching.searchSeconds.value)
     }
 
