@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.home.rental
 
+import app.rental.BookVehicleResultHandler
 import app.rental.BookVehicleRequestCall
 import app.rental.EndRideResponseCoroutine
 import app.rental.LockVehicleAction
@@ -488,33 +489,9 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             viewModelScope,
             onStart = { vehicleCardButtonLoading.value = 1 },
             request = { BookVehicleRequestCall(this@RentalHomeViewModel, RentalZones(startZoneId, endZoneId), dates)() },
-            onSuccess = { result -> onBookResult(result as BookVehicleResult?) },
+            onSuccess = { result -> (result as BookVehicleResult?)?.let { BookVehicleResultHandler(this@RentalHomeViewModel)(it) } },
             onFinish = { vehicleCardButtonLoading.value = 0 },
         )
-    }
-
-    private fun onBookResult(result: BookVehicleResult?) {
-        if (result is BookVehicleResponseSuccess) {
-            // The booking is stored before the refresh, so the refresh sees it.
-            currentRentalState.value = result.rental
-            _selectedVehicleFlow.value = result.vehicle
-            currentRideState.markStale()
-        } else if (result is BookVehicleResponseError) {
-            result.selectedPaymentMethod?.let { selectedPaymentMethodState.value = it }
-            val message = result.message
-            // Opening the payment method wins: no verification, wallet or error dialog then.
-            if (result.actionOpenPaymentMethod) {
-                vehicleRepository.navigateToPaymentMethod("RENTAL", message, null, null)
-            } else {
-                if (result.actionDocumentVerificationRequired == true) {
-                    navigator.sendEvent(IdVerificationRequiredRoute.createRoute(IdVerificationRequiredArgs(result.userVerificationId)))
-                } else if (result.actionSaveCard || result.actionOpenWallet) {
-                    navigator.sendEvent(NavigationAction.NavigateToAction(route("walletRoute/{argumentPlaceholder}", WalletArgs("RENTAL", result.actionSaveCard, true))))
-                }
-                if (!message.isNullOrEmpty()) showApiError(message, "\u2757")
-            }
-            if (result.error == "booking_active") currentRideState.markStale()
-        }
     }
 
     /**
