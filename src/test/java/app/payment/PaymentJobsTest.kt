@@ -1,6 +1,7 @@
 package app.payment
 
 import account.DeleteAccountUseCase
+import android.net.Uri
 import api.ApiClientHolder
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
@@ -160,6 +161,28 @@ class PaymentJobsTest {
         StandInSession.awaitOnMain { sent.isNotEmpty() }
         assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("apiErrorRoute"))
         assertEquals(listOf("Acme"), runBlocking { repository.dalleTec("SHARING").flow.first() }.accounts.map { it.title })
+        jobs.forEach { it.cancel() }
+    }
+
+    @Test
+    fun aCorporateAccountTheServerRefusesShowsWhyAndEndsTheSaving() {
+        val sent = mutableListOf<NavigationAction>()
+        val form = CorporateAccountViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, repository, navigator,
+            ApiClientHolder(navigator),
+        )
+        val jobs = listOf(
+            CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } },
+            CoroutineScope(Dispatchers.Main).launch { form.corporateAccountResponse.collect {} },
+        )
+        StandInSession.awaitOnMain { form.corporateAccountResponse.value != null }
+        form.onInputFieldValueChange("name", "Acme")
+        form.onInputFieldValueChange("email", "billing at acme")
+        form.onSaveButtonClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() && !form.isLoading.value }
+        // The first commit's request step shows the server's refusal in the API error dialog.
+        assertTrue(Uri.decode((sent.single() as NavigationAction.NavigateToAction).route).contains("The e-mail address is not valid"))
+        assertTrue(runBlocking { repository.dalleTec("SHARING").flow.first() }.accounts.isEmpty())
         jobs.forEach { it.cancel() }
     }
 

@@ -233,6 +233,24 @@ class SupportScreensJobsTest {
     }
 
     @Test
+    fun anInvoiceTheServerRefusesShowsTheErrorDialogAndEndsTheLoading() {
+        val id = RiderApiStandIn.addEndedRide(phone, "SHARING", "Scooter 104", arrayOf(doubleArrayOf(13.38, 52.51)), LocalDateTime.of(2026, 12, 1, 9, 30), 12, 350)
+        val history = HistoryRepository(app, retrofit.create(HistoryApi::class.java), DeleteAccountUseCase(users, navigator), Dispatchers.IO)
+        val model = RideHistoryDetailsViewModel(
+            args(RideHistoryDetailsArgs::class.java, RideHistoryDetailsArgs(id, "SHARING")), history, navigator, localization,
+            ApiClientHolder(navigator), ToastManager(),
+        )
+        jobs += CoroutineScope(Dispatchers.Main).launch { model.details.collect {} }
+        await { model.details.value != null }
+        val opened = mutableListOf<NavigationAction>()
+        jobs += CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { opened += it } }
+        // The invoice of a ride that is not the rider's: the stand-in refuses it.
+        model.onDownloadInvoiceButtonClick(model.details.value!!.invoiceUrl!!.replace("ride_id=$id", "ride_id=${id + 1000}"))
+        await { opened.isNotEmpty() && !model.isLoading.value }
+        assertTrue((opened.single() as NavigationAction.NavigateToAction).route.startsWith("apiErrorRoute"))
+    }
+
+    @Test
     fun aWebPageOpens() {
         val route = WebViewRoutes.createWebViewRoute(WebViewArgs("https://app.service.example/faq/sharing", "Questions and answers"), null).route
         val model = WebViewViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to route.removePrefix("webViewRoute/"))), navigator)
