@@ -250,6 +250,46 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aLanguageSaveThatReachesNoServerOpensTheNoInternetDialogAndEndsTheSaving() {
+        StandInSession.resumeComposeDispatcher()
+        val sent = sentActions()
+        val api = retrofit.create(AppApi::class.java)
+        val model = ChangeLanguageViewModel(
+            ApiCache(RuntimeEnvironment.getApplication(), OkHttpClient()),
+            LocalizationFetcher(api).apply { scope = Dispatchers.IO; source = preferences; store = MemoryStore() }, navigator,
+            CarSettings(RuntimeEnvironment.getApplication(), api, DeleteAccountUseCase(users, navigator), Dispatchers.IO),
+            users, ApiClientHolder(navigator),
+        )
+        collect(model.uiState)
+        await { model.uiState.value.languages.size == 2 }
+        (model.uiState.value.languages[1] as ClickableListItem).onClick()
+        await { model.uiState.value.showSaveButton }
+        RiderApiStandIn.stop()
+        // Frames only as the test moves the clock (the save button's spinner loops).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ThemeContent { app.changelanguage.ChangeLanguageContent(model) } }
+        fun root(v: View): RootForTest? =
+            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "profile.language.save" } == true) n else n.children.firstNotNullOfOrNull(::find)
+        var save: SemanticsNode? = null
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            save = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::root)?.semanticsOwner?.rootSemanticsNode?.let(::find)
+            save != null
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        save!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The screen's own error step ends the saving, so the rider can save again.
+        await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); sent.isNotEmpty() && !model.isChanging.value }
+        assertEquals("noInternetRoute", (sent.single() as NavigationAction.NavigateToAction).route)
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun theMainTutorialPagesThroughItsSlides() {
         val json = Moshi.Builder().build().adapter(TutorialArgs::class.java).toJson(TutorialArgs("SHARING"))
         val model = TutorialViewModel(
