@@ -2,6 +2,22 @@ package app.payment
 
 import account.DeleteAccountUseCase
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.theme2.AppTheme
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import api.ApiClientHolder
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
@@ -126,6 +142,42 @@ class PaymentJobsTest {
         )
         runBlocking { OnPositiveButtonClickContinuation(delete) }
         assertTrue(runBlocking { repository.dalleTec("SHARING").flow.first() }.accounts.isEmpty())
+    }
+
+    @Test
+    fun deletingAnAccountTheServerNoLongerHasShowsWhyAndEndsTheLoading() {
+        StandInSession.resumeComposeDispatcher()
+        val saved = runBlocking { repository.saveCorporateAccount(null, emptyMap(), "Acme", "billing@acme.example") }
+        val delete = DeleteCorporateAccountViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"corporateAccountId\":${saved.id}}")),
+            localization, repository, navigator, ApiClientHolder(navigator),
+        )
+        // Deleted elsewhere meanwhile: the stand-in refuses the second delete.
+        runBlocking { repository.deleteCorporateAccount(saved.id!!) }
+        val sent = mutableListOf<NavigationAction>()
+        val events = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ThemeContent { app.ui.corporateaccountdelete.Content(delete) } }
+        fun root(v: View): RootForTest? =
+            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "delete" } == true) n else n.children.firstNotNullOfOrNull(::find)
+        var confirm: SemanticsNode? = null
+        StandInSession.awaitOnMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            confirm = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::root)?.semanticsOwner?.rootSemanticsNode?.let(::find)
+            confirm != null
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        confirm!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The dialog's own error step ends the loading; the API error dialog shows the server's reason.
+        StandInSession.awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); sent.isNotEmpty() && !delete.loading.value }
+        assertTrue(Uri.decode((sent.single() as NavigationAction.NavigateToAction).route).contains("Unknown corporate account ${saved.id}"))
+        events.cancel()
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
