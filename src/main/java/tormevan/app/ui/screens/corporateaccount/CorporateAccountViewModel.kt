@@ -175,7 +175,7 @@ class CorporateAccountViewModel(
     fun onSaveButtonClick() {
         messageManager.launchRequest(
             viewModelScope,
-            onStart = { loadingState.value = true },
+            onStart = app.corporate.SaveButtonClickCoroutine(this, null) as suspend () -> Unit,
             request = {
                 paymentRepository.saveCorporateAccount(
                     args.corporateAccountId,
@@ -185,7 +185,7 @@ class CorporateAccountViewModel(
                 )
             },
             onSuccess = app.corporate.SaveCorporateAccountResponseHandler(this)::invoke,
-            onFinish = { loadingState.value = false },
+            onFinish = { app.corporate.DismissDialogAction(this@CorporateAccountViewModel)() },
         )
     }
 
