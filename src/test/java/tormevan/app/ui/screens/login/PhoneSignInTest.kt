@@ -217,6 +217,31 @@ class PhoneSignInTest {
         assertTrue(sent.isEmpty())
     }
 
+    @Test
+    fun aNumberRegisteredAlreadyIsRefusedAndContinueCanBePressedAgain() {
+        registerRider("385", "917000888")
+        val model = registrationViewModel()
+        model.onPhoneNumberChanged("917000888")
+        model.onTermsCheckboxCheckedChange(true)
+        waitUntil { model.observeState().value.isContinueButtonEnabled }
+        model.onContinueButtonClick()
+        // The code request's refusal (ContinueButtonClickFunction's error step) shows why and ends the loading.
+        waitUntil { sent.isNotEmpty() && !model.observeState().value.isContinueButtonLoading }
+        val dialog = (sent.single() as NavigationAction.NavigateToAction).route
+        assertTrue(Uri.decode(dialog), Uri.decode(dialog).startsWith("apiErrorRoute/") && "already registered" in Uri.decode(dialog))
+    }
+
+    @Test
+    fun aResendThatReachesNoServerEndsItsLoadingInTheNoInternetDialog() {
+        registerRider("385", "917000999")
+        val model = confirmationFor("385", "917000999")
+        RiderApiStandIn.stop()
+        model.onResendClick()
+        // ResendErrorContinuation ends the resend loading; the code can be sent again later.
+        waitUntil { sent.isNotEmpty() && !model.observeState().value.isResendLoading }
+        assertEquals("noInternetRoute", (sent.single() as NavigationAction.NavigateToAction).route)
+    }
+
     /** The start's view model, built as the dependency graph builds it. */
     private fun startViewModel(): RiderAppViewModel {
         val context = RuntimeEnvironment.getApplication()

@@ -40,7 +40,8 @@ import user.repository.UserService
 
 /**
  * Private fleets against the API stand-in (its fleet 7 joins with the code CAMPUS7): joining by
- * code through the join dialog's view model, and choosing a fleet from the rider's list.
+ * code through the join dialog's view model (without a server, the no-internet dialog), and choosing
+ * a fleet from the rider's list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -100,6 +101,19 @@ class FleetJobsTest {
         val dialog = sent.single() as NavigationAction.NavigateToAction
         assertTrue(URLDecoder.decode(dialog.route, "UTF-8").contains("You joined Campus fleet"))
         assertEquals(listOf("City fleet", "Campus fleet"), fleetNames())
+    }
+
+    @Test
+    fun joiningWithoutAServerEndsTheLoadingInTheNoInternetDialog() {
+        val model = JoinFleetViewModel(SavedStateHandle(), localization, navigator, ApiClientHolder(navigator), repository)
+        jobs += CoroutineScope(Dispatchers.Main).launch { model.uiState.collect {} }
+        model.onAccessCodeChange("CAMPUS7")
+        StandInSession.awaitOnMain { model.uiState.value.text == "CAMPUS7" }
+        RiderApiStandIn.stop()
+        model.onPositiveButtonClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() && !model.isLoading.value }
+        assertEquals("noInternetRoute", (sent.single() as NavigationAction.NavigateToAction).route)
+        assertEquals(listOf("City fleet"), fleetNames())
     }
 
     @Test

@@ -51,7 +51,8 @@ import user.repository.UserService
  * rider's ride opens the end-ride screen for that scooter; on a scooter without the rider's ride
  * the server's message shows in the error dialog; the card's help opens support about the scooter,
  * and its add-ons info the scooter's pricing; a reservation the server refuses to a rider who owes
- * money shows its message, then the wallet.
+ * money shows its message, then the wallet, and one refused until the rider verifies their ID opens
+ * the verification; going on with a ride the rider's balance can't pay for opens insufficient funds.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -155,5 +156,27 @@ class VehicleCardJobsTest {
         assertTrue(decode(dialog, "apiErrorRoute/").contains("Please pay what you owe"))
         assertTrue(wallet.startsWith("walletRoute/"))
         assertNull(vehicles.rideState.value)
+    }
+
+    @Test
+    fun aReservationRefusedUntilTheRiderVerifiesTheirIdOpensTheVerification() {
+        RiderApiStandIn.requireIdVerification(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone)
+        model.reserveVehicle(CoroutineScope(Dispatchers.Main), 501, null)
+        StandInSession.awaitOnMain { sent.isNotEmpty() && !runBlocking { model.loading.first() } }
+        assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("idVerificationRequiredRoute/"))
+        assertNull(vehicles.rideState.value)
+    }
+
+    @Test
+    fun goingOnWithARideTheBalanceCannotPayForOpensInsufficientFunds() {
+        runBlocking {
+            vehicles.startRide(501, null, null, "balance", null)
+            vehicles.pauseRide(501)
+        }
+        model.unlockVehicle(501)
+        // ContinueRideResultHandler's refusal branch; the card's loading ends and the ride stays paused.
+        StandInSession.awaitOnMain { sent.isNotEmpty() && !runBlocking { model.loading.first() } }
+        assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("insufficientFundsRoute/"))
+        assertEquals(true, RiderApiStandIn.rideOnVehicle(501)!!["paused"])
     }
 }
