@@ -72,7 +72,11 @@ final class RideEndpoints {
         return m;
     }
 
-    /** GET user/vehicle/status?scooter_id=&ending_ride= -> VehicleStatusResponse or VehicleStatusEndingRideResponse. */
+    /**
+     * GET user/vehicle/status?scooter_id=&ending_ride= -> VehicleStatusResponse or
+     * VehicleStatusEndingRideResponse; a free scooter is not available to a rider who must verify
+     * their ID or who owes money.
+     */
     static Object status(State st, Req r) {
         State.User u = st.authorised(r);
         State.Vehicle v = scooter(st, r.optionalInt("scooter_id"));
@@ -84,6 +88,16 @@ final class RideEndpoints {
             if (!mine) return Json.obj("scooter", vehicleJson(st, v, null), "is_available", false,
                     "message", "You have no ride on this vehicle");
             return Json.obj("scooter", vehicleJson(st, v, active), "is_available", true, "end_ride_photos", Json.list());
+        }
+        // A free scooter looked up by a rider who must verify their ID, or who owes money, tells
+        // them so, as reserving it does (action_document_verification_required; action_open_wallet).
+        if (active == null && u.documentVerificationRequired) {
+            return Json.obj("scooter", vehicleJson(st, v, null), "is_available", false,
+                    "action_document_verification_required", true, "message", "Please verify your ID before your ride");
+        }
+        if (active == null && u.balanceCents < 0) {
+            return Json.obj("scooter", vehicleJson(st, v, null), "is_available", false, "action_open_wallet", true,
+                    "message", "Please pay what you owe (" + State.money(-u.balanceCents) + ") first");
         }
         return Json.obj("scooter", vehicleJson(st, v, mine ? active : null), "is_available", active == null,
                 "message", active == null || mine ? null : "This vehicle is in use");

@@ -74,7 +74,9 @@ import zones.StationRepository
  * selected vehicle's card but not the card of a ride; the fleet's zones reach the map; a vehicle
  * code scanned or typed selects that vehicle, and again for the selected one opens start ride; a
  * ride the start ride screen hands back is at once the home's ride; a payment method chosen on its
- * screen starts the next scanned scooter; a ride ended on its screen leaves the home at once.
+ * screen starts the next scanned scooter; a ride ended on its screen leaves the home at once; a
+ * code looked up by a rider who owes money shows why and opens the wallet, and by a rider who must
+ * verify their ID opens the verification.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -89,13 +91,14 @@ class SharingHomeJobsTest {
     private lateinit var model: SharingHomeViewModel
     private lateinit var card: VehicleCardViewModel
     private lateinit var location: RiderLocationObserver
+    private lateinit var retrofit: retrofit2.Retrofit
     private val collectors = mutableListOf<Job>()
 
     @Before
     fun signIn() {
         RiderApiStandIn.reset()
         RiderApiStandIn.start(0)
-        val retrofit = StandInSession.signedInRetrofit()
+        retrofit = StandInSession.signedInRetrofit()
         val app = RuntimeEnvironment.getApplication()
         val logout = DeleteAccountUseCase(object : UserRepository {
             override suspend fun logout() {}
@@ -313,6 +316,29 @@ class SharingHomeJobsTest {
         val open = sent.first { it is NavigationAction.NavigateToAction } as NavigationAction.NavigateToAction
         assertTrue(open.route.startsWith("apiErrorRoute/"))
         assertTrue(Uri.decode(open.route).contains("No vehicle has the code 999"))
+        assertNull(model.selectedVehicleRideId.value)
+    }
+
+    @Test
+    fun aCodeLookedUpByARiderWhoOwesMoneyShowsWhyThenTheWallet() {
+        collectors += model.observeNavigationResult(CoroutineScope(Dispatchers.Main))
+        RiderApiStandIn.addDebt(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone, 700)
+        codeAtHome("502", true)
+        // HandleVehicleStatusResponseUseCase's wallet branch: the message, then the wallet; nothing is selected.
+        StandInSession.awaitOnMain { sent.size >= 2 && !model.isRideLocked.value }
+        val (dialog, wallet) = sent.map { (it as NavigationAction.NavigateToAction).route }
+        assertTrue(Uri.decode(dialog).contains("Please pay what you owe"))
+        assertTrue(wallet.startsWith("walletRoute/"))
+        assertNull(model.selectedVehicleRideId.value)
+    }
+
+    @Test
+    fun aCodeLookedUpByARiderWhoMustVerifyTheirIdOpensTheVerification() {
+        collectors += model.observeNavigationResult(CoroutineScope(Dispatchers.Main))
+        RiderApiStandIn.requireIdVerification(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone)
+        codeAtHome("502", false)
+        StandInSession.awaitOnMain { sent.isNotEmpty() && !model.isRideLocked.value }
+        assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("idVerificationRequiredRoute/"))
         assertNull(model.selectedVehicleRideId.value)
     }
 }
