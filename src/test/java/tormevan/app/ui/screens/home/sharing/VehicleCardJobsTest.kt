@@ -52,7 +52,8 @@ import user.repository.UserService
  * the server's message shows in the error dialog; the card's help opens support about the scooter,
  * and its add-ons info the scooter's pricing; a reservation the server refuses to a rider who owes
  * money shows its message, then the wallet, and one refused until the rider verifies their ID opens
- * the verification; going on with a ride the rider's balance can't pay for opens insufficient funds.
+ * the verification; going on with a ride the rider's balance can't pay for opens insufficient funds;
+ * a pause the server refuses shows why.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -178,5 +179,17 @@ class VehicleCardJobsTest {
         StandInSession.awaitOnMain { sent.isNotEmpty() && !runBlocking { model.loading.first() } }
         assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("insufficientFundsRoute/"))
         assertEquals(true, RiderApiStandIn.rideOnVehicle(501)!!["paused"])
+    }
+
+    @Test
+    fun aPauseTheServerRefusesShowsWhyAndEndsTheCardsLoading() {
+        runBlocking {
+            vehicles.startRide(501, null, null, null, null)
+            vehicles.pauseRide(501)
+        }
+        model.lockVehicle(501)
+        StandInSession.awaitOnMain { sent.isNotEmpty() && !runBlocking { model.loading.first() } }
+        val dialog = (sent.single() as NavigationAction.NavigateToAction).route
+        assertTrue(decode(dialog, "apiErrorRoute/").contains("Your ride is paused already"))
     }
 }
