@@ -89,15 +89,6 @@ class AppRoutesTest : GraphStandInTest() {
         controller.pause().stop().destroy()
     }
 
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun aPromoScannerWithoutTheCameraClosesBackToThePromoCode() {
         val graph = (RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent

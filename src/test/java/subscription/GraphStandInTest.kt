@@ -1,10 +1,13 @@
 package subscription
 
+import android.os.Looper
 import java.net.ServerSocket
 import java.net.URI
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
 import stubs.RiderApiStandIn
 
 /**
@@ -34,5 +37,18 @@ abstract class GraphStandInTest {
     fun stop() {
         RiderApiStandIn.stop()
         RiderApiStandIn.reset()
+    }
+
+    /** What a test adds to runUntil's time-out message (such as the texts on screen). */
+    protected open fun timeoutDetail(): String = ""
+
+    /** Runs the main looper a frame at a time (the app's animations never let it idle) until [done]. */
+    protected fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" + timeoutDetail() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
+        }
     }
 }

@@ -313,14 +313,5 @@ class HomeRouteTest : GraphStandInTest() {
         return component
     }
 
-    /** Runs the main looper a frame at a time (home's animations never let it idle) until [done]. */
-    private fun runUntil(done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: " + StandInSession.texts(shown) }
-            looper.idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
-    }
+    override fun timeoutDetail() = ": " + StandInSession.texts(shown)
 }

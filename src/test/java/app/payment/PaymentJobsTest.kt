@@ -186,6 +186,12 @@ class PaymentJobsTest {
         assertTrue(refused.message!!.isNotEmpty())
     }
 
+    /** The corporate account form for a new account of the sharing flow. */
+    private fun newSharingAccountForm() = CorporateAccountViewModel(
+        SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, repository, navigator,
+        ApiClientHolder(navigator),
+    )
+
     @Test
     fun aNewAccountFilledInOnItsFormAndSavedIsListed() {
         // The form hands its result to the screen below it on the back stack.
@@ -195,10 +201,7 @@ class PaymentJobsTest {
             graph = createGraph(startDestination = "dalleTecRoute") { composable("dalleTecRoute") {} }
         }
         val sent = mutableListOf<NavigationAction>()
-        val form = CorporateAccountViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, repository, navigator,
-            ApiClientHolder(navigator),
-        )
+        val form = newSharingAccountForm()
         val jobs = listOf(
             CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } },
             CoroutineScope(Dispatchers.Main).launch { form.corporateAccountResponse.collect {} },
@@ -219,10 +222,7 @@ class PaymentJobsTest {
     @Test
     fun aCorporateAccountTheServerRefusesShowsWhyAndEndsTheSaving() {
         val sent = mutableListOf<NavigationAction>()
-        val form = CorporateAccountViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, repository, navigator,
-            ApiClientHolder(navigator),
-        )
+        val form = newSharingAccountForm()
         val jobs = listOf(
             CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } },
             CoroutineScope(Dispatchers.Main).launch { form.corporateAccountResponse.collect {} },
@@ -240,10 +240,7 @@ class PaymentJobsTest {
 
     @Test
     fun newCorporateAccountFormNeedsItsEmailBeforeSaving() {
-        val form = CorporateAccountViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"controlFlow\":\"SHARING\"}")), localization, repository, navigator,
-            ApiClientHolder(navigator),
-        )
+        val form = newSharingAccountForm()
         CoroutineScope(Dispatchers.Main).launch { form.corporateAccountResponse.collect {} }
         CoroutineScope(Dispatchers.Main).launch { form.paymentMethod.collect {} }
         StandInSession.awaitOnMain { form.paymentMethod.value != CorporateAccountViewModel.EMPTY_PAYMENT_METHOD }

@@ -209,15 +209,20 @@ class SupportScreensJobsTest {
         database.close()
     }
 
+    /** The details screen's view model of the rider's sharing ride [id]. */
+    private fun sharingRideDetails(id: Int): RideHistoryDetailsViewModel {
+        val history = HistoryRepository(app, retrofit.create(HistoryApi::class.java), DeleteAccountUseCase(users, navigator), Dispatchers.IO)
+        return RideHistoryDetailsViewModel(
+            args(RideHistoryDetailsArgs::class.java, RideHistoryDetailsArgs(id, "SHARING")), history, navigator, localization,
+            ApiClientHolder(navigator), ToastManager(),
+        )
+    }
+
     @Test
     fun aPastRideShowsItsRouteAndOpensItsInvoice() {
         val route = arrayOf(doubleArrayOf(13.38, 52.51), doubleArrayOf(13.39, 52.515), doubleArrayOf(13.40, 52.52))
         val id = RiderApiStandIn.addEndedRide(phone, "SHARING", "Scooter 104", route, LocalDateTime.of(2026, 12, 1, 9, 30), 12, 350)
-        val history = HistoryRepository(app, retrofit.create(HistoryApi::class.java), DeleteAccountUseCase(users, navigator), Dispatchers.IO)
-        val model = RideHistoryDetailsViewModel(
-            args(RideHistoryDetailsArgs::class.java, RideHistoryDetailsArgs(id, "SHARING")), history, navigator, localization,
-            ApiClientHolder(navigator), ToastManager(),
-        )
+        val model = sharingRideDetails(id)
         jobs += CoroutineScope(Dispatchers.Main).launch { model.details.collect {} }
         await { model.details.value != null }
         val ride = model.details.value!!
@@ -235,11 +240,7 @@ class SupportScreensJobsTest {
     @Test
     fun anInvoiceTheServerRefusesShowsTheErrorDialogAndEndsTheLoading() {
         val id = RiderApiStandIn.addEndedRide(phone, "SHARING", "Scooter 104", arrayOf(doubleArrayOf(13.38, 52.51)), LocalDateTime.of(2026, 12, 1, 9, 30), 12, 350)
-        val history = HistoryRepository(app, retrofit.create(HistoryApi::class.java), DeleteAccountUseCase(users, navigator), Dispatchers.IO)
-        val model = RideHistoryDetailsViewModel(
-            args(RideHistoryDetailsArgs::class.java, RideHistoryDetailsArgs(id, "SHARING")), history, navigator, localization,
-            ApiClientHolder(navigator), ToastManager(),
-        )
+        val model = sharingRideDetails(id)
         jobs += CoroutineScope(Dispatchers.Main).launch { model.details.collect {} }
         await { model.details.value != null }
         val opened = mutableListOf<NavigationAction>()

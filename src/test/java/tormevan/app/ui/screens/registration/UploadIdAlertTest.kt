@@ -36,15 +36,6 @@ import tormevan.app.features.SecondActivity
 @RunWith(RobolectricTestRunner::class)
 class UploadIdAlertTest : GraphStandInTest() {
 
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun continueWithoutTheRequiredIdPicturesAsksForThemAndOpensTheScan() {
         RiderApiStandIn.setDocumentsRequired(true)
