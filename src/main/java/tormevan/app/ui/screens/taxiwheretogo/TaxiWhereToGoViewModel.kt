@@ -174,7 +174,7 @@ class TaxiWhereToGoViewModel(
 	fun chooseOnMap(waypointIndex: Int) {
 		suggestionsJob?.cancel()
 		isSearching.value = false
-		val result = NavigationAction.NavigationResultItem(TaxiWhereToGoChooseOnMapResult(waypointIndex, _waypoints), "TaxiChooseOnMapResult", "homeRoute")
+		val result = NavigationAction.NavigationResultItem(TaxiWhereToGoChooseOnMapResult(waypointIndex, _waypoints), navresult.NavigationResult.TaxiChooseOnMapResult.key, "homeRoute")
 		navigator.getSavedStateHandle("taxiWhereToGoRoute/{argumentPlaceholder}")["slideHorizontallyKey"] = true
 		navigator.sendEvent(
 			NavigationAction.PopBackStackUpToAction("taxiWhereToGoRoute/{argumentPlaceholder}", true, result, saveState = true)
