@@ -240,6 +240,17 @@ class RideJobsTest {
         assertEquals(4, RiderApiStandIn.taxiRideRating(rideId))
     }
 
+    /** A taxi rating the server refuses shows the server's message, not the HTTP status. */
+    @Test
+    fun aTaxiRatingWithoutStarsShowsTheServersReason() {
+        val rideId = RiderApiStandIn.bookTaxiRide("Central Station", "Alexanderplatz", null)
+        RiderApiStandIn.endTaxiRide(rideId)
+        rateRide(rideId, null, "TAXI")
+
+        val dialog = next() as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(dialog.route), Uri.decode(dialog.route).contains("Please rate the ride with one to five stars"))
+    }
+
     @Test
     fun aRatingWithoutStarsIsRefused() {
         val rideId = endedRide()

@@ -23,6 +23,9 @@ import androidx.navigation.navOptions
 import core.data.localization.LocalizationFlowProvider
 import app.network.RideContext
 import app.taxi.RateRideCall
+import app.taxi.RateRideFallback
+import fetch.Fetcher
+import kotlinx.coroutines.flow.first
 import app.taxi.TaxiRepository
 import app.vehicle.model.VehicleRepository
 import core.ui.base.Container
@@ -113,9 +116,10 @@ class RateRideViewModel(
         requests.launchRequest(
             viewModelScope,
             onStart = { reduce(null, EnableSubmitStateUpdate::invoke) },
-            // A taxi ride is rated through the taxi API (as RateRideSubmitContinuation chooses).
+            // A taxi ride is rated through the taxi API, on a Fetcher that reads a refusal's error body
+            // (as RateRideSubmitContinuation chooses).
             request = {
-                if (args.controlFlow == "TAXI") RateRideCall(analyticsTracker, _rating, args.rideId, _comment)
+                if (args.controlFlow == "TAXI") Fetcher({ RateRideCall(analyticsTracker, _rating, args.rideId, _comment) }, analyticsTracker.dispatcher, fallbackSource = { RateRideFallback(analyticsTracker) }).flow.first()
                 else dispatcherProvider.rateRide(args.rideId, _rating, _comment)
             },
             onSuccess = { SubmitRateRideCoroutine(it, this).run() },
