@@ -303,6 +303,13 @@ public final class RiderApiStandIn {
         }
     }
 
+    /** Lets the taxi prices given so far lapse: a ride request on those routes answers SESSION_EXPIRED until they are priced again. */
+    public static void expireTaxiPrices() {
+        synchronized (LOCK) {
+            state.taxi.pricedAt.clear();
+        }
+    }
+
     /** The flow user/current/flow answers when the caller has no booking (default SHARING). */
     public static void setDefaultFlow(String flow) {
         synchronized (LOCK) {

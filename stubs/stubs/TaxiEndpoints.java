@@ -48,6 +48,8 @@ final class TaxiEndpoints {
         final List<Place> places = new ArrayList<>();
         final List<Driver> drivers = new ArrayList<>();
         final Map<Integer, Ride> rides = new LinkedHashMap<>();
+        /** When user/taxi/classes last priced a route (its place tokens joined by "|"). */
+        final Map<String, Long> pricedAt = new LinkedHashMap<>();
         int nextRideId = 9001;
 
         Taxi() {
@@ -97,6 +99,14 @@ final class TaxiEndpoints {
             {2, "Comfort", 450L, 160L},
             {3, "Van", 600L, 200L},
     };
+
+    /** How long the prices user/taxi/classes gives for a route hold for a ride request. */
+    static final long PRICES_HOLD_MILLIS = 10 * 60_000L;
+
+    /** A class's price for the route in cents: its base price and its price per kilometre. */
+    private static long price(Object[] taxiClass, double km) {
+        return (Long) taxiClass[2] + Math.round((Long) taxiClass[3] * km);
+    }
 
     /** Great-circle distance in kilometres. */
     static double km(double lon1, double lat1, double lon2, double lat2) {
@@ -192,10 +202,11 @@ final class TaxiEndpoints {
     static Object classes(State st, Req r) {
         List<Place> places = route(st, r.stringList("taxi_options"));
         scheduledAt(r.param("from"), r.param("to"));
+        st.taxi.pricedAt.put(String.join("|", r.stringList("taxi_options")), System.currentTimeMillis());
         double km = routeKm(places);
         List<Object> classes = new ArrayList<>();
         for (Object[] c : CLASSES) {
-            long cents = (Long) c[2] + Math.round((Long) c[3] * km);
+            long cents = price(c, km);
             classes.add(Json.obj("id", c[0], "name", c[1], "price", State.money(cents), "image_url", null,
                     "is_available", true, "count", st.taxi.drivers.size()));
         }
@@ -213,7 +224,10 @@ final class TaxiEndpoints {
     /**
      * POST user/taxi/ride/request {places: tokens, taxi_class_id, date, time} -> {ride_id, search_seconds,
      * is_scheduled}: a ride now waits for a driver, one for a date joins the scheduled rides; a
-     * rider who owes money is sent to the wallet first (action OPEN_WALLET).
+     * rider who owes money is sent to the wallet first (action OPEN_WALLET). The route's prices
+     * must have been given within PRICES_HOLD_MILLIS (else action SESSION_EXPIRED: the app prices
+     * it again), and a rider who pays with the wallet balance pays what it lacks for the class's
+     * price with a payment method first (action OPEN_PAYMENT_METHOD, amount in cents).
      */
     static Object requestRide(State st, Req r) {
         State.User u = st.optionalUser(r);
@@ -222,8 +236,20 @@ final class TaxiEndpoints {
                     "action", "OPEN_WALLET");
         }
         List<Place> places = route(st, r.stringList("places"));
+        Long priced = st.taxi.pricedAt.get(String.join("|", r.stringList("places")));
+        if (priced == null || System.currentTimeMillis() - priced > PRICES_HOLD_MILLIS) {
+            throw Answer.error(400, "session_expired", "The prices for this route have changed. Please check them again.",
+                    "action", "SESSION_EXPIRED");
+        }
         int classId = r.requiredInt("taxi_class_id");
         if (classId < 1 || classId > CLASSES.length) throw Answer.error(400, "unknown_class", "This class is not offered.");
+        State.PaymentMethod payer = u == null ? null : st.defaultPaymentMethod(u);
+        long lacking = price(CLASSES[classId - 1], routeKm(places)) - (u == null ? 0 : u.balanceCents + u.bonusCents);
+        if (u != null && (payer == null || "BALANCE".equals(payer.type)) && lacking > 0) {
+            throw Answer.error(400, "insufficient_balance", "Your balance does not cover this ride. Please pay "
+                    + State.money(lacking) + " with a card.", "action", "OPEN_PAYMENT_METHOD", "amount", lacking,
+                    "selected_payment_method", PaymentEndpoints.selectedJson(st, u));
+        }
         Ride ride = new Ride();
         ride.id = st.taxi.nextRideId++;
         ride.from = places.get(0);

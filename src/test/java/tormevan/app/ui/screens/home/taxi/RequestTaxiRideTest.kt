@@ -13,6 +13,7 @@ import app.network.AppApi
 import app.network.CarSettings
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
+import app.payment.PaymentApi
 import app.taxi.TaxiApi
 import app.taxi.TaxiRepository
 import app.usecases.ApiErrorNavigator
@@ -39,6 +40,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.RiderApiStandIn
 import taxicalendar.ScheduledDateTime
+import tormevan.app.data.payment.SetPaymentMethodAsSelectedBody
 import tormevan.app.data.taxi.Place
 import tormevan.app.data.taxi.ScheduledDate
 import tormevan.app.data.taxi.ScheduledTime
@@ -188,6 +190,48 @@ class RequestTaxiRideTest {
 
         val wallet = firstEvent { owing.requestRide(scope) {} } as NavigationAction.NavigateToAction
         assertTrue(wallet.route, wallet.route.startsWith("walletRoute/"))
+        assertEquals(null, searching.searchSeconds.value)
+    }
+
+    /** Prices that have lapsed are shown again (the route is priced anew) in place of a ride; the ride then goes. */
+    @Test
+    fun aRequestOnLapsedPricesPricesTheRouteAgain() {
+        request.requestTaxiClasses(scope, listOf(station, alexanderplatz), {}, {})
+        await { request.taxiClassesResponse.value != null }
+        RiderApiStandIn.expireTaxiPrices()
+
+        val dialog = firstEvent { request.requestRide(scope) {} } as NavigationAction.NavigateToAction
+        assertTrue(Uri.decode(dialog.route).contains("The prices for this route have changed."))
+        await { RiderApiStandIn.requestLog().count { it.contains("user/taxi/classes") } == 2 && !request.isLoading.value }
+        var searchSeconds: Int? = -1
+        request.requestRide(scope) { searchSeconds = it }
+        await { searchSeconds != -1 }
+        assertEquals(180, searchSeconds)
+    }
+
+    /** A rider paying with a balance that lacks the price is sent to pay what it lacks with a payment method, with the server's reason. */
+    @Test
+    fun aBalanceThatLacksThePriceAsksForAPaymentOfWhatItLacks() {
+        val signedIn = StandInSession.signedInRetrofit()
+        runBlocking { signedIn.create(PaymentApi::class.java).setDefaultPaymentMethod(SetPaymentMethodAsSelectedBody("balance", "balance")) }
+        val errors = ApiErrorNavigator(navigator)
+        val balancePayer = RequestTaxiRide(navigator, ApiClientHolder(navigator),
+            TaxiRepository(signedIn.create(TaxiApi::class.java), DeleteAccountUseCase(object : UserRepository {
+                override suspend fun logout() {}
+            }, navigator), Moshi.Builder().build(), Dispatchers.IO),
+            PaymentMethodNavigator(navigator, errors), observer, searching, localization, errors)
+        balancePayer.requestTaxiClasses(scope, listOf(station, alexanderplatz), {}, {})
+        await { balancePayer.taxiClassesResponse.value != null }
+        val price = balancePayer.taxiClassesResponse.value!!.classes.last().price!!.filter(Char::isDigit).toLong()
+
+        val events = mutableListOf<NavigationAction>()
+        val job = scope.launch { navigator.events.collect { events += it } }
+        balancePayer.requestRide(scope) {}
+        await { events.size == 2 }
+        job.cancel()
+        val pay = Uri.decode((events[0] as NavigationAction.NavigateToAction).route)
+        assertTrue(pay, pay.startsWith("paymentMethodRoute/{\"controlFlow\":\"TAXI\",\"amount\":$price,"))
+        assertTrue(Uri.decode((events[1] as NavigationAction.NavigateToAction).route).contains("Your balance does not cover this ride"))
         assertEquals(null, searching.searchSeconds.value)
     }
 
