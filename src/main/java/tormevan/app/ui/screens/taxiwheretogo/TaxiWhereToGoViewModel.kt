@@ -119,6 +119,9 @@ class TaxiWhereToGoViewModel(
 				onStart = { isSearching.value = true },
 				request = { PlaceSuggestionsFetch(this, query).run().places },
 				onSuccess = { suggestions: List<PlaceSuggestion> ->
+					// An answer that comes after the search ended (the text cut below three letters, or a
+					// query answered before shown again) is dropped, as the first commit's handler drops it.
+					if (!isSearching.value) return@launchRequest
 					// A query typed while this one ran is asked for once this one ends, and this answer
 					// is dropped (the first commit's PlaceSuggestionsResultHandler).
 					val next = pendingQuery

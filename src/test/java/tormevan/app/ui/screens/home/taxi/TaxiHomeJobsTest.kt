@@ -398,6 +398,25 @@ class TaxiHomeJobsTest {
     }
 
     @Test
+    fun aSearchsAnswerAfterItsTextWasCutShowsNoPlaces() {
+        // The places' call waits behind a gate while the rider cuts the text below three letters.
+        val gate = java.util.concurrent.CountDownLatch(1)
+        val calls = java.util.concurrent.Executors.newSingleThreadExecutor().apply { execute { gate.await() } }
+        val places = TaxiRepository(repository.api, repository.retry, repository.errorConverter, calls.asCoroutineDispatcher())
+        val whereTo = TaxiWhereToGoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to "{\"maxExtraWaypoints\":2}")), localization,
+            navigator, places, ApiClientHolder(navigator), observer)
+        whereTo.getPlaceSuggestions("central")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        whereTo.getPlaceSuggestions("ce")
+        gate.countDown()
+        // The stand-in's answer has come well before then.
+        val answered = System.currentTimeMillis() + 1500
+        await { System.currentTimeMillis() > answered }
+        assertEquals(emptyList<Any>(), whereTo.suggestionsState.value)
+        calls.shutdown()
+    }
+
+    @Test
     fun awayFromTheServedAreaWhereToGoDoesNotOpen() {
         device.deliver(48.85, 2.35)
         await { home.homeUiState.value is TaxiHomeUiState.Idle }
