@@ -390,11 +390,12 @@ fun SubscriptionsContent(
                 } else {
                     subscriptionPanel(strings, response.subscriptions, selectedSubscription, onItemClick, labels)
                 }
-                if (selectedSubscription != null) {
+                // While the plans of a newly chosen area load, the plan chosen before can't be bought.
+                if (selectedSubscription != null && !isSubscriptionsForAreaLoading) {
                     SubscriptionActionButton(
                         strings, selectedSubscription.autoRenewalInfo, onSubscribe, isPurchaseButtonLoading, selectedSubscription.title,
                     )
-                } else {
+                } else if (!isSubscriptionsForAreaLoading) {
                     Spacer(Modifier.height(10.dp))
                 }
                 val sheetShown = remember { mutableStateOf(false) }

@@ -41,7 +41,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import stubs.RiderApiStandIn
+import tormevan.app.data.subscription.SubscriptionsResponse
 import tormevan.app.ui.screens.subscriptions.SubscriptionViewModel
 import unnamed.SubscriptionContent
 import user.domain.UserRepository
@@ -133,21 +136,49 @@ class SubscriptionScreenJobsTest {
     @Test
     fun theScreenShowsThePlansOfTheArea() {
         val state = model.observeState().value
+        val texts = shownTexts(state)
+        // The selected plan heads the list, under the area it belongs to.
+        assertTrue(texts.toString(), texts.contains(state.selectedSubscription!!.title))
+        assertTrue(texts.toString(), texts.contains("City centre"))
+    }
+
+    /** While the plans of a newly chosen area load, the previous area's plan offers no purchase button. */
+    @Test
+    fun noPlanCanBeBoughtWhileTheChosenAreasPlansLoad() {
+        val plan = model.observeState().value.selectedSubscription!!
+        val response = model.response.value
+        val states = mutableListOf<SubscriptionViewModel.SubscriptionViewState>()
+        jobs += CoroutineScope(Dispatchers.Main).launch { model.observeState().collect { states += it } }
+        model.onAreaClick(response!!.areas.last().id)
+        StandInSession.awaitOnMain { states.any { it.isSubscriptionsForAreaLoading } }
+        val state = states.first { it.isSubscriptionsForAreaLoading }
+        assertEquals(plan, state.selectedSubscription)
+        val texts = shownTexts(state, response)
+        assertTrue(texts.toString(), texts.none { it.contains(plan.title) })
+    }
+
+    private fun shownTexts(state: SubscriptionViewModel.SubscriptionViewState, response: SubscriptionsResponse? = model.response.value): List<String> {
+        // Frames come only as the test's clock advances: the spinner's endless animation never lets
+        // a self-advancing frame clock rest.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInSession.resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val brand = AnimatedBrandColors(
             Color(0xFF21C378), Color.White, Color(0xFF333333), Color(0xFF212121), Color(0xFF21C378),
             Color.White, Color(0xFF343635), Color.White, Color(0xFF21C378),
         )
+        val area = model.selectedSubAccount.value
         activity.setContent {
             AtomScaffold(colors = brand) {
                 SubscriptionContent(
-                    Localization(), {}, state.isLoading, state.isSubscriptionsForAreaLoading, model.response.value,
+                    Localization(), {}, state.isLoading, state.isSubscriptionsForAreaLoading, response,
                     state.selectedSubscription, {}, {}, {}, state.isPurchaseButtonLoading, state.localizationKeysFromBackend,
-                    model.selectedSubAccount.value, {}, {}, {}, {},
+                    area, {}, {}, {}, {},
                 )
             }
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val texts = mutableListOf<String>()
         fun collect(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
@@ -156,8 +187,6 @@ class SubscriptionScreenJobsTest {
         fun root(view: View): RootForTest? =
             view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         collect(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-        // The selected plan heads the list, under the area it belongs to.
-        assertTrue(texts.toString(), texts.contains(state.selectedSubscription!!.title))
-        assertTrue(texts.toString(), texts.contains("City centre"))
+        return texts
     }
 }
