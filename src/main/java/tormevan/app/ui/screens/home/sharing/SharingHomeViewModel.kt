@@ -674,6 +674,29 @@ class SharingHomeViewModel(
         observeNavigationResult<EndRideResult>(home, NavigationResultKey.EndRideNavigationResult, scope) { NavigationResultObserver(this)(it) }
     }
 
+    /**
+     * The fleet the rider picks (the profile's fleet id), as the first commit's FleetIdCollector
+     * takes it: once it is not the fleet the vehicles were asked for, they are asked for again (the
+     * old fleet's reservation leaves) and the zones load anew; parking places asked for another
+     * fleet are dropped, so they are asked for again.
+     */
+    suspend fun observeFleetId() = rideSessionRepository.observeUserProfile().map { it.userFleetId }.collect { fleetId ->
+        val params = vehiclesParams
+        if (params != null && fleetId != params.userFleetId) {
+            vehiclesFetcher.markStale()
+            isLoadingVehicles.value = false
+            vehicleRepository.rideStateFlow.value = null
+            zoneRepository.preferences.saveZonesVersion("0", "")
+            zonesJob?.cancel()
+            zonesJob = viewModelScope.launch { zoneRepository.refreshZones() }
+        }
+        val count = parkingPlacesCount
+        if (count != null && (lastParkingPlacesCount == null || fleetId != lastParkingPlacesCount) && fleetId != count) {
+            lastParkingPlacesCount = null
+            parkingPlacesFetcher.state.value = Fetcher.Cache(0L, ParkingPlacesResponse())
+        }
+    }
+
     /** The status of the vehicle with the scanned or typed [code], in the rider's fleet and language. */
     suspend fun getVehicleStatus(code: String, location: Location?): VehicleStatusResponse = vehicleRepository.getVehicleStatus(
         code.toInt(),

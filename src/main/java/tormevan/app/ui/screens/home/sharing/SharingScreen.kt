@@ -149,6 +149,8 @@ fun SharingScreen(
     LaunchedEffect(viewModel) { viewModel.observePauseStateResult(this) }
     // The chosen payment method, ending the ride from insufficient funds and a cancelled reservation.
     LaunchedEffect(viewModel) { viewModel.observeHomeResults(this) }
+    // Another fleet picked brings its vehicles, zones and parking places.
+    LaunchedEffect(viewModel) { viewModel.observeFleetId() }
     // The vehicle the reservation dialog confirms is reserved, and the cancel dialog's answer cancels it.
     LaunchedEffect(cardViewModel) { cardViewModel.collectNavigationResults(this) }
     // A deep link's vehicle (kept by the link's callback) is selected once it is among the vehicles.

@@ -5,6 +5,7 @@ import account.DeleteAccountUseCase
 import analytics.Analytics
 import android.net.Uri
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavHostController
@@ -70,7 +71,7 @@ import zones.StationRepository
 
 /**
  * The sharing home against the rider API stand-in: the scooters of the rider's fleet become the
- * map's vehicles; the rider's own ride is selected and its card ends the ride; back closes a
+ * map's vehicles, and another fleet picked brings its own; the rider's own ride is selected and its card ends the ride; back closes a
  * selected vehicle's card but not the card of a ride; the fleet's zones reach the map; a vehicle
  * code scanned or typed selects that vehicle, and again for the selected one opens start ride; a
  * ride the start ride screen hands back is at once the home's ride; a payment method chosen on its
@@ -92,6 +93,8 @@ class SharingHomeJobsTest {
     private lateinit var card: VehicleCardViewModel
     private lateinit var location: RiderLocationObserver
     private lateinit var retrofit: retrofit2.Retrofit
+    private lateinit var preferences: AppPreferencesRepository
+    private lateinit var profile: ApiCache
     private val collectors = mutableListOf<Job>()
 
     @Before
@@ -104,7 +107,7 @@ class SharingHomeJobsTest {
             override suspend fun logout() {}
         }, navigator)
         val moshi = Moshi.Builder().build()
-        val preferences = AppPreferencesRepository().apply {
+        preferences = AppPreferencesRepository().apply {
             val dir = Files.createTempDirectory("prefs").toFile()
             dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
         }
@@ -124,7 +127,7 @@ class SharingHomeJobsTest {
             override fun localizationFlow() = MutableStateFlow(Localization())
         }
         model = SharingHomeViewModel(
-            ApiCache(app, OkHttpClient()), location, vehicles, settings, navigator, holder, localization, users,
+            ApiCache(app, OkHttpClient()).also { profile = it }, location, vehicles, settings, navigator, holder, localization, users,
             payments, MapRepository(
                 retrofit.create(ZonesApi::class.java), users, database.cacheDao(), logout, Dispatchers.IO,
             ), holder, carSettings, StationRepository(), statusHandler,
@@ -198,6 +201,20 @@ class SharingHomeJobsTest {
         RiderApiStandIn.placeScooter(501, 7, 13.31, 52.455)
         RiderApiStandIn.placeScooter(502, 7, 13.31, 52.456)
         assertEquals(emptyList<Int>(), mapVehicles { true })
+    }
+
+    @Test
+    fun anotherFleetPickedBringsItsScooters() {
+        RiderApiStandIn.placeScooter(503, 7, 13.31, 52.455)
+        runBlocking { retrofit.create(UserService::class.java).joinPrivateFleet("CAMPUS7") }
+        collectors += CoroutineScope(Dispatchers.Main).launch { model.observeFleetId() }
+        mapVehicles { it.isNotEmpty() }
+        // The fleet screen stores the campus fleet (one store in the app, here two).
+        runBlocking {
+            preferences.setFleetId(7)
+            profile.dataStore.edit { it[ApiCache.FLEET_ID] = 7 }
+        }
+        assertEquals(listOf(503), mapVehicles { it == listOf(503) })
     }
 
     @Test
