@@ -461,6 +461,26 @@ class RideJobsTest {
     }
 
     @Test
+    fun anOutdatedLocationOnTheParkingPhotoScreenShowsTheSatelliteDish() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        location.context = RuntimeEnvironment.getApplication()
+        location.dispatcher = Dispatchers.IO
+        location.updateLocation(android.location.Location("fused").apply {
+            latitude = 45.81
+            longitude = 15.98
+            time = System.currentTimeMillis() - 10 * 60_000
+        }, false)
+        val (model, screen) = parkingPhotoScreen("[]")
+        model.submitWithCurrentLocation()
+
+        val dialog = Uri.decode((next() as NavigationAction.NavigateToAction).route)
+        assertTrue(dialog, dialog.contains("Your location is outdated") && dialog.contains("\ud83d\udce1"))
+        assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(501)!!["status"])
+        screen.cancel()
+    }
+
+    @Test
     fun anEmptyParkingPhotoIsRefusedAndTheScreenGoesBackToItsStep() {
         RiderApiStandIn.setPaymentsSucceed(true)
         runBlocking { vehicles.startRide(501, null, null, null, null) }

@@ -218,6 +218,8 @@ class CydeZoViewModel(
                                     ApiErrorDialogArgs(
                                         message = result.message,
                                         resultCode = if (result.isUserLocationOutdated) model.locationOutDatedResultKey else null,
+                                        // An outdated location's dialog shows the satellite dish (as EndRideResultHandler does).
+                                        emoji = if (result.isUserLocationOutdated) "\ud83d\udce1" else null,
                                     ),
                                 ),
                             )
