@@ -678,9 +678,9 @@ class SharingHomeViewModel(
      * The fleet the rider picks (the profile's fleet id), as the first commit's FleetIdCollector
      * takes it: once it is not the fleet the vehicles were asked for, they are asked for again (the
      * old fleet's reservation leaves) and the zones load anew; parking places asked for another
-     * fleet are dropped, so they are asked for again.
+     * fleet are dropped, so they are asked for again. Other profile changes pass by.
      */
-    suspend fun observeFleetId() = rideSessionRepository.observeUserProfile().map { it.userFleetId }.collect { fleetId ->
+    suspend fun observeFleetId() = rideSessionRepository.observeUserProfile().map { it.userFleetId }.distinctUntilChanged().collect { fleetId ->
         val params = vehiclesParams
         if (params != null && fleetId != params.userFleetId) {
             vehiclesFetcher.markStale()
