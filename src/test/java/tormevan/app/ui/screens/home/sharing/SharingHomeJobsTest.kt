@@ -71,7 +71,7 @@ import zones.StationRepository
 
 /**
  * The sharing home against the rider API stand-in: the scooters of the rider's fleet become the
- * map's vehicles, and another fleet picked brings its own; the rider's own ride is selected and
+ * map's vehicles, and another fleet picked brings its own and its zones; the rider's own ride is selected and
  * its card ends the ride; back closes a selected vehicle's card but not the card of a ride; the
  * fleet's zones reach the map; a vehicle
  * code scanned or typed selects that vehicle, and again for the selected one opens start ride; a
@@ -205,7 +205,7 @@ class SharingHomeJobsTest {
     }
 
     @Test
-    fun anotherFleetPickedBringsItsScooters() {
+    fun anotherFleetPickedBringsItsScootersAndZones() {
         RiderApiStandIn.placeScooter(503, 7, 13.31, 52.455)
         runBlocking { retrofit.create(UserService::class.java).joinPrivateFleet("CAMPUS7") }
         collectors += CoroutineScope(Dispatchers.Main).launch { model.observeFleetId() }
@@ -216,6 +216,7 @@ class SharingHomeJobsTest {
             profile.dataStore.edit { it[ApiCache.FLEET_ID] = 7 }
         }
         assertEquals(listOf(503), mapVehicles { it == listOf(503) })
+        StandInSession.awaitOnMain { model.filteredZones.value?.map { it.zone.id } == listOf("ParkZone-21") }
     }
 
     @Test
