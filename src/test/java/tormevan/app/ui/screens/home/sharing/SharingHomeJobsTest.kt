@@ -71,9 +71,9 @@ import zones.StationRepository
 
 /**
  * The sharing home against the rider API stand-in: the scooters of the rider's fleet become the
- * map's vehicles, and another fleet picked brings its own and its zones; the rider's own ride is selected and
- * its card ends the ride; back closes a selected vehicle's card but not the card of a ride; the
- * fleet's zones reach the map; a vehicle
+ * map's vehicles, and another fleet picked brings its own and its zones; the rider's own ride is
+ * selected and its card ends the ride; back closes a selected vehicle's card but not the card of a
+ * ride; the fleet's zones reach the map; a vehicle
  * code scanned or typed selects that vehicle, and again for the selected one opens start ride; a
  * ride the start ride screen hands back is at once the home's ride; a payment method chosen on its
  * screen starts the next scanned scooter; a ride ended on its screen leaves the home at once; a
