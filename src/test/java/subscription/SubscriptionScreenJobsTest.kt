@@ -163,7 +163,8 @@ class SubscriptionScreenJobsTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         StandInSession.resumeComposeDispatcher()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         val brand = AnimatedBrandColors(
             Color(0xFF21C378), Color.White, Color(0xFF333333), Color(0xFF212121), Color(0xFF21C378),
             Color.White, Color(0xFF343635), Color.White, Color(0xFF21C378),
@@ -187,6 +188,8 @@ class SubscriptionScreenJobsTest {
         fun root(view: View): RootForTest? =
             view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         collect(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        // The spinner's composition is disposed, so no later test's frames run its animation.
+        controller.destroy()
         return texts
     }
 }
