@@ -2,8 +2,10 @@ package tormevan.app.ui.screens.deletecard
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.ui.apierror.ApiErrorDialogRoute
-import tormevan.core.ui.screens.apierror.ApiErrorDialogArgs
+import deletecard.DeleteCardErrorCoroutine
+import deletecard.DeleteCardResponseCoroutine
+import deletecard.DeleteCardSetLoadingCoroutine
+import tormevan.app.data.user.DeleteCardResponse
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import core.data.localization.LocalizationFlowProvider
@@ -38,15 +40,10 @@ class DeleteCardViewModel(val repository: LocalizationFlowProvider,
     fun onPositiveButtonClick() {
         logger.launchRequest(
             scope = viewModelScope,
-            onStart = { mutableLoading.value = true },
+            onStart = DeleteCardSetLoadingCoroutine(this, null) as suspend () -> Unit,
             request = { preferences.deleteCard() },
-            onSuccess = { response ->
-                openDeleteCard()
-                if (!response.errorMessage.isNullOrEmpty()) {
-                    navigator.sendEvent(ApiErrorDialogRoute.createRoute(ApiErrorDialogArgs(message = response.errorMessage, emoji = "\u2757")))
-                }
-            },
-            onError = { mutableLoading.value = false; false }
+            onSuccess = DeleteCardResponseCoroutine(this, null) as suspend (DeleteCardResponse) -> Unit,
+            onError = DeleteCardErrorCoroutine(this, null) as suspend (Throwable) -> Boolean,
         )
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import analytics.Analytics
 import api.ApiClientHolder
 import app.navigation.NavigationAction
+import app.startride.StartRideDismissAction
 import app.startride.handleStartRideResult
 import app.startride.startRideClick
 import com.google.android.gms.maps.model.LatLng
@@ -72,7 +73,7 @@ class StartRideViewModel(
             onStart = { loadingFlow.value = true },
             request = { startRideClick(this, location) },
             onSuccess = { handleStartRideResult(this, it) },
-            onFinish = { loadingFlow.value = false },
+            onFinish = { StartRideDismissAction(this)() },
         )
     }
 

@@ -5,8 +5,10 @@ import androidx.lifecycle.ViewModel
 import api.ApiClientHolder
 import androidx.lifecycle.viewModelScope
 import app.navigation.NavigationAction
+import app.subscriptioncancel.HideLoadingOnErrorContinuation
+import app.subscriptioncancel.NavigateResultContinuation
 import app.subscriptioncancel.OnPositiveButtonClickSuspend
-import app.subscriptioncancel.ResultSerializableSingleton
+import app.subscriptioncancel.ShowLoadingContinuation
 import arguments.parseArgument
 import core.data.localization.LocalizationFlowProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,21 +43,10 @@ class CancelSubscriptionViewModel(
     fun onPositiveButtonClick() {
         launcher.launchRequest(
             viewModelScope,
-            onStart = { loadingState.value = true },
+            onStart = ShowLoadingContinuation(this, null) as suspend () -> Unit,
             request = OnPositiveButtonClickSuspend(this),
-            onSuccess = {
-                cancelUseCase.sendEvent(
-                    NavigationAction.PopBackStackUpToAction(
-                        "cancelSubscriptionRoute/{argumentPlaceholder}",
-                        true,
-                        NavigationAction.NavigationResultItem(ResultSerializableSingleton.INSTANCE, "SubscriptionCanceledResult", null),
-                    ),
-                )
-            },
-            onError = {
-                loadingState.value = false
-                false
-            },
+            onSuccess = NavigateResultContinuation(this, null) as suspend (Unit) -> Unit,
+            onError = HideLoadingOnErrorContinuation(this, null) as suspend (Throwable) -> Boolean,
         )
     }
 }

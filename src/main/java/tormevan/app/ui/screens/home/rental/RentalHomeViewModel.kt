@@ -8,6 +8,13 @@ import app.rental.OpenMapIntentLambda
 import app.rental.EndRentalClickAction
 import app.rental.ShowCarsClickAction
 import app.rental.StartRentalClickAction
+import app.rental.AvailableCarsCoroutine
+import app.rental.ClearDialogFlagLambda
+import app.rental.EndRentalClickCoroutine
+import app.rental.ModelDetailsCoroutine
+import app.rental.ResetSelectedIndexAction
+import app.rental.StartRentalErrorCoroutine
+import app.rental.ZonesFetchCoroutine
 import app.ui.composables.addonInfoRoute
 import app.calvario.ui.buildCalvaRioRoute
 import tormevan.app.ui.screens.calvario.CalvaRioArgs
@@ -304,7 +311,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         // job is cancelled so that an older answer cannot overwrite a newer one.
         if (rentalZones != null && rentalZones.startZoneId != null && rentalZones.endZoneId != null && rentalDates.startDate.isNotEmpty() && modelId != null) {
             vehicleAvailabilityJob?.cancel()
-            vehicleAvailabilityJob = jobLauncher.launchRequest(scope, request = { rentalRepository.modelDetails(rentalZones.startZoneId, rentalZones.endZoneId, rentalDates.startDate, rentalDates.endDate, modelId, allowedAddonIdsState.value.toList()) }, onSuccess = { details: ModelDetailsResponse -> rentVehicleModelState.value = details.rentVehicleModel; addonsState.value = details.addons })
+            vehicleAvailabilityJob = jobLauncher.launchRequest(scope, request = { ModelDetailsCoroutine(this, rentalZones, rentalDates, modelId)() as ModelDetailsResponse }, onSuccess = { details: ModelDetailsResponse -> rentVehicleModelState.value = details.rentVehicleModel; addonsState.value = details.addons })
         }
     }
 
@@ -313,7 +320,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         // The rental flow's zones, fetched again for each new language. On error the search
         // starts over after five seconds, with no limit. searchDate is recorded only after a
         // success.
-        dateSearchJob = jobLauncher.launchRequest(scope, request = { Fetcher(ZonesCall(rentalRepository), rentalRepository.scope, fallbackSource = ZonesFallback(rentalRepository)).flow.first() }, onSuccess = ZonesResponseCoroutine(this, date), onError = ZonesDelayCoroutine(this, scope, date))
+        dateSearchJob = jobLauncher.launchRequest(scope, request = { ZonesFetchCoroutine(this)() as RentZonesResponse }, onSuccess = ZonesResponseCoroutine(this, date), onError = ZonesDelayCoroutine(this, scope, date))
     }
 
     internal fun resetRental() {
@@ -465,16 +472,14 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         jobLauncher.launchRequest(
             viewModelScope,
             onStart = ShowCarsClickAction(this, null) as suspend () -> Unit,
-            request = {
-                Fetcher(AvailableCarsCall(rentalRepository, startZoneId, endZoneId, dates.startDate, dates.endDate), rentalRepository.scope, fallbackSource = AvailableCarsFallback(rentalRepository)).flow.first()
-            },
+            request = { AvailableCarsCoroutine(this, zones, dates)() as AvailableCarsResponse },
             onSuccess = { response: AvailableCarsResponse ->
                 val args = CarListArgs(response, startZoneId, endZoneId, dates.startDate, dates.endDate, allowedAddonIdsState.value.toList())
                 val action = NavigationAction.NavigateToAction(route("carListRoute/{argumentPlaceholder}", args), navOptions { launchSingleTop = true }, null)
                 pendingNavigation = action
                 navigator.sendEvent(action)
             },
-            onFinish = { vehicleAvailabilityLoadingState.value = false },
+            onFinish = { ClearDialogFlagLambda(this)() },
         )
     }
 
@@ -490,7 +495,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             onStart = { vehicleCardButtonLoading.value = 1 },
             request = { BookVehicleRequestCall(this@RentalHomeViewModel, RentalZones(startZoneId, endZoneId), dates)() },
             onSuccess = { result -> (result as BookVehicleResult?)?.let { BookVehicleResultHandler(this@RentalHomeViewModel)(it) } },
-            onFinish = { vehicleCardButtonLoading.value = 0 },
+            onFinish = { ResetSelectedIndexAction(this)() },
         )
     }
 
@@ -507,16 +512,8 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             onStart = StartRentalClickAction(this, null) as suspend () -> Unit,
             request = { userProvider.getVehicleStatus(rental.vehicleId, null, location?.longitude, location?.latitude, source) },
             onSuccess = { status: VehicleStatusResponse -> onStartRentalStatus(status, source) },
-            onError = { error ->
-                if (error is ApiException && error.response?.code == "rental_ended") {
-                    if (!error.response?.message.isNullOrEmpty()) showApiError(error.response?.message)
-                    resetRental()
-                    true
-                } else {
-                    false
-                }
-            },
-            onFinish = { vehicleCardButtonLoading.value = 0 },
+            onError = StartRentalErrorCoroutine(this),
+            onFinish = { ResetSelectedIndexAction(this)() },
         )
     }
 
@@ -547,9 +544,9 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
         jobLauncher.launchRequest(
             viewModelScope,
             onStart = EndRentalClickAction(this, null) as suspend () -> Unit,
-            request = { userProvider.getVehicleStatusEndingRide(rental.vehicleId, location?.longitude, location?.latitude) },
+            request = { EndRentalClickCoroutine(this, location)() },
             onSuccess = { response: VehicleStatusEndingRideResponse -> EndRideResponseCoroutine(this@RentalHomeViewModel)(response) },
-            onFinish = { vehicleCardButtonLoading.value = 0 },
+            onFinish = { ResetSelectedIndexAction(this)() },
         )
     }
 
@@ -595,7 +592,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             onStart = LockVehicleAction(this, null) as suspend () -> Unit,
             request = LockVehicleCoroutine(this, rental.vehicleId),
             onSuccess = LockVehicleResultHandler(this, null) as suspend (Unit) -> Unit,
-            onFinish = { vehicleCardButtonLoading.value = 0 },
+            onFinish = { ResetSelectedIndexAction(this)() },
         )
     }
 
@@ -610,7 +607,7 @@ class RentalHomeViewModel @Inject constructor(internal val rentalRepository: Ren
             onStart = UnlockVehicleAction(this, null) as suspend () -> Unit,
             request = { UnlockVehicleCall(this, rental.vehicleId)() },
             onSuccess = UnlockVehicleResultHandler(this, null) as suspend (ContinueRideResponse) -> Unit,
-            onFinish = { vehicleCardButtonLoading.value = 0 },
+            onFinish = { ResetSelectedIndexAction(this)() },
         )
     }
 
