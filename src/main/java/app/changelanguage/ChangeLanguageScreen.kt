@@ -65,10 +65,7 @@ internal fun ChangeLanguageContent(
                             viewModel.isChanging.value = false
                         }
                     },
-                    onError = {
-                        viewModel.isChanging.value = false
-                        false
-                    }
+                    onError = OnButtonClickContinuation(viewModel, null) as suspend (Throwable) -> Boolean
                 )
                 // Returning here keeps the plain navigation below from running, so the screen
                 // closes only after the request finishes.

@@ -327,9 +327,9 @@ class UserRepositoryImpl internal constructor(
     /** Redeems a promo code; type tells the server how it was entered (typed or scanned). */
     suspend fun addPromoCode(promoCode: String, type: String): PromoCodeResponse =
         Fetcher(
-            fetchSource = { api.setPromoCode(promoCode, type) },
+            fetchSource = SetPromoCodeContinuation(this, promoCode, type)::invoke,
             dispatcher = dispatcher,
-            fallbackSource = { logoutAndNotify() },
+            fallbackSource = SetPromoCodeFallbackContinuation(this)::invoke,
         )
             .flow
             .first()

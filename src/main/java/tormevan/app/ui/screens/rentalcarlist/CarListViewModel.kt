@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.rentalcarlist
 
+import app.rent.ui.OnListItemClickErrorHandler
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import api.ApiClientHolder
@@ -55,11 +56,8 @@ class CarListViewModel(
                     carListArgs.endDate, modelId, carListArgs.selectedAddons)
             },
             onSuccess = OnListItemClickNavigation(this, null) as suspend (ModelDetailsResponse) -> Unit,
-            onError = {
-                delayedLoading?.cancel()
-                loadingState.value = null
-                false
-            },
+            // The loading shown ends (OnListItemClickErrorHandler); onFinish stops a pending one.
+            onError = OnListItemClickErrorHandler(this, null) as suspend (Throwable) -> Boolean,
             onFinish = { delayedLoading?.cancel() },
         )
     }
