@@ -163,9 +163,13 @@ class HomeViewModel(
 
     fun resetNeverAskAgainLocationPermission() = store(PreferenceKeys.neverAskAgainLocationPermission, false)
 
-    fun setNeverAskAgainPostNotificationPermission() = store(PreferenceKeys.neverAskAgainPostNotificationPermission, true)
+    fun setNeverAskAgainPostNotificationPermission() {
+        viewModelScope.launch { app.home.SetNeverAskAgainPostNotificationPermissionCoroutine(this@HomeViewModel) }
+    }
 
-    fun resetNeverAskAgainPostNotificationPermission() = store(PreferenceKeys.neverAskAgainPostNotificationPermission, false)
+    fun resetNeverAskAgainPostNotificationPermission() {
+        viewModelScope.launch { app.home.ResetNeverAskAgainPostNotificationCoroutine(this@HomeViewModel)(this) }
+    }
 
     private fun store(key: Preferences.Key<Boolean>, value: Boolean) {
         viewModelScope.launch { zoneRepository.dataStore.edit { it[key] = value } }

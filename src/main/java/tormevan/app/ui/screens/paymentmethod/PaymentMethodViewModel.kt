@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.stateIn
 import tormevan.app.data.payment.CorporatePaymentMethod
 import tormevan.app.data.payment.PaymentMethod
 import tormevan.app.data.payment.PaymentMethodsResponse
+import tormevan.app.data.payment.DeletePaymentMethodResponse
+import tormevan.app.data.payment.SetPaymentMethodAsSelectedResponse
 import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
 import app.paymentmethod.ChargeFailureLambda
 import app.paymentmethod.ObserveNavigationCollectLambda
@@ -130,6 +132,8 @@ class PaymentMethodViewModel(
     /**
      * Makes the method the selected one: shown at once as in progress; status 1 keeps it, any other
      * answer or a failure restores the previous selection. Home gets the server's selected method.
+     * (The first commit's PaymentMethodSelectedLambda, PaymentMethodSelectResultLambda and
+     * PaymentMethodSelectErrorLambda.)
      */
     fun onPaymentMethodClick(method: PaymentMethod) {
         if (isPayment) return chargeOrOpenPaymentUrl(method)
@@ -138,16 +142,10 @@ class PaymentMethodViewModel(
         val selected = SelectedPaymentMethod(method.id, false)
         apiClientHolder.launchRequest(
             viewModelScope,
-            onStart = { uiState.value = selected.copy(isInProgress = true) },
+            onStart = PaymentMethodSelectedLambda(this, selected, null) as suspend () -> Unit,
             request = { paymentRepository.setPaymentMethodAsSelected(method.id.orEmpty(), method.id.orEmpty()) },
-            onSuccess = { response ->
-                uiState.value = if (response.status == 1) selected.copy(isInProgress = false) else previous
-                navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
-            },
-            onError = {
-                uiState.value = previous
-                false
-            },
+            onSuccess = PaymentMethodSelectResultLambda(this, selected, previous, null) as suspend (SetPaymentMethodAsSelectedResponse) -> Unit,
+            onError = PaymentMethodSelectErrorLambda(this, previous, null) as suspend (Throwable) -> Boolean,
         )
     }
 
@@ -160,19 +158,19 @@ class PaymentMethodViewModel(
         navigator.sendEvent(NavigationAction.NavigateUpAction)
     }
 
-    /** Removes the method (status 0 = removed); a refusal shows the server's message. */
+    /**
+     * Removes the method (status 0 = removed, the first commit's SwipeDeletePaymentMethodLambda);
+     * a refusal shows the server's message.
+     */
     fun onSwipeToDelete(paymentMethodId: String) {
         loadingState.value = loadingState.value + paymentMethodId
         apiClientHolder.launchRequest(
             viewModelScope,
             request = { paymentRepository.deletePaymentMethod(paymentMethodId, methods.value?.customerId.orEmpty()) },
             onSuccess = { response ->
+                (SwipeDeletePaymentMethodLambda(this, paymentMethodId, null) as suspend (DeletePaymentMethodResponse) -> Unit)(response)
                 if (response.status == 0) {
-                    loadingState.value = loadingState.value - paymentMethodId
                     methods.value = methods.value?.let { it.copy(paymentMethods = it.paymentMethods.filter { m -> m.id != paymentMethodId }) }
-                } else {
-                    response.errorMessage?.let { uiState.value = SelectedPaymentMethod(it, false) }
-                    navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
                 }
             },
             // A failed removal shows the method again (its id leaves the loading list).

@@ -35,13 +35,7 @@ class ProfileViewModel(
      */
     override val container = Container<ProfileViewState>(
         viewModelScope, ProfileViewState(), {
-            CoroutineScope(it).launch {
-                loadProfile(this@ProfileViewModel, this)
-                // The settings and user observers are launched as separate coroutines, so neither
-                // one's collection blocks the other. Both are cancelled with the scope.
-                launch { ObserveSettingsCoroutine(this@ProfileViewModel)() }
-                launch { ObserveUserCoroutine(this@ProfileViewModel)() }
-            }
+            CoroutineScope(it).launch(block = ProfileContainerLambda(this@ProfileViewModel, null) as suspend CoroutineScope.() -> Unit)
         },
     )
 

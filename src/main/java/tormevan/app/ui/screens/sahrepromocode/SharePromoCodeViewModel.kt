@@ -40,8 +40,7 @@ class SharePromoCodeViewModel(
         val scope = viewModelScope
         Analytics.getInstance().log("invite")
         container = Container(scope, FreeRideViewState(), { context ->
-            // The user observer runs until the scope is cancelled.
-            CoroutineScope(context).launch { ObserveUserLambda(this@SharePromoCodeViewModel).invoke() }
+            CoroutineScope(context).launch(block = SharePromoCodeLoadTask(this@SharePromoCodeViewModel, null) as suspend CoroutineScope.() -> Unit)
             Unit
         })
     }

@@ -131,9 +131,7 @@ class WalletViewModel(
         walletState.value?.let { selectedTopUpOption = it.defaultTopUpOption - 1 }
     }
 
-    fun onTopUpOptionSelected(index: Int) {
-        selectedTopUpOption = index
-    }
+    fun onTopUpOptionSelected(index: Int) = TopUpOptionClickFunction(this)(index)
 
     /**
      * Tops the wallet up with the chosen option on the payment provider's page, or first opens the
@@ -220,9 +218,7 @@ class WalletViewModel(
         destination = Destination.None
     }
 
-    fun navigateBack() {
-        navigator.sendEvent(NavigationAction.PopBackStackUpToAction("walletRoute/{argumentPlaceholder}", true))
-    }
+    fun navigateBack() = BackButtonClickFunction(this)()
 
     /**
      * Opens the promo code screen, or first the add card dialog when the wallet needs a card and the
