@@ -129,8 +129,10 @@ fun SharingScreen(
     var filterOpen by remember { mutableStateOf(false) }
     val selected = SelectedVehicleFinder(vehicles ?: emptyList(), selectedId).find()
     val positionState = rememberCameraPositionState()
+    // Back from the location settings dialog: the map centres once a location has come
+    // (LocationLauncherResultCoroutine); centerUser would open the still pending dialog again.
     val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-        viewModel.viewModelScope.launch { viewModel.centerUser() }
+        viewModel.viewModelScope.launch { locationLauncherResultCoroutine(viewModel) }
     }
     val context = LocalContext.current
     val permission = locationPermissionState ?: remember { LocationPermissionState(context, "android.permission.ACCESS_FINE_LOCATION") }

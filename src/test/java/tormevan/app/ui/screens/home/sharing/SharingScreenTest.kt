@@ -5,7 +5,16 @@ import analytics.Analytics
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.core.app.ActivityOptionsCompat
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -86,7 +95,8 @@ import zones.StationRepository
  * that card pauses the ride and goes on with it; a scooter reserved from its card through the
  * reservation dialog is the rider's reservation until the cancel dialog lets it go; ending the
  * ride from insufficient funds ends it from its card; a vehicle type chosen in the map filter
- * leaves only that type on the map.
+ * leaves only that type on the map; a location settings dialog the rider closed does not open
+ * again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -99,6 +109,7 @@ class SharingScreenTest {
     private val navigator = Navigator()
     private lateinit var retrofit: retrofit2.Retrofit
     private val sent = mutableListOf<NavigationAction>()
+    private lateinit var card: VehicleCardViewModel
 
     @Before
     fun signIn() {
@@ -135,7 +146,7 @@ class SharingScreenTest {
             ApiCache(app, OkHttpClient()), location, vehicles, settings, navigator, holder, localization, users,
             payments, zones, holder, carSettings, StationRepository(), statusHandler,
         )
-        val card = VehicleCardViewModel(navigator, holder, location, vehicles, payments, IdVerificationGuard(navigator, users), statusHandler, settings)
+        card = VehicleCardViewModel(navigator, holder, location, vehicles, payments, IdVerificationGuard(navigator, users), statusHandler, settings)
         StandInSession.resumeComposeDispatcher()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
@@ -174,6 +185,30 @@ class SharingScreenTest {
         StandInSession.awaitOnMain { map.cameraMoves.isNotEmpty() }
         val framed = map.cameraMoves.last() as LatLngBounds
         assertTrue(map.markers.filter { it.key.startsWith("vehicle-") }.all { framed.contains(it.position) })
+    }
+
+    @Test
+    fun aClosedLocationSettingsDialogDoesNotOpenAgain() {
+        var launches = 0
+        val owner = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = object : ActivityResultRegistry() {
+                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                    if (++launches == 1) dispatchResult(requestCode, Activity.RESULT_CANCELED, null)
+                }
+            }
+        }
+        activity.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) {
+                AppTheme.ThemeContent { SharingScreen(viewModel = model, cardViewModel = card, map = map.renderer, camera = map) }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        model.observer.pendingRequest.value = PendingIntent.getActivity(activity, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+        runBlocking { model.centerUser() }
+        StandInSession.awaitOnMain { launches > 0 }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, launches)
     }
 
     @Test
