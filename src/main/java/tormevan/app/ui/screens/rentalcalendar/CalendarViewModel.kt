@@ -68,7 +68,7 @@ class CalendarViewModel(
     fun onReturnTimeSelected(index: Int) = reduce { copy(endTimeIndex = index) }
 
     /** Back to the home route, above which the calendar sits. */
-    fun onDismissRequest() = navigator.sendEvent(NavigationAction.PopBackStackUpToAction(route = "homeRoute"))
+    fun onDismissRequest() = DismissRequestHandler(this)()
 
     /**
      * Has the server check the chosen range (without a return day the rental ends on the pick-up
