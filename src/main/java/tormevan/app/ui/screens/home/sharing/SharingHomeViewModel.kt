@@ -217,7 +217,7 @@ class SharingHomeViewModel(
             }
             if ((reservations ?: 0) > 0) {
                 val reservedFetcher = vehicleRepository.reservedVehicleFetcher()
-                reservedFetcher.onError = app.ride.ReservedVehicleErrorHandler(this@SharingHomeViewModel)
+                reservedFetcher.onError = { error -> errorHandler.handle(error) }
                 reservedFetcher.onSuccess = ReservedVehicleHandler(this@SharingHomeViewModel, null) as suspend (ReservedVehicleResponse) -> Unit
                 reservedVehicleFetcher.value = reservedFetcher
             } else {
