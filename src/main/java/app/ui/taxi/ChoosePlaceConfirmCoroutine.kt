@@ -5,7 +5,7 @@ import tormevan.app.ui.screens.home.taxi.ChoosePlaceOnMapController
 /**
  * Fetches taxi classes for the given addresses; both trailing arguments are null.
  */
-private class ChoosePlaceConfirmCoroutine(
+internal class ChoosePlaceConfirmCoroutine(
     private val presenter: ChoosePlaceOnMapController,
     private val addresses: List<String>,
 ) {

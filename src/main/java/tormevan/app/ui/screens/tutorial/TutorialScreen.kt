@@ -31,7 +31,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -50,6 +49,7 @@ import app.ui.components2.LoadingIndicator
 import app.ui.components2.StyledSurface
 import app.ui.components2.TopBarWithNavigation
 import app.ui.tutorial.TutorialLabelText
+import app.ui.tutorial.TutorialPageCollector
 import app.ui.tutorial.TutorialPagerContent
 import app.ui.tutorial.tutorialScreenContent
 import common.ScreenSideEffects
@@ -197,9 +197,7 @@ fun TutorialPager(page: Int, steps: List<TutorialStep>, onPageChange: (Int) -> U
         }
     }
     // reports page changes made by swiping
-    LaunchedEffect(pagerState, onPageChange) {
-        snapshotFlow { pagerState.currentPage }.collect { onPageChange(it) }
-    }
+    LaunchedEffect(pagerState, onPageChange, block = TutorialPageCollector(pagerState, onPageChange))
     // moves the pager when the requested step changes
     LaunchedEffect(page) {
         if (page in 0 until steps.size && pagerState.currentPage != page) pagerState.animateScrollToPage(page)

@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import app.taxi.TaxiClassesResult
 import tormevan.app.data.taxi.ReverseGeocodeResponse
+import app.ui.taxi.ChoosePlaceConfirmCoroutine
 import app.ui.taxi.ClearLoadingState
 import app.ui.taxi.ConfirmHideLoadingCoroutine
 import app.ui.taxi.ConfirmShowLoadingCoroutine
@@ -126,7 +127,7 @@ class ChoosePlaceOnMapController(
         pendingRouteJob = placeSearch.launchRequest(
             scope,
             onStart = ConfirmShowLoadingCoroutine(this, null) as suspend () -> Unit,
-            request = { routeService.taxiClasses(places.map { it.token }, null, null) },
+            request = { ChoosePlaceConfirmCoroutine(this, places.map { it.token }).invokeSuspend() },
             onSuccess = ConfirmTaxiClassesCoroutine(this, places, null) as suspend (TaxiClassesResult) -> Unit,
             onError = ConfirmHideLoadingCoroutine(this, null) as suspend (Throwable) -> Boolean,
         )

@@ -18,6 +18,7 @@ import app.taxi.TaxiRepository
 import taxicalendar.ScheduledDateTime
 import app.usecases.ApiErrorNavigator
 import app.usecases.PaymentMethodNavigator
+import app.ui.taxi.HideFlagSetter
 import app.ui.taxi.RequestTaxiRideClickContinuation
 
 class RequestTaxiRide(
@@ -156,7 +157,7 @@ class RequestTaxiRide(
             onStart = { this.isLoading.value = true },
             request = { taxiRepository.requestRide(places.map { it.token }, classId, scheduled?.date?.value, scheduled?.time?.time) },
             onSuccess = { RequestTaxiRideClickContinuation(this, onResult, scope)(it) },
-            onFinish = { this.isLoading.value = false }
+            onFinish = { HideFlagSetter(this).invoke() }
         )
     }
 
