@@ -159,6 +159,31 @@ class ProfileJobsTest {
         jobs += CoroutineScope(Dispatchers.Main).launch { flow.collect {} }
     }
 
+    /**
+     * Shows [content], which opens a dialog in a window of its own, and finds the dialog's node
+     * showing [text] once it takes a tap (300 ms after the clock's start). Frames come only as the
+     * test moves the clock: a running choreographer moves the clock itself at each frame, so that
+     * idling the looper beside a looping animation never ends.
+     */
+    private fun showInDialogAndFind(text: String, content: @androidx.compose.runtime.Composable () -> Unit): Pair<ComponentActivity, SemanticsNode> {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ThemeContent { content() } }
+        fun root(v: View): RootForTest? =
+            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n else n.children.firstNotNullOfOrNull(::find)
+        var node: SemanticsNode? = null
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            node = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::root)?.semanticsOwner?.rootSemanticsNode?.let(::find)
+            node != null
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return activity to node!!
+    }
+
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
@@ -265,23 +290,9 @@ class ProfileJobsTest {
         (model.uiState.value.languages[1] as ClickableListItem).onClick()
         await { model.uiState.value.showSaveButton }
         RiderApiStandIn.stop()
-        // Frames only as the test moves the clock (the save button's spinner loops).
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AppTheme.ThemeContent { app.changelanguage.ChangeLanguageContent(model) } }
-        fun root(v: View): RootForTest? =
-            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "profile.language.save" } == true) n else n.children.firstNotNullOfOrNull(::find)
-        var save: SemanticsNode? = null
-        await {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            save = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::root)?.semanticsOwner?.rootSemanticsNode?.let(::find)
-            save != null
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        save!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The save button's spinner loops.
+        val (activity, save) = showInDialogAndFind("profile.language.save") { app.changelanguage.ChangeLanguageContent(model) }
+        save.config[SemanticsActions.OnClick].action!!.invoke()
         // The screen's own error step ends the saving, so the rider can save again.
         await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); sent.isNotEmpty() && !model.isChanging.value }
         assertEquals("noInternetRoute", (sent.single() as NavigationAction.NavigateToAction).route)
@@ -407,26 +418,9 @@ class ProfileJobsTest {
         // Shown once the settings are in: the looping loading animation never lets the looper idle.
         collect(model.configRepository.getSettingsState())
         await { model.configRepository.getSettingsState().value != null }
-        // Frames only as the test moves the clock: a running choreographer moves the clock itself
-        // at each frame, so that idling the looper beside the looping animation never ends.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AppTheme.ThemeContent { LegalDocsDialog(model) } }
-        fun root(v: View): RootForTest? =
-            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "terms.title" } == true) n else n.children.firstNotNullOfOrNull(::find)
-        // The dialog draws in a window of its own; its options show once the settings are in.
-        var terms: SemanticsNode? = null
-        await {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            terms = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::root)?.semanticsOwner?.rootSemanticsNode?.let(::find)
-            terms != null
-        }
-        // The rows take a tap only 300 ms after the clock's start.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        terms!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The dialog's options show once the settings are in.
+        val (activity, terms) = showInDialogAndFind("terms.title") { LegalDocsDialog(model) }
+        terms.config[SemanticsActions.OnClick].action!!.invoke()
         await { sent.isNotEmpty() }
         val route = (sent.single() as NavigationAction.NavigateToAction).route
         assertTrue(route, Uri.decode(route).contains("https://app.service.example/terms"))

@@ -422,8 +422,8 @@ class RideJobsTest {
         assertEquals("ACTIVE", RiderApiStandIn.rideOnVehicle(502)!!["status"])
     }
 
-    @Test
-    fun anOutdatedLocationIsRefusedAndClosingItsDialogAsksForTheLocation() {
+    /** A ride on scooter 501, with the rider's last location ten minutes old. */
+    private fun rideWithAnOutdatedLocation() {
         RiderApiStandIn.setPaymentsSucceed(true)
         runBlocking { vehicles.startRide(501, null, null, null, null) }
         location.context = RuntimeEnvironment.getApplication()
@@ -433,6 +433,11 @@ class RideJobsTest {
             longitude = 15.98
             time = System.currentTimeMillis() - 10 * 60_000
         }, false)
+    }
+
+    @Test
+    fun anOutdatedLocationIsRefusedAndClosingItsDialogAsksForTheLocation() {
+        rideWithAnOutdatedLocation()
         val controller = navigator.navController
         controller.graph = controller.createGraph(startDestination = "homeRoute") {
             composable("homeRoute") {}
@@ -462,15 +467,7 @@ class RideJobsTest {
 
     @Test
     fun anOutdatedLocationOnTheParkingPhotoScreenShowsTheSatelliteDish() {
-        RiderApiStandIn.setPaymentsSucceed(true)
-        runBlocking { vehicles.startRide(501, null, null, null, null) }
-        location.context = RuntimeEnvironment.getApplication()
-        location.dispatcher = Dispatchers.IO
-        location.updateLocation(android.location.Location("fused").apply {
-            latitude = 45.81
-            longitude = 15.98
-            time = System.currentTimeMillis() - 10 * 60_000
-        }, false)
+        rideWithAnOutdatedLocation()
         val (model, screen) = parkingPhotoScreen("[]")
         model.submitWithCurrentLocation()
 

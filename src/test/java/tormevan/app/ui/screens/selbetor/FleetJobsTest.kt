@@ -81,10 +81,13 @@ class FleetJobsTest {
 
     private fun fleetNames() = repository.userFlow.value!!.fleets.map { it.name }
 
+    /** The join fleet dialog's view model, its state collected as its screen does. */
+    private fun joinFleet() = JoinFleetViewModel(SavedStateHandle(), localization, navigator, ApiClientHolder(navigator), repository)
+        .also { model -> jobs += CoroutineScope(Dispatchers.Main).launch { model.uiState.collect {} } }
+
     @Test
     fun aWrongCodeShowsItsErrorAndTheRightOneJoinsTheFleet() {
-        val model = JoinFleetViewModel(SavedStateHandle(), localization, navigator, ApiClientHolder(navigator), repository)
-        jobs += CoroutineScope(Dispatchers.Main).launch { model.uiState.collect {} }
+        val model = joinFleet()
 
         model.onAccessCodeChange("NOPE")
         StandInSession.awaitOnMain { model.uiState.value.text == "NOPE" }
@@ -105,8 +108,7 @@ class FleetJobsTest {
 
     @Test
     fun joiningWithoutAServerEndsTheLoadingInTheNoInternetDialog() {
-        val model = JoinFleetViewModel(SavedStateHandle(), localization, navigator, ApiClientHolder(navigator), repository)
-        jobs += CoroutineScope(Dispatchers.Main).launch { model.uiState.collect {} }
+        val model = joinFleet()
         model.onAccessCodeChange("CAMPUS7")
         StandInSession.awaitOnMain { model.uiState.value.text == "CAMPUS7" }
         RiderApiStandIn.stop()

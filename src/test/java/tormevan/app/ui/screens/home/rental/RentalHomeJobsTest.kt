@@ -371,12 +371,18 @@ class RentalHomeJobsTest {
         StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
     }
 
-    @Test
-    fun theRentalScreensCarCardBooksThePickedCarClass() {
+    /** The rental home's screen on [model], shown in a test activity. */
+    private fun showRentalScreen(): org.robolectric.android.controller.ActivityController<ComponentActivity> {
         StandInSession.resumeComposeDispatcher()
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent { AppTheme.ThemeContent { RentalScreen(viewModel = model) } }
+        return controller
+    }
+
+    @Test
+    fun theRentalScreensCarCardBooksThePickedCarClass() {
+        val controller = showRentalScreen()
         val activity = controller.get()
-        activity.setContent { AppTheme.ThemeContent { RentalScreen(viewModel = model) } }
         pickFirstCarClass()
         val card = model.homeUiState.value as RentalSheetState.VehicleCard
         StandInSession.awaitOnMain { StandInSession.texts(activity).containsAll(listOf(card.vehicleName, card.pricing, "rent.card.book")) }
@@ -391,10 +397,8 @@ class RentalHomeJobsTest {
 
     @Test
     fun thePickedCarClassesCardOpensExpandedAndCollapsesToItsPeek() {
-        StandInSession.resumeComposeDispatcher()
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val controller = showRentalScreen()
         val activity = controller.get()
-        activity.setContent { AppTheme.ThemeContent { RentalScreen(viewModel = model) } }
         pickFirstCarClass()
         // The card's sheet (the first commit's collapsible panel) offers the move it can make.
         val sheet = { action: androidx.compose.ui.semantics.SemanticsPropertyKey<*> ->
@@ -410,10 +414,8 @@ class RentalHomeJobsTest {
 
     @Test
     fun theBookedCarsNavigationButtonOpensAMapAtTheCar() {
-        StandInSession.resumeComposeDispatcher()
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val controller = showRentalScreen()
         val activity = controller.get()
-        activity.setContent { AppTheme.ThemeContent { RentalScreen(viewModel = model) } }
         book()
         StandInSession.awaitOnMain { "rent.card.start" in StandInSession.texts(activity) }
         // The booked card's row: the cancel-booking and navigation icons, then the start button.

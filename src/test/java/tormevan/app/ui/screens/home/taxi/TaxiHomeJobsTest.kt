@@ -379,14 +379,19 @@ class TaxiHomeJobsTest {
         shown.pause().stop().destroy()
     }
 
+    /** Where to go, whose places' calls run on [calls]. */
+    private fun gatedWhereToGo(calls: java.util.concurrent.ExecutorService): TaxiWhereToGoViewModel {
+        val places = TaxiRepository(repository.api, repository.retry, repository.errorConverter, calls.asCoroutineDispatcher())
+        return TaxiWhereToGoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to "{\"maxExtraWaypoints\":2}")), localization,
+            navigator, places, ApiClientHolder(navigator), observer)
+    }
+
     @Test
     fun aPlaceTypedWhileTheLastSearchRunsIsSearchedWhenItEnds() {
         // The places' calls wait behind a gate, so the first search is still running when the second text comes.
         val gate = java.util.concurrent.CountDownLatch(1)
         val calls = java.util.concurrent.Executors.newSingleThreadExecutor().apply { execute { gate.await() } }
-        val places = TaxiRepository(repository.api, repository.retry, repository.errorConverter, calls.asCoroutineDispatcher())
-        val whereTo = TaxiWhereToGoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to "{\"maxExtraWaypoints\":2}")), localization,
-            navigator, places, ApiClientHolder(navigator), observer)
+        val whereTo = gatedWhereToGo(calls)
         whereTo.getPlaceSuggestions("central")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         whereTo.getPlaceSuggestions("alexander")
@@ -402,9 +407,7 @@ class TaxiHomeJobsTest {
         // The places' call waits behind a gate while the rider cuts the text below three letters.
         val gate = java.util.concurrent.CountDownLatch(1)
         val calls = java.util.concurrent.Executors.newSingleThreadExecutor().apply { execute { gate.await() } }
-        val places = TaxiRepository(repository.api, repository.retry, repository.errorConverter, calls.asCoroutineDispatcher())
-        val whereTo = TaxiWhereToGoViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to "{\"maxExtraWaypoints\":2}")), localization,
-            navigator, places, ApiClientHolder(navigator), observer)
+        val whereTo = gatedWhereToGo(calls)
         whereTo.getPlaceSuggestions("central")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         whereTo.getPlaceSuggestions("ce")
