@@ -470,10 +470,12 @@ class TaxiHomeJobsTest {
 
     @Test
     fun theScheduledRidesInfoComesHomeFromTheirListAndItsChipOpensThem() {
-        // Just after one of home's ride polls (every 5 s), so that only the list's result can show the info soon.
+        // Just after one of home's ride polls (every 5 s), so that only the list's result can show the info soon;
+        // the poll's answer is applied first (its cache replaced), so it can't overwrite the list's info.
         val polls = { RiderApiStandIn.requestLog().count { it.contains("/user/taxi/ride ->") } }
         val seen = polls()
-        await { polls() > seen }
+        val cached = home.stateFlow.value.state.value
+        await { polls() > seen && home.stateFlow.value.state.value !== cached }
         RiderApiStandIn.bookTaxiRide("Brandenburg Gate", "Museum Island", java.time.LocalDateTime.now().plusDays(1))
         val list = tormevan.app.ui.screens.taxibookings.TaxiElriRelViewModel(localization, navigator, repository)
         val loading = scope.launch { list.rides.collect {} }
