@@ -17,6 +17,7 @@ import androidx.navigation.compose.dialog
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import core.ui.base.resolveString
+import tormevan.app.HostParts
 import tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel
 
 @Composable
@@ -43,7 +44,7 @@ internal fun RateRideGooglePlayDialog(model: RateRideGooglePlayViewModel = viewM
         confirmLoading = loading,
     )
     // Remembered so recomposition reuses one manager instead of creating another per frame.
-    val reviewManager = remember { ReviewManagerFactory.create(context) }
+    val reviewManager = remember { HostParts.reviewManager(context) }
     val reviewInfo = remember { mutableStateOf<ReviewInfo?>(null) }
     val onRequestError: () -> Unit = model::onRequestReviewInfoError
     // Rebuilt only if the state holder or error callback identity changes.

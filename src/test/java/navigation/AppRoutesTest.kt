@@ -18,6 +18,7 @@ import app.navigation.Navigator
 import app.navigation.observeNavigator
 import java.net.ConnectException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
@@ -33,10 +34,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.RiderApplication
 import tormevan.app.features.SecondActivity
 import tormevan.app.ui.screens.changelanguage.ChangeLanguageViewModel
+import tormevan.app.ui.screens.rateride.RateRideViewModel
 import tormevan.app.ui.screens.support.SupportArgs
 import tormevan.app.ui.screens.tutorial.TutorialArgs
 import tormevan.app.ui.screens.webview.WebViewArgs
@@ -168,8 +172,27 @@ class AppRoutesTest : GraphStandInTest() {
     @Test
     fun aTaxiBookingsCancelOpens() = open("CancelTaxiBookingViewModel", "cancelTaxiBookingRoute/" + Uri.encode("{\"rideId\":1}"))
 
+    /** A ride rated five stars offers the store rating: its dialog stays, cancel closes it, confirm runs Play's review and closes it. */
     @Test
-    fun theStoreRatingDialogOpens() = open("RateRideGooglePlayViewModel", "rateRideGooglePlayRoute")
+    fun aFiveStarRatingOpensTheStoreRatingDialog() {
+        val ride = RiderApiStandIn.bookTaxiRide("Central Station", "Alexanderplatz", null).also(RiderApiStandIn::endTaxiRide)
+        open("RateRideViewModel", "rateRideRoute/" + Uri.encode("{\"rideId\":$ride,\"controlFlow\":\"TAXI\"}"), send = {}, then = { nav ->
+            val store = nav.currentBackStackEntry!!.viewModelStore
+            (store[store.keys().first { it.endsWith("RateRideViewModel") }] as RateRideViewModel).run { onRatingValueChange(5); onSubmitButtonClick() }
+            val texts = listOf("alert.rate.title", "alert.rate.description", "alert.rate.close", "alert.rate.submit")
+            fun shown() = nav.currentDestination?.route == "rateRideGooglePlayRoute" && ShadowDialog.getLatestDialog().isShowing && texts.all { StandInSession.dialogNode(it) != null }
+            fun tap(text: String) = generateSequence(StandInSession.dialogNode(text)) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            runUntil { shown() }
+            repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+            assertTrue(shown())
+            tap("alert.rate.close")
+            runUntil { nav.currentDestination?.route != "rateRideGooglePlayRoute" }
+            nav.navigate("rateRideGooglePlayRoute")
+            runUntil { shown() }
+            tap("alert.rate.submit")
+            runUntil { nav.currentDestination?.route != "rateRideGooglePlayRoute" }
+        })
+    }
 
     @Test
     fun theGeneralErrorDialogOpens() = open("GeneralErrorViewModel", "generalErrorRoute")

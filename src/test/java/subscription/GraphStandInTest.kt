@@ -17,13 +17,14 @@ import stubs.RiderApiStandIn
 abstract class GraphStandInTest {
 
     companion object {
-        /** The app's graph reads the API's address when the application is made, before @Before. */
+        /** The app's graph reads the API's address when the application is made, before @Before; the host parts' stand-ins, as the start sets them. */
         @BeforeClass
         @JvmStatic
         fun address() {
             val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/api/v1/"
             System.setProperty("rider.api.url", url)
             System.setProperty("rider.payments.url", url)
+            System.setProperty("rider.host.standins", "true")
         }
     }
 

@@ -1,5 +1,10 @@
 package tormevan.app
 
+import android.content.Context
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
+
 /**
  * The host parts that need a device, Play services or the Play Store (the map renderer, the camera,
  * Play's in-app review): a device's own, unless the start sets the system property
@@ -8,4 +13,8 @@ package tormevan.app
  */
 object HostParts {
     val standIns: Boolean get() = System.getProperty("rider.host.standins").toBoolean()
+
+    /** Play's in-app review: the review library's own fake here (no Play Store), the Play Store's otherwise. */
+    fun reviewManager(context: Context): ReviewManager =
+        if (standIns) FakeReviewManager(context) else ReviewManagerFactory.create(context)
 }
