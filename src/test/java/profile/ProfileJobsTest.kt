@@ -215,6 +215,24 @@ class ProfileJobsTest {
         await { model.container.state.value.phoneNumber.isNotEmpty() }
     }
 
+    /**
+     * Intercom's keys are settings the app reads once, when it first asks for Intercom: this test
+     * runs in a sandbox of its own (app.chat instrumented), where the keys are given.
+     */
+    @Test
+    @Config(instrumentedPackages = ["app.chat"])
+    fun intercomsIdentifiedLoginGetsTheRidersEmail() {
+        System.setProperty("intercom.api.key", "test-key")
+        System.setProperty("intercom.app.id", "test-app")
+        try {
+            runBlocking { users.getUser() }
+            assertEquals("ana@example.com", stubs.IntercomStandIn.Intercom.client().attributes()["email"])
+        } finally {
+            System.clearProperty("intercom.api.key")
+            System.clearProperty("intercom.app.id")
+        }
+    }
+
     @Test
     fun rideHistoryListsTheRidersEndedRides() {
         val route = arrayOf(doubleArrayOf(13.38, 52.51), doubleArrayOf(13.40, 52.52))

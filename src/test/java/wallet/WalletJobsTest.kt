@@ -1,5 +1,7 @@
 package wallet
 
+import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardViewModel
+
 import account.DeleteAccountUseCase
 import analytics.Analytics
 import android.net.Uri
@@ -254,6 +256,20 @@ class WalletJobsTest {
     }
 
     /** The card-added dialog's result, as the wallet's screen hands it on (WalletPromoAddCardResultTask). */
+    @Test
+    fun theAddCardDialogsCloseLeavesTheWalletOpen() {
+        wallet().onAddCardClick()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        val open = sent.removeAt(0) as NavigationAction.NavigateToAction
+        // The add card dialog, on its route's arguments, closed by its close button.
+        val dialog = AddPaymentCardViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to Uri.decode(open.route.removePrefix("addPaymentCardRoute/")))), localization, navigator,
+        )
+        dialog.openPaymentCardRoute()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertEquals("addPaymentCardRoute/{argumentPlaceholder}", (sent.single() as NavigationAction.PopBackStackUpToAction).route)
+    }
+
     private fun cardAddedDialogClosed(model: WalletViewModel) = runBlocking {
         (WalletPromoAddCardResultTask(model, null) as suspend (Any?) -> Unit)(SerializableSingleton.INSTANCE)
     }

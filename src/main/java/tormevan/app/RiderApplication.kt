@@ -86,7 +86,8 @@ class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
 
     // Opens the screen named by the "screen" field of the notification data
     suspend fun openScreen(context: RiderApplication, data: JSONObject) {
-        // getString throws a JSONException when "screen" is missing, so nothing is opened.
+        // Data without "screen" opens nothing.
+        if (!data.has("screen")) return
         val screenRoute = data.getString("screen")
         context.pushHandler.openScreen(screenRoute)
     }

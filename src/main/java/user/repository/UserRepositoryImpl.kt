@@ -113,7 +113,7 @@ class UserRepositoryImpl internal constructor(
                 // A null cached user means this is the first load in the session, so a full
                 // identified login is done; otherwise only the details are pushed.
                 if (userFlow.value == null) {
-                    SafeInvoker.runIfEnabled(IntercomIdentifiedLogin(user.userId.toString(), user.name))
+                    SafeInvoker.runIfEnabled(IntercomIdentifiedLogin(user.userId.toString(), user.email))
                 } else {
                     SafeInvoker.sendUserDetails(user)
                 }

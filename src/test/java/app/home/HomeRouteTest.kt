@@ -187,6 +187,13 @@ class HomeRouteTest : GraphStandInTest() {
     }
 
     @Test
+    fun aPushWithoutAScreenOpensNothing() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as RiderApplication
+        // As a tapped push's data reaches the app (RiderApplication's click listener).
+        runBlocking { app.openScreen(app, JSONObject("""{"title":"news"}""")) }
+    }
+
+    @Test
     fun aCardSavedOnTheCardFormsPageOpensTheCardAddedDialogOverTheWallet() {
         show { composable("homeRoute") {}; walletScreen() }
         runUntil { this::navController.isInitialized && navController.currentDestination != null }

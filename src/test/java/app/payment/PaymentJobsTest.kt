@@ -28,6 +28,10 @@ import androidx.navigation.createGraph
 import app.navigation.NavigationAction
 import app.navigation.Navigator
 import app.ui.corporateaccountdelete.OnPositiveButtonClickContinuation
+import app.ui.corporateaccountdelete.DeleteResponseHandler
+import core.ui.apierror.ApiErrorDialog
+import core.ui.apierror.ApiErrorDialogRoute
+import tormevan.core.ui.screens.apierror.ApiErrorViewModel
 import core.data.localization.Localization
 import core.data.localization.LocalizationFlowProvider
 import core.network.errors.ApiException
@@ -175,6 +179,52 @@ class PaymentJobsTest {
         // The dialog's own error step ends the loading; the API error dialog shows the server's reason.
         StandInSession.awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); sent.isNotEmpty() && !delete.loading.value }
         assertTrue(Uri.decode((sent.single() as NavigationAction.NavigateToAction).route).contains("Unknown corporate account ${saved.id}"))
+        events.cancel()
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theAccountsListLoadsAgainWhenItComesBack() {
+        // The list's state collects its accounts fetcher anew each time the list comes back on
+        // screen (after its form or the payment method picker).
+        val accounts = repository.dalleTec("SHARING")
+        assertTrue(runBlocking { accounts.flow.first() }.accounts.isEmpty())
+        runBlocking { repository.saveCorporateAccount(null, emptyMap(), "Acme", "billing@acme.example") }
+        accounts.refresh()
+        assertEquals(listOf("Acme"), runBlocking { accounts.flow.first { it.accounts.isNotEmpty() } }.accounts.map { it.title })
+    }
+
+    @Test
+    fun theDeletedAccountsMessageHasAButtonThatClosesIt() {
+        StandInSession.resumeComposeDispatcher()
+        val saved = runBlocking { repository.saveCorporateAccount(null, emptyMap(), "Acme", "billing@acme.example") }
+        val delete = DeleteCorporateAccountViewModel(
+            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"corporateAccountId\":${saved.id}}")),
+            localization, repository, navigator, ApiClientHolder(navigator),
+        )
+        navigator.navController = StandInSession.navControllerAt("dalleTecRoute/{argumentPlaceholder}")
+        val sent = mutableListOf<NavigationAction>()
+        val events = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
+        runBlocking { DeleteResponseHandler(delete, OnPositiveButtonClickContinuation(delete)) }
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        // The API error dialog the deletion opens, on its route's arguments.
+        val route = (sent.removeAt(0) as NavigationAction.NavigateToAction).route
+        val dialog = ApiErrorViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to Uri.decode(route.removePrefix("apiErrorRoute/")))), localization, navigator)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ThemeContent { ApiErrorDialog(dialog) } }
+        var ok: SemanticsNode? = null
+        StandInSession.awaitOnMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            ok = StandInSession.dialogNode("alert.ok")
+            ok != null
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ok!!.config[SemanticsActions.OnClick].action!!.invoke()
+        StandInSession.awaitOnMain { sent.isNotEmpty() }
+        assertEquals(ApiErrorDialogRoute.ROUTE, (sent.single() as NavigationAction.PopBackStackUpToAction).route)
         events.cancel()
         activity.finish()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,8 @@
 package app.ui.coroutines
 
+import androidx.compose.runtime.snapshotFlow
 import dialogs.MandatoryUpdateDestination
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import tormevan.app.data.app.RiderSettings
@@ -9,6 +11,9 @@ import tormevan.core.ui.screens.mandatoryupdate.MandatoryUpdateDialogArgs
 
 @Suppress("NOTHING_TO_INLINE")
 internal inline suspend fun observeSettingsCoroutine(viewModel: RiderAppViewModel) {
+    // The start's own navigation goes first: home and registration clear everything above the
+    // splash, so a dialog sent before them would be gone.
+    snapshotFlow { viewModel.initialNavigationCompleted }.first { it }
     // Null settings are skipped, so the collector only sees loaded values.
     viewModel.settingsRepository.getSettingsState().filterNotNull().collect(SettingsCollector(viewModel))
 }

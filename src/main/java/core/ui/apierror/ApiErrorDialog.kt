@@ -26,7 +26,7 @@ internal fun ApiErrorDialog(
 
     // Explicit text wins over localization keys; the button always has a key to fall back on,
     // while title and message may end up null.
-    val buttonText = remember(args, translate) { args.buttonText ?: translate.translate(args.buttonLocalizationKey) }
+    val buttonText = remember(args, translate) { args.buttonText?.ifEmpty { null } ?: translate.translate(args.buttonLocalizationKey) }
     val title = remember(args, translate) { args.title ?: args.titleLocalizationKey?.let(translate::translate) }
     val message = remember(args, translate) { args.message ?: args.messageLocalizationKey?.let(translate::translate) }
 

@@ -114,12 +114,16 @@ fun TutorialContent(
                         expanded = maxHeight <= 351.dp
                         Column { TutorialBody(localization, state, onTabSelected, onCurrentStepIndexChange) }
                     }
+                    // Each label is looked up at a call of its own (a lookup keeps its first text for as
+                    // long as the localization stays), as the first commit's TutorialScreenKt does.
+                    val nextText = localization.resolveString("tutorial.next")
+                    val closeText = localization.resolveString("tutorial.close")
                     // The same click handler serves both labels, so the view model decides whether the
                     // bottom button moves to the next step or closes.
                     StyledSurface(
                         onClick = onBottomButtonClick,
                         modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 20.dp),
-                        text = localization.resolveString(if (state.showNextButton) "tutorial.next" else "tutorial.close"),
+                        text = if (state.showNextButton) nextText else closeText,
                     )
                 }
             }

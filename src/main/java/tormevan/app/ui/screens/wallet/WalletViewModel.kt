@@ -241,9 +241,13 @@ class WalletViewModel(
         onAddCardClick()
     }
 
+    /**
+     * The add card dialog's close leaves the wallet too only when the wallet was opened to add a card
+     * (as the first commit's WalletStartupTask and WalletStripePaymentCoroutine pop to it).
+     */
     fun onAddCardClick() {
         destination = Destination.AddEditCard
-        navigator.sendEvent(buildRoute(AddPaymentCardArgs("walletRoute/{argumentPlaceholder}", null, args.controlFlow)))
+        navigator.sendEvent(buildRoute(AddPaymentCardArgs(if (args.isNeedAddCard) "walletRoute/{argumentPlaceholder}" else null, null, args.controlFlow)))
     }
 
     /** The auto top-up switch: the rider's choice is sent to the rider API (AutoTopUpCheckedChangeFunction). */

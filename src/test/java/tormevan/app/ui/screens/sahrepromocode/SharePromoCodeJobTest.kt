@@ -18,7 +18,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import androidx.activity.ComponentActivity
+import com.facebook.FacebookActivity
+import com.facebook.internal.FacebookInitProvider
 import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -88,4 +93,33 @@ class SharePromoCodeJobTest {
         assertEquals("Rider invites you, code $code", intent.getStringExtra("sms_body"))
         jobs.forEach { it.cancel() }
     }
+
+    @Test
+    fun sharingToFacebookOpensItsShareDialog() {
+        // Android creates the manifest's content providers as the process starts; Robolectric
+        // makes none of its own, so the test creates the Facebook SDK's, which sets the SDK up.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "qickscooters.app.FacebookInitProvider")
+        // Android grants the manifest's normal permissions (internet) at install; Robolectric does not.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
+        val users = UserRepositoryImpl(
+            RuntimeEnvironment.getApplication(), StandInSession.signedInRetrofit().create(UserService::class.java),
+            AppPreferencesRepository().apply {
+                val dir = Files.createTempDirectory("prefs").toFile()
+                dataStore = PreferenceDataStoreFactory.create { File(dir, "app.preferences_pb") }
+            },
+            Analytics.getInstance(), Moshi.Builder().build(), navigator, Dispatchers.IO,
+        )
+        runBlocking { users.getUser() }
+        val strings = object : LocalizationFlowProvider {
+            override fun localizationFlow() = MutableStateFlow(Localization())
+        }
+        val model = SharePromoCodeViewModel(strings, Analytics.getInstance(), users, RideContext(StandInSession.signedInRetrofit().create(AppApi::class.java)))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var shown = false
+        CoroutineScope(Dispatchers.Main).launch { ShowShareDialogLambda(model, activity).invoke(); shown = true }
+        StandInSession.awaitOnMain { shown }
+        assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.finish()
+    }
 }
+

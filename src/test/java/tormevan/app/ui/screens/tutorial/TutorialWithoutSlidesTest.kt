@@ -15,7 +15,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.theme2.AppTheme
+import java.time.Duration
 import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,4 +97,29 @@ class TutorialWithoutSlidesTest {
         assertEquals(listOf(NavigationAction.NavigateUpAction), sent)
         jobs.forEach { it.cancel() }
     }
+
+    /** The tutorial screen's bottom button reads "next" until the last slide, where it reads "close". */
+    @Test
+    fun theLastSlidesButtonReadsClose() {
+        RiderApiStandIn.reset()
+        RiderApiStandIn.start(0)
+        StandInSession.resumeComposeDispatcher()
+        val model = tutorial("SHARING")
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent { AppTheme.ThemeContent { TutorialScreen(model) } }
+        fun shows(text: String) = StandInSession.texts(controller.get()).contains(text)
+        fun frames(until: () -> Boolean) = StandInSession.awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); until() }
+        frames { shows("tutorial.next") }
+        // The rider opens the parking tab and swipes to its last slide (the pager reports it).
+        model.onTabSelected(1)
+        frames { model.container.state.value.selectedTabIndex == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        model.onCurrentTutorialStepIndex(model.container.state.value.tutorialSteps.size - 1)
+        frames { !model.container.state.value.showNextButton && shows("tutorial.close") }
+        assertFalse(shows("tutorial.next"))
+        controller.pause().stop().destroy()
+    }
 }
+

@@ -9,7 +9,11 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+import subscription.StandInSession
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,4 +45,28 @@ class MandatoryUpdateStartTest : GraphStandInTest() {
         }
         job.cancel()
     }
+
+    /** A signed-in rider's start: home takes the splash's place, and the dialog stays over home. */
+    @Test
+    fun aSignedInRiderKeepsTheDialogOverHome() {
+        RiderApiStandIn.setMinimumAppVersion("99.0")
+        val component = (RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent
+        runBlocking { component.preferencesRepository.get().setAccessToken(StandInSession.signedInToken()) }
+        // The settings come before the rider, as seen.
+        val settings = component.configRepository.get().getSettingsState()
+        val loading = CoroutineScope(Dispatchers.Main).launch { settings.collect {} }
+        runUntil { settings.value != null }
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInSession.resumeComposeDispatcher()
+        val controller = Robolectric.buildActivity(SecondActivity::class.java).create().start().postCreate(null).resume().visible()
+        val navigator = component.navigator.get()
+        // The app's navigation host hands the navigator its controller once composed.
+        fun stack() = runCatching { navigator.navController.currentBackStack.value.mapNotNull { it.destination.route } }.getOrDefault(emptyList())
+        runUntil { "homeRoute" in stack() && stack().last().startsWith("mandatoryUpdateRoute/") }
+        loading.cancel()
+        // Home's endless animations end with its activity.
+        controller.pause().stop().destroy()
+    }
 }
+

@@ -697,9 +697,13 @@ class SharingHomeViewModel(
         }
     }
 
-    /** The status of the vehicle with the scanned or typed [code], in the rider's fleet and language. */
+    /**
+     * The status of the vehicle with the scanned or typed [code], in the rider's fleet and language.
+     * The rider API takes the vehicle's number: a code that is none (letters typed on the code
+     * sheet) asks for number 0, which no vehicle has, and the API's answer says so.
+     */
     suspend fun getVehicleStatus(code: String, location: Location?): VehicleStatusResponse = vehicleRepository.getVehicleStatus(
-        code.toInt(),
+        code.toIntOrNull() ?: 0,
         filterRepository.getUserFleetId().toString(),
         location?.longitude,
         location?.latitude,

@@ -339,6 +339,17 @@ class SharingHomeJobsTest {
     }
 
     @Test
+    fun aTypedCodeWithLettersShowsTheRiderApisAnswer() {
+        collectors += model.observeNavigationResult(CoroutineScope(Dispatchers.Main))
+        // The code sheet capitalises the letters a rider types.
+        codeAtHome("ZZ999", false)
+        StandInSession.awaitOnMain { sent.any { it is NavigationAction.NavigateToAction } && !model.isRideLocked.value }
+        val open = sent.first { it is NavigationAction.NavigateToAction } as NavigationAction.NavigateToAction
+        assertTrue(open.route.startsWith("apiErrorRoute/"))
+        assertTrue(Uri.decode(open.route), Uri.decode(open.route).contains("No vehicle has the code"))
+    }
+
+    @Test
     fun aCodeLookedUpByARiderWhoOwesMoneyShowsWhyThenTheWallet() {
         collectors += model.observeNavigationResult(CoroutineScope(Dispatchers.Main))
         RiderApiStandIn.addDebt(runBlocking { retrofit.create(UserService::class.java).getUser() }.phone, 700)
