@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
@@ -64,7 +64,7 @@ class Fetcher<T>(
     )
 
     // Emits nothing; fetched data reaches collectors through the state.
-    private val refreshFlow = refreshRequests.consumeAsFlow()
+    private val refreshFlow = refreshRequests.receiveAsFlow()
         .mapLatest<Long, Nothing?> { requestTimestamp ->
             val stillToWait = requestTimestamp - SystemClock.elapsedRealtime()
             if (stillToWait > 0) delay(stillToWait)

@@ -267,7 +267,7 @@ fun HomeRoute(
         // Later settings updates never override a flow the user has chosen.
         LaunchedEffect(flows, lifecycle, isFirstLaunch) {
             if (isFirstLaunch && flows != null) {
-                flowClickEvent = model.defaultFlow(flows)?.let { flow -> FlowType.entries.find { it.value == flow.type } }
+                flowClickEvent = flowClickEvent ?: model.defaultFlow(flows)?.let { flow -> FlowType.entries.find { it.value == flow.type } }
                 isFirstLaunch = false
             }
         }

@@ -2,8 +2,19 @@ package app.home
 
 import subscription.GraphStandInTest
 import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.text.AnnotatedString
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
@@ -303,6 +314,101 @@ class HomeRouteTest : GraphStandInTest() {
         runUntil { navController.currentDestination?.route?.startsWith("apiErrorRoute") == true }
         navController.popBackStack("dalleTecRoute/{argumentPlaceholder}", false)
         runUntil { "Acme Two" in StandInSession.texts(shown) }
+        closeHome()
+    }
+
+    /**
+     * The real start for a returning rider: SecondActivity's own content (the splash, then home in the
+     * app's navigation host), the rider API naming SHARING, the stand-in's default, as the current flow.
+     */
+    private fun startSignedIn() {
+        runBlocking { ((RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent).preferencesRepository.get().setAccessToken(StandInSession.signedInToken()) }
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInSession.resumeComposeDispatcher()
+        controller = Robolectric.buildActivity(SecondActivity::class.java).create().start().postCreate(null).resume()
+        shown = controller.get()
+        navigator = ((shown.application as RiderApplication).generatedComponent() as AppComponent).navigator.get()
+        ReflectionHelpers.setField(shown, "mDecor", shown.window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(shown, "makeVisible")
+    }
+
+    /** Runs frames until [done], with the layout a device's draw would run (Robolectric never draws the window). */
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+    private fun drawUntil(done: () -> Boolean) = runUntil { roots().forEach { it.measureAndLayoutForTest() }; done() }
+
+    private fun roots(view: View = shown.window.decorView): List<RootForTest> = listOfNotNull(view as? RootForTest) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The screen's semantics nodes, [merged] as a tap sees them or each on its own. */
+    private fun nodes(merged: Boolean = false): List<SemanticsNode> = if (!merged) StandInSession.semanticsNodes(shown) else
+        generateSequence(listOf(roots().single().semanticsOwner.rootSemanticsNode)) { it.flatMap(SemanticsNode::children).ifEmpty { null } }.flatten().toList()
+
+    /** Taps the node showing [text] (the [last] one: a sheet's row over home's field) once it shows. */
+    private fun tap(text: String, last: Boolean = false) {
+        drawUntil { text in StandInSession.texts(shown) }
+        press { nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.let { if (last) it.last() else it.first() } }
+    }
+
+    /** Clicks the node [pick] finds on screen, later than the clickables' 300 ms throttle after the last. */
+    private fun press(pick: () -> SemanticsNode) {
+        pass(400)
+        generateSequence(pick()) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Waits until home is the current screen again. */
+    private fun backHome() = drawUntil { navigator.navController?.currentDestination?.route == "homeRoute" }
+
+    /** Lets [millis] of the app's time pass, frame by frame. */
+    private fun pass(millis: Long) {
+        val end = SystemClock.uptimeMillis() + millis
+        drawUntil { SystemClock.uptimeMillis() >= end }
+    }
+
+    /** A rider's while on a screen over home: longer than the 5 s home's flows' shared states outlive their last collector. */
+    private fun aWhile() = pass(6000)
+
+    @Test
+    fun aRentalRiderBooksTheCarPickedFromThePlaceAndDatesChosenOverHome() {
+        startSignedIn()
+        tap("home.flow.rental")
+        tap("rent.sheet.pickup.location"); tap("Central Station"); backHome()
+        tap("rent.sheet.return.location"); tap("Central Station", last = true); backHome()
+        // The calendar covers home: the rider picks the third and fifth days it offers.
+        tap("rent.sheet.pickup.date")
+        drawUntil { "search_button_label" in StandInSession.texts(shown) }
+        listOf(2, 4).forEach { i ->
+            press { nodes(merged = true).filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.all(Char::isDigit) == true }[i] }
+        }
+        tap("search_button_label"); backHome()
+        tap("rent.sheet.show.available.cars")
+        drawUntil { "Compact" in StandInSession.texts(shown) }
+        aWhile()
+        tap("Compact"); backHome()
+        // Home is back on the rental flow with the picked car's card, whose book books it.
+        tap("rent.card.book")
+        drawUntil { "rent.card.start" in StandInSession.texts(shown) }
+        assertTrue(RiderApiStandIn.requestLog().contains("POST /user/rental/book/vehicle -> 200"))
+        closeHome()
+    }
+
+    @Test
+    fun aTaxiRiderWhoConfirmsWhereToGoSeesTheClassesPricesOnHome() {
+        startSignedIn()
+        tap("home.flow.taxi")
+        tap("taxi.map.choose.destination")
+        fun type(field: Int, text: String) = nodes().filter { SemanticsActions.SetText in it.config }[field]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        drawUntil { "taxi.choose.destination.confirm" in StandInSession.texts(shown) }
+        type(0, "central"); tap("Central Station")
+        type(1, "alexander"); tap("Alexanderplatz")
+        aWhile()
+        tap("taxi.choose.destination.confirm"); backHome()
+        val prices = { listOf("Standard", "Comfort", "Van").all { c -> StandInSession.texts(shown).any { it.startsWith(c) && "€" in it } } }
+        drawUntil(prices)
+        // They stay: home keeps the taxi flow, though the rider API names SHARING for a rider without a booking.
+        pass(1000)
+        assertTrue(prices())
         closeHome()
     }
 
