@@ -1,5 +1,10 @@
 package tormevan.app
 
+import android.content.Context
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.core.CameraXConfig
+import stubs.CameraFrameStandIn
+
 /**
  * The host parts that need a device, Play services or the Play Store (the map renderer, the camera,
  * Play's in-app review): a device's own, unless the start sets the system property
@@ -8,4 +13,8 @@ package tormevan.app
  */
 object HostParts {
     val standIns: Boolean get() = System.getProperty("rider.host.standins").toBoolean()
+
+    /** The camera the screens bind through CameraX: the device's (Camera2), or the stand-in's back camera. */
+    fun camera(context: Context): CameraXConfig =
+        if (standIns) CameraFrameStandIn.cameraXConfig(context) else Camera2Config.defaultConfig()
 }

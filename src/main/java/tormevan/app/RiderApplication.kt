@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class RiderApplication : BaseRiderApplication(), CameraXConfig.Provider {
 
     override fun getCameraXConfig(): CameraXConfig {
-        return Camera2Config.defaultConfig()
+        return HostParts.camera(this)
     }
 
     @Inject
