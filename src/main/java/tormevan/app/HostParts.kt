@@ -4,6 +4,9 @@ import android.content.Context
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.core.CameraXConfig
+import stubs.CameraFrameStandIn
 
 /**
  * The host parts that need a device, Play services or the Play Store (the map renderer, the camera,
@@ -17,4 +20,8 @@ object HostParts {
     /** Play's in-app review: the review library's own fake here (no Play Store), the Play Store's otherwise. */
     fun reviewManager(context: Context): ReviewManager =
         if (standIns) FakeReviewManager(context) else ReviewManagerFactory.create(context)
+
+    /** The camera the screens bind through CameraX: the device's (Camera2), or the stand-in's back camera. */
+    fun camera(context: Context): CameraXConfig =
+        if (standIns) CameraFrameStandIn.cameraXConfig(context) else Camera2Config.defaultConfig()
 }
