@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
 import logging.ErrorLogger
 import retrofit2.HttpException
 import tormevan.core.data.ErrorResponse
@@ -64,7 +65,7 @@ class Fetcher<T>(
     )
 
     // Emits nothing; fetched data reaches collectors through the state.
-    private val refreshFlow = refreshRequests.consumeAsFlow()
+    private val refreshFlow = refreshRequests.receiveAsFlow()
         .mapLatest<Long, Nothing?> { requestTimestamp ->
             val stillToWait = requestTimestamp - SystemClock.elapsedRealtime()
             if (stillToWait > 0) delay(stillToWait)

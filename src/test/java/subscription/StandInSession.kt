@@ -52,12 +52,17 @@ object StandInSession {
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
     }
 
+    /** The phone number of the rider signedInToken registered last. */
+    var lastPhone = ""
+        private set
+
     /** The access token of a rider newly registered on the stand-in. */
     fun signedInToken(): String {
         val moshi = Moshi.Builder().build()
         val users = Retrofit.Builder().baseUrl(RiderApiStandIn.baseUrl())
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(UserService::class.java)
         val national = "91765" + nextNumber++
+        lastPhone = "+385$national"
         val token = runBlocking {
             val requested = users.requestPhoneCode("385", national, "en", "REGISTRATION", "device-1", "ANDROID", "15", "")
             val phoneToken = users.verifyPhoneCode(RiderApiStandIn.issuedCode("+385$national"), requested.phoneToken!!, "en", "device-1", "")

@@ -1,5 +1,7 @@
 package tormevan.app
 
+import stubs.MapStandIn
+
 /**
  * The host parts that need a device, Play services or the Play Store (the map renderer, the camera,
  * Play's in-app review): a device's own, unless the start sets the system property
@@ -8,4 +10,8 @@ package tormevan.app
  */
 object HostParts {
     val standIns: Boolean get() = System.getProperty("rider.host.standins").toBoolean()
+
+    /** The map renderer and camera every map of the app draws through: Google's map (null), or here the one map stand-in. */
+    val map: MapStandIn? get() = if (standIns) mapStandIn else null
+    private val mapStandIn by lazy { MapStandIn() }
 }

@@ -3,43 +3,84 @@ package tormevan.app
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.di.AppComponent
+import com.google.android.gms.maps.model.LatLng
 import java.io.File
+import java.time.Duration
+import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import stubs.RiderApiStandIn
+import subscription.GraphStandInTest
+import subscription.StandInSession
 import tormevan.app.features.SecondActivity
 
 /**
  * The program's start: RiderApplication builds the dependency graph, SecondActivity shows the app's
  * navigation host with the graph's view models. What the screen shows is written to target/start.png.
+ * The start runs the host parts' stand-ins (HostParts), as it runs against the rider API's: a
+ * returning rider's maps draw through the map stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class AppStartTest {
+class AppStartTest : GraphStandInTest() {
 
-    @Before
-    fun server() {
-        RiderApiStandIn.reset()
-        RiderApiStandIn.start(0)
-        System.setProperty("rider.api.url", RiderApiStandIn.baseUrl())
-        System.setProperty("rider.payments.url", RiderApiStandIn.baseUrl())
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIns() {
+            System.setProperty("rider.host.standins", "true")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun devices() {
+            System.clearProperty("rider.host.standins")
+        }
     }
 
+    private lateinit var controller: ActivityController<SecondActivity>
+    private val activity get() = controller.get()
+
+    /** What the main thread threw and nothing caught (the app's coroutines hand it to the thread's handler). */
+    private val thrown = mutableListOf<Throwable>()
+
+    /** The app's screens and their polling end with the activity (its maps leave the stand-in). */
     @After
-    fun stop() {
-        RiderApiStandIn.stop()
-        RiderApiStandIn.reset()
+    fun end() {
+        if (this::controller.isInitialized) controller.pause().stop().destroy()
+        Thread.currentThread().uncaughtExceptionHandler = null
     }
 
     @Test
@@ -60,9 +101,98 @@ class AppStartTest {
         // graph's view-model factory through Hilt's factory.
         assertNotNull(activity.branchObserver)
         assertTrue(activity.viewModelStore.keys().toString(), activity.viewModelStore.keys().any { it.endsWith("RiderAppViewModel") })
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/start.png").outputStream().use { picture(activity.window.decorView).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun picture(root: View) =
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+
+    /**
+     * A returning rider's start (the token kept from an earlier session; a rider whose ID was
+     * approved, as the wallet asks), frames coming as the clock advances.
+     */
+    private fun startSignedIn(ridden: (phone: String) -> Unit = {}) {
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> thrown += e }
+        val token = StandInSession.signedInToken()
+        val answer = OkHttpClient().newCall(Request.Builder().url(RiderApiStandIn.baseUrl() + "user/sumsub/access/token")
+            .header("Authorization", "Bearer $token").build()).execute().body!!.string()
+        RiderApiStandIn.reviewApplicant(JSONObject(answer).getString("access_token"), true)
+        ridden(StandInSession.lastPhone)
+        val component = (RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent
+        runBlocking { component.preferencesRepository.get().setAccessToken(token) }
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInSession.resumeComposeDispatcher()
+        controller = Robolectric.buildActivity(SecondActivity::class.java).create().start().postCreate(null).resume()
+        ReflectionHelpers.setField(activity, "mDecor", activity.window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "makeVisible")
+    }
+
+    private fun roots(view: View): List<RootForTest> = listOfNotNull(view as? RootForTest) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The compose windows of the activity and of its latest dialog while it shows (the camera rationale). */
+    private fun windows() = roots(activity.window.decorView) +
+        (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::roots) ?: emptyList())
+
+    /** The semantics nodes of those windows, unmerged. */
+    private fun nodes(): List<SemanticsNode> = windows().flatMap { root ->
+        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+    }
+
+    private fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Runs frames until [done], each laid out as a device's draw would (Robolectric draws none). */
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+    private fun framesUntil(done: () -> Boolean) = runUntil { windows().forEach { it.measureAndLayoutForTest() }; done() }
+
+    override fun timeoutDetail() = if (this::controller.isInitialized) ": " + texts() else ""
+
+    /** Clicks what shows [text], once it shows. */
+    private fun click(text: String) {
+        fun node() = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        framesUntil { node() != null }
+        // Later than the app's clickables' 300 ms throttle after the last click.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        generateSequence(node()) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun aReturningRidersSharingHomeDrawsOnTheMapStandInAndOpensATypedScooterAndTheWallet() {
+        val map = HostParts.map!!
+        startSignedIn()
+        framesUntil { map.markers.any { it.key == "vehicle-501" } && map.polygons.isNotEmpty() }
+        // The code typed on the scanner's code sheet (no camera here) opens its scooter's card on home.
+        click("qr.scan.text")
+        click("take.photo.cancel")
+        fun field() = nodes().firstOrNull { SemanticsActions.SetText in it.config }
+        framesUntil { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("501"))
+        framesUntil { field()!!.config.getOrNull(SemanticsProperties.EditableText)?.text == "501" }
+        field()!!.config[SemanticsActions.OnImeAction].action!!.invoke()
+        framesUntil { "Scooter 501" in texts() }
+        // The wallet and back to home, after a while there (home stops loading its vehicles 5 s after
+        // it left the screen, and loads them anew when back).
+        click("menu.wallet")
+        framesUntil { "wallet.balance.info" in texts() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        activity.onBackPressedDispatcher.onBackPressed()
+        framesUntil { "wallet.balance.info" !in texts() && "Scooter 501" in texts() }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun aRidesDetailsDrawItsRouteOnTheMapStandInAndLiftTheirCover() {
+        val map = HostParts.map!!
+        val route = arrayOf(doubleArrayOf(13.38, 52.51), doubleArrayOf(13.40, 52.52))
+        startSignedIn { RiderApiStandIn.addEndedRide(it, "SHARING", "Scooter 104", route, LocalDateTime.of(2026, 12, 1, 9, 30), 12, 350) }
+        // Home has loaded the rider's flow (the history asks for its rides) once it shows its scooters.
+        framesUntil { map.markers.isNotEmpty() }
+        click("menu.ride.history")
+        click("Scooter 104")
+        framesUntil { map.polylines == listOf(listOf(LatLng(52.51, 13.38), LatLng(52.52, 13.40))) }
+        // The white cover fades once the map has loaded: the map shows under the app bar.
+        framesUntil { picture(activity.window.decorView).let { it.getPixel(it.width / 2, it.height / 4) } != android.graphics.Color.WHITE }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 }

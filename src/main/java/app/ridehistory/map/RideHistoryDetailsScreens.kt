@@ -69,13 +69,21 @@ import core.ui.base.resolveString as localizedString
 import androidx.compose.foundation.Image
 import core.data.localization.Localization
 import qickscooters.app.R
+import tormevan.app.ui.screens.home.sharing.SharingCamera
+import tormevan.app.HostParts
 import tormevan.app.data.ridehistory.RideHistory
 import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel
+
+/** Draws a ride's route (its points) and calls back once the map has loaded: the map stand-in here (HostParts.map). */
+typealias RouteMapRenderer = @Composable (List<LatLng>, () -> Unit) -> Unit
 
 @Composable
 fun RouteMap(
     modifier: Modifier,
     onMapReady: () -> Unit,
+    // Google's map (drawn below) on a device; here the map stand-in draws the route and takes the camera's fit.
+    map: RouteMapRenderer? = HostParts.map?.route,
+    camera: SharingCamera? = HostParts.map,
     points: List<LatLng>
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
@@ -107,6 +115,7 @@ fun RouteMap(
         // each time RouteMap enters the composition.
         var mapLoaded by remember { mutableStateOf(false) }
 
+        if (map != null) map(points) { if (!mapLoaded) { mapLoaded = true; onMapReady() } } else
         GoogleMap(
             modifier = modifier.fillMaxSize(),
             cameraPositionState = cameraState,
@@ -140,6 +149,7 @@ fun RouteMap(
             // The last argument is padding applied on all four sides of the bounds, in pixels. The
             // height excludes the status bar and app bar area, so the route fits into the part of
             // the map that is visible below them.
+            if (camera != null) camera.fit(bounds, topPaddingPx.toInt()) else
             cameraState.move(
                 CameraUpdateFactory.newLatLngBounds(bounds, width, mapHeightPx.toInt(), topPaddingPx.toInt())
             )

@@ -55,6 +55,7 @@ import core.data.localization.Localization
 import geo.toLatLng
 import core.ui.base.resolveString
 import kotlinx.coroutines.launch
+import tormevan.app.HostParts
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.core.ui.permissions.LocationPermissionState
 
@@ -72,7 +73,7 @@ class SharingMap(
     val onMapClick: (LatLng) -> Unit,
 )
 
-/** Where the centre events send the sharing map's camera: Google's map camera on a device. */
+/** Where the centre events send the sharing map's camera: Google's map camera on a device (HostParts.map here). */
 interface SharingCamera {
     /** Jumps to [location], keeping the zoom only where it is closer than 15. */
     fun moveTo(location: Location)
@@ -90,7 +91,7 @@ private class GoogleCamera(private val state: CameraPositionState) : SharingCame
     override fun fit(bounds: LatLngBounds, padding: Int) = state.move(CameraUpdateFactory.newLatLngBounds(bounds, padding))
 }
 
-/** Draws the sharing map: Google's map (maps-compose) on a device. */
+/** Draws the sharing map: Google's map (maps-compose) on a device, the map stand-in here (HostParts.map). */
 typealias SharingMapRenderer = @Composable (SharingMap) -> Unit
 
 /**
@@ -113,8 +114,8 @@ fun SharingScreen(
     onLocationPermissionNeeded: (() -> Unit) -> Unit = {},
     viewModel: SharingHomeViewModel = hiltViewModel(),
     cardViewModel: VehicleCardViewModel = hiltViewModel(),
-    map: SharingMapRenderer = { GoogleSharingMap(it) },
-    camera: SharingCamera? = null,
+    map: SharingMapRenderer = HostParts.map?.renderer ?: { GoogleSharingMap(it) },
+    camera: SharingCamera? = HostParts.map,
 ) {
     val vehicles by viewModel.filteredVehicles.collectAsStateWithLifecycle()
     val zones by viewModel.filteredZones.collectAsStateWithLifecycle()

@@ -33,11 +33,12 @@ import com.google.maps.android.compose.CameraMoveStartedReason
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.rememberCameraPositionState
 import geo.toLatLng
+import tormevan.app.HostParts
 
 /**
  * Draws the map a stop's place is chosen on, its camera starting at the given point (none: where
  * it is); each time the camera comes to rest its centre goes to the given callback. Google's map
- * (maps-compose) on a device.
+ * (maps-compose) on a device, the map stand-in here (HostParts.map).
  */
 typealias ChoosePlaceMapRenderer = @Composable (LatLng?, (LatLng) -> Unit) -> Unit
 
@@ -73,7 +74,7 @@ fun TaxiScreen(
     locationPermissionState: LocationPermissionState? = null,
     setPendingLocationAction: (() -> Unit) -> Unit = {},
     viewModel: TaxiHomeViewModel = hiltViewModel(),
-    choosePlaceMap: ChoosePlaceMapRenderer = { start, onCameraIdle -> GoogleChoosePlaceMap(start, onCameraIdle) },
+    choosePlaceMap: ChoosePlaceMapRenderer = HostParts.map?.choosePlace ?: { start, onCameraIdle -> GoogleChoosePlaceMap(start, onCameraIdle) },
 ) {
     LaunchedEffect(Unit) {
         setPendingLocationAction { viewModel.fitCamera(true, false, true) }
