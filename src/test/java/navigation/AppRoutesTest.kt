@@ -175,6 +175,8 @@ class AppRoutesTest : GraphStandInTest() {
     /** A ride rated five stars offers the store rating: its dialog stays, cancel closes it, confirm runs Play's review and closes it. */
     @Test
     fun aFiveStarRatingOpensTheStoreRatingDialog() {
+        // Play's review runs on its fake here, as the start sets it (the class's other screens keep the device's parts).
+        System.setProperty("rider.host.standins", "true")
         val ride = RiderApiStandIn.bookTaxiRide("Central Station", "Alexanderplatz", null).also(RiderApiStandIn::endTaxiRide)
         open("RateRideViewModel", "rateRideRoute/" + Uri.encode("{\"rideId\":$ride,\"controlFlow\":\"TAXI\"}"), send = {}, then = { nav ->
             val store = nav.currentBackStackEntry!!.viewModelStore
@@ -192,6 +194,7 @@ class AppRoutesTest : GraphStandInTest() {
             tap("alert.rate.submit")
             runUntil { nav.currentDestination?.route != "rateRideGooglePlayRoute" }
         })
+        System.clearProperty("rider.host.standins")
     }
 
     @Test

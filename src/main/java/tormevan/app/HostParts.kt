@@ -7,6 +7,7 @@ import com.google.android.play.core.review.testing.FakeReviewManager
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import stubs.CameraFrameStandIn
+import stubs.MapStandIn
 
 /**
  * The host parts that need a device, Play services or the Play Store (the map renderer, the camera,
@@ -24,4 +25,8 @@ object HostParts {
     /** The camera the screens bind through CameraX: the device's (Camera2), or the stand-in's back camera. */
     fun camera(context: Context): CameraXConfig =
         if (standIns) CameraFrameStandIn.cameraXConfig(context) else Camera2Config.defaultConfig()
+
+    /** The map renderer and camera every map of the app draws through: Google's map (null), or here the one map stand-in. */
+    val map: MapStandIn? get() = if (standIns) mapStandIn else null
+    private val mapStandIn by lazy { MapStandIn() }
 }
