@@ -84,11 +84,27 @@ final class AppEndpoints {
                 "control_flows", List.of(flow("SHARING"), flow("RENTAL"), flow("TAXI")));
         // Numbered colours: brand_color_1..9 and theme_color_1..18.
         for (int i = 1; i <= 18; i++) {
-            if (i <= 9) settings.put("brand_color_" + i, "#00C389");
-            settings.put("theme_color_" + i, "#00C389");
+            if (i <= 9) settings.put("brand_color_" + i, BRAND_COLORS[i - 1]);
+            settings.put("theme_color_" + i, THEME_COLORS[i - 1]);
         }
         return settings;
     }
+
+    /**
+     * The brand palette, in the order the app reads brand_color_1..9 (AnimatedBrandColors):
+     * primary (buttons, links, ticked boxes), secondary, tertiary, surface (sheets, rows), background
+     * (the sidebar, loading covers), error, onPrimary (text on primary), onSurface (text on surface and
+     * background), outline. Text on each ground it is drawn on stays readable.
+     */
+    static final String[] BRAND_COLORS = {
+        "#00875F", "#0E3267", "#333333", "#FFFFFF", "#FFFFFF", "#D32F2F", "#FFFFFF", "#212121", "#D3D7E0",
+    };
+
+    /** theme_color_1..18 (TimeWindows): the app's own fallback palette (AtomTheme's DefaultAtomColors) with the brand's green. */
+    static final String[] THEME_COLORS = {
+        "#333333", "#00875F", "#FFFFFF", "#007700", "#00875F", "#00875F", "#FFFFFF", "#00875F", "#00875F",
+        "#FFFFFF", "#212121", "#FFFFFF", "#A7A7A7", "#FB4747", "#00875F", "#00875F", "#333333", "#FFFFFF",
+    };
 
     /** One of the flows home offers, with its switcher icon and title key. */
     private static Map<String, Object> flow(String type) {

@@ -196,16 +196,33 @@ final class PaymentEndpoints {
                 "secret", "ek_test_" + State.randomToken(""), "api_version", version);
     }
 
-    /** POST user/{paymentProvider}/request/payment (form: amount, payment_method_id) -> PaymentRequestResponse. */
+    /**
+     * POST user/{paymentProvider}/request/payment (form: amount, payment_method_id) -> PaymentRequestResponse.
+     * While payments go through (RiderApiStandIn.setPaymentsSucceed) the rider pays on the provider's
+     * page, which then goes to its success address (the card form to its save address): the page's
+     * amount is added to the rider's balance, and a page of no amount (the card form) saves its card
+     * among the rider's payment methods.
+     */
     static Object requestPayment(State st, Req r, String provider) {
         State.User u = st.authorised(r);
         String pmId = r.required("payment_method_id");
         String amountText = r.param("amount");
         long amount = amountText == null || amountText.isBlank() ? 0 : r.requiredLong("amount");
         if (amount < 0) throw Answer.error(400, "invalid_amount", "The amount must not be negative");
-        String id = "pay_" + (st.paymentPageRequests.size() + 1);
+        int number = st.paymentPageRequests.size() + 1;
+        String id = "pay_" + number;
         st.paymentPageRequests.add(Json.obj("id", id, "provider", provider, "user_id", u.id, "amount", amount,
                 "payment_method_id", pmId));
+        if (st.paymentsSucceed && amount > 0) u.balanceCents += amount;
+        if (st.paymentsSucceed && amount == 0) {
+            State.PaymentMethod card = new State.PaymentMethod();
+            card.id = "pm_card_" + u.id + "_" + id;
+            card.type = "CARD";
+            card.brand = "visa";
+            card.last4 = String.format("%04d", number % 10000);
+            card.title = "Visa \u2022\u2022\u2022\u2022 " + card.last4;
+            u.paymentMethods.add(card);
+        }
         return Json.obj(
                 "message", st.paymentsSucceed ? null : "Payments are declined at the moment",
                 "payment_page_url", "https://payments.service.example/pay/" + provider + "/" + id,
@@ -307,7 +324,7 @@ final class PaymentEndpoints {
         for (State.Plan p : st.plans.values()) {
             if (p.fleetId != fleetId || areaId == null || p.areaId != areaId) continue;
             if (active != null && active.id != p.id) continue;
-            plans.add(planJson(p, active != null));
+            plans.add(planJson(p, active == null ? null : u.subscriptionNextPayment));
         }
         return Json.obj(
                 "is_faq_available", !areas.isEmpty(),
@@ -318,14 +335,21 @@ final class PaymentEndpoints {
                 "selected_subaccount_id", areaId);
     }
 
-    private static Map<String, Object> planJson(State.Plan p, boolean active) {
+    /** A plan; the rider's active one ([nextPayment] not null) lists when it is paid for next. */
+    private static Map<String, Object> planJson(State.Plan p, LocalDate nextPayment) {
+        boolean active = nextPayment != null;
+        List<Object> usage = new ArrayList<>(Json.list(Json.obj("localization_key", "subscription.daily.minutes",
+                "localization_value", "Free minutes a day", "value", String.valueOf(p.dailyMinutes))));
+        if (active) {
+            usage.add(Json.obj("localization_key", "subscription.next.payment.date",
+                    "localization_value", "Next payment", "value", nextPayment.toString()));
+        }
         return Json.obj(
                 "id", p.id,
                 "title", p.title,
                 "valid_days", p.validDays,
                 "price", State.money(p.priceCents),
-                "daily_usage", Json.list(Json.obj("localization_key", "subscription.daily.minutes",
-                        "localization_value", "Free minutes a day", "value", String.valueOf(p.dailyMinutes))),
+                "daily_usage", usage,
                 "daily_formatted", p.dailyMinutes + " min / day",
                 "vehicle_types", p.vehicleTypes,
                 "auto_renewal_info", active ? "Renews automatically every " + p.validDays + " days" : null);
@@ -351,6 +375,7 @@ final class PaymentEndpoints {
         // A declined payment is an error body, as the stand-in's other declines are (PurchaseResult has only status).
         if (!st.paymentsSucceed) throw Answer.error(400, "payment_declined", "The payment was declined");
         u.subscriptionId = id;
+        u.subscriptionNextPayment = LocalDate.now().plusDays(p.validDays);
         return Json.obj("status", 1, "message", p.title + " is active");
     }
 
@@ -362,6 +387,7 @@ final class PaymentEndpoints {
             throw Answer.error(400, "subscription_not_active", "The subscription " + id + " is not active");
         }
         u.subscriptionId = null;
+        u.subscriptionNextPayment = null;
         return Json.obj();
     }
 }

@@ -259,6 +259,7 @@ public final class RiderApiStandIn {
         synchronized (LOCK) {
             State.User u = state.userByPhoneDigits(State.digits(phone));
             if (u == null) throw new IllegalArgumentException("No user with phone " + phone);
+            u.documentsAsked = true;
             u.documentVerificationRequired = true;
             u.idApproved = false;
         }

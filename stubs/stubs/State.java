@@ -74,8 +74,12 @@ final class State {
         Set<String> usedPromoCodes = new HashSet<>();
         Rental rental;
         Integer subscriptionId;
+        /** When the active subscription (subscriptionId) is paid for next: its purchase day plus its valid days. */
+        java.time.LocalDate subscriptionNextPayment;
         List<CorporateAccount> corporateAccounts = new ArrayList<>();
         int documentCount;
+        /** Asked for ID documents: registered while the settings asked for them, or named by RiderApiStandIn.requireIdVerification. */
+        boolean documentsAsked;
         /** Set by RiderApiStandIn.requireIdVerification, cleared when the verification provider approves. */
         boolean documentVerificationRequired;
         boolean idApproved;

@@ -104,6 +104,7 @@ final class UserEndpoints {
         Boolean marketing = r.optionalBool("agree_marketing");
         u.agreeMarketing = marketing != null && marketing;
         u.documentCount = r.fileParts.size();
+        u.documentsAsked = st.documentsRequired;
         State.Session s = st.issueSession(u);
         return Json.obj("token", s.access, "refresh_token", s.refresh);
     }
@@ -146,7 +147,7 @@ final class UserEndpoints {
                 "email", u.email,
                 "user_id", u.id,
                 "email_confirmed", false,
-                "is_verified", !u.documentVerificationRequired && (u.documentCount > 0 || u.idApproved),
+                "is_verified", !u.documentVerificationRequired && (!u.documentsAsked || u.documentCount > 0 || u.idApproved),
                 "language", u.language,
                 "name", u.name,
                 "phone", u.phoneDisplay,

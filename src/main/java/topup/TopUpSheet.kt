@@ -1,5 +1,6 @@
 package topup
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme2.AppTheme
 import app.ui.components2.StyledSurface
 import core.data.localization.Localization
 import core.ui.base.resolveString
@@ -17,8 +19,9 @@ import tormevan.app.data.payment.TopUpOption
 import wallet.TopUpOptionItem
 
 /**
- * The wallet's top-up sheet: one card per option (the selected one highlighted) and the button
- * that starts the top-up with the selected option. Options can't be changed while it runs.
+ * The wallet's top-up sheet, on the palette's surface: one card per option (the selected one
+ * highlighted) and the button that starts the top-up with the selected option. Options can't be
+ * changed while it runs.
  */
 @Composable
 fun TopUpSheet(
@@ -30,7 +33,7 @@ fun TopUpSheet(
     onTopUpClick: () -> Unit,
     onClose: () -> Unit,
 ) {
-    Column(modifier = Modifier.fillMaxWidth().padding(start = 18.dp, top = 24.dp, end = 18.dp, bottom = 24.dp)) {
+    Column(modifier = Modifier.fillMaxWidth().background(AppTheme.colors.surface).padding(start = 18.dp, top = 24.dp, end = 18.dp, bottom = 24.dp)) {
         Text(
             text = resolveString(localization, "wallet.add.balance"),
             modifier = Modifier.padding(start = 6.dp, bottom = 12.dp),

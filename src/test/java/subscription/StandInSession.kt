@@ -17,6 +17,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CoroutineDispatcher
@@ -97,6 +98,23 @@ object StandInSession {
         }
         composeRoot(activity.window.decorView)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
         return all
+    }
+
+    /**
+     * How many pixels inside [node]'s bounds the activity's window draws in [color], laid out as a
+     * device's next draw would lay it out (a test with native graphics).
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun pixelsOf(activity: Activity, node: SemanticsNode, color: androidx.compose.ui.graphics.Color): Int {
+        val root = activity.window.decorView
+        composeRoot(root)?.measureAndLayoutForTest()
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        val b = node.boundsInWindow
+        val argb = color.toArgb()
+        return (maxOf(0, b.left.toInt()) until minOf(bitmap.width, b.right.toInt())).sumOf { x ->
+            (maxOf(0, b.top.toInt()) until minOf(bitmap.height, b.bottom.toInt())).count { y -> bitmap.getPixel(x, y) == argb }
+        }
     }
 
     /** The merged semantics node showing [text] in the latest dialog, the one its click goes to. */

@@ -250,6 +250,8 @@ class WalletJobsTest {
         cardAddedDialogClosed(model)
         assertEquals(WalletViewModel.Destination.None, model.destination)
         assertEquals(5, sent.size)
+        // The card saved on the page is listed among the rider's payment methods, beside the first.
+        assertEquals(2, paymentMethods("SHARING").listed().count { it.type == "CARD" })
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -32,6 +32,13 @@ import app.navigation.observeNavigator
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.subscriptioncancel.cancelSubscriptionScreen
+import tormevan.app.ui.screens.webpayment.webPaymentScreen
+import unnamed.subscriptionsScreen
 import core.ui.apierror.apiErrorScreen
 import dalletec.dalleTecScreen
 import app.theme2.AppTheme
@@ -50,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.RiderApiStandIn
 import subscription.StandInSession
@@ -59,7 +67,7 @@ import tormevan.app.ui.screens.home.HomeViewModel
 
 /**
  * The signed-in start: HomeRoute in the app's activity, on the graph's view models (and the
- * wallet's route, on its graph view model). The rider
+ * wallet's and subscriptions' routes, on their graph view models). The rider
  * settings' control flows make up the switcher, and home opens in the mode of the flow the rider
  * API names, with that mode's screen.
  */
@@ -158,8 +166,9 @@ class HomeRouteTest : GraphStandInTest() {
     @Test
     fun theBurgerOpensTheSidebarAndItsEntriesNavigate() {
         showHome("RENTAL")
+        // A plain rider, whom nothing asked for documents; opening the drawer asks for the rider again.
+        val users = signIn().userRepository.get()
         val routes = mutableListOf<String>()
-        // Opening the drawer asks for the rider again (this rider has no session: that logs out).
         val job = recordRoutes(routes)
         // The open drawer can be dismissed (its scrim and sheet offer it); the closed one can't.
         fun drawerOpen() = StandInSession.semanticsNodes(shown).any { SemanticsActions.Dismiss in it.config }
@@ -167,10 +176,64 @@ class HomeRouteTest : GraphStandInTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         StandInSession.semanticsNodes(shown).first { it.config.getOrNull(SemanticsProperties.TestTag) == "homeBurger" }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        runUntil { drawerOpen() }
+        runUntil { drawerOpen() && users.userFlow.value != null }
         click("menu.wallet")
         runUntil { routes.any { it.startsWith("walletRoute/") } }
         job.cancel()
+        closeHome()
+    }
+
+    /** The top-up sheet shows on the palette's surface; a top-up paid on its page shows its amount in the wallet. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTopUpPaidOnItsPageShowsItsAmountInTheWallet() {
+        show(navigate = true) { composable("homeRoute") {}; walletScreen(); webPaymentScreen() }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        signIn()
+        RiderApiStandIn.setPaymentsSucceed(true)
+        navController.navigate(WalletRoute.createRoute(WalletArgs("SHARING")).route)
+        runUntil { "€0.00" in StandInSession.texts(shown) }
+        click("wallet.add.balance")
+        // The sheet's title (the second text of that name, after the wallet's button) lies on the surface.
+        fun title() = StandInSession.semanticsNodes(shown).last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "wallet.add.balance" } == true }
+        runUntil { title().boundsInWindow.let { StandInSession.pixelsOf(shown, title(), AppTheme.DefaultAppColorPalette.surface) * 2 > it.width * it.height } }
+        click("€10.00")
+        click("wallet.top.up")
+        runUntil { navController.currentDestination?.route == "webPaymentRoute/{argumentPlaceholder}" }
+        // The provider's page goes to its success address; its dialog's OK goes back to the wallet.
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        runUntil { web(shown.window.decorView) != null }
+        val page = web(shown.window.decorView)!!
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://payments.service.example/stripe/payment/success")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        runUntil { StandInSession.dialogNode("alert.ok") != null }
+        StandInSession.dialogNode("alert.ok")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        runUntil { StandInSession.texts(shown).let { "€10.00" in it && "€0.00" !in it } }
+        closeHome()
+    }
+
+    /** An active subscription lists its next payment and offers its cancel, whose dialog cancels it: the plans show again. */
+    @Test
+    fun anActiveSubscriptionShowsItsNextPaymentAndItsCancelWhichCancelsIt() {
+        show(navigate = true) { composable("homeRoute") {}; subscriptionsScreen(); cancelSubscriptionScreen() }
+        runUntil { this::navController.isInitialized && navController.currentDestination != null }
+        val component = signIn()
+        val api = component.subscriptionApi.get()
+        runBlocking { component.preferencesRepository.get().setFleetId(1) }
+        RiderApiStandIn.setPaymentsSucceed(true)
+        runBlocking { api.purchaseSubscription(api.fetchSubscriptions("UTC", 1, null, null, null).subscriptions.first().id) }
+        navController.navigate("subscriptionsRoute/" + Uri.encode("{}"))
+        runUntil { StandInSession.texts(shown).containsAll(listOf("Next payment", "subscription.cancel.button")) }
+        click("subscription.cancel.button")
+        runUntil { StandInSession.dialogNode("prompt_cancel") != null }
+        StandInSession.dialogNode("prompt_cancel")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        runUntil { StandInSession.texts(shown).any { it.startsWith("subscription.purchase.button") } }
         closeHome()
     }
 

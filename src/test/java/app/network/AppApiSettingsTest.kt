@@ -38,8 +38,8 @@ class AppApiSettingsTest {
             .build().create(AppApi::class.java)
 
         val settings = api.fetchRiderSettings("ANDROID", "15", "6.73")
-        assertEquals("#00C389", settings.brandColor9)
-        assertEquals("#00C389", settings.themeColor18)
+        assertEquals("#D3D7E0", settings.brandColor9)
+        assertEquals("#FFFFFF", settings.themeColor18)
         assertFalse(settings.appDisabled)
         assertEquals(15, settings.timeFrameMinutes)
         assertTrue(settings.locationRequiredToEndRide && settings.isTermsCheckboxEnabled)

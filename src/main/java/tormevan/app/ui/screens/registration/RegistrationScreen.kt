@@ -68,8 +68,8 @@ import core.ui.base.TextFieldValue as FieldState
 import core.ui.base.coloredButton as SystemBarsColor
 import core.ui.base.resolveString as localizedString
 import app.ui.components2.StyledSurface as AppButton
-import androidx.compose.material.Checkbox as AppCheckbox
-import androidx.compose.material.TextField as AppTextField
+import components.AppCheckbox
+import components.AppTextField
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable

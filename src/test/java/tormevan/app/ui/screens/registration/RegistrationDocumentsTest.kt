@@ -49,8 +49,8 @@ import user.repository.UserService
 /**
  * A new rider registers through the registration view model against the API stand-in, with or
  * without the ID pictures from scan ID; the verification guard then lets a verified rider on and
- * sends an unverified one to the in-progress dialog. The terms link under the form opens the
- * settings' terms page.
+ * sends one whom the settings asked for ID pictures and who sent none to the in-progress dialog.
+ * The terms link under the form opens the settings' terms page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -148,6 +148,7 @@ class RegistrationDocumentsTest {
 
     @Test
     fun riderWithoutIdGoesToTheInProgressDialog() {
+        RiderApiStandIn.setDocumentsRequired(true)
         register("917001112", emptyList())
         var ran = false
         IdVerificationGuard(navigator, repository).requireIdVerification { ran = true }
