@@ -44,6 +44,7 @@ import stubs.RiderApiStandIn
 import subscription.GraphStandInTest
 import subscription.StandInSession
 import tormevan.app.features.SecondActivity
+import tormevan.app.ui.screens.codescan.ScanCodeViewModel
 
 /**
  * The program's start: RiderApplication builds the dependency graph, SecondActivity shows the app's
@@ -132,8 +133,7 @@ class AppStartTest : GraphStandInTest() {
             .header("Authorization", "Bearer $token").build()).execute().body!!.string()
         RiderApiStandIn.reviewApplicant(JSONObject(answer).getString("access_token"), true)
         ridden(StandInSession.lastPhone)
-        val component = (RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent
-        runBlocking { component.preferencesRepository.get().setAccessToken(token) }
+        runBlocking { component().preferencesRepository.get().setAccessToken(token) }
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         StandInSession.resumeComposeDispatcher()
@@ -141,6 +141,8 @@ class AppStartTest : GraphStandInTest() {
         ReflectionHelpers.setField(activity, "mDecor", activity.window.decorView)
         ReflectionHelpers.callInstanceMethod<Any>(activity, "makeVisible")
     }
+
+    private fun component() = (RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent
 
     private fun roots(view: View): List<RootForTest> = listOfNotNull(view as? RootForTest) +
         ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
@@ -176,9 +178,11 @@ class AppStartTest : GraphStandInTest() {
         val map = HostParts.map!!
         startSignedIn()
         framesUntil { map.markers.any { it.key == "vehicle-501" } && map.polygons.isNotEmpty() }
-        // The code typed on the scanner's code sheet (no camera here) opens its scooter's card on home.
+        // The code typed on the code sheet that the scanner's keyboard button (an icon) opens shows its scooter's card on home.
         click("qr.scan.text")
-        click("take.photo.cancel")
+        framesUntil { "scan.code.title" in texts() }
+        val store = component().navigator.get().navController.currentBackStackEntry!!.viewModelStore
+        (store[store.keys().first { it.endsWith("ScanCodeViewModel") }] as ScanCodeViewModel).onKeyboardButtonClick()
         fun field() = nodes().firstOrNull { SemanticsActions.SetText in it.config }
         framesUntil { field() != null }
         field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("501"))
