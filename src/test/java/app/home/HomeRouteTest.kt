@@ -43,8 +43,6 @@ import app.navigation.observeNavigator
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.subscriptioncancel.cancelSubscriptionScreen
