@@ -140,10 +140,7 @@ class PaymentJobsTest {
         StandInSession.awaitOnMain { accounts != null }
         assertEquals(listOf("Acme"), accounts!!.accounts.map { it.title })
 
-        val delete = DeleteCorporateAccountViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"corporateAccountId\":${saved.id}}")),
-            localization, repository, navigator, ApiClientHolder(navigator),
-        )
+        val delete = deleteDialog(saved.id!!)
         runBlocking { OnPositiveButtonClickContinuation(delete) }
         assertTrue(runBlocking { repository.dalleTec("SHARING").flow.first() }.accounts.isEmpty())
     }
@@ -152,10 +149,7 @@ class PaymentJobsTest {
     fun deletingAnAccountTheServerNoLongerHasShowsWhyAndEndsTheLoading() {
         StandInSession.resumeComposeDispatcher()
         val saved = runBlocking { repository.saveCorporateAccount(null, emptyMap(), "Acme", "billing@acme.example") }
-        val delete = DeleteCorporateAccountViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"corporateAccountId\":${saved.id}}")),
-            localization, repository, navigator, ApiClientHolder(navigator),
-        )
+        val delete = deleteDialog(saved.id!!)
         // Deleted elsewhere meanwhile: the stand-in refuses the second delete.
         runBlocking { repository.deleteCorporateAccount(saved.id!!) }
         val sent = mutableListOf<NavigationAction>()
@@ -199,10 +193,7 @@ class PaymentJobsTest {
     fun theDeletedAccountsMessageHasAButtonThatClosesIt() {
         StandInSession.resumeComposeDispatcher()
         val saved = runBlocking { repository.saveCorporateAccount(null, emptyMap(), "Acme", "billing@acme.example") }
-        val delete = DeleteCorporateAccountViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to "{\"corporateAccountId\":${saved.id}}")),
-            localization, repository, navigator, ApiClientHolder(navigator),
-        )
+        val delete = deleteDialog(saved.id!!)
         navigator.navController = StandInSession.navControllerAt("dalleTecRoute/{argumentPlaceholder}")
         val sent = mutableListOf<NavigationAction>()
         val events = CoroutineScope(Dispatchers.Main).launch { navigator.events.collect { sent += it } }
@@ -235,6 +226,12 @@ class PaymentJobsTest {
         val refused = fails { repository.saveCorporateAccount(null, emptyMap(), "Acme", "") }
         assertTrue(refused.message!!.isNotEmpty())
     }
+
+    /** The delete dialog's view model for the account [id], on its route's argument. */
+    private fun deleteDialog(id: Int) = DeleteCorporateAccountViewModel(
+        SavedStateHandle(mapOf("argumentPlaceholder" to "{\"corporateAccountId\":$id}")),
+        localization, repository, navigator, ApiClientHolder(navigator),
+    )
 
     /** The corporate account form for a new account of the sharing flow. */
     private fun newSharingAccountForm() = CorporateAccountViewModel(

@@ -19,9 +19,6 @@ import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -84,36 +81,16 @@ class AppStartTest : GraphStandInTest() {
         Thread.currentThread().uncaughtExceptionHandler = null
     }
 
-    private fun composeRoot(view: View): RootForTest? =
-        view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
-
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun aNewRiderLandsOnTheRegistrationForm() {
-        // Frames come only as the clock advances: the splash's endless animation never lets the
-        // main looper idle, so the window is shown without idling it.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        StandInSession.resumeComposeDispatcher()
-        controller = Robolectric.buildActivity(SecondActivity::class.java).create().start().postCreate(null).resume()
-        ReflectionHelpers.setField(activity, "mDecor", activity.window.decorView)
-        ReflectionHelpers.callInstanceMethod<Any>(activity, "makeVisible")
+        launch()
         assertNotNull(activity.branchObserver)
-        // Robolectric never draws the window: each frame also runs the layout a device's draw would.
         // The form shows once RiderApp's loading cover (a clickable box over the whole window) has
         // lifted, when the settings and texts have come from the API.
         val form = listOf("registration.title", "name.placeholder", "email.placeholder", "phone.placeholder", "continue.button.text")
-        fun shows(): Boolean {
-            val root = composeRoot(activity.window.decorView)?.semanticsOwner?.rootSemanticsNode ?: return false
-            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
-            return StandInSession.texts(activity).containsAll(form) && all(root).none { SemanticsActions.OnClick in it.config && it.size == root.size }
-        }
-        val end = System.currentTimeMillis() + 30_000
-        while (!shows()) {
-            check(System.currentTimeMillis() < end) { "no registration form: " + StandInSession.texts(activity) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
-            Thread.sleep(5)
+        framesUntil {
+            val root = roots(activity.window.decorView).firstOrNull()?.semanticsOwner?.rootSemanticsNode
+            root != null && texts().containsAll(form) && nodes().none { SemanticsActions.OnClick in it.config && it.size == root.size }
         }
         assertEquals(3, StandInSession.semanticsNodes(activity).count { SemanticsActions.SetText in it.config })
         File("target/start.png").outputStream().use { picture(activity.window.decorView).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -122,24 +99,23 @@ class AppStartTest : GraphStandInTest() {
     private fun picture(root: View) =
         Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
 
-    /**
-     * A returning rider's start (the token kept from an earlier session; a rider whose ID was
-     * approved, as the wallet asks), frames coming as the clock advances.
-     */
-    private fun startSignedIn(ridden: (phone: String) -> Unit = {}) {
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> thrown += e }
-        val token = StandInSession.signedInToken()
-        val answer = OkHttpClient().newCall(Request.Builder().url(RiderApiStandIn.baseUrl() + "user/sumsub/access/token")
-            .header("Authorization", "Bearer $token").build()).execute().body!!.string()
-        RiderApiStandIn.reviewApplicant(JSONObject(answer).getString("access_token"), true)
-        ridden(StandInSession.lastPhone)
-        runBlocking { component().preferencesRepository.get().setAccessToken(token) }
+    /** The app's start, frames coming only as the clock advances (the splash's endless animation never lets the main looper idle). */
+    private fun launch() {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         StandInSession.resumeComposeDispatcher()
         controller = Robolectric.buildActivity(SecondActivity::class.java).create().start().postCreate(null).resume()
         ReflectionHelpers.setField(activity, "mDecor", activity.window.decorView)
         ReflectionHelpers.callInstanceMethod<Any>(activity, "makeVisible")
+    }
+
+    /** A returning rider's start (the token kept from an earlier session). */
+    private fun startSignedIn(ridden: (phone: String) -> Unit = {}) {
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> thrown += e }
+        val token = StandInSession.signedInToken()
+        ridden(StandInSession.lastPhone)
+        runBlocking { component().preferencesRepository.get().setAccessToken(token) }
+        launch()
     }
 
     private fun component() = (RuntimeEnvironment.getApplication() as RiderApplication).generatedComponent() as AppComponent
