@@ -1,8 +1,9 @@
 // Stand-in for Google's map renderer (maps-compose's GoogleMap), which needs Play services' maps
 // module and a GL surface that can't be had here: it receives what the app's maps draw (the sharing
-// home's markers and zone polygons, a past ride's route, the taxi's choose-place map) and where their
-// camera is sent, draws those shapes plainly, tells a map that it has loaded, and taps a marker or
-// the bare map, or drags the choose-place map, as a rider's finger would. HostParts.map is the one
+// home's markers and zone polygons, the rental home's zones, a past ride's route, the taxi's
+// choose-place map) and where their camera is sent, draws those shapes plainly, tells a map that it
+// has loaded, and taps a marker or the bare map, or drags the choose-place map, as a rider's finger
+// would. HostParts.map is the one
 // the program draws through when it runs here.
 package stubs
 

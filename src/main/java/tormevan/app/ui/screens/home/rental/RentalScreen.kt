@@ -4,18 +4,29 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.rental.containsPoint
+import app.rental.toZoneEntity
 import app.ui.components2.LoadingIndicator
+import com.google.maps.android.compose.rememberCameraPositionState
+import tormevan.app.HostParts
+import tormevan.app.ui.screens.home.sharing.GoogleSharingMap
+import tormevan.app.ui.screens.home.sharing.SharingMap
+import tormevan.app.ui.screens.home.sharing.SharingMapRenderer
+import tormevan.app.ui.screens.home.sharing.zonePolygon
 import tormevan.core.ui.permissions.LocationPermissionState
 
 /**
  * The rental flow's home: the search sheet (pick-up and return places and dates, then the free car
  * classes) until a car class is picked, then the car's card, whose button books the car, starts the
  * booked rental (or cancels the booking) or ends the started one (whose car, where it may be, is
- * locked and opened again); its pricing, payment method and addons open their screens. The zone and location
+ * locked and opened again); its pricing, payment method and addons open their screens. The sheet
+ * lies over the map of the rental zones, drawn as the sharing home's map is (Google's map, or
+ * HostParts.map's stand-in here); a tap inside a zone opens its info. The zone and location
  * arguments are the home screen's; the rental home keeps its own zones and camera in its view model.
  */
 @Composable
@@ -26,10 +37,19 @@ fun RentalScreen(
     onMyLocationClick: () -> Unit = {},
     locationPermissionState: LocationPermissionState? = null,
     viewModel: RentalHomeViewModel = hiltViewModel(),
+    map: SharingMapRenderer = HostParts.map?.renderer ?: { GoogleSharingMap(it) },
 ) {
     val state by viewModel.homeUiState.collectAsStateWithLifecycle()
     val localization by viewModel.localization.collectAsStateWithLifecycle()
+    val zones by viewModel.zones.collectAsStateWithLifecycle()
+    val entities = remember(zones) { zones.map { it.toZoneEntity() } }
+    val positionState = rememberCameraPositionState()
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+        // As RentalMapClickListener does: the zones are sorted so the highest-priority zone
+        // containing the tapped point wins when zones overlap, and it opens its info.
+        map(SharingMap(emptyList(), entities.map { zonePolygon(it) }, positionState) { point ->
+            entities.sortedByDescending { it.priority }.firstOrNull { it.area.containsPoint(point) }?.let(viewModel::openZoneInfo)
+        })
         when (val sheet = state) {
             is RentalSheetState.Main -> RentalVehicleSheet(
                 localization, sheet, viewModel::onDateClick, viewModel::onShowAvailableCarsClick,

@@ -56,6 +56,7 @@ import geo.toLatLng
 import core.ui.base.resolveString
 import kotlinx.coroutines.launch
 import tormevan.app.HostParts
+import tormevan.app.data.map.ZoneEntity
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.core.ui.permissions.LocationPermissionState
 
@@ -72,6 +73,16 @@ class SharingMap(
     val camera: CameraPositionState,
     val onMapClick: (LatLng) -> Unit,
 )
+
+/**
+ * A zone's outline in the zone's six-digit colour; park zones without one are green, other zones
+ * red, and a zone whose parking is closed is filled grey (as ZoneOverlayManager and ZonesOnMap draw).
+ */
+fun zonePolygon(zone: ZoneEntity, enabled: Boolean = true): SharingPolygon {
+    val color = zone.color ?: if (zone.type == "ParkZone") "21C378" else "FB4747"
+    val fill = if (enabled) "#1A$color" else "#66CFD0D2"
+    return SharingPolygon(zone.id, zone.area.toLatLngs(), Color(parseColor("#$color")), Color(parseColor(fill)))
+}
 
 /** Where the centre events send the sharing map's camera: Google's map camera on a device (HostParts.map here). */
 interface SharingCamera {
@@ -165,13 +176,7 @@ fun SharingScreen(
         }
     } + stations.map { SharingMarker("station-${it.id}", it.coordinates.toLatLng(), it.title) } +
         (parkings ?: emptyList()).map { SharingMarker("parking-${it.id}", it.coordinates.toLatLng(), null) }
-    val polygons = (zones ?: emptyList()).map { item ->
-        // The zone's six-digit colour; park zones without one are green, other zones red, and a
-        // zone whose parking is closed is filled grey (as ZoneOverlayManager and ZonesOnMap draw).
-        val color = item.zone.color ?: if (item.zone.type == "ParkZone") "21C378" else "FB4747"
-        val fill = if (item.enabled) "#1A$color" else "#66CFD0D2"
-        SharingPolygon(item.zone.id, item.zone.area.toLatLngs(), Color(parseColor("#$color")), Color(parseColor(fill)))
-    }
+    val polygons = (zones ?: emptyList()).map { item -> zonePolygon(item.zone, item.enabled) }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         map(SharingMap(markers, polygons, positionState) { viewModel.onBackPressed() })
         Column(Modifier.padding(bottom = bottomBarHeight.dp), horizontalAlignment = Alignment.End) {

@@ -62,6 +62,8 @@ import preferences.AppPreferencesRepository
 import rent.RentApi
 import rent.RentRepository
 import retrofit2.Retrofit
+import com.google.android.gms.maps.model.LatLng
+import stubs.MapStandIn
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.data.rent.BookVehicleBody
@@ -75,6 +77,7 @@ import tormevan.app.ui.screens.evleren.CancelBookingViewModel
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import tormevan.app.ui.screens.rentalcarlist.CarListArgs
 import tormevan.app.ui.screens.startride.StartRideArgs
+import tormevan.app.ui.screens.zoneinfo.ZoneInfoArgs
 import user.domain.UserRepository
 import user.repository.UserRepositoryImpl
 import user.repository.UserService
@@ -85,7 +88,7 @@ import user.repository.UserService
  * on in their info and the payment method chosen from its card, where its prices open (or cancels
  * the booking there), starts the booked car, locks and opens it, and ends the rental (home goes back
  * to the search); a class no car is left of can't be booked, and a car whose ride has ended can't be
- * opened.
+ * opened. A tap inside a rental zone on the home's map opens that zone's info.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -371,12 +374,29 @@ class RentalHomeJobsTest {
         StandInSession.awaitOnMain { model.homeUiState.value is RentalSheetState.Main }
     }
 
-    /** The rental home's screen on [model], shown in a test activity. */
-    private fun showRentalScreen(): org.robolectric.android.controller.ActivityController<ComponentActivity> {
+    /** The rental home's screen on [model], shown in a test activity (its map on [map], if given). */
+    private fun showRentalScreen(map: MapStandIn? = null): org.robolectric.android.controller.ActivityController<ComponentActivity> {
         StandInSession.resumeComposeDispatcher()
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        controller.get().setContent { AppTheme.ThemeContent { RentalScreen(viewModel = model) } }
+        controller.get().setContent {
+            AppTheme.ThemeContent { if (map == null) RentalScreen(viewModel = model) else RentalScreen(viewModel = model, map = map.renderer) }
+        }
         return controller
+    }
+
+    @Test
+    fun aTapInsideARentalZoneOnTheMapOpensItsZoneInfo() {
+        val map = MapStandIn()
+        val controller = showRentalScreen(map)
+        // The rental zones are drawn; the rider taps inside the airport's.
+        StandInSession.awaitOnMain { map.polygons.size == 2 }
+        map.tapMap(LatLng(52.365, 13.51))
+        val open = next() as NavigationAction.NavigateToAction
+        val zone = routeArgs<ZoneInfoArgs>(open.route, "zoneInfoRoute/")
+        assertEquals("ParkZone-102", zone.id)
+        assertEquals("ParkZone", zone.type)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        controller.pause().stop().destroy()
     }
 
     @Test
