@@ -34,7 +34,12 @@ final class PaymentEndpoints {
         return methodJson(m, true);
     }
 
-    /** POST user/payment/methods (JSON: type, limit, selected_only) -> PaymentMethodsResponse. */
+    /**
+     * POST user/payment/methods (JSON: type, limit, selected_only) -> PaymentMethodsResponse. The
+     * methods the rider may add: a card on the card page of the flow's payment provider (as the
+     * wallet's add card), a method on Stripe's payment methods sheet, and Google Pay; the corporate
+     * method opens the rider's corporate accounts, or a new account's form while they have none.
+     */
     static Object methods(State st, Req r) {
         State.User u = st.authorised(r);
         String type = r.param("type");
@@ -50,10 +55,24 @@ final class PaymentEndpoints {
             if (limit != null && out.size() >= limit) break;
             out.add(methodJson(m, m == def));
         }
+        List<Object> add = Json.list(
+                Json.obj("id", "ADD_CARD", "title", "Add card", "icon", "card", "provider", "STRIPE"),
+                Json.obj("id", "ADD_STRIPE", "title", "Add a method with Stripe", "icon", "stripe", "provider", "STRIPE"),
+                Json.obj("id", "GOOGLE_PAY", "title", "Google Pay", "icon", "google_pay", "provider", "STRIPE"));
+        boolean accounts = !u.corporateAccounts.isEmpty();
         return Json.obj(
                 "payment_methods", out,
                 "selected_payment_method", selectedJson(st, u),
-                "customer_id", "cus_" + u.id);
+                "customer_id", "cus_" + u.id,
+                "add_payment_methods", add,
+                "corporate_method", Json.obj(
+                        "title", accounts ? "Corporate accounts" : "Add corporate account",
+                        "action", accounts ? "OPEN_CORPORATE_ACCOUNTS" : "CREATE_CORPORATE_ACCOUNT",
+                        "icon", "corporate"),
+                "stripe_publishable_key", "pk_test_standin",
+                "stripe_account_id", null,
+                "merchant_name", "Rider",
+                "merchant_country_code", "DE");
     }
 
     /** POST user/payment/methods/detach (JSON: payment_method_id, customer_id) -> status 0 = removed. */

@@ -181,6 +181,7 @@ public final class RiderApiStandIn {
             state = new State();
             LOG.clear();
         }
+        StripeStandIn.getAsked().clear();
     }
 
     /** The bound port, or -1 when not running. */

@@ -2,7 +2,7 @@ package theme
 
 import app.theme2.BrandColors
 
-/** The colours of the rental car's card, taken from the brand palette. */
+/** The colours of the rental car's card and of the payment methods' add rows, taken from the brand palette. */
 object AppColors {
     val textPrimary = BrandColors.TextPrimary
     val textSecondary = BrandColors.TextSecondary
@@ -22,4 +22,6 @@ object AppColors {
     val labelText = BrandColors.TextPrimary
     val actionText = BrandColors.TextSecondary
     val divider = BrandColors.DividerColor
+    /** The payment methods' add rows' progress indicator, as the project's row buttons draw theirs (ActionButton). */
+    val Primary = BrandColors.Palette21
 }

@@ -8,10 +8,11 @@ import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import stubs.CameraFrameStandIn
 import stubs.MapStandIn
+import stubs.StripeStandIn
 
 /**
  * The host parts that need a device, Play services or the Play Store (the map renderer, the camera,
- * Play's in-app review): a device's own, unless the start sets the system property
+ * Play's in-app review, Stripe's sheets and Google Pay): a device's own, unless the start sets the system property
  * `rider.host.standins` to true (the app run under Robolectric), where the stand-ins in stubs/ take
  * their place. The setting is read here alone; each host part chooses through this object.
  */
@@ -29,4 +30,7 @@ object HostParts {
     /** The map renderer and camera every map of the app draws through: Google's map (null), or here the one map stand-in. */
     val map: MapStandIn? get() = if (standIns) mapStandIn else null
     private val mapStandIn by lazy { MapStandIn() }
+
+    /** Stripe's sheets and Google Pay (Stripe's servers, Play services): Stripe's SDK (null), or here the stand-in. */
+    val stripe: StripeStandIn? get() = if (standIns) StripeStandIn else null
 }

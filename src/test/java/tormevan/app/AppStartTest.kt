@@ -2,9 +2,12 @@ package tormevan.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.node.RootForTest
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import stubs.RiderApiStandIn
+import stubs.StripeStandIn
 import subscription.GraphStandInTest
 import subscription.StandInSession
 import tormevan.app.features.SecondActivity
@@ -47,7 +51,9 @@ import tormevan.app.ui.screens.codescan.ScanCodeViewModel
  * The program's start: RiderApplication builds the dependency graph, SecondActivity shows the app's
  * navigation host with the graph's view models, and a rider without a session lands on the
  * registration form, which is written to target/start.png. The start runs the host parts' stand-ins
- * (HostParts), as it runs against the rider API's: a returning rider's maps draw through the map stand-in.
+ * (HostParts), as it runs against the rider API's: a returning rider's maps draw through the map stand-in,
+ * and the payment methods (from the wallet's manage-cards row) add a card on its page, run Stripe's sheet
+ * on its stand-in and open the corporate accounts.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,6 +193,74 @@ class AppStartTest : GraphStandInTest() {
         framesUntil { map.polylines == listOf(listOf(LatLng(52.51, 13.38), LatLng(52.52, 13.40))) }
         // The white cover fades once the map has loaded: the map shows under the app bar.
         framesUntil { picture(activity.window.decorView).let { it.getPixel(it.width / 2, it.height / 4) } != android.graphics.Color.WHITE }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    /** A returning rider's payment methods, opened from the wallet's manage-cards row. */
+    private fun openPaymentMethods() {
+        startSignedIn()
+        // Home has loaded the rider's flow, which the wallet opens in, once it shows its scooters.
+        framesUntil { HostParts.map!!.markers.isNotEmpty() }
+        click("menu.wallet")
+        click("wallet.manage.cards")
+        framesUntil { "wallet.payment.method" in texts() }
+    }
+
+    @Test
+    fun aCardAddedOnThePaymentMethodsCardRowsPageIsListed() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        openPaymentMethods()
+        click("Add card")
+        // The provider's card page goes to its save address.
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        framesUntil { web(activity.window.decorView) != null }
+        val page = web(activity.window.decorView)!!
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://payments.service.example/stripe/payment/save")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        click("alert.ok")
+        framesUntil { "Visa •••• 0001" in texts() && "Visa •••• 4242" in texts() }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun thePaymentMethodsStripeRowRunsToItsStandInsAnswer() {
+        openPaymentMethods()
+        click("Add a method with Stripe")
+        framesUntil { StripeStandIn.asked == listOf("payment methods") }
+        // The sheet closed without a method: the row is no longer in progress, and opens it again.
+        click("Add a method with Stripe")
+        framesUntil { StripeStandIn.asked.size == 2 }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun anAccountCreatedFromThePaymentMethodsCorporateRowIsListedAndDeleted() {
+        openPaymentMethods()
+        click("Add corporate account")
+        framesUntil { "Company name" in texts() }
+        val fields = nodes().filter { SemanticsActions.SetText in it.config }
+        fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Acme"))
+        fields[1].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("billing@acme.example"))
+        click("profile.save")
+        click("alert.ok")
+        // The row now opens the rider's accounts, where the new one is listed.
+        click("Corporate accounts")
+        click("Acme")
+        framesUntil { "Company name" in texts() }
+        // The form's delete icon, at the right of its top bar.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 100f }.maxBy { it.boundsInRoot.left }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        click("delete")
+        click("alert.ok")
+        framesUntil { "corporate.accounts" in texts() || "Corporate accounts" in texts() }
+        framesUntil { "Acme" !in texts() && RiderApiStandIn.requestLog().contains("POST /user/corporate/account/delete -> 200") }
         assertEquals(emptyList<Throwable>(), thrown)
     }
 }

@@ -1,8 +1,6 @@
 package tormevan.app.ui.screens.paymentmethod
 
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -24,6 +22,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.corporate.createRoute
+import app.paymentmethod.ResetPaymentMethodAction
+import app.ui.paymentcardadded.buildRoute
+import com.stripe.android.model.PaymentMethod as StripePaymentMethod
+import core.ui.base.BaseViewModel
+import tormevan.app.data.payment.AddPaymentMethod
+import tormevan.app.ui.screens.corporateaccount.CorporateAccountArgs
+import tormevan.app.ui.screens.dalletec.DalleTecArgs
+import tormevan.app.ui.screens.paymentcardadded.PaymentCardAddedArgs
 import tormevan.app.data.payment.CorporatePaymentMethod
 import tormevan.app.data.payment.PaymentMethod
 import tormevan.app.data.payment.PaymentMethodsResponse
@@ -76,9 +84,19 @@ class PaymentMethodViewModel(
      */
     fun observeNavigationResult(scope: CoroutineScope) {
         navigator.navController.previousBackStackEntry?.destination?.route?.let { navigator.setResult(true, "PaymentMethodUpdatedResult", it) }
-        navigator.getSavedStateHandle("paymentMethodRoute/{argumentPlaceholder}").observe(
+        val results = navigator.getSavedStateHandle("paymentMethodRoute/{argumentPlaceholder}")
+        results.observe(
             NavigationResult.WebPaymentSuccessNavigationResult, scope, ObserveNavigationCollectLambda(this, null) as suspend (Any?) -> Unit,
         )
+        // The card page saved a card: the card-added dialog shows, and its close lists the card.
+        results.observe(NavigationResult.WebPaymentCardAddedNavigationResult, scope, { navigator.sendEvent(buildRoute(PaymentCardAddedArgs())) })
+        results.observe(NavigationResult.PaymentCardAddedNavigationResult, scope, { paymentMethodAdded() })
+        // A corporate account saved or deleted changes the corporate method's row.
+        results.observe(CorporateAccountUpdated, scope, { refresh() })
+    }
+
+    private object CorporateAccountUpdated : BaseViewModel.StateKey {
+        override val key = "CorporateAccountUpdatedResult"
     }
 
     /** The payment server's message when a payment could not go to its page. */
@@ -98,10 +116,15 @@ class PaymentMethodViewModel(
 
     /**
      * The payment method being added (such as "ADD_IDEAL"), with withInProgressSuffix while its
-     * flow runs; empty when none is (ResetPaymentMethodAction clears it).
+     * flow runs; empty when none is (ResetPaymentMethodAction clears it). The screen shows that
+     * method's row in progress and holds the other add rows back meanwhile.
      */
-    @set:JvmName("updateAddPaymentMethodAction")
-    var addPaymentMethodAction by mutableStateOf("")
+    val selectedAddPaymentMethodState = MutableStateFlow("")
+
+    var addPaymentMethodAction: String
+        get() = selectedAddPaymentMethodState.value
+        @JvmName("updateAddPaymentMethodAction")
+        set(value) { selectedAddPaymentMethodState.value = value }
 
     /** Sets addPaymentMethodAction, under the setter's name that its callers use. */
     fun setAddPaymentMethodAction(action: String) {
@@ -110,7 +133,10 @@ class PaymentMethodViewModel(
 
     val paymentMethodUiState: StateFlow<PaymentMethodsState> = combine(methods, uiState) { response, selected ->
         if (response == null) PaymentMethodsState.Loading
-        else PaymentMethodsState.Success(response.paymentMethods, selected, response.customerId)
+        else PaymentMethodsState.Success(
+            response.paymentMethods, selected, response.customerId, response.addPaymentMethods, response.corporateMethod,
+            response.stripePublishableKey, response.stripeAccountId, response.merchantName, response.merchantCountryCode,
+        )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, PaymentMethodsState.Loading)
 
     init {
@@ -207,6 +233,73 @@ class PaymentMethodViewModel(
     /** Shows the server's selected method again, as after a charge with another one failed. */
     fun resetSelectedMethod() {
         uiState.value = methods.value?.selectedPaymentMethod?.let { SelectedPaymentMethod(it.id, false) }
+    }
+
+    /**
+     * Adds the method: a card ("ADD_CARD") saved on its provider's card page (a payment page of no
+     * amount, as the wallet's add card asks for); Google Pay, or another Stripe method on Stripe's
+     * payment methods sheet, on the sheet StripePaymentHandler opens for StripeManager's event. Its
+     * row is in progress until the page or the sheet answers.
+     */
+    fun onAddPaymentMethodClick(method: AddPaymentMethod) {
+        addPaymentMethodAction = withInProgressSuffix(method.id)
+        if (method.id != "ADD_CARD") {
+            viewModelScope.launch {
+                if (method.id == "GOOGLE_PAY") stripeManager.launchGooglePay(args.amount ?: 0L)
+                else stripeManager.intentChannel.send(StripeManager.StripeEvent.LaunchPaymentMethodActivity(false))
+            }
+            return
+        }
+        apiClientHolder.launchRequest(
+            viewModelScope,
+            request = { walletRepository.requestPaymentUrl(method.provider, 0L, methods.value?.selectedPaymentMethod?.id.orEmpty()) },
+            onSuccess = { response ->
+                if (response.message.isNullOrEmpty()) {
+                    webPaymentNavigator.navigateToWebPayment(response.paymentPageUrl, method.provider, null, response.externalBrowserFlow)
+                } else {
+                    _paymentMessage.value = response.message
+                    ResetPaymentMethodAction(this)()
+                }
+            },
+            onError = {
+                ResetPaymentMethodAction(this)()
+                false
+            },
+        )
+    }
+
+    /** A card was added (the card-added dialog closed): the methods load again with it. */
+    fun paymentMethodAdded() {
+        ResetPaymentMethodAction(this)()
+        refresh()
+    }
+
+    /** Stripe's sheet gave the method it added for the rider: the methods load again with it. */
+    fun onStripePaymentMethod(method: StripePaymentMethod) {
+        paymentMethodAdded()
+    }
+
+    /** A payment confirmed on Stripe's side: the methods load again. */
+    fun onStripePaymentResultSuccess(clientSecret: String) {
+        paymentMethodAdded()
+    }
+
+    fun onStripePaymentResultError() {
+        ResetPaymentMethodAction(this)()
+    }
+
+    fun onStripePaymentResultCanceled() {
+        ResetPaymentMethodAction(this)()
+    }
+
+    /**
+     * The corporate method's row: its action opens the flow's corporate accounts, or the form of a
+     * new account ("CREATE_CORPORATE_ACCOUNT").
+     */
+    fun onCorporateMethodClick(action: String) {
+        if (action == "CREATE_CORPORATE_ACCOUNT") return navigator.sendEvent(createRoute(CorporateAccountArgs(args.controlFlow)))
+        val argument = Moshi.Builder().build().adapter(DalleTecArgs::class.java).toJson(DalleTecArgs(args.controlFlow))
+        navigator.sendEvent(NavigationAction.NavigateToAction("dalleTecRoute/" + Uri.encode(argument.replace("%", "%25").replace("+", "%2B"))))
     }
 
     fun onBackButtonPressed() {
