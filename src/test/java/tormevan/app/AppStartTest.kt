@@ -189,4 +189,18 @@ class AppStartTest : GraphStandInTest() {
         framesUntil { picture(activity.window.decorView).let { it.getPixel(it.width / 2, it.height / 4) } != android.graphics.Color.WHITE }
         assertEquals(emptyList<Throwable>(), thrown)
     }
+
+    /** A plan bought on the subscriptions screen shows what it is valid for, in the graph's view model's dialog. */
+    @Test
+    fun aRiderWithAnActivePlanOpensWhatItIsValidFor() {
+        RiderApiStandIn.setPaymentsSucceed(true)
+        startSignedIn()
+        click("menu.subscription")
+        framesUntil { texts().any { it.startsWith("subscription.purchase.button") } }
+        click(texts().first { it.startsWith("subscription.purchase.button") })
+        click("alert.ok")
+        click("subscription.valid.for")
+        framesUntil { ShadowDialog.getLatestDialog()?.isShowing == true && texts().containsAll(listOf("subscription.valid.for", "close.button")) }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
 }

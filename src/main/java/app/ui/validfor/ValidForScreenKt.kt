@@ -2,8 +2,8 @@ package app.ui.validfor
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.components2.DialogOption
 import app.ui.components2.OptionsDialog
 import app.ui.components2.ListItemImpl
@@ -15,7 +15,7 @@ import tormevan.app.ui.screens.subscriptions.validfor.ValidForViewModel
  */
 @Composable
 fun ValidForScreen(
-    model : ValidForViewModel = viewModel(),
+    model : ValidForViewModel = hiltViewModel(),
     onDismiss : ()->Unit,
     items : List<ListItemImpl>
 ) {
