@@ -1,22 +1,42 @@
 // Stand-in for Intercom's messenger client (io.intercom.android.sdk), whose client needs Intercom's
-// servers and a valid app at run time: it keeps the signed-in user and the attributes sent, in
-// memory, for the calls app/chat makes.
+// servers and a valid app at run time: tormevan.app.HostParts.Intercom chooses it when the app runs
+// here. It keeps the signed-in user, the attributes sent (the SDK's own Registration and
+// UserAttributes) and the user's conversation in memory, for the calls app/chat makes; its messenger
+// is a plain screen of that conversation, where what the user types is sent. No agent answers here.
 package stubs;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import io.intercom.android.sdk.UserAttributes;
+import io.intercom.android.sdk.identity.Registration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import tormevan.app.HostParts.IntercomClient;
 
 public final class IntercomStandIn {
     private IntercomStandIn() {
     }
 
     /** io.intercom.android.sdk.Intercom: the messenger client. */
-    public static final class Intercom {
+    public static final class Intercom implements IntercomClient {
         private static final Intercom CLIENT = new Intercom();
 
+        private Application application;
         /** The signed-in user's id, "" for an anonymous user, null when logged out. */
         private String userId;
         private final Map<String, Object> attributes = new LinkedHashMap<>();
+        /** What the user has sent in the messenger. */
+        private final List<String> conversation = new ArrayList<>();
+        private int bottomPadding;
 
         private Intercom() {
         }
@@ -25,87 +45,109 @@ public final class IntercomStandIn {
             return CLIENT;
         }
 
-        public void loginIdentifiedUser(Registration registration) {
-            userId = registration.userId;
-            if (registration.email != null) attributes.put("email", registration.email);
+        /** Keeps the application, from which the messenger opens; the stand-in needs no keys. */
+        @Override
+        public synchronized void initialize(Application application, String apiKey, String appId) {
+            this.application = application;
         }
 
-        public void loginUnidentifiedUser() {
+        @Override
+        public synchronized void loginIdentifiedUser(Registration registration) {
+            userId = registration.getUserId();
+            if (registration.getEmail() != null) attributes.put("email", registration.getEmail());
+        }
+
+        @Override
+        public synchronized void loginUnidentifiedUser() {
             userId = "";
         }
 
-        public void logout() {
+        @Override
+        public synchronized void logout() {
             userId = null;
             attributes.clear();
+            conversation.clear();
         }
 
-        public void updateUser(UserAttributes userAttributes) {
-            attributes.putAll(userAttributes.values);
+        @Override
+        public synchronized void updateUser(UserAttributes userAttributes) {
+            attributes.putAll(userAttributes.toMap());
         }
 
-        public String userId() {
+        /** Intercom's pushes come from its servers, so none reaches the stand-in to be opened. */
+        @Override
+        public void handlePushMessage() {
+        }
+
+        /** Opens the messenger for the registered user, as the SDK does; with no user it logs why not. */
+        @Override
+        public synchronized void displayMessenger() {
+            if (userId == null) {
+                Log.e("Intercom", "The messenger was opened but there was no user registered");
+                return;
+            }
+            application.startActivity(new Intent(application, MessengerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+
+        @Override
+        public synchronized void setBottomPadding(int bottomPadding) {
+            this.bottomPadding = bottomPadding;
+        }
+
+        public synchronized String userId() {
             return userId;
         }
 
-        public Map<String, Object> attributes() {
+        public synchronized Map<String, Object> attributes() {
             return attributes;
         }
-    }
 
-    /** io.intercom.android.sdk.identity.Registration: who logs in. */
-    public static final class Registration {
-        private String userId;
-        private String email;
-
-        public static Registration create() {
-            return new Registration();
+        public synchronized List<String> conversation() {
+            return new ArrayList<>(conversation);
         }
 
-        public Registration withUserId(String userId) {
-            this.userId = userId;
-            return this;
-        }
-
-        public Registration withEmail(String email) {
-            this.email = email;
-            return this;
+        synchronized void send(String message) {
+            conversation.add(message);
         }
     }
 
-    /** io.intercom.android.sdk.UserAttributes: the user's details. */
-    public static final class UserAttributes {
-        final Map<String, Object> values;
+    /** The messenger: the registered user's conversation, and a field to send a message. */
+    public static final class MessengerActivity extends Activity {
+        public EditText messageInput;
+        public Button sendButton;
+        private TextView transcript;
 
-        private UserAttributes(Map<String, Object> values) {
-            this.values = values;
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Intercom client = Intercom.client();
+            TextView user = new TextView(this);
+            Object email = client.attributes().get("email");
+            user.setText(email != null ? email.toString() : client.userId());
+            transcript = new TextView(this);
+            messageInput = new EditText(this);
+            sendButton = new Button(this);
+            sendButton.setText("Send");
+            sendButton.setOnClickListener(v -> {
+                String text = messageInput.getText().toString().trim();
+                if (text.isEmpty()) return;
+                client.send(text);
+                messageInput.setText("");
+                show();
+            });
+            LinearLayout layout = new LinearLayout(this);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setPadding(0, 0, 0, client.bottomPadding);
+            layout.addView(user);
+            layout.addView(transcript);
+            layout.addView(messageInput);
+            layout.addView(sendButton);
+            setContentView(layout);
+            show();
         }
 
-        public static final class Builder {
-            private final Map<String, Object> values = new LinkedHashMap<>();
-
-            public Builder withEmail(String email) {
-                values.put("email", email);
-                return this;
-            }
-
-            public Builder withName(String name) {
-                values.put("name", name);
-                return this;
-            }
-
-            public Builder withPhone(String phone) {
-                values.put("phone", phone);
-                return this;
-            }
-
-            public Builder withUnsubscribedFromEmails(boolean unsubscribed) {
-                values.put("unsubscribed_from_emails", unsubscribed);
-                return this;
-            }
-
-            public UserAttributes build() {
-                return new UserAttributes(values);
-            }
+        private void show() {
+            transcript.setText(String.join("\n", Intercom.client().conversation()));
         }
     }
 }

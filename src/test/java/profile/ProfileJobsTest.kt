@@ -216,20 +216,19 @@ class ProfileJobsTest {
     }
 
     /**
-     * Intercom's keys are settings the app reads once, when it first asks for Intercom: this test
-     * runs in a sandbox of its own (app.chat instrumented), where the keys are given.
+     * Intercom is on where the app runs on the host's stand-ins (HostParts), a setting the app reads
+     * once, when it first asks for Intercom: this test runs in a sandbox of its own (app.chat
+     * instrumented), where the setting is given.
      */
     @Test
     @Config(instrumentedPackages = ["app.chat"])
     fun intercomsIdentifiedLoginGetsTheRidersEmail() {
-        System.setProperty("intercom.api.key", "test-key")
-        System.setProperty("intercom.app.id", "test-app")
+        System.setProperty("rider.host.standins", "true")
         try {
             runBlocking { users.getUser() }
             assertEquals("ana@example.com", stubs.IntercomStandIn.Intercom.client().attributes()["email"])
         } finally {
-            System.clearProperty("intercom.api.key")
-            System.clearProperty("intercom.app.id")
+            System.clearProperty("rider.host.standins")
         }
     }
 

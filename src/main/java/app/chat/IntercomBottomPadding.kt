@@ -1,6 +1,6 @@
 package app.chat
 
-import io.intercom.android.sdk.Intercom
+import tormevan.app.HostParts.Intercom
 
 /**
  * Passes the stored padding value unchanged to Intercom's bottom padding setting.

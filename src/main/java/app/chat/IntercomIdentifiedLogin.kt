@@ -1,7 +1,7 @@
 package app.chat
 
-import stubs.IntercomStandIn.Intercom
-import stubs.IntercomStandIn.Registration
+import io.intercom.android.sdk.identity.Registration
+import tormevan.app.HostParts.Intercom
 
 /**
  * Registers the user with Intercom using both the given user id and email.

@@ -2,10 +2,10 @@ package app.chat
 
 import android.app.Application
 import base.ApiCache as Clock
-import io.intercom.android.sdk.Intercom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import tormevan.app.HostParts.Intercom
 
 /**
  * Initializes Intercom, then sets its language from the first emitted user profile.

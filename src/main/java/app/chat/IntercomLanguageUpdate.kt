@@ -1,7 +1,7 @@
 package app.chat
 
-import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
+import tormevan.app.HostParts.Intercom
 
 /**
  * Sends only the language override, lowercased first, so "EN" becomes "en".

@@ -1,6 +1,6 @@
 package app.chat
 
-import stubs.IntercomStandIn.Intercom
+import tormevan.app.HostParts.Intercom
 
 /**
  * Ends the current Intercom user session through the Intercom client.

@@ -1,6 +1,6 @@
 package app.chat
 
-import io.intercom.android.sdk.Intercom
+import tormevan.app.HostParts.Intercom
 
 /**
  * Stateless action that forwards an incoming push to the Intercom client.

@@ -1,6 +1,6 @@
 package app.chat
 
-import io.intercom.android.sdk.Intercom
+import tormevan.app.HostParts.Intercom
 
 /**
  * Opens the Intercom messenger screen each time this action is invoked.

@@ -1,6 +1,6 @@
 package app.chat
 
-import stubs.IntercomStandIn.Intercom
+import tormevan.app.HostParts.Intercom
 
 /**
  * Logs into Intercom as an anonymous user with no registration data.

@@ -1,7 +1,7 @@
 package app.chat
 
-import stubs.IntercomStandIn.Intercom
-import stubs.IntercomStandIn.UserAttributes
+import io.intercom.android.sdk.UserAttributes
+import tormevan.app.HostParts.Intercom
 
 /**
  * Sends all four attributes in one update; every field is always passed to the builder, even when

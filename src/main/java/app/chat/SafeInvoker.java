@@ -1,6 +1,7 @@
 package app.chat;
 
 import kotlin.jvm.functions.Function0;
+import tormevan.app.HostParts;
 import tormevan.app.data.user.User;
 
 public final class SafeInvoker {
@@ -12,8 +13,9 @@ public final class SafeInvoker {
     public static final String appId = System.getProperty("intercom.app.id", "");
 
     // Intercom is used only when both its API key and its app id are set.
-    public static final boolean enabled = !kotlin.text.StringsKt.isBlank(apiKey)
-            && !kotlin.text.StringsKt.isBlank(appId);
+    // Here (HostParts' stand-ins) it is used without them: its stand-in needs none.
+    public static final boolean enabled = HostParts.INSTANCE.getStandIns()
+            || !kotlin.text.StringsKt.isBlank(apiKey) && !kotlin.text.StringsKt.isBlank(appId);
 
     /**
      * Runs the block only when Intercom is enabled; otherwise it is silently skipped.

@@ -1,17 +1,21 @@
 package tormevan.app
 
+import android.app.Application
 import android.content.Context
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
+import io.intercom.android.sdk.UserAttributes
+import io.intercom.android.sdk.identity.Registration
 import stubs.CameraFrameStandIn
+import stubs.IntercomStandIn
 import stubs.MapStandIn
 
 /**
- * The host parts that need a device, Play services or the Play Store (the map renderer, the camera,
- * Play's in-app review): a device's own, unless the start sets the system property
+ * The host parts that need a device, Play services, the Play Store or their maker's servers (the map
+ * renderer, the camera, Play's in-app review, Intercom's messenger): a device's own, unless the start sets the system property
  * `rider.host.standins` to true (the app run under Robolectric), where the stand-ins in stubs/ take
  * their place. The setting is read here alone; each host part chooses through this object.
  */
@@ -29,4 +33,42 @@ object HostParts {
     /** The map renderer and camera every map of the app draws through: Google's map (null), or here the one map stand-in. */
     val map: MapStandIn? get() = if (standIns) mapStandIn else null
     private val mapStandIn by lazy { MapStandIn() }
+
+    /**
+     * Intercom as the app's calls (app/chat) reach it, by the SDK's names: the SDK's client, or here
+     * the stand-in's (Intercom's client needs its servers and an app's keys), which needs no keys.
+     * Chosen once, when the app first asks for Intercom, as SafeInvoker reads Intercom's keys once.
+     */
+    object Intercom {
+        private val client: IntercomClient by lazy { if (standIns) IntercomStandIn.Intercom.client() else SdkClient }
+
+        fun initialize(application: Application, apiKey: String, appId: String) = client.initialize(application, apiKey, appId)
+
+        fun client(): IntercomClient = client
+    }
+
+    /** The calls the app makes of Intercom's client. */
+    interface IntercomClient {
+        fun initialize(application: Application, apiKey: String, appId: String)
+        fun loginIdentifiedUser(registration: Registration)
+        fun loginUnidentifiedUser()
+        fun logout()
+        fun updateUser(userAttributes: UserAttributes)
+        fun handlePushMessage()
+        fun displayMessenger()
+        fun setBottomPadding(bottomPadding: Int)
+    }
+
+    /** Intercom's SDK: its client is the one its initialize made. */
+    private object SdkClient : IntercomClient {
+        private val sdk get() = io.intercom.android.sdk.Intercom.client()
+        override fun initialize(application: Application, apiKey: String, appId: String) = io.intercom.android.sdk.Intercom.initialize(application, apiKey, appId)
+        override fun loginIdentifiedUser(registration: Registration) = sdk.loginIdentifiedUser(registration)
+        override fun loginUnidentifiedUser() = sdk.loginUnidentifiedUser()
+        override fun logout() = sdk.logout()
+        override fun updateUser(userAttributes: UserAttributes) = sdk.updateUser(userAttributes)
+        override fun handlePushMessage() = sdk.handlePushMessage()
+        override fun displayMessenger() = sdk.displayMessenger()
+        override fun setBottomPadding(bottomPadding: Int) = sdk.setBottomPadding(bottomPadding)
+    }
 }

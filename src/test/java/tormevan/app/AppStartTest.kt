@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import stubs.IntercomStandIn
 import stubs.RiderApiStandIn
 import subscription.GraphStandInTest
 import subscription.StandInSession
@@ -201,6 +202,26 @@ class AppStartTest : GraphStandInTest() {
         click("alert.ok")
         click("subscription.valid.for")
         framesUntil { ShadowDialog.getLatestDialog()?.isShowing == true && texts().containsAll(listOf("subscription.valid.for", "close.button")) }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    /**
+     * Support's chat row opens Intercom's messenger, here the stand-in's (HostParts), for the rider
+     * signed in. Intercom is on here as the setting is read once, when the app first asks for it:
+     * this test runs in a sandbox of its own (app.chat instrumented), whose app reads it.
+     */
+    @Test
+    @Config(instrumentedPackages = ["app.chat"])
+    fun aReturningRidersSupportChatOpensIntercomsMessengerForThem() {
+        startSignedIn()
+        click("menu.support")
+        click("Chat with us")
+        val app = RuntimeEnvironment.getApplication()
+        framesUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(IntercomStandIn.MessengerActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val rider = component().userRepository.get().userFlow.value!!
+        assertEquals(rider.userId.toString(), IntercomStandIn.Intercom.client().userId())
+        assertEquals("rider" + StandInSession.lastPhone.removePrefix("+385") + "@example.com", IntercomStandIn.Intercom.client().attributes()["email"])
         assertEquals(emptyList<Throwable>(), thrown)
     }
 }
