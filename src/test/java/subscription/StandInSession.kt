@@ -122,6 +122,12 @@ object StandInSession {
         }
     }
 
+    /** Lays out the activity's compose window as a device's next draw would (Robolectric never draws it). */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun layOut(activity: Activity) {
+        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+    }
+
     /** The merged semantics node showing [text] in the latest dialog, the one its click goes to. */
     fun dialogNode(text: String): SemanticsNode? {
         fun find(n: SemanticsNode): SemanticsNode? =

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -50,6 +51,7 @@ import androidx.navigation.compose.composable
 import app.gesture.clickableWithoutRipple
 import app.theme2.BrandColors
 import core.data.localization.Localization
+import theme.LocalAppColors
 
 /**
  * This is the minimum height of a day cell. It also sets the smallest diameter of the selection
@@ -75,11 +77,12 @@ fun CalendarScreen(model: CalendarViewModel = viewModel()) {
             minDate = state.currentDay,
             maxDate = state.maxDay,
             onConfirmClick = model::onConfirmClick,
-            hourLimit = 24 * 60 / state.rentCalendarTimeFrameMinutes - 1,
-            pickupHour = state.startTimeIndex,
-            returnHour = state.endTimeIndex,
-            onPickupHourChange = model::onPickupTimeSelected,
-            onReturnHourChange = model::onReturnTimeSelected,
+            // The selectors step through hours; the state keeps time-slot indices of rentCalendarTimeFrameMinutes.
+            hourLimit = 23,
+            pickupHour = state.startTimeIndex * state.rentCalendarTimeFrameMinutes / 60,
+            returnHour = state.endTimeIndex * state.rentCalendarTimeFrameMinutes / 60,
+            onPickupHourChange = { model.onPickupTimeSelected(it * 60 / state.rentCalendarTimeFrameMinutes) },
+            onReturnHourChange = { model.onReturnTimeSelected(it * 60 / state.rentCalendarTimeFrameMinutes) },
             isConfirmEnabled = state.startDay != null && !state.isConfirmButtonLoading,
         )
     }
@@ -151,7 +154,7 @@ fun DaySelection(
     // when they fall inside the selected span.
     if (selectionStart != null && day.first != "") {
         val startComparison = CalendarViewModel.MonthDayComparator.compareDays(day, selectionStart)
-        val highlightColor = MaterialTheme.colors.primary
+        val highlightColor = LocalAppColors.current.accent
         if (selectionEnd != null) {
             val endComparison = CalendarViewModel.MonthDayComparator.compareDays(day, selectionEnd)
             // The range check is inclusive on both ends, so the start and end days are highlighted
@@ -172,7 +175,7 @@ fun DaySelection(
                     }
                     // Text on the highlight uses the accent's contrast colour. Every other case
                     // uses the default text colour.
-                    content(MaterialTheme.colors.onPrimary)
+                    content(LocalAppColors.current.onAccent)
                 }
             } else {
                 content(BrandColors.Palette05)
@@ -182,7 +185,7 @@ fun DaySelection(
             if (startComparison == 0) {
                 Box(contentAlignment = Alignment.Center) {
                     DayCircle(highlightColor)
-                    content(MaterialTheme.colors.onPrimary)
+                    content(LocalAppColors.current.onAccent)
                 }
             } else {
                 content(BrandColors.Palette05)
@@ -289,6 +292,7 @@ fun BoxScope.CalendarSheet(
                 onClick = onConfirmClick,
                 enabled = isConfirmEnabled,
                 modifier = Modifier.fillMaxWidth().padding(20.dp),
+                colors = ButtonDefaults.buttonColors(LocalAppColors.current.accent, LocalAppColors.current.onAccent),
             ) {
                 Text(text = localization.translate("search_button_label"))
             }

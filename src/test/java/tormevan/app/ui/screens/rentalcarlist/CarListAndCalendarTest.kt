@@ -31,6 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import app.theme2.AppTheme
+import tormevan.app.ui.screens.rentalcalendar.CalendarScreen
 import rent.RentApi
 import rent.RentRepository
 import stubs.RiderApiStandIn
@@ -133,6 +136,38 @@ class CarListAndCalendarTest {
     fun theMonthsReachTheLastBookableDay() {
         val state = calendar().container.state.value
         assertEquals(state.maxDay!!.second.monthNumber, state.months.last().monthNumber)
+    }
+
+    /**
+     * The calendar on the app palette: the range's days are marked in its accent and the search button
+     * drawn in it; the time selectors step through hours of the day, as the state's time slots.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theCalendarMarksItsRangeInTheAccentAndItsTimeSelectorsStepThroughHours() {
+        val model = calendar()
+        StandInSession.resumeComposeDispatcher()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { AppTheme.ThemeContent { CalendarScreen(model) } }
+        fun shown(text: String) = StandInSession.semanticsNodes(activity).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        // The month's days are composed as the list is laid out.
+        StandInSession.awaitOnMain { StandInSession.layOut(activity); shown("28").isNotEmpty() }
+        val accent = AppTheme.DefaultAppColorPalette.primary
+        // The range (tomorrow and the day after) are the two days drawn on the accent.
+        val days = StandInSession.semanticsNodes(activity).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.all(Char::isDigit) == true }
+        assertEquals(2, days.count { StandInSession.pixelsOf(activity, it, accent) > 0 })
+        assertTrue(StandInSession.pixelsOf(activity, shown("search_button_label").single(), accent) > 0)
+
+        // The pick-up selector shows the range's hour; its plus moves the pick-up to the next hour's slot.
+        val texts = StandInSession.texts(activity)
+        assertEquals(start.hour.toString(), texts[texts.indexOf("pickup_time") + 2])
+        val plus = generateSequence(shown("+").first()) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        plus.config[SemanticsActions.OnClick].action!!.invoke()
+        val frame = model.container.state.value.rentCalendarTimeFrameMinutes
+        StandInSession.awaitOnMain { model.container.state.value.startTimeIndex == (start.hour + 1) * 60 / frame }
+        controller.pause().stop().destroy()
     }
 
     @Test
