@@ -262,14 +262,18 @@ class WalletJobsTest {
     fun theAddCardDialogsCloseLeavesTheWalletOpen() {
         wallet().onAddCardClick()
         StandInSession.awaitOnMain { sent.isNotEmpty() }
-        val open = sent.removeAt(0) as NavigationAction.NavigateToAction
-        // The add card dialog, on its route's arguments, closed by its close button.
+        assertEquals("addPaymentCardRoute/{argumentPlaceholder}", addCardDialogClosePopsTo(sent.removeAt(0)))
+    }
+
+    /** The route that the close button of the add card dialog [open] asks for (on its route's arguments) pops up to. */
+    private fun addCardDialogClosePopsTo(open: NavigationAction): String {
         val dialog = AddPaymentCardViewModel(
-            SavedStateHandle(mapOf("argumentPlaceholder" to Uri.decode(open.route.removePrefix("addPaymentCardRoute/")))), localization, navigator,
+            SavedStateHandle(mapOf("argumentPlaceholder" to Uri.decode((open as NavigationAction.NavigateToAction).route.removePrefix("addPaymentCardRoute/")))), localization, navigator,
         )
+        val before = sent.size
         dialog.openPaymentCardRoute()
-        StandInSession.awaitOnMain { sent.isNotEmpty() }
-        assertEquals("addPaymentCardRoute/{argumentPlaceholder}", (sent.single() as NavigationAction.PopBackStackUpToAction).route)
+        StandInSession.awaitOnMain { sent.size > before }
+        return (sent.removeAt(before) as NavigationAction.PopBackStackUpToAction).route
     }
 
     private fun cardAddedDialogClosed(model: WalletViewModel) = runBlocking {
@@ -287,6 +291,8 @@ class WalletJobsTest {
         StandInSession.awaitOnMain { sent.isNotEmpty() }
         assertTrue((sent.single() as NavigationAction.NavigateToAction).route.startsWith("addPaymentCardRoute/"))
         assertEquals(WalletViewModel.Destination.PromoAddCard, model.destination)
+        // Its close leaves the wallet open.
+        assertEquals("addPaymentCardRoute/{argumentPlaceholder}", addCardDialogClosePopsTo(sent.single()))
 
         cardAddedDialogClosed(model)
         StandInSession.awaitOnMain { sent.size == 2 }

@@ -57,7 +57,7 @@ class AddPromoCodeClickCoroutine(
                 model.destination = WalletViewModel.Destination.PromoAddCard
             }
             model.navigator.sendEvent(
-                buildRoute(AddPaymentCardArgs("walletRoute/{argumentPlaceholder}", null, model.args.controlFlow))
+                buildRoute(AddPaymentCardArgs(controlFlow = model.args.controlFlow))
             )
         } else {
             model.navigator.sendEvent(AddPromoCodeDestinations.addPromoCodeRoute)
