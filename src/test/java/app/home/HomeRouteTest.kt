@@ -3,6 +3,7 @@ package app.home
 import subscription.GraphStandInTest
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -165,7 +166,8 @@ class HomeRouteTest : GraphStandInTest() {
         runUntil { entry.viewModelStore.keys().any { it.endsWith("TaxiHomeViewModel") } }
         val routes = mutableListOf<String>()
         val job = recordRoutes(routes)
-        click("\u2316")
+        // A finger on the button: it lies clear of home's burger, which would take the touch.
+        touch("\u2316")
         runUntil { routes.isNotEmpty() }
         job.cancel()
         assertEquals(listOf("locationRationaleRoute"), routes)
@@ -422,6 +424,17 @@ class HomeRouteTest : GraphStandInTest() {
     private fun press(pick: () -> SemanticsNode) {
         pass(400)
         generateSequence(pick()) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Touches the screen at the middle of the text [text], as a finger does: what lies on top there takes the tap. */
+    private fun touch(text: String) {
+        pass(400)
+        val centre = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, centre.x, centre.y, 0).also { shown.window.decorView.dispatchTouchEvent(it) }.recycle()
+            pass(50)
+        }
     }
 
     /** Waits until home is the current screen again. */

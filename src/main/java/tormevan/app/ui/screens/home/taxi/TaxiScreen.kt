@@ -167,10 +167,15 @@ fun TaxiScreen(
                 TaxiHomeUiState.Loading -> {}
             }
         }
+        // Without location access the button opens the screen that asks for it. It sits at the top
+        // end, clear of home's burger at the top start, as a button like the sharing home's.
+        StyledSurface(
+            onClick = {
+                onMyLocationClick()
+                viewModel.fitCamera(locationPermissionState?.isGranted == true, true, true)
+            },
+            modifier = Modifier.align(Alignment.TopEnd).padding(16.dp),
+            text = "\u2316",
+        )
     }
-    // Without location access the button opens the screen that asks for it.
-    Box(Modifier.padding(16.dp).clickable {
-        onMyLocationClick()
-        viewModel.fitCamera(locationPermissionState?.isGranted == true, true, true)
-    }) { Text("\u2316") }
 }
