@@ -1,6 +1,11 @@
-// Stand-in for the rider API server that can't be had here: rental and zone endpoints (rent/RentApi.kt, app/zone/ZonesApi.kt).
+// Stand-in for the rider API server that can't be had here: rental and zone endpoints (rent/RentApi.kt, app/zone/ZonesApi.kt), and the rental cars' placeholder picture.
 package stubs;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
@@ -8,6 +13,8 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 final class RentalEndpoints {
     private RentalEndpoints() {
@@ -186,6 +193,58 @@ final class RentalEndpoints {
         return null;
     }
 
+    /** Where the stand-in serves the picture of its cars (models and vehicles alike), under its own address. */
+    static final String CAR_PICTURE_PATH = "img/car.png";
+
+    /** The plain placeholder picture of a car: one solid grey-blue ellipse on a clear ground, a 160x96 PNG. */
+    private static final byte[] CAR_PICTURE = png(160, 96, 0xFF78909C);
+
+    /** GET img/car.png -> the cars' placeholder picture. */
+    static Object carPicture(State st, Req r) {
+        return CAR_PICTURE;
+    }
+
+    /** A w x h RGBA PNG: the ellipse that fills it in [argb], transparent around it. */
+    private static byte[] png(int w, int h, int argb) {
+        byte[] raw = new byte[h * (1 + 4 * w)];
+        int i = 0;
+        for (int y = 0; y < h; y++) {
+            raw[i++] = 0; // each row unfiltered
+            for (int x = 0; x < w; x++) {
+                double dx = (x + 0.5) / w * 2 - 1, dy = (y + 0.5) / h * 2 - 1;
+                int c = dx * dx + dy * dy <= 1 ? argb : 0;
+                raw[i++] = (byte) (c >> 16);
+                raw[i++] = (byte) (c >> 8);
+                raw[i++] = (byte) c;
+                raw[i++] = (byte) (c >>> 24);
+            }
+        }
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
+            z.write(raw);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[] {8, 6, 0, 0, 0}).array());
+        chunk(out, "IDAT", pixels.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** One PNG chunk: length, type, data and the CRC of type and data. */
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(name);
+        out.writeBytes(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
     static Map<String, Object> modelJson(State.CarModel m, int days) {
         return Json.obj(
                 "id", m.id,
@@ -193,7 +252,7 @@ final class RentalEndpoints {
                 "price", State.money(m.dailyCents * days),
                 "pricing", State.money(m.dailyCents) + " / day",
                 "extras", m.extras,
-                "image_url", "https://app.service.example/img/model-" + m.id + ".png",
+                "image_url", RiderApiStandIn.baseUrl() + CAR_PICTURE_PATH,
                 "type", m.type,
                 "features", m.extras,
                 "description", m.description);
@@ -272,7 +331,7 @@ final class RentalEndpoints {
                 "coordinates", Json.obj("longitude", v.lon, "latitude", v.lat),
                 "model_id", v.modelId,
                 "battery_level", v.battery,
-                "image_url", "https://app.service.example/img/vehicle-" + v.id + ".png",
+                "image_url", RiderApiStandIn.baseUrl() + CAR_PICTURE_PATH,
                 "fuel_type", v.type.equals("CAR") ? "GASOLINE" : "ELECTRIC",
                 "card_layout", v.type.equals("CAR") ? "EXTENDED" : "SIMPLE",
                 "is_active_ride", false,

@@ -62,6 +62,8 @@ public final class RiderApiStandIn {
         route("POST", "user/rental/model/details", RentalEndpoints::modelDetails);
         route("POST", "user/rental/available/models", RentalEndpoints::availableCars);
         route("POST", "user/rental/validate/date/range", RentalEndpoints::validateDateRange);
+        // the cars' picture (image_url of the rental models and vehicles)
+        route("GET", RentalEndpoints.CAR_PICTURE_PATH, RentalEndpoints::carPicture);
         // app/network/AppApi.kt
         route("GET", "user/app/settings", AppEndpoints::settings);
         route("POST", "user/load/app", AppEndpoints::loadApp);
@@ -492,10 +494,11 @@ public final class RiderApiStandIn {
             status = 500;
             body = Answer.errorBody("server_error", String.valueOf(e));
         }
-        // A file (an invoice) goes out as it is; everything else as JSON.
+        // A file (an invoice, or the cars' PNG picture) goes out as it is; everything else as JSON.
         boolean file = body instanceof byte[];
         byte[] out = file ? (byte[]) body : Json.write(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", file ? "application/pdf" : "application/json; charset=utf-8");
+        boolean png = file && out.length > 0 && out[0] == (byte) 0x89;
+        ex.getResponseHeaders().set("Content-Type", png ? "image/png" : file ? "application/pdf" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
