@@ -262,6 +262,8 @@ class AppStartTest : GraphStandInTest() {
         click("alert.ok")
         framesUntil { "corporate.accounts" in texts() || "Corporate accounts" in texts() }
         framesUntil { "Acme" !in texts() && RiderApiStandIn.requestLog().contains("POST /user/corporate/account/delete -> 200") }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
 
     /** A plan bought on the subscriptions screen shows what it is valid for, in the graph's view model's dialog. */
     @Test
