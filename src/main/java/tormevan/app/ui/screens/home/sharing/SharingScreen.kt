@@ -202,7 +202,7 @@ fun SharingScreen(
                     text = localization.resolveString("qr.scan.text"),
                 )
             }
-            selected?.let { VehicleCard(localization, it, cardViewModel) }
+            selected?.let { VehicleCard(localization, it, cardViewModel, viewModel) }
         }
     }
     // The fleet's vehicle types to choose from, and the charging stations' switch where the fleet
@@ -240,10 +240,11 @@ fun GoogleSharingMap(map: SharingMap) {
  * A tapped vehicle's card: its name, battery and price, help and its pricing; the rider's own ride
  * ends, pauses and goes on from here, any other vehicle is reserved from here (a clock, as the
  * first commit's card draws it) or, while it is the rider's reservation, its reservation is
- * cancelled (a cross).
+ * cancelled (a cross), and its ride starts from here (`start.ride` beside it, as the first commit's
+ * `RideActionsContent` draws it) with [home]'s payment method and the add-ons chosen for its model.
  */
 @Composable
-private fun VehicleCard(localization: Localization, vehicle: Vehicle, viewModel: VehicleCardViewModel) {
+private fun VehicleCard(localization: Localization, vehicle: Vehicle, viewModel: VehicleCardViewModel, home: SharingHomeViewModel) {
     val loading by viewModel.loading.collectAsStateWithLifecycle(false)
     val reservation by viewModel.rideRepository.rideState.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
@@ -273,18 +274,31 @@ private fun VehicleCard(localization: Localization, vehicle: Vehicle, viewModel:
             }
         } else {
             val isReserved = reservation?.vehicleId == vehicle.id
-            StyledSurface(
-                onClick = { if (isReserved) viewModel.onCancelReservationClick() else viewModel.onReserveClick(vehicle) },
-                modifier = Modifier.padding(top = 16.dp),
-                loading = loading,
-                iconOnly = true,
-                icon = {
-                    Icon(
-                        painterResource(if (isReserved) R.drawable.ic_cancel_reservation else R.drawable.ic_clock),
-                        localization.resolveString(if (isReserved) "alert.reserve.cancel.title" else "alert.reserve.title"),
-                    )
-                },
-            )
+            Row(Modifier.padding(top = 16.dp)) {
+                StyledSurface(
+                    onClick = { if (isReserved) viewModel.onCancelReservationClick() else viewModel.onReserveClick(vehicle) },
+                    loading = loading,
+                    iconOnly = true,
+                    icon = {
+                        Icon(
+                            painterResource(if (isReserved) R.drawable.ic_cancel_reservation else R.drawable.ic_clock),
+                            localization.resolveString(if (isReserved) "alert.reserve.cancel.title" else "alert.reserve.title"),
+                        )
+                    },
+                )
+                StyledSurface(
+                    onClick = {
+                        // The add-ons the rider switched on for this vehicle's model (as vehicleStatusCoroutine picks them).
+                        val addonIds = home.selectedZoneIds.value
+                            .filter { (addonId, modelId) -> vehicle.addonIds.contains(addonId) && modelId == vehicle.modelId }
+                            .map { it.first }
+                        viewModel.onStartRideClick(scope, vehicle.id, home.selectedPaymentMethod.value?.id, addonIds)
+                    },
+                    modifier = Modifier.padding(start = 10.dp).fillMaxWidth(),
+                    text = localization.resolveString("start.ride"),
+                    loading = loading,
+                )
+            }
         }
         // Help about this vehicle, and its add-ons info (the pricing).
         Row(Modifier.padding(top = 8.dp)) {

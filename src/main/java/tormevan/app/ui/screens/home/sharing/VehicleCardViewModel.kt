@@ -48,11 +48,14 @@ import app.ride.ReserveVehicleAction
 import app.ride.ReserveVehicleCoroutine
 import app.ride.ReserveVehicleJob
 import app.ride.ResetFlagAction2
+import app.ride.StartRideStateSetter
+import app.startride.createRoute
 import app.ui.cancel.buildRoute
 import com.google.android.gms.maps.model.LatLng
 import navresult.NavigationResult
 import navresult.savedStateHandle
 import tormevan.app.ui.screens.reservationcancel.CancelReservationArgs
+import tormevan.app.ui.screens.startride.StartRideArgs
 /**
  * Holds loading flags for the sharing vehicle card and drives the end-ride request and its
  * navigation.
@@ -145,6 +148,28 @@ class VehicleCardViewModel(
             onFinish = {
                 _endingRide.value = false
             }
+        )
+    }
+
+    /**
+     * The card's start button on a vehicle that is not the rider's ride: the card refreshes
+     * (StartRideStateSetter) while [vehicleId]'s status is asked for; a vehicle the rider may take
+     * opens the start-ride screen with [paymentMethodId] and [addonIds], as a repeated code for the
+     * selected vehicle does (vehicleStatusCoroutine), and a refusal goes where the status sends it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun onStartRideClick(scope: CoroutineScope, vehicleId: Int, paymentMethodId: String?, addonIds: List<Int>) {
+        val location = locationObserver.locationFlow.value
+        actionRunner.launchRequest(
+            scope = scope,
+            onStart = StartRideStateSetter(this, null) as suspend () -> Unit,
+            request = { rideRepository.getVehicleStatus(vehicleId, null, location?.longitude, location?.latitude, null) },
+            onSuccess = { status ->
+                sharingPreferences.handleResponse(status) { vehicle ->
+                    navigator.sendEvent(createRoute(StartRideArgs("SHARING", vehicle.id, vehicle.name, paymentMethodId, addonIds)))
+                }
+            },
+            onFinish = { _refreshing.value = false },
         )
     }
 

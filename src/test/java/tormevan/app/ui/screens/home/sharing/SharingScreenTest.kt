@@ -82,7 +82,9 @@ import stubs.MapStandIn
 import stubs.RiderApiStandIn
 import subscription.StandInSession
 import tormevan.app.database.RiderAppDatabase
+import tormevan.app.data.vehicle.SelectedPaymentMethod
 import tormevan.app.location.RiderLocationObserver
+import tormevan.app.ui.screens.startride.StartRideArgs
 import user.domain.UserRepository
 import user.repository.UserRepositoryImpl
 import user.repository.UserService
@@ -92,7 +94,8 @@ import zones.StationRepository
  * The sharing home screen on the map stand-in, through SharingHomeViewModel against the rider API
  * stand-in: the fleet's scooters and zones become markers and polygons, and the camera frames them; a tapped scooter opens its
  * card with battery and price; while the rider's ride card is open, another scooter's tap keeps it;
- * that card pauses the ride and goes on with it; a scooter reserved from its card through the
+ * that card pauses the ride and goes on with it; another scooter's card starts its ride (the start-ride
+ * screen, with the chosen payment method); a scooter reserved from its card through the
  * reservation dialog is the rider's reservation until the cancel dialog lets it go; ending the
  * ride from insufficient funds ends it from its card; a vehicle type chosen in the map filter
  * leaves only that type on the map; a location settings dialog the rider closed does not open
@@ -218,6 +221,19 @@ class SharingScreenTest {
         StandInSession.awaitOnMain { texts().contains("Scooter 501") }
         val scooter = model.vehicles.value!!.first { it.id == 501 }
         assertTrue(texts().toString(), texts().containsAll(listOf("81%", scooter.priceInfo!!)))
+    }
+
+    @Test
+    fun aFreeScootersCardStartsItsRideWithTheChosenPaymentMethod() {
+        StandInSession.awaitOnMain { map.markers.any { it.key == "vehicle-501" } }
+        model.selectedPaymentMethod.value = SelectedPaymentMethod("pm_card", "Visa", "CARD")
+        map.tap("vehicle-501")
+        StandInSession.awaitOnMain { texts().contains("start.ride") }
+        click("start.ride")
+        StandInSession.awaitOnMain { sent.any { (it as? NavigationAction.NavigateToAction)?.route?.startsWith("startRideRoute/") == true } }
+        val open = sent.filterIsInstance<NavigationAction.NavigateToAction>().first { it.route.startsWith("startRideRoute/") }
+        val args = Moshi.Builder().build().adapter(StartRideArgs::class.java).fromJson(Uri.decode(open.route.removePrefix("startRideRoute/")))
+        assertEquals(StartRideArgs("SHARING", 501, "Scooter 501", "pm_card", emptyList()), args)
     }
 
     @Test
