@@ -63,6 +63,18 @@ import tormevan.app.ui.screens.cydezo.CydeZoViewModel
 import tormevan.app.ui.screens.camera.nocamera.NoCameraFoundViewModel
 import app.navigation.setResult
 import tormevan.app.ui.screens.endride.EndRideViewModel
+import tormevan.app.ui.screens.endride.EndRideScreen
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.theme2.AppTheme
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.io.File
 import tormevan.app.ui.screens.rateride.RateRideArgs
 import tormevan.app.ui.screens.rateride.RateRideViewModel
@@ -75,7 +87,8 @@ import user.repository.UserService
 
 /**
  * Riding a shared scooter against the rider API stand-in: starting one by its code makes it the
- * current ride, ending it (with the parking photo where the flow asks for one) prices it from its
+ * current ride, the end-ride screen shows its end and support buttons below its steps, ending it
+ * (with the parking photo where the flow asks for one) prices it from its
  * time and opens its rating, and the rating reaches the server; a rider who must verify their ID
  * is sent to the verification instead; a second ride can't start, a ride
  * that can't be paid stays active, a rating needs stars.
@@ -270,6 +283,41 @@ class RideJobsTest {
         )
         model.endRideAtCurrentLocation()
         return next()
+    }
+
+    @Test
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun theEndRideScreenShowsItsEndAndSupportButtonsBelowItsSteps() {
+        runBlocking { vehicles.startRide(501, null, null, null, null) }
+        navigator.navController = StandInSession.navControllerAt("endRideRoute/{argumentPlaceholder}")
+        val model = EndRideViewModel(
+            args("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"title\":\"Scooter\",\"cydeZoTexts\":[]}"),
+            tutorials, location, vehicles, navigator, localization, ApiClientHolder(navigator),
+            RideContext(retrofit.create(AppApi::class.java)),
+        )
+        // Frames, each followed by the layout a device's draw would run (the loading spins endlessly).
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInSession.resumeComposeDispatcher()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { AppTheme.ThemeContent { EndRideScreen(model) } }
+        fun root(view: View): RootForTest? =
+            view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        val end = System.currentTimeMillis() + 10_000
+        while (!StandInSession.texts(activity).contains("supportButton")) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            root(activity.window.decorView)?.measureAndLayoutForTest()
+            Thread.sleep(5)
+        }
+        val window = activity.window.decorView.height
+        for (button in listOf("endRideButton", "supportButton")) {
+            val bounds = StandInSession.semanticsNodes(activity)
+                .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == button } == true }.boundsInWindow
+            assertTrue("$button: $bounds in $window", bounds.height > 0f && bounds.bottom <= window)
+        }
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -166,7 +166,11 @@ fun EndRideContent(
                             isCompact = true
                         }
                         Column(modifier = Modifier.fillMaxSize()) {
-                            TutorialStepList(uiState.tutorialSteps)
+                            // The steps take the height the buttons leave (their spacers would fill the
+                            // whole column); the compact scroll has no height to share out.
+                            Box(if (isCompact) Modifier else Modifier.weight(1f)) {
+                                TutorialStepList(uiState.tutorialSteps)
+                            }
 
                             // Button allowing end of ride
                             Row(modifier = Modifier.fillMaxWidth()) {
