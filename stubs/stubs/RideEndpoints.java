@@ -87,7 +87,7 @@ final class RideEndpoints {
             // Ending is available only on the rider's own ride on that vehicle.
             if (!mine) return Json.obj("scooter", vehicleJson(st, v, null), "is_available", false,
                     "message", "You have no ride on this vehicle");
-            return Json.obj("scooter", vehicleJson(st, v, active), "is_available", true, "end_ride_photos", Json.list());
+            return Json.obj("scooter", vehicleJson(st, v, active), "is_available", true, "end_ride_photos", endRidePhotos(st));
         }
         // A free scooter looked up by a rider who must verify their ID, or who owes money, tells
         // them so, as reserving it does (action_document_verification_required; action_open_wallet).
@@ -142,6 +142,16 @@ final class RideEndpoints {
                 "subscription_subaccount_id", areaId);
     }
 
+    /** What each of the parking photos the state asks for shows, as lines of the photo screen's instructions. */
+    static java.util.List<Object> endRidePhotos(State st) {
+        java.util.List<Object> photos = Json.list();
+        for (int i = 1; i <= st.endRidePhotos; i++) {
+            photos.add(Json.list("Photo " + i + " of " + st.endRidePhotos + ": the whole vehicle where you parked it",
+                    "Park inside the zone, out of the way of others"));
+        }
+        return photos;
+    }
+
     /**
      * A rented car's status: only the rider who booked it may start it (while it is booked and not
      * yet driven) or end it (while the rider's ride on it is active).
@@ -153,7 +163,7 @@ final class RideEndpoints {
         }
         if (ending) {
             if (!mine) return Json.obj("scooter", vehicleJson(st, v, null), "is_available", false, "message", "The rental has not started yet");
-            return Json.obj("scooter", vehicleJson(st, v, active), "is_available", true, "end_ride_photos", Json.list());
+            return Json.obj("scooter", vehicleJson(st, v, active), "is_available", true, "end_ride_photos", endRidePhotos(st));
         }
         boolean free = active == null && x.status.equals("BOOKED");
         return Json.obj("scooter", vehicleJson(st, v, mine ? active : null), "is_available", free,
@@ -211,7 +221,7 @@ final class RideEndpoints {
      * POST user/ride/end (multipart: scooter_id, user_longitude, user_latitude,
      * user_location_timestamp, park_proof_files) -> EndRideResponseSuccess; 400 EndRideResponseError
      * (user_location_outdated for a location older than five minutes, retake_image_number for an
-     * empty parking photo, counted from 1).
+     * empty parking photo, counted from 1, or the first one missing of those the ending status asked for).
      */
     static Object end(State st, Req r) {
         State.User u = st.authorised(r);
@@ -223,13 +233,19 @@ final class RideEndpoints {
             throw Answer.error(400, "user_location_outdated", "Your location is outdated, please try again where you are",
                     "user_location_outdated", true);
         }
-        for (int i = 0, photo = 0; i < r.fileParts.size(); i++) {
+        int photo = 0;
+        for (int i = 0; i < r.fileParts.size(); i++) {
             if (!r.fileParts.get(i).equals("park_proof_files")) continue;
             photo++;
             if (r.fileSizes.get(i) == 0) {
                 throw Answer.error(400, "photo_empty", "Parking photo " + photo + " is empty, please take it again",
                         "retake_image_number", photo);
             }
+        }
+        // The parking photos the ending status asked for are all wanted: the first one missing is to be taken.
+        if (photo < st.endRidePhotos) {
+            throw Answer.error(400, "photo_missing", "Parking photo " + (photo + 1) + " is missing, please take it",
+                    "retake_image_number", photo + 1);
         }
         State.Rental rental = v.type.equals("CAR") ? st.rentalOfCar(v.id) : null;
         long price = rental != null ? rental.priceCents : price(System.currentTimeMillis() - x.startedAtMillis);

@@ -339,6 +339,16 @@ public final class RiderApiStandIn {
         }
     }
 
+    /**
+     * How many parking photos ending a ride asks for (the ending status's end_ride_photos, one list
+     * of instruction lines a photo); user/ride/end then wants that many. Default none.
+     */
+    public static void setEndRidePhotos(int photos) {
+        synchronized (LOCK) {
+            state.endRidePhotos = photos;
+        }
+    }
+
     /** Adds a promo code worth the given cents (seeded: WELCOME5 = 500, RIDE10 = 1000). */
     public static void addPromoCode(String code, long cents) {
         synchronized (LOCK) {

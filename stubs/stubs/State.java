@@ -129,6 +129,7 @@ final class State {
     String minimumAppVersion = "6.0";
     boolean documentsRequired;                             // settings ask new riders for ID pictures
     boolean paymentHoldTimesOut;                           // a ride's start gets no answer from the card's hold
+    int endRidePhotos;                                     // parking photos a ride's end asks for
 
     // ---- seeded catalogue -----------------------------------------------------------------
 

@@ -1,7 +1,6 @@
 package app.camera
 
 import android.Manifest
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.Lifecycle
 import app.di.AppComponent
-import app.navigation.NavigationAction
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.Color
@@ -54,7 +51,8 @@ import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel
  * the camera the screens bind is the stand-in's back camera, which sees the picture file the run
  * names (rider.camera.frame). Scanning a scooter's code from home's scan button opens its card,
  * scan ID's capture button takes the pictures a new rider registers with, and the parking photo
- * screen's takes the photos that end the ride.
+ * screen, opened by the end of a ride whose status asks for photos, takes them with its own button
+ * and they end the ride.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -226,25 +224,21 @@ class CameraJobsTest : GraphStandInTest() {
     }
 
     @Test
-    fun theParkingPhotosTakenWithTheScreensOwnButtonEndTheRide() {
+    fun theParkingPhotosTheEndAsksForAreTakenWithTheScreensOwnButtonAndEndTheRide() {
         RiderApiStandIn.setPaymentsSucceed(true)
-        // Home's map, whose camera does not run here, gets no scooter of the rider's fleet to frame.
-        RiderApiStandIn.placeScooter(501, 2, 13.4010, 52.5210)
-        RiderApiStandIn.placeScooter(502, 2, 13.4050, 52.5230)
+        RiderApiStandIn.setEndRidePhotos(2)
         signIn()
+        runBlocking { graph.vehicleApi.get().startRide(501, null, null, null, null) }
         val device = LocationStandIn()
         graph.riderLocationObserver.get().fusedClient = lazyOf(device.client())
-        start()
-        frames { route() == "homeRoute" }
-        // As the end ride screen opens it for a flow that asks for the parking photos.
-        graph.navigator.get().sendEvent(NavigationAction.NavigateToAction(
-            "cydeZoRoute/" + Uri.encode("{\"controlFlow\":\"SHARING\",\"vehicleId\":501,\"cydeZoTexts\":[[\"Front\"],[\"Back\"]]}")))
-        // The ride and the rider's location come once home has stopped under the photo screen.
-        frames { route().startsWith("cydeZoRoute") && entry("homeRoute")?.lifecycle?.currentState == Lifecycle.State.CREATED }
-        runBlocking { graph.vehicleApi.get().startRide(501, null, null, null, null) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        start()
+        // The ride's card on home ends it; the end-ride screen's end opens the photos its status asks for.
+        tap("end.ride")
         graph.riderLocationObserver.get().onStart(activity)
         device.deliver(45.81, 15.98)
+        tap("endRideButton")
+        frames { route().startsWith("cydeZoRoute") }
         shutter()
         tap("park.proof.next.button")
         shutter()
