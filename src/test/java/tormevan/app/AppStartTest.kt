@@ -203,6 +203,8 @@ class AppStartTest : GraphStandInTest() {
         // Home has loaded the rider's flow, which the wallet opens in, once it shows its scooters.
         framesUntil { HostParts.map!!.markers.isNotEmpty() }
         click("menu.wallet")
+        // The row opens the methods once the wallet has loaded the rider's card (it adds a card before).
+        framesUntil { "Visa •••• 4242" in texts() }
         click("wallet.manage.cards")
         framesUntil { "wallet.payment.method" in texts() }
     }
