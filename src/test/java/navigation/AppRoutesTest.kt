@@ -182,7 +182,7 @@ class AppRoutesTest : GraphStandInTest() {
             val store = nav.currentBackStackEntry!!.viewModelStore
             (store[store.keys().first { it.endsWith("RateRideViewModel") }] as RateRideViewModel).run { onRatingValueChange(5); onSubmitButtonClick() }
             val texts = listOf("alert.rate.title", "alert.rate.description", "alert.rate.close", "alert.rate.submit")
-            fun shown() = nav.currentDestination?.route == "rateRideGooglePlayRoute" && ShadowDialog.getLatestDialog().isShowing && texts.all { StandInSession.dialogNode(it) != null }
+            fun shown() = nav.currentDestination?.route == "rateRideGooglePlayRoute" && ShadowDialog.getLatestDialog()?.isShowing == true && texts.all { StandInSession.dialogNode(it) != null }
             fun tap(text: String) = generateSequence(StandInSession.dialogNode(text)) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
             runUntil { shown() }
             repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
