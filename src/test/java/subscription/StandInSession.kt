@@ -1,6 +1,9 @@
 package subscription
 
 import android.app.Activity
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +44,22 @@ import user.repository.UserService
  * and gives a Retrofit that calls the stand-in with that rider's token, as the app's client does.
  */
 object StandInSession {
+    /** The first web view under [root] (a payment or help page), or null. */
+    fun webView(root: View): WebView? =
+        root as? WebView ?: (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+
+    /** [page] goes to [address], as a provider's page redirects there when it is done. */
+    fun redirect(page: WebView, address: String) {
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(address)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
     private var nextNumber = 1000
 
     fun signedInRetrofit(): Retrofit {

@@ -6,9 +6,6 @@ import account.DeleteAccountUseCase
 import analytics.Analytics
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
@@ -313,18 +310,9 @@ class WalletJobsTest {
         )
         activity.setContent { AtomScaffold(colors = brand) { WebPaymentScreen(page) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        val webView = web(activity.window.decorView)!!
+        val webView = StandInSession.webView(activity.window.decorView)!!
         assertEquals(page.arguments.link, shadowOf(webView).lastLoadedUrl)
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(address)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+        StandInSession.redirect(webView, address)
     }
 
 

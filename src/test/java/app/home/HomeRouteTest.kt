@@ -44,8 +44,6 @@ import app.navigation.observeNavigator
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodsState
 import android.net.Uri
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import app.subscriptioncancel.cancelSubscriptionScreen
 import tormevan.app.ui.screens.webpayment.webPaymentScreen
 import unnamed.subscriptionsScreen
@@ -212,17 +210,8 @@ class HomeRouteTest : GraphStandInTest() {
         click("wallet.top.up")
         runUntil { navController.currentDestination?.route == "webPaymentRoute/{argumentPlaceholder}" }
         // The provider's page goes to its success address; its dialog's OK goes back to the wallet.
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        runUntil { web(shown.window.decorView) != null }
-        val page = web(shown.window.decorView)!!
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://payments.service.example/stripe/payment/success")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        runUntil { StandInSession.webView(shown.window.decorView) != null }
+        StandInSession.redirect(StandInSession.webView(shown.window.decorView)!!, "https://payments.service.example/stripe/payment/success")
         runUntil { StandInSession.dialogNode("alert.ok") != null }
         StandInSession.dialogNode("alert.ok")!!.config[SemanticsActions.OnClick].action!!.invoke()
         runUntil { StandInSession.texts(shown).let { "€10.00" in it && "€0.00" !in it } }

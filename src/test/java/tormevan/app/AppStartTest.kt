@@ -2,12 +2,9 @@ package tormevan.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.node.RootForTest
@@ -215,17 +212,8 @@ class AppStartTest : GraphStandInTest() {
         openPaymentMethods()
         click("Add card")
         // The provider's card page goes to its save address.
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        framesUntil { web(activity.window.decorView) != null }
-        val page = web(activity.window.decorView)!!
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://payments.service.example/stripe/payment/save")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        framesUntil { StandInSession.webView(activity.window.decorView) != null }
+        StandInSession.redirect(StandInSession.webView(activity.window.decorView)!!, "https://payments.service.example/stripe/payment/save")
         click("alert.ok")
         framesUntil { "Visa •••• 0001" in texts() && "Visa •••• 4242" in texts() }
         assertEquals(emptyList<Throwable>(), thrown)

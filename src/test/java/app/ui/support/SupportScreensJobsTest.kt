@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -261,7 +260,6 @@ class SupportScreensJobsTest {
         )
         val view = show { AtomScaffold(colors = brand) { webview.Screen(model) } }
         assertTrue(node(view, "Questions and answers") != null)
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        assertEquals("https://app.service.example/faq/sharing", shadowOf(web(view)!!).lastLoadedUrl)
+        assertEquals("https://app.service.example/faq/sharing", shadowOf(StandInSession.webView(view)!!).lastLoadedUrl)
     }
 }
