@@ -1,14 +1,24 @@
-// Stand-in for Play services' fused location provider, a device that can't be had here: it takes
-// the location requests and callbacks the app's own code registers and delivers a location given to it.
+// Stand-in for Play services' fused location provider and its settings check, a device that can't be
+// had here: it takes the location requests and callbacks the app's own code registers and delivers a
+// location given to it. As the app's device (HostParts) its position is the one the system property
+// rider.location gives ("lat,lon"): location is on and each request gets that fix; with none set,
+// location is off, as on a device without a fix: the settings check fails and no fix comes.
 package stubs;
 
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Tasks;
 
 import java.lang.reflect.Proxy;
@@ -31,6 +41,10 @@ public final class LocationStandIn {
                         case "requestLocationUpdates":
                             lastRequest = (LocationRequest) args[0];
                             if (!callbacks.contains(args[1])) callbacks.add((LocationCallback) args[1]);
+                            double[] position = position();
+                            if (position != null) {
+                                new Handler((Looper) args[2]).post(() -> deliver(position[0], position[1]));
+                            }
                             return Tasks.forResult(null);
                         case "removeLocationUpdates":
                             callbacks.remove(args[0]);
@@ -47,6 +61,28 @@ public final class LocationStandIn {
                             throw new UnsupportedOperationException(method.getName() + " is not answered by the stand-in");
                     }
                 });
+    }
+
+    /** The location settings check: satisfied while a position is set, else location is off. */
+    public SettingsClient settingsClient() {
+        return (SettingsClient) Proxy.newProxyInstance(
+                SettingsClient.class.getClassLoader(),
+                new Class<?>[]{SettingsClient.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("checkLocationSettings")) {
+                        return position() != null ? Tasks.forResult(null)
+                                : Tasks.forException(new ApiException(new Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE)));
+                    }
+                    throw new UnsupportedOperationException(method.getName() + " is not answered by the stand-in");
+                });
+    }
+
+    /** The position the setting rider.location gives as "lat,lon", or null when none is set. */
+    private static double[] position() {
+        String value = System.getProperty("rider.location");
+        if (value == null || value.isBlank()) return null;
+        String[] parts = value.split(",");
+        return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
     }
 
     /** Hands a fix at these coordinates, taken now, to every registered callback. */

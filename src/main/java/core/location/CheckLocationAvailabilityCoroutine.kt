@@ -7,6 +7,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await
+import tormevan.app.HostParts
 import tormevan.core.location.LocationObserverBase
 
 class CheckLocationAvailabilityCoroutine(
@@ -21,7 +22,7 @@ class CheckLocationAvailabilityCoroutine(
         val request1 = LocationRequest.Builder(1L).setMinUpdateIntervalMillis(1L).build()
         val requestList = arrayListOf(request1)
         try {
-            val settingsClient = LocationServices.getSettingsClient(observer.context)
+            val settingsClient = HostParts.locationSettings(observer.context)
             val settingsBuilder = LocationSettingsRequest.Builder()
                 .addAllLocationRequests(requestList)
                 .setAlwaysShow(true)

@@ -7,16 +7,20 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
 import stubs.CameraFrameStandIn
 import stubs.IntercomStandIn
+import stubs.LocationStandIn
 import stubs.MapStandIn
 import stubs.StripeStandIn
 
 /**
  * The host parts that need a device, Play services, the Play Store or their maker's servers (the map
- * renderer, the camera, Play's in-app review, Stripe's sheets and Google Pay, Intercom's messenger): a device's own, unless the start sets the system property
+ * renderer, the camera, the device's location, Play's in-app review, Stripe's sheets and Google Pay, Intercom's messenger): a device's own, unless the start sets the system property
  * `rider.host.standins` to true (the app run under Robolectric), where the stand-ins in stubs/ take
  * their place. The setting is read here alone; each host part chooses through this object.
  */
@@ -30,6 +34,17 @@ object HostParts {
     /** The camera the screens bind through CameraX: the device's (Camera2), or the stand-in's back camera. */
     fun camera(context: Context): CameraXConfig =
         if (standIns) CameraFrameStandIn.cameraXConfig(context) else Camera2Config.defaultConfig()
+
+    /**
+     * The device's location: Play services' fused provider and its location settings check, or here
+     * the one stand-in, whose position the system property `rider.location` ("lat,lon") gives.
+     */
+    fun fusedLocation(context: Context): FusedLocationProviderClient =
+        if (standIns) locationStandIn.client() else LocationServices.getFusedLocationProviderClient(context)
+
+    fun locationSettings(context: Context): SettingsClient =
+        if (standIns) locationStandIn.settingsClient() else LocationServices.getSettingsClient(context)
+    private val locationStandIn by lazy { LocationStandIn() }
 
     /** The map renderer and camera every map of the app draws through: Google's map (null), or here the one map stand-in. */
     val map: MapStandIn? get() = if (standIns) mapStandIn else null

@@ -36,8 +36,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import stubs.LocationStandIn
 import stubs.RiderApiStandIn
 import subscription.GraphStandInTest
 import subscription.StandInSession
@@ -83,6 +83,7 @@ class CameraJobsTest : GraphStandInTest() {
         fun noStandIns() {
             System.clearProperty("rider.host.standins")
             System.clearProperty("rider.camera.frame")
+            System.clearProperty("rider.location")
         }
     }
 
@@ -229,19 +230,24 @@ class CameraJobsTest : GraphStandInTest() {
         RiderApiStandIn.setEndRidePhotos(2)
         signIn()
         runBlocking { graph.vehicleApi.get().startRide(501, null, null, null, null) }
-        val device = LocationStandIn()
-        graph.riderLocationObserver.get().fusedClient = lazyOf(device.client())
+        // The device is where the setting puts it (HostParts' location stand-in), with the permission granted.
+        System.setProperty("rider.location", "45.81,15.98")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         start()
         // The ride's card on home ends it; the end-ride screen's end opens the photos its status asks for.
         tap("end.ride")
-        graph.riderLocationObserver.get().onStart(activity)
-        device.deliver(45.81, 15.98)
         tap("endRideButton")
         frames { route().startsWith("cydeZoRoute") }
         shutter()
         tap("park.proof.next.button")
         shutter()
+        tap("park.proof.finish.button")
+        // No location was asked for yet: the location sheet asks for it, and waits for the device's fix.
+        frames { route().startsWith("belmeTraRoute") }
+        frames { graph.riderLocationObserver.get().locationFlow.value != null }
+        // The system back leaves the sheet; the finish button now ends the ride where the rider is.
+        ShadowDialog.getLatestDialog().onBackPressed()
+        frames { route().startsWith("cydeZoRoute") }
         tap("park.proof.finish.button")
         frames { route().startsWith("rateRideRoute") }
         assertEquals("ENDED", RiderApiStandIn.rideOnVehicle(501)!!["status"])

@@ -1,5 +1,6 @@
 package tormevan.app
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.di.AppComponent
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
@@ -69,6 +71,7 @@ class AppStartTest : GraphStandInTest() {
         @JvmStatic
         fun devices() {
             System.clearProperty("rider.host.standins")
+            System.clearProperty("rider.location")
         }
     }
 
@@ -176,6 +179,23 @@ class AppStartTest : GraphStandInTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         activity.onBackPressedDispatcher.onBackPressed()
         framesUntil { "wallet.balance.info" !in texts() && "Scooter 501" in texts() }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun homesLocationButtonFramesTheRiderWhereTheDeviceIs() {
+        val map = HostParts.map!!
+        val rider = LatLng(52.5163, 13.3777)
+        System.setProperty("rider.location", "${rider.latitude},${rider.longitude}")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        startSignedIn()
+        framesUntil { map.markers.any { it.key == "vehicle-501" } }
+        // The first tap asks for the device's location; once its fix has come, a tap frames the rider and the nearest scooter.
+        click("\u25CE")
+        framesUntil { component().riderLocationObserver.get().locationFlow.value != null }
+        map.cameraMoves.clear()
+        click("\u25CE")
+        framesUntil { (map.cameraMoves.lastOrNull() as? LatLngBounds)?.contains(rider) == true }
         assertEquals(emptyList<Throwable>(), thrown)
     }
 

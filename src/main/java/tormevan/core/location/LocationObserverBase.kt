@@ -16,7 +16,6 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationServices
 import core.location.CheckLocationAvailabilityCoroutine
 import core.location.RequestLocationUpdatesCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,6 +30,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import location.LocationSource
+import tormevan.app.HostParts
 import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import tormevan.core.ui.permissions.isPermissionGranted
@@ -72,7 +72,7 @@ abstract class LocationObserverBase : LocationSource, DefaultLifecycleObserver {
     /**
      * Lazy because context is lateinit and only set after construction.
      */
-    var fusedClient: Lazy<FusedLocationProviderClient> = lazy { LocationServices.getFusedLocationProviderClient(context) }
+    var fusedClient: Lazy<FusedLocationProviderClient> = lazy { HostParts.fusedLocation(context) }
 
     /**
      * Updates are requested at a 1000 ms interval.

@@ -93,7 +93,7 @@ interface SharingCamera {
     fun fit(bounds: LatLngBounds, padding: Int)
 }
 
-private class GoogleCamera(private val state: CameraPositionState) : SharingCamera {
+internal class GoogleCamera(private val state: CameraPositionState) : SharingCamera {
     override fun moveTo(location: Location) {
         val zoom = state.position.zoom
         state.move(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), if (zoom > 15f) zoom else 15f))

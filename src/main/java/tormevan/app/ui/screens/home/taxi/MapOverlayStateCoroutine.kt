@@ -3,11 +3,12 @@ package tormevan.app.ui.screens.home.taxi
 import android.content.Context
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.flow.Flow
+import tormevan.app.ui.screens.home.sharing.SharingCamera
 import app.home.CameraUpdate as MapCameraEvent
 
-private class MapOverlayStateCoroutine(
+internal class MapOverlayStateCoroutine(
     private val cameraUpdates: Flow<MapCameraEvent?>,
-    private val map: GoogleMap,
+    private val map: SharingCamera,
     private val context: Context,
 ) {
     /**
