@@ -43,14 +43,18 @@ public final class LocationStandIn {
                             if (!callbacks.contains(args[1])) callbacks.add((LocationCallback) args[1]);
                             double[] position = position();
                             if (position != null) {
-                                new Handler((Looper) args[2]).post(() -> deliver(position[0], position[1]));
+                                // The set position, handed to this request's callback on its looper.
+                                LocationCallback callback = (LocationCallback) args[1];
+                                new Handler((Looper) args[2]).post(() -> callback.onLocationResult(
+                                        LocationResult.create(Collections.singletonList(fix(position[0], position[1])))));
                             }
                             return Tasks.forResult(null);
                         case "removeLocationUpdates":
                             callbacks.remove(args[0]);
                             return Tasks.forResult(null);
                         case "getLastLocation":
-                            return Tasks.forResult(lastLocation);
+                            double[] at = position();
+                            return Tasks.forResult(at != null ? fix(at[0], at[1]) : lastLocation);
                         case "hashCode":
                             return System.identityHashCode(proxy);
                         case "equals":
@@ -87,6 +91,15 @@ public final class LocationStandIn {
 
     /** Hands a fix at these coordinates, taken now, to every registered callback. */
     public Location deliver(double latitude, double longitude) {
+        Location location = fix(latitude, longitude);
+        for (LocationCallback callback : new ArrayList<>(callbacks)) {
+            callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+        }
+        return location;
+    }
+
+    /** A fix at these coordinates, taken now; it is the last location from then on. */
+    private Location fix(double latitude, double longitude) {
         Location location = new Location("fused");
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -94,9 +107,6 @@ public final class LocationStandIn {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         lastLocation = location;
-        for (LocationCallback callback : new ArrayList<>(callbacks)) {
-            callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
-        }
         return location;
     }
 

@@ -44,6 +44,7 @@ import stubs.RiderApiStandIn
 import stubs.StripeStandIn
 import subscription.GraphStandInTest
 import subscription.StandInSession
+import tormevan.app.data.rent.BookVehicleBody
 import tormevan.app.features.SecondActivity
 import tormevan.app.ui.screens.codescan.ScanCodeViewModel
 
@@ -71,7 +72,6 @@ class AppStartTest : GraphStandInTest() {
         @JvmStatic
         fun devices() {
             System.clearProperty("rider.host.standins")
-            System.clearProperty("rider.location")
         }
     }
 
@@ -86,6 +86,7 @@ class AppStartTest : GraphStandInTest() {
     fun end() {
         if (this::controller.isInitialized) controller.pause().stop().destroy()
         Thread.currentThread().uncaughtExceptionHandler = null
+        System.clearProperty("rider.location")
     }
 
     @Test
@@ -196,6 +197,40 @@ class AppStartTest : GraphStandInTest() {
         map.cameraMoves.clear()
         click("\u25CE")
         framesUntil { (map.cameraMoves.lastOrNull() as? LatLngBounds)?.contains(rider) == true }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun theRentalHomesLocationButtonShowsTheRentalZonesWithoutAFixAndTheRiderWithOne() {
+        val map = HostParts.map!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        startSignedIn()
+        click("home.flow.rental")
+        framesUntil { map.polygons.any { it.key == "ParkZone-101" } }
+        click("\u25CE")
+        framesUntil { map.cameraMoves.lastOrNull() is LatLngBounds }
+        // The device gets a position: the button asks for it, and once its fix has come goes to the rider.
+        val rider = LatLng(52.5251, 13.3695)
+        System.setProperty("rider.location", "${rider.latitude},${rider.longitude}")
+        click("\u25CE")
+        framesUntil { component().riderLocationObserver.get().locationFlow.value != null }
+        click("\u25CE")
+        framesUntil { map.cameraMoves.lastOrNull() == rider }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun theRentalHomesCameraGoesToTheBookedCar() {
+        val map = HostParts.map!!
+        startSignedIn()
+        framesUntil { map.markers.isNotEmpty() }
+        val day = LocalDateTime.now().plusDays(1).withHour(10).withMinute(0).withSecond(0).withNano(0)
+        val booked = runBlocking {
+            component().rentApi.get().bookVehicle(BookVehicleBody(101, 101, day.toString() + ":00", day.plusDays(1).toString() + ":00", 201, emptyList(), null))
+        }!!.vehicle.coordinates
+        map.cameraMoves.clear()
+        click("home.flow.rental")
+        framesUntil { LatLng(booked.latitude, booked.longitude) in map.cameraMoves }
         assertEquals(emptyList<Throwable>(), thrown)
     }
 
