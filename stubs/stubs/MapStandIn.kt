@@ -1,16 +1,18 @@
 // Stand-in for Google's map renderer (maps-compose's GoogleMap), which needs Play services' maps
 // module and a GL surface that can't be had here: it receives what the app's maps draw (the sharing
-// home's markers and zone polygons, the rental home's zones, a past ride's route, the taxi's
-// choose-place map) and where their camera is sent, draws those shapes plainly, tells a map that it
-// has loaded, and taps a marker or the bare map, or drags the choose-place map, as a rider's finger
-// would. HostParts.map is the one
+// home's markers and zone polygons, the rental home's zones, the taxi home's stops and route, a
+// past ride's route, the taxi's choose-place map) and where their camera is sent, draws those
+// shapes plainly (clear of a sheet's padding), tells a map that it has loaded, and taps a marker or
+// the bare map, or drags the choose-place map, as a rider's finger would. HostParts.map is the one
 // the program draws through when it runs here.
 package stubs
 
 import android.location.Location
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -42,7 +44,7 @@ class MapStandIn : SharingCamera {
             shown = map
             onDispose { if (shown === map) shown = null }
         }
-        Drawing(map.markers.map { it.position }, map.polygons, emptyList())
+        Drawing(map.markers.map { it.position }, map.polygons, map.lines, map.padding)
     }
 
     /** The ride history's route map: it keeps the route while shown, and the map has loaded once it is shown. */
@@ -67,6 +69,9 @@ class MapStandIn : SharingCamera {
 
     val markers: List<SharingMarker> get() = shown?.markers ?: emptyList()
     val polygons: List<SharingPolygon> get() = shown?.polygons ?: emptyList()
+
+    /** The lines the shown map draws (the taxi home's route). */
+    val lines: List<List<LatLng>> get() = shown?.lines ?: emptyList()
 
     /** The lines the route map draws. */
     var polylines: List<List<LatLng>> = emptyList()
@@ -96,10 +101,10 @@ class MapStandIn : SharingCamera {
     }
 }
 
-/** Draws the shapes fitted into the map's box: zones filled in their colours, lines, markers as dots. */
+/** Draws the shapes fitted into the map's box (less its [padding]): zones filled in their colours, lines, markers as dots. */
 @Composable
-private fun Drawing(markers: List<LatLng>, polygons: List<SharingPolygon>, lines: List<List<LatLng>>) {
-    Canvas(Modifier.fillMaxSize().background(Color(0xFFE8EAED))) {
+private fun Drawing(markers: List<LatLng>, polygons: List<SharingPolygon>, lines: List<List<LatLng>>, padding: PaddingValues = PaddingValues()) {
+    Canvas(Modifier.fillMaxSize().background(Color(0xFFE8EAED)).padding(padding)) {
         val all = markers + polygons.flatMap { it.points } + lines.flatten()
         if (all.isEmpty()) return@Canvas
         val south = all.minOf { it.latitude }

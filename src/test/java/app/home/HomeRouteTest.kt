@@ -1,6 +1,7 @@
 package app.home
 
 import subscription.GraphStandInTest
+import android.Manifest
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -69,6 +70,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.RiderApiStandIn
 import subscription.StandInSession
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import tormevan.app.HostParts
 import tormevan.app.RiderApplication
 import tormevan.app.features.SecondActivity
 import tormevan.app.ui.screens.home.HomeViewModel
@@ -462,9 +466,8 @@ class HomeRouteTest : GraphStandInTest() {
         closeHome()
     }
 
-    @Test
-    fun aTaxiRiderWhoConfirmsWhereToGoSeesTheClassesPricesOnHome() {
-        startSignedIn()
+    /** On the taxi home, the rider picks Central Station to Alexanderplatz in where to go and confirms it. */
+    private fun confirmTheStationToAlexanderplatz() {
         tap("home.flow.taxi")
         tap("taxi.map.choose.destination")
         fun type(field: Int, text: String) = nodes().filter { SemanticsActions.SetText in it.config }[field]
@@ -474,11 +477,60 @@ class HomeRouteTest : GraphStandInTest() {
         type(1, "alexander"); tap("Alexanderplatz")
         aWhile()
         tap("taxi.choose.destination.confirm"); backHome()
+    }
+
+    /** Runs [test] on the host's stand-ins (HostParts: the map, the device's location) as the start sets them. */
+    private fun withStandIns(test: () -> Unit) {
+        System.setProperty("rider.host.standins", "true")
+        try {
+            test()
+        } finally {
+            System.clearProperty("rider.host.standins")
+            System.clearProperty("rider.location")
+        }
+    }
+
+    @Test
+    fun aTaxiRiderWhoConfirmsWhereToGoSeesTheClassesPricesOnHome() {
+        startSignedIn()
+        confirmTheStationToAlexanderplatz()
         val prices = { listOf("Standard", "Comfort", "Van").all { c -> StandInSession.texts(shown).any { it.startsWith(c) && "€" in it } } }
         drawUntil(prices)
         // They stay: home keeps the taxi flow, though the rider API names SHARING for a rider without a booking.
         pass(1000)
         assertTrue(prices())
+        closeHome()
+    }
+
+    @Test
+    fun theTaxiHomesMapShowsTheConfirmedRoutesStopsAndLineAndItsCameraFitsThem() = withStandIns {
+        val map = HostParts.map!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        startSignedIn()
+        map.cameraMoves.clear()
+        confirmTheStationToAlexanderplatz()
+        drawUntil { map.markers.map { it.key } == listOf("taxi-origin", "taxi-destination") && map.lines.isNotEmpty() }
+        // The stops lie at the ends of the route's line, and the camera fits the line.
+        val route = map.lines.single()
+        assertEquals(listOf(route.first(), route.last()), map.markers.map { it.position })
+        drawUntil { (map.cameraMoves.lastOrNull() as? LatLngBounds)?.let { bounds -> route.all(bounds::contains) } == true }
+        closeHome()
+    }
+
+    @Test
+    fun theTaxiHomesLocationButtonMovesTheCameraToTheRiderOnceTheDeviceHasAFix() = withStandIns {
+        val map = HostParts.map!!
+        val rider = LatLng(52.5163, 13.3777)
+        System.setProperty("rider.location", "${rider.latitude},${rider.longitude}")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        startSignedIn()
+        tap("home.flow.taxi")
+        // The first touch asks for the device's location; once its fix has come, a touch moves the camera to the rider.
+        touch("\u2316")
+        drawUntil { ((shown.application as RiderApplication).generatedComponent() as AppComponent).riderLocationObserver.get().locationFlow.value != null }
+        map.cameraMoves.clear()
+        touch("\u2316")
+        drawUntil { map.cameraMoves.lastOrNull() == rider }
         closeHome()
     }
 

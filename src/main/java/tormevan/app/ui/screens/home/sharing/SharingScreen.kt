@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -42,6 +43,7 @@ import android.location.Location
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.LatLng
@@ -50,6 +52,7 @@ import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.Polygon
+import com.google.maps.android.compose.Polyline
 import com.google.maps.android.compose.rememberCameraPositionState
 import core.data.localization.Localization
 import geo.toLatLng
@@ -66,11 +69,16 @@ data class SharingMarker(val key: String, val position: LatLng, val title: Strin
 /** A zone's outline on the sharing map, in the zone's colour; a zone whose parking is full is grey. */
 data class SharingPolygon(val key: String, val points: List<LatLng>, val strokeColor: Color, val fillColor: Color)
 
-/** What the sharing map draws, with its camera and what a tap on the bare map does. */
+/**
+ * What the sharing map draws (and the lines of a route, as the taxi home's), with its camera and what
+ * a tap on the bare map does; [padding] keeps what is shown clear of a sheet over the map.
+ */
 class SharingMap(
     val markers: List<SharingMarker>,
     val polygons: List<SharingPolygon>,
     val camera: CameraPositionState,
+    val lines: List<List<LatLng>> = emptyList(),
+    val padding: PaddingValues = PaddingValues(),
     val onMapClick: (LatLng) -> Unit,
 )
 
@@ -233,8 +241,11 @@ fun SharingScreen(
 /** The sharing map on Google's map. */
 @Composable
 fun GoogleSharingMap(map: SharingMap) {
-    GoogleMap(Modifier.fillMaxSize(), cameraPositionState = map.camera, onMapClick = map.onMapClick) {
+    // A route's line is 3 dp wide, in the first commit's dark grey.
+    val lineWidth = with(LocalDensity.current) { 3.dp.toPx() }
+    GoogleMap(Modifier.fillMaxSize(), cameraPositionState = map.camera, contentPadding = map.padding, onMapClick = map.onMapClick) {
         map.polygons.forEach { Polygon(it.points, fillColor = it.fillColor, strokeColor = it.strokeColor, tag = it.key) }
+        map.lines.forEach { Polyline(it, color = Color(0xFF343635), width = lineWidth) }
         map.markers.forEach { marker ->
             Marker(MarkerState(marker.position), title = marker.title, tag = marker.key, onClick = { marker.onClick(); true })
         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -11,11 +12,14 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -32,8 +36,16 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraMoveStartedReason
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.rememberCameraPositionState
+import androidx.compose.ui.platform.LocalContext
 import geo.toLatLng
 import tormevan.app.HostParts
+import tormevan.app.data.taxi.RideStatus
+import tormevan.app.ui.screens.home.sharing.GoogleCamera
+import tormevan.app.ui.screens.home.sharing.GoogleSharingMap
+import tormevan.app.ui.screens.home.sharing.SharingCamera
+import tormevan.app.ui.screens.home.sharing.SharingMap
+import tormevan.app.ui.screens.home.sharing.SharingMapRenderer
+import tormevan.app.ui.screens.home.sharing.SharingMarker
 
 /**
  * Draws the map a stop's place is chosen on, its camera starting at the given point (none: where
@@ -55,13 +67,47 @@ fun GoogleChoosePlaceMap(start: LatLng?, onCameraIdle: (LatLng) -> Unit) {
 }
 
 /**
+ * The ride on the taxi home's map, as the first commit's taxi home draws it (addOriginMarker,
+ * addWaypointMarker, addDestinationMarker, addRoutePolyline): the route's stops and line while its
+ * classes are offered and while a driver is searched for; on a driver's ride only the pick-up
+ * until the rider is picked up, then the stops still ahead, and the line while the driver comes or
+ * the ride runs.
+ */
+private fun rideOnMap(state: TaxiHomeUiState): Pair<List<SharingMarker>, List<List<LatLng>>> = when (state) {
+    is TaxiHomeUiState.Ready -> stopMarkers(state.places.map { it.coordinates }) to listOf(state.pathPoints)
+    // While searching, routePoints are the ride's stops and plannedPoints its route (startSearch).
+    is TaxiHomeUiState.LookingForTaxi -> stopMarkers(state.routePoints.orEmpty()) to listOfNotNull(state.plannedPoints)
+    is TaxiHomeUiState.Active -> {
+        val stops = state.places.map { it.coordinates.toLatLng() }
+        val markers = if (state.status == RideStatus.RideAccepted || state.status == RideStatus.DriverArrived) {
+            listOf(SharingMarker("taxi-origin", stops.first(), null))
+        } else {
+            stops.drop(state.nextStopIndex - 1).mapIndexed { i, point -> SharingMarker("taxi-waypoint-$i", point, null) } +
+                SharingMarker("taxi-destination", stops.last(), null)
+        }
+        markers to if (state.status == RideStatus.RideAccepted || state.status == RideStatus.RideStarted) listOf(state.routePoints) else emptyList()
+    }
+    else -> emptyList<SharingMarker>() to emptyList()
+}
+
+/** A route's stops: its start, the stops between (none for one or two places) and its end. */
+private fun stopMarkers(stops: List<LatLng>): List<SharingMarker> = if (stops.isEmpty()) emptyList() else
+    listOf(SharingMarker("taxi-origin", stops.first(), null)) +
+        stops.drop(1).dropLast(1).mapIndexed { i, point -> SharingMarker("taxi-waypoint-$i", point, null) } +
+        SharingMarker("taxi-destination", stops.last(), null)
+
+/**
  * The taxi part of home: the where-to button while nothing is chosen, the route's classes and
  * prices to request a ride in, the search for a driver (its sheet cancels the ride), and the ride
  * a driver has taken (its card: the driver opens their info, the cancel the ride's cancel); a location button over it, and the
  * chip of the rider's scheduled rides; a route that may be booked for later opens the calendar. Once
  * location access is granted the camera fits the rider. While a stop's place is chosen on the map
  * (where to go's choose on map), the map with the choose-place sheet: the place where the camera
- * rests, confirmed, prices the route; back returns to where to go.
+ * rests, confirmed, prices the route; back returns to where to go. Otherwise the rest lies over
+ * the taxi map (drawn as the sharing home's map: Google's map, or HostParts.map's stand-in here)
+ * with the ride's stops and route (rideOnMap), its shown area clear of the sheet; its camera goes
+ * where the view model's camera events send it (MapOverlayStateCoroutine), and with location access
+ * each new step, its stops or route fit it to the ride (to the rider while nothing is chosen).
  */
 @Composable
 fun TaxiScreen(
@@ -75,6 +121,8 @@ fun TaxiScreen(
     setPendingLocationAction: (() -> Unit) -> Unit = {},
     viewModel: TaxiHomeViewModel = hiltViewModel(),
     choosePlaceMap: ChoosePlaceMapRenderer = HostParts.map?.choosePlace ?: { start, onCameraIdle -> GoogleChoosePlaceMap(start, onCameraIdle) },
+    map: SharingMapRenderer = HostParts.map?.renderer ?: { GoogleSharingMap(it) },
+    camera: SharingCamera? = HostParts.map,
 ) {
     LaunchedEffect(Unit) {
         setPendingLocationAction { viewModel.fitCamera(true, false, true) }
@@ -89,7 +137,25 @@ fun TaxiScreen(
     val selectedClassId by viewModel.rideStore.selectedClassId.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
     val elriRelText by viewModel.routeIdState.collectAsStateWithLifecycle()
+    val positionState = rememberCameraPositionState()
+    // The height of the sheet over the map, which the map's shown area keeps clear of.
+    var sheetHeight by remember { mutableIntStateOf(0) }
+    val context = LocalContext.current
+    val mover = camera ?: remember(positionState) { GoogleCamera(positionState) }
+    // The view model's camera events (the route's bounds from fitCamera, or the rider) move the map's camera.
+    LaunchedEffect(viewModel) { MapOverlayStateCoroutine(viewModel.cameraUpdates, mover, context).execute() }
     Box(Modifier.fillMaxSize().padding(bottom = with(androidx.compose.ui.platform.LocalDensity.current) { bottomBarHeight.toDp() })) {
+        // The taxi map under the rest, while no stop's place is chosen on the choose-place map.
+        if (state !is TaxiHomeUiState.ChoosePlace) {
+            val (markers, lines) = rideOnMap(state)
+            val padding = PaddingValues(bottom = with(androidx.compose.ui.platform.LocalDensity.current) { sheetHeight.toDp() })
+            map(SharingMap(markers, emptyList(), positionState, lines, padding) {})
+            // A new step, stops or route: the camera fits them once the padding has followed the sheet.
+            LaunchedEffect(state::class, markers, lines) {
+                delayBriefly()
+                viewModel.fitCamera(locationPermissionState?.isGranted == true, false, true)
+            }
+        }
         // The chip of the rider's scheduled rides (their info, while there is any) opens their list.
         elriRelText?.let { text ->
             Text(text, Modifier.align(Alignment.TopCenter).padding(top = 16.dp).clickable { viewModel.onElriRelClick() })
@@ -114,7 +180,7 @@ fun TaxiScreen(
             BackHandler { viewModel.statusLauncher.openWhereToGo() }
         } else if (active != null) TaxiRideView(
             localization = localization,
-            onPeekHeightChanged = {},
+            onPeekHeightChanged = { sheetHeight = it },
             rideId = active.rideId,
             ride = active.status,
             note = active.vehicle.orEmpty(),
@@ -124,6 +190,7 @@ fun TaxiScreen(
         ) else Column(
             Modifier
                 .align(Alignment.BottomCenter)
+                .onSizeChanged { sheetHeight = it.height }
                 .fillMaxWidth()
                 .background(Color.White)
                 .padding(24.dp)
