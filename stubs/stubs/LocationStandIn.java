@@ -29,7 +29,6 @@ import java.util.List;
 public final class LocationStandIn {
     private final List<LocationCallback> callbacks = new ArrayList<>();
     private LocationRequest lastRequest;
-    private Location lastLocation;
 
     /** The fused client the app asks for updates; only the calls the app makes are answered. */
     public FusedLocationProviderClient client() {
@@ -53,8 +52,9 @@ public final class LocationStandIn {
                             callbacks.remove(args[0]);
                             return Tasks.forResult(null);
                         case "getLastLocation":
+                            // With location off there is no last location, as on a device.
                             double[] at = position();
-                            return Tasks.forResult(at != null ? fix(at[0], at[1]) : lastLocation);
+                            return Tasks.forResult(at != null ? fix(at[0], at[1]) : null);
                         case "hashCode":
                             return System.identityHashCode(proxy);
                         case "equals":
@@ -98,7 +98,7 @@ public final class LocationStandIn {
         return location;
     }
 
-    /** A fix at these coordinates, taken now; it is the last location from then on. */
+    /** A fix at these coordinates, taken now. */
     private Location fix(double latitude, double longitude) {
         Location location = new Location("fused");
         location.setLatitude(latitude);
@@ -106,7 +106,6 @@ public final class LocationStandIn {
         location.setAccuracy(5f);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        lastLocation = location;
         return location;
     }
 

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -91,6 +92,11 @@ fun HomeRoute(
 
     val scope = rememberCoroutineScope()
     val lifecycle = LocalLifecycleOwner.current.lifecycle
+    // The rider's location observer follows home's lifecycle, as it followed the map's.
+    DisposableEffect(lifecycle) {
+        lifecycle.addObserver(model.locationProvider)
+        onDispose { lifecycle.removeObserver(model.locationProvider) }
+    }
 
     var flowClickEvent by rememberSaveable {
         mutableStateOf<FlowType?>(null)

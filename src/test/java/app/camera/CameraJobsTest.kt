@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import stubs.RiderApiStandIn
 import subscription.GraphStandInTest
@@ -241,13 +240,7 @@ class CameraJobsTest : GraphStandInTest() {
         shutter()
         tap("park.proof.next.button")
         shutter()
-        tap("park.proof.finish.button")
-        // No location was asked for yet: the location sheet asks for it, and waits for the device's fix.
-        frames { route().startsWith("belmeTraRoute") }
-        frames { graph.riderLocationObserver.get().locationFlow.value != null }
-        // The system back leaves the sheet; the finish button now ends the ride where the rider is.
-        ShadowDialog.getLatestDialog().onBackPressed()
-        frames { route().startsWith("cydeZoRoute") }
+        // Home's observer had the device's fix: the finish ends the ride there, with no location sheet.
         tap("park.proof.finish.button")
         frames { route().startsWith("rateRideRoute") }
         assertEquals("ENDED", RiderApiStandIn.rideOnVehicle(501)!!["status"])

@@ -333,6 +333,8 @@ class AppStartTest : GraphStandInTest() {
     @Config(instrumentedPackages = ["app.chat"])
     fun aReturningRidersSupportChatOpensIntercomsMessengerForThem() {
         startSignedIn()
+        // The sidebar opens from home's burger, which shows once home has its flow: support's content is that flow's.
+        framesUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "homeBurger" } }
         click("menu.support")
         click("Chat with us")
         val app = RuntimeEnvironment.getApplication()
