@@ -525,8 +525,7 @@ class HomeRouteTest : GraphStandInTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         startSignedIn()
         tap("home.flow.taxi")
-        // The first touch asks for the device's location; once its fix has come, a touch moves the camera to the rider.
-        touch("\u2316")
+        // Home seeks the device's location itself; once its fix has come, a touch moves the camera to the rider.
         drawUntil { ((shown.application as RiderApplication).generatedComponent() as AppComponent).riderLocationObserver.get().locationFlow.value != null }
         map.cameraMoves.clear()
         touch("\u2316")

@@ -191,8 +191,7 @@ class AppStartTest : GraphStandInTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         startSignedIn()
         framesUntil { map.markers.any { it.key == "vehicle-501" } }
-        // The first tap asks for the device's location; once its fix has come, a tap frames the rider and the nearest scooter.
-        click("\u25CE")
+        // Home seeks the device's location itself; once its fix has come, a tap frames the rider and the nearest scooter.
         framesUntil { component().riderLocationObserver.get().locationFlow.value != null }
         map.cameraMoves.clear()
         click("\u25CE")
