@@ -43,8 +43,9 @@ public final class MapKeySet extends AbstractSet {
         if (delegate != null) {
             return delegate.keySet().remove(obj);
         }
-        // Reports whether a lookup found the key; nothing is removed on this path.
+        // Removes the key from the map if a lookup found it.
         if (compactHashMap.lookup(obj) != CompactHashMap.ABSENT) {
+            compactHashMap.remove(obj);
             return true;
         }
         return false;
