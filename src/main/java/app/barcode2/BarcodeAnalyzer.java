@@ -76,7 +76,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
             return;
         }
         Image image = imageProxy.getImage();
-        // A proxy with no Image is neither scanned nor closed here.
+        // A proxy with no Image is not scanned and is closed right away.
         if (image != null) {
             int rotationDegrees = imageProxy.getImageInfo().getRotationDegrees();
             // Only JPEG (256) and YUV_420_888 (35) frames get past this check.
@@ -129,6 +129,8 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
             // The frame is closed on completion, so the proxy stays open while the scanner still
             // reads its buffers.
             taskImpl.addOnCompleteListener(new CloseImageListener(imageProxy));
+        } else {
+            imageProxy.close();
         }
     }
 }
