@@ -180,7 +180,7 @@ public final class CameraBindTask implements Runnable {
                 // State is published only after a successful bind, so cameraState never holds a
                 // camera from a failed attempt.
                 cameraState.setValue(camera);
-                backCameraState.setValue(useBackCamera);
+                backCameraState.setValue(lensFacing == 1);
             } catch (Exception e) {
                 android.util.Log.e("CameraBindTask", "binding the camera", e);
                 onBindFailed.invoke();
