@@ -11,4 +11,8 @@ public final class SerializableSentinel implements Serializable {
         SerializableSentinel serializableSentinel = new SerializableSentinel();
         INSTANCE = serializableSentinel;
     }
+
+    private Object readResolve() {
+        return INSTANCE;
+    }
 }
