@@ -25,6 +25,7 @@ internal class HomeScreenLifecycleEffect(
         // The collection restarts every time the lifecycle returns to STARTED and is cancelled
         // when it drops below it.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            if (selectedFlowState.value != null || !isLoadingState.value) return@repeatOnLifecycle
             LifecycleFlowEffect(
                 controlFlows = flows,
                 viewModel = viewModel,
