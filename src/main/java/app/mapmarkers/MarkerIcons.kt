@@ -23,10 +23,9 @@ import w3.q_2
 object MarkerIcons {
 
     /**
-     * Cache keys are battery drawable ids only, so the first marker colour built for an id is
-     * reused for every later colour.
+     * Cache keys are battery drawable ids paired with the marker colour.
      */
-    private val layerCache = mutableMapOf<Int, Pair<a_2, Size>>()
+    private val layerCache = mutableMapOf<Pair<Int, String>, Pair<a_2, Size>>()
     private val drawableCache = mutableMapOf<Int, Pair<a_2, Size>>()
 
     /**
@@ -68,7 +67,7 @@ object MarkerIcons {
 
     /**
      * Layers a tinted marker background under a white battery icon and caches the result per
-     * battery drawable.
+     * battery drawable and colour.
      */
     fun createLayeredMarker(
         context: Context,
@@ -76,8 +75,8 @@ object MarkerIcons {
         hexColor: String,
         onReady: (a_2, Size) -> Unit
     ) {
-        // A cache hit returns before hexColor is parsed, so a changed colour has no effect here.
-        layerCache[batteryDrawableRes]?.let { (icon, size) ->
+        // A cache hit returns before hexColor is parsed.
+        layerCache[Pair(batteryDrawableRes, hexColor)]?.let { (icon, size) ->
             onReady(icon, size)
             return
         }
@@ -103,7 +102,7 @@ object MarkerIcons {
             val size = Size(layerDrawable.intrinsicWidth, layerDrawable.intrinsicHeight)
             val icon = layerDrawable.toBitmapDescriptor()
 
-            layerCache[batteryDrawableRes] = Pair(icon, size)
+            layerCache[Pair(batteryDrawableRes, hexColor)] = Pair(icon, size)
             onReady(icon, size)
         }
     }
