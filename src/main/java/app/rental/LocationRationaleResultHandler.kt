@@ -7,8 +7,8 @@ class LocationRationaleResultHandler(private val viewModel: RentalHomeViewModel)
     suspend operator fun invoke(result: LocationRationaleResult) {
         // Only Granted and Denied act; any other result leaves the map as it is.
         when {
-            result == LocationRationaleResult.Granted -> viewModel.fitMapToZones()
-            result == LocationRationaleResult.Denied -> viewModel.centerMapOnUserOrZones()
+            result == LocationRationaleResult.Granted -> viewModel.centerMapOnUserOrZones()
+            result == LocationRationaleResult.Denied -> viewModel.fitMapToZones()
         }
     }
 }
