@@ -291,16 +291,16 @@ internal fun RideScreen(
     // Restarts whenever either key changes, so a new prepaid value or anchor always cancels the
     // old timer before a new one starts.
     DisposableEffect(prepaidSecondsRemaining, prepaidElapsedAnchorMillis) {
-        // Prepaid time plus the time elapsed since the realtime anchor.
+        // Prepaid time minus the time elapsed since the realtime anchor.
         val baseTimeMs = prepaidSecondsRemaining * 1000L
         // The anchor must be on the elapsedRealtime clock, which keeps counting through deep sleep
         // and ignores wall-clock changes. Mixing in currentTimeMillis would give a huge or
         // negative offset.
         val elapsedNow = SystemClock.elapsedRealtime() - prepaidElapsedAnchorMillis
-        val totalTimeMs = baseTimeMs + elapsedNow
+        val totalTimeMs = (baseTimeMs - elapsedNow).coerceAtLeast(0L)
         // The first value is written straight away so the label is filled before the first tick.
         // Otherwise it stays "" for up to 100 ms. For example, 90 prepaid seconds with an anchor
-        // 5,000 ms ago gives 95,000 ms, shown as formatTime(95).
+        // 5,000 ms ago gives 85,000 ms, shown as formatTime(85).
         val formatted = ComposeHelpers.formatTime((totalTimeMs / 1000L).toInt())
         timerText.value = formatted
 
