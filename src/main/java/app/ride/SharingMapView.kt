@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
@@ -44,6 +45,9 @@ fun SharingMapView(
     reservationStatus: ReservationStatus
 ) {
     val coroutineScope = rememberCoroutineScope()
+    val currentReservationStatus = rememberUpdatedState(reservationStatus)
+    val currentOnZoneTapped = rememberUpdatedState(onZoneTapped)
+    val currentOnZoneCountChanged = rememberUpdatedState(onZoneCountChanged)
 
     // Stays null until the first collect runs, so children can tell "not computed yet" apart from
     // false.
@@ -147,11 +151,11 @@ fun SharingMapView(
                     viewModel = viewModel,
                     tappedVehicle = mapKey,
                     mapController = mapController,
-                    onZoneTapped = onZoneTapped,
+                    onZoneTapped = currentOnZoneTapped.value,
                     vehicleCardViewModel = vehicleCardViewModel,
-                    reservationStatus = reservationStatus,
+                    reservationStatus = currentReservationStatus.value,
                     isZoneOverlayVisible = isZoneOverlayVisible,
-                    onZoneCountChanged = onZoneCountChanged
+                    onZoneCountChanged = currentOnZoneCountChanged.value
                 ).handle()
             }
             // The tap is always reported as consumed, whatever the handler later decides.
@@ -163,7 +167,7 @@ fun SharingMapView(
             if (!viewModel.dismissSelection()) {
                 val zone = polygon.tag
                 if (zone is ZoneEntity) {
-                    onZoneTapped(Pair(zone, polygon))
+                    currentOnZoneTapped.value(Pair(zone, polygon))
                 }
             }
         }
