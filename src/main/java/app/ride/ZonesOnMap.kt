@@ -120,6 +120,7 @@ fun ZonesOnMap(
                             throw RemoteCallException(e)
                         }
                         toRemove.add(uuid)
+                        manager.markers.remove(uuid)?.let { com.google.gson.internal.g_2.c(it) }
                     }
                 }
                 for (uuid in toRemove) manager.polygons.remove(uuid)
