@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.MarkerComposable
+import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberMarkerState
 import app.theme2.AppTheme.LocalAppColorPalette
 
@@ -27,7 +28,7 @@ private fun RideMapContent(
         // true consumes taps.
         MarkerComposable(
             endPinColor,
-            state = rememberMarkerState(position = startPoint),
+            state = remember(startPoint) { MarkerState(position = startPoint) },
             anchor = Offset(0.5f, 1.0f),
             zIndex = 2f,
             onClick = { true }
@@ -48,7 +49,7 @@ private fun RideMapContent(
     if (endPoint != null) {
         MarkerComposable(
             endPinColor,
-            state = rememberMarkerState(position = endPoint),
+            state = remember(endPoint) { MarkerState(position = endPoint) },
             anchor = Offset(0.5f, 1.0f),
             zIndex = 3f,
             onClick = { true }
