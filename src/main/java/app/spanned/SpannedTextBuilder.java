@@ -209,11 +209,11 @@ public final class SpannedTextBuilder implements Appendable, CharSequence {
 
          while(entryIterator.hasNext()) {
             SpanEntry entry = (SpanEntry)entryIterator.next();
-            // Start is shifted into the substring and clipped at 0. End keeps the span's length
-            // from that start, capped at the substring length. Range (2, 8) with span (3, 5) gives
+            // Start is shifted into the substring and clipped at 0. End is shifted the same way,
+            // capped at the substring length. Range (2, 8) with span (3, 5) gives
             // (1, 3).
             int spanStart = Math.max(0, entry.start - start);
-            int spanEnd = Math.min(builderLength, entry.end - entry.start + spanStart);
+            int spanEnd = Math.min(builderLength, entry.end - start);
             builder.setSpan(entry.span, spanStart, spanEnd, entry.flags);
          }
 
