@@ -8,4 +8,8 @@ import java.io.Serializable;
 public final class ResultSerializableSingleton implements Serializable {
    public static final ResultSerializableSingleton INSTANCE = new ResultSerializableSingleton();
 
+   private Object readResolve() {
+      return INSTANCE;
+   }
+
 }
