@@ -275,9 +275,9 @@ fun RouteStops(
             if (isDraggable) {
 
                 // The button is hidden with alpha instead of being removed, so row widths stay
-                // equal across rows and during drags. At alpha 0 it still takes clicks.
+                // equal across rows and during drags. At alpha 0 its clicks do nothing.
                 AppIconButton(
-                    onClick = onRemove,
+                    onClick = { if (!isFirst && !isDragging && !isPressed) onRemove() },
                     modifier = Modifier
                         .height(44.dp)
                         .padding(end = 8.dp)
