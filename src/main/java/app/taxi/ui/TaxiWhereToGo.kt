@@ -106,11 +106,16 @@ fun TaxiWhereToGo(homeViewModel: TaxiHomeViewModel, viewModel: TaxiWhereToGoView
  * token the reverse geocoding of its point gives. Its name fills the stop's field.
  */
 fun selectPlaceSuggestion(viewModel: TaxiWhereToGoViewModel, index: Int, suggestion: PlaceSuggestion) {
+    val shown = viewModel.suggestionsState.value
     viewModel.suggestionsState.value = emptyList()
     viewModel.viewModelScope.launch {
         val point = suggestion.coordinates
         val found = runCatching { viewModel.placesRepository.reverseGeocode(point.longitude, point.latitude) }
-            .getOrNull() ?: return@launch
+            .getOrNull() ?: run {
+                // The place wasn't found: the suggestions show again so the rider can pick once more.
+                if (viewModel.suggestionsState.value.isEmpty()) viewModel.suggestionsState.value = shown
+                return@launch
+            }
         val place = Place(suggestion.title, point.longitude, point.latitude, found.token ?: "")
         viewModel._waypoints = viewModel._waypoints.toMutableList().also { it[index] = place }
         viewModel.waypointItems[index] = PlaceListItem(TextFieldValue(place.name, TextRange(place.name.length)))
