@@ -48,9 +48,18 @@ fun AtomTheme(
     palette: TimeWindows,
     content: @Composable () -> Unit
 ) {
-    // Only the first palette is kept; later calls copy colors into it, so this object's fields are
+    // A copy of the first palette is kept; later calls copy colors into it, so the copy's fields are
     // overwritten in place.
-    val animatedPalette = remember { palette }
+    val animatedPalette = remember {
+        TimeWindows(
+            palette.window1.value, palette.window2.value, palette.window3.value,
+            palette.window4.value, palette.window5.value, palette.window6.value,
+            palette.window7.value, palette.window8.value, palette.window9.value,
+            palette.window10.value, palette.window11.value, palette.window12.value,
+            palette.window13.value, palette.window14.value, palette.window15.value,
+            palette.window16.value, palette.window17.value, palette.window18.value
+        )
+    }
 
     // The remembered palette keeps its identity; its colors follow the latest palette.
     animatedPalette.window1.value = palette.window1.value
