@@ -42,9 +42,10 @@ fun AtomWebView(
 
     val reloadJob = remember { mutableStateOf<Job?>(null) }
 
-    // Keyed on url, so a new url restarts the wait at 1000 ms. Each reload adds 1000 ms, giving
+    // Reset when url changes, so a new url restarts the wait at 1000 ms. Each reload adds 1000 ms, giving
     // waits of 1 s, 2 s, 3 s and so on.
-    val reloadDelay = remember(url) { mutableLongStateOf(1000L) }
+    val reloadDelay = remember { mutableLongStateOf(1000L) }
+    LaunchedEffect(url) { reloadDelay.longValue = 1000L }
 
     // Holds the chooser callback still waiting for an answer. It is cleared after each result so
     // it is answered at most once.
