@@ -137,7 +137,7 @@ fun MessageDialog(
             }
 
             // The message moves closer once a title is shown above it
-            var messageTopPadding by remember { mutableStateOf(24.dp) }
+            var messageTopPadding = 24.dp
 
             if (title != null) {
                 Text(
