@@ -37,7 +37,7 @@ fun DrawerContent(
             1f,
             Color.White,
             LocalAppColorPalette.current.surface.copy(alpha = 0.5f).compositeOver(Color.White),
-            BrandColors.Palette17.copy(alpha = 0.5f),
+            BrandColors.Palette17.copy(alpha = 0.5f).compositeOver(Color.White),
             BrandColors.Palette12.copy(alpha = 0.5f).compositeOver(Color.White),
         ),
     showProgress: Boolean = false,
