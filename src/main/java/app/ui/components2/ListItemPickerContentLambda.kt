@@ -16,9 +16,9 @@ private class ListItemPickerContentLambda(
     private val content: @Composable LazyItemScope.(Int) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        // The item count is index, not count; zero gives no items. Content receives each position,
-        // from 0 up to index minus 1.
-        scope.items(index) { itemIndex ->
+        // The item count is count; zero gives no items. Content receives each position,
+        // from 0 up to count minus 1.
+        scope.items(count) { itemIndex ->
             content(itemIndex)
         }
     }
