@@ -10,9 +10,9 @@ class ThrottledAction(
     private val lastTimeState: MutableLongState
 ) : () -> Unit {
     override fun invoke() {
-        // Fires only when enabled is false and over intervalMillis have passed since the stored
+        // Fires only when enabled is true and over intervalMillis have passed since the stored
         // time, e.g. stored 1000, interval 500 first fires at 1501.
-        if (!enabled && lastTimeState.longValue + intervalMillis < SystemClock.elapsedRealtime()) {
+        if (enabled && lastTimeState.longValue + intervalMillis < SystemClock.elapsedRealtime()) {
             lastTimeState.longValue = SystemClock.elapsedRealtime()
             action()
         }
