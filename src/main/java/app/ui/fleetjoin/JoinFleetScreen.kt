@@ -86,9 +86,9 @@ fun JoinFleetContent(
         cancelAction,
         title = dialogTitle,
         content = textFieldContent,
-        confirmText = textFieldTitle,
+        cancelText = textFieldTitle,
         onCancel = setFlagCallback,
-        message = dialogText,
+        confirmText = dialogText,
         onConfirm = joinButtonBlock,
         confirmLoading = toggleState
     )
