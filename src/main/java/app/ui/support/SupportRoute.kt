@@ -112,8 +112,13 @@ fun SupportRoute(
                     supportModel.navigator.sendEvent(command)
                 } else {
                     // Messenger schemes go to an external VIEW intent; if no app handles
-                    // the scheme, this call throws and nothing here catches it.
-                    applicationContext.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                    // the scheme, the failure is reported to both loggers.
+                    try {
+                        applicationContext.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        ErrorLogger.error(e)
+                        Analytics.getInstance().recordException(e)
+                    }
                 }
             }
             is EmailSupportScreenItem -> {
