@@ -128,8 +128,13 @@ object SupportScreen {
                             supportModel.navigator.navigate(command)
                         } else {
                             // Messenger schemes go to an external VIEW intent; if no app handles
-                            // the scheme, this call throws and nothing here catches it.
-                            applicationContext.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                            // the scheme, the exception is reported to both loggers.
+                            try {
+                                applicationContext.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                            } catch (e: ActivityNotFoundException) {
+                                jy.a_2.a.c(e)
+                                df.e_2.a().c(e)
+                            }
                         }
                     }
                     is EmailSupportScreenItem -> {
