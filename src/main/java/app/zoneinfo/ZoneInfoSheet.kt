@@ -151,9 +151,9 @@ fun ZoneInfoDetails(
                 .navigationBarsPadding()
                 .padding(start = 24.dp, end = 24.dp)
         ) {
-            // Keyed only on localization, so a new zoneInfoArgs with a different type or zoneValue
-            // keeps the old title and description until the localization changes.
-            val (infoTitle, infoDescription) = remember(localization) {
+            // Keyed on localization and zoneInfoArgs, so a new type or zoneValue rebuilds the
+            // title and description.
+            val (infoTitle, infoDescription) = remember(localization, zoneInfoArgs) {
                 // Types other than the six listed get an empty title and description, but the
                 // close button still shows.
                 when (zoneInfoArgs.type) {
@@ -301,9 +301,9 @@ fun ZoneInfoSheet(
         )
     }
 
-    // Keyed on Unit, so the summary loads once per entry into composition and later zoneInfoArgs
-    // are not reloaded.
-    LaunchedEffect(Unit) {
+    // Keyed on zoneInfoArgs, so the summary loads on entry into composition and again whenever
+    // different zoneInfoArgs are passed in.
+    LaunchedEffect(zoneInfoArgs) {
         // Assigning the state here recomposes ZoneInfoDetails with the loaded time.
         cpsZoneTimeDescription = zoneInfoViewModel.loadSummary(zoneInfoArgs)
     }
