@@ -26,7 +26,7 @@ class EventBuilder(private val timestamp: Long): EventStep, ScreenStep, DomainSt
 
         return SNSTrackEvents(
             activity = activity,
-            timestamp = dateFormat.format(Date()),
+            timestamp = synchronized(dateFormat) { dateFormat.format(Date(timestamp)) },
             payload = payload
         )
     }
@@ -143,8 +143,8 @@ class EventBuilder(private val timestamp: Long): EventStep, ScreenStep, DomainSt
     companion object {
 
         /**
-         * Shared by all builders; SimpleDateFormat is not thread-safe, so concurrent builds may
-         * garble timestamps.
+         * Shared by all builders; SimpleDateFormat is not thread-safe, so each use synchronizes on
+         * this instance.
          */
         private val dateFormat = SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss z",
