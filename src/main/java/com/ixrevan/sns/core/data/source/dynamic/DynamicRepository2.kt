@@ -91,7 +91,7 @@ internal class DynamicRepository2(
     /**
      * Each onStart wraps the ones before it, so restartFetchJob runs first on subscription and the
      * join then waits for that fresh fetch. The conflated buffer keeps only the newest unhandled
-     * message. Any upstream error is swallowed and ends the stream. Each message restarts the full
+     * message. Any upstream error is logged and ends the stream. Each message restarts the full
      * fetch. Sharing stays alive 5 s after the last subscriber and replays nothing.
      */
     override val serverMessages: SharedFlow<SNSMessage.ServerMessage> =
@@ -99,7 +99,7 @@ internal class DynamicRepository2(
             .buffer(Channel.CONFLATED)
             .onStart { fetchJob?.join() }
             .onStart { restartFetchJob() }
-            .catch { }
+            .catch { Logger.debug(logTag(this@DynamicRepository2), "serverMessages: stream failed: $it") }
             .onEach { restartFetchJob() }
             .shareIn(scope, SharingStarted.WhileSubscribed(5000L), 0)
 
