@@ -8,7 +8,7 @@ sealed class Result<out T : Any?> {
     data class Failure<out T: Any?>(val throwable: Throwable, val lastValue: T?): Result<T>()
 
     val isFailure: Boolean
-        get() = getOrNull() != null
+        get() = this is Failure
 
     val exceptionOrNull: Throwable?
         get() = if (this is Failure) {
