@@ -2,6 +2,7 @@ package com.ixrevan.sns.core.data.source.dynamic
 
 import com.ixrevan.log.Log
 import com.ixrevan.log.tag
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -44,6 +45,8 @@ internal class UpdateDocumentStatusAndApplicantSource(
             dynamicRepository.refreshDataFlow()
         } catch (t: Throwable) {
             Log.e(message = "update exception: $t", tag = coroutineScope.tag())
+            if (t is CancellationException) throw t
+            dynamicRepository.refreshDataFlow()
         }
     }
 
