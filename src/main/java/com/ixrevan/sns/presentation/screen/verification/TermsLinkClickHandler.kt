@@ -4,6 +4,7 @@ import com.ixrevan.log.LogTags
 import com.ixrevan.log.Logger2
 import com.ixrevan.log.LoggerType
 import com.ixrevan.sns.core.presentation.base.SNSViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun SNSApplicantStatusViewModel.onTermsLinksClicked(
@@ -36,6 +37,8 @@ internal suspend fun SNSApplicantStatusViewModel.onTermsLinksClicked(
             }
             else -> onLinkClicked(link)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // The error is logged twice, once to the KIBANA logger and once to the default logger; a
         // click failure is never rethrown.
