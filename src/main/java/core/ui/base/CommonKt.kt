@@ -80,7 +80,7 @@ fun toggleButton(color: Color, enabled: Boolean = color.luminance() > 0.5F, chec
 }
 
 @Composable
-fun Localization.resolveString(entry: String): String = remember(this) { translate(entry) }
+fun Localization.resolveString(entry: String): String = remember(this, entry) { translate(entry) }
 
 /** The same lookup called with the localization as its first argument. */
 @Composable
