@@ -70,7 +70,7 @@ class ZoneDao_Impl(private val database: RoomDatabase) : ShareRepository {
     // The stored zones are replaced by the given ones in one transaction.
     override suspend fun save(zones: ArrayList<ZoneEntity>) {
         database.withTransaction {
-            CoroutinesRoom.execute(database, true, Callable { database.compileStatement("DELETE FROM ZoneEntity").executeUpdateDelete() })
+            CoroutinesRoom.execute(database, true, Callable { database.compileStatement("DELETE FROM ZoneEntity").use { it.executeUpdateDelete() } })
             insert(zones)
         }
     }
@@ -79,6 +79,7 @@ class ZoneDao_Impl(private val database: RoomDatabase) : ShareRepository {
         CoroutinesRoom.execute(database, true, Callable {
             val statement = database.compileStatement(
                 "INSERT OR REPLACE INTO `ZoneEntity` (`id`,`type`,`area`,`color`,`priority`,`vehicleTypes`,`workHours`,`timezone`,`badge`,`data`,`parkingLimits`) VALUES (?,?,?,?,?,?,?,?,?,?,?)")
+            try {
             for (zone in zones) {
                 statement.bindString(1, zone.id)
                 statement.bindString(2, zone.type)
@@ -92,6 +93,9 @@ class ZoneDao_Impl(private val database: RoomDatabase) : ShareRepository {
                 if (zone.data == null) statement.bindNull(10) else statement.bindString(10, zone.data)
                 if (zone.parkingLimits == null) statement.bindNull(11) else statement.bindString(11, limitsAdapter.toJson(zone.parkingLimits))
                 statement.executeInsert()
+            }
+            } finally {
+                statement.close()
             }
         })
     }
