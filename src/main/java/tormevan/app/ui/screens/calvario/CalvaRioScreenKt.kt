@@ -186,8 +186,8 @@ internal fun PricingContent(
                                 // the label out with weight(1f) and measures its real width. After
                                 // onSizeChanged reports it, a label no wider than 60dp switches to
                                 // a fixed 60dp column, so the values in every row start at the
-                                // same x. A wider label keeps the weight and fills the row
-                                // instead. The state resets when mainPrice.value changes.
+                                // same x. A wider label keeps the weight and may take up to the
+                                // rest of the row. The state resets when mainPrice.value changes.
                                 var labelWidthPx by remember(mainPrice.value) { mutableIntStateOf(Int.MAX_VALUE) }
                                 Text(
                                     text = mainPrice.label,
@@ -195,7 +195,7 @@ internal fun PricingContent(
                                         if (labelWidthPx <= maxLabelWidthPx) {
                                             Modifier.width(60.dp)
                                         } else {
-                                            Modifier.weight(1f, fill = true)
+                                            Modifier.weight(1f, fill = false)
                                         }
                                     ).onSizeChanged { labelWidthPx = it.width },
                                     color = BrandColors.Palette02,
@@ -238,7 +238,7 @@ internal fun PricingContent(
                                             if (priceLabelWidthPx <= maxLabelWidthPx) {
                                                 Modifier.width(60.dp)
                                             } else {
-                                                Modifier.weight(1f, fill = true)
+                                                Modifier.weight(1f, fill = false)
                                             }
                                         ).onSizeChanged { priceLabelWidthPx = it.width },
                                         color = BrandColors.Palette02,
