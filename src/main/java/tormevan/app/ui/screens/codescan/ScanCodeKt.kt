@@ -107,7 +107,7 @@ fun FlashlightButton(onClick: () -> Unit, isFlashOn: Boolean) {
     StatusBadge(
         onClick = onClick,
         modifier = Modifier.padding(10.dp).size(60.dp).background(if (isFlashOn) Color.White else AppTheme.colors.primary, CircleShape),
-        iconTint = if (isFlashOn) AppTheme.colors.primary else Color.Transparent,
+        iconTint = if (isFlashOn) AppTheme.colors.primary else Color.White,
         iconRes = R.drawable.ic_flashlight,
     )
 }
