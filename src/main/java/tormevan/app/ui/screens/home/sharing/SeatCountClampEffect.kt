@@ -4,10 +4,9 @@ import androidx.compose.runtime.MutableIntState
 
 private class SeatCountClampEffect(private val max: Int, private val fallback: Int, private val seatCount: MutableIntState) {
     fun clamp() {
-        // Raises the seat count to max when it is below it, never lowers it.
-        if (max > seatCount.intValue) seatCount.intValue = max
-        // Runs after the raise, so fallback applies only when max was zero or negative and the
-        // count stays zero.
+        // Lowers the seat count to max when it is above it, never raises it.
+        if (seatCount.intValue > max) seatCount.intValue = max
+        // Runs after the cap, so fallback applies whenever the count ends up zero.
         if (seatCount.intValue == 0) seatCount.intValue = fallback
     }
 }
