@@ -401,11 +401,11 @@ class SharingHomeViewModel(
                         true
                     }
                 } else {
-                    // Each iteration overwrites the flag, so only the last limit in the list
-                    // decides the result. An empty or null list leaves the zone enabled.
-                    var limitReached = zone.parkingLimits?.isNotEmpty() ?: false
+                    // The flag is set once any limit in the list is reached, and stays set.
+                    // An empty or null list leaves the zone enabled.
+                    var limitReached = false
                     zone.parkingLimits?.forEach { limit ->
-                        limitReached = isParkingLimitReached(
+                        limitReached = limitReached || isParkingLimitReached(
                             zone.area.toLatLngs(), limit.vehicleType, vehicleList, ids, hidden, limit.spots
                         )
                     }
