@@ -15,8 +15,8 @@ private class OperationalZonePolygonCollector(
     private val polygons: MutableState<List<Polygon>>,
 ) : FlowCollector<List<TaxiOperationalZone>> {
     override suspend fun emit(value: List<TaxiOperationalZone>) {
-        // Each call adds new polygons to the map; the ones from earlier calls are not removed
-        // here.
+        // Each call removes the polygons from the previous call and adds new ones to the map.
+        polygons.value.forEach { it.remove() }
         val nextPolygons = value.map { zone ->
             map.addPolygon(
                 PolygonOptions().apply {
