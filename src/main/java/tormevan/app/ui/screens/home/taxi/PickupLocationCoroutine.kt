@@ -33,5 +33,6 @@ private class PickupLocationCoroutine(
             // wait.
             awaitClose { map.setOnCameraIdleListener(null) }
         }.first()
+        onResult(true)
     }
 }
