@@ -122,10 +122,9 @@ class RequestTaxiRide(
         val classes = response.classes
         // Keep the current selection while it is still offered, otherwise fall back to the last class
         if (!classes.any({ it.id == selectedClassId.value })) {
-            // classes.last() throws NoSuchElementException when the response carries no classes,
-            // so an empty list is not handled here. A selection that is still null also falls into
-            // this branch.
-            selectedClassId.value = classes.last().id
+            // When the response carries no classes, the selection is cleared to null. A selection
+            // that is still null also falls into this branch.
+            selectedClassId.value = classes.lastOrNull()?.id
         }
         val paymentMethod = response.paymentMethod
         // The payment method from the response is handed back under this key, with "homeRoute" as
