@@ -663,7 +663,7 @@ fun TaxiHomeContent(
                     // destination are shown.
                     if (state.status != RideStatus.RideAccepted && state.status != RideStatus.DriverArrived) {
                         val waypoints = remember(state.places, state.currentPlaceIndex) {
-                            state.places.drop(state.currentPlaceIndex - 1).map { it.location.latLng }
+                            state.places.drop(state.currentPlaceIndex - 1).dropLast(1).map { it.location.latLng }
                         }
                         for (point in waypoints) {
                             addWaypointMarker(map, point)
@@ -704,7 +704,7 @@ fun TaxiHomeContent(
                     // Reruns when the marker is first stored or the driver location changes;
                     // before the marker exists the assignment is skipped.
                     LaunchedEffect(driverMarker.value, state.driverLocation.latLng) {
-                        driverMarker.value?.position = state.ride.driverLocation.latLng
+                        driverMarker.value?.position = state.driverLocation.latLng
                     }
                 }
                 LaunchedEffect(Unit) { setMapExpanded(false) }
