@@ -615,9 +615,13 @@ class TaxiHomeViewModel(
                     val boundsBuilder =
                         LatLngBounds.Builder()
 
+                    var included = false
+
                     state.routePoints.orEmpty().forEach {
 
                         boundsBuilder.include(it)
+
+                        included = true
 
                     }
 
@@ -627,18 +631,23 @@ class TaxiHomeViewModel(
                             it.toLatLng()
                         )
 
+                        included = true
+
                     }
 
-                    val bounds =
-                        boundsBuilder.build()
+                    if (included) {
 
-                    cameraChannel.trySend(
-                        CameraUpdate.AnimateCameraToBounds(
-                            bounds
+                        val bounds =
+                            boundsBuilder.build()
+
+                        cameraChannel.trySend(
+                            CameraUpdate.AnimateCameraToBounds(
+                                bounds
+                            )
                         )
-                    )
 
-                    return
+                        return
+                    }
                 }
 
                 is TaxiHomeUiState.Active -> {
