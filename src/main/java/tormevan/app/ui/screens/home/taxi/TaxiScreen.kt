@@ -82,7 +82,7 @@ private fun rideOnMap(state: TaxiHomeUiState): Pair<List<SharingMarker>, List<Li
         val markers = if (state.status == RideStatus.RideAccepted || state.status == RideStatus.DriverArrived) {
             listOf(SharingMarker("taxi-origin", stops.first(), null))
         } else {
-            stops.drop(state.nextStopIndex - 1).mapIndexed { i, point -> SharingMarker("taxi-waypoint-$i", point, null) } +
+            stops.drop(state.nextStopIndex - 1).dropLast(1).mapIndexed { i, point -> SharingMarker("taxi-waypoint-$i", point, null) } +
                 SharingMarker("taxi-destination", stops.last(), null)
         }
         markers to if (state.status == RideStatus.RideAccepted || state.status == RideStatus.RideStarted) listOf(state.routePoints) else emptyList()
