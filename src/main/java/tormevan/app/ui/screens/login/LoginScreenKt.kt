@@ -103,7 +103,7 @@ fun LoginScreen(
         isContinueButtonLoading = state.isContinueButtonLoading,
         onContinueClick = {
             loginViewModel.login(
-                dialCode = selectedCountry!!.dialCode,
+                dialCode = selectedCountry?.dialCode ?: "",
                 phoneNumber = phoneNumber.text,
                 onSuccess = { registrationViewModel.updatePhoneNumber(it) }
             )
