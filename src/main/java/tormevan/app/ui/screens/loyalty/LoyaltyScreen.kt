@@ -198,9 +198,10 @@ fun Levels(
                 Box(
                     modifier = Modifier
                         .width(itemWidth)
-                        .clickable { onLevelSelected(level.id) },
+                        .clickable(enabled = selectedId == null) { onLevelSelected(level.id) },
                 ) {
                     SettingsItem(title = level.title, subtitle = level.description)
+                    if (selectedId == level.id) LoadingIndicator()
                 }
             }
         }
@@ -317,14 +318,15 @@ fun SettingsItem(
     showDivider: Boolean = true,
     maxLines: Int = 1,
 ) {
+    Column {
     BoxWithConstraints {
         Column {
             if (title != null) Text(text = title, maxLines = maxLines)
             if (subtitle != null) Text(text = subtitle)
         }
     }
-    // The divider is drawn outside the BoxWithConstraints, so it follows the text in the parent's
-    // layout rather than sitting inside the box.
+    // The divider is drawn outside the BoxWithConstraints, so it follows the text in the enclosing
+    // Column rather than sitting inside the box.
     if (showDivider) {
         Divider(
             modifier = Modifier
@@ -332,5 +334,6 @@ fun SettingsItem(
                 .padding(start = 22.dp, end = 22.dp),
             color = DividerColor,
         )
+    }
     }
 }
