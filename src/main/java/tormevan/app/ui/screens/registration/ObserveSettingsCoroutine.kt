@@ -34,9 +34,9 @@ class ObserveSettingsCoroutine(val model: RegistrationViewModel) : suspend (Coro
                 // applied.
                 val termsLink = LinkBuilder.build(termsUrl ?: "", profile.linkSuffix)
                 val policyUrl = settings.policyUrl
-                // A missing policy URL becomes an empty base, and the profile suffix is appended
-                // as plain text.
-                return state.copy(termsLink = termsLink, policyLink = (policyUrl ?: "") + profile.linkSuffix)
+                // A missing policy URL becomes an empty base, so the profile suffix is still
+                // applied.
+                return state.copy(termsLink = termsLink, policyLink = LinkBuilder.build(policyUrl ?: "", profile.linkSuffix))
             }
         }
     }
