@@ -157,6 +157,7 @@ class RegistrationViewModel(
                     .getStateFlow<String?>(NavigationResultKey.PhoneNumberVerifiedNavigationResult.name, null)
                     .filterNotNull()
                     .collect { phoneToken ->
+                        navigator.getSavedStateHandleFromBackStackEntrySafely("registrationRoute")[NavigationResultKey.PhoneNumberVerifiedNavigationResult.name] = null
                         pendingPhone = phoneToken
                         startRegistration(phoneToken)
                     }
