@@ -117,9 +117,7 @@ fun RowScope.DayCell(
             .then(
                 if (isSelectable) {
                     Modifier.clickable {
-                        if (selectionStart != null) {
-                            onClick()
-                        }
+                        onClick()
                     }
                 } else {
                     // Days that can't be picked are dimmed instead of hidden, so the grid keeps
