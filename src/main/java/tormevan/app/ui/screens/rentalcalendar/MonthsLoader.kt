@@ -43,7 +43,7 @@ internal class MonthsLoader(private val viewModel: CalendarViewModel) {
 			fun addCycle(start: OffsetDateTime): CalendarMonth {
 				val month1 = start.month
 				val year1 = start
-				val month2 = month1.name.lowercase(java.util.Locale.getDefault())
+				val month2 = month1.name.lowercase(java.util.Locale.ROOT)
 				return CalendarMonth(
 					name = strings.translate("month.$month2"),
 					year = start.year,
