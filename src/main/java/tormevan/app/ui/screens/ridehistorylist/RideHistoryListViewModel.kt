@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.Analytics
+import api.ApiClientHolder
 import arguments.parseArgument
 import com.squareup.moshi.Moshi
 import history.HistoryFlowSource
@@ -12,7 +13,6 @@ import history.HistoryRepository
 import core.data.localization.LocalizationFlowProvider
 import app.navigation.NavigationAction
 import app.navigation.Navigator
-import kotlinx.coroutines.launch
 import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsArgs
 
 class RideHistoryListViewModel(
@@ -46,7 +46,7 @@ class RideHistoryListViewModel(
 
     /** Asks for the next page of rides; the list calls it when its end comes into view. */
     fun loadNextPage() {
-        viewModelScope.launch { runCatching { rideHistoryState.loadNextPage() } }
+        ApiClientHolder(useCase).launchRequest(viewModelScope, request = { rideHistoryState.loadNextPage() })
     }
 
     fun onRideHistoryItemClick(rideId: Int) {
