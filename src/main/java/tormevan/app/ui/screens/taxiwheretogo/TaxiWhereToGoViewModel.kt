@@ -175,6 +175,7 @@ class TaxiWhereToGoViewModel(
 	 * state saved, the way requestRide leaves it; the chooser's back (openWhereToGo) restores it.
 	 */
 	fun chooseOnMap(waypointIndex: Int) {
+		requestJob?.cancel()
 		suggestionsJob?.cancel()
 		isSearching.value = false
 		val result = NavigationAction.NavigationResultItem(TaxiWhereToGoChooseOnMapResult(waypointIndex, _waypoints), navresult.NavigationResult.TaxiChooseOnMapResult.key, "homeRoute")
@@ -186,6 +187,7 @@ class TaxiWhereToGoViewModel(
 
 	fun requestRide(requestTaxiRide: RequestTaxiRide) {
 		// Stops any suggestion request so its results cannot land after the ride request starts.
+		requestJob?.cancel()
 		suggestionsJob?.cancel()
 		isSearching.value = false
 		isSheetOpen.value = true
