@@ -45,12 +45,13 @@ class ZoneInfoViewModel(
           .firstOrNull { it[1] > localizedWeekSeconds }
           ?: args.workHours.sortedWith(HourComparator()).last()
 
-      // An end of exactly 604800 is the week boundary; when the latest interval also starts at 0,
-      // its end is used instead.
+      // An end of exactly 604800 is the week boundary; when an interval starts at 0, that
+      // interval's end is used instead.
       var timeSeconds = closestHours[1]
       // 604800 seconds is the end of the week
-      if (timeSeconds == 604800 && args.workHours.sortedWith(HourComparator()).last()[0] == 0) {
-          timeSeconds = args.workHours.sortedWith(HourComparator()).last()[1]
+      val continuingHours = args.workHours.sortedWith(HourComparator()).firstOrNull { it[0] == 0 }
+      if (timeSeconds == 604800 && continuingHours != null) {
+          timeSeconds = continuingHours[1]
       }
       // Get time part of today
       timeSeconds %= 86400
