@@ -13,6 +13,6 @@ import tormevan.app.ui.screens.wallet.WalletViewModel
 class WebPaymentCardAddedObserver(private val walletViewModel: WalletViewModel) {
     operator fun invoke(cardAdded: Boolean) {
         walletViewModel.refresh()
-        walletViewModel.navigator.sendEvent(buildRoute(PaymentCardAddedArgs()))
+        if (cardAdded) walletViewModel.navigator.sendEvent(buildRoute(PaymentCardAddedArgs()))
     }
 }
