@@ -18,7 +18,7 @@ data class RentalDates(
             val dateTime = LocalDateTime.parse(isoDateTime)
             // The key uses the lowercase month name, for example "month.march.short".
             val month = localization.translate(
-                "month.${dateTime.month.name.lowercase(Locale.getDefault())}.short"
+                "month.${dateTime.month.name.lowercase(Locale.ROOT)}.short"
             )
             val day = dateTime.dayOfMonth
             val hour = dateTime.hour.twoDigits()
