@@ -2,6 +2,7 @@ package app.rental
 
 import android.os.RemoteException
 import com.google.android.gms.maps.model.LatLng
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import tormevan.app.data.map.ZoneEntity
@@ -78,6 +79,7 @@ private fun sc.n_2.containsPoint(point: LatLng): Boolean {
     // point.
     val points = a()
     points.removeAt(points.size - 1)
+    val crossesAntimeridian = points.indices.any { abs(points[it].longitude - points[(it + 1) % points.size].longitude) > 180.0 }
     var crossings = 0
     for (index in 0 until points.size) {
         val start = points[index]
@@ -96,12 +98,12 @@ private fun sc.n_2.containsPoint(point: LatLng): Boolean {
             endLat = lat
         }
         var pointLng = point.longitude
-        // Any negative longitude shifts all three by 360, keeping values near the antimeridian
+        // Across the antimeridian each negative longitude shifts by 360, keeping values near it
         // comparable; for example, -179 becomes 181.
-        if (pointLng < 0.0 || startLng < 0.0 || endLng < 0.0) {
-            pointLng += 360.0
-            startLng += 360.0
-            endLng += 360.0
+        if (crossesAntimeridian) {
+            if (pointLng < 0.0) pointLng += 360.0
+            if (startLng < 0.0) startLng += 360.0
+            if (endLng < 0.0) endLng += 360.0
         }
         var pointLat = point.latitude
         // Nudging a point that sits on a vertex latitude stops it being counted for both edges
