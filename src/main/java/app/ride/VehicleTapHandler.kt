@@ -8,6 +8,7 @@ import tormevan.app.data.vehicle.Vehicle
 import app.home.ReservationStatus
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
+import kotlin.math.abs
 
 /**
  * Routes one map tap. A general tap is hit-tested against stored keys; a tap on a known key goes
@@ -122,10 +123,11 @@ class VehicleTapHandler(
         }
     }
 
-    // Ray-casting point-in-polygon test that shifts longitudes by 360 when any of them is negative
+    // Ray-casting point-in-polygon test that shifts negative longitudes by 360 across the antimeridian
     private fun isInside(point: LatLng, polygon: List<LatLng>): Boolean {
         var intersectCount = 0
         val size = polygon.size
+        val crossesAntimeridian = polygon.indices.any { abs(polygon[it].longitude - polygon[(it + 1) % size].longitude) > 180.0 }
         var j = 0
         while (j < size) {
             val start = polygon[j]
@@ -145,11 +147,11 @@ class VehicleTapHandler(
                 minLat = start.latitude
             }
             var pointLng = point.longitude
-            // All three longitudes shift together, so their order within one edge is kept.
-            if (pointLng < 0.0 || startLng < 0.0 || endLng < 0.0) {
-                pointLng += 360.0
-                startLng += 360.0
-                endLng += 360.0
+            // Across the antimeridian each negative longitude shifts by 360, so -179 lies next to 179.
+            if (crossesAntimeridian) {
+                if (pointLng < 0.0) pointLng += 360.0
+                if (startLng < 0.0) startLng += 360.0
+                if (endLng < 0.0) endLng += 360.0
             }
             var pointLat = point.latitude
             // The nudge keeps a point level with a vertex from being counted on both edges that
