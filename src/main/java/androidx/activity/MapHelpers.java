@@ -114,6 +114,8 @@ public class MapHelpers {
      */
     public static final boolean isPointInPolygon(List<LatLng> list, LatLng callPoint) {
         int size = list.size();
+        boolean crossesAntimeridian = false;
+        for (int k = 0; k < size; k++) crossesAntimeridian |= Math.abs(list.get(k).longitude - list.get((k + 1) % size).longitude) > 180.0d;
         int i = 0;
         int i2 = 0;
         while (i < size) {
@@ -136,10 +138,10 @@ public class MapHelpers {
                 d3 = swap;
             }
             double d5 = callPoint.longitude;
-            if (d5 < 0.0d || d < 0.0d || d2 < 0.0d) {
-                d5 += 360.0d;
-                d += 360.0d;
-                d2 += 360.0d;
+            if (crossesAntimeridian) {
+                if (d5 < 0.0d) d5 += 360.0d;
+                if (d < 0.0d) d += 360.0d;
+                if (d2 < 0.0d) d2 += 360.0d;
             }
             double d6 = callPoint.latitude;
             // Nudges a point level with an edge end, so a shared vertex is not counted by both
