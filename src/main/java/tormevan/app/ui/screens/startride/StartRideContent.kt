@@ -39,7 +39,7 @@ fun BoxWithConstraintsScope.StartRideTutorial(
     state: TutorialState,
     strings: Localization,
     onUnlockClick: () -> Unit,
-    enabled: Boolean,
+    loading: Boolean,
     onSupportClick: () -> Unit,
 ) {
         val scope = this
@@ -108,8 +108,8 @@ fun BoxWithConstraintsScope.StartRideTutorial(
                     .fillMaxWidth()
                     .padding(top = 20.dp),
                 text = unlockLabel,
-                enabled = !enabled,
-                loading = enabled,
+                enabled = !loading,
+                loading = loading,
             )
             val supportLabel = strings.resolveString("support.title")
             StyledTextButton(

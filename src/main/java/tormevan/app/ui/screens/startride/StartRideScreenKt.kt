@@ -57,7 +57,7 @@ fun StartRideContent(
     strings: Localization,
     title: String,
     uiState: TutorialState,
-    enabled: Boolean,
+    loading: Boolean,
     onUnlockClick: () -> Unit,
     onSupportClick: () -> Unit,
     onBackClick: () -> Unit,
@@ -95,7 +95,7 @@ fun StartRideContent(
                             state = uiState,
                             strings = strings,
                             onUnlockClick = onUnlockClick,
-                            enabled = enabled,
+                            loading = loading,
                             onSupportClick = onSupportClick,
                         )
                     }
@@ -125,7 +125,7 @@ fun StartRideScreen(
         strings = strings,
         title = model.args.title ?: "",
         uiState = uiState,
-        enabled = loading,
+        loading = loading,
         onUnlockClick = model::onStartRideClick,
         onSupportClick = model::onSupportClick,
         onBackClick = model::onBackButtonClick,
