@@ -131,7 +131,7 @@ class CalvaRioBelmeTraTest {
         awaitOnMain { model.observeState().value.isLocationAvailable == false && requests >= 2 }
         assertFalse(model.isLocationAvailableState.value)
         // Once the system no longer shows its prompt, the button opens the app's settings.
-        runBlocking { preferences.clearAll() }
+        runBlocking { preferences.setNeverAskAgainLocationPermission() }
         awaitOnMain { model.isLocationAvailableState.value }
 
         // An available location turns the sheet to waiting, and the asking stops.

@@ -6,7 +6,6 @@ class SetNeverAskAgainPermissionAction(
     private val model: BelmeTraViewModel
 ) {
     suspend operator fun invoke() {
-        // Removes every stored preference, not only permission-related ones.
-        model.locationProvider.clearAll()
+        model.locationProvider.setNeverAskAgainLocationPermission()
     }
 }

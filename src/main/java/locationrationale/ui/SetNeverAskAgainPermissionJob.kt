@@ -8,6 +8,6 @@ import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel
 class SetNeverAskAgainPermissionJob(private val model: LocationRationaleViewModel) {
     suspend fun run() {
         // Suspends until the repository call finishes; must run inside a coroutine.
-        model.preferencesRepository.clearAll()
+        model.preferencesRepository.setNeverAskAgainLocationPermission()
     }
 }

@@ -96,7 +96,7 @@ abstract class AppPreferencesRepositoryBase<AP : PreferenceValues> :
         dataStore.edit(transform = SetNeverAskAgainPostNotificationContinuation(neverAskAgain, null).asEdit())
     }
 
-    override suspend fun clearAll() {
+    override suspend fun setNeverAskAgainLocationPermission() {
         dataStore.edit(transform = SetNeverAskAgainLocationContinuation(true, null).asEdit())
     }
 

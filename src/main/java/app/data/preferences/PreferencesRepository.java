@@ -25,5 +25,5 @@ public interface PreferencesRepository {
      */
     Object resetNeverAskAgainLocationPermission(Continuation<? super Unit> continuation);
 
-    Object clearAll(Continuation<? super Unit> continuation);
+    Object setNeverAskAgainLocationPermission(Continuation<? super Unit> continuation);
 }

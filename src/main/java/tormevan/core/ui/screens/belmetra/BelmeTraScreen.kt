@@ -179,7 +179,7 @@ fun BelmeTraRoute(model: BelmeTraViewModel = hiltViewModel()) {
     var isRequested by remember { mutableStateOf(false) }
     val permission = rememberPermissionState(
         "android.permission.ACCESS_FINE_LOCATION",
-        { scope.launch { model.locationProvider.clearAll() } },
+        { scope.launch { model.locationProvider.setNeverAskAgainLocationPermission() } },
         { scope.launch { model.locationProvider.resetNeverAskAgainLocationPermission() } },
     ) { isRequested = false }
     LaunchedEffect(model) { checkLocationAvailabilityPeriodically(model) }
