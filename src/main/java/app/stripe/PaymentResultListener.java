@@ -19,41 +19,41 @@ public final class PaymentResultListener implements PaymentLauncher.PaymentResul
     public final Function1 onCancel;
     public final Function0 onSuccess;
     public final Function0 onFailure;
-    public final State<String> languageStore;
+    public final State<String> clientSecret;
 
     public PaymentResultListener(
         StripeManager stripeManager,
         Function1 onCancel,
         Function0 onSuccess,
         Function0 onFailure,
-        State<String> languageStore
+        State<String> clientSecret
     ) {
         this.stripeManager = stripeManager;
         this.onCancel = onCancel;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
-        this.languageStore = languageStore;
+        this.clientSecret = clientSecret;
     }
 
     @Override
     public final void onPaymentResult(PaymentResult result) {
         // Reads the stored value once, so both branches below see the same value even if the store
         // changes meanwhile.
-        String currentLanguage = languageStore.getValue();
+        String secret = clientSecret.getValue();
         if (result instanceof PaymentResult.Completed) {
             // A blank stored value cannot yield a key, so the flow is cancelled with a null
             // argument instead of sending a request.
-            if (currentLanguage.isBlank()) {
+            if (secret.isBlank()) {
                 onCancel.invoke(null);
             } else {
                 // Keeps the text before the first "_secret", e.g. "abc_secret_xyz" gives "abc"; a
                 // value without it is kept whole.
-                String saltedKey = currentLanguage.split("_secret", -1)[0];
+                String paymentIntentId = secret.split("_secret", -1)[0];
                 ApiClientHolder apiClientHolder = stripeManager.getPaymentApi();
                 apiClientHolder.launchRequest(
                     CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().getImmediate()),
                     null,
-                    continuation -> new ChargeIntentCollector(stripeManager, saltedKey).collect(continuation),
+                    continuation -> new ChargeIntentCollector(stripeManager, paymentIntentId).collect(continuation),
                     (response, continuation) -> new ChargeResultHandler(onSuccess, onCancel).invoke((ConfirmPaymentIntentResponse) response, continuation),
                     new StripeChargeHandledContinuation(onSuccess, null),
                     null
