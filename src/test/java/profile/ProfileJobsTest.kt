@@ -243,6 +243,15 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aHistoryThatCantBeLoadedOpensTheNoInternetDialog() {
+        val sent = sentActions()
+        RiderApiStandIn.stop()
+        history("SHARING")
+        await { sent.isNotEmpty() }
+        assertEquals("noInternetRoute", (sent.single() as NavigationAction.NavigateToAction).route)
+    }
+
+    @Test
     fun aRiderWithoutRidesOfAFlowHasAnEmptyHistory() {
         RiderApiStandIn.addEndedRide(phone, "SHARING", "Scooter 104", arrayOf(doubleArrayOf(13.38, 52.51)), LocalDateTime.of(2026, 12, 1, 9, 30), 12, 350)
         val model = history("TAXI")

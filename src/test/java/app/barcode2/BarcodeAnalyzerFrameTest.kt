@@ -3,6 +3,7 @@ package app.barcode2
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import androidx.camera.core.ImageProxy
 import org.robolectric.RuntimeEnvironment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -57,5 +58,17 @@ class BarcodeAnalyzerFrameTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Pair<String, String>>(), results)
         assertTrue(frame.closed)
+    }
+
+    @Test
+    fun aFrameWithoutAnImageIsClosedUnread() {
+        val analyzer = CameraFrameStandIn.analyzer(RuntimeEnvironment.getApplication(), { true }, { _, _ -> }, false)
+        var closed = false
+        val frame = java.lang.reflect.Proxy.newProxyInstance(ImageProxy::class.java.classLoader, arrayOf(ImageProxy::class.java)) { _, method, _ ->
+            if (method.name == "close") closed = true
+            null
+        } as ImageProxy
+        analyzer.analyze(frame)
+        assertTrue(closed)
     }
 }

@@ -1,6 +1,11 @@
 package tormevan.app.ui.screens.selbetor
 
 import analytics.Analytics
+import app.theme2.AppTheme
+import app.ui.fleetjoin.JoinFleetContent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClientHolder
@@ -27,9 +32,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import preferences.AppPreferencesRepository
 import stubs.RiderApiStandIn
 import subscription.StandInSession
@@ -104,6 +114,29 @@ class FleetJobsTest {
         val dialog = sent.single() as NavigationAction.NavigateToAction
         assertTrue(URLDecoder.decode(dialog.route, "UTF-8").contains("You joined Campus fleet"))
         assertEquals(listOf("City fleet", "Campus fleet"), fleetNames())
+    }
+
+    @Test
+    fun theJoinDialogsJoinButtonJoinsTheFleetBesideItsCancelButton() {
+        val model = joinFleet()
+        model.onAccessCodeChange("CAMPUS7")
+        StandInSession.awaitOnMain { model.uiState.value.text == "CAMPUS7" }
+        // Frames come only as the clock moves: the join button's spinner loops.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        try {
+            screen.get().setContent { AppTheme.ThemeContent { JoinFleetContent(model) } }
+            repeat(100) { if (StandInSession.dialogNode("prompt_cancel") == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            assertTrue(StandInSession.dialogNode("prompt_cancel") != null)
+            StandInSession.dialogNode("fleet.join")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            StandInSession.awaitOnMain { sent.isNotEmpty() }
+            assertEquals(listOf("City fleet", "Campus fleet"), fleetNames())
+        } finally {
+            // The button's spinner runs on after the join, until the route closes the dialog: the
+            // screen goes, so none of its frames runs on in the tests after.
+            screen.pause().stop().destroy()
+        }
     }
 
     @Test

@@ -46,6 +46,14 @@ class ZoneInfoViewModelTest {
     }
 
     @Test
+    fun hoursRunningOnIntoTheNextWeekEndWhenTheyEndThere() = runBlocking {
+        // Open from Monday 08:30 to the week's end and from its start to Monday 08:30: whenever it
+        // is, the hours in force end at 08:30, not at the week's boundary.
+        val model = sheet(ZoneInfoArgs("9", "ParkZone", listOf(listOf(0, 30600), listOf(30600, 604800)), "Europe/Zagreb", null))
+        assertEquals("08:30", model.loadSummary(model.args.value))
+    }
+
+    @Test
     fun aZoneWithoutWorkHoursHasNoEnd() = runBlocking {
         val model = sheet(ZoneInfoArgs("8", "NoGoZone", emptyList(), "Europe/Zagreb", null))
         assertEquals("", model.loadSummary(model.args.value))

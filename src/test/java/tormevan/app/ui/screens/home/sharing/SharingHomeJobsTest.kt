@@ -243,6 +243,16 @@ class SharingHomeJobsTest {
     }
 
     @Test
+    fun aZoneIsClosedOnceAnyOfItsLimitsIsReached() {
+        // Full for scooters, with room for bikes: the limit that is reached closes the zone.
+        RiderApiStandIn.setParkingLimit(11, "SCOOTER", 2)
+        RiderApiStandIn.setParkingLimit(11, "BIKE", 5)
+        mapVehicles { it.isNotEmpty() }
+        StandInSession.awaitOnMain { model.filteredZones.value?.any { it.zone.id == "ParkZone-11" } == true }
+        assertFalse(model.filteredZones.value!!.first { it.zone.id == "ParkZone-11" }.enabled)
+    }
+
+    @Test
     fun withoutALocationTheMapStaysWhereItIs() {
         // No location permission, no fix: centring on the rider leaves the map alone.
         runBlocking { model.centerUser() }

@@ -160,6 +160,15 @@ class RequestTaxiRideTest {
         assertEquals("RIDE_REQUESTED", RiderApiStandIn.taxiRideStatus(9001))
     }
 
+    /** A route with no taxi offered leaves no class chosen, so no ride is asked for in one. */
+    @Test
+    fun aRouteWithNoClassesOfferedLeavesNoneChosen() {
+        request.requestTaxiClasses(scope, listOf(station, alexanderplatz), {}, {})
+        await { request.taxiClassesResponse.value != null }
+        request.onTaxiClassesLoaded(listOf(station, alexanderplatz), request.taxiClassesResponse.value!!.copy(classes = emptyList()))
+        assertEquals(null, request.selectedClassId.value)
+    }
+
     /** A ride the server refuses shows its reason (the error answer's branch) and ends the loading; no driver is looked for. */
     @Test
     fun aRefusedRideShowsWhyAndEndsTheLoading() {
