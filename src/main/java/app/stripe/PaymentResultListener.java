@@ -62,7 +62,7 @@ public final class PaymentResultListener implements PaymentLauncher.PaymentResul
         } else if (result instanceof PaymentResult.Canceled) {
             onFailure.invoke();
         } else if (result instanceof PaymentResult.Failed) {
-            onSuccess.invoke();
+            onFailure.invoke();
         }
     }
 }
