@@ -153,11 +153,11 @@ class RegistrationViewModel(
                 }
             }
             CoroutineScope(context).launch {
-                navigator.getSavedStateHandleFromBackStackEntrySafely("registrationRoute")
-                    .getStateFlow<String?>(NavigationResultKey.PhoneNumberVerifiedNavigationResult.name, null)
+                val results = navigator.getSavedStateHandleFromBackStackEntrySafely("registrationRoute")
+                results.getStateFlow<String?>(NavigationResultKey.PhoneNumberVerifiedNavigationResult.name, null)
                     .filterNotNull()
                     .collect { phoneToken ->
-                        navigator.getSavedStateHandleFromBackStackEntrySafely("registrationRoute")[NavigationResultKey.PhoneNumberVerifiedNavigationResult.name] = null
+                        results[NavigationResultKey.PhoneNumberVerifiedNavigationResult.name] = null
                         pendingPhone = phoneToken
                         startRegistration(phoneToken)
                     }
