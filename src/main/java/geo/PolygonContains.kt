@@ -10,9 +10,7 @@ import kotlin.math.abs
  */
 fun containsLocation(polygon: List<LatLng>, point: LatLng): Boolean {
     var inside = false
-    val crossesAntimeridian = polygon.indices.any {
-        abs(polygon[it].longitude - polygon[(it + 1) % polygon.size].longitude) > 180.0
-    }
+    val crossesAntimeridian = geo.crossesAntimeridian(polygon)
     var j = polygon.size - 1
     for (i in polygon.indices) {
         val a = polygon[i]
@@ -33,4 +31,9 @@ fun containsLocation(polygon: List<LatLng>, point: LatLng): Boolean {
         j = i
     }
     return inside
+}
+
+/** Whether an edge of the polygon spans more than 180 degrees of longitude, as one across the antimeridian does. */
+fun crossesAntimeridian(polygon: List<LatLng>): Boolean = polygon.indices.any {
+    abs(polygon[it].longitude - polygon[(it + 1) % polygon.size].longitude) > 180.0
 }

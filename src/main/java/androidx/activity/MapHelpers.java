@@ -114,8 +114,7 @@ public class MapHelpers {
      */
     public static final boolean isPointInPolygon(List<LatLng> list, LatLng callPoint) {
         int size = list.size();
-        boolean crossesAntimeridian = false;
-        for (int k = 0; k < size; k++) crossesAntimeridian |= Math.abs(list.get(k).longitude - list.get((k + 1) % size).longitude) > 180.0d;
+        boolean crossesAntimeridian = geo.PolygonContainsKt.crossesAntimeridian(list);
         int i = 0;
         int i2 = 0;
         while (i < size) {

@@ -2,7 +2,6 @@ package app.rental
 
 import android.os.RemoteException
 import com.google.android.gms.maps.model.LatLng
-import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import tormevan.app.data.map.ZoneEntity
@@ -79,7 +78,7 @@ private fun sc.n_2.containsPoint(point: LatLng): Boolean {
     // point.
     val points = a()
     points.removeAt(points.size - 1)
-    val crossesAntimeridian = points.indices.any { abs(points[it].longitude - points[(it + 1) % points.size].longitude) > 180.0 }
+    val crossesAntimeridian = geo.crossesAntimeridian(points)
     var crossings = 0
     for (index in 0 until points.size) {
         val start = points[index]

@@ -8,7 +8,6 @@ import tormevan.app.data.vehicle.Vehicle
 import app.home.ReservationStatus
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
-import kotlin.math.abs
 
 /**
  * Routes one map tap. A general tap is hit-tested against stored keys; a tap on a known key goes
@@ -127,7 +126,7 @@ class VehicleTapHandler(
     private fun isInside(point: LatLng, polygon: List<LatLng>): Boolean {
         var intersectCount = 0
         val size = polygon.size
-        val crossesAntimeridian = polygon.indices.any { abs(polygon[it].longitude - polygon[(it + 1) % size].longitude) > 180.0 }
+        val crossesAntimeridian = geo.crossesAntimeridian(polygon)
         var j = 0
         while (j < size) {
             val start = polygon[j]
