@@ -44,7 +44,7 @@ class EndRideResultHandler(private val viewModel: CydeZoViewModel) {
             is EndRideResponseError -> {
                 val code = result.isRetryable
                 val message = result.message
-                // Retryable errors with a message open a dialog tagged with apiErrorResultKey, so
+                // Retryable errors with a message open a dialog tagged with locationOutDatedResultKey, so
                 // dismissing it can retry through the location check.
                 if (code && message != null) {
                     viewModel.router().navigate(
@@ -52,7 +52,7 @@ class EndRideResultHandler(private val viewModel: CydeZoViewModel) {
                             ApiErrorDialogArgs(
                                 emoji = "\ud83d\udce1",
                                 message = message,
-                                resultCode = viewModel.apiErrorResultKey
+                                resultCode = viewModel.locationOutDatedResultKey
                             )
                         )
                     )
