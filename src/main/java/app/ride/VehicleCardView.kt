@@ -99,9 +99,9 @@ fun VehicleCardView(
                     if (showActiveCard) {
                         preselectedAddonIds.contains(addon.id)
                     } else {
-                        // Only the id half of each pair is compared here; the type half is not
-                        // checked.
-                        selectedAddons.map { it.first }.contains(addon.id)
+                        // The addon counts as selected only with this vehicle's type, as start
+                        // ride filters the pairs.
+                        selectedAddons.contains(addon.id to vehicle.typeId)
                     }
                 }
                 AddonRow(
