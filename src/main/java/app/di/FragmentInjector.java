@@ -30,7 +30,7 @@ public final class FragmentInjector extends BaseHiltService {
 
     @Override
     public final void injectMapFragment(MapFragment fragment) {
-        fragment.rotationSensorObserver = this.component.rotationSensorObserver.get();
+        fragment.rotationVectorSensorObserver = this.component.rotationVectorSensorObserver.get();
         fragment.notificationHelper = this.component.notificationHelper.get();
         fragment.riderLocationObserver = this.component.locationObserver.get();
         fragment.stateHolder = this.component.tripRepository.get();

@@ -31,12 +31,12 @@ class MapFragment : BaseMapFragment(R.layout.map_fragment) {
     private var viewBinding: SimpleContainerBinding? = null
     lateinit var stateStore: RideStateStore
     private lateinit var dataSource: Job
-    private lateinit var viewModel: Navigator
+    lateinit var viewModel: Navigator
     lateinit var stateHolder : RideContext
     lateinit var mapTracker: MapTracker
     lateinit var preferences: AppPreferences
     lateinit var riderLocationObserver : RiderLocationObserver
-    private lateinit var rotationVectorSensorObserver : RotationVectorSensorObserver
+    lateinit var rotationVectorSensorObserver : RotationVectorSensorObserver
 
 
     companion object {
