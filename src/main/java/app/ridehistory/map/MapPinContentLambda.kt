@@ -3,12 +3,12 @@ package app.ridehistory.map
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
-object MapPinContentLambda {
+object MapPinContentLambda : @Composable (Any?, Any?) -> Unit {
     /**
      * Both arguments are ignored; it shows the ride details screen with its own view model.
      */
     @Composable
-    operator fun invoke(p1: Any?, p2: Any?) {
+    override fun invoke(p1: Any?, p2: Any?) {
         RideHistoryDetailsScreen()
     }
 }

@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 import app.theme2.AppTheme
 import qickscooters.app.R
 
-object MapPinIconContent {
+object MapPinIconContent : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         Box {
             Icon(
                 painter = painterResource(R.drawable.map_pin),
