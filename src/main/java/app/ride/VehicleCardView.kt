@@ -95,7 +95,7 @@ fun VehicleCardView(
                     color = AppColors.Divider,
                 )
                 // В активной карточке выбор берётся из предвыбранных id, иначе — из выбранных пар (id, тип).
-                val selected = remember(showActiveCard, selectedAddons, addon, preselectedAddonIds) {
+                val selected = remember(showActiveCard, selectedAddons, addon, preselectedAddonIds, vehicle.typeId) {
                     if (showActiveCard) {
                         preselectedAddonIds.contains(addon.id)
                     } else {
