@@ -61,13 +61,13 @@ internal fun BoxWithConstraintsScope.EndRideContent(
 
         if ((uiState as TutorialUiState.Success).tutorialSteps.isEmpty()) {
             IconMessage(
-                text = strings.resolveString(
+                message = strings.resolveString(
                     key = "tutorial.placeholder.text",
                 )
             )
         } else {
             TutorialStepList(
-                tutorialSteps = uiState.tutorialSteps,
+                steps = uiState.tutorialSteps,
             )
         }
     }
