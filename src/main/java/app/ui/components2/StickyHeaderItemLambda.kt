@@ -24,12 +24,11 @@ class StickyHeaderItemLambda(
     private val reverse: Boolean,
     private val content: @Composable LazyItemScope.(index: Int) -> Unit,
     private val bottomOffset: Int
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(
         p1: LazyItemScope,
         p2: Int,
-        p3: Composer,
-        p4: Int
     ) {
         // The push offset is measured from the item after this one, not from this item.
         val nextListItemIndex = p2 + 1
