@@ -302,6 +302,10 @@ class WalletJobsTest {
         val argument = Uri.decode((open as NavigationAction.NavigateToAction).route.removePrefix("webPaymentRoute/"))
         val page = WebPaymentViewModel(SavedStateHandle(mapOf("argumentPlaceholder" to argument)), localization)
             .also { it.sessionRepository = navigator }
+        // Frames come only as the test moves the clock: revived, the UI dispatcher also runs any
+        // looping animation an earlier test left, and a running choreographer would then move the
+        // clock itself at each frame, so that idling beside it never ends.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         StandInSession.resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val brand = AnimatedBrandColors(
@@ -309,6 +313,8 @@ class WalletJobsTest {
             Color.White, Color(0xFF343635), Color.White, Color(0xFF21C378),
         )
         activity.setContent { AtomScaffold(colors = brand) { WebPaymentScreen(page) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        StandInSession.layOut(activity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         val webView = StandInSession.webView(activity.window.decorView)!!
         assertEquals(page.arguments.link, shadowOf(webView).lastLoadedUrl)
